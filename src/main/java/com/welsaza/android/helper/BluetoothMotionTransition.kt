@@ -1,0 +1,86 @@
+package com.welsaza.android.helper
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.os.SystemClock
+import com.google.android.gms.location.ActivityTransition
+import com.google.android.gms.location.ActivityTransitionEvent
+import com.google.android.gms.location.ActivityTransitionResult
+import com.google.android.gms.location.DetectedActivity
+import com.welsaza.android.service.BluetoothParkService
+import com.welsaza.android.util.BluetoothUtils
+import com.welsaza.android.util.DeviceUtils
+import com.welsaza.android.util.PermissionUtils
+import com.welsaza.android.util.PrefUtils
+import kotlin.math.abs
+import unnamed.LocalBroadcaster
+import unnamed.LogTags
+import unnamed.ParkConnectionCallback
+
+/**
+ * Acts only on IN_VEHICLE enter and exit transitions; every other activity type or transition is
+ * logged and ignored.
+ */
+class BluetoothMotionTransition : BroadcastReceiver() {
+    override fun onReceive(context: Context, intent: Intent) {
+        // Nothing is read from the intent without Bluetooth permission, so transitions arriving
+        // then are dropped, not queued.
+        if (!PermissionUtils.isBluetoothGranted(context)) {
+            LogTags.info("BluetoothMotionTransition", "Received activity transition but Blueooth is not granted")
+            return
+        }
+
+        val result = ActivityTransitionResult.extractResult(intent)
+        if (result != null) {
+            val now = System.currentTimeMillis()
+            // Read once before the loop, so every event in the batch sees the same service state.
+            val bluetoothServiceRunning = DeviceUtils.isServiceRunning(context, BluetoothParkService::class.java, true)
+
+            for (event: ActivityTransitionEvent in result.transitionEvents) {
+                LogTags.info("BluetoothMotionTransition", "Received activity transition for " + event.activityType)
+                // Only handle events within 20 seconds of now
+                if (abs(event.elapsedRealTimeNanos - SystemClock.elapsedRealtimeNanos()) <= 20_000_000_000L) {
+                    // The window is symmetric: an event up to 20 s ahead of the current elapsed
+                    // realtime also passes.
+                    if (event.activityType == DetectedActivity.IN_VEHICLE && event.transitionType == ActivityTransition.ACTIVITY_TRANSITION_ENTER) {
+                        // Stored as wall-clock milliseconds, not the event's elapsed-realtime
+                        // nanos, and stored before the service check, so it is set in both
+                        // branches.
+                        lastUnresolvedTransitionEnter = now
+                        LogTags.info(
+                            "BluetoothMotionTransition", "Transition vehicle enter, bluetooth service : " + bluetoothServiceRunning
+                        )
+
+                        if (bluetoothServiceRunning) {
+                            val intent = Intent("com.welsaza.android.bluetooth.broadcast_transition_vehicle_enter")
+                            LocalBroadcaster.getInstance(context).sendBroadcast(intent)
+                            // Returning here stops processing of the whole batch, so later events
+                            // in the same result are skipped.
+                            return
+                        } else {
+                            BluetoothUtils.getConnectedCarDeviceName(context, ParkConnectionCallback(context))
+                        }
+                    } else if (event.activityType == DetectedActivity.IN_VEHICLE && event.transitionType == ActivityTransition.ACTIVITY_TRANSITION_EXIT) {
+                        LogTags.info("BluetoothMotionTransition", "Transition vehicle exit, bluetooth service : " + bluetoothServiceRunning)
+                        // An exit while the service is not running does nothing.
+                        if (bluetoothServiceRunning) {
+                            val intent = Intent("com.welsaza.android.bluetooth.broadcast_transition_vehicle_exit")
+                            LocalBroadcaster.getInstance(context).sendBroadcast(intent)
+                            return
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    companion object {
+        /**
+         * Backed by PrefUtils under these keys rather than held on a receiver instance.
+         */
+        var lastUnresolvedTransitionEnter by PrefUtils.long("key_last_unresolved_transition_enter")
+        var lastParkBluetoothName by PrefUtils.string("last_bt_name_where_we_parked_with_transition")
+        var lastParkTransitionEndTs by PrefUtils.long("last_park_with_transition_end_time_ts")
+    }
+}

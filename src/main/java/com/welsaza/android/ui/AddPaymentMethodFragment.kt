@@ -1,0 +1,152 @@
+package com.welsaza.android.ui
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.JavascriptInterface
+import android.webkit.WebView
+import android.webkit.WebViewClient
+
+import androidx.fragment.app.Fragment
+
+import com.google.gson.annotations.SerializedName
+import com.welsaza.android.R
+import com.welsaza.android.model.business.CreditCard
+import com.welsaza.android.util.JsonUtils
+import com.welsaza.android.util.NonNullMutableLiveData
+import com.welsaza.android.util.viewBinding
+
+import unnamed.FragmentAddPaymentMethodBinding
+import unnamed.PaymentInfoHandler
+import unnamed.UserSession
+
+class AddPaymentMethodFragment : Fragment {
+
+    companion object
+
+    private val binding by viewBinding<FragmentAddPaymentMethodBinding>()
+
+    private val isLoading = NonNullMutableLiveData(false)
+
+    constructor() : super(R.layout.fragment_add_payment_method)
+
+    /**
+     * While loading, the save item is disabled and shows the loading layout as its action view.
+     * The layout is inflated with the fragment root as parent but not attached, so the root must
+     * be a ViewGroup.
+     */
+    fun setLoading(loading: Boolean) {
+        binding.toolbar.menu.findItem(R.id.saveItem).let { item ->
+            item.isEnabled = !loading
+            item.actionView = when {
+                loading -> LayoutInflater.from(context).inflate(R.layout.menu_item_loading, view as ViewGroup, false)
+                else -> null
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.toolbar.setNavigationOnClickListener {
+            parentFragmentManager.popBackStack()
+        }
+        binding.toolbar.setOnMenuItemClickListener {
+            when (it.itemId) {
+                R.id.saveItem -> true
+
+                else -> false
+            }
+        }
+
+        // Observing with viewLifecycleOwner stops updates once the view is destroyed, so
+        // setLoading never touches a released binding.
+        isLoading.observe(viewLifecycleOwner) { isLoading ->
+            setLoading(isLoading)
+        }
+        binding.webView.webViewClient = object : WebViewClient() {
+            override fun onPageFinished(view: WebView?, url: String?) {
+                isLoading.value = false
+            }
+        }
+        binding.webView.settings.javaScriptEnabled = true
+
+        // Loading is set before loadUrl so the indicator covers the page load. onPageFinished
+        // clears it.
+        isLoading.value = true
+        binding.webView.loadUrl("https://api.payments-host.example/api/v3/new_card?login_token=${UserSession.loginToken()}")
+        binding.webView.addJavascriptInterface(JsBridge(::onJsMessageReceived), "androidMessageChannel")
+    }
+
+    /**
+     * A null result from fromJson is ignored.
+     */
+    private fun onJsMessageReceived(json: String) {
+        JsonUtils.fromJson<AddPaymentMessage>(json)?.parseInfo()
+    }
+
+    class JsBridge(val handler: (String) -> Unit) {
+
+        /**
+         * JavascriptInterface methods run on a WebView background thread, so the message is posted
+         * to the main looper before the handler sees it.
+         */
+        @JavascriptInterface
+        fun postMessage(message: String) =
+            Handler(Looper.getMainLooper()).post {
+                handler.invoke(message)
+            }
+    }
+
+    class AddPaymentMessage(
+        @SerializedName("message")
+        val type: String,
+
+        @SerializedName("info")
+        val info: String?,
+
+        @SerializedName("credit_card")
+        val creditCard: CreditCard?
+    ) {
+
+        /**
+         * onInfoDecoded runs only when info is present and decodes to a non-null value. The
+         * decoded value itself is not passed on.
+         */
+        fun parseInfo() {
+            if (null != info) {
+                JsonUtils.fromJson<Any>(info)?.let {
+                    PaymentInfoHandler.onInfoDecoded()
+                }
+            }
+        }
+
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is AddPaymentMessage) return false
+
+            if (type != other.type) return false
+            if (info != other.info) return false
+            if (creditCard != other.creditCard) return false
+
+            return true
+        }
+
+        /**
+         * This uses the same three fields as equals, with null counting as 0, so equal messages
+         * share a hash.
+         */
+        override fun hashCode(): Int {
+            var result = type.hashCode()
+            result = 31 * result + (info?.hashCode() ?: 0)
+            result = 31 * result + (creditCard?.hashCode() ?: 0)
+            return result
+        }
+
+        override fun toString(): String {
+            return "AddPaymentMessage(type=$type, info=$info, creditCard=$creditCard)"
+        }
+    }
+}

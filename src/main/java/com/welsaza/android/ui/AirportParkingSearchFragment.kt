@@ -1,0 +1,197 @@
+package com.welsaza.android.ui
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.welsaza.android.R
+import com.welsaza.android.model.business.BookingPayment
+import com.welsaza.android.model.business.Place
+import com.welsaza.android.util.BookingUtils
+import com.welsaza.android.util.FormatUtils
+import com.welsaza.android.util.ParkingMapFiltersUtils
+import com.welsaza.android.util.viewBinding
+import com.welsaza.android.util.extension.blockTouchBelow
+import com.welsaza.android.util.extension.newInstance
+import java.text.DateFormat
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+import unnamed.AirportSearchCallback
+import unnamed.FragmentAirportParkingSearchBinding
+import unnamed.PlaceSelectionListener
+
+class AirportParkingSearchFragment : Fragment(R.layout.fragment_airport_parking_search), PlaceSelectionListener {
+
+    companion object {
+        var currentPlace: Place? = null
+    }
+
+    private val binding by viewBinding<FragmentAirportParkingSearchBinding>()
+    private val historyAdapter = AirportSearchCallback(0) { }
+    private var pendingUpcomingCount = 0
+    private var pendingHistoryCount = 0
+    private var isSearchEnabled = false
+
+    // Start rounded down, end (one day later) rounded up to a 30 minute step
+    private var startCalendar: Calendar = ParkingMapFiltersUtils.filters.safeFrom.apply {
+        // 1800000 ms is 30 minutes, so 10:47 becomes 10:30. The offset is taken from epoch millis,
+        // so steps line up with UTC half hours.
+        timeInMillis -= timeInMillis % 1800000L
+    }
+    private var endCalendar: Calendar = ParkingMapFiltersUtils.filters.safeFrom.newInstance(1440).apply {
+        val remainder = timeInMillis % 1800000L
+        // A time already on a half hour has remainder 0 and stays unchanged.
+        if (remainder > 0L) {
+            // Adds the rest of the step. For 11:47 the remainder is 17 minutes, so 13 minutes are
+            // added, giving 12:00.
+            timeInMillis = 1800000L - remainder + timeInMillis
+        }
+    }
+
+    /**
+     * Built on first use and fixed to Locale.US, so dates read the same whatever the device
+     * locale.
+     */
+    private val dateFormat = lazy {
+        DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.SHORT, Locale.US) as SimpleDateFormat
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        view.blockTouchBelow(true)
+
+        // Shared by the touch listeners of the place item and the search button
+        val clearFocus = { requireActivity().currentFocus?.clearFocus() }
+
+        binding.toolbar.setNavigationOnClickListener {
+            requireActivity().onBackPressed()
+        }
+
+        BookingUtils.observeUpcomingBookings(this) { upcomingBooking ->
+            showUpcomingBooking(upcomingBooking)
+        }
+
+        binding.upcomingBookingDirectionsButton.setOnClickListener {
+        }
+
+        binding.upcomingBookingCancelButton.setOnClickListener {
+            binding.upcomingBookingCancelButton.isEnabled = false
+        }
+
+        binding.placeItem.setOnTouchListener { _, _ ->
+            clearFocus()
+            false
+        }
+
+        binding.placeItem.setOnClickListener {
+        }
+
+        // currentPlace sits in the companion object, so it outlives this fragment and is shown
+        // again on the next visit. When it is null the text is empty.
+        binding.placeItem.text = currentPlace?.address
+
+        binding.startItem.setOnClickListener {
+        }
+
+        binding.endItem.setOnClickListener {
+        }
+
+        binding.startItem.text = dateFormat.value.format(startCalendar.time)
+        binding.endItem.text = dateFormat.value.format(endCalendar.time)
+        // The duration is in minutes. For 10:30 to 11:00 the next day it is 1470. Both ends are on
+        // half hours, so the integer division loses nothing.
+        ParkingMapFiltersUtils.update(
+            requireActivity(),
+            duration = ((endCalendar.timeInMillis - startCalendar.timeInMillis) / 1000 / 60).toInt()
+        )
+
+        binding.searchButton.setOnTouchListener { _, _ ->
+            clearFocus()
+            false
+        }
+        binding.searchButton.setOnClickListener {
+        }
+
+        binding.errorView.setOnClickListener {
+            // Tapping the error view retries the history request.
+            BookingUtils.fetchBookingHistory(this)
+        }
+
+        binding.historyRecycler.setHasFixedSize(false)
+        // The list does not take part in nested scrolling.
+        binding.historyRecycler.isNestedScrollingEnabled = false
+
+        binding.historyRecycler.adapter = historyAdapter
+
+        BookingUtils.observeBookingHistory(this) { result ->
+            historyAdapter.submitList(result)
+        }
+        BookingUtils.fetchBookingHistory(this)
+    }
+
+    override fun onPlaceSelected(place: Place) {
+        currentPlace = place
+        // Airports are shown by name and any other place by address.
+        binding.placeItem.text = if (place.category == "airport") {
+            place.name
+        } else {
+            place.address
+        }
+    }
+
+    /**
+     * A null booking hides every upcoming-booking view.
+     */
+    private fun showUpcomingBooking(booking: BookingPayment?) = with(binding) {
+        if (booking == null) {
+            upcomingBookingTitleText.visibility = View.GONE
+            upcomingBookingGarageText.visibility = View.GONE
+            upcomingBookingDatesText.visibility = View.GONE
+            upcomingBookingConfirmationText.visibility = View.GONE
+            upcomingBookingActionsLayout.visibility = View.GONE
+        } else {
+            upcomingBookingTitleText.visibility = View.VISIBLE
+            upcomingBookingTitleText.setText(
+                if (booking.startTime.before(Calendar.getInstance())) {
+                    R.string.booking_search_active_title
+                } else {
+                    R.string.booking_search_upcoming_title
+                }
+            )
+            upcomingBookingGarageText.visibility = View.VISIBLE
+            upcomingBookingGarageText.text =
+                booking.spotName
+            upcomingBookingDatesText.visibility = View.VISIBLE
+            upcomingBookingDatesText.text = FormatUtils.interval(
+                requireContext(),
+                booking.startTime, booking.endTime
+            )
+            upcomingBookingConfirmationText.visibility = View.VISIBLE
+            upcomingBookingConfirmationText.text = getString(
+                R.string.booking_search_upcoming_confirmation_id,
+                booking.reservationId
+            )
+            upcomingBookingActionsLayout.visibility = View.VISIBLE
+            // The cancel click disables the button, so each new booking emission enables it again.
+            upcomingBookingCancelButton.isEnabled = true
+            // Cancel is offered only for cancelable bookings that have not started yet.
+            upcomingBookingCancelButton.visibility = if (booking.cancelable
+                && booking.startTime.after(Calendar.getInstance())
+            ) {
+                View.VISIBLE
+            } else {
+                View.GONE
+            }
+
+            // The pass button appears only when instructions start with "http". Null instructions
+            // hide it.
+            if (booking.instructions?.startsWith("http") == true) {
+                upcomingBookingPassButton.visibility = View.VISIBLE
+                upcomingBookingPassButton.setOnClickListener {
+                }
+            } else {
+                upcomingBookingPassButton.visibility = View.GONE
+            }
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package com.welsaza.android.ui
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.welsaza.android.R
+import com.welsaza.android.model.business.BookingPayment
+import com.welsaza.android.databinding.DialogBookingDetailsBinding
+import com.welsaza.android.util.CreditCardUtils
+import com.welsaza.android.util.FormatUtils
+import com.welsaza.android.util.viewBinding
+import com.welsaza.android.util.extension.parseAsHtmlCompat
+
+import unnamed.ThemedDrawables
+
+class BookingDetailsDialogFragment : BottomSheetDialogFragment() {
+    private val binding by viewBinding<DialogBookingDetailsBinding>()
+    private val payment by lazy {
+        // Lazy so arguments are read only once the view exists; the !! throws if "payment" was not
+        // supplied.
+        requireArguments().getParcelable<BookingPayment>("payment")!!
+    }
+    /**
+     * Set after the first credit-card emission, so later emissions can be told apart from the
+     * initial one.
+     */
+    private var cardsObserved = false
+
+    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
+        return inflater.inflate(R.layout.dialog_booking_details, parent, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.garageNameText.text = payment.spotName
+        binding.priceText.text = getString(R.string.price_usd, payment.rate)
+        binding.expectedStartText.text = FormatUtils.interval(requireContext(), payment.startTime, payment.endTime)
+
+        binding.recipientText.text = getString(R.string.payment_hint_pass_recipient, payment.email).parseAsHtmlCompat()
+
+        // getDimension returns pixels as a float, and toInt truncates it.
+        binding.recipientText.compoundDrawablePadding = resources.getDimension(R.dimen.spacing_tiny).toInt()
+        binding.recipientText.setCompoundDrawablesWithIntrinsicBounds(null, null,
+            ThemedDrawables.load(R.drawable.ic_external_link_licorice_12, requireContext().theme, resources), null)
+        binding.recipientText.setOnClickListener {
+            // Opens the default email app itself rather than composing a message.
+            it.context.startActivity(Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_EMAIL))
+        }
+
+        binding.reservationIdText.text = getString(R.string.payment_hint_reservation_id, payment.reservationId).parseAsHtmlCompat()
+        binding.reservationIdText.compoundDrawablePadding = resources.getDimension(R.dimen.spacing_tiny).toInt()
+        binding.reservationIdText.setCompoundDrawablesWithIntrinsicBounds(null, null,
+            ThemedDrawables.load(R.drawable.ic_content_copy_licorice_12, requireContext().theme, resources), null)
+        // Shared with the help button so both copy the same ID.
+        val overlayClickListener = { _: View -> copyToClipboard(requireContext(), payment.reservationId) }
+        binding.reservationIdText.setOnClickListener { overlayClickListener(it) }
+
+        binding.partnerText.text = getString(R.string.payment_hint_partner, payment.partnerName).parseAsHtmlCompat()
+
+        // Instructions are either a link to open or text to show inline
+        val instructions = payment.instructions
+        // With no instructions, neither the button nor the inline text is shown.
+        if (instructions == null) {
+            binding.instructionsButton.isVisible = false
+        } else if (instructions.startsWith("http")) {
+            // A link leaves the button visible and instructionsText untouched.
+            binding.instructionsButton.setOnClickListener {
+                openBrowserToUrl(instructions)
+            }
+        } else {
+            binding.instructionsButton.isVisible = false
+            binding.instructionsText.text = getString(R.string.payment_message_instructions,
+                instructions).parseAsHtmlCompat()
+            binding.instructionsText.isVisible = true
+        }
+
+        CreditCardUtils.observeCreditCards(this) {
+            // The first emission only enables Book again. Any later emission means the card list
+            // changed after the dialog opened, so it closes.
+            if (cardsObserved) {
+                dismiss()
+            } else {
+                binding.bookAgainButton.isEnabled = true
+            }
+
+            cardsObserved = true
+        }
+
+        binding.helpButton.setOnClickListener {
+            // Copies the reservation ID to the clipboard before opening the help article.
+            overlayClickListener(it)
+            openBrowserToUrl("https://support.example/hc/en-us/articles/reservation-confirmation-email")
+        }
+        binding.bookAgainButton.setOnClickListener { parentFragmentManager.launchCreditCards(CreditCardManagerFragment.Action.BOOK_AGAIN) }
+    }
+
+    companion object
+}

@@ -1,0 +1,517 @@
+package com.welsaza.android.ui
+
+import android.Manifest
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.isVisible
+import com.mapbox.geojson.Feature
+import com.mapbox.geojson.Point
+import com.welsaza.android.R
+import com.welsaza.android.model.business.Park
+import com.welsaza.android.model.business.ParkingRecommendation
+import com.welsaza.android.model.business.Place
+import com.welsaza.android.model.business.SpotPicture
+import com.welsaza.android.model.ws.BookingRecommendationsRequest
+import com.welsaza.android.model.ws.ParkingRecommendations
+import com.welsaza.android.model.ws.SpotInfoRequest
+import com.welsaza.android.tracking.TrackHelper
+import com.welsaza.android.ui.mapsheet.SpotInfoSheet
+import com.welsaza.android.util.FormatUtils
+import com.welsaza.android.util.GisUtils
+import com.welsaza.android.util.NavigationUtils
+import com.welsaza.android.util.ParkingMapFiltersUtils
+import com.welsaza.android.util.ParkingRecommendationsUtils
+import com.welsaza.android.util.ThemeUtils
+import com.welsaza.android.util.extension.booleanArg
+import com.welsaza.android.util.extension.isEmpty
+import com.welsaza.android.util.extension.parcelableArg
+import com.welsaza.android.util.viewBinding
+import unnamed.BottomSheetController
+import unnamed.ConfigProvider
+import unnamed.FragmentBookingResultsBinding
+import unnamed.FragmentResult
+import unnamed.ItemDecorationSpacing
+import unnamed.MapClickListener
+import unnamed.MapboxHelper
+import unnamed.MutableLiveValue
+import unnamed.ParkingResultsAdapter
+import unnamed.RecommendationBinder
+import unnamed.ResultsActions
+import unnamed.ResultsCallbacks
+import unnamed.SourceBuilder
+import unnamed.WebServices
+import java.util.Calendar
+
+class BookingResultsFragment : AbstractRevealFragment(R.layout.fragment_booking_results),
+    RecommendationBinder, ResultsCallbacks, MapClickListener, ResultsActions {
+    /**
+     * Back is consumed in order: an open spot info sheet first, then map mode returns to the list,
+     * else the screen unreveals. Always returns true, so back never passes beyond this fragment.
+     */
+    override fun handleBackPress(): Boolean {
+        if (::spotInfoSheet.isInitialized && spotInfoSheet.isAdded && spotInfoSheet.handleBackPress()) {
+            return true
+        }
+        if (isMapMode) {
+            toggleListMap()
+            return true
+        }
+        unrevealAtCenter()
+        return true
+    }
+
+    private val binding by viewBinding<FragmentBookingResultsBinding>()
+
+    private val placeArg: Place by parcelableArg(EXTRA_PLACE)
+    private val monthlyArg: Boolean by booleanArg(EXTRA_MONTHLY)
+
+    /**
+     * Both dates are optional and are null when the arguments or key are missing. They only affect
+     * the request and the subtitle.
+     */
+    private val startDate by lazy { arguments?.getSerializable(EXTRA_START_DATE) as Calendar? }
+    private val endDate by lazy { arguments?.getSerializable(EXTRA_END_DATE) as Calendar? }
+
+    private val bottomSheetController by lazy { BottomSheetController(binding.bottomSheetLayout) }
+    private val adapter by lazy {
+        ParkingResultsAdapter(
+            resources,
+            this,
+            this,
+            isMonthly,
+            ParkingRecommendationsUtils.requestSource
+        )
+    }
+
+    private val searchResponse by lazy { MutableLiveValue<ParkingRecommendations>() }
+
+    // True while the map is shown instead of the results list
+    private var isMapMode = false
+
+    /**
+     * Set while a spot info request is in flight so repeated taps start only one call. The
+     * callback clears it on success and on failure alike.
+     */
+    private var spotInfoRequested = false
+    private lateinit var spotInfoSheet: SpotInfoSheet
+    private lateinit var mapboxHelper: MapboxHelper
+
+
+    override fun onResult(action: String, result: FragmentResult) {
+        when (action) {
+            Manifest.permission.ACCESS_FINE_LOCATION -> {
+                if (result == FragmentResult.GRANTED) {
+                    mapboxHelper.updateLocationTracking()
+                }
+            }
+            else -> {
+                // Fine location is the only permission handled here, and any other action throws
+                // IllegalStateException.
+                error("unexpected permission $action")
+            }
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        // Keeps the loaded response so a recreated view shows results without fetching again. It
+        // is null when nothing loaded or the fetch failed.
+        outState.putParcelable(EXTRA_SEARCH_RESPONSE, searchResponse.value)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        mapboxHelper = MapboxHelper(
+            requireContext(),
+            binding.mapView,
+            if (ThemeUtils.shouldUseDarkMap(requireContext())) {
+                ConfigProvider.getConfig().mapSettings.darkStyleUrl
+            } else {
+                ConfigProvider.getConfig().mapSettings.styleUrl
+            },
+            this
+        )
+
+        val sheet = SpotInfoSheet()
+        val transaction = androidx.fragment.app.a(childFragmentManager)
+        transaction.d(sheet, "fragment_tag_active_sheet", R.id.bottomSheetLayout, 1)
+        transaction.f({ sheet.hideSheet(null) }, false)
+        transaction.i()
+        sheet.listener = this
+        spotInfoSheet = sheet
+
+        // Saved state takes priority over arguments, so after recreation the last loaded response
+        // wins over the one passed at creation.
+        searchResponse.value =
+            savedInstanceState?.getParcelable<ParkingRecommendations>(EXTRA_SEARCH_RESPONSE)
+                ?: arguments?.getParcelable(EXTRA_SEARCH_RESPONSE)
+
+        // Every new value, including null after a failed fetch, refits the map. The refit returns
+        // early until the map is ready, which is why onMapStyleLoaded repeats it.
+        searchResponse.observe(viewLifecycleOwner) { refreshRecommendationsSourceAndFit() }
+
+        ParkingMapFiltersUtils.update(requireActivity(), isMonthly = isMonthly)
+
+        binding.toolbar.setNavigationOnClickListener { unrevealAtCenter() }
+        binding.toolbar.setOnMenuItemClickListener {
+            toggleListMap()
+            true
+        }
+
+        binding.toolbar.title = when {
+            place.isNearby -> getString(R.string.booking_results_title_nearby)
+            // Airports and venues are titled by name and other places by address. The searched
+            // place marker in onMapStyleLoaded uses the same rule.
+            place.category == "airport" || place.category == "venue" ->
+                getString(R.string.booking_results_title, place.name)
+            else -> getString(R.string.booking_results_title, place.address)
+        }
+        binding.toolbar.subtitle = run {
+            val start = startDate
+            val end = endDate
+
+            // The subtitle is an interval when both dates exist, the start date alone when only it
+            // exists, and empty otherwise.
+            if (start != null && end != null) {
+                FormatUtils.interval(
+                    requireContext(),
+                    start,
+                    end,
+                    true
+                )
+            } else if (start != null) {
+                FormatUtils.date(start)
+            } else null
+        }
+
+        binding.bookingResultsRecycler.setHasFixedSize(true)
+        binding.bookingResultsRecycler.j(
+            ItemDecorationSpacing(
+                resources.getDimensionPixelOffset(R.dimen.spacing_small),
+                resources.getDimensionPixelOffset(R.dimen.spacing_small)
+            )
+        )
+        binding.bookingResultsRecycler.adapter = adapter
+
+        binding.locateResultsButton.setOnClickListener {
+            refreshRecommendationsSourceAndFit()
+            toggleListMap()
+        }
+
+        binding.locateUserButton.setOnClickListener {
+            mapboxHelper.updateLocationTracking()
+        }
+
+        // Fetch only when neither saved state nor arguments supplied a response. When one did and
+        // a feature index was passed, open in map mode so the selection made in onMapStyleLoaded
+        // is visible.
+        if (searchResponse.value == null) {
+            fetchBookingRecommendations()
+        } else if ((arguments?.getInt(EXTRA_SELECT_FEATURE_IDX, -1) ?: -1) != -1) {
+            toggleListMap()
+        }
+    }
+
+    override fun onRevealed() {}
+
+    override fun onUnrevealed() {
+        // Fragment manager operations are not allowed after state is saved, so the call is skipped
+        // then.
+        if (isAdded && !isStateSaved) {
+            activity?.supportFragmentManager?.U()
+        }
+    }
+
+    override fun onLocationEnabled() {
+        if (isAdded) {
+            binding.locateUserButton.setImageResource(R.drawable.ic_my_location_24)
+            // While location is enabled the button tracks the user. onLocationDisabled rewires it
+            // to request permission.
+            binding.locateUserButton.setOnClickListener {
+                mapboxHelper.updateLocationTracking()
+            }
+        }
+    }
+
+    override fun onLocationDisabled() {
+        if (isAdded) {
+            binding.locateUserButton.setImageResource(R.drawable.ic_location_disabled_24)
+            binding.locateUserButton.setOnClickListener { onLocationPermissionRequired() }
+        }
+    }
+
+    override fun onSheetClosed() {
+        mapboxHelper.clearFeatures(ConfigProvider.getConfig().mapSettings.spotInfoSource.url)
+    }
+
+    override fun onCameraMoveStarted() {}
+
+    override fun onCameraIdle() {}
+
+    override fun onSheetOpened() {}
+
+    private val isMonthly get() = monthlyArg
+    private val place get() = placeArg
+
+    private fun requestSpotInfo(parkingRecommendation: ParkingRecommendation) {
+        if (spotInfoRequested) return
+        spotInfoRequested = true
+
+        WebServices.regulations
+            .getSpotInfo(
+                SpotInfoRequest.new(
+                    spotInfoId = parkingRecommendation.spotInfoId,
+                    isMonthly = isMonthly
+                )
+            )
+            .enqueue { result, error ->
+                spotInfoRequested = false
+
+                // On error the sheet is left as it is. The flag above is already cleared, so a
+                // later tap can retry.
+                if (error == null) {
+                    spotInfoSheet.showSpotInfoSheet(null, result, false)
+                }
+            }
+    }
+
+    override fun onUpsellClick(recommendation: ParkingRecommendation) {
+        NavigationUtils.openUpsellPage(requireActivity(), "Recommendations")
+        TrackHelper.searchParkingRecommendationClicked(
+            recommendation,
+            ParkingRecommendationsUtils.requestSource,
+            "Card"
+        )
+    }
+
+    override fun onBookClick(recommendation: ParkingRecommendation) {
+        requestSpotInfo(recommendation)
+        TrackHelper.bookingSearchResultClicked(isMonthly, "Button", recommendation)
+    }
+
+    override fun onSecondaryActionClick(recommendation: ParkingRecommendation) {}
+
+    override fun onRecommendationClick(recommendation: ParkingRecommendation) {
+        requestSpotInfo(recommendation)
+        TrackHelper.bookingSearchResultClicked(isMonthly, "Cell", recommendation)
+    }
+
+    override fun onParkClick(park: Park) {}
+
+    override fun onPictureClick(view: View, parkingRecommendation: ParkingRecommendation, spotPicture: SpotPicture) {
+        // Gallery opens from the center of the clicked view
+        val location = IntArray(2)
+        view.getLocationOnScreen(location)
+        // Center of the clicked view in screen pixels. A 200x80 view at (100, 400) gives (200,
+        // 440).
+        val point = android.graphics.Point(view.width / 2 + location[0], view.height / 2 + location[1])
+        NavigationUtils.openGallery(
+            requireActivity(),
+            parkingRecommendation.pictures,
+            point,
+            parkingRecommendation.pictures.indexOf(spotPicture)
+        )
+    }
+
+    override fun onRetryClick() {
+        fetchBookingRecommendations()
+    }
+
+    override fun onFeatureClick(mapFeature: Feature?) {
+        // Views and child fragments must not be changed after state is saved or once detached, so
+        // the click is ignored then.
+        if (!isAdded || isStateSaved) return
+
+        binding.bottomSheetLayout.isVisible = true
+
+        mapboxHelper.clearFeatures(ConfigProvider.getConfig().mapSettings.spotInfoSource.url)
+        // Feature ids carry spot info ids as strings. A null feature (a click on empty map) or a
+        // non-numeric id hides the sheet instead of loading one.
+        val spotInfoId = mapFeature?.id()?.toIntOrNull()
+        if (spotInfoId == null) {
+            spotInfoSheet.hideSheet(null)
+            return
+        }
+
+        // A point feature queries its matching linestring by the same id, and any other geometry
+        // queries the point. The boolean given to showSpotInfoSheet follows the clicked geometry.
+        if (mapFeature!!.geometry() is Point) {
+            mapboxHelper.queryFeaturesById(
+                ConfigProvider.getConfig().mapSettings.sources,
+                ConfigProvider.getConfig().mapSettings.clickableSources,
+                "linestring",
+                spotInfoId
+            ) { _, _ ->
+                spotInfoSheet.showSpotInfoSheet(mapFeature, emptyList(), true)
+            }
+        } else {
+            mapboxHelper.queryFeaturesById(
+                ConfigProvider.getConfig().mapSettings.sources,
+                ConfigProvider.getConfig().mapSettings.clickableSources,
+                "point",
+                spotInfoId
+            ) { _, _ ->
+                spotInfoSheet.showSpotInfoSheet(mapFeature, emptyList(), false)
+            }
+        }
+
+        spotInfoSheet.loadSpotInfo(spotInfoId, null)
+        bottomSheetController.setState(3)
+
+        // Precondition: a response is loaded and holds a result with this spot info id. Otherwise
+        // first throws NoSuchElementException.
+        TrackHelper.bookingSearchResultClicked(
+            isMonthly,
+            "Pin",
+            searchResponse.value!!.results.first { it.spotInfoId == spotInfoId }
+        )
+    }
+
+    override fun onMapClick(point: Point) {
+        onFeatureClick(null)
+    }
+
+    override fun onMapStyleLoaded() {
+        mapboxHelper.mapStyle.sources.keys.forEach { sourceName ->
+            val info = ConfigProvider.getConfig().mapSettings.sourceSettings(sourceName)
+            // Only sources whose config marks replace are rebuilt after the style loads; the
+            // others keep what the style defines.
+            if (info?.replace == true) {
+                mapboxHelper.refreshSource(SourceBuilder(sourceName).build())
+            }
+        }
+
+        // Only the keys of each map in bookingResultsClickableLayers are used as clickable layer
+        // ids.
+        mapboxHelper.clickableLayers.addAll(
+            ConfigProvider.getConfig().mapSettings.bookingResultsClickableLayers.flatMap { mapSet -> mapSet.keys }
+        )
+
+        mapboxHelper.setFeatureList(
+            ConfigProvider.getConfig().mapSettings.placeSource.url,
+            GisUtils.searchedPlaceFeatures(
+                Point.fromLngLat(place.lng, place.lat),
+                if (place.category == "airport" || place.category == "venue") {
+                    place.name
+                } else {
+                    place.address
+                }
+            )
+        )
+
+        // Repeated here because refits requested before the map was ready were dropped.
+        refreshRecommendationsSourceAndFit()
+
+        // The passed index points into results. The feature is then matched by spotInfoId as a
+        // string, and no match passes null, which hides the sheet.
+        val idx = arguments?.getInt(EXTRA_SELECT_FEATURE_IDX, -1) ?: -1
+        if (idx != -1) {
+            val feature = searchResponse.value!!.features?.firstOrNull {
+                it.id() == searchResponse.value!!.results[idx].spotInfoId.toString()
+            }
+            onFeatureClick(feature)
+            // The selection is applied once. It is removed so a later style load does not select
+            // it again.
+            arguments?.remove(EXTRA_SELECT_FEATURE_IDX)
+        }
+    }
+
+
+    private fun refreshRecommendationsSourceAndFit() {
+        if (!mapboxHelper.isReady) return
+
+        val url = ConfigProvider.getConfig().mapSettings.recommendationsSource.url
+        val features = searchResponse.value?.features
+        if (features != null) {
+            mapboxHelper.setFeatureList(
+                url,
+                features
+            )
+            refreshRecommendationsSource()
+        }
+    }
+
+    private fun refreshRecommendationsSource() {
+        if (!mapboxHelper.isReady) return
+
+        // A non-empty bbox fits the camera to all results. Otherwise the camera centers on the
+        // searched place.
+        searchResponse.value?.bbox.takeIf { it != null && !it.isEmpty() }?.let {
+            mapboxHelper.fitToBounds(it)
+            return
+        }
+
+        mapboxHelper.centerOnPoint(Point.fromLngLat(place.lng, place.lat))
+    }
+
+    private fun toggleListMap() {
+        // Map mode hides the list and bottom sheet and shows the locate buttons. Leaving it
+        // reverses this and also hides any open spot info sheet.
+        if (isMapMode) {
+            binding.bookingResultsRecycler.isVisible = true
+            spotInfoSheet.hideSheet(null)
+            bottomSheetController.setState(3)
+            binding.locateUserButton.d()
+            binding.locateResultsButton.d()
+
+            binding.toolbar.menu.findItem(R.id.toggleItem).apply {
+                setIcon(R.drawable.ic_outline_map_blue_24)
+                setTitle(R.string.booking_results_toggle_map)
+            }
+            isMapMode = false
+        } else {
+            binding.bookingResultsRecycler.isVisible = false
+            bottomSheetController.hide()
+            binding.locateUserButton.i(true)
+            binding.locateResultsButton.i(true)
+
+            binding.toolbar.menu.findItem(R.id.toggleItem).apply {
+                setIcon(R.drawable.ic_list_blue_24)
+                setTitle(R.string.booking_results_toggle_list)
+            }
+            isMapMode = true
+        }
+    }
+
+    private fun fetchBookingRecommendations() {
+        adapter.setLoading(true)
+        WebServices.regulations
+            .getBookingRecommendations(
+                BookingRecommendationsRequest.new(
+                    place,
+                    isMonthly,
+                    startDate,
+                    endDate
+                )
+            )
+            .enqueue { result, error ->
+                if (error == null) {
+                    // On failure the response becomes null and loading is stopped here. On success
+                    // only the response is updated.
+                    searchResponse.value = result
+                } else {
+                    searchResponse.value = null
+                    adapter.setLoading(false)
+                }
+            }
+    }
+
+    companion object {
+        private const val EXTRA_PLACE = "com.welsaza.android.ui.BookResultsFragment.EXTRA_PLACE"
+
+        private const val EXTRA_START_DATE =
+            "com.welsaza.android.ui.BookingResultsFragment.EXTRA_START_DATE"
+
+        private const val EXTRA_END_DATE =
+            "com.welsaza.android.ui.BookingResultsFragment.EXTRA_END_DATE"
+
+        private const val EXTRA_MONTHLY =
+            "com.welsaza.android.ui.BookResultsFragment.EXTRA_MONTHLY"
+
+        private const val EXTRA_SEARCH_RESPONSE =
+            "com.welsaza.android.ui.BookingResultsFragment.EXTRA_SEARCH_RESPONSE"
+
+        private const val EXTRA_SELECT_FEATURE_IDX =
+            "com.welsaza.android.ui.BookingResultsFragment.EXTRA_SELECT_FEATURE_IDX"
+    }
+}

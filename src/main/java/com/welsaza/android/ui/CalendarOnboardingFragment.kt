@@ -1,0 +1,85 @@
+package com.welsaza.android.ui
+
+import android.Manifest
+import android.os.Bundle
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
+import com.welsaza.android.R
+import com.welsaza.android.tracking.TrackHelper
+import com.welsaza.android.util.CalendarUtils
+import com.welsaza.android.util.viewBinding
+import unnamed.AlertDialogBuilder
+import unnamed.FragmentCalendarOnboardingBinding
+import unnamed.FragmentResult
+
+/**
+ * Onboarding step that asks for calendar read permission. Skipping and granting both post the same
+ * empty result under KEY_REQUEST, so the receiver cannot tell them apart.
+ */
+class CalendarOnboardingFragment : PermissionsFragment(R.layout.fragment_calendar_onboarding) {
+    private val binding by viewBinding<FragmentCalendarOnboardingBinding>()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.progress.isVisible = false
+        binding.connectCalendarButton.setOnClickListener {
+            // The buttons are hidden while the request is pending. The rationale and error
+            // branches show them again.
+            binding.progress.isVisible = true
+            binding.connectCalendarButton.isVisible = false
+            binding.skipButton.isVisible = false
+            requestPermission(Manifest.permission.READ_CALENDAR)
+        }
+        binding.skipButton.setOnClickListener {
+            requireActivity().supportFragmentManager.setFragmentResult(KEY_REQUEST, bundleOf())
+        }
+    }
+
+    override fun onPermissionResult(permission: String, result: FragmentResult) {
+        when (permission) {
+            Manifest.permission.READ_CALENDAR -> {
+                when (result) {
+                    FragmentResult.GRANTED -> {
+                        TrackHelper.searchAddCalendarAllow("Onboarding")
+
+                        // Event storing is set up before the result is posted.
+                        CalendarUtils.ensureStoreEventsTaskSetup(requireContext())
+
+                        requireActivity().supportFragmentManager.setFragmentResult(KEY_REQUEST, bundleOf())
+                    }
+                    FragmentResult.RATIONALE -> {
+                        AlertDialogBuilder(requireContext()).apply {
+                            setTitle(R.string.rationale_calendar_permission_title)
+                            setMessage(R.string.onboarding_calendar_rationale_message_settings)
+                            setNegativeButton(R.string.action_cancel, null)
+                            setPositiveButton(R.string.action_continue) { _, _ ->
+                                requestPermission(Manifest.permission.READ_CALENDAR)
+                            }
+                        }.show()
+
+                        // The buttons are restored even if the dialog is dismissed, so the user
+                        // can still retry or skip.
+                        binding.progress.isVisible = false
+                        binding.connectCalendarButton.isVisible = true
+                        binding.skipButton.isVisible = true
+                    }
+                    FragmentResult.ERROR -> {
+                        binding.progress.isVisible = false
+                        binding.connectCalendarButton.isVisible = true
+                        binding.skipButton.isVisible = true
+                    }
+                }
+            }
+            else -> {
+                // Only READ_CALENDAR is requested here, so any other permission throws.
+                error("unexpected permission $permission")
+            }
+        }
+    }
+
+    companion object {
+        const val KEY_REQUEST = "CalendarOnboardingFragment.KEY_REQUEST"
+    }
+}

@@ -1,0 +1,193 @@
+package com.welsaza.android.ui
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.text.InputFilter
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
+import com.welsaza.android.R
+import com.welsaza.android.databinding.DialogCarInfoBinding
+import com.welsaza.android.util.NonNullMutableLiveData
+import com.welsaza.android.util.UserUtils
+import com.welsaza.android.util.viewBinding
+
+class CarInfoDialogFragment : FullScreenBottomSheetDialogFragment() {
+    companion object {
+        const val REQUEST_KEY = "KEY_REQUEST"
+        const val KEY_RESULT = "KEY_RESULT"
+    }
+
+    private var licensePlateStatePending = false
+    private val binding by viewBinding<DialogCarInfoBinding>()
+
+    /**
+     * A missing key reads as false, making that field optional; requireArguments() throws if the
+     * fragment was created without arguments.
+     */
+    private val licensePlateRequired by lazy { requireArguments().getBoolean("licensePlateRequired") }
+    private val stateRequired by lazy { requireArguments().getBoolean("stateRequired") }
+    private val makeAndModelRequired by lazy { requireArguments().getBoolean("makeAndModelRequired") }
+    private val colorRequired by lazy { requireArguments().getBoolean("colorRequired") }
+
+    private val isSubmitting = NonNullMutableLiveData(false)
+
+    /**
+     * Marks every missing required field and returns true if at least one is missing.
+     */
+    private fun validate(): Boolean {
+        var hasError = false
+        if (licensePlateRequired && binding.licensePlateItem.getText().isNullOrBlank()) {
+            binding.licensePlateItem.error = getString(R.string.error_required_field)
+            hasError = true
+        }
+        if (stateRequired && binding.licensePlateStateSpinner.selectedItemPosition == 0) {
+            // showStateError() casts child 0 to TextView, which cannot work before the spinner has
+            // laid out any items, so the error is deferred instead.
+            if (binding.licensePlateStateSpinner.childCount == 0) {
+                // Error appears only when spinner items added
+                licensePlateStatePending = true
+            } else {
+                showStateError()
+            }
+            // A deferred state error still counts as a failure, so Done stays blocked.
+            hasError = true
+        }
+        if (makeAndModelRequired && binding.makeItem.getText().isNullOrBlank()) {
+            binding.makeItem.error = getString(R.string.error_required_field)
+            hasError = true
+        }
+        if (makeAndModelRequired && binding.modelItem.getText().isNullOrBlank()) {
+            binding.modelItem.error = getString(R.string.error_required_field)
+            hasError = true
+        }
+        if (colorRequired && binding.colorItem.getText().isNullOrBlank()) {
+            binding.colorItem.error = getString(R.string.error_required_field)
+            hasError = true
+        }
+        if (hasError) {
+            focusFirstInvalidField()
+        }
+        return hasError
+    }
+
+    private fun focusFirstInvalidField() {
+        val fields = listOf(
+            binding.licensePlateItem,
+            binding.makeItem,
+            binding.modelItem,
+            binding.colorItem
+        )
+        // The first field with an error gets focus, then the first blank one, then the plate
+        // field. The state spinner is not in this list.
+        val focusedView = fields.find { it.error != null }
+            ?: fields.find { it.getText().isNullOrBlank() }
+            ?: fields.first()
+        // Posting waits until the view is attached and laid out, so the keyboard can be shown.
+        requireView().post {
+            focusedView.focusAndShowKeyboard()
+        }
+    }
+
+    private fun showStateError() {
+        (binding.licensePlateStateSpinner.getChildAt(0) as TextView)
+            .setTextColor(ContextCompat.getColor(requireContext(), R.color.raspberry))
+        binding.licensePlateStateLayout.error =
+            getString(R.string.payment_error_missing_license_plate_state)
+    }
+
+    /**
+     * dismiss() does not call onCancel, so the navigation icon posts no result. Only a cancel,
+     * like back or an outside tap, reports false.
+     */
+    override fun onCancel(dialog: DialogInterface) {
+        requireActivity().supportFragmentManager.setFragmentResult(REQUEST_KEY, bundleOf(KEY_RESULT to false))
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?,): View {
+        return inflater.inflate(R.layout.dialog_car_info, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.toolbar.setTitle(R.string.payment_title_car_information)
+        binding.toolbar.setNavigationOnClickListener {
+            dismiss()
+        }
+        binding.toolbar.setOnMenuItemClickListener { menuItem ->
+            when (menuItem.itemId) {
+                R.id.action_done -> {
+                    // validate() returns true when a field is missing, so the result is posted and
+                    // the sheet closed only when every required field passes.
+                    if (!validate()) {
+                        requireActivity().supportFragmentManager.setFragmentResult(
+                            REQUEST_KEY, bundleOf(KEY_RESULT to true)
+                        )
+                        dismiss()
+                    }
+                    // The click is consumed even when validation fails.
+                    true
+                }
+                else -> false
+            }
+        }
+
+        //Convert all letters to uppercase
+        binding.licensePlateItem.inputFilter += InputFilter.AllCaps()
+
+        binding.licensePlateStateSpinner.setOnTouchListener { _, event ->
+            if (event.action == MotionEvent.ACTION_UP) {
+                // Dropping focus as the spinner opens takes it away from the text field being
+                // edited. Returning false lets the spinner still handle the touch.
+                view.clearFocus()
+            }
+
+            false
+        }
+        binding.licensePlateStateSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(parent: AdapterView<*>?, itemView: View?, position: Int, id: Long) {
+                // Show the error postponed by validate() once the spinner has its items
+                if (licensePlateStatePending) {
+                    licensePlateStatePending = false
+                    showStateError()
+                }
+            }
+
+            override fun onNothingSelected(parent: AdapterView<*>?) {
+            }
+        }
+        binding.licensePlateStateLayout.setOnClickListener {
+            binding.licensePlateStateSpinner.performClick()
+        }
+        binding.makeItem.setDropdownItems({
+            it
+        }, resources.getStringArray(R.array.us_makes).toList())
+        binding.colorItem.setDropdownItems({
+            it
+        }, resources.getStringArray(R.array.common_car_colors).toList())
+
+        binding.yearItem.setOnClickListener {
+            RegistrationDateDialogFragment()
+                .show(childFragmentManager, RegistrationDateDialogFragment.TAG)
+        }
+
+
+        isSubmitting.observe(viewLifecycleOwner) {
+            binding.toolbar.menu.findItem(R.id.action_done)?.isVisible = !it
+        }
+
+        // Each user update re-runs validation, marking any required field still empty.
+        UserUtils.observeUser(this) {
+            validate()
+        }
+
+        focusFirstInvalidField()
+    }
+}

@@ -1,0 +1,195 @@
+package com.welsaza.android.ui
+
+import android.os.Bundle
+import android.view.View
+import android.widget.ProgressBar
+import androidx.fragment.app.Fragment
+import com.welsaza.android.R
+import com.welsaza.android.databinding.FragmentEditRulesBinding
+import com.welsaza.android.model.business.SpotPicture
+import com.welsaza.android.util.ChallengesUtils
+import com.welsaza.android.util.SpotInfoUtils
+import com.welsaza.android.util.UserStatsUtils
+import com.welsaza.android.util.extension.blockTouchBelow
+import com.welsaza.android.util.viewBinding
+import unnamed.AlertDialogBuilder
+import unnamed.AppAlertDialog
+import unnamed.AppOnBackPressed
+import unnamed.ClickActionListener
+import unnamed.CommentsCallback
+import unnamed.DialogClickListener
+import unnamed.DialogDismissListener
+import unnamed.DialogShowListener
+import unnamed.FragmentEventListener
+import unnamed.PicturesShowListener
+import unnamed.UploadFailureCallback
+import unnamed.UploadSuccessCallback
+
+class EditRulesFragment : Fragment(R.layout.fragment_edit_rules), AppOnBackPressed {
+    val binding: FragmentEditRulesBinding by viewBinding()
+
+    var uploadDialog: AppAlertDialog? = null
+
+    /**
+     * Returns true when a confirmation dialog took the back press, and false to let normal back
+     * handling run.
+     */
+    override fun onBackPressed(): Boolean {
+        if (loadPictures().isNotEmpty()) {
+            val pictures = loadPictures()
+            for (path in pictures) {
+                // id 0 marks a picture not yet uploaded; one such picture is enough to ask before
+                // leaving.
+                if (path.id == 0) {
+                    AlertDialogBuilder(requireContext()).run {
+                        setMessage(R.string.edit_confirm_cancel)
+                        setNegativeButton(R.string.edit_cancel_keep, null)
+                        setPositiveButton(R.string.edit_cancel_discard, DialogClickListener(this@EditRulesFragment, 0))
+                        show()
+                    }
+                    return true
+                }
+            }
+
+            if (!binding!!.commentsEditText.text.isNullOrBlank()) {
+                AlertDialogBuilder(requireContext()).run {
+                    setMessage(R.string.edit_confirm_cancel_comments)
+                    setNegativeButton(R.string.edit_cancel_keep_comments, null)
+                    setPositiveButton(R.string.edit_cancel_discard_comments, DialogClickListener(this@EditRulesFragment, 2))
+                    show()
+                }
+                return true
+            }
+        }
+        return false
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        view.blockTouchBelow(true)
+
+        binding!!.toolbar.setNavigationOnClickListener(ClickActionListener(this, 10))
+        binding!!.toolbar.setOnMenuItemClickListener(FragmentEventListener(this, 21))
+    }
+
+    fun startUpload() {
+        val path = loadPictures()
+        val dialog = AlertDialogBuilder(requireContext()).run {
+            // Not cancelable, so the dialog can't be dismissed mid-upload.
+            params.cancelable = false
+            params.view = null
+            params.viewLayoutResId = R.layout.dialog_uploading_photos
+            create()
+        }
+
+        dialog.setOnShowListener(PicturesShowListener(2, this, path))
+
+        dialog.setOnDismissListener(DialogDismissListener(this, 1))
+
+        dialog.show()
+
+        // Kept so later steps can update its progress and dismiss it.
+        uploadDialog = dialog
+
+        uploadPicturesFrom(path, 0, null)
+    }
+
+    /**
+     * Walks path from index i, skipping pictures that already have an id. Example: ids [5, 0, 0]
+     * from i = 0 skip index 0 and upload index 1. Past the end, pictures are saved, then comments
+     * are sent or the upload finishes.
+     */
+    fun uploadPicturesFrom(path: List<SpotPicture>, i: Int, result: UserStatsUtils.Gains?) {
+        if (i >= path.size) {
+            // Uses the current picture list, not the path snapshot.
+            SpotInfoUtils.addPictures(this, loadPictures())
+
+            if (binding!!.commentsEditText.text.isNullOrBlank()) {
+                finishUpload(result)
+            } else {
+                sendComments(result)
+            }
+        } else {
+            val picture = path.get(i)
+            if (picture.id != 0) {
+                uploadPicturesFrom(path, i + 1, result)
+            } else {
+                uploadDialog?.findViewById<ProgressBar>(R.id.progress)?.let {
+                    // Progress is the index of the picture being uploaded, e.g. 1 for the second.
+                    it.progress = i
+                }
+
+                SpotInfoUtils.uploadPicture(
+                    this,
+                    picture,
+                    UploadSuccessCallback(this, path, i, result, picture),
+                    UploadFailureCallback(20, this, picture)
+                )
+            }
+        }
+    }
+
+    fun sendComments(result: UserStatsUtils.Gains?) {
+        val comments = binding!!.commentsEditText.text?.toString()
+        if (comments.isNullOrBlank()) {
+            finishUpload(result)
+        } else {
+            // Reuses the dialog from a picture upload and creates one only if none exists.
+            if (uploadDialog == null) {
+                val dialog = AlertDialogBuilder(requireContext()).run {
+                    params.cancelable = false
+                    params.view = null
+                    params.viewLayoutResId = R.layout.dialog_uploading_photos
+                    create()
+                }
+
+                dialog.setOnShowListener(DialogShowListener(this, 2))
+
+                dialog.setOnDismissListener(DialogDismissListener(this, 0))
+
+                dialog.show()
+
+                uploadDialog = dialog
+            }
+
+            SpotInfoUtils.sendComments(
+                loadPictures().last(),
+                comments,
+                CommentsCallback(this, result, 0),
+                CommentsCallback(this, result, 1)
+            )
+        }
+    }
+
+    fun finishUpload(result: UserStatsUtils.Gains?) {
+        // Dismissed before the attach check so the dialog closes even when the fragment is gone.
+        uploadDialog?.dismiss()
+
+        // No UI work once detached or after state is saved.
+        if (!isAdded || isStateSaved) {
+            return
+        }
+
+        // Non-null gains take the challenge-completion path; null shows a plain success dialog.
+        if (result != null) {
+            requireActivity().run {
+                supportFragmentManager.U()
+                ChallengesUtils.onChallengeCompleted(this, result)
+            }
+        } else {
+            AlertDialogBuilder(requireContext()).run {
+                setMessage(R.string.edit_success_uploading)
+                setPositiveButton(R.string.action_close, DialogClickListener(this@EditRulesFragment, 1))
+                show()
+            }
+        }
+    }
+
+    fun loadPictures(): ArrayList<SpotPicture> {
+        // Throws if the value is null or not an ArrayList.
+        return ImagePickerFragment.viewModel(this).pictures.value as ArrayList<SpotPicture>
+    }
+
+    companion object
+}

@@ -1,0 +1,102 @@
+package com.welsaza.android.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import com.welsaza.android.R
+import com.welsaza.android.util.DeviceUtils
+import com.welsaza.android.util.viewBinding
+import unnamed.FeedbackBinding
+import unnamed.MenuItemClickAdapter
+import unnamed.UserSession
+
+class FeedbackFragment : Fragment(R.layout.fragment_feedback) {
+
+    val binding by viewBinding<FeedbackBinding>()
+
+    /**
+     * Read once when the fragment is created, so an email added later does not change it.
+     */
+    val hasNoEmail: Boolean = UserSession.user?.email.isNullOrBlank()
+
+    var feedbackSubmitted = false
+    var emailSubmitted = false
+
+    var feedbackResultReceived = false
+    var emailResultReceived = false
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.toolbar.setOnMenuItemClickListener(MenuItemClickAdapter(this, 23))
+
+        // When an email is on file, the email field is hidden and the keyboard opens straight on
+        // the feedback text.
+        if (!hasNoEmail) {
+            feedbackSubmitted = true
+            emailSubmitted = true
+
+            binding.emailInputLayout.visibility = View.GONE
+
+            binding.feedbackEditText.requestFocus()
+
+            DeviceUtils.showKeyboard(requireContext(), binding.feedbackEditText)
+        }
+    }
+
+    fun setSending(sending: Boolean) {
+        binding.emailEditText.isEnabled = !sending
+        binding.feedbackEditText.isEnabled = !sending
+
+        val sendItem = binding.toolbar.menu.findItem(R.id.sendItem)
+
+        sendItem.isEnabled = !sending
+
+        // While sending, a loading view replaces the send item. Setting it to null restores the
+        // normal item.
+        sendItem.actionView = if (sending) {
+            LayoutInflater.from(context).inflate(R.layout.menu_item_loading, view as ViewGroup, false)
+        } else {
+            null
+        }
+    }
+
+    companion object {
+
+        fun completeSubmission(instance: FeedbackFragment) {
+            when {
+                // Stops if the fragment is detached or its state is already saved, since toasts
+                // and fragment manager calls need an attached, unsaved fragment.
+                !instance.isAdded || instance.isStateSaved -> return
+
+                // Nothing happens until feedback has been submitted and its result has arrived.
+                !instance.feedbackSubmitted || !instance.feedbackResultReceived -> return
+
+                // With feedback done, an unfinished email step counts as failure: an error shows
+                // and the inputs unlock for a retry.
+                !instance.emailSubmitted || !instance.emailResultReceived -> {
+                    Toast.makeText(
+                        instance.requireContext(),
+                        R.string.error_sending_feedback,
+                        Toast.LENGTH_SHORT
+                    ).show()
+
+                    instance.setSending(false)
+
+                    return
+                }
+            }
+
+            Toast.makeText(
+                instance.requireContext(),
+                R.string.success_sending_feedback,
+                Toast.LENGTH_LONG
+            ).show()
+
+            instance.requireActivity().supportFragmentManager.U()
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.welsaza.android.ui
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.welsaza.android.R
+import com.welsaza.android.databinding.FragmentInvitesBinding
+import com.welsaza.android.util.extension.blockTouchBelow
+import com.welsaza.android.util.viewBinding
+import unnamed.InvitesAdapter
+import unnamed.RecyclerDecoration
+import unnamed.ValueLiveData
+import unnamed.api
+
+class InvitesFragment : Fragment(R.layout.fragment_invites) {
+    private val binding: FragmentInvitesBinding by viewBinding()
+    private val invitesLiveData by lazy { ValueLiveData<ArrayList<Parcelable>?>(null) }
+    private var hasInvites = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Null when there is no saved state, or no list was stored under this key.
+        invitesLiveData.value =
+            savedInstanceState?.getParcelableArrayList("com.welsaza.android.ui.InvitesListFragment.EXTRA_INVITES")
+        // Records only whether a list was restored; the fetch below runs regardless.
+        hasInvites = invitesLiveData.value != null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        invitesLiveData.observe(viewLifecycleOwner, this::onInvitesChanged)
+        view.blockTouchBelow(true)
+        with(binding.recycler) {
+            setHasFixedSize(true)
+            adapter = InvitesAdapter()
+            overScrollMode = View.OVER_SCROLL_IF_CONTENT_SCROLLS
+            addItemDecoration(RecyclerDecoration(requireContext(), RecyclerView.VERTICAL))
+        }
+        binding.shareButton.setOnClickListener { shareInvite() }
+        // Fetched on every view creation, so a restored list is shown until the response replaces
+        // it.
+        api.fetchInvites().enqueue { invites -> invitesLiveData.value = invites }
+    }
+
+    /**
+     * Casts the InvitesAdapter set in onViewCreated. A null list shows as empty.
+     */
+    private fun onInvitesChanged(invites: ArrayList<Parcelable>?) {
+        (binding.recycler.adapter as InvitesAdapter).items = invites ?: arrayListOf()
+    }
+
+    private fun shareInvite() {
+        val intent = Intent(Intent.ACTION_SEND).setType("text/plain")
+        // The chooser gets a null title.
+        startActivity(Intent.createChooser(intent, null))
+    }
+
+    companion object
+}

@@ -1,0 +1,1733 @@
+package com.welsaza.android.ui
+
+import android.Manifest
+import android.content.IntentFilter
+import android.graphics.Color
+import android.net.Uri
+import android.os.Bundle
+import android.os.SystemClock
+import android.text.TextUtils
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.animation.AnimationUtils
+import android.widget.TextView
+import android.widget.Toast
+import com.mapbox.geojson.BoundingBox
+import com.mapbox.geojson.Feature
+import com.mapbox.geojson.Point
+import com.mapbox.maps.ScreenCoordinate
+import com.welsaza.android.R
+import com.welsaza.android.model.business.BookingPayment
+import com.welsaza.android.model.business.Park
+import com.welsaza.android.model.business.ParkingMapFilters
+import com.welsaza.android.model.business.ParkingRecommendation
+import com.welsaza.android.model.business.Payment
+import com.welsaza.android.model.business.Place
+import com.welsaza.android.model.business.RootMapFilters
+import com.welsaza.android.model.business.SpotInfo
+import com.welsaza.android.model.business.SpotStatus
+import com.welsaza.android.model.ws.ParkResponse
+import com.welsaza.android.model.ws.QueryState
+import com.welsaza.android.model.ws.maybeResult
+import com.welsaza.android.tracking.TrackHelper
+import com.welsaza.android.ui.mapsheet.AbstractMapSheet
+import com.welsaza.android.ui.mapsheet.RecommendationsSheet
+import com.welsaza.android.ui.mapsheet.SaveLocationSheet
+import com.welsaza.android.ui.mapsheet.SpotInfoSheet
+import com.welsaza.android.util.ActiveParkUtils
+import com.welsaza.android.util.BookingUtils
+import com.welsaza.android.util.CameraUtils
+import com.welsaza.android.util.CrowdsourceUtils
+import com.welsaza.android.util.FeedbackUtils
+import com.welsaza.android.util.FormatUtils
+import com.welsaza.android.util.GisUtils
+import com.welsaza.android.util.LocationUtils
+import com.welsaza.android.util.NavigationUtils
+import com.welsaza.android.util.NonNullMutableLiveData
+import com.welsaza.android.util.OpenSpotAlertUtils
+import com.welsaza.android.util.ParkingMapFiltersUtils
+import com.welsaza.android.util.ParkingRecommendationsUtils
+import com.welsaza.android.util.PaymentUtils
+import com.welsaza.android.util.RecommendationsUtils
+import com.welsaza.android.util.RootMapFiltersUtils
+import com.welsaza.android.util.SpotInfoUtils
+import com.welsaza.android.util.ThemeUtils
+import com.welsaza.android.util.extension.center
+import com.welsaza.android.util.extension.fadeIn
+import com.welsaza.android.util.extension.fadeOut
+import com.welsaza.android.util.extension.setPadding
+import com.welsaza.android.util.viewBinding
+import java.util.Calendar
+import java.util.Locale
+import unnamed.AlertDialogBuilder
+import unnamed.AlertParams
+import unnamed.AppState
+import unnamed.ArgumentCallback
+import unnamed.ArrowDrawable
+import unnamed.BroadcastManager
+import unnamed.CameraStateObserver
+import unnamed.ColorCompat
+import unnamed.CommitRunnable
+import unnamed.ConfigManager
+import unnamed.Expression
+import unnamed.ExpressionBuilder
+import unnamed.Expressions
+import unnamed.FadeOutAction
+import unnamed.FeatureQueryCallback
+import unnamed.FragmentMapBinding
+import unnamed.FragmentSheetCallback
+import unnamed.FragmentValueCallback
+import unnamed.GeocodingCallback
+import unnamed.GeocodingRequests
+import unnamed.LastLocationCallback
+import unnamed.LayerUtils
+import unnamed.LayerVisibility
+import unnamed.MapBroadcastReceiver
+import unnamed.MapClickListener
+import unnamed.MapDataObserver
+import unnamed.MapFragmentAction
+import unnamed.MapHelperListener
+import unnamed.MapLayoutListener
+import unnamed.MapSheetHost
+import unnamed.MapSourceUtils
+import unnamed.MapStateObserver
+import unnamed.MapboxHelper
+import unnamed.NullaryMethodReference
+import unnamed.OpenSpotAlertObserver
+import unnamed.ParkHost
+import unnamed.PayDialogListener
+import unnamed.PaymentClickListener
+import unnamed.PermissionState
+import unnamed.PermissionUtils
+import unnamed.PicturePicker
+import unnamed.PlaceSearchHost
+import unnamed.PlaceSourceCallback
+import unnamed.RecommendationsHost
+import unnamed.RepeatingTask
+import unnamed.SaveLocationHost
+import unnamed.SearchTextWatcher
+import unnamed.SegmentSelectionCallback
+import unnamed.SheetReplaceCallback
+import unnamed.SheetShownCallback
+import unnamed.SourceBuilder
+import unnamed.SourceRefresher
+import unnamed.SourceUpdateCallback
+import unnamed.SpotSheetCallback
+import unnamed.ToolbarTouchListener
+import unnamed.Tooltip
+import unnamed.TooltipBuilder
+import unnamed.TooltipDismissListener
+import unnamed.TooltipShowRunnable
+import unnamed.UnaryMethodReference
+import unnamed.UserLocationCallback
+
+class MapFragment :
+    PermissionsFragment(R.layout.fragment_map),
+    MapHelperListener,
+    MapSheetHost,
+    SaveLocationHost,
+    PlaceSearchHost,
+    RecommendationsHost,
+    ParkHost {
+
+    companion object {
+        private const val FRAGMENT_ACTIVE_SHEET = "fragment_tag_active_sheet"
+
+        private const val EXTRA_SPOT_INFO_ID = "map_fragment.extra_spot_info_id"
+        private const val EXTRA_SEARCH_POINT_LNG = "map_fragment.extra_search_point_lng"
+        private const val EXTRA_SEARCH_POINT_LAT = "map_fragment.extra_search_point_lat"
+        private const val EXTRA_SEARCH_ADDRESS = "map_fragment.extra_search_address"
+    }
+
+    val binding by viewBinding<FragmentMapBinding>()
+
+    lateinit var mapboxHelper: MapboxHelper
+
+    val paymentPoller = RepeatingTask(MapFragmentAction(this, 2))
+
+    var drivingTooltip: Tooltip? = null
+    val drivingTooltipSources = HashMap<String, SourceRefresher>()
+
+    var sheetTransitioning = false
+    var nextSheet: AbstractMapSheet? = null
+    val activeSheet: AbstractMapSheet?
+        get() = childFragmentManager.findFragmentByTag(FRAGMENT_ACTIVE_SHEET) as AbstractMapSheet?
+
+    var drivingMode = false
+    var verticalBeforeDriving: RootMapFilters.Vertical? = null
+    var lastFilters: ParkingMapFilters? = null
+    var navigationStyleLoading = false
+    var pendingSegmentId = 0
+    var pendingCount = 0
+
+    var editModeActive = false
+
+    var pendingPlace: Place? = null
+    var pendingSpotId = 0
+    var pendingEntranceStatusId = 0
+
+    var selectedPlace: Place? = null
+    var searchPoint: Point? = null
+    var searchPending = false
+
+    var recommendationsVisible = false
+
+    val isBusy = NonNullMutableLiveData(false)
+    val pictureAfterParkCallbacks = PicturePicker(
+        this,
+        UnaryMethodReference(
+            1, this, MapFragment::class.java, "onPictureAddedAfterPark",
+            "onPictureAddedAfterPark(Lcom/welsaza/android/model/business/SpotPicture;)V", 0, 28
+        ),
+        NullaryMethodReference(
+            0, this, MapFragment::class.java, "onCancelAddingPictureAfterPark",
+            "onCancelAddingPictureAfterPark()V", 0, 5
+        )
+    )
+
+    val settingsReceiver = MapBroadcastReceiver(this, 8)
+
+    fun updateParkFeatures(
+        state: QueryState<ParkResponse>? = ActiveParkUtils.getActiveParkState(this),
+        alert: OpenSpotAlertUtils.OpenSpotAlert? = OpenSpotAlertUtils.getOpenSpotAlert(requireActivity())
+    ) {
+        // Before the helper exists or a style is loaded there is no source to write to.
+        if (isMapReady) {
+            // Only a successful park query yields a park feature; any other state passes null.
+            mapboxHelper.setSourceFeatures(
+                ConfigManager.getConfig().mapSettings.parkSource.url,
+                (state as? QueryState.Success<ParkResponse>)?.result?.park?.toFeature(),
+                alert?.feature
+            )
+        }
+    }
+
+    fun updatePaymentInfo(
+        activePayment: Payment? = PaymentUtils.getActivePayment(this),
+        upcomingBookings: List<BookingPayment>? = BookingUtils.getUpcomingBookings(this)
+    ) {
+        // An active payment takes priority over bookings and starts polling.
+        if (activePayment != null) {
+            binding.paymentInfoLayout.fadeIn()
+            binding.paymentInfoImage.setImageResource(R.drawable.ic_meter)
+            binding.paymentInfoText.textSize = 16f
+            binding.paymentInfoLayout.setOnClickListener(PaymentClickListener(19, this, activePayment))
+            paymentPoller.start()
+            // The recommendations sheet is hidden while a payment is active.
+            if (activeSheet is RecommendationsSheet) {
+                activeSheet?.let { sheet ->
+                    sheet.hide(FragmentSheetCallback(24, this, sheet))
+                }
+            }
+        } else if (upcomingBookings != null && !upcomingBookings.isEmpty()) {
+            binding.paymentInfoLayout.fadeIn()
+            binding.paymentInfoImage.setImageResource(R.drawable.ic_regulation_garage)
+            // The first booking in the list is treated as the soonest.
+            val soonestBooking = upcomingBookings.first()
+            // A booking that has not started shows its start time; one already under way shows its
+            // end time.
+            binding.paymentInfoText.text = if (soonestBooking.startTime.after(Calendar.getInstance())) {
+                getString(
+                    R.string.booking_upcoming_hint,
+                    FormatUtils.dateTime(
+                        requireContext(),
+                        soonestBooking.startTime
+                    )
+                )
+            } else {
+                getString(
+                    R.string.booking_upcoming_active_hint,
+                    FormatUtils.dateTime(
+                        requireContext(),
+                        soonestBooking.endTime
+                    )
+                )
+            }
+            binding.paymentInfoText.textSize = 14f
+            binding.paymentInfoLayout.setOnClickListener(PaymentClickListener(20, this, soonestBooking))
+        } else {
+            // With neither payment nor booking, the banner hides and polling stops.
+            binding.paymentInfoLayout.fadeOut(endAction = FadeOutAction(15))
+            paymentPoller.stop()
+        }
+    }
+
+    fun removeSpotSources() {
+        mapboxHelper.clearSource(ConfigManager.getConfig().mapSettings.spotInfoSource.url)
+        mapboxHelper.clearSource(ConfigManager.getConfig().mapSettings.parkSelectedSource.url)
+    }
+
+    fun enableFollowMode() {
+        // Nothing happens before the map is ready or while already following.
+        if (!isMapReady || mapboxHelper.isFollowing) {
+            return
+        }
+
+        // The screen stays on while following; resetLocateButton clears this unless driving.
+        activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        mapboxHelper.setFollowMode(true)
+
+        binding.locateUserButton.setImageLevel(3)
+
+        // The flag is set below once shown, so later calls skip the tooltip.
+        if (!AppState.drivingTooltipShown) {
+            drivingTooltip?.dismiss()
+
+            val context = requireContext()
+            val builder = TooltipBuilder(context)
+            builder.anchorView = binding.locateUserButton
+            builder.gravity = Gravity.START
+            builder.margin = 0f
+            builder.contentView = LayoutInflater.from(context).inflate(R.layout.tooltip_navigation_mode, null)
+            builder.textViewId = 0
+            builder.arrowColor = ColorCompat.getColor(requireContext(), R.color.backgroundSecondary)
+            builder.dismissOnInsideTouch = false
+            builder.dismissOnOutsideTouch = false
+            builder.modal = true
+
+            // Fill in the defaults that were left unset before building the tooltip
+            if (builder.anchorView == null) {
+                // An anchor view is required; the default fill-ins below apply only to values
+                // still unset.
+                throw IllegalArgumentException("Anchor view not specified.")
+            }
+            if (builder.backgroundColor == 0) {
+                builder.backgroundColor = context.getColor(R.color.simpletooltip_background)
+            }
+            if (builder.overlayWindowBackgroundColor == 0) {
+                builder.overlayWindowBackgroundColor = Color.BLACK
+            }
+            if (builder.textColor == 0) {
+                builder.textColor = context.getColor(R.color.simpletooltip_text)
+            }
+            if (builder.contentView == null) {
+                val view = TextView(context)
+                view.setTextAppearance(R.style.simpletooltip_default)
+                view.setBackgroundColor(builder.backgroundColor)
+                view.setTextColor(builder.textColor)
+                builder.contentView = view
+            }
+            if (builder.arrowColor == 0) {
+                builder.arrowColor = context.getColor(R.color.simpletooltip_arrow)
+            }
+            // margin was set to 0 above, so this default is not applied.
+            if (builder.margin < 0f) {
+                builder.margin = context.resources.getDimension(R.dimen.simpletooltip_margin)
+            }
+            if (builder.padding < 0f) {
+                builder.padding = context.resources.getDimension(R.dimen.simpletooltip_padding)
+            }
+            if (builder.animationPadding < 0f) {
+                builder.animationPadding = context.resources.getDimension(R.dimen.simpletooltip_animation_padding)
+            }
+            if (builder.animationDuration == 0L) {
+                builder.animationDuration =
+                    context.resources.getInteger(R.integer.simpletooltip_animation_duration).toLong()
+            }
+            // 4 means the arrow direction is derived from the gravity
+            if (builder.arrowDirection == 4) {
+                // With the START gravity set above, the direction becomes 2.
+                builder.arrowDirection = when (builder.gravity) {
+                    Gravity.CENTER, Gravity.BOTTOM -> 1
+                    Gravity.TOP -> 3
+                    Gravity.START -> 2
+                    Gravity.END -> 0
+                    else -> throw IllegalArgumentException("Gravity must have be CENTER, START, END, TOP or BOTTOM.")
+                }
+            }
+            // The arrow drawable is created after the direction is resolved, so it uses the final
+            // value.
+            if (builder.arrowDrawable == null) {
+                builder.arrowDrawable = ArrowDrawable(builder.arrowColor, builder.arrowDirection)
+            }
+            if (builder.arrowWidth == 0f) {
+                builder.arrowWidth = context.resources.getDimension(R.dimen.simpletooltip_arrow_width)
+            }
+            if (builder.arrowHeight == 0f) {
+                builder.arrowHeight = context.resources.getDimension(R.dimen.simpletooltip_arrow_height)
+            }
+            if (builder.overlayOffset < 0f) {
+                builder.overlayOffset = context.resources.getDimension(R.dimen.simpletooltip_overlay_offset)
+            }
+
+            val tooltip = Tooltip(builder)
+
+            drivingTooltip = tooltip
+
+            val contentView = tooltip.contentView
+            contentView.findViewById<View>(R.id.button).setOnClickListener(TooltipDismissListener(tooltip, 17))
+            // The layout listeners are attached only to a tooltip that is still live.
+            if (tooltip.dismissed) {
+                throw IllegalArgumentException("Tooltip has been dismissed.")
+            }
+            contentView.viewTreeObserver.addOnGlobalLayoutListener(tooltip.locationLayoutListener)
+            contentView.viewTreeObserver.addOnGlobalLayoutListener(tooltip.autoDismissLayoutListener)
+            // Showing is posted to the root view so it runs after the view is attached and laid
+            // out.
+            tooltip.rootView.post(TooltipShowRunnable(tooltip, 12))
+
+            // The tooltip is only shown once
+            AppState.drivingTooltipShown = true
+
+            TrackHelper.drivingModeTooltipView()
+        }
+
+        TrackHelper.followModeOn()
+    }
+
+    /**
+     * True only when the lateinit helper is set and its style has loaded.
+     */
+    val isMapReady: Boolean
+        get() = this::mapboxHelper.isInitialized && mapboxHelper.isStyleLoaded()
+
+    /**
+     * Every condition must hold. The zoom check is the last operand of the chain.
+     */
+    fun shouldShowRecommendations(): Boolean {
+        val user = AppState.user
+        val showRecommendations = user != null &&
+            user.onboardingCompleted &&
+            !drivingMode &&
+            !editModeActive &&
+            !isBusy.value &&
+            !FeedbackUtils.isShowingPrompt(this) &&
+            if ((mapboxHelper.currentCameraState()?.zoom ?: 0.0) >= 13.0) {
+                true
+            } else {
+                ParkingRecommendationsUtils.getRecommendations(requireActivity())
+                    .maybeResult()?.results?.any {
+                        it.airportParking == true
+                    } ?: false
+            }
+        return showRecommendations
+    }
+
+    /**
+     * x is the pin's horizontal center in screen coordinates, and y is the pin's bottom edge
+     * within its parent. For a 40 px wide pin at screen x 100, x is 120. Returns null while the
+     * style is not loaded.
+     */
+    fun getEditModePinPoint(): Point? {
+        val helper = mapboxHelper
+        val editModePin = binding.editModePin
+        val location = IntArray(2)
+        editModePin.getLocationOnScreen(location)
+        val centerX = editModePin.width / 2 + location[0]
+        val centerY = editModePin.height / 2 + location[1]
+        val x = android.graphics.Point(centerX, centerY).x.toDouble()
+        val y = binding.editModePin.bottom.toDouble()
+        if (helper.isStyleLoaded()) {
+            return helper.mapView.getMapboxMap().coordinateForPixel(ScreenCoordinate(x, y))
+        }
+        return null
+    }
+
+    /**
+     * Order: search point, then live camera center, then the stored camera state.
+     */
+    fun getReferencePoint(): Point? {
+        return searchPoint
+            ?: mapboxHelper.currentCameraState()?.center
+            ?: CameraUtils.get(requireActivity())?.cameraState?.center
+    }
+
+    /**
+     * The light style is used only when the availability filter is off and the theme does not ask
+     * for a dark map.
+     */
+    val mapStyleUrl: String
+        get() = if (!ParkingMapFiltersUtils.get(requireActivity()).availability &&
+            !ThemeUtils.shouldUseDarkMap(requireContext())
+        ) {
+            ConfigManager.getConfig().mapSettings.styleUrl
+        } else {
+            ConfigManager.getConfig().mapSettings.darkStyleUrl
+        }
+
+    fun showBounds(box: BoundingBox) {
+        // Half the view's measured height is passed to the helper with the bounds.
+        mapboxHelper.moveToBounds(box, requireView().measuredHeight / 2.0)
+    }
+
+    fun exitEditMode() {
+        editModeActive = false
+        binding.toolbarLayout.fadeIn()
+        if (ActiveParkUtils.getActivePark(this) != null) {
+            binding.parkButton.show(true)
+        }
+        binding.editModePin.clearAnimation()
+        binding.editModePin.visibility = View.INVISIBLE
+        // editModeActive is cleared before this call because showActivePark returns early while
+        // edit mode is active; swapping the two lines would leave the park sheet hidden after
+        // editing.
+        showActivePark()
+        updateParkFeatures()
+    }
+
+    fun handleGeoIntent(uri: Uri) {
+        // Only the part before "?" holds coordinates. For "geo:37.77,-122.41?z=12" the
+        // scheme-specific part is "37.77,-122.41?z=12", and "37.77,-122.41" is parsed.
+        val geoPoint = uri.schemeSpecificPart.split("?")[0].let(GisUtils::parseLatLng)
+
+        // A zero in either axis counts as no point. The "geo:0,0?q=..." form therefore falls
+        // through to the q query.
+        if (geoPoint != null && geoPoint.latitude() != 0.0 && geoPoint.longitude() != 0.0) {
+            selectPlace(
+                Place("", "", geoPoint.longitude(), geoPoint.latitude())
+            )
+        } else {
+            val geoQuery = NavigationUtils.getDeeplinkUriQueryParameter(uri, "q")
+
+            if (geoQuery != null) {
+                val place = NavigationUtils.getPlaceFromGeoQuery(geoQuery)
+
+                if (place != null) {
+                    selectPlace(place)
+                } else {
+                    // The query could not be resolved directly, so it is resolved against the last
+                    // known location. The map stays busy until that callback runs.
+                    LocationUtils.getLastLocation(requireContext(), LastLocationCallback(this, geoQuery, 0))
+
+                    activeSheet?.let { sheet ->
+                        sheet.hide(FragmentSheetCallback(24, this, sheet))
+                    }
+                    isBusy.value = true
+                }
+            } else {
+                Toast.makeText(requireContext(), R.string.error_loading_geo_intent, Toast.LENGTH_LONG)
+                    .show()
+            }
+        }
+    }
+
+    fun setSearchPointText(address: String?) {
+        // Acts only while a search started by a long click is pending, and clears the flag
+        // afterwards.
+        if (!searchPending) return
+        val point = searchPoint ?: return
+        binding.placeSearchText.setText(address)
+        setSearchPoint(point, address)
+        (activeSheet as? RecommendationsSheet)?.searchAddress?.value = address
+        searchPending = false
+    }
+
+    fun applyFilters(filters: ParkingMapFilters) {
+        if (!this.isMapReady) return
+        if (isAdded) {
+            val maxPrice = filters.activePrice
+
+            binding.filterPriceText.text = getString(
+                if (maxPrice != null && maxPrice > 0) {
+                    R.string.filter_summary_price
+                } else {
+                    R.string.filter_summary_price_bounds
+                },
+                FormatUtils.priceSummary(requireContext(), maxPrice)
+            )
+            // Any non-null price, including 0, marks the chip as checked, while 0 uses the bounds
+            // summary text.
+            binding.filterPriceText.isChecked = maxPrice != null
+            if (filters.monthly) {
+                binding.filterTransientText.isChecked = false
+                binding.filterMonthlyText.isChecked = true
+
+                binding.filterFromText.visibility = View.GONE
+                binding.filterDurationText.visibility = View.GONE
+                binding.filterTypeText.visibility = View.GONE
+                binding.filterMonthlyTypeText.visibility = View.VISIBLE
+
+                binding.filterMonthlyTypeText.text = getString(
+                    R.string.filter_summary_monthly_type,
+                    if (filters.hasMonthlyTypeFilters) {
+                        if (filters.monthlyAnyTimeAccess) getString(R.string.filter_summary_monthly_type_any_time)
+                        else getString(R.string.filter_summary_monthly_type_part_time)
+                    } else {
+                        getString(R.string.filter_summary_monthly_type_any)
+                    }
+                )
+
+                binding.filterMonthlyTypeText.isChecked = filters.hasMonthlyTypeFilters
+            } else {
+                binding.filterTransientText.isChecked = true
+                binding.filterMonthlyText.isChecked = false
+
+                val from = filters.from
+
+                binding.filterFromText.text = getString(
+                    R.string.filter_summary_from,
+                    if (from != null) {
+                        FormatUtils.filterDateTime(requireContext(), from)
+                    } else {
+                        getString(R.string.filter_date_now)
+                    }
+                )
+                binding.filterFromText.isChecked = from != null
+                binding.filterFromText.visibility = View.VISIBLE
+
+                val duration = filters.duration
+
+                binding.filterDurationText.text = getString(
+                    R.string.filter_summary_duration,
+                    duration?.let {
+                        FormatUtils.duration(requireContext(), it)
+                    } ?: getString(R.string.filter_duration_any)
+                )
+                binding.filterDurationText.isChecked = duration != null
+                binding.filterDurationText.visibility = View.VISIBLE
+
+                binding.filterTypeText.text = getString(
+                    R.string.filter_summary_type,
+                    if (filters.hasTypeFilters) {
+                        // The count is the number of enabled types. With free and garages on it
+                        // shows "(2)".
+                        var typeCount = if (filters.free) 1 else 0
+                        if (filters.meters) typeCount++
+                        "(${if (filters.garages) typeCount + 1 else typeCount})"
+                    } else {
+                        getString(R.string.filter_type_all)
+                    }
+                )
+                binding.filterTypeText.isChecked = filters.hasTypeFilters
+                binding.filterTypeText.visibility = View.VISIBLE
+
+                binding.filterMonthlyTypeText.visibility = View.GONE
+            }
+        }
+
+        // Any filter change invalidates cached recommendations.
+        RecommendationsUtils.clearRecommendations(requireActivity())
+
+        // If availability was toggled and the style URL must change, the style is reloaded and the
+        // rest is skipped. lastFilters is stored before returning so the next call compares
+        // against these filters.
+        val clearMonthlyAtlas = lastFilters?.availability != filters.availability &&
+            mapboxHelper.mapStyle().url != mapStyleUrl
+
+        if (clearMonthlyAtlas) {
+            updateMapStyle()
+            lastFilters = filters
+            return
+        }
+
+        mapboxHelper.clearSource(ConfigManager.getConfig().mapSettings.spotInfoSource.url)
+
+        refreshSources()
+
+        // Recommendations are fetched again only if the sheet is showing and was not cleared. The
+        // !! calls require a camera state with a center.
+        if (activeSheet is RecommendationsSheet && !((activeSheet as RecommendationsSheet).cleared.value as Boolean) && shouldShowRecommendations()) {
+            val place = selectedPlace
+            if (place != null) {
+                selectPlace(place)
+            } else {
+                RecommendationsUtils.fetchRecommendations(
+                    requireActivity(),
+                    mapboxHelper.currentCameraState()!!.center!!,
+                    "Map"
+                )
+            }
+        }
+
+        // On the first call lastFilters is null, so layer filters are always applied once.
+        val localFiltersChanged = lastFilters?.localFiltersChanged(filters) ?: true
+        if (localFiltersChanged) {
+            val activePrice = filters.activePrice
+
+            // Spots without a price, or with a price up to the active price
+            val filterOnDemand = if (activePrice == null) {
+                // An "all" with no arguments matches every feature, so no price limit applies.
+                ExpressionBuilder("all").build()
+            } else {
+                Expressions.anyOf(
+                    ExpressionBuilder("!").apply {
+                        addArgument(ExpressionBuilder("has").apply { addArgument(Expression("price")) }.build())
+                    }.build(),
+                    ExpressionBuilder("<=").apply {
+                        addArgument(
+                            ExpressionBuilder("to-number").apply {
+                                addArgument(ExpressionBuilder("get").apply { addArgument(Expression("price")) }.build())
+                            }.build()
+                        )
+                        // The price is compared as a whole number after toLong().
+                        addArgument(Expression(activePrice.toLong()))
+                    }.build()
+                )
+            }
+
+            if (filters.monthly && filters.hasMonthlyTypeFilters) {
+
+                val monthlyTypeFilters = ConfigManager.getConfig().mapSettings.monthlyTypes.filter {
+                    // When any-time access is wanted, only types whose label contains "24 / 7" are
+                    // kept; otherwise only types without it. The xor drops a type exactly when the
+                    // two disagree.
+                    !(filters.hasMonthlyTypeFilters && (filters.monthlyAnyTimeAccess xor it.label.contains("24 / 7")))
+                }.map { it.filter }
+
+                val monthlyTypeFilter = ExpressionBuilder("any").apply {
+                    // Features tagged monthly_type_none always pass the monthly type filter.
+                    addArgument(ExpressionBuilder("has").apply { addArgument(Expression("monthly_type_none")) }.build())
+                    for (typeFilter in monthlyTypeFilters) {
+                        addArgument(typeFilter)
+                    }
+                }.build()
+
+                // Each layer's current filter is kept and combined with the new conditions. Layers
+                // missing from the style, or without a filter, are skipped.
+                for (layerId in ConfigManager.getConfig().mapSettings.filterableLayers) {
+                    val previousFilter = mapboxHelper.mapStyle().getLayer(layerId)?.filter
+                        ?: continue
+
+                    mapboxHelper.setLayerFilter(
+                        ExpressionBuilder("all").apply {
+                            addArgument(previousFilter)
+                            addArgument(monthlyTypeFilter)
+                            addArgument(filterOnDemand)
+                        }.build(),
+                        layerId
+                    )
+                }
+            } else if (!filters.monthly && filters.hasTypeFilters) {
+                val layerFilters = arrayListOf<Expression>()
+
+                if (filters.free) layerFilters.add(ConfigManager.getConfig().mapSettings.freeLayerFilters)
+                if (filters.meters) layerFilters.add(ConfigManager.getConfig().mapSettings.metersLayerFilters)
+                if (filters.garages) layerFilters.add(ConfigManager.getConfig().mapSettings.garagesLayerFilters)
+
+                val typeFilter = ExpressionBuilder("any").apply {
+                    for (layerFilter in layerFilters) {
+                        addArgument(layerFilter)
+                    }
+                }.build()
+
+                for (layerId in ConfigManager.getConfig().mapSettings.filterableLayers) {
+                    val previousFilter = mapboxHelper.mapStyle().getLayer(layerId)?.filter
+                        ?: continue
+
+                    mapboxHelper.setLayerFilter(
+                        ExpressionBuilder("all").apply {
+                            addArgument(previousFilter)
+                            addArgument(typeFilter)
+                            addArgument(filterOnDemand)
+                        }.build(),
+                        layerId
+                    )
+                }
+            } else {
+                for (layerId in ConfigManager.getConfig().mapSettings.filterableLayers) {
+                    val previousFilter = mapboxHelper.mapStyle().getLayer(layerId)?.filter
+                        ?: continue
+
+                    mapboxHelper.setLayerFilter(
+                        ExpressionBuilder("all").apply {
+                            addArgument(previousFilter)
+                            addArgument(filterOnDemand)
+                        }.build(),
+                        layerId
+                    )
+                }
+            }
+
+            // Price layers show the complement of filterOnDemand. With no active price,
+            // filterOnDemand matches everything, so filterDefault matches nothing.
+            val filterDefault = ExpressionBuilder("!").apply { addArgument(filterOnDemand) }.build()
+
+            // The filter is read from the layer named by the value and written to the layer named
+            // by the key.
+            for ((priceLayerRef, layerId) in ConfigManager.getConfig().mapSettings.priceFilterLayerRef) {
+                val previousFilter = mapboxHelper.mapStyle().getLayer(layerId)?.filter
+                    ?: continue
+
+                mapboxHelper.setLayerFilter(
+                    ExpressionBuilder("all").apply {
+                        addArgument(previousFilter)
+                        addArgument(filterDefault)
+                    }.build(),
+                    priceLayerRef
+                )
+            }
+        }
+
+        lastFilters = filters
+    }
+
+    fun selectPlace(place: Place) {
+        // The place is replayed at the end of restoreCameraOrLocation once the map is ready.
+        if (!isMapReady) {
+            pendingPlace = place
+            return
+        }
+
+        if (place.isSegment) {
+            // Segment places are expected to carry a segmentId; the !! throws otherwise.
+            selectSegment(place.segmentId!!, Point.fromLngLat(place.lng, place.lat))
+        } else {
+            selectedPlace = place
+
+            mapboxHelper.clearSource(ConfigManager.getConfig().mapSettings.placeSource.url)
+
+            binding.placeSearchText.setText(place.address)
+
+            val point = Point.fromLngLat(place.lng, place.lat)
+            setSearchPoint(point, place.name)
+
+            resetLocateButton()
+            mapboxHelper.moveTo(point)
+
+            if (shouldShowRecommendations()) {
+                showRecommendationsSheet(ArgumentCallback(place, 15))
+                RecommendationsUtils.fetchRecommendations(
+                    requireActivity(),
+                    place,
+                    "Search"
+                )
+            } else {
+                RecommendationsUtils.clearRecommendations(requireActivity())
+            }
+        }
+    }
+
+    fun showSpotInfo(spotInfoState: QueryState<*>?) {
+        if (!isMapReady) return
+        if (spotInfoState is QueryState.Success<*>) {
+            val spotInfo = spotInfoState.result as SpotInfo
+
+            if (pendingEntranceStatusId != 0) {
+                if (spotInfo.status.id == pendingEntranceStatusId) {
+                    val center = spotInfo.status.entranceOrCenter
+                    // The camera targets a point 0.001° of latitude, about 111 m, south of the
+                    // entrance, so the entrance sits above the screen center.
+                    mapboxHelper.moveTo(Point.fromLngLat(center.longitude(), center.latitude() - .001))
+                }
+                // The pending id is cleared whether or not it matched, so only the next successful
+                // result can trigger this move.
+                pendingEntranceStatusId = 0
+            }
+
+            setSearchPointText(spotInfo.status.address)
+
+            if (activeSheet is SpotInfoSheet) {
+                val sourceUrl = ConfigManager.getConfig().mapSettings.spotInfoSource.url
+                val spotId = spotInfo.status.id.toString()
+                val callback = FragmentValueCallback(6, this, spotInfo)
+                if (!mapboxHelper.isStyleLoaded()) {
+                    // With no style loaded there is nothing to query, so the callback runs with
+                    // null.
+                    callback.invoke(null)
+                } else {
+                    mapboxHelper.querySourceFeatures(
+                        sourceUrl,
+                        ExpressionBuilder("==").apply {
+                            addArgument(ExpressionBuilder("id").build())
+                            addArgument(Expression(spotId))
+                        }.build(),
+                        ArgumentCallback(callback, 20)
+                    )
+                }
+            }
+
+            // Entrance features are merged into the spot info source.
+            if (!spotInfo.status.entrances.isNullOrEmpty()) {
+                val sourceUrl = ConfigManager.getConfig().mapSettings.spotInfoSource.url
+                val entrances = spotInfo.entrancesAsFeatures
+                mapboxHelper.querySourceFeatures(
+                    sourceUrl,
+                    null,
+                    SourceUpdateCallback(mapboxHelper, sourceUrl, entrances, 10)
+                )
+            }
+
+            if (activeSheet !is RecommendationsSheet && RecommendationsUtils.hasRecommendations(
+                    requireActivity()
+                )
+            ) {
+                binding.backToRecommendationsButton.fadeIn()
+            } else {
+                binding.backToRecommendationsButton.fadeOut()
+            }
+        }
+    }
+
+    fun updateMapStyle() {
+        // The style reloads only when the URL actually differs.
+        if (isMapReady && mapboxHelper.mapStyle().url != mapStyleUrl) {
+            navigationStyleLoading = true
+            mapboxHelper.loadStyle(mapStyleUrl, MapFragmentAction(this, 5))
+        }
+    }
+
+    fun refreshSources() {
+        val filters = ParkingMapFiltersUtils.get(requireActivity())
+        // The source of the first layer whose id starts with "gas-" is always replaced, whatever
+        // the filters.
+        val gasLayerSource = mapboxHelper.mapStyle().layers.firstOrNull { it.id.startsWith("gas-") }?.source
+
+        for (sourceId in mapboxHelper.mapStyle().sources.keys) {
+            val sourceSettings = ConfigManager.getConfig().mapSettings.sourceSettings(sourceId) ?: continue
+            // Only replaceable vector sources get new tiles here; refreshAllSources handles the
+            // non-vector ones.
+            if (!sourceSettings.replace || sourceSettings.vector != true) continue
+
+            // Any running refresher is cancelled before the source is updated or replaced, so
+            // there is never more than one per source.
+            drivingTooltipSources[sourceId]?.let { refresher ->
+                refresher.handler.removeCallbacksAndMessages(null)
+            }
+            drivingTooltipSources.remove(sourceId)
+
+            // A source with no tiles for the active monthly or availability mode is replaced
+            // instead of retiled.
+            if ((filters.monthly && sourceSettings.monthlyTilesPath == null) ||
+                (filters.availability && sourceSettings.availabilityTilesPath == null) ||
+                sourceId == gasLayerSource
+            ) {
+                mapboxHelper.replaceSource(SourceBuilder(sourceId).build())
+                continue
+            }
+
+            mapboxHelper.setSourceTiles(
+                sourceSettings.url,
+                listOf(MapSourceUtils.tilesUrl(sourceSettings, filters))
+            )
+
+            // Only sources with refreshEvery get a refresher, kept in drivingTooltipSources so
+            // onStart and onStop can resume and pause it.
+            if (sourceSettings.refreshEvery != null) {
+                val refresher = SourceRefresher(this, mapboxHelper, sourceSettings)
+                refresher.start()
+                drivingTooltipSources[sourceId] = refresher
+            }
+        }
+    }
+
+    fun refreshAllSources() {
+        refreshSources()
+
+        for (sourceId in mapboxHelper.mapStyle().sources.keys) {
+            val sourceSettings = ConfigManager.getConfig().mapSettings.sourceSettings(sourceId) ?: continue
+
+            if (sourceSettings.replace && sourceSettings.vector != true) {
+                val sourcePath = SourceBuilder(sourceId).build()
+
+                mapboxHelper.replaceSource(sourcePath)
+            }
+        }
+    }
+
+    fun selectSegment(segmentId: Int, point: Point?) {
+        // When the map is not ready, or no point is given, the id is kept so showSpotInfo can move
+        // the camera once the matching spot info arrives.
+        if (isMapReady && point != null) {
+            mapboxHelper.moveTo(Point.fromLngLat(point.longitude(), point.latitude() - .001))
+        } else {
+            pendingEntranceStatusId = segmentId
+        }
+
+        // Without a ready map the sheet cannot be shown yet. restoreCameraOrLocation opens it
+        // later from pendingSpotId.
+        if (isMapReady) {
+            showSpotInfoSheet(SegmentSelectionCallback(this, segmentId, 0))
+        } else {
+            pendingSpotId = segmentId
+        }
+    }
+
+    fun dismissSelection() {
+        removeSpotSources()
+
+        // The recommendations sheet is kept open; any other sheet is hidden.
+        if (activeSheet !is RecommendationsSheet) {
+            activeSheet?.hide(null)
+        }
+    }
+
+    fun showActivePark() {
+        // showSpotInfoSheet commits a fragment transaction, and a commit after the state is saved
+        // throws IllegalStateException. Edit mode also keeps the park sheet away.
+        if (isStateSaved || editModeActive) {
+            return
+        }
+
+        val activePark = ActiveParkUtils.getActivePark(this) ?: return
+
+        if (isMapReady) {
+            // Spot info features are hidden so only the selected park shows.
+            mapboxHelper.setSourceVisibility(ConfigManager.getConfig().mapSettings.spotInfoSource.url, false)
+            mapboxHelper.setSourceFeatures(ConfigManager.getConfig().mapSettings.parkSelectedSource.url, activePark.toFeature())
+        }
+
+        showSpotInfoSheet(MapFragmentAction(this, 0))
+    }
+
+    override fun onMapReady() {
+        val editModePin = binding.editModePin
+        val params = editModePin.layoutParams as ViewGroup.MarginLayoutParams
+        val mapView = mapboxHelper.mapView
+        val coordinate = if (mapboxHelper.isStyleLoaded()) {
+            mapView.getMapboxMap().pixelForCoordinate(mapView.getMapboxMap().cameraState.center)
+        } else {
+            null
+        }
+        // The top margin puts the pin's bottom on the camera center's pixel row. With a center at
+        // y 800 and a 60 px pin the margin is 740. Without a loaded style it becomes minus the pin
+        // height.
+        params.setMargins(
+            params.leftMargin,
+            (coordinate?.y?.toInt() ?: 0) - binding.editModePin.measuredHeight,
+            params.rightMargin,
+            params.bottomMargin
+        )
+        editModePin.layoutParams = params
+
+        // Sources and filters are set before the park, search and spot features that rely on them.
+        refreshAllSources()
+
+        applyRootFilters(RootMapFiltersUtils.get(requireActivity()))
+        applyFilters(ParkingMapFiltersUtils.get(requireActivity()))
+        updateParkFeatures()
+
+        // The park selection is drawn only when the loaded spot info belongs to the active park.
+        ActiveParkUtils.getActivePark(this)?.let { activePark ->
+            val status = SpotInfoUtils.getSpotInfoState(this).maybeResult()?.status
+            if (status != null && status.isForPark(activePark)) {
+                mapboxHelper
+                    .setSourceFeatures(ConfigManager.getConfig().mapSettings.parkSelectedSource.url, activePark.toFeature())
+            }
+        }
+
+        searchPoint?.let { point ->
+            mapboxHelper.withSourceFeatures(
+                ConfigManager.getConfig().mapSettings.placeSource.url,
+                PlaceSourceCallback(this, point, 1)
+            )
+        }
+
+        showSpotInfo(SpotInfoUtils.getSpotInfoState(this))
+
+        mapboxHelper.clickableLayers.addAll(ConfigManager.getConfig().mapSettings.clickableLayers)
+
+        restoreCameraOrLocation()
+
+        val activity = activity as? MainActivity
+        // Load time is reported once; resetting to 0 stops later reports.
+        if (activity != null && activity.loadStartTime != 0L) {
+            TrackHelper.loadStep("Map Ready", SystemClock.elapsedRealtime() - activity.loadStartTime)
+            activity.loadStartTime = 0L
+        }
+    }
+
+    fun applyRootFilters(filters: RootMapFilters) {
+        if (!isMapReady) return
+
+        // Only PARKING changes layer visibility here; EV_CHARGING leaves the layers as they are.
+        when (filters.vertical) {
+            RootMapFilters.Vertical.PARKING -> {
+                val dataLayers = ConfigManager.getConfig().mapSettings.dataLayers
+                if (mapboxHelper.isStyleLoaded()) {
+                    val style = mapboxHelper.mapView.getMapboxMap().getStyle()
+                    if (style != null) {
+                        for (layerId in dataLayers) {
+                            LayerUtils.getLayer(style, layerId)?.visibility(LayerVisibility.VISIBLE)
+                        }
+                    }
+                }
+            }
+            RootMapFilters.Vertical.EV_CHARGING -> {
+            }
+        }
+    }
+
+    override fun onCameraIdle() {
+        // Only runs while a spot info sheet is open.
+        if (isAdded && activeSheet is SpotInfoSheet) {
+            val center = mapboxHelper.currentCameraState()?.center ?: return
+            mapboxHelper.withSourceFeatures(
+                ConfigManager.getConfig().mapSettings.parkSource.url,
+                PlaceSourceCallback(this, center, 0)
+            )
+        }
+    }
+
+    fun restoreCameraOrLocation() {
+        if (!isMapReady) return
+
+        val hasLocationPermission = PermissionUtils.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+
+        if (hasLocationPermission) {
+            mapboxHelper.showUserLocation()
+        }
+
+        val activePark = ActiveParkUtils.getActivePark(this)
+
+        // Priority: a pending spot, then the active park (unless busy), then a loaded spot info,
+        // then the saved camera or the user's location.
+        when {
+            pendingSpotId != 0 -> {
+                AppState.lastCameraState?.let { cameraState ->
+                    mapboxHelper.restoreCamera(cameraState)
+                }
+
+                showSpotInfoSheet(MapFragmentAction(this, 3))
+            }
+
+            activePark != null && !isBusy.value -> {
+                showActivePark()
+                mapboxHelper.moveTo(activePark.point)
+            }
+
+            SpotInfoUtils.getSpotInfoState(this) is QueryState.Success<*> -> {
+                showSpotInfo(SpotInfoUtils.getSpotInfoState(this))
+            }
+
+            else -> {
+                // Without location permission or GPS, the last saved camera is used instead of
+                // following the user.
+                if (!hasLocationPermission || !LocationUtils.isGpsEnabled(requireContext())) {
+                    AppState.lastCameraState?.let { cameraState ->
+                        mapboxHelper.restoreCamera(cameraState)
+                    }
+                } else {
+                    mapboxHelper.moveToUserLocation()
+                }
+            }
+        }
+
+        // The pending place is applied last, so its camera move wins over the ones above.
+        pendingPlace?.let {
+            selectPlace(it)
+            pendingPlace = null
+        }
+    }
+
+    override fun onEditParkLocation() {
+        startEditMode()
+    }
+
+    fun setSearchPoint(point: Point, address: String?) {
+        searchPoint = point
+        if (isMapReady) {
+            mapboxHelper.setSourceData(
+                ConfigManager.getConfig().mapSettings.placeSource.url,
+                GisUtils.searchedPlaceFeatures(point, address)
+            )
+        }
+    }
+
+    fun setSpotInfoFeatures(vararg features: Feature) {
+        mapboxHelper.setSourceVisibility(ConfigManager.getConfig().mapSettings.spotInfoSource.url, true)
+        mapboxHelper.setSourceFeatures(
+            ConfigManager.getConfig().mapSettings.spotInfoSource.url,
+            *features
+        )
+    }
+
+    fun showRecommendationsSheet(onShown: ((AbstractMapSheet) -> Unit)?) {
+        val sheet = activeSheet
+        // An existing recommendations sheet is expanded instead of replaced.
+        if (sheet is RecommendationsSheet) {
+            sheet.expand()
+            onShown?.invoke(sheet)
+        } else {
+            showSheet(RecommendationsSheet().apply {
+                mapController = this@MapFragment
+            }, onShown)
+        }
+    }
+
+    fun showSheet(sheet: AbstractMapSheet, onShown: ((AbstractMapSheet) -> Unit)?) {
+        val callback = SheetShownCallback(onShown, sheet, this, 10)
+
+        // The flag is raised before the current sheet is hidden so that onSheetHidden, which runs
+        // during the swap, does not open the recommendations sheet in the middle of a replacement.
+        sheetTransitioning = true
+
+        // onSheetHidden reads nextSheet to decide whether the spot sources can be cleared. If one
+        // spot info sheet replaces another, the highlighted spot is kept.
+        nextSheet = sheet
+
+        val currentSheet = activeSheet
+
+        // An existing sheet is hidden first, and the new sheet is added from that hide callback.
+        // The tag lookup in activeSheet therefore never sees two sheets at once.
+        if (currentSheet != null) {
+            currentSheet.hide(SheetReplaceCallback(this, currentSheet, sheet, callback, 0))
+            return
+        }
+
+        // The transaction runs only when no sheet is present; the callback runs once the commit is
+        // applied.
+        childFragmentManager.beginTransaction()
+            .add(R.id.bottomSheetLayout, sheet, FRAGMENT_ACTIVE_SHEET)
+            .runOnCommit(CommitRunnable(callback, 0))
+            .commit()
+    }
+
+    fun showSpotInfoSheet(onShown: (AbstractMapSheet) -> Unit) {
+        val sheet = activeSheet
+        if (sheet is SpotInfoSheet) {
+            sheet.expand()
+            onShown(sheet)
+            return
+        }
+
+        showSheet(SpotInfoSheet().apply {
+            spotInfoListener = this@MapFragment
+        }, onShown)
+    }
+
+    // Editing location
+
+    fun startEditMode() {
+        // Calling this again while editing does nothing.
+        if (editModeActive) return
+
+        // Park markers are cleared while the pin marks the new location.
+        mapboxHelper.clearSource(ConfigManager.getConfig().mapSettings.parkSource.url)
+        mapboxHelper.clearSource(ConfigManager.getConfig().mapSettings.parkSelectedSource.url)
+
+        val currentSheet = activeSheet
+
+        if (currentSheet is SaveLocationSheet) {
+            currentSheet.expand()
+        } else {
+            val sheet = SaveLocationSheet()
+            sheet.setController(this)
+            showSheet(sheet, null)
+        }
+
+        binding.toolbarLayout.fadeOut()
+        binding.editModePin.fadeIn()
+        binding.editModePin.startAnimation(
+            AnimationUtils.loadAnimation(
+                requireContext(),
+                R.anim.wiggle
+            )
+        )
+
+        binding.parkButton.hide()
+
+        ActiveParkUtils.getActivePark(this)?.let { activePark ->
+            mapboxHelper.moveTo(activePark.point, mapboxHelper.currentCameraState()!!.zoom)
+        }
+
+        // Set last; while it is true, feature clicks and long clicks are ignored and
+        // showActivePark returns early.
+        editModeActive = true
+    }
+
+    override fun onFeatureClick(feature: Feature?) {
+        if (!isAdded || editModeActive) return
+
+        if (feature == null) {
+            dismissSelection()
+            return
+        }
+
+        when (feature.getStringProperty("type")) {
+            "city" -> {
+                mapboxHelper.moveTo(feature.center, 12.0)
+            }
+            "park" -> {
+                showActivePark()
+            }
+            "suggestion" -> {
+                val suggestionId = feature.getNumberProperty("suggestion_id")
+                val suggestion = ParkingRecommendationsUtils.getRecommendation(
+                    requireActivity(),
+                    suggestionId.toInt()
+                ) ?: error("clicked parking recommendation not found")
+
+                selectRecommendation(suggestion)
+            }
+            "open-spot-alert" -> {
+                OpenSpotAlertUtils.showEditOpenSpotAlertDialog(
+                    this,
+                    "Map"
+                )
+            }
+            else -> if (!isStateSaved) {
+                val activePark = ActiveParkUtils.getActivePark(this)
+
+                if (activePark != null && feature.id()?.toIntOrNull() == activePark.segmentId) {
+                    showActivePark()
+                } else if (!ParkingMapFiltersUtils.get(requireActivity()).monthly || SpotStatus.featureIsGarage(
+                        feature
+                    )
+                ) {
+                    removeSpotSources()
+
+                    // Features whose id is not an integer are ignored.
+                    feature.id()?.toIntOrNull()?.let { segmentId ->
+                        if (feature.geometry() is Point) {
+                            mapboxHelper.findFeatureInSources(
+                                ConfigManager.getConfig().mapSettings.sources,
+                                ConfigManager.getConfig().mapSettings.clickableSources,
+                                "linestring",
+                                segmentId,
+                                FeatureQueryCallback(this, feature, 0)
+                            )
+                        } else {
+                            mapboxHelper.findFeatureInSources(
+                                ConfigManager.getConfig().mapSettings.sources,
+                                ConfigManager.getConfig().mapSettings.clickableSources,
+                                "point",
+                                segmentId,
+                                FeatureQueryCallback(this, feature, 1)
+                            )
+                        }
+
+                        showSpotInfoSheet(SpotSheetCallback(segmentId, 0))
+                    }
+                }
+            }
+        }
+
+        // Runs for every click that reached the type switch; null features return before it.
+        TrackHelper.spotSelected(feature, false)
+    }
+
+    fun resetLocateButton() {
+        if (isMapReady && mapboxHelper.isFollowing && isAdded) {
+
+            if (!drivingMode) {
+                activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+            }
+
+            mapboxHelper.setFollowMode(false)
+            binding.locateUserButton.setImageLevel(2)
+            if (mapboxHelper.isDriving) {
+                binding.recenterButton.fadeIn()
+            }
+        }
+    }
+
+    fun selectRecommendation(recommendation: ParkingRecommendation) {
+        mapboxHelper.moveTo(recommendation.point)
+
+        val sheetTarget = activeSheet as? RecommendationsSheet
+
+        // Records whether the recommendations sheet was expanded before the spot sheet replaces
+        // it.
+        recommendationsVisible = sheetTarget?.isExpanded() ?: false
+
+        setSpotInfoFeatures(
+            *ParkingRecommendationsUtils.getFeatures(
+                requireActivity(),
+                recommendation.id
+            ).orEmpty().toTypedArray()
+        )
+
+        showSpotInfoSheet(ArgumentCallback(recommendation, 18))
+
+        binding.backToRecommendationsButton.fadeIn()
+    }
+
+    fun startDrivingMode() {
+        // The request result reaches onPermissionResult, which calls this again when granted.
+        if (!PermissionUtils.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            PermissionUtils.requestWithRationale(
+                R.string.rationale_location_permission_title,
+                R.string.rationale_location_permission_map_message,
+                24,
+                this,
+                Manifest.permission.ACCESS_FINE_LOCATION,
+                null
+            )
+            return
+        }
+
+        // Driving mode needs follow mode, no edit mode and a non-monthly filter. Otherwise the
+        // button only moves to the user's location.
+        if (!editModeActive &&
+            !ParkingMapFiltersUtils.get(requireActivity()).monthly &&
+            mapboxHelper.isFollowing
+        ) {
+            // Guards against entering twice while already driving or while a style is loading.
+            if (!mapboxHelper.isDriving && !navigationStyleLoading) {
+                activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+                dismissSelection()
+                drivingTooltip?.dismiss()
+                binding.parkButton.hide()
+                binding.locateUserButton.hide()
+                binding.clearButton.callOnClick()
+                binding.exitDrivingButton.fadeIn()
+                activeSheet?.hide(null)
+                navigationStyleLoading = true
+                mapboxHelper.loadStyle(ConfigManager.getConfig().mapSettings.navigationStyleUrl, MapFragmentAction(this, 6))
+
+                // The vertical is saved before being forced to PARKING for driving.
+                verticalBeforeDriving = RootMapFiltersUtils.get(requireActivity()).vertical
+
+                drivingMode = true
+                RootMapFiltersUtils.setVertical(requireActivity(), RootMapFilters.Vertical.PARKING, "Driving Mode - Enter")
+
+                TrackHelper.drivingModeOn()
+            }
+            return
+        }
+
+        mapboxHelper.moveToUserLocation(UserLocationCallback(this, 0))
+    }
+
+    override fun onParked(park: Park) {
+        if (!isAdded || isStateSaved) {
+            return
+        }
+
+        // Only continues when the loaded spot info is for the parked segment. A park without
+        // segmentId returns here.
+        val parkSpotInfo = SpotInfoUtils.getSpotInfoState(this).maybeResult()
+            ?.takeIf {
+                val segmentId1 = it.status.id
+                val segmentId2 = park.segmentId
+                segmentId2 != null && segmentId1 == segmentId2
+            }
+            ?: return
+
+        val activeFilters = ParkingMapFiltersUtils.get(requireActivity())
+
+        // Only the first matching offer is shown: in-app meter payment, then payable garage, then
+        // a garage deal outside monthly mode, then the crowdsource prompt.
+        when {
+            parkSpotInfo.status.meterPaymentOption != null &&
+                parkSpotInfo.status.canPayInApp == true -> {
+                AlertDialogBuilder(requireContext()).run {
+                    setMessage(R.string.dialog_message_pay_meter)
+                    setNegativeButton(R.string.action_no, null)
+                    setPositiveButton(R.string.dialog_pay_meter_do, PayDialogListener(this@MapFragment, parkSpotInfo, 0))
+                    show()
+                }
+            }
+            parkSpotInfo.status.isWelsaZaPayableSpot -> {
+                AlertDialogBuilder(requireContext()).run {
+                    val dialogParams = params as AlertParams
+                    dialogParams.message = getString(
+                        R.string.dialog_message_pay_garage,
+                        parkSpotInfo.status.garageType(resources).lowercase(Locale.US)
+                    )
+                    setNegativeButton(R.string.action_no, null)
+                    dialogParams.positiveButtonText = getString(
+                        R.string.dialog_pay_garage_do,
+                        parkSpotInfo.status.garageType(resources)
+                    )
+                    dialogParams.positiveButtonListener = PayDialogListener(this@MapFragment, parkSpotInfo, 1)
+                    show()
+                }
+            }
+            parkSpotInfo.status.isGarage && !activeFilters.monthly &&
+                !parkSpotInfo.status.deals.isNullOrEmpty() -> {
+                AlertDialogBuilder(requireContext()).run {
+                    val dialogParams = params as AlertParams
+                    dialogParams.message = getString(
+                        R.string.dialog_message_book_garage,
+                        parkSpotInfo.status.garageType(resources).lowercase(Locale.US)
+                    )
+                    setNegativeButton(R.string.action_no, null)
+                    dialogParams.positiveButtonText = getString(
+                        R.string.dialog_pay_garage_do,
+                        parkSpotInfo.status.garageType(resources)
+                    )
+                    dialogParams.positiveButtonListener = PayDialogListener(this@MapFragment, parkSpotInfo, 2)
+                    show()
+                }
+            }
+            !park.isEditable -> {
+                CrowdsourceUtils.showPostParkCrowdsourceDialog(
+                    this,
+                    parkSpotInfo,
+                    park,
+                    FragmentSheetCallback(21, this, parkSpotInfo),
+                    FragmentValueCallback(7, this, park)
+                )
+            }
+        }
+    }
+
+    override fun onPermissionResult(permission: String, state: PermissionState) {
+        if (permission == Manifest.permission.ACCESS_FINE_LOCATION) {
+            if (state == PermissionState.GRANTED) {
+                startDrivingMode()
+            }
+        } else {
+            // Only the fine location permission is requested from here; any other result throws
+            // IllegalStateException.
+            error("unexpected permission $permission")
+        }
+    }
+
+    override fun onSheetHidden() {
+        val currentSheet = activeSheet
+
+        // Spot sources are removed only when the spot sheet is not being replaced by another spot
+        // sheet.
+        if (currentSheet is SpotInfoSheet && nextSheet !is SpotInfoSheet) {
+            removeSpotSources()
+
+            binding.backToRecommendationsButton.fadeOut()
+        }
+
+        // No automatic recommendations during a sheet swap, when a feedback prompt is shown, or
+        // when recommendations should not show.
+        if (sheetTransitioning || FeedbackUtils.promptIfNeeded(this) || !shouldShowRecommendations()) {
+            return
+        }
+
+        // A hidden recommendations sheet is reused: its results are dropped, it is marked cleared
+        // and expanded again.
+        if (currentSheet is RecommendationsSheet) {
+            RecommendationsUtils.clearRecommendations(requireActivity())
+            currentSheet.apply {
+                cleared.value = true
+                expand()
+            }
+        } else {
+            showRecommendationsSheet(null)
+        }
+    }
+
+    override fun onSheetShown() {
+        if (activeSheet is RecommendationsSheet || !RecommendationsUtils.hasRecommendations(
+                requireActivity()
+            )
+        ) {
+            return
+        }
+
+        binding.backToRecommendationsButton.fadeIn()
+    }
+
+    override fun onBackPressed(): Boolean {
+        // Back first returns to recommendations when that button is visible; otherwise the active
+        // sheet handles it.
+        if (binding.backToRecommendationsButton.visibility == View.VISIBLE &&
+            RecommendationsUtils.hasRecommendations(requireActivity())
+        ) {
+            binding.backToRecommendationsButton.callOnClick()
+            return true
+        }
+        return activeSheet?.onBackPressed() ?: false
+    }
+
+    override fun onGpsEnabled() {
+        if (!isAdded) {
+            return
+        }
+
+        binding.locateUserButton.setImageLevel(2)
+        binding.locateUserButton.setOnClickListener(MapClickListener(this, 8))
+    }
+
+    override fun onGpsDisabled() {
+        if (!isAdded) {
+            return
+        }
+
+        binding.locateUserButton.setImageLevel(1)
+        binding.locateUserButton.setOnClickListener(MapClickListener(this, 7))
+    }
+
+    override fun onPlaceSelected(place: Place) {
+        selectPlace(place)
+    }
+
+    override fun onMapLongClick(point: Point) {
+        if (!isAdded || editModeActive) return
+
+        AppState.hasLongClickedMap = true
+        binding.clearButton.callOnClick()
+        searchPending = true
+
+        setSearchPoint(point, null)
+        // In monthly mode the address is looked up by reverse geocoding instead of opening the
+        // spot sheet.
+        if (ParkingMapFiltersUtils.get(requireActivity()).monthly) {
+            searchPending = true
+
+            val builder = GeocodingRequests.builder()
+            val accessToken: String? = getString(R.string.mapbox_access_token)
+            if (accessToken == null) {
+                throw NullPointerException("Null accessToken")
+            }
+            builder.accessToken = accessToken
+            builder.query(point)
+            // Joining one element gives "address".
+            builder.geocodingTypes = TextUtils.join(",", arrayOf("address"))
+            val request = builder.build()
+            request.call().enqueue(GeocodingCallback(this, 16))
+        } else {
+            showSpotInfoSheet(ArgumentCallback(point, 17))
+        }
+
+        TrackHelper.mapLongClick()
+    }
+
+    override fun onDestroyView() {
+        val receiver = settingsReceiver
+        // Mirrors the registration in onViewCreated.
+        BroadcastManager.getInstance((receiver.fragment as MapFragment).requireContext()).unregisterReceiver(receiver)
+        super.onDestroyView()
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        // A hidden fragment stops the map, and showing it starts the map again.
+        if (hidden) {
+            mapboxHelper.onStop()
+        } else {
+            mapboxHelper.onStart()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        FeedbackUtils.promptIfNeeded(this@MapFragment)
+
+        TrackHelper.mapView()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        // 0 is written when no spot info result exists.
+        val spotId = SpotInfoUtils.getSpotInfoState(this)?.maybeResult()?.status?.id ?: 0
+        outState.putInt(EXTRA_SPOT_INFO_ID, spotId)
+        outState.putDouble(EXTRA_SEARCH_POINT_LNG, searchPoint?.longitude() ?: 0.0)
+        outState.putDouble(EXTRA_SEARCH_POINT_LAT, searchPoint?.latitude() ?: 0.0)
+        outState.putCharSequence(EXTRA_SEARCH_ADDRESS, binding.placeSearchText.text)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        mapboxHelper.onStart()
+
+        // Refreshers paused in onStop are restarted.
+        drivingTooltipSources.forEach { (_, refresher) ->
+            refresher.start()
+        }
+
+        if (LocationUtils.isGpsEnabled(requireContext())) {
+            onGpsEnabled()
+        } else {
+            onGpsDisabled()
+        }
+
+        // The driving flag follows the helper's state, since onStop resets it.
+        drivingMode = mapboxHelper.isDriving
+    }
+
+    override fun onStop() {
+        paymentPoller.stop()
+
+        // The camera is saved for restoreCameraOrLocation.
+        mapboxHelper.currentCameraState()?.let {
+            AppState.lastCameraState = it
+        }
+
+        mapboxHelper.onStop()
+
+        drivingMode = false
+
+        drivingTooltipSources.forEach { (_, refresher) ->
+            refresher.handler.removeCallbacksAndMessages(null)
+        }
+
+        super.onStop()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val mapView = this.binding.mapView
+
+        val helper = MapboxHelper(
+            requireContext(),
+            mapView,
+            mapStyleUrl,
+            this
+        )
+
+        mapboxHelper = helper
+
+        val bottomPadding = resources.getDimension(R.dimen.spacing_4xlarge).toDouble()
+        // Padding is applied to the map only when it changed and a style is loaded.
+        if (helper.bottomPadding != bottomPadding) {
+            helper.bottomPadding = bottomPadding
+            if (helper.isStyleLoaded()) {
+                mapView.getMapboxMap().setPadding(bottom = bottomPadding)
+            }
+        }
+
+        RootMapFiltersUtils.observe(this, MapDataObserver(this, 0))
+        ParkingMapFiltersUtils.observe(this, MapDataObserver(this, 2))
+        SpotInfoUtils.observeSpotInfoState(this, MapDataObserver(this, 3))
+        BookingUtils.observeUpcomingBookings(this, MapStateObserver(this, 2))
+        PaymentUtils.observeActivePayment(this, MapStateObserver(this, 0))
+        ActiveParkUtils.observeActiveParkState(this, MapDataObserver(this, 4))
+        CameraUtils.observe(this, CameraStateObserver(this))
+        ThemeUtils.observeDarkMap(this, MapStateObserver(this, 1))
+        OpenSpotAlertUtils.observeOpenSpotAlert(this, OpenSpotAlertObserver(this))
+
+        isBusy.observe(viewLifecycleOwner, MapFragmentAction(this, 1))
+
+        val currentActiveSheet = activeSheet
+
+        // A sheet restored with the fragment gets its controller reattached instead of a new
+        // sheet.
+        if (currentActiveSheet != null) {
+            currentActiveSheet.setController(this)
+        } else if (!FeedbackUtils.promptIfNeeded(this) && shouldShowRecommendations()) {
+            showRecommendationsSheet(null)
+        }
+
+        val placeSearchWatcher = MapLayoutListener(this, view)
+        view.viewTreeObserver.addOnGlobalLayoutListener(placeSearchWatcher)
+
+        binding.toolbar.setOnTouchListener(ToolbarTouchListener(this, 3))
+        binding.toolbar.setOnClickListener(MapClickListener(this, 2))
+        binding.placeSearchText.addTextChangedListener(SearchTextWatcher(this, 8))
+        binding.clearButton.setOnClickListener(MapClickListener(this, 3))
+
+        binding.filterTransientText.setOnClickListener(MapClickListener(this, 4))
+        binding.filterMonthlyText.setOnClickListener(MapClickListener(this, 5))
+        binding.filterFromText.setOnClickListener(MapClickListener(this, 6))
+        binding.filterDurationText.setOnClickListener(MapClickListener(this, 9))
+        binding.filterPriceText.setOnClickListener(MapClickListener(this, 10))
+        binding.filterTypeText.setOnClickListener(MapClickListener(this, 11))
+        binding.filterMonthlyTypeText.setOnClickListener(MapClickListener(this, 12))
+
+        binding.compassButton.setOnClickListener(MapClickListener(this, 13))
+        binding.parkButton.setOnClickListener(MapClickListener(this, 14))
+
+        binding.locateUserButton.setOnClickListener(MapClickListener(this, 15))
+        binding.recenterButton.setOnClickListener(MapClickListener(this, 0))
+        binding.exitDrivingButton.setOnClickListener(MapClickListener(this, 1))
+
+        val logger = settingsReceiver
+
+        BroadcastManager.getInstance((logger.fragment as MapFragment).requireContext()).registerReceiver(logger, IntentFilter().apply {
+            for (action in arrayOf("event_settings_updated", "broadcast_auto_parked", "broadcast_auto_unparked")) {
+                addAction(action)
+            }
+        })
+
+        if (savedInstanceState != null) {
+            // Zero means no spot. restoreCameraOrLocation reopens the spot sheet when this is
+            // non-zero.
+            pendingSpotId = savedInstanceState.getInt(EXTRA_SPOT_INFO_ID)
+            val searchPoint = savedInstanceState.getDouble(EXTRA_SEARCH_POINT_LNG)
+            val searchPoint2 = savedInstanceState.getDouble(EXTRA_SEARCH_POINT_LAT)
+            // A zero in either coordinate means no search point, matching the 0.0 written in
+            // onSaveInstanceState when searchPoint is null.
+            if (searchPoint != 0.0 && searchPoint2 != 0.0) {
+                setSearchPoint(
+                    Point.fromLngLat(searchPoint, searchPoint2),
+                    address = savedInstanceState.getCharSequence(EXTRA_SEARCH_ADDRESS)?.toString()
+                )
+            }
+        }
+
+        ParkingRecommendationsUtils.observeRecommendations(this, MapDataObserver(this, 1))
+    }
+}

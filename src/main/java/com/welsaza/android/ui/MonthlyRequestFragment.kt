@@ -1,0 +1,206 @@
+package com.welsaza.android.ui
+
+import android.os.Bundle
+import android.util.Patterns
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import androidx.fragment.app.Fragment
+import com.welsaza.android.R
+import com.welsaza.android.databinding.FragmentMonthlyRequestBinding
+import com.welsaza.android.model.business.GarageDeal
+import com.welsaza.android.model.ws.MonthlyParkingRequest
+import com.welsaza.android.tracking.TrackHelper
+import com.welsaza.android.util.NavigationUtils
+import com.welsaza.android.util.NonNullMutableLiveData
+import com.welsaza.android.util.viewBinding
+import unnamed.AlertDialogBuilder
+import unnamed.DialogCallback
+import unnamed.Logger2
+import unnamed.MenuCallback
+import unnamed.MultiRoleAdapter
+import unnamed.RequestClickCallback
+import unnamed.WelsaZaApi
+import unnamed.UserSession
+import java.text.DateFormat
+import java.util.Calendar
+
+class MonthlyRequestFragment : Fragment(R.layout.fragment_monthly_request) {
+  companion object {
+
+  }
+
+  private val binding by viewBinding(FragmentMonthlyRequestBinding::class.java)
+
+  /**
+   * Lazy, so the arguments are read only after the fragment has them.
+   */
+  private val spotStatus by lazy { arguments.requiredSpotStatus }
+  private val garageDeal by lazy { arguments?.getParcelable<GarageDeal>(GARAGE_DEAL) }
+
+  // First day of next month, moved to Monday when it falls on a weekend
+  private val initialStartDate = Calendar.getInstance().apply {
+    set(Calendar.MONTH, get(Calendar.MONTH) + 1)
+
+    set(Calendar.DAY_OF_MONTH, 1)
+
+    // Lenient Calendar rolls a December + 1 into January of the next year. A Sunday the 1st
+    // becomes Monday the 2nd, and a Saturday the 1st becomes Monday the 3rd. The time of day stays
+    // that of creation.
+    when (get(Calendar.DAY_OF_WEEK)) {
+      Calendar.SUNDAY -> set(Calendar.DAY_OF_MONTH, 2)
+      Calendar.SATURDAY -> set(Calendar.DAY_OF_MONTH, 3)
+    }
+  }
+  private val startDate by lazy { NonNullMutableLiveData(initialStartDate.time) }
+  private val expectedStay by lazy { NonNullMutableLiveData(1) }
+  private val spotCount by lazy { NonNullMutableLiveData(1) }
+
+  private fun isLicensePlateRequired(): Boolean {
+    // A null deal or payment counts as not required.
+    return garageDeal?.payment?.licensePlateRequired == true
+  }
+
+  private fun isLicensePlateStateRequired(): Boolean {
+    return garageDeal?.payment?.licensePlateStateRequired == true
+  }
+
+  private fun isMakeModelRequired(): Boolean {
+    return garageDeal?.payment?.makeModelRequired == true
+  }
+
+  private fun isPhoneNumberRequired(): Boolean {
+    return garageDeal?.payment?.phoneNumberRequired == true
+  }
+
+  /**
+   * Asks for personal info first, then car info, then submits. After the personal dialog it
+   * recurses with only the car flag left. The car dialog leads back to submitRequest, which checks
+   * everything again.
+   */
+  private fun requestMissingInfo(missingPersonalInfo: Boolean, missingCarInfo: Boolean) {
+    if (missingPersonalInfo) {
+      NavigationUtils.openPersonalInfoDialog(this, true, true, isPhoneNumberRequired(), true) { requestMissingInfo(false, missingCarInfo) }
+    } else if (missingCarInfo) {
+      NavigationUtils.openCarInfoDialog(this, true, isLicensePlateRequired(), isLicensePlateStateRequired(), isMakeModelRequired(), garageDeal?.payment?.colorRequired == true, { submitRequest() })
+    } else {
+      submitRequest()
+    }
+  }
+
+  private fun submitRequest() {
+    val user = UserSession.user
+
+    val userPhoneNumber = user?.phoneNumber
+    val userEmail = user?.email ?: ""
+    // Only the user's default car is used. Without one, the request stops here with nothing but a
+    // log entry.
+    val userCar = user?.cars?.firstOrNull { it.id == UserSession.user?.defaultCarId }
+
+    if (userCar == null) {
+      Logger2.logError("checking form validity without a default car")
+
+      return
+    }
+
+    // A null email becomes "", which fails the pattern and counts as missing personal info.
+    val missingPersonalInfo = user?.lastName.isNullOrBlank() || (isPhoneNumberRequired() && userPhoneNumber.isNullOrBlank()) || !Patterns.EMAIL_ADDRESS.matcher(userEmail).matches()
+    val missingCarInfo = (isLicensePlateRequired() && userCar.licensePlate.isNullOrBlank()) || (isLicensePlateStateRequired() && userCar.stateOrRegion.isNullOrBlank()) || (isMakeModelRequired() && userCar.model.isNullOrBlank())
+
+    if (missingPersonalInfo || missingCarInfo) {
+      AlertDialogBuilder(requireContext())
+          .setMessage(R.string.payment_error_need_information)
+          .setNegativeButton(R.string.action_cancel, null)
+          .setPositiveButton(R.string.action_continue, DialogCallback(this, missingPersonalInfo, missingCarInfo))
+          .show()
+    } else {
+      // User and car are read again from the session rather than reusing the values checked above.
+      val newUser = UserSession.currentUser()
+      val newCar = UserSession.user?.cars?.firstOrNull { it.id == UserSession.user?.defaultCarId }
+
+      if (newCar == null) {
+        Logger2.logError("send monthly parking request with no car")
+
+        return
+      }
+
+      // Locks the form and the send item before the call, so the request can't be edited or sent
+      // twice while it is pending.
+      setFormLoading(true)
+
+      val request = MonthlyParkingRequest(spotStatus.id, newUser.firstName, newUser.lastName, newUser.email, newUser.phoneNumber,
+          binding.commentsEditText.text.toString(), expectedStay.value, spotCount.value, newCar.make, newCar.model, newCar.color, newCar.year, garageDeal?.source
+      )
+
+      WelsaZaApi.masterApi.requestMonthlyParking(request).enqueue(MultiRoleAdapter(11, this, request))
+
+      TrackHelper.monthlyParkingRequestSubmitted(spotStatus, garageDeal)
+    }
+  }
+
+  private fun setFormLoading(loading: Boolean) {
+    binding.startDateItem.setEnabled(!loading)
+    binding.expectedStayItem.setEnabled(!loading)
+    binding.spotCountItem.setEnabled(!loading)
+    binding.personalInfoItem.setEnabled(!loading)
+    binding.carInfoItem.setEnabled(!loading)
+    binding.commentsEditText.setEnabled(!loading)
+
+    val sendItem = binding.toolbar.menu.findItem(R.id.sendItem)
+
+    sendItem.setEnabled(!loading)
+    // While loading, the send item shows the spinner layout. Null brings back its normal look. The
+    // parent is passed only for layout params and is not attached.
+    sendItem.actionView = if (loading) {
+      LayoutInflater.from(context).inflate(R.layout.menu_item_loading, view as ViewGroup, false)
+    } else {
+      null
+    }
+  }
+
+  override fun onStart() {
+    super.onStart()
+
+    // Pan while this screen is started. onStop restores resize before calling super.
+    requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
+  }
+
+  override fun onStop() {
+    requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+
+    super.onStop()
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+
+    binding.toolbar.title = getString(R.string.title_request_monthly_spot, spotStatus.garageName)
+    binding.toolbar.setOnMenuItemClickListener(MenuCallback(this))
+
+    binding.garageItem.text = "${spotStatus.garageName} - ${spotStatus.address}"
+
+    // The LiveData fields belong to the fragment, and the observers to the view. Values outlive
+    // view recreation, and the observers go away with the view.
+    startDate.observe(viewLifecycleOwner) { value ->
+      binding.startDateItem.text = DateFormat.getDateInstance(DateFormat.MEDIUM).format(value)
+    }
+    binding.startDateItem.setOnClickListener(RequestClickCallback(this, 3))
+
+    expectedStay.observe(viewLifecycleOwner) { value ->
+      binding.expectedStayItem.text = resources.getQuantityString(R.plurals.monthly_request_duration, value, value)
+    }
+    binding.expectedStayItem.setOnClickListener(RequestClickCallback(this, 4))
+
+    spotCount.observe(viewLifecycleOwner) { value ->
+      binding.spotCountItem.text = resources.getQuantityString(R.plurals.monthly_request_spot_count, value, value)
+    }
+    binding.spotCountItem.setOnClickListener(RequestClickCallback(this, 0))
+
+    binding.personalInfoItem.text = UserSession.user?.summary
+    binding.personalInfoItem.setOnClickListener(RequestClickCallback(this, 1))
+
+    binding.carInfoItem.text = UserSession.user?.cars?.firstOrNull { it.id == UserSession.user?.defaultCarId }?.summary
+    binding.carInfoItem.setOnClickListener(RequestClickCallback(this, 2))
+  }
+}

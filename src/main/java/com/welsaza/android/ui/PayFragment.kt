@@ -1,0 +1,202 @@
+package com.welsaza.android.ui
+
+import android.os.Bundle
+import android.view.MotionEvent
+import android.view.View
+import android.widget.AdapterView
+import android.widget.ArrayAdapter
+import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.Fragment
+import com.welsaza.android.R
+import com.welsaza.android.model.business.Payment
+import com.welsaza.android.util.FormatUtils
+import com.welsaza.android.util.PaymentUtils
+import com.welsaza.android.util.viewBinding
+import org.greenrobot.eventbus.EventBus
+import unnamed.ApiClient
+import unnamed.ConfigUtils
+import unnamed.EASettings
+import unnamed.FragmentPayBinding
+import unnamed.HistoryAdapter
+import unnamed.PeriodicTask
+
+/**
+ * Payment screen: shows the active payment, a city picker and the payment history. Payment cities
+ * are fetched on view creation, on a scroll, on a tap on the error view and by the poller.
+ */
+class PayFragment : Fragment(R.layout.fragment_pay) {
+    private val binding by viewBinding<FragmentPayBinding>()
+
+    private val cities = ConfigUtils.getConfig().paymentCities
+
+    /**
+     * Runs fetchPayments repeatedly. It runs only between onStart and onStop, and only if a
+     * payment was active at onStart.
+     */
+    private val paymentPoller = PeriodicTask { fetchPayments() }
+    private val historyAdapter = HistoryAdapter(this::onPaymentHistoryClick)
+
+    /**
+     * Cleared when a scroll starts a fetch and set again by the history observer, so scrolling
+     * starts at most one fetch until the history updates.
+     */
+    private var refreshEnabled = true
+    private var pendingResults = 0
+
+    private var scrollOffset = 0
+
+    private fun fetchPayments() {
+        binding.errorView.visibility = View.GONE
+        binding.progress.visibility = View.VISIBLE
+        // The callback hides the progress bar on every outcome. Only a failure brings the error
+        // view back.
+        ApiClient.api.paymentCities().enqueue { res ->
+            binding.progress.visibility = View.GONE
+            when (res) {
+                is Successful -> {
+                    binding.progress.visibility = View.GONE
+                    // Passes a new list copy each time rather than the stored history list itself.
+                    PaymentUtils.getPaymentHistory(this)?.let { historyAdapter.submitList(ArrayList(it)) }
+
+                    PaymentUtils.savePaymentCities(
+                        this,
+                        res.requireValue
+                    )
+                }
+                is Request.Failed -> {
+                    binding.errorView.visibility = View.VISIBLE
+                }
+                else -> {}
+            }
+        }
+    }
+
+    /**
+     * A payment that has not expired can still be ended, so it opens the end-parking dialog. An
+     * expired one opens the read-only details sheet.
+     */
+    private fun onPaymentHistoryClick(payment: Payment) {
+        if (!payment.isExpired) {
+            EndParkingDialogFragment().setParams(payment.paymentId).show(parentFragmentManager, null)
+        } else {
+            PaymentDetailsDialogFragment().setParams(payment).show(parentFragmentManager, null)
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (PaymentUtils.hasActivePayment(requireActivity())) {
+            paymentPoller.start()
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        paymentPoller.stop()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.scrollView.setOnScrollChangeListener { _: NestedScrollView, _: Int, scrollY: Int, _: Int, _: Int ->
+            scrollOffset += scrollY
+            // Fetches only once the summed scroll offset is positive and no scroll-started fetch
+            // is waiting on the history.
+            if (scrollOffset > 0 && refreshEnabled) {
+                refreshEnabled = false
+                fetchPayments()
+            }
+        }
+
+        PaymentUtils.observeActivePayment(this) { payment ->
+            if (payment != null) {
+                if (payment.isExpired) {
+                    binding.extendPaymentButton.visibility = View.VISIBLE
+                    binding.stopPaymentButton.visibility = View.VISIBLE
+                } else {
+                    binding.extendPaymentButton.visibility = View.VISIBLE
+                    binding.stopPaymentButton.visibility = View.GONE
+                }
+                binding.paymentIdItem.setText(payment.paymentId)
+            } else {
+                binding.extendPaymentButton.visibility = View.GONE
+                binding.stopPaymentButton.visibility = View.GONE
+                // Re-enables both buttons while hidden, so they come back enabled when a payment
+                // next appears.
+                binding.extendPaymentButton.isEnabled = true
+                binding.stopPaymentButton.isEnabled = true
+            }
+
+            // These fields are also set when the payment is null, which clears the previous
+            // values.
+            binding.spacesItem.setText(payment?.spaceName)
+            binding.parkingFromItem.setText(payment?.startTime?.let { FormatUtils.date(it) })
+            binding.parkingToItem.setText(payment?.endTime?.let { FormatUtils.date(it) })
+        }
+
+        binding.extendPaymentButton.setOnClickListener {
+            val payment = PaymentUtils.getActivePayment(this)
+            if (payment != null) {
+                ExtendPaymentDialogFragment().setParams(payment).show(parentFragmentManager, null)
+            }
+        }
+
+        binding.stopPaymentButton.setOnClickListener {
+            EndParkingDialogFragment().setParams(PaymentUtils.getActivePayment(this)!!.paymentId).show(parentFragmentManager, null)
+        }
+
+        binding.cityItem.adapter =
+            ArrayAdapter(requireContext(), R.layout.support_simple_spinner_dropdown_item, cities)
+        binding.cityItem.onItemSelectedListener =
+            object : AdapterView.OnItemSelectedListener {
+                override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                    // Saves the spinner position, so it relies on the order of cities.
+                    PaymentUtils.savePaymentCity(this@PayFragment, position)
+                }
+
+                override fun onNothingSelected(parent: AdapterView<*>?) = Unit
+            }
+
+        // Restores the saved city by id. An id not found in the list leaves the spinner's default
+        // selection.
+        cities.indexOfFirst { it.id == EASettings.paymentCityId }.takeIf { it != -1 }
+            ?.let {
+                binding.cityItem.setSelection(it)
+            }
+
+        // Consuming every touch keeps the field from taking focus or opening the keyboard. Only
+        // ACTION_UP counts as a click, which opens the payment search.
+        binding.paymentIdItem.setOnTouchListener { v, event ->
+            if (event.action == MotionEvent.ACTION_UP) {
+                v.performClick()
+            }
+            true
+        }
+
+        binding.paymentIdItem.setOnClickListener { EventBus.getDefault().post(OpenPaymentSearch()) }
+
+        binding.errorView.setOnClickListener { fetchPayments() }
+
+        binding.recycler.setHasFixedSize(false)
+        // The list sits inside the NestedScrollView and scrolls with it.
+        binding.recycler.isNestedScrollingEnabled = false
+        binding.recycler.adapter = historyAdapter
+
+        // A null history hides the subtitle but keeps the list already shown.
+        PaymentUtils.observePaymentHistory(this) { payments ->
+            refreshEnabled = true
+            if (payments != null) {
+                historyAdapter.submitList(payments.toList())
+                binding.historySubtitle.visibility = View.VISIBLE
+            } else {
+                binding.historySubtitle.visibility = View.GONE
+            }
+
+            binding.progress.visibility = View.GONE
+        }
+
+        fetchPayments()
+    }
+
+    companion object
+}

@@ -1,0 +1,443 @@
+package com.welsaza.android.ui
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.animation.ValueAnimator
+import android.app.Activity
+import android.app.Dialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.AccelerateDecelerateInterpolator
+import androidx.core.view.isVisible
+import androidx.core.view.updateLayoutParams
+import androidx.fragment.app.commit
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.gson.reflect.TypeToken
+import com.welsaza.android.R
+import com.welsaza.android.model.business.CreditCard
+import com.welsaza.android.model.business.PaymentParams
+import com.welsaza.android.model.ws.ErrorResponse
+import com.welsaza.android.tracking.TrackHelper
+import com.welsaza.android.util.CreditCardUtils
+import com.welsaza.android.util.FormatUtils
+import com.welsaza.android.util.extension.expand
+import com.welsaza.android.util.extension.fadeIn
+import com.welsaza.android.util.extension.fadeOut
+import com.welsaza.android.util.viewBinding
+import okhttp3.ResponseBody
+import retrofit2.Converter
+import unnamed.ChoiceListAdapter
+import unnamed.DialogPaymentConfirmationBinding
+import unnamed.Logger2
+import unnamed.PaymentBottomSheetDialog
+
+class PaymentConfirmationDialogFragment : BottomSheetDialogFragment() {
+
+    companion object {
+        const val CODE_ADD_PAYMENT_METHOD = 20
+
+        private const val EXTRA_CARD_ID = "extra_credit_card_id"
+        private const val EXTRA_IS_PAYING = "extra_is_paying"
+    }
+
+    private val binding by viewBinding<DialogPaymentConfirmationBinding>()
+
+    private val paymentParams by intentArgument<PaymentParams>()
+
+    private val paymentMethodsAdapter = ChoiceListAdapter(::onPaymentMethodSelected)
+
+    private var selectedCreditCard: CreditCard? = null
+    private var isPaying = false
+
+    private var isPaymentComplete = false
+
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return PaymentBottomSheetDialog(this, requireContext(), theme)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.dialog_payment_confirmation, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+
+        // The summary line depends on the payment type: a garage with or without a space id, then
+        // a meter with or without a known address.
+        binding.paymentIdText.text = when {
+            paymentParams.type == "Garage" &&
+                    !paymentParams.spaceId.isNullOrEmpty() -> {
+                getString(
+                    R.string.payment_meter_summary_garage_id_space_id,
+                    paymentParams.paymentId, paymentParams.spaceId
+                )
+            }
+            paymentParams.type == "Garage" -> {
+                getString(R.string.payment_meter_summary_garage_id, paymentParams.paymentId)
+            }
+            paymentParams.spotStatus != null -> {
+                getString(
+                    R.string.payment_meter_summary_meter_id,
+                    paymentParams.paymentId, paymentParams.spotStatus!!.address
+                )
+            }
+            else -> {
+                getString(R.string.payment_meter_summary_meter_id_no_address, paymentParams.paymentId)
+            }
+        }
+
+        binding.priceText.text = paymentParams.paymentItemDetail.totalFmt
+
+        binding.endDateText.text = getString(
+            R.string.payment_meter_summary_end_date, FormatUtils.dateTime(requireContext(), paymentParams.endDate)
+        )
+
+        // Leaving the CVC field re-runs the height animation so the sheet follows any size change
+        // of the field.
+        binding.ccvItem.setOnFocusChangeListener { _, hasFocus ->
+            if (!hasFocus) {
+                animateHeight()
+            }
+        }
+
+        binding.ccvItem.isVisible = paymentParams.paymentItemDetail.rules.cvcRequired == true
+
+        binding.payButton.setOnClickListener { doPay() }
+
+        binding.paymentMethodsToolbar.setNavigationOnClickListener {
+            showPaymentDetails()
+        }
+
+        binding.paymentMethodsRecycler.setHasFixedSize(false)
+        binding.paymentMethodsRecycler.isNestedScrollingEnabled = false
+        binding.paymentMethodsRecycler.layoutManager = LinearLayoutManager(view.context, LinearLayoutManager.VERTICAL, false)
+        binding.paymentMethodsRecycler.adapter = paymentMethodsAdapter
+
+        CreditCardUtils.observeCreditCards(this) { creditCards ->
+            var selectedId: Int? = null
+            if (creditCards != null && savedInstanceState != null) {
+                // getInt returns 0 when the key is absent, and onSaveInstanceState stores 0 for
+                // "no card", so takeIf turns 0 back into null. A saved id is only applied when a
+                // card list has arrived.
+                selectedId = savedInstanceState.getInt(EXTRA_CARD_ID).takeIf { it != 0 }
+            }
+
+            paymentMethodsAdapter.swapItems(creditCards ?: listOf(), selectedId)
+
+            // A null or empty card list sends the user straight to adding a payment method.
+            // Otherwise the adapter's selected card drives the summary.
+            if (creditCards.isNullOrEmpty()) {
+                selectedCreditCard = null
+
+                showAddPaymentMethod()
+            } else {
+
+                val card = paymentMethodsAdapter.getSelectedItem()
+                updateSelectedCard(card)
+
+                showPaymentDetails()
+            }
+        }
+
+        // Restoring the paying flag keeps inputs disabled and the sheet non-cancelable if the view
+        // is recreated while a payment request is in flight.
+        val isPaying = savedInstanceState?.getBoolean(EXTRA_IS_PAYING) ?: false
+
+        setPayingState(isPaying)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+
+        // 0 marks "no card selected"; restoring in onViewCreated maps it back to null.
+        outState.putInt(EXTRA_CARD_ID, selectedCreditCard?.id ?: 0)
+        outState.putBoolean(EXTRA_IS_PAYING, isPaying)
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        if (!isPaymentComplete) {
+            TrackHelper.paymentConfirmationCancel(paymentParams)
+        }
+        super.onDismiss(dialog)
+    }
+
+    private fun onPaymentMethodSelected(card: CreditCard?) {
+        updateSelectedCard(card)
+
+        showPaymentDetails()
+    }
+
+    private fun showAddPaymentMethod() {
+        binding.paymentConfirmationLayout.visibility = View.GONE
+
+        val bottomSheet = requireDialog().findViewById<View>(R.id.design_bottom_sheet)
+
+        // The sheet is stretched to full height for the add-payment screen. The listener below
+        // shrinks it back to WRAP_CONTENT once that child is popped.
+        bottomSheet.updateLayoutParams<ViewGroup.LayoutParams> {
+            height = ViewGroup.LayoutParams.MATCH_PARENT
+        }
+
+        BottomSheetBehavior.from(bottomSheet).expand()
+
+        // Restore the summary sheet once the add payment method screen is popped
+        childFragmentManager.addOnBackStackChangedListener {
+            if (childFragmentManager.backStackEntryCount == 0) {
+                bottomSheet.updateLayoutParams<ViewGroup.LayoutParams> {
+                    height = ViewGroup.LayoutParams.WRAP_CONTENT
+                }
+                binding.paymentConfirmationLayout.isVisible = true
+            }
+        }
+
+        childFragmentManager.commit {
+            add(R.id.paymentConfirmationContainer, AddPaymentMethodFragment())
+            addToBackStack(null)
+        }
+    }
+
+    private fun updateSelectedCard(card: CreditCard?) {
+        // A null card always resets the selection. Re-selecting the same card is skipped so a CVC
+        // already typed is kept. Any real change clears the CVC field.
+        if (card == null || selectedCreditCard != card) {
+            selectedCreditCard = card
+
+            binding.ccvItem.setText(null)
+
+            if (card == null) {
+                binding.paymentMethodItem.text = getString(R.string.payment_summary_add_payment_method)
+                binding.ccvItem.isVisible = false
+            } else {
+                val cardNumber = getString(R.string.payment_method_card_number, card.displayNumber)
+
+                binding.paymentMethodItem.text = cardNumber
+                binding.ccvItem.isVisible = true
+            }
+        }
+    }
+
+    private fun showPaymentDetails() {
+        binding.run {
+            summaryContainer.fadeIn()
+            endDateText.fadeIn()
+            paymentDivider.fadeIn()
+
+            paymentMethodItem.fadeIn()
+            if (paymentParams.paymentItemDetail.rules.cvcRequired == true) {
+                binding.ccvItem.fadeIn()
+            }
+
+            payContainer.fadeIn()
+            payButton.fadeIn()
+
+            paymentMethodsToolbar.fadeOut()
+            paymentMethodsToolbar.isVisible = false
+
+            paymentMethodsRecycler.fadeOut()
+            paymentMethodsRecycler.isVisible = false
+        }
+
+        animateHeight()
+    }
+
+    fun animateHeight() {
+        // This method can be called from listeners after the view is destroyed, so a missing view
+        // is a no-op.
+        val view = view ?: return
+
+        val startHeight = view.measuredHeight
+        // Measuring with UNSPECIFIED gives the content's natural height. The animation runs from
+        // the last measured height to that value, for example 400 to 560 px.
+        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        val animator = ValueAnimator.ofInt(startHeight, view.measuredHeight)
+
+        animator.interpolator = AccelerateDecelerateInterpolator()
+        animator.duration = resources.getInteger(android.R.integer.config_shortAnimTime).toLong()
+        animator.addUpdateListener {
+            view.layoutParams.height = animator.animatedValue as Int
+            view.requestLayout()
+        }
+        animator.addListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: Animator) {
+                // The height goes back to WRAP_CONTENT afterwards so later content changes are not
+                // clamped to the animation's final pixel value.
+                view.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                view.requestLayout()
+            }
+        })
+
+        animator.start()
+    }
+
+    private fun setPayingState(paying: Boolean) {
+        isPaying = paying
+
+        // Blocking dismissal while paying prevents a cancel from being tracked in onDismiss while
+        // a charge may still succeed.
+        isCancelable = !paying
+
+        binding.paymentMethodItem.isEnabled = !paying
+        binding.ccvItem.isEnabled = !paying
+        binding.payButton.isEnabled = !paying
+        // The label is removed while paying so the progress indicator shows in its place.
+        binding.payButton.text = if (paying) null else getString(R.string.payment_action_pay_meter)
+        binding.payProgress.isVisible = paying
+    }
+
+    fun doPay() {
+
+        val creditCardId = selectedCreditCard?.id
+        if(creditCardId == null) {
+            val selectionError = getString(R.string.payment_payment_method_required)
+            binding.paymentSummaryLayout.run {
+                shake()
+                binding.paymentMethodItem.error = selectionError
+            }
+
+            binding.paymentMethodItem.error = null
+
+            binding.paymentMethodItem.error = selectionError
+            binding.paymentMethodItem.errorIconDrawable = null
+
+            return
+        }
+
+        if (paymentParams.paymentItemDetail.rules.cvcRequired == true && binding.ccvItem.text.isNullOrEmpty()) {
+            binding.ccvItem.run {
+                shake()
+                error = getString(R.string.error_required_field)
+            }
+
+            return
+        }
+
+        setPayingState(true)
+
+
+        val reference = paymentParams.paymentItemDetail.reference
+
+        // Garage payments use the manager's garage source id; every other type is sent as its raw
+        // type string.
+        val source = if (paymentParams.type == "Garage")
+            PaymentManager.PAYMENT_SOURCE_GARAGE.toString() else paymentParams.type
+
+        val isHourly = paymentParams.spotStatus?.isHourly() ?: false
+
+        // Hourly spots send an end date with zero duration. Other spots send a duration and no end
+        // date.
+        val duration = if (isHourly) 0 else paymentParams.duration
+        val endDate = if (isHourly) paymentParams.endDate else null
+
+        val body = PaymentRequestBody(reference, source,
+            paymentParams.spaceId, duration, endDate,
+            Validations.sanitizeCCV(binding.ccvItem.text.toString()))
+
+        paymentService.doPay(creditCardId, body).observeLce(viewLifecycleOwner, LiveDataOptions.ONLY_ONCE) {
+            onLoading {
+                TrackHelper.paymentConfirmationPaying(paymentParams)
+            }
+
+            onError {
+                // Inputs are re-enabled first so the user can retry after any error.
+                setPayingState(false)
+
+                val data = it.getData()
+
+                if(data?.errorBody() != null) {
+                    val converter: Converter<ResponseBody, ErrorResponse> = APIManager.ws.gson.responseBodyConverter(
+                        object : TypeToken<ErrorResponse>() {}.type, ErrorResponse::class.java.annotations)
+
+                    // Get and return meter error if spot need to scan/presence is required
+                    APIManager.getWsError(converter, data)?.let {
+                        // The error code arrives as a string. A non-numeric or missing code
+                        // becomes null and falls through to the generic payment error below.
+                        val errorCode = it.errorCode?.toIntOrNull()
+                        // 420 means the meter must be scanned before paying. The response gets its
+                        // own tracking event and message.
+                        if(errorCode == 420) {
+                            TrackHelper.paymentConfirmationFailedParkingNearby(paymentParams, selectedCreditCard)
+                            Toaster.please(requireView(), R.string.error_meter_scan_required)
+                            return@onError
+                        }
+
+                        // 421 means the meter is not free.
+                        if(errorCode == 421) {
+                            TrackHelper.paymentConfirmationFailedParkingNotFree(paymentParams, selectedCreditCard)
+                            Toaster.please(requireView(), R.string.error_meter_not_free)
+                            return@onError
+                        }
+                    }
+                }
+
+                // This is reached for any failure without a body or without one of the codes
+                // above.
+                TrackHelper.paymentConfirmationFailed(paymentParams, selectedCreditCard)
+                Toaster.please(requireView(), R.string.error_payment)
+            }
+
+            onSuccess { paymentInfo ->
+                TrackHelper.paymentConfirmationComplete(paymentParams, paymentInfo, selectedCreditCard)
+
+                val order = PaymentOrder(paymentParams.paymentId, paymentInfo.createdAt)
+
+                InAppReviewManager.onPaymentSuccessful(order)
+
+                // This flag must be set before dismiss() below, because onDismiss records a
+                // cancellation whenever it is still false.
+                isPaymentComplete = true
+
+                // The result carries the original arguments plus the payment params and the
+                // created order.
+                val result = Intent().putExtras(requireArguments())
+                    .putExtra(PaymentResultFragment.EXTRA_PAYMENT_PARAMS, paymentParams)
+                    .putExtra(PaymentResultFragment.EXTRA_PAYMENT_ORDER, order)
+
+                // With a target fragment, the sheet is dismissed before the result is delivered to
+                // it. Otherwise the result is set on the hosting activity, which then dismisses.
+                targetFragment?.also {
+                    dismiss()
+                    it.onActivityResult(CODE_PAYMENT_CONFIRMATION,
+                        PaymentResultFragment.CODE_ACTIVATION_COMPLETED, result)
+                } ?: run {
+                    requireActivityResult()
+                        .setResult(Activity.RESULT_OK, result)?.dismiss()
+                }
+            }
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // Only the add-payment-method request is handled here; other codes go to the default
+        // handling.
+        if (requestCode == CODE_ADD_PAYMENT_METHOD) {
+            if (resultCode == Activity.RESULT_OK) {
+                showPaymentDetails()
+
+                // If the card is missing, the error is logged and the summary is still shown with
+                // the previous selection.
+                val card = data?.getParcelableExtra<CreditCard>("extra_credit_card")
+
+                if (card != null) {
+                    updateSelectedCard(card)
+
+                    TrackHelper.paymentConfirmationMethodDone(paymentParams)
+                } else {
+                    Logger2.logError("Missing credit card after add ok")
+                }
+            } else {
+                TrackHelper.paymentConfirmationMethodCancel(paymentParams)
+            }
+        } else {
+            super.onActivityResult(requestCode, resultCode, data)
+        }
+    }
+}

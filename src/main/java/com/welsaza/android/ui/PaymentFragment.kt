@@ -1,0 +1,630 @@
+package com.welsaza.android.ui
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.text.InputFilter
+import android.util.Patterns
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.MutableLiveData
+import com.welsaza.android.R
+import com.welsaza.android.model.business.PaymentItemDetail
+import com.welsaza.android.model.business.PaymentOption
+import com.welsaza.android.model.business.PaymentParams
+import com.welsaza.android.model.business.PaymentRules
+import com.welsaza.android.model.business.SpotStatus
+import com.welsaza.android.model.ws.PaymentItemDetailRequest
+import com.welsaza.android.model.ws.PaymentRequest
+import com.welsaza.android.tracking.TrackHelper
+import com.welsaza.android.ui.component.EditTextFormItem
+import com.welsaza.android.util.CreditCardUtils
+import com.welsaza.android.util.NavigationUtils
+import com.welsaza.android.util.ParkingMapFiltersUtils
+import com.welsaza.android.util.UserUtils
+import com.welsaza.android.util.extension.enqueueWithRetry
+import com.welsaza.android.util.extension.fadeIn
+import com.welsaza.android.util.extension.fadeOut
+import com.welsaza.android.util.extension.newInstance
+import com.welsaza.android.util.extension.setColorFilterCompat
+import com.welsaza.android.util.extension.truncateTo
+import com.welsaza.android.util.viewBinding
+import java.util.Calendar
+import unnamed.ColorCompat
+import unnamed.EmailValidationCallback
+import unnamed.EmptyCallback
+import unnamed.ErrorLog
+import unnamed.FragmentPaymentBinding
+import unnamed.LogTags
+import unnamed.MapTileUrls
+import unnamed.NetworkCall
+import unnamed.PaymentClickListener
+import unnamed.PaymentFragmentArgs
+import unnamed.PaymentFragmentHandler
+import unnamed.PaymentFragmentHandler2
+import unnamed.PaymentFragmentLayout
+import unnamed.PaymentFragmentLayoutChange
+import unnamed.PaymentFragmentObserver
+import unnamed.PaymentFragmentResult
+import unnamed.PaymentFragmentSubmit
+import unnamed.PaymentFragmentTouch
+import unnamed.PrefsStore
+import unnamed.RefreshTimer
+import unnamed.ResultListener2
+import unnamed.SpinnerSelectionListener
+
+class PaymentFragment : Fragment(R.layout.fragment_payment), ResultListener2 {
+    private val binding by viewBinding<FragmentPaymentBinding>()
+
+    private val spotStatus: SpotStatus? by lazy(PaymentFragmentArgs(this, 0))
+    private val fallbackSpotId: Int? by lazy(PaymentFragmentArgs(this, 1))
+    private val paymentOption: PaymentOption? by lazy(PaymentFragmentArgs(this, 2))
+
+    private val duration: Int by lazy(PaymentFragmentArgs(this, 3))
+
+    private val paymentType by lazy { MutableLiveData<String>() }
+    private val paymentItemDetailData by lazy { MutableLiveData<PaymentItemDetail?>() }
+
+
+    private var pendingRequest: NetworkCall<PaymentItemDetail>? = null
+    private var partnerInfoSet = false
+
+    private var validating = false
+
+    // preselect license plate state in the spinner only when initially set
+    private var initialSetState = false
+
+    private val refreshTimer = RefreshTimer(PaymentFragmentHandler(this, 1))
+    private val handler = Handler(Looper.getMainLooper())
+
+    private fun applyPaymentRules(rules: PaymentRules) {
+        // The comparisons with true hide each field when its rule is null.
+        binding.licensePlateItem.isVisible = rules.licensePlateRequired == true
+        binding.licensePlateStateSpinner.isVisible = rules.licensePlateUsStateRequired == true
+        binding.phoneNumberItem.isVisible = rules.phoneNumberRequired == true
+        binding.emailItem.isVisible = rules.emailRequired == true
+
+    }
+
+    private fun getPaymentId(): String {
+        val binding = this.binding
+        // Throws if the payment id field has no text.
+        return binding.paymentIdItem.text!!.toString()
+    }
+
+
+    private fun onEndDateChanged(date: Calendar) {
+        val binding = this.binding
+        // At the maximum date, the reason for that limit from the current detail is shown. It is
+        // empty while no detail is loaded.
+        if (date == binding.endDatePicker.maxDate) {
+            val value = paymentItemDetailData.value
+            val maxDateReason = value?.maxDateReason
+            binding.endDateText.text = maxDateReason
+            binding.endDateText.visibility = View.VISIBLE
+        } else {
+            binding.endDateText.visibility = View.GONE
+        }
+
+        // Any earlier detail request is dropped and the detail is cleared, so an older response
+        // for a different end date does not win. While pendingRequest is set, validateForm refuses
+        // to run.
+        pendingRequest?.cancel()
+        paymentItemDetailData.value = null
+
+        val spotId = spotStatus?.id ?: fallbackSpotId
+        val durationInMinutes = duration
+        val paymentId = getPaymentId()
+        // The request time is cut to whole minutes.
+        val updateTime = Calendar.getInstance().also {
+            it.truncateTo(Calendar.MINUTE)
+        }
+        val endTimeInHours = PaymentItemDetailRequest.new(
+            spotId,
+            durationInMinutes,
+            paymentId,
+            updateTime,
+            date,
+            ParkingMapFiltersUtils.filters.duration,
+            null
+        )
+        val unbroadcastRegulations = MapTileUrls.regulations.getPaymentItemDetail(
+            PaymentItemDetailRequest.type(paymentType.value!!),
+            endTimeInHours
+        )
+
+
+        // pendingRequest is assigned after enqueue. The callback reads it only once the response
+        // comes back.
+        unbroadcastRegulations.enqueue(PaymentFragmentResult(this, 29))
+        pendingRequest = unbroadcastRegulations
+    }
+
+    private fun setValidating(value: Boolean) {
+        validating = value
+
+        val enabled = !value
+        binding.endDatePicker.isEnabled = enabled
+        binding.licensePlateItem.isEnabled = enabled
+        binding.phoneNumberItem.isEnabled = enabled
+        binding.emailItem.isEnabled = enabled
+        binding.continueButton.isEnabled = enabled
+
+        if (value) {
+            binding.validationProgress.fadeIn()
+        } else {
+            binding.validationProgress.fadeOut()
+        }
+    }
+
+    /**
+     * The earliest allowed end time: now, rounded down to a multiple of rules.minDuration (5
+     * minutes when unknown), plus two rules.interval steps (5 minutes when unknown). With both at
+     * 5, 10:07:30 rounds down to 10:05:00, and the minimum end becomes 10:15:00.
+     */
+    private fun getMinEndDate(): Calendar {
+        val now = Calendar.getInstance()
+        val currentTimeInMillis = now.timeInMillis
+        val startTimeInMillis = now.timeInMillis
+        val minDuration = (paymentItemDetailData.value
+            ?.rules?.minDuration ?: 5) * 60000L
+        // The % binds before the minus, so this is now - (now % minDuration). Both values read the
+        // same clock, so it rounds the current time down to a whole minDuration.
+        val snappedStartTimeInMillis =
+            currentTimeInMillis - startTimeInMillis % minDuration
+        val endTimeInMinutes = paymentItemDetailData.value?.rules?.interval ?: 5
+        // two intervals after the snapped start time
+        val endTimeInMillis = snappedStartTimeInMillis + endTimeInMinutes * 2 * 60 * 1000
+        now.setTimeInMillis(endTimeInMillis)
+        return now
+    }
+
+    private fun validateForm() {
+        // Submitting waits for the item detail request and for every picker field to be at zero.
+        if (pendingRequest != null)
+            return
+
+        if (!binding.endDatePicker.allPickersAtZero())
+            return
+
+        val paymentItemDetail = paymentItemDetailData.value ?: run {
+            ErrorLog.report("checking form validity without payment item detail")
+            return
+        }
+
+        // The default car is the stored car whose id matches defaultCarId. Without one, the form
+        // cannot be checked.
+        val car = PrefsStore.user?.cars?.firstOrNull { it.id == PrefsStore.user?.defaultCarId } ?: run {
+            ErrorLog.report("checking form validity without a default car")
+            return
+        }
+
+
+        val paymentId = binding.paymentIdItem.text?.toString() ?: run {
+            ErrorLog.report("checking form validity without a payment id")
+            return
+        }
+
+        val spaceId = binding.spaceIdItem.text
+            ?.toString()
+            ?.trim()
+            ?.takeIf { it.isNotEmpty() }
+        var firstInvalidView: View? = null
+        var carModified = false
+        // Every failed check below sets this flag, not only the plate checks. A set flag stops the
+        // flow before the car is saved or anything is paid.
+        var licensePlateInvalid = false
+
+        if (paymentItemDetail.spaceIdRequired == true && (spaceId == null || spaceId.isBlank())) {
+            binding.spaceIdItem.error = getString(R.string.payment_error_missing_space_id)
+            firstInvalidView = binding.spaceIdItem
+            licensePlateInvalid = true
+        }
+
+        var licensePlate = binding.licensePlateItem.text
+            ?.toString()
+            ?.trim()
+        if (paymentItemDetail.rules.licensePlateRequired == true
+            && (licensePlate == null || licensePlate.isBlank())
+        ) {
+            binding.licensePlateItem.error = getString(R.string.payment_error_missing_license_plate)
+            if (firstInvalidView == null)
+                firstInvalidView = binding.licensePlateItem
+            licensePlateInvalid = true
+        } else {
+            // The plate counts as changed only when it is non-blank and differs from the default
+            // car's plate.
+            carModified = licensePlate != null && licensePlate.isNotBlank()
+                    && licensePlate != car.licensePlate
+        }
+
+        var licensePlateState =
+            binding.licensePlateStateSpinner.selectedItem as? String
+        // Spinner position 0 means no state is chosen. Only the displayed child view at index 0 is
+        // recoloured.
+        if (paymentItemDetail.rules.licensePlateUsStateRequired == true
+            && binding.licensePlateStateSpinner.selectedItemPosition == 0
+        ) {
+            (binding.licensePlateStateSpinner.getChildAt(0) as TextView).setTextColor(
+                ColorCompat.getColor(
+                    requireContext(),
+                    R.color.raspberry
+                )
+            )
+            binding.licensePlateStateLayout.error =
+                getString(R.string.payment_error_missing_license_plate_state)
+            if (firstInvalidView == null)
+                firstInvalidView = binding.licensePlateItem
+            licensePlateInvalid = true
+        } else if (licensePlateState != null && licensePlateState.isNotBlank()
+            && licensePlateState != car.stateOrRegion
+        ) {
+            carModified = true
+        }
+
+        var phoneNumber = binding.phoneNumberItem.text
+            ?.toString()
+            ?.trim()
+        if (paymentItemDetail.rules.phoneNumberRequired == true
+            && (phoneNumber == null || phoneNumber.isBlank())
+        ) {
+            binding.phoneNumberItem.error = getString(R.string.payment_error_missing_phone_number)
+            if (firstInvalidView == null)
+                firstInvalidView = binding.phoneNumberItem
+            licensePlateInvalid = true
+        } else if (phoneNumber != null && phoneNumber.isNotBlank() && phoneNumber.length < 4) {
+            binding.phoneNumberItem.error =
+                getString(R.string.payment_error_invalid_phone_number)
+            if (firstInvalidView == null)
+                firstInvalidView = binding.phoneNumberItem
+            licensePlateInvalid = true
+        }
+
+        // The email is checked on every submit, whatever rules.emailRequired says. An empty field
+        // does not match the pattern, so it fails.
+        var email = binding.emailItem.text?.toString()?.trim() ?: ""
+        if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+            LogTags.log(TAG, "Invalid email '$email'", null)
+            binding.emailItem.error = getString(R.string.error_invalid_email)
+            if (firstInvalidView == null)
+                firstInvalidView = binding.emailItem
+            licensePlateInvalid = true
+        } else if (PrefsStore.user?.email.isNullOrBlank()) {
+            MapTileUrls.masterApi.updateEmail(email).enqueueWithRetry(EmptyCallback())
+        }
+
+        if (licensePlateInvalid) {
+            // Form items get focus and the keyboard first, and the scroll runs 500 ms later. Other
+            // views scroll at once.
+            if (firstInvalidView is EditTextFormItem) {
+                firstInvalidView.focusAndShowKeyboard()
+
+                binding.scrollView.postDelayed({
+                    binding.scrollView.smoothScrollTo(
+                        0,
+                        (firstInvalidView?.top ?: binding.scrollView.measuredHeight) -
+                                binding.toolbar.measuredHeight +
+                                resources.getDimensionPixelOffset(R.dimen.spacing_tiny)
+                    )
+                }, 500L)
+
+            } else {
+                 // The scroll puts the field's top just under the toolbar, with a small gap. With
+                 // no invalid view, it scrolls toward the bottom instead.
+                 val targetTop = ((firstInvalidView?.top ?: binding.scrollView.measuredHeight) -
+                         binding.toolbar.measuredHeight +
+                         resources.getDimensionPixelOffset(R.dimen.spacing_tiny))
+                binding.scrollView.smoothScrollTo(0, targetTop)
+            }
+
+
+            return
+        }
+
+        // NOTE: Update car values, if any
+        if (carModified) {
+            UserUtils.updateCar(
+                requireActivity(),
+                UserUtils.getDefaultCar(requireActivity()).copy(
+                    licensePlate = licensePlate,
+                    stateOrRegion = licensePlateState
+                )
+            )
+        }
+
+        val params = PaymentParams(
+            spotStatus,
+            spotStatus?.id ?: fallbackSpotId,
+            paymentItemDetailData.value!!,
+            paymentType.value!!,
+            duration,
+            paymentId,
+            binding.endDatePicker.date,
+            email,
+            spaceId,
+            licensePlate,
+            licensePlateState,
+            phoneNumber
+        )
+
+        // a changed email is checked before the payment goes on
+        if (email != PrefsStore.user?.email) {
+            setValidating(true)
+            val context = requireContext()
+            val onEmailValidated = { submitPayment(params) }
+            MapTileUrls.api.validateEmail(email)
+                .enqueue(EmailValidationCallback(onEmailValidated, context, email, 3))
+            return
+        }
+
+        submitPayment(params)
+    }
+
+    private fun submitPayment(params: PaymentParams) {
+        // Paying with points calls the payment API straight away and locks the form until it
+        // answers. Otherwise the confirmation page handles payment.
+        if (binding.redeemPointsItem.isChecked) {
+            setValidating(true)
+
+            MapTileUrls.payment.pay(
+                paymentType.value!!,
+                PaymentRequest.points(params)
+            ).enqueue(PaymentFragmentSubmit(2, params, this))
+
+        } else {
+            NavigationUtils.openPaymentConfirmationPage(requireActivity(), params)
+            TrackHelper.paymentContinueClicked(
+                spotStatus,
+                paymentType.value!!,
+                getPaymentId()
+            )
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // The restored type and payment id are written back into the arguments, because
+        // onViewCreated reads them from there. A missing payment id returns early, so the detail
+        // and flags are not restored either.
+        if (savedInstanceState != null) {
+            val args = arguments
+            if (args == null) {
+                ErrorLog.report("no args")
+                return
+            }
+            args.putString(
+                EXTRA_TYPE,
+                savedInstanceState.getString(EXTRA_TYPE)
+            )
+            args.putString(
+                EXTRA_PAYMENT_ID,
+                savedInstanceState.getString(EXTRA_PAYMENT_ID).takeUnless { it.isNullOrEmpty() }
+                    ?: run {
+                        ErrorLog.report("no payment id")
+                        return
+                    }
+            )
+
+            // Setting the restored detail before the view exists means the observer added in
+            // onViewCreated still receives it.
+            paymentItemDetailData.value =
+                savedInstanceState.getParcelable(EXTRA_PAYMENT_ITEM_DETAIL)
+            partnerInfoSet = savedInstanceState.getBoolean(EXTRA_PARTNER_INFO_SET)
+            validating = savedInstanceState.getBoolean(EXTRA_IS_VALIDATING)
+            initialSetState = savedInstanceState.getBoolean(EXTRA_IS_INITIAL_SET_STATE)
+
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home)
+            TrackHelper.paymentRecapCancel(
+                spotStatus,
+                paymentType.value!!,
+                getPaymentId(),
+                paymentItemDetailData.value
+            )
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        outState.putString(EXTRA_TYPE, paymentType.value)
+        outState.putString(EXTRA_PAYMENT_ID, getPaymentId())
+        outState.putParcelable(
+            EXTRA_PAYMENT_ITEM_DETAIL,
+            paymentItemDetailData.value
+        )
+        outState.putBoolean(EXTRA_PARTNER_INFO_SET, partnerInfoSet)
+        outState.putBoolean(EXTRA_IS_VALIDATING, validating)
+        outState.putBoolean(EXTRA_IS_INITIAL_SET_STATE, initialSetState)
+    }
+
+    override fun onStart() {
+        super.onStart()
+
+        refreshTimer.start()
+    }
+
+    override fun onStop() {
+        // The timer is stopped before super.onStop, the reverse of onStart.
+        refreshTimer.stop()
+
+        super.onStop()
+    }
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Layout listeners are added before any data is set, so later size changes reach them.
+        view.viewTreeObserver.addOnGlobalLayoutListener(PaymentFragmentLayout(this, view, 3))
+
+        paymentType.observe(
+            viewLifecycleOwner, PaymentFragmentObserver(2, PaymentFragmentHandler(this, 4))
+        )
+        paymentItemDetailData.observe(
+            viewLifecycleOwner, PaymentFragmentObserver(2, PaymentFragmentHandler(this, 5))
+        )
+
+        with(binding) {
+            toolbar.setNavigationOnClickListener(
+                PaymentClickListener(
+                    this@PaymentFragment,
+                    3
+                )
+            )
+
+            // The scroll view's top margin is set to the app bar's bottom edge, so content starts
+            // below the bar.
+            val newMarginLayoutParams = (scrollView.layoutParams as ViewGroup.MarginLayoutParams).also {
+                it.setMargins(
+                    it.leftMargin,
+                    appBarLayout.bottom,
+                    it.rightMargin,
+                    it.bottomMargin
+                )
+            }
+
+            scrollView.layoutParams = newMarginLayoutParams
+
+
+            // Without a payment id, set-up stops here. The type, rules and first detail request
+            // are then never applied.
+            paymentIdItem.text = arguments?.getString(EXTRA_PAYMENT_ID) ?: run {
+                ErrorLog.report("no payment id given")
+                return
+            }
+            paymentIdItem.setOnClickListener(
+                PaymentClickListener(
+                    this@PaymentFragment,
+                    4
+                )
+            )
+
+            val parkingMapFilters =
+                ParkingMapFiltersUtils.get(requireActivity())
+
+            // The picker steps by the option's interval, 5 minutes when unknown, matching the
+            // default used by getMinEndDate.
+            endDatePicker.setStepMinutes(paymentOption?.rules?.interval ?: 5)
+            endDatePicker.setMinDate(getMinEndDate())
+            // The first end date comes from the map filter start, or the minimum date, with the
+            // filter duration (120 when unset).
+            endDatePicker.setDate(
+                (parkingMapFilters.from ?: endDatePicker.minDate).newInstance(
+                    parkingMapFilters.duration ?: 120
+                )
+            )
+            endDatePicker.setOnDateTimeChangedListener(PaymentFragmentHandler(this@PaymentFragment, 6))
+
+            priceInfoButton.setOnClickListener(PaymentClickListener(this@PaymentFragment, 0))
+
+            redeemPointsItem.setOnCheckedChangeListener(PaymentFragmentHandler2(this@PaymentFragment, 0))
+            licensePlateItem.onFocusChangeListener = PaymentFragmentHandler(this@PaymentFragment, 0)
+            licensePlateItem.text = PrefsStore.user?.cars
+                ?.firstOrNull { it.id == PrefsStore.user?.defaultCarId }
+                ?.licensePlate
+            licensePlateItem.inputFilter =
+                licensePlateItem.inputFilter + InputFilter.AllCaps()
+            licensePlateStateSpinner.setOnTouchListener(
+                PaymentFragmentTouch(
+                    this@PaymentFragment,
+                    view,
+                    1
+                )
+            )
+            licensePlateStateSpinner.onItemSelectedListener =
+                SpinnerSelectionListener(this@PaymentFragment, 5)
+            // NOTE: select the default car's state, if any
+            for (i in 0 until licensePlateStateSpinner.adapter.count) {
+                if (licensePlateStateSpinner.adapter.getItem(i)
+                    == PrefsStore.user?.cars
+                        ?.firstOrNull { it.id == PrefsStore.user?.defaultCarId }
+                        ?.stateOrRegion
+                ) {
+                    initialSetState = true
+                    licensePlateStateSpinner.setSelection(i)
+                    break
+                }
+            }
+
+            licensePlateStateLayout.setOnClickListener(PaymentClickListener(this@PaymentFragment, 1))
+            phoneNumberItem.onFocusChangeListener = PaymentFragmentHandler(this@PaymentFragment, 2)
+            phoneNumberItem.text = PrefsStore.user?.phoneNumber
+            emailItem.onFocusChangeListener = PaymentFragmentHandler(this@PaymentFragment, 3)
+            emailItem.text = PrefsStore.user?.email
+
+            view.addOnLayoutChangeListener(PaymentFragmentLayoutChange(this@PaymentFragment, 5))
+            continueButton.setOnClickListener(PaymentClickListener(this@PaymentFragment, 2))
+
+            validationProgress.indeterminateDrawable.setColorFilterCompat(
+                ColorCompat.getColor(
+                    requireContext(),
+                    R.color.colorPrimary
+                )
+            )
+        }
+
+        // The type is set after the observers are registered, so they receive it. It must also
+        // come before onEndDateChanged, which reads paymentType.value!!.
+        paymentType.value = arguments?.getString(EXTRA_TYPE) ?: run {
+            ErrorLog.report("no type given")
+            return
+        }
+        val spotStatus = spotStatus
+        // Only the first garage payment option's rules decide which fields show.
+        spotStatus?.garagePaymentOptions?.let { options ->
+            options.firstOrNull()?.let { option ->
+                applyPaymentRules(option.rules)
+            }
+        }
+
+        // Sends the first detail request for the initial picker date.
+        onEndDateChanged(binding.endDatePicker.date)
+
+        // Cards are fetched only when none are cached.
+        CreditCardUtils.getCreditCards(requireActivity())
+            ?: CreditCardUtils.fetchCreditCards(requireActivity())
+    }
+
+    /**
+     * Returning true marks the back press as handled here, after the cancel is tracked.
+     */
+    override fun onBackPressed(): Boolean {
+        TrackHelper.paymentRecapCancel(
+            spotStatus,
+            paymentType.value!!,
+            getPaymentId(),
+            paymentItemDetailData.value
+        )
+
+        requireActivity().supportFragmentManager.U()
+        return true
+    }
+
+    companion object {
+        /**
+         * Keys shared by the arguments and the saved state, so restore can write straight into the
+         * arguments.
+         */
+        private const val EXTRA_TYPE = "com.welsaza.android.ui.PaymentFragment.EXTRA_TYPE"
+        private const val EXTRA_PAYMENT_ID =
+            "com.welsaza.android.ui.PaymentFragment.EXTRA_PAYMENT_ID"
+        private const val EXTRA_PAYMENT_ITEM_DETAIL =
+            "com.welsaza.android.ui.PaymentFragment.EXTRA_PAYMENT_ITEM_DETAIL"
+        private const val EXTRA_PARTNER_INFO_SET =
+            "com.welsaza.android.ui.PaymentFragment.EXTRA_PARTNER_INFO_SET"
+        private const val EXTRA_IS_VALIDATING =
+            "com.welsaza.android.ui.PaymentFragment.EXTRA_IS_VALIDATING"
+        private const val EXTRA_IS_INITIAL_SET_STATE =
+            "com.welsaza.android.ui.PaymentFragment.EXTRA_IS_INITIAL_SET_STATE"
+
+
+        private const val TAG = "PaymentFragment"
+    }
+}

@@ -1,0 +1,171 @@
+package com.welsaza.android.ui
+
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import androidx.core.content.res.ResourcesCompat
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.welsaza.android.R
+import com.welsaza.android.model.business.Payment
+import com.welsaza.android.tracking.TrackHelper
+import com.welsaza.android.util.DeviceUtils
+import com.welsaza.android.util.PaymentUtils
+import com.welsaza.android.util.viewBinding
+import unnamed.ConfigUtils
+import unnamed.FragmentPaymentItemSearchBinding
+import unnamed.PaymentSearchAdapter
+import unnamed.PaymentSearchItem
+import unnamed.SearchTask
+
+/**
+ * Searches the local payment history of one city by payment id prefix. The screen opens and closes
+ * with a reveal animation.
+ */
+class PaymentItemSearchFragment : AbstractRevealFragment(R.layout.fragment_payment_item_search) {
+    private var searchJob: SearchTask? = null
+    private val binding by viewBinding<FragmentPaymentItemSearchBinding>()
+    private val cityId: Int by arg()
+
+    private val searchAdapter by lazy { PaymentSearchAdapter() }
+
+    private val searchTextWatcher = object : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
+
+        override fun afterTextChanged(s: Editable?) {
+            // A null Editable is searched as empty text.
+            searchPayments(s ?: "")
+            updateEmptyState()
+        }
+    }
+
+    /**
+     * A null result list shows as empty. The list scrolls back to the top so new results start in
+     * view.
+     */
+    fun updateSearchResults(query: String, results: List<Payment>?) {
+        searchAdapter.setSearchResults(query, results ?: emptyList())
+        binding.resultLayout.scrollTo(0, 0)
+        updateEmptyState()
+    }
+
+    override fun onRevealed2() {
+        // Does nothing once the fragment is no longer attached.
+        if (!isAdded) {
+            return
+        }
+        // Focus and keyboard are requested 50 ms after the reveal, not at once.
+        binding.searchEditText.postDelayed(
+            {
+                binding.searchEditText.requestFocus()
+                DeviceUtils.showKeyboard(requireContext(), binding.searchEditText)
+            },
+            50
+        )
+    }
+
+    override fun onUnrevealed() {
+        // Pops this fragment only after the closing animation has finished.
+        activity?.supportFragmentManager?.popBackStack()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Nobody listens for the search result anymore: leave the screen
+        val activityViewModel = ViewModelProvider(requireActivity())[SearchViewModel::class.java]
+        if (!activityViewModel.resultsLiveData.hasObservers()) {
+            requireActivity().supportFragmentManager.popBackStack()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.toolbar.setNavigationOnClickListener { onBackPressed() }
+
+        // The hint needs cityId in the configured cities. first throws NoSuchElementException if
+        // it is missing.
+        binding.searchEditText.hint = ConfigUtils.getConfig()
+            .paymentCities
+            .first { it.id == cityId }
+            .let { getString(R.string.payment_item_search_placeholder, it) }
+
+        binding.searchEditText.addTextChangedListener(searchTextWatcher)
+
+        binding.recycler.adapter = searchAdapter
+        binding.recycler.layoutManager = LinearLayoutManager(requireContext())
+        binding.recycler.addItemDecoration(DividerItemDecoration(requireContext(), (binding.recycler.layoutManager as LinearLayoutManager).orientation))
+        binding.recycler.setHasFixedSize(false)
+        binding.recycler.isNestedScrollingEnabled = false
+
+        // Empty text matches every id, since startsWith("") is true. The screen therefore opens
+        // with up to 3 payments from this city.
+        searchPayments(binding.searchEditText.text!!)
+
+        binding.clearButton.setOnClickListener {
+            binding.searchEditText.setText("")
+        }
+
+        // Analytics
+        TrackHelper.paymentSearchView(cityId)
+    }
+
+    private fun searchPayments(input: CharSequence) {
+        val adapter = searchAdapter
+        // Case-insensitive prefix match within the city. Duplicate ids keep only their first
+        // entry, and at most 3 are kept. Input "ab" matches both "AB12" and "ab34".
+        val payments = PaymentUtils.getPaymentHistory(this)
+            ?.filter { it.cityId == cityId && it.paymentId.startsWith(input, true) }
+            ?.distinctBy { it.paymentId }
+            ?.take(3)
+            ?: emptyList()
+        // Replaces only section 1 of the adapter.
+        adapter.updateSection(1, payments.map { payment -> PaymentSearchItem(null, payment) })
+    }
+
+    private fun updateEmptyState() {
+        if (searchJob == null && searchAdapter.items.isEmpty()) {
+            // No results found
+            if (binding.searchEditText.text.isNullOrEmpty()) {
+                binding.errorImage.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.pic_searching, requireContext().theme))
+                binding.errorText.setText(R.string.payment_item_search_start_typing)
+                binding.hintText.setText(R.string.payment_item_search_start_typing_2)
+                binding.resultLayout.visibility = View.GONE
+                binding.errorLayout.visibility = View.VISIBLE
+            } else {
+                binding.errorImage.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.pic_lost, requireContext().theme))
+                binding.errorText.setText(R.string.error_no_results)
+                binding.hintText.text = null
+                binding.resultLayout.visibility = View.GONE
+                binding.errorLayout.visibility = View.VISIBLE
+            }
+        } else {
+            // Some results found: show results
+            binding.resultLayout.visibility = View.VISIBLE
+            binding.errorLayout.visibility = View.GONE
+        }
+    }
+
+    /**
+     * Only hides the keyboard and starts the closing animation. The back stack is popped in
+     * onUnrevealed. Returning true consumes the back press.
+     */
+    override fun onBackPressed(): Boolean {
+        DeviceUtils.hideKeyboard(requireContext(), binding.searchEditText)
+        unrevealAtCenter(this)
+        return true
+    }
+
+    class SearchViewModel : ViewModel() {
+        val resultsLiveData by lazy { MutableLiveData<List<Payment>>() }
+    }
+
+    companion object
+}

@@ -1,0 +1,214 @@
+package com.welsaza.android.ui
+
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.os.SystemClock
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import com.welsaza.android.App
+import com.welsaza.android.R
+import com.welsaza.android.model.ws.UpdateDeviceRequest
+import com.welsaza.android.tracking.TrackHelper
+import com.welsaza.android.util.AuthUtils
+import com.welsaza.android.util.NavigationUtils
+import com.welsaza.android.util.NotificationUtils
+import com.welsaza.android.util.viewBinding
+import unnamed.ActivityStartBinding
+import unnamed.AlertDialogBuilder
+import unnamed.CallbackHolder2
+import unnamed.DialogClickHandler
+import unnamed.DispatchListener
+import unnamed.ErrorDialogCancelListener
+import unnamed.HostActivity2
+import unnamed.MapTileUrls
+import unnamed.PrefsStore
+import unnamed.ReceiverLambda
+import unnamed.ReferenceHolder
+import unnamed.RequestQueue
+import unnamed.RetryClickListener
+import unnamed.SplashScreenApi31
+import unnamed.SplashScreenCompat
+import unnamed.StartLoadCallback
+import unnamed.TaskDispatcher
+import unnamed.TaskDispatcher2
+
+private const val EXTRA_LOGOUT = "extra_logout"
+private const val EXTRA_NOTIF_ID = "extra_notif_id"
+private const val PLAY_SERVICES_RESOLUTION_REQUEST = 3
+
+class StartActivity : HostActivity2() {
+
+    private val binding by viewBinding<ActivityStartBinding>()
+    private val requestQueue by lazy { RequestQueue(this) }
+
+    private var stopped = false
+    private var readyToNavigate = false
+    private var loadStartedAt = 0L
+    private var blockingError = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Android 12 (S) and later use the platform splash screen; older versions use the compat
+        // one.
+        val splashAnimation = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            SplashScreenApi31(this)
+        } else {
+            SplashScreenCompat(this)
+        }
+        splashAnimation.prepare()
+        // prepare() runs first; the splash then stays on screen while the given condition holds.
+        splashAnimation.setKeepOnScreenCondition(DispatchListener(this, 2))
+        setContentView(R.layout.activity_start)
+        @Suppress("UNUSED_VARIABLE")
+        val referrerLock: Any = App.referrerTrackLock
+        // The whole start flow runs from here, so nothing loads until Play services is usable.
+        checkPlayServices()
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // Later reads of intent, in onStart and navigateIfReady, must see the new extras and data.
+        this.setIntent(intent)
+        val logout = intent.extras?.getBoolean(EXTRA_LOGOUT) ?: false
+        if (logout) {
+            AuthUtils.logOut(this)
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Cleared before navigateIfReady so a navigation held back while stopped can run now.
+        stopped = false
+        navigateIfReady()
+        // -1 means no notification id was passed.
+        val extraId = intent.extras?.getInt(EXTRA_NOTIF_ID) ?: -1
+        if (extraId != -1) {
+            NotificationUtils.cancel(this, extraId)
+            intent.extras?.remove(EXTRA_NOTIF_ID)
+        }
+    }
+
+    override fun onStop() {
+        // Set before super so navigateIfReady stops navigating from this point.
+        stopped = true
+        super.onStop()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // Returning from the Play services resolution dialog runs the whole check again.
+        if (requestCode == PLAY_SERVICES_RESOLUTION_REQUEST) {
+            checkPlayServices()
+        } else {
+            super.onActivityResult(requestCode, resultCode, data)
+        }
+    }
+
+    ///////////////////////////////////////////////////////////////////////////
+    // Helpers
+    ///////////////////////////////////////////////////////////////////////////
+
+    private fun checkPlayServices() {
+        val apiAvailability = GoogleApiAvailability.getInstance()
+        val resultCode = apiAvailability.isGooglePlayServicesAvailable(this)
+        if (resultCode == ConnectionResult.SUCCESS) {
+            // With a logout request, login opens directly only when references are already loaded;
+            // otherwise the flow falls through and fetches them first.
+            if (intent.extras?.getBoolean(EXTRA_LOGOUT, false) == true) {
+                AuthUtils.logOut(this)
+                if (ReferenceHolder.isReferenceLoaded) {
+                    NavigationUtils.startLoginActivity(this, intent.extras)
+                    overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
+                    finish()
+                    return
+                }
+            }
+            binding.errorView.setOnClickListener(RetryClickListener(this, 0))
+            fetchInitialData()
+            TrackHelper.appOpen()
+        } else if (apiAvailability.isUserResolvableError(resultCode)) {
+            apiAvailability.getErrorDialog(this, resultCode, PLAY_SERVICES_RESOLUTION_REQUEST,
+                ErrorDialogCancelListener(this, 1))?.show()
+            // Startup cannot go on until the user resolves the Play services problem.
+            blockingError = true
+        } else {
+            AlertDialogBuilder(this).apply {
+                setTitle(R.string.error_play_services_required_title)
+                setMessage(R.string.error_play_services_required)
+                setPositiveButton(R.string.action_close, DialogClickHandler(this@StartActivity, 15))
+                setCancelable(false)
+                show()
+            }
+            TrackHelper.loadError("No Play Services available")
+            blockingError = true
+        }
+    }
+
+    fun navigateIfReady() {
+        // Navigation needs both a started activity and readyToNavigate; onStart calls this again
+        // to run a navigation that was held back.
+        if (stopped || !readyToNavigate) return
+        // Only ACTION_VIEW data is forwarded to the next activity.
+        val data = if (intent.action == Intent.ACTION_VIEW) {
+            intent.data
+        } else {
+            null
+        }
+        // A stored user decides between the main and the login screen.
+        if (PrefsStore.getUser() != null) {
+            NavigationUtils.startMainActivity(this, intent.extras, data)
+        } else {
+            NavigationUtils.startLoginActivity(this, intent.extras, data)
+        }
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
+        finish()
+    }
+
+    private fun fetchInitialData() {
+        val timeMs = System.currentTimeMillis()
+        // Clearing first keeps a retry from queuing duplicate tasks.
+        requestQueue.tasks.clear()
+
+        // First of all - fetch public data
+        val billing = requestQueue
+        val someApi = MapTileUrls.api
+        val ListCb = someApi.fetchReferences()
+        val responseCb = StartLoadCallback(this, timeMs, 0)
+        val errorCb = ReceiverLambda(this, 26)
+        val taskDispatcher = CallbackHolder2(billing, ListCb, responseCb, errorCb)
+        // The references request is always queued first, whether or not a user is signed in.
+        billing.tasks.add(taskDispatcher)
+
+        // Then do signed-in requests - user info, park and device update
+        if (PrefsStore.getUser() != null) {
+            val startLoadCallback = requestQueue
+            val loginApi = MapTileUrls.api
+            val intCb = loginApi.fetchUser()
+            val int2 = StartLoadCallback(this, timeMs, 1)
+            val taskDispatcher2 = CallbackHolder2(startLoadCallback, intCb, int2, null)
+            startLoadCallback.tasks.add(taskDispatcher2)
+
+            val parkQueue = requestQueue
+            val registerApi = MapTileUrls.api
+            val parkCall = registerApi.fetchPark()
+            val logDispatcher = TaskDispatcher(1, timeMs)
+            val taskDispatcher3 = CallbackHolder2(parkQueue, parkCall, logDispatcher, null)
+            parkQueue.tasks.add(taskDispatcher3)
+
+            // The device update goes out only when the stored reported version differs from
+            // "15.2.2" and a push token exists; it is enqueued directly, outside requestQueue.
+            if (PrefsStore.reportedAppVersion != "15.2.2") {
+                PrefsStore.pushToken(this)?.let { pushToken ->
+                    val masterApi = MapTileUrls.masterApi
+                    val updateCall = masterApi.updateDevices(UpdateDeviceRequest(pushToken))
+                    updateCall.enqueue(TaskDispatcher2(this, 20))
+                }
+            }
+        }
+
+        requestQueue.start()
+        // elapsedRealtime is unaffected by wall-clock changes, unlike the timeMs passed to the
+        // callbacks.
+        loadStartedAt = SystemClock.elapsedRealtime()
+    }
+}

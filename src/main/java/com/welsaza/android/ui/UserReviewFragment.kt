@@ -1,0 +1,111 @@
+package com.welsaza.android.ui
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.welsaza.android.R
+import com.welsaza.android.databinding.FragmentUserReviewBinding
+import com.welsaza.android.model.business.ProviderReviews
+import com.welsaza.android.model.ws.maybeResult
+import com.welsaza.android.util.DeviceUtils
+import com.welsaza.android.util.NonNullMutableLiveData
+import com.welsaza.android.util.SpotInfoUtils
+import com.welsaza.android.util.extension.blockTouchBelow
+import com.welsaza.android.util.extension.floatArg
+import com.welsaza.android.util.extension.stringArg
+import com.welsaza.android.util.viewBinding
+import unnamed.OnBackPressedListener
+
+class UserReviewFragment :
+    Fragment(R.layout.fragment_user_review),
+    OnBackPressedListener {
+    private val binding by viewBinding(FragmentUserReviewBinding::class.java)
+    private val initialRating by floatArg(EXTRA_INITIAL_RATING)
+    private val from by stringArg(EXTRA_FROM)
+
+    /**
+     * The first review on the loaded spot is treated as the user's own. It is null when the spot
+     * state has no result or the list is empty. Being lazy, it is read once per fragment instance.
+     */
+    private val existingReview: ProviderReviews.Review? by lazy {
+        SpotInfoUtils.getSpotInfoState(this).maybeResult()
+            ?.user
+            ?.reviews
+            ?.getOrNull(0)
+    }
+    private val savingState: NonNullMutableLiveData<Boolean> by lazy { NonNullMutableLiveData(false) }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?,
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Without a loaded spot there is nothing to review
+        val spotInfo =
+            SpotInfoUtils.getSpotInfoState(this).maybeResult() ?: run {
+                requireActivity().supportFragmentManager.popBackStack()
+                return
+            }
+
+        view.blockTouchBelow(true)
+        // While saving, the whole view and the publish item are disabled, so the review cannot be
+        // edited or sent twice.
+        savingState.observe(viewLifecycleOwner) { saving ->
+            view.isEnabled = !saving
+            binding.toolbar.menu.findItem(R.id.menu_item_publish)?.isEnabled = !saving
+        }
+        binding.toolbar.setNavigationOnClickListener {
+            this@UserReviewFragment.onBackPressed()
+        }
+        binding.toolbar.setOnMenuItemClickListener { item ->
+            when (item.itemId) {
+                R.id.menu_item_publish -> {
+                    // Publishing only sets savingState. From then on, onBackPressed will not leave
+                    // this screen.
+                    savingState.value = true
+                    true
+                }
+
+                else -> {
+                    false
+                }
+            }
+        }
+        binding.promptText.text =
+            getString(
+                R.string.review_rating_prompt,
+                spotInfo.status.displayName(resources),
+            )
+
+        // An existing review takes priority over the initialRating argument.
+        existingReview?.run {
+            binding.ratingBar.rating = rating
+            binding.messageText.setText(text)
+            // This places the cursor after the existing text. If the text is null, the cursor goes
+            // to 0.
+            binding.messageText.setSelection(text?.length ?: 0)
+        } ?: run {
+            binding.ratingBar.rating = initialRating
+        }
+
+        binding.messageText.requestFocus()
+        DeviceUtils.showKeyboard(requireContext(), binding.messageText)
+    }
+
+    /**
+     * This always returns true, so back is consumed. While saving, nothing else happens.
+     */
+    override fun onBackPressed(): Boolean {
+        if (!savingState.value) {
+            DeviceUtils.hideKeyboard(requireContext(), binding.messageText)
+            requireActivity().supportFragmentManager.popBackStack()
+        }
+        return true
+    }
+
+    companion object {
+        private const val EXTRA_FROM = "UserReviewFragment.EXTRA_FROM"
+        private const val EXTRA_INITIAL_RATING = "UserReviewFragment.EXTRA_INITIAL_RATING"
+    }
+}

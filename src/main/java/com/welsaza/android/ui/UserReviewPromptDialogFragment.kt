@@ -1,0 +1,114 @@
+package com.welsaza.android.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
+import androidx.fragment.app.commit
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.welsaza.android.R
+import com.welsaza.android.databinding.DialogUserReviewPromptBinding
+import com.welsaza.android.model.business.SpotInfo
+import com.welsaza.android.tracking.TrackHelper
+import com.welsaza.android.util.ParkingMapFiltersUtils
+import com.welsaza.android.util.PictureUtils
+import com.welsaza.android.util.extension.parcelableArg
+import com.welsaza.android.util.extension.stringArg
+import com.welsaza.android.util.viewBinding
+import unnamed.a13
+import unnamed.a32
+import unnamed.cz2
+import unnamed.n21
+
+class UserReviewPromptDialogFragment : BottomSheetDialogFragment() {
+    private val binding by viewBinding(DialogUserReviewPromptBinding::class.java)
+
+    private val spotInfo: SpotInfo by parcelableArg(EXTRA_SPOT_INFO)
+    private val from by stringArg(EXTRA_FROM)
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        return inflater.inflate(R.layout.dialog_user_review_prompt, container, false)
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?,
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.toolbar.setNavigationOnClickListener {
+            dismiss()
+        }
+
+        // With no pictures the image is hidden. Otherwise only the first picture is shown.
+        if (spotInfo.pictures.isEmpty()) {
+            binding.image.isVisible = false
+        } else {
+            val imageSize = resources.getDimensionPixelOffset(R.dimen.review_prompt_image_width)
+            val imageRequest =
+                PictureUtils.rotateIfNeeded(
+                    Glide.with(requireContext().applicationContext)
+                        .asDrawable()
+                        .transition(a13.c(a32(13, false)))
+                        .placeholder(R.drawable.placeholder_disk),
+                    requireContext(),
+                    spotInfo.pictures.first().uri,
+                ).u(cz2.d, n21())
+                    .apply(
+                        RequestOptions()
+                            .override(imageSize, imageSize)
+                            .transform(RoundedCorners(imageSize / 2)),
+                    )
+            PictureUtils.loadSpotPicture(imageRequest, spotInfo.pictures.first()).into(binding.image)
+        }
+
+        binding.promptText.text =
+            getString(
+                R.string.review_rating_prompt,
+                spotInfo.status.displayName(resources),
+            )
+        binding.ratingBar.setOnRatingBarChangeListener { _, rating, fromUser ->
+            if (fromUser) {
+                parentFragmentManager.commit {
+                    replace(
+                        R.id.fullscreen_fragment,
+                        UserReviewFragment().apply {
+                            // These keys must match the private EXTRA_FROM and
+                            // EXTRA_INITIAL_RATING in UserReviewFragment, which is why they are
+                            // spelled out here. The rating is passed as a Float for floatArg to
+                            // read.
+                            arguments =
+                                bundleOf(
+                                    "UserReviewFragment.EXTRA_FROM" to from,
+                                    "UserReviewFragment.EXTRA_INITIAL_RATING" to rating,
+                                )
+                        },
+                    )
+                    // UserReviewFragment leaves by popBackStack, which reverses this replace.
+                    addToBackStack(null)
+                }
+            }
+        }
+
+        // Tracked on every onViewCreated, so a recreated view reports the prompt again.
+        TrackHelper.reviewPrompt(
+            spotInfo,
+            ParkingMapFiltersUtils.get(requireActivity()).monthly,
+            from,
+        )
+    }
+
+    companion object {
+        private const val EXTRA_SPOT_INFO = "UserReviewPromptDialogFragment.EXTRA_SPOT_INFO"
+        private const val EXTRA_FROM = "UserReviewPromptDialogFragment.EXTRA_FROM"
+    }
+}

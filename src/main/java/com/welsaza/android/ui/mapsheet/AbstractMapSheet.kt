@@ -1,0 +1,210 @@
+package com.welsaza.android.ui.mapsheet
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.CallSuper
+import androidx.annotation.LayoutRes
+import androidx.fragment.app.Fragment
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.mapbox.geojson.Point
+import com.welsaza.android.R
+import com.welsaza.android.model.business.SpotStatus
+import com.welsaza.android.tracking.TrackHelper
+import com.welsaza.android.ui.MapFragment
+import com.welsaza.android.util.NavigationUtils
+import com.welsaza.android.util.extension.blockTouchBelow
+import com.welsaza.android.util.extension.collapse
+import com.welsaza.android.util.extension.expand
+import com.welsaza.android.util.extension.hide
+import unnamed.DeferredRunnable
+import unnamed.HideSheetRunnable
+import unnamed.PrefsStore
+import unnamed.SheetHost
+import unnamed.SheetStateCallback
+
+/**
+ * Base for map bottom sheets. The fragment's view sits inside an ancestor with id
+ * bottomSheetLayout, and that ancestor's BottomSheetBehavior is what every method here drives.
+ */
+abstract class AbstractMapSheet(@LayoutRes layout: Int) : Fragment(layout) {
+    lateinit var bottomSheetBehavior: BottomSheetBehavior<View>
+
+    abstract fun onSlide(slideOffset: Float)
+    abstract fun onStateChanged(newState: Int)
+
+    var spotPoint: Point? = null
+    private var spotName: String? = null
+    var spotStatus: SpotStatus? = null
+
+    private var mapFragment: MapFragment? = null
+    var slideOffset: Float = 0f
+        internal set
+    private var onHideCallback: (() -> Unit)? = null
+    /**
+     * -1 means no state is queued; a request made while the sheet is settling is stored here
+     * instead of applied.
+     */
+    var pendingState = -1
+        internal set
+
+    @Suppress("MemberVisibilityCanBePrivate")
+    open val isDraggable = true
+
+    open var mapFragmentHost: SheetHost?
+        get() = mapFragment
+        set(value) {
+            mapFragment = value as MapFragment?
+        }
+
+    /**
+     * Until the fragment is added, bottomSheetBehavior may not be assigned yet, so these read as 0
+     * or false rather than touching it.
+     */
+    val peekHeight: Int
+        get() = if (isAdded) bottomSheetBehavior.peekHeight else 0
+
+    val isCollapsed: Boolean
+        get() = isAdded && bottomSheetBehavior.state == BottomSheetBehavior.STATE_COLLAPSED
+
+    val isHidden: Boolean
+        get() = isAdded && bottomSheetBehavior.state == BottomSheetBehavior.STATE_HIDDEN
+
+    fun setSheetState(newState: Int) {
+        if (isAdded && newState != peekHeight) {
+            if (isAdded && bottomSheetBehavior.state == BottomSheetBehavior.STATE_SETTLING) {
+                // a state change is already in progress; remember the requested state
+                pendingState = newState
+            } else {
+                // A request applied directly replaces any queued one.
+                pendingState = -1
+                bottomSheetBehavior.state = newState
+            }
+        }
+    }
+
+    fun collapseSheet() {
+        if (isAdded) {
+            // Only a move out of the hidden state asks the host to prepare a transition.
+            if (isHidden) {
+                mapFragmentHost?.prepareTransition()
+            }
+            bottomSheetBehavior.collapse()
+        }
+    }
+
+    fun expandSheet() {
+        if (isAdded) {
+            if (isHidden) {
+                mapFragmentHost?.prepareTransition()
+            }
+            bottomSheetBehavior.expand()
+        }
+    }
+
+    fun hideSheet(onHideCallback: (() -> Unit)? = null) {
+        if (isAdded) {
+            if (!isHidden) {
+                // The callback is kept for when hiding finishes; if the sheet is already hidden it
+                // runs at once instead.
+                this.onHideCallback = onHideCallback
+                // Subclasses turn hideable off, so it has to be switched back on before hiding.
+                setHideable(true)
+                // When not resumed, hiding is posted to the view's message queue rather than
+                // applied now.
+                if (isResumed) {
+                    bottomSheetBehavior.hide()
+                } else {
+                    requireView().post(HideSheetRunnable(this, 0))
+                }
+            } else {
+                onHideCallback?.invoke()
+            }
+        }
+    }
+
+    fun setHideable(hideable: Boolean) {
+        if (isResumed) {
+            bottomSheetBehavior.isHideable = hideable
+        } else {
+            requireView().post(DeferredRunnable(this, hideable, 0))
+        }
+    }
+
+    @CallSuper
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        view.paddingTop
+        bottomSheetBehavior =
+            requireView().parent.let { parent ->
+                var viewGroup = parent as ViewGroup
+                // Walks up the parents until the sheet container; throws if no ancestor has that
+                // id.
+                while (viewGroup.id != R.id.bottomSheetLayout) viewGroup = viewGroup.parent as ViewGroup
+                viewGroup
+            }.let { v -> BottomSheetBehavior.from<View>(v) }
+        // Every sheet starts collapsed.
+        bottomSheetBehavior.collapse()
+        bottomSheetBehavior.addBottomSheetCallback(SheetStateCallback(this, 0))
+        view.blockTouchBelow(true)
+    }
+
+    @CallSuper
+    final override fun onResume() {
+        super.onResume()
+        // Still holding a spot here means onStop never ran after directions were launched, so the
+        // directions count as cancelled.
+        if (spotPoint != null) {
+            TrackHelper.directionsCancel()
+            spotPoint = null
+            spotName = null
+        }
+    }
+
+    override fun onStop() {
+        if (spotPoint != null) {
+            // Stopping with a spot pending means the directions app took over. A missing name is
+            // reported as "Unknown".
+            TrackHelper.directionsStarted(spotName ?: "Unknown", spotStatus, "Spot")
+            spotPoint = null
+            spotName = null
+            spotStatus = null
+        }
+        super.onStop()
+    }
+
+    protected fun startSpotDirections(
+        spotPoint: Point,
+        name: String,
+        spotStatus: SpotStatus? = null,
+        isPaidParking: Boolean = false
+    ) {
+        // Kept so onStop or onResume can report how the directions request ended.
+        this.spotPoint = spotPoint
+        spotName = name
+        this.spotStatus = spotStatus
+        NavigationUtils.startDirections(requireContext(), spotPoint, isPaidParking)
+        PrefsStore.lastDirectionsLocation = spotPoint
+        PrefsStore.lastDirectionsTime = System.currentTimeMillis()
+    }
+
+    /**
+     * Order matters: expanded and draggable collapses; collapsed and hideable hides; expanded but
+     * not draggable hides; settling swallows the press. False means back was not handled.
+     */
+    open fun handleBackPress(): Boolean {
+        if (isAdded && bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED && isDraggable) {
+            collapseSheet()
+            return true
+        } else if (isCollapsed && bottomSheetBehavior.isHideable) {
+            hideSheet()
+            return true
+        } else if (isAdded && bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED && !isDraggable) {
+            hideSheet()
+            return true
+        } else if (isAdded && bottomSheetBehavior.state == BottomSheetBehavior.STATE_SETTLING) {
+            return true
+        }
+        return false
+    }
+}

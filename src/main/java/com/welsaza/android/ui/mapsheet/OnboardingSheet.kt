@@ -1,0 +1,45 @@
+package com.welsaza.android.ui.mapsheet
+
+import android.os.Bundle
+import android.view.View
+import com.welsaza.android.R
+import com.welsaza.android.tracking.TrackHelper
+import com.welsaza.android.ui.MapFragment
+import com.welsaza.android.util.viewBinding
+import unnamed.LayoutChangeListener
+import unnamed.SheetHost
+import unnamed.SheetOnboardingBinding
+
+/**
+ * Not draggable, so back from expanded hides the sheet instead of collapsing it.
+ */
+class OnboardingSheet : AbstractMapSheet(R.layout.sheet_onboarding) {
+    private val binding by viewBinding(SheetOnboardingBinding::class.java)
+    override val isDraggable = false
+
+    override var mapFragmentHost: SheetHost?
+        get() = mapFragment
+        set(value) {
+            mapFragment = value as MapFragment?
+        }
+
+    /**
+     * The base class keeps its host private, so the host is stored again here.
+     */
+    private var mapFragment: MapFragment? = null
+
+    override fun onSlide(slideOffset: Float) = Unit
+    override fun onStateChanged(newState: Int) = Unit
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Hidden only through hideSheet, which turns hideable back on first.
+        setHideable(false)
+        // Ignored once the fragment is detached.
+        binding.findParkingButton.setOnClickListener { if (isAdded) mapFragment?.handleCurrentLocationClick() }
+        binding.saveLocationButton.setText(R.string.onboarding_pib_save_location)
+        binding.saveLocationButton.setOnClickListener { mapFragment?.enterEditMode() }
+        view.addOnLayoutChangeListener(LayoutChangeListener(this, 4))
+        TrackHelper.onboardingSheetView()
+    }
+}

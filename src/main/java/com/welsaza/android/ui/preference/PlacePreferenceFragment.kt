@@ -1,0 +1,218 @@
+package com.welsaza.android.ui.preference
+
+import android.Manifest
+import android.os.Bundle
+import android.view.MotionEvent
+import android.view.View
+import com.mapbox.geojson.Feature
+import com.mapbox.geojson.Point
+import com.welsaza.android.R
+import com.welsaza.android.databinding.FragmentPlacePreferenceBinding
+import com.welsaza.android.model.business.Place
+import com.welsaza.android.ui.PermissionsFragment
+import com.welsaza.android.util.CameraUtils
+import com.welsaza.android.util.NonNullMutableLiveData
+import com.welsaza.android.util.ThemeUtils
+import com.welsaza.android.util.Utils
+import com.welsaza.android.util.viewBinding
+import unnamed.LocationHelper
+import unnamed.Logger
+import unnamed.MapboxHelper
+import unnamed.MapboxMapListener
+import unnamed.PermissionResult
+import unnamed.PlaceSelectionListener
+import unnamed.SourceUpdateEvent
+import unnamed.appSettings
+import java.util.Locale
+
+/**
+ * Map screen for choosing the location of a favorite place, identified by the name passed in
+ * EXTRA_PLACE_NAME.
+ */
+class PlacePreferenceFragment : PermissionsFragment(R.layout.fragment_place_preference),
+        MapboxMapListener,
+        PlaceSelectionListener {
+
+    private val binding by viewBinding<FragmentPlacePreferenceBinding>()
+
+    private lateinit var place: Place
+
+    private var locationHelper: LocationHelper? = null
+    private var placeChanged = false
+
+    private var mapPadding = 0
+
+    /**
+     * Captures whichever place is set when first read, in userMapStyle. Later selections do not
+     * change it.
+     */
+    private val initialPlace: Place? by lazy { place }
+
+    private val isLocationActiveLiveData = NonNullMutableLiveData(false)
+
+    private lateinit var mapboxHelper: MapboxHelper
+    private var mapRequestCode: Int = 0
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val placeName = requireArguments().getString(EXTRA_PLACE_NAME)
+        // Without a name, the view is left unconfigured and place stays uninitialized.
+        if (placeName == null) {
+            Logger.error("no place or place name given")
+            return
+        }
+
+        place = Place.emptyPlace(placeName)
+
+        CameraUtils.observe(this) {
+            if (!isAdded) {
+                return@observe
+            }
+        }
+
+        binding.toolbar.title = getString(
+            R.string.title_activity_place_preference,
+            place.name.replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.US) else it.toString() }
+        )
+        binding.toolbar.setNavigationOnClickListener { parentFragmentManager.popBackStack() }
+        binding.toolbar.setOnMenuItemClickListener {
+            parentFragmentManager.popBackStack()
+            true
+        }
+
+        mapboxHelper = MapboxHelper(
+            requireActivity(),
+            binding.mapView,
+            if (ThemeUtils.shouldUseDarkMap(requireContext())) appSettings().mapSettings.darkStyleUrl
+            else appSettings().mapSettings.styleUrl,
+            this
+        )
+
+        binding.locateUserButton.setOnClickListener {
+            mapboxHelper.centerOnUserLocation()
+        }
+
+        // Takes focus on touch down and returns false, so the click still arrives and opens
+        // autocomplete.
+        binding.placeSearchText.setOnTouchListener { _, motionEvent ->
+            if (motionEvent.action == MotionEvent.ACTION_DOWN) {
+                binding.placeSearchText.requestFocus()
+            }
+            false
+        }
+
+        binding.placeSearchText.setOnClickListener {
+            Utils.openPlaceAutocomplete(this)
+        }
+
+        if (!place.address.isBlank()) {
+            binding.placeSearchText.setText(place.address)
+            placeChanged = true
+        }
+
+        isLocationActiveLiveData.observe(viewLifecycleOwner) {
+            if (it) {
+                showLocationActiveButton()
+            } else {
+                showLocationDisabledButton()
+            }
+        }
+    }
+
+    override fun showLocationActiveButton() {
+        if (!isAdded) {
+            return
+        }
+
+        binding.locateUserButton.setImageResource(R.drawable.ic_my_location_24)
+        // While location is active, the button centers on the user. While it is disabled, it
+        // retries location tracking instead.
+        binding.locateUserButton.setOnClickListener {
+            mapboxHelper.centerOnUserLocation()
+        }
+    }
+
+    override fun showLocationDisabledButton() {
+        if (!isAdded) {
+            return
+        }
+        binding.locateUserButton.setImageResource(R.drawable.ic_location_disabled_24)
+        binding.locateUserButton.setOnClickListener {
+            mapboxHelper.updateLocationTracking()
+        }
+    }
+
+    override fun onPlaceSelected(place: Place) {
+        // Keeps this screen's place name and takes only the address and coordinates from the
+        // selection.
+        this.place = Place(this.place.name, place.address, place.lng, place.lat)
+        placeChanged = true
+
+        // Point.fromLngLat expects longitude first.
+        val position = Point.fromLngLat(place.lng, place.lat)
+        mapboxHelper.centerOnPoint(position, animate = false)
+
+        binding.placeSearchText.setText(place.address)
+    }
+
+    override fun userMapStyle() {
+        for (layerFilter in appSettings().mapSettings.filterableLayers) {
+            // Layer removal is skipped while the map is not ready.
+            if (mapboxHelper.isReady) {
+                mapboxHelper.mapView.getMapboxMap().getStyle()?.removeStyleLayer(layerFilter)
+            }
+        }
+
+        // Only sources whose settings mark them as replaceable are refreshed.
+        for (sourceId in mapboxHelper.getCurrentMapStyle().sources.keys) {
+            val source = appSettings().mapSettings.sourceSettings(sourceId)
+            if (source != null && source.replace) {
+                mapboxHelper.refreshSource(SourceUpdateEvent(sourceId).build())
+            }
+        }
+
+        val placing = initialPlace
+        // Centers on the place when it has an address. Otherwise centers on the user's location.
+        if (placing != null && !placing.address.isBlank()) {
+            val position = Point.fromLngLat(placing.lng, placing.lat)
+            mapboxHelper.centerOnPoint(position)
+            return
+        }
+        mapboxHelper.centerOnUserLocation()
+    }
+
+    override fun onFeatureClicked(feature: Feature) {}
+
+    override fun onMapClicked(point: Point) {}
+
+    override fun onPermissionResult(permission: String, result: PermissionResult) {
+        // Fine location is the only permission this screen asks for. Any other result is logged.
+        if (permission == Manifest.permission.ACCESS_FINE_LOCATION) {
+            if (result == PermissionResult.GRANTED) {
+                mapboxHelper.updateLocationTracking()
+            }
+        } else {
+            Logger.warn("unexpected permission $permission")
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        mapboxHelper.onStart()
+    }
+
+    override fun onStop() {
+        // The map is stopped before super.onStop(), mirroring onStart where it starts after super.
+        mapboxHelper.onStop()
+        super.onStop()
+    }
+
+    companion object {
+        const val EXTRA_PLACE_NAME = "PlacePreferenceFragment.extra_place_name"
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.welsaza.android.util.extension
+
+import android.content.Context
+import android.view.animation.AlphaAnimation
+
+class FadeOutAnimation(context: Context) : AlphaAnimation(1f, 0f) {
+    init {
+        // The platform's short animation time keeps fades in step with system transitions.
+        duration = context.resources.getInteger(android.R.integer.config_shortAnimTime).toLong()
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import com.welsaza.android.R;
+import com.welsaza.android.ui.MainActivity;
+
+/**
+ * Toast feedback for a request that disables a notification, run on MainActivity.
+ */
+public final class ActivityToastCallback implements Callback3 {
+    public final MainActivity activity;
+
+    public ActivityToastCallback(MainActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public final void onFailure(Call2 call, Throwable e) {
+        Toast.makeText(activity, R.string.error_disabling_notification, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public final void onResponse(Call2 call, ApiResponse response) {
+        // Only a successful raw response shows the re-enable hint. An unsuccessful response gets
+        // the same short error toast as a transport failure.
+        if (response.raw.successful) {
+            Toast.makeText(activity, R.string.hint_reenable_notification, Toast.LENGTH_LONG).show();
+        } else {
+            Toast.makeText(activity, R.string.error_disabling_notification, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package unnamed;
+
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.welsaza.android.R;
+import com.welsaza.android.model.business.User;
+import com.welsaza.android.util.extension.ViewKt;
+
+import java.util.List;
+
+/**
+ * Shows avatars and marks the selected one. Whether a row is clickable depends on the avatar's
+ * points, the user's points and the ambassador flag.
+ */
+public final class AvatarAdapter extends RecyclerAdapterBase {
+
+    public final List<User.Avatar> avatars;
+    public final AvatarSelectionAction listener;
+    public int selectedAvatarId;
+
+    public AvatarAdapter(List<User.Avatar> avatars, AvatarSelectionAction listener) {
+        this.avatars = avatars;
+        this.listener = listener;
+        // The initial selection is read from the session user once, at construction.
+        this.selectedAvatarId = UserSession.currentUser().getAvatar().getId();
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.avatars.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerViewHolderBase holder,
+                                       int position) {
+        AvatarViewHolder viewH = (AvatarViewHolder) holder;
+        User.Avatar data = this.avatars.get(position);
+        AvatarAdapter adapter = viewH.adapter;
+        // 8 and 0 are View.GONE and View.VISIBLE, so the check icon defaults to gone.
+        int i2 = 8;
+        int i3 = 0;
+        // Alpha, click listener and points text are set in every branch because recycled holders
+        // keep the previous row's state.
+        viewH.getBinding().avatarImage.setImageResource(
+                data.getResId(viewH.itemView.getContext()));
+        viewH.getBinding().avatarText.setText(data.getTitle());
+        User user = UserSession.currentUser();
+        // Negative points: the row is never clickable. Ambassadors see it opaque with no hint;
+        // other users see it at 0.4 alpha with the ambassador hint.
+        if (data.getPoints() < 0) {
+            if (user.isAmbassador()) {
+                TextView pointsText = viewH.getBinding().avatarPointsText;
+                pointsText.setVisibility(8);
+            } else {
+                viewH.getBinding().avatarPointsText.setText(viewH.itemView.getContext().getString(R.string.profile_avatar_unlock_ambassador_hint));
+                TextView pointsText = viewH.getBinding().avatarPointsText;
+                pointsText.setVisibility(0);
+            }
+            viewH.getBinding().getRoot().setAlpha(user.isAmbassador() ? 1.0f : 0.4f);
+            viewH.getBinding().getRoot().setOnClickListener(null);
+        } else if (data.getPoints() <= user.getPoints()) {
+            TextView pointsText = viewH.getBinding().avatarPointsText;
+            pointsText.setVisibility(8);
+            viewH.getBinding().getRoot().setAlpha(user.isAmbassador() ? 0.4f : 1.0f);
+            if (user.isAmbassador()) {
+                viewH.getBinding().getRoot().setBackground(null);
+                viewH.getBinding().getRoot().setOnClickListener(null);
+            } else {
+                viewH.getBinding().getRoot().setBackgroundResource(ViewKt.getAttrResId(viewH.itemView.getContext(), android.R.attr.selectableItemBackground));
+                viewH.getBinding().getRoot().setOnClickListener(new ViewClickListener(3, adapter, data));
+            }
+        } else {
+            viewH.getBinding().avatarPointsText.setText(viewH.itemView.getContext().getString(R.string.profile_avatar_unlock_hint,
+                    MessageFormatter.format(viewH.itemView, Integer.valueOf(data.getPoints()))));
+            TextView pointsText = viewH.getBinding().avatarPointsText;
+            pointsText.setVisibility(0);
+            viewH.getBinding().getRoot().setAlpha(0.4f);
+            viewH.getBinding().getRoot().setBackground(null);
+            viewH.getBinding().getRoot().setOnClickListener(null);
+        }
+        ImageView checkImage = viewH.getBinding().checkImage;
+        // The check mark ignores lock state, so a selected avatar shows it even when dimmed.
+        if (adapter.selectedAvatarId == data.getId()) {
+            i2 = i3;
+        }
+        checkImage.setVisibility(i2);
+    }
+
+    @Override
+    public final RecyclerViewHolderBase onCreateViewHolder(ViewGroup parent,
+                                                           int viewType) {
+        return new AvatarViewHolder(this, parent);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Abstract type that adds nothing to SheetDialogBase.
+ */
+public abstract class BaseSheetDialog extends SheetDialogBase {
+}

@@ -1,0 +1,110 @@
+package unnamed;
+
+import android.os.Build;
+import android.view.View;
+
+import com.welsaza.android.R;
+import com.welsaza.android.tracking.TrackHelper;
+import com.welsaza.android.ui.BenefitsFragment;
+
+import java.util.ArrayList;
+
+/**
+ * One listener class serves several views. action 0 toggles parking, 1 toggles car locator, 2 asks
+ * for location, 3 asks for Bluetooth, and any other value is the join button.
+ */
+public final class BenefitsClickListener implements View.OnClickListener {
+    public final int action;
+    public final BenefitsFragment fragment;
+
+    public BenefitsClickListener(BenefitsFragment benefitsFragment, int i) {
+        this.action = i;
+        this.fragment = benefitsFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.action;
+        BenefitsFragment benefitsFragment = this.fragment;
+        switch (i) {
+            case 0: {
+                ComposeIcon companion = BenefitsFragment.Companion;
+                // The checkbox is flipped before the join button refreshes, so the refresh sees
+                // the new state. A click is tracked only when the box becomes checked.
+                benefitsFragment.getBinding6().parkingCheckBox.setChecked(!benefitsFragment.getBinding6().parkingCheckBox.isChecked());
+                benefitsFragment.updateJoinButton();
+                if (benefitsFragment.getBinding6().parkingCheckBox.isChecked()) {
+                    TrackHelper.INSTANCE.onboardingBenefitClicked("Parking");
+                    return;
+                }
+                return;
+            }
+            case 1: {
+                ComposeIcon companion = BenefitsFragment.Companion;
+                benefitsFragment.setCarLocatorChecked(!benefitsFragment.getBinding6().carLocatorCheckBox.isChecked());
+                return;
+            }
+            case 2: {
+                ComposeIcon companion = BenefitsFragment.Companion;
+                // Fine location is requested first. Background location is asked for only once
+                // fine location is granted, and only on API 29 and above.
+                if (!Permissions.isGranted(benefitsFragment, "android.permission.ACCESS_FINE_LOCATION")) {
+                    Permissions.requestWithRationale(R.string.rationale_location_permission_title, R.string.rationale_location_permission_car_locator_message, 24, benefitsFragment, "android.permission.ACCESS_FINE_LOCATION", null);
+                    return;
+                } else {
+                    if (Build.VERSION.SDK_INT >= 29 && !Permissions.isGranted(benefitsFragment, "android.permission.ACCESS_BACKGROUND_LOCATION")) {
+                        Permissions.requestWithRationale(R.string.rationale_background_location_permission_title, R.string.rationale_background_location_permission_car_locator_message, 24, benefitsFragment, "android.permission.ACCESS_BACKGROUND_LOCATION", null);
+                        return;
+                    }
+                    return;
+                }
+            }
+            case 3: {
+                ComposeIcon companion = BenefitsFragment.Companion;
+                // BLUETOOTH_CONNECT is a runtime permission only from API 31. Below that the click
+                // is just logged.
+                if (Build.VERSION.SDK_INT >= 31) {
+                    Permissions.requestWithRationale(R.string.rationale_bluetooth_permission_title, R.string.rationale_bluetooth_permission_open_spot_alerts_message, 24, this.fragment, "android.permission.BLUETOOTH_CONNECT", null);
+                    return;
+                } else {
+                    AppLog.log("bluetooth button clicked in SDK < 30");
+                    return;
+                }
+            }
+            default: {
+                ComposeIcon companion = BenefitsFragment.Companion;
+                // With car locator checked, join needs fine location, then background location
+                // (API 29+), then Bluetooth (API 31+). Each click requests at most one missing
+                // permission and returns without joining.
+                if (benefitsFragment.getBinding6().carLocatorCheckBox.isChecked()) {
+                    if (!Permissions.isGranted(benefitsFragment, "android.permission.ACCESS_FINE_LOCATION")) {
+                        Permissions.requestWithRationale(R.string.rationale_location_permission_title, R.string.rationale_location_permission_car_locator_message, 24, benefitsFragment, "android.permission.ACCESS_FINE_LOCATION", null);
+                        return;
+                    }
+                    int sdkInt = Build.VERSION.SDK_INT;
+                    if (sdkInt >= 29 && !Permissions.isGranted(benefitsFragment, "android.permission.ACCESS_BACKGROUND_LOCATION")) {
+                        Permissions.requestWithRationale(R.string.rationale_background_location_permission_title, R.string.rationale_background_location_permission_car_locator_message, 24, benefitsFragment, "android.permission.ACCESS_BACKGROUND_LOCATION", null);
+                        return;
+                    }
+                    if (sdkInt >= 31 && !Permissions.isGranted(benefitsFragment, "android.permission.BLUETOOTH_CONNECT")) {
+                        Permissions.requestWithRationale(R.string.rationale_bluetooth_permission_title, R.string.rationale_bluetooth_permission_open_spot_alerts_message, 24, benefitsFragment, "android.permission.BLUETOOTH_CONNECT", null);
+                        return;
+                    }
+                }
+                // Names are collected in a fixed order, Parking then Car Locator. The array is
+                // empty when neither box is checked.
+                ArrayList arrayList = new ArrayList();
+                if (benefitsFragment.getBinding6().parkingCheckBox.isChecked()) {
+                    arrayList.add("Parking");
+                }
+                if (benefitsFragment.getBinding6().carLocatorCheckBox.isChecked()) {
+                    arrayList.add("Car Locator");
+                }
+                String[] strArr = (String[]) arrayList.toArray(new String[0]);
+                benefitsFragment.requireActivity().getSupportFragmentManager().h0(BundleUtils.emptyBundle(), "BenefitsFragment.KEY_REQUEST");
+                TrackHelper.INSTANCE.onboardingBenefitsJoinClicked(strArr);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package unnamed;
+
+import android.bluetooth.BluetoothDevice;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.os.BaseBundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.welsaza.android.service.BluetoothParkService;
+import com.welsaza.android.tracking.TrackHelper;
+
+import java.util.ArrayList;
+
+/**
+ * Turns Bluetooth events into park confirmation steps on the given service.
+ */
+public final class BluetoothParkReceiver extends BroadcastReceiver implements BluetoothDeviceListener {
+    public final BluetoothParkService service;
+
+    public BluetoothParkReceiver(BluetoothParkService bluetoothParkService) {
+        this.service = bluetoothParkService;
+    }
+
+    @Override // unnamed.BluetoothDeviceListener
+    public final void onDeviceDisconnected(BluetoothDevice device) {
+        // A device without a name is matched as "Unknown", so it only counts if that is the stored
+        // name.
+        String name = device.getName();
+        if (name == null) {
+            name = "Unknown";
+        }
+        BluetoothParkService bluetoothParkService = this.service;
+        if (name.equals(bluetoothParkService.connectedDeviceName)) {
+            // Only one confirmation runs at a time: a disconnect arriving after confirmation or
+            // during the wait is ignored.
+            if (bluetoothParkService.parkConfirmed) {
+                ArrayList arrayList = LogTags.entries;
+                LogTags.log("BluetoothParkService", "Received device disconnected event but park already confirmed, nothing to do");
+                return;
+            }
+            if (bluetoothParkService.confirmingPark) {
+                ArrayList arrayList2 = LogTags.entries;
+                LogTags.log("BluetoothParkService", "Received device disconnected event but already confirming park, nothing to do");
+                return;
+            }
+            ArrayList arrayList3 = LogTags.entries;
+            LogTags.log("BluetoothParkService", "Device disconnected, waiting 15sec before confirming park");
+            bluetoothParkService.parkConfirmed = false;
+            // Set before the delayed post, so a repeated disconnect within the 15 s wait falls
+            // into the branch above.
+            bluetoothParkService.confirmingPark = true;
+            Handler handler = new Handler(Looper.getMainLooper());
+            handler.postDelayed(new DelayedAction(bluetoothParkService, 13), 15000L);
+            // The handler is kept on the service so the pending action stays reachable from it.
+            bluetoothParkService.confirmationHandler = handler;
+            Location location = bluetoothParkService.userLocation;
+            // Request a fresh location when none is known or the last one is older than a minute
+            if (location == null || SystemClock.elapsedRealtimeNanos() - location.getElapsedRealtimeNanos() > 60000000000L) {
+                bluetoothParkService.requestLocation();
+            }
+        }
+    }
+
+    /**
+     * No-op; only disconnects start a confirmation.
+     */
+    @Override // unnamed.BluetoothDeviceListener
+    public final void onDeviceConnected(BluetoothDevice device) {
+    }
+
+    @Override // android.content.BroadcastReceiver
+    public final void onReceive(Context context, Intent intent) {
+        context.getClass();
+        intent.getClass();
+        // Broadcasts without extras are dropped, even when the action would match.
+        if (intent.getExtras() == null) {
+            ArrayList arrayList = LogTags.entries;
+            LogTags.log("oj0", "Received Bluetooth broadcast '" + intent.getAction() + "' without extras");
+            return;
+        }
+        String action = intent.getAction();
+        Integer num = null;
+        // The hash check is a cheap prefilter; equals() still decides.
+        if (!(action == null || action.hashCode() != -1530327060 || !action.equals("android.bluetooth.adapter.action.STATE_CHANGED"))) {
+            BaseBundle extras = intent.getExtras();
+            if (extras != null) {
+                num = Integer.valueOf(extras.getInt("android.bluetooth.adapter.extra.STATE"));
+            }
+            // 12 and 10 are the platform's Bluetooth on and off states. Intermediate states are
+            // ignored.
+            if (num != null && num.intValue() == 12) {
+                ArrayList arrayList2 = LogTags.entries;
+                LogTags.log("oj0", "Received Bluetooth on broadcast");
+                TrackHelper trackHelper = TrackHelper.INSTANCE;
+                trackHelper.carLocatorStatusUpdated(true);
+                return;
+            }
+            if (num != null && num.intValue() == 10) {
+                ArrayList arrayList3 = LogTags.entries;
+                LogTags.log("oj0", "Received Bluetooth off broadcast");
+                TrackHelper trackHelper2 = TrackHelper.INSTANCE;
+                trackHelper2.carLocatorStatusUpdated(false);
+                // Turning the adapter off confirms the park immediately, without the 15 s wait.
+                this.service.confirmPark("bluetooth_confirmation");
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+/**
+ * Reports the given content type, while the length and written bytes always come from the wrapped
+ * body.
+ */
+public final class BodyWithContentType extends RequestBody {
+
+	public final RequestBody body;
+	public final MediaType contentType;
+
+	public BodyWithContentType(
+			final RequestBody body,
+			final MediaType contentType
+	) {
+		this.
+				body = body;
+		this.
+				contentType = contentType;
+
+
+	}
+	@Override public final long contentLength() {
+		return
+		body.contentLength();
+
+	}
+
+	@Override public final MediaType contentType() {
+		return
+		contentType;
+
+	}
+	@Override public final void writeTo(final DataSink sink) {
+
+
+
+		body.writeTo(sink);
+
+
+	}
+}

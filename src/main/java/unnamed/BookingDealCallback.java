@@ -1,0 +1,207 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.welsaza.android.R;
+import com.welsaza.android.model.business.BookingRequestViewModel;
+import com.welsaza.android.model.business.GarageDeal;
+import com.welsaza.android.model.business.SpotInfo;
+import com.welsaza.android.model.business.SpotStatus;
+import com.welsaza.android.tracking.TrackHelper;
+import com.welsaza.android.ui.BookingPaymentFragment;
+
+import java.util.Iterator;
+
+import okhttp3.Response;
+
+/**
+ * Handles the deal lookup result for BookingPaymentFragment. It stores the returned spot status,
+ * picks one deal by source and payment type id, and shows an error dialog when the call fails or B
+ * is false.
+ */
+public final class BookingDealCallback implements ApiCallback {
+    public final BookingPaymentFragment fragment;
+    public final String source;
+    public final String typeId;
+
+    public BookingDealCallback(BookingPaymentFragment fragment, String source, String typeId) {
+        this.fragment = fragment;
+        this.source = source;
+        this.typeId = typeId;
+    }
+
+    @Override
+    public final void onFailure(ApiCall call, Throwable t) {
+        // These getClass() calls only act as null checks; a null argument throws
+        // NullPointerException here.
+        call.getClass();
+        t.getClass();
+        final BookingPaymentFragment fragment = this.fragment;
+        // The fragment may have been detached before the callback runs, and requireContext()
+        // throws when it is detached, so nothing is shown.
+        if (!fragment.isAdded()) {
+            return;
+        }
+        AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(fragment.requireContext());
+        dialogBuilder.setTitle(R.string.payment_error_getting_deal_title);
+        dialogBuilder.setMessage(R.string.error_no_internet);
+        dialogBuilder.setNegativeButton(R.string.action_cancel,
+                new BookingPaymentClickListener2(fragment, 2));
+        dialogBuilder.setPositiveButton(R.string.action_retry,
+                new BookingPaymentClickListener2(fragment, 3));
+        dialogBuilder.show();
+        // Loading is cleared after the dialog is shown, so the retry and cancel buttons are the
+        // next user step.
+        fragment.setLoading(false);
+    }
+
+    @Override
+    public final void onResponse(ApiCall call, ApiResponse parsedResponse) {
+        call.getClass();
+        parsedResponse.getClass();
+        final BookingPaymentFragment fragment = this.fragment;
+        final DateFormatLazy viewModelLazy = fragment.bookingViewModel;
+        // The early return also skips setLoading(false), so a detached fragment keeps its loading
+        // flag.
+        if (!fragment.isAdded()) {
+            return;
+        }
+        final Response rawResponse = parsedResponse.response;
+        // When B is false, the else branch reports the status d and offers retry instead of
+        // selecting a deal.
+        if (rawResponse.B) {
+            final Object value = parsedResponse.body;
+            value.getClass();
+            // The body must be a non-null SpotInfo, otherwise the check or cast throws.
+            final SpotInfo spotInfo = (SpotInfo) value;
+            final SpotStatus spotStatus = spotInfo.getStatus();
+            ((BookingRequestViewModel) viewModelLazy.getValue()).setSpotStatus(spotStatus);
+            final String source = this.source;
+            final String typeId = this.typeId;
+            GarageDeal selectedDeal;
+            // Selection rules: with both source and typeId, take the first deal matching both;
+            // with only typeId, the first matching payment type; with only source, the first
+            // matching source; with neither, the cheapest. A null deal list or no match gives
+            // null.
+            if (source != null && typeId != null) {
+                Iterable deals = fragment.getSpotStatus2().getDeals();
+                if (deals != null) {
+                    Iterator iterator = deals.iterator();
+                    Object deal;
+                    do {
+                        if (!iterator.hasNext()) {
+                            deal = null;
+                            break;
+                        }
+                        deal = iterator.next();
+                        final GarageDeal spotDeal = (GarageDeal) deal;
+                        if (!ObjectsUtil.equal(spotDeal.getSource(), source)) {
+                            continue;
+                        }
+                        final GarageDeal spotDeal1 = (GarageDeal) deal;
+                        final GarageDeal.InAppPayment spotDealIapPayment = spotDeal1.getPayment();
+                        // A deal without a payment compares as a null type id, so it never matches
+                        // here because typeId is non-null.
+                        if (ObjectsUtil.equal(spotDealIapPayment != null ? spotDealIapPayment.getTypeId() : null, typeId)) {
+                            break;
+                        }
+                    } while (true);
+                    selectedDeal = (GarageDeal) deal;
+                } else
+                    selectedDeal = null;
+            } else if (typeId != null) {
+                Iterable deals = fragment.getSpotStatus2().getDeals();
+                if (deals != null) {
+                    Iterator iterator = deals.iterator();
+                    Object deal;
+                    do {
+                        if (!iterator.hasNext()) {
+                            deal = null;
+                            break;
+                        }
+                        deal = iterator.next();
+                        final GarageDeal.InAppPayment spotDealPaymentiApp = ((GarageDeal) deal).getPayment();
+                        if (ObjectsUtil.equal(spotDealPaymentiApp != null ? spotDealPaymentiApp.getTypeId() : null, typeId)) {
+                            break;
+                        }
+                    } while (true);
+                    selectedDeal = (GarageDeal) deal;
+                } else
+                    selectedDeal = null;
+            } else if (source != null) {
+                selectedDeal = null;
+                Iterable deals = fragment.getSpotStatus2().getDeals();
+                if (deals != null) {
+                    Iterator iterator = deals.iterator();
+                    Object deal;
+                    do {
+                        if (!iterator.hasNext()) {
+                            deal = null;
+                            break;
+                        }
+                        deal = iterator.next();
+                        final GarageDeal spotDealWithSource = (GarageDeal) deal;
+                        if (ObjectsUtil.equal(spotDealWithSource.getSource(), source)) {
+                            break;
+                        }
+                    } while (true);
+                    selectedDeal = (GarageDeal) deal;
+                }
+            } else {
+                // Without a source or payment type, pick the cheapest deal.
+                Iterable deals = fragment.getSpotStatus2().getDeals();
+                if (deals != null) {
+                    final Iterable<GarageDeal> spotDeals2 = (Iterable<GarageDeal>) deals;
+                    final Iterator<GarageDeal> iterator2 = spotDeals2.iterator();
+                    if (iterator2.hasNext()) {
+                        // A single deal is picked without reading its price.
+                        GarageDeal maxElem = (GarageDeal) iterator2.next();
+                        if (iterator2.hasNext()) {
+                            double lowestPrice = maxElem.getPrice();
+                            do {
+                                GarageDeal e = iterator2.next();
+                                double price = e.getPrice();
+                                // The strict comparison keeps the earliest deal on a tie.
+                                // Double.compare orders NaN above every number, so a NaN price is
+                                // never chosen over a real one.
+                                if (Double.compare(lowestPrice, price) > 0) {
+                                    maxElem = (GarageDeal) e;
+                                    lowestPrice = price;
+                                }
+                            } while (iterator2.hasNext());
+                        }
+                        selectedDeal = maxElem;
+                    } else
+                        selectedDeal = null;
+                } else
+                    selectedDeal = null;
+            }
+
+            ((BookingRequestViewModel) viewModelLazy.getValue()).setDeal((GarageDeal) selectedDeal);
+            // Checked after setDeal, so a null selection shows the no-deal dialog.
+            if (fragment.getDeal2() == null) {
+                final Context context = fragment.requireContext();
+                final AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(context);
+                dialogBuilder.setTitle(R.string.payment_error_title_no_deal_found);
+                dialogBuilder.setMessage(R.string.payment_error_message_no_deal_found);
+                dialogBuilder.setPositiveButton(R.string.action_got_it, null);
+                dialogBuilder.show();
+            }
+            // bindDeal runs even when no deal was found.
+            fragment.bindDeal();
+        } else {
+            // The message carries the status d, the spot id and the requested start and end times.
+            TrackHelper.INSTANCE.error(new RuntimeException("Regulations returned " + rawResponse.d + " when getting deal for spot " + fragment.getSpotStatus2().getId() + " (" + fragment.startTime + "-" + fragment.endTime + ")"));
+            final AlertDialogBuilder dialogBuilder2 = new AlertDialogBuilder(fragment.requireContext());
+            dialogBuilder2.setTitle(R.string.payment_error_getting_deal_title);
+            dialogBuilder2.setMessage(R.string.payment_error_message_api);
+            dialogBuilder2.setNegativeButton(R.string.action_cancel,
+                    new BookingPaymentClickListener2(fragment, 0));
+            dialogBuilder2.setPositiveButton(R.string.action_retry,
+                    new BookingPaymentClickListener2(fragment, 1));
+            dialogBuilder2.show();
+        }
+        // Runs after both branches.
+        fragment.setLoading(false);
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.welsaza.android.ui.BookingPaymentFragment;
+
+/**
+ * What a click does depends only on the which value given at construction; the button index passed
+ * to onClick is ignored.
+ */
+public final class BookingPaymentClickListener2 implements DialogInterface.OnClickListener {
+    public final int which;
+    public final BookingPaymentFragment fragment;
+
+    public BookingPaymentClickListener2(BookingPaymentFragment bookingPaymentFragment, int i) {
+        this.which = i;
+        this.fragment = bookingPaymentFragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        int which = this.which;
+        BookingPaymentFragment fragment = this.fragment;
+        // Values 0 and 2 both go through the host activity's fragment manager; 1 and any other
+        // value hand off to the fragment.
+        switch (which) {
+            case 0:
+                FragmentActivity activity = fragment.requireActivity();
+                activity.getSupportFragmentManager().U();
+                return;
+            case 1:
+                BookingFragmentTag tag = BookingPaymentFragment.companion;
+                fragment.onDialogAction();
+                return;
+            case 2:
+                FragmentActivity hostActivity = fragment.requireActivity();
+                hostActivity.getSupportFragmentManager().U();
+                return;
+            default:
+                BookingFragmentTag fragmentTag = BookingPaymentFragment.companion;
+                fragment.onDialogAction();
+                return;
+        }
+    }
+}

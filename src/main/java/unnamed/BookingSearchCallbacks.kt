@@ -1,0 +1,54 @@
+package unnamed
+
+import com.welsaza.android.model.business.BookingPayment
+import com.welsaza.android.ui.BookingSearchFragment
+import com.welsaza.android.util.ParkingMapFiltersUtils
+import com.welsaza.android.util.extension.newInstance
+import java.util.Calendar
+
+class BookingSearchCallbacks(
+    val fragment: BookingSearchFragment,
+    val mode: Int
+) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        when (mode) {
+            0 -> {
+                with(fragment) {
+                    BookingDetailsFactory.newInstance(value as BookingPayment)
+                        .show(requireActivity().supportFragmentManager, null)
+                }
+            }
+            1 -> {
+                with(fragment) {
+                    val calendar = value as Calendar
+                    startTime = calendar
+                    binding.startItem.setText(dateFormat.value.format(startTime.time))
+                    // An end not after the new start is pushed to 120 minutes past it, keeping the
+                    // interval positive.
+                    if (!startTime.before(endTime)) {
+                        // Moves the end to 120 minutes after the new start.
+                        endTime = newInstance(startTime, 120)
+                        binding.endItem.setText(dateFormat.value.format(endTime.time))
+                    }
+                    ParkingMapFiltersUtils.update(
+                        requireActivity(),
+                        start = calendar,
+                        interval = ((endTime.timeInMillis - startTime.timeInMillis) / 1000L / 60L).toInt()
+                    )
+                }
+            }
+            else -> {
+                with(fragment) {
+                    // Unlike the start case, no start is passed and the end is not checked against
+                    // the start.
+                    endTime = value as Calendar
+                    binding.endItem.setText(dateFormat.value.format(endTime.time))
+                    ParkingMapFiltersUtils.update(
+                        requireActivity(),
+                        interval = ((endTime.timeInMillis - startTime.timeInMillis) / 1000L / 60L).toInt()
+                    )
+                }
+            }
+        }
+    }
+}

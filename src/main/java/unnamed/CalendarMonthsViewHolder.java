@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welsaza.android.R;
+import com.welsaza.android.model.business.SpotCalendar;
+import com.welsaza.android.util.AppViewBinding;
+import com.welsaza.android.util.ViewBindingUtilsKt$viewBinding$3;
+
+/**
+ * Row for one SpotCalendar.DaysGroup: an optional title above a list of that group's days.
+ */
+public final class CalendarMonthsViewHolder extends BaseViewHolder {
+    public static final DelegatedProperty[] $$delegatedProperties;
+    public final CalendarDaysAdapter adapter;
+    public final AppViewBinding binding;
+
+    public CalendarMonthsViewHolder(ViewGroup parent) {
+        super(parent, R.layout.item_calendar_months);
+        // The binding is resolved through the delegated property registered in the static block,
+        // not created here.
+        this.binding = new AppViewBinding<>(new ViewBindingUtilsKt$viewBinding$3(this), CalendarMonthsBinding.class);
+        this.adapter = new CalendarDaysAdapter();
+
+        // Nested scrolling is off so this inner list does not take part in nested scrolling with
+        // the outer list.
+        this.getBinding().daysRecycler.setNestedScrollingEnabled(false);
+        this.getBinding().daysRecycler.setAdapter(this.adapter);
+        RecyclerView recyclerView = this.getBinding().daysRecycler;
+        Context context = this.itemView.getContext();
+        context.getClass();
+        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+    }
+
+    @Override
+    public final void bindItem(Object obj) {
+        SpotCalendar.DaysGroup daysGroup = (SpotCalendar.DaysGroup) obj;
+        daysGroup.getClass();
+        String title = daysGroup.getTitle();
+        // A null or blank title is hidden with GONE (8), so it takes no space. Otherwise it is
+        // made VISIBLE (0) again, because recycled holders keep their last visibility.
+        if (title == null || StringChecks.isBlank(title)) {
+            View titleText = this.getBinding().titleText;
+            titleText.getClass();
+            titleText.setVisibility(8);
+        } else {
+            View titleText = this.getBinding().titleText;
+            titleText.getClass();
+            titleText.setVisibility(0);
+            this.getBinding().titleText.setText(daysGroup.getTitle());
+        }
+        // Days are replaced on every bind, since one holder is reused for many groups.
+        this.adapter.setItems(daysGroup.getDays());
+    }
+
+    public final CalendarMonthsBinding getBinding() {
+        return (CalendarMonthsBinding)this.binding.getValue(this, CalendarMonthsViewHolder.$$delegatedProperties[0]);
+    }
+
+    static {
+        // Index 0 of $$delegatedProperties is the binding reference that getBinding passes to the
+        // delegate.
+        DelegatedProperty property = Reflections.factory.property(new NamedPropertyReference(CalendarMonthsViewHolder.class, "binding", "getBinding()Lcom/welsaza/android/databinding/ItemCalendarMonthsBinding;", 0));
+        $$delegatedProperties = new DelegatedProperty[]{property};
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed
+
+import android.view.View
+import com.welsaza.android.model.business.City
+import com.welsaza.android.ui.preference.CarPreferenceFragment
+import com.welsaza.android.util.NavigationUtils
+
+class CarPreferenceCallback(val fragment: CarPreferenceFragment, val kind: Int) :
+    Function1<Any?, Unit> {
+    /**
+     * Each kind expects a different type for p1, and a mismatched type throws ClassCastException.
+     */
+    override fun invoke(p1: Any?) {
+        // The last argument of updateDefaultCar marks which of the preceding arguments take their defaults.
+        when (kind) {
+            0 -> {
+                fragment.isLoading.value = false
+                fragment.selectedCity.value = p1 as City?
+            }
+            1 -> CarPreferenceFragment.updateDefaultCar(fragment, null, null, null, null, null, null, null, null, p1 as Int, null, 3071)
+            // The cast is to a non-null City, so a null argument throws here.
+            2 -> p1.let {
+                fragment.selectedCity.value = it as City
+                NavigationUtils.openPermitSearchPage(fragment, it)
+            }
+            3 -> {
+                // The cast only checks the argument type, and the view itself is not used.
+                p1 as View
+                fragment.selectedCity.value = null
+                CarPreferenceFragment.updateDefaultCar(fragment, null, null, null, null, null, null, null, null, null, null, 4083)
+            }
+            // Kinds 4 and 5 each replace one input and keep the other from the fragment's current
+            // state.
+            4 -> fragment.updatePermitCity(p1 as Boolean?, fragment.selectedCity.value)
+            5 -> fragment.updatePermitCity(fragment.isLoading.value, p1 as City?)
+            else -> p1.let {
+                fragment.updatePermit(it as City.Permit)
+                CarPreferenceFragment.updateDefaultCar(fragment, null, (it as City.Permit).id, p1 as City.Permit?, null, null, null, null, null,
+                    null, null, 4083)
+            }
+        }
+    }
+}

@@ -1,0 +1,174 @@
+package unnamed;
+
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.welsaza.android.R;
+import com.welsaza.android.model.business.PointsHistory;
+import com.welsaza.android.model.business.User;
+import com.welsaza.android.model.ws.PaginatedQueryState;
+import com.welsaza.android.ui.ChallengesHistoryFragment;
+import com.welsaza.android.ui.component.StaticFormItem;
+import com.welsaza.android.util.FormatUtils;
+
+import java.util.List;
+
+public final class ChallengesHistoryAdapter extends RecyclerAdapterBase {
+    public final ChallengesHistoryFragment fragment;
+    public PaginatedQueryState state;
+    public User.Stats stats;
+
+    public ChallengesHistoryAdapter(ChallengesHistoryFragment challengesHistoryFragment) {
+        super();
+        this.fragment = challengesHistoryFragment;
+    }
+
+    @Override // unnamed.RecyclerAdapterBase
+    public final int getItemCount() {
+        PaginatedQueryState paginatedQueryState = this.state;
+        List result = paginatedQueryState != null ? paginatedQueryState.getResult() : null;
+        // Two fixed rows precede the history items: the stats header at 0 and a row at 1 (title,
+        // loading or empty placeholder). With 3 items the count is 5.
+        return (result != null ? result.size() : 0) + 2;
+    }
+
+    @Override // unnamed.RecyclerAdapterBase
+    public final int getItemViewType(int i) {
+        // Order matters: the header is fixed at 0, then state-wide placeholders take position 1
+        // before any item logic runs.
+        if (i == 0) {
+            return 1;
+        }
+        PaginatedQueryState paginatedQueryState = this.state;
+        // With no state yet, or while loading before any page arrived, position 1 shows the
+        // loading row (the count is then 2).
+        if (paginatedQueryState == null || ((paginatedQueryState instanceof PaginatedQueryState.Loading) && paginatedQueryState.getResult() == null)) {
+            return 2;
+        }
+        PaginatedQueryState paginatedQueryState2 = this.state;
+        // A finished query with no items shows the empty row instead of the title.
+        if ((paginatedQueryState2 instanceof PaginatedQueryState.Done) && (paginatedQueryState2.getResult() == null || paginatedQueryState2.getResult().isEmpty())) {
+            return 3;
+        }
+        if (i == 1) {
+            return 4;
+        }
+        // Until the query is Done, the last position is a footer: view-more while Success or
+        // Loading, the error row otherwise.
+        if (!(this.state instanceof PaginatedQueryState.Done) && i >= getItemCount() - 1) {
+            return ((this.state instanceof PaginatedQueryState.Success) || (this.state instanceof PaginatedQueryState.Loading)) ? 6 : 7;
+        }
+        return 5;
+    }
+
+    @Override // unnamed.RecyclerAdapterBase
+    public final void onBindViewHolder(RecyclerViewHolderBase recyclerViewHolderBase, int i) {
+        PaginatedQueryState paginatedQueryState = this.state;
+        if (recyclerViewHolderBase instanceof ChallengesCountViewHolder) {
+            ChallengesCountViewHolder challengesCountViewHolder = (ChallengesCountViewHolder) recyclerViewHolderBase;
+            StaticFormItem challengesCountItem = ((ChallengesHistoryBinding) challengesCountViewHolder.binding.getValue(challengesCountViewHolder, ChallengesCountViewHolder.PROPERTIES[0])).challengesCountItem;
+            User.Stats countStats = challengesCountViewHolder.adapter.stats;
+            String challengesCount = countStats != null ? MessageFormatter.format(challengesCountViewHolder.itemView, countStats.getChallengesCount()) : null;
+            // "-" is shown while stats are not loaded.
+            challengesCountItem.setValue(challengesCount != null ? challengesCount : "-");
+            StaticFormItem staticFormItem = ((ChallengesHistoryBinding) challengesCountViewHolder.binding.getValue(challengesCountViewHolder, ChallengesCountViewHolder.PROPERTIES[0])).lastMonthChallengesCountItem;
+            User.Stats stats = challengesCountViewHolder.adapter.stats;
+            String lastMonthCount = stats != null ? MessageFormatter.format(challengesCountViewHolder.itemView, stats.getLastMonthChallengesCount()) : null;
+            staticFormItem.setValue(lastMonthCount != null ? lastMonthCount : "-");
+            return;
+        }
+        if (recyclerViewHolderBase instanceof CrowdsourcePointsGainViewHolder) {
+            CrowdsourcePointsGainViewHolder crowdsourcePointsGainViewHolder = (CrowdsourcePointsGainViewHolder) recyclerViewHolderBase;
+            PointsHistory.Item item = null;
+            List result = paginatedQueryState != null ? paginatedQueryState.getResult() : null;
+            if (result != null) {
+                // Skip the two leading rows: position 2 maps to result index 0.
+                item = (PointsHistory.Item) result.get(i - 2);
+            }
+            // Nothing is bound, so a recycled row keeps whatever it showed before.
+            if (item == null) {
+                ErrorReporter.log("no activity at position " + i + " for ActivityViewHolder");
+                return;
+            }
+            View view = crowdsourcePointsGainViewHolder.itemView;
+            crowdsourcePointsGainViewHolder.getBinding().iconImage.setImageResource(item.getImageResId());
+            crowdsourcePointsGainViewHolder.getBinding().titleText.setText(item.getName());
+            // The sign picks the wording and color; zero hides the points text (0 is View.VISIBLE,
+            // 8 is View.GONE).
+            if (item.getPoints() > 0) {
+                TextView textView = crowdsourcePointsGainViewHolder.getBinding().pointsText;
+                Resources resources = view.getResources();
+                textView.setText(resources.getQuantityString(R.plurals.spotcoins_gained, item.getPoints(), MessageFormatter.format(view, Integer.valueOf(item.getPoints()))));
+                crowdsourcePointsGainViewHolder.getBinding().pointsText.setTextColor(ColorCompat.getColor(view.getContext(), R.color.banana));
+                crowdsourcePointsGainViewHolder.getBinding().pointsText.setVisibility(0);
+            } else if (item.getPoints() < 0) {
+                TextView textView2 = crowdsourcePointsGainViewHolder.getBinding().pointsText;
+                Resources resources2 = view.getResources();
+                // The plural and the number use the magnitude, so -5 shows as 5 under the lost
+                // wording.
+                textView2.setText(resources2.getQuantityString(R.plurals.spotcoins_lost, Math.abs(item.getPoints()), MessageFormatter.format(view, Integer.valueOf(Math.abs(item.getPoints())))));
+                crowdsourcePointsGainViewHolder.getBinding().pointsText.setTextColor(ColorCompat.getColor(view.getContext(), R.color.raspberry));
+                crowdsourcePointsGainViewHolder.getBinding().pointsText.setVisibility(0);
+            } else {
+                crowdsourcePointsGainViewHolder.getBinding().pointsText.setVisibility(8);
+            }
+            crowdsourcePointsGainViewHolder.getBinding().hintText.setText(item.getHintText(view.getContext()));
+            TextView textView3 = crowdsourcePointsGainViewHolder.getBinding().hintText;
+            CharSequence text = crowdsourcePointsGainViewHolder.getBinding().hintText.getText();
+            // The hint is hidden when it is null or whitespace only.
+            textView3.setVisibility(text != null && !CharSequences.isBlank(text) ? 0 : 8);
+            crowdsourcePointsGainViewHolder.getBinding().dateText.setText(FormatUtils.INSTANCE.dateTime(view.getContext(), item.getDate()));
+            String pictureUrl = item.getPictureUrl();
+            if (pictureUrl != null && !CharSequences.isBlank(pictureUrl)) {
+                crowdsourcePointsGainViewHolder.getBinding().picture.setVisibility(0);
+                Glide.with(view.getContext().getApplicationContext()).as(Drawable.class).apply(ImageRequestOptions.bitmapTransform(new MultiTypeHolder(13, false))).load(Uri.parse(StringsKt__StringsJVMKt.startsWith(item.getPictureUrl(), "http", false) ? item.getPictureUrl() : StringsKt__StringsJVMKt.startsWith(item.getPictureUrl(), "//", false) ? MessageFormatter.concat("https:", item.getPictureUrl()) : MessageFormatter.concat("https://", item.getPictureUrl()))).into(crowdsourcePointsGainViewHolder.getBinding().picture);
+                return;
+            }
+            crowdsourcePointsGainViewHolder.getBinding().picture.setVisibility(8);
+            return;
+        }
+        if (recyclerViewHolderBase instanceof ErrorViewHolder) {
+            // Error passes its response to the row; Failure binds null instead.
+            if (paginatedQueryState instanceof PaginatedQueryState.Error) {
+                ((ErrorViewHolder) recyclerViewHolderBase).bindItem(((PaginatedQueryState.Error) paginatedQueryState).getResponse());
+                return;
+            }
+            if (paginatedQueryState instanceof PaginatedQueryState.Failure) {
+                ((ErrorViewHolder) recyclerViewHolderBase).bindItem(null);
+                return;
+            }
+            // Any other state leaves the error row unbound.
+            ErrorReporter.log("historyState not in error or failure for ErrorViewHolder");
+        }
+    }
+
+    @Override // unnamed.RecyclerAdapterBase
+    public final RecyclerViewHolderBase onCreateViewHolder(ViewGroup viewGroup, int i) {
+        // These view type numbers must match the ones returned by getItemViewType.
+        switch (i) {
+            case 1:
+                return new ChallengesCountViewHolder(this, viewGroup);
+            case 2:
+                return new SimpleViewHolder(viewGroup, R.layout.item_points_history_loading);
+            case 3:
+                return new ChallengesHistoryEarnViewHolder(this, viewGroup);
+            case 4:
+                return new SimpleViewHolder(viewGroup, R.layout.item_challenges_history_title);
+            case 5:
+                return new CrowdsourcePointsGainViewHolder(viewGroup);
+            case 6:
+                return new SimpleViewHolder(viewGroup, R.layout.item_crowdsource_view_more);
+            case 7:
+                return new ErrorViewHolder(this, viewGroup);
+            // Unknown types are logged and yield null rather than throwing.
+            default:
+                ErrorReporter.log("unknown view type");
+                return null;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Runtime retention lets the class value be read through reflection.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ClassAnnotation {
+
+    Class<?> value();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Supplies the delegate that CarLocatorChangeListener uses for equals and hashCode.
+ */
+public interface FunctionDelegateProvider {
+	public FunctionDelegate getFunctionDelegate();
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.welsaza.android.ui.InsuranceFragment;
+import com.welsaza.android.util.EverQuoteUtils;
+import com.welsaza.android.util.FormatUtils;
+
+import java.util.Calendar;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * One callback for three uses, chosen by id. 0 takes a Boolean, 1 a nullable Calendar, and any
+ * other value a Long of epoch milliseconds. An argument of the wrong type throws
+ * ClassCastException.
+ */
+public final class InsuranceFragmentCallback implements Function1 {
+    public final InsuranceFragment firstOperand;
+    public final int id;
+
+    public InsuranceFragmentCallback(InsuranceFragment insuranceFragment, int i) {
+        this.id = i;
+        this.firstOperand = insuranceFragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        String numericDate;
+        int i = this.id;
+        VoidResult unit = VoidResult.INSTANCE;
+        InsuranceFragment insuranceFragment = this.firstOperand;
+        switch (i) {
+            case 0:
+                boolean booleanValue = ((Boolean) obj).booleanValue();
+                Factory factory = InsuranceFragment.companion;
+                EverQuoteUtils everQuoteUtils = EverQuoteUtils.INSTANCE;
+                FragmentActivity requireActivity = insuranceFragment.requireActivity();
+                // Quotes are marked seen before the fragment state is updated with the flag.
+                everQuoteUtils.setQuotesSeen(requireActivity);
+                InsuranceFragment.updateState$default(insuranceFragment, null, booleanValue, 1);
+                return unit;
+            case 1:
+                Calendar calendar = (Calendar) obj;
+                Factory factory2 = InsuranceFragment.companion;
+                if (calendar != null) {
+                    numericDate = FormatUtils.INSTANCE.numericDate(calendar);
+                } else {
+                    numericDate = null;
+                }
+                insuranceFragment.getBinding().birthDateItem.setText(numericDate);
+                return unit;
+            default:
+                // A null Long throws NullPointerException on unboxing. The time is applied to a
+                // Calendar in the default time zone and locale.
+                Long l = (Long) obj;
+                ObservableValue birthDateValue = insuranceFragment.birthDate;
+                Calendar instance = Calendar.getInstance();
+                instance.setTimeInMillis(l.longValue());
+                birthDateValue.setValue(instance);
+                return unit;
+        }
+    }
+}

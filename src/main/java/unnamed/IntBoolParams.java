@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class IntBoolParams extends IntBoolBase {
+   public IntBoolParams(int value, boolean flag) {
+      super(value, flag);
+   }
+}

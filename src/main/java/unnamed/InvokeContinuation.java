@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Continuation for SuspendAction.run; result holds the value delivered on resume.
+ */
+public final class InvokeContinuation
+extends iv1 {
+    public ActionInput L$0;
+    public Object result;
+    public int label;
+    public final SuspendAction owner;
+
+    public InvokeContinuation(SuspendAction action, hv1 continuation) {
+        this.owner = action;
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        this.result = object;
+        this.label |= Integer.MIN_VALUE;
+        this.owner.run(null, this);
+        // Always reports suspension, whatever run returns.
+        return gx1.COROUTINE_SUSPENDED;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds nothing to ReflectionSupport.
+ */
+public final class JsonObjectConverter extends ReflectionSupport
+{
+}

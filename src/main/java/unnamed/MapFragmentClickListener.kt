@@ -1,0 +1,191 @@
+package unnamed
+
+import android.view.View
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.LocationSettingsRequest
+import com.mapbox.maps.CameraOptions
+import com.welsaza.android.tracking.TrackHelper
+import com.welsaza.android.ui.MapFragment
+import com.welsaza.android.ui.mapsheet.RecommendationsSheet
+import com.welsaza.android.util.ActiveParkUtils
+import com.welsaza.android.util.NavigationUtils
+import com.welsaza.android.util.ParkingMapFiltersUtils
+import com.welsaza.android.util.RecommendationsUtils
+import com.welsaza.android.util.RootMapFiltersUtils
+import com.welsaza.android.util.extension.fadeIn
+import com.welsaza.android.util.extension.fadeOut
+
+/**
+ * Dispatches one button's click by action. Values outside 0 to 14 fall to the else branch, which
+ * behaves like 8.
+ */
+class MapFragmentClickListener(
+    @JvmField val fragment: MapFragment,
+    @JvmField val action: Int
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        val mapFragment = fragment
+        when (action) {
+            0 -> {
+                mapFragment.dismissSelection()
+                mapFragment.mapboxHelper.setTrackingEnabled(true)
+                mapFragment.requireBinding().recenterButton.fadeOut()
+                TrackHelper.drivingModeRecenterClicked()
+                return
+            }
+            1 -> {
+                // Exit runs only while following location and no style load is pending, so a
+                // second tap during the load changes nothing. The tracking call after this block
+                // runs on every tap.
+                if (mapFragment.mapboxHelper.locationFollowEnabled && !mapFragment.navigationStyleLoading) {
+                    if (ActiveParkUtils.getActivePark(mapFragment) != null) {
+                        val parkButton = mapFragment.requireBinding().parkButton
+                        // 0 is View.VISIBLE. The park button is touched only when an active park
+                        // exists and the button is not already visible.
+                        if (parkButton.visibility != 0) {
+                            mapFragment.requireBinding().parkButton.i(true)
+                        }
+                    }
+                    mapFragment.requireBinding().locateUserButton.i(true)
+                    mapFragment.requireBinding().exitDrivingButton.fadeOut()
+                    mapFragment.requireBinding().recenterButton.fadeOut()
+                    // The flag is set before the style load starts, so the check above ignores
+                    // taps until callback 4 runs.
+                    mapFragment.navigationStyleLoading = true
+                    mapFragment.mapboxHelper.loadStyleIfChanged(mapFragment.mapStyleUrl, MapFragmentCallback(mapFragment, 4))
+                    mapFragment.drivingMode = false
+                    // Restores the vertical saved on entering driving mode, not a fixed default.
+                    RootMapFiltersUtils.setVertical(mapFragment.requireActivity(), mapFragment.verticalBeforeDrivingMode, "Driving Mode - Exit")
+                }
+                TrackHelper.drivingModeExitClicked()
+                return
+            }
+            2 -> {
+                val utils = NavigationUtils
+                val mapFragment2 = mapFragment
+                val pendingSegmentId = mapFragment2.pendingSegmentId
+                val pendingCount = mapFragment2.pendingCount
+                // cameraState2() may be null, in which case a null center is passed to the search
+                // page.
+                val center = mapFragment2.mapboxHelper.cameraState2()?.center
+                utils.openPlaceSearchPage(
+                    mapFragment2,
+                    pendingSegmentId,
+                    pendingCount,
+                    center,
+                    true
+                )
+                TrackHelper.searchClicked()
+                return
+            }
+            3 -> {
+                // Clears every trace of the current search. The sheet address is reset only when
+                // the active sheet is a RecommendationsSheet, and searchPending is cleared last.
+                mapFragment.selectedPlace = null
+                mapFragment.searchPoint = null
+                mapFragment.requireBinding().placeSearchText.setText(null)
+                mapFragment.mapboxHelper.clearFeatures(MapDataConstants.getConfig().mapSettings.placeSource.url)
+                RecommendationsUtils.clearRecommendations(mapFragment.requireActivity())
+                (mapFragment.activeSheet as? RecommendationsSheet)?.address?.setValue(null)
+                mapFragment.requireBinding().backToRecommendationsButton.fadeOut()
+                mapFragment.searchPending = false
+                return
+            }
+            4 -> {
+                // Cases 4 and 5 differ only in the monthly flag, and both are tracked as "Map".
+                ParkingMapFiltersUtils.update(
+                    mapFragment.requireActivity(),
+                    monthly = false
+                )
+                TrackHelper.filterOfferClicked("Map")
+                return
+            }
+            5 -> {
+                ParkingMapFiltersUtils.update(
+                    mapFragment.requireActivity(),
+                    monthly = true
+                )
+                TrackHelper.filterOfferClicked("Map")
+                return
+            }
+            6 -> {
+                ParkingMapFiltersUtils.showDateDialog(mapFragment.requireActivity(), "Map")
+                return
+            }
+            7 -> {
+                val activity = mapFragment.requireActivity()
+                // Priority 100 is high accuracy. setAlwaysShow(true) shows the settings prompt
+                // without a "never" choice, and the outcome goes to ActivityCompleteListener
+                // variant 0.
+                LocationServices.getSettingsClient(activity)
+                    .checkLocationSettings(
+                        LocationSettingsRequest.Builder()
+                            .addLocationRequest(
+                                LocationRequest.create().setPriority(100)
+                            )
+                            .setAlwaysShow(true)
+                            .build()
+                    )
+                    .addOnCompleteListener(ActivityCompleteListener(activity, 0))
+                return
+            }
+            8 -> {
+                mapFragment.startDrivingMode()
+                return
+            }
+            9 -> {
+                ParkingMapFiltersUtils.showDurationDialog(mapFragment.requireActivity(), "Map")
+                return
+            }
+            10 -> {
+                ParkingMapFiltersUtils.showPriceDialog(mapFragment.requireActivity(), "Map")
+                return
+            }
+            11 -> {
+                ParkingMapFiltersUtils.showTypeDialog(mapFragment.requireActivity(), "Map")
+                return
+            }
+            12 -> {
+                ParkingMapFiltersUtils.showMonthlyTypeDialog(mapFragment.requireActivity(), "Map")
+                return
+            }
+            13 -> {
+                val mapView = mapFragment.mapboxHelper.mapView
+                val cameraPlugin = MapViewPlugins.camera(mapView)
+                // Keeps the current center and resets bearing and pitch to 0, giving a north-up,
+                // flat view.
+                val options = CameraOptions.Builder()
+                    .center(mapView.getMapboxMap().cameraState.center)
+                    .bearing(0.0)
+                    .pitch(0.0)
+                    .build()
+                // 6 leaves the remaining animation arguments at their defaults
+                CameraAnimations.animate(cameraPlugin, options, 6)
+                mapFragment.requireBinding().compassButton.d()
+                if (mapFragment.mapboxHelper.locationFollowEnabled) {
+                    // The recenter button reappears only while location follow is on.
+                    mapFragment.requireBinding().recenterButton.fadeIn()
+                    return
+                }
+                return
+            }
+            14 -> {
+                val park = ActiveParkUtils.getActivePark(mapFragment)
+                // With no active park the click does nothing, and nothing is tracked.
+                if (park != null) {
+                    mapFragment.showActivePark()
+                    mapFragment.resetLocateButton()
+                    MapboxHelper.centerOn(mapFragment.mapboxHelper, park.point, 0.0, 10)
+                    TrackHelper.carIconClick(true)
+                    return
+                }
+                return
+            }
+            else -> {
+                mapFragment.startDrivingMode()
+                return
+            }
+        }
+    }
+}

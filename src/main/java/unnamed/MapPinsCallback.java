@@ -1,0 +1,58 @@
+package unnamed;
+
+import com.mapbox.geojson.Point;
+import com.welsaza.android.ui.MapFragment;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * One callback serves two map actions chosen by k; invoke always returns UnitResult.INSTANCE
+ * whatever the branch.
+ */
+public final class MapPinsCallback implements Function1 {
+    public final int k;
+    public final MapFragment fragment;
+    public final Point point;
+
+    public MapPinsCallback(MapFragment fragment, Point point, int k) {
+        this.k = k;
+        this.fragment = fragment;
+        this.point = point;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        List path = (List) obj;
+        int k = this.k;
+        Point point = this.point;
+        MapFragment fragment = this.fragment;
+        switch (k) {
+            case 0:
+                PropertyReference[] properties = MapFragment.delegatedProperties;
+                // getClass() makes a null list fail here with a NullPointerException rather than
+                // later.
+                path.getClass();
+                MapboxHelper mapboxHelper = fragment.mapboxHelper;
+                // If the helper ever returns, throw null still ends the branch with a
+                // NullPointerException.
+                if (mapboxHelper == null) {
+                    ObjectsUtil.throwUninitializedProperty("mapboxHelper");
+                    throw null;
+                }
+                mapboxHelper.queryFeatures(ReferenceHolder.getReference().getMapSettings().getSpotInfoSource().getUrl(), new MapCallback(path, point, fragment, 9));
+                break;
+            default:
+                PropertyReference[] properties2 = MapFragment.delegatedProperties;
+                path.getClass();
+                // Any k other than 0 moves the search point, and only for a non-empty list.
+                if (!path.isEmpty()) {
+                    fragment.setSearchPoint(point, null);
+                    break;
+                }
+                break;
+        }
+        return UnitResult.INSTANCE;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds a readable name on top of NamedBase.
+ */
+public interface Named extends NamedBase {
+    String getName();
+}

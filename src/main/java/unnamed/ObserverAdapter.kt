@@ -1,0 +1,513 @@
+package unnamed
+
+import android.animation.ValueAnimator
+import android.view.View
+import android.view.animation.DecelerateInterpolator
+
+import androidx.preference.CheckBoxPreference
+import androidx.preference.EditTextPreference
+import androidx.preference.Preference
+
+import com.welsaza.android.R
+import com.welsaza.android.model.business.BookingPayment
+import com.welsaza.android.model.business.MonthlyBookingPayment
+import com.welsaza.android.model.business.ParkingMapFilters
+import com.welsaza.android.model.business.User
+import com.welsaza.android.model.ws.NearbyChallengesResponse
+import com.welsaza.android.model.ws.PointsResponse
+import com.welsaza.android.model.ws.QueryState
+import com.welsaza.android.model.ws.maybeResult
+import com.welsaza.android.ui.AirportParkingSearchFragment
+import com.welsaza.android.ui.BookingPaymentFragment
+import com.welsaza.android.ui.BookingSearchFragment
+import com.welsaza.android.ui.CarInfoDialogFragment
+import com.welsaza.android.ui.EarnFragment
+import com.welsaza.android.ui.FavoritePlacesOnboardingFragment
+import com.welsaza.android.ui.GalleryFragment
+import com.welsaza.android.ui.MonthlyBookingPaymentFragment
+import com.welsaza.android.ui.MonthlyBookingSearchFragment
+import com.welsaza.android.ui.ParkingFiltersFragment
+import com.welsaza.android.ui.PayoutDialogFragment
+import com.welsaza.android.ui.PendingPointsFragment
+import com.welsaza.android.ui.PointsHistoryFragment
+import com.welsaza.android.ui.ProfileFragment
+import com.welsaza.android.ui.ShareFragment
+import com.welsaza.android.ui.component.FavoritePlacePreference
+import com.welsaza.android.ui.preference.CarPreferenceFragment
+import com.welsaza.android.ui.preference.OpenSpotAlertsPreferenceFragment
+import com.welsaza.android.util.CitiesUtils
+import com.welsaza.android.util.FormatUtils
+import com.welsaza.android.util.GeofenceUtils
+import com.welsaza.android.util.LocationUtils
+import com.welsaza.android.util.UserStatsUtils
+import com.welsaza.android.util.extension.toLocaleString
+
+// Change observer shared by several screens; `kind` selects which screen's handler receives a change.
+class ObserverAdapter(
+    @JvmField val delegate: Any,
+    @JvmField val kind: Int,
+) : ChangeObserver, FunctionDelegateProvider {
+    /**
+     * Every branch casts `delegate` and the value to fixed types. A kind paired with the wrong
+     * delegate, or a value of the wrong type, throws ClassCastException.
+     */
+    override fun onChanged(it: Any?) {
+        when (kind) {
+            0 -> with(delegate as AirportParkingSearchFragment) {
+                when (val state = it as QueryState<*>?) {
+                    is QueryState.Loading -> {
+                        binding.errorView.visibility = View.GONE
+                        binding.progress.visibility = View.VISIBLE
+                    }
+                    is QueryState.Success -> {
+                        binding.errorView.visibility = View.GONE
+                        binding.progress.visibility = View.GONE
+                        binding.historyTitleText.visibility = View.VISIBLE
+                        binding.historyRecycler.visibility = View.VISIBLE
+                        // Unlike the booking searches, an empty history here is still submitted,
+                        // and the history views are shown empty.
+                        historyAdapter.submit((state.result as Iterable<BookingPayment>).map { PaymentItem(0, it, this) })
+                    }
+                    else -> {
+                        binding.errorView.visibility = View.VISIBLE
+                        binding.progress.visibility = View.GONE
+                    }
+                }
+            }
+            1 -> with(delegate as BookingPaymentFragment) {
+                val user = it as User?
+                binding.personalInfoItem.text = user?.summary
+                binding.carInfoItem.text = user?.defaultCar?.summary
+            }
+            // Callback kinds forward the raw value untouched. Kinds 15 and 17 both go to a
+            // CallbackHandler, and any kind above 26 goes to a GenericCallback.
+            2 -> (delegate as CallbackWrapper).invoke(it)
+            3 -> with(delegate as BookingSearchFragment) {
+                when (val state = it as QueryState<*>?) {
+                    is QueryState.Loading -> {
+                        binding.errorView.visibility = View.GONE
+                        binding.progress.visibility = View.VISIBLE
+                    }
+                    is QueryState.Success -> {
+                        binding.errorView.visibility = View.GONE
+                        // An empty history does not hide the progress view. It asks for the last
+                        // known location and hands it to getBookingRecommendations, so the spinner
+                        // stays up while recommendations load.
+                        if ((state.result as List<*>).isEmpty()) {
+                            LocationUtils.getLastLocation(requireContext(), ReceiverDispatchLambda(1, this, BookingSearchFragment::class.java, "getBookingRecommendations", "getBookingRecommendations(Lcom/mapbox/common/location/Location;)V", 0, 7))
+                        } else {
+                            binding.progress.visibility = View.GONE
+                            binding.nearbyTitleText.visibility = View.GONE
+                            binding.nearbyRecycler.visibility = View.GONE
+                            binding.historyTitleText.visibility = View.VISIBLE
+                            binding.historyRecycler.visibility = View.VISIBLE
+                            historyAdapter.submit((state.result as Iterable<BookingPayment>).map { PaymentItem(1, it, this) })
+                        }
+                    }
+                    else -> {
+                        binding.errorView.visibility = View.VISIBLE
+                        binding.progress.visibility = View.GONE
+                    }
+                }
+            }
+            4 -> (delegate as ObserverCallback).invoke(it)
+            5 -> with(delegate as CarInfoDialogFragment) {
+                val user = it as User?
+                val car = user?.defaultCar ?: return@with
+                binding.licensePlateItem.text = car.licensePlate
+                // Picks the first adapter entry equal to the car's state or region. If none
+                // matches, the spinner keeps its current selection.
+                for (i in 0 until binding.licensePlateStateSpinner.adapter.count) {
+                    if (binding.licensePlateStateSpinner.adapter.getItem(i) == car.stateOrRegion) {
+                        binding.licensePlateStateSpinner.setSelection(i)
+                        break
+                    }
+                }
+                binding.makeItem.text = car.make
+                binding.modelItem.text = car.model
+                binding.colorItem.text = car.color
+                binding.yearItem.text = car.year?.toString()
+                // The flag is removed after the first use, so form errors appear only on the first
+                // user update after opening, not on later ones.
+                if (requireArguments().getBoolean("EXTRA_SHOW_ERRORS_ON_OPEN")) {
+                    showFormErrors()
+                    requireArguments().remove("EXTRA_SHOW_ERRORS_ON_OPEN")
+                }
+            }
+            6 -> with(delegate as CarPreferenceFragment) {
+                val user = it as User?
+                val car = user?.cars?.firstOrNull() ?: return@with
+                findPreference<EditTextPreference>(R.string.pref_key_car_name).text = car.name
+                licensePlatePreference.text = car.licensePlate
+                licensePlateStatePreference.value = car.stateOrRegion
+                findPreference<EditTextPreference>(R.string.pref_key_car_make).text = car.make
+                findPreference<EditTextPreference>(R.string.pref_key_car_model).text = car.model
+                findPreference<EditTextPreference>(R.string.pref_key_car_color).text = car.color
+                findPreference<Preference>(R.string.pref_key_car_year).summary = car.year?.toString()
+                findPreference<CheckBoxPreference>(R.string.pref_key_car_ticket_scanner).isChecked = car.sendTicketEmails == true
+                car.permit?.also { permit ->
+                    if (selectedCity.value?.id != permit.cityId) {
+                        isLoading.value = true
+                        CitiesUtils.getCity(
+                            permit.cityId,
+                            CarPreferenceCallback(this, 0),
+                        )
+                    }
+                }
+                // Runs even when the car has no permit, so a null permit is passed on and not
+                // skipped.
+                updatePermit(car.permit)
+            }
+            7 -> (delegate as CarPreferenceCallback).invoke(it)
+            8 -> (delegate as ReceiverDispatchLambda).invoke(it)
+            9 -> with(delegate as EarnFragment) {
+                when (val state = it as QueryState<*>?) {
+                    is QueryState.Loading, null -> showChallenges(null)
+                    is QueryState.Success -> showChallenges((state.result as NearbyChallengesResponse).challenges)
+                    is QueryState.Error -> showError(R.string.earn_error_loading_challenges)
+                    is QueryState.Failure -> showError(R.string.earn_error_loading_challenges)
+                    else -> throw NoWhenBranchMatchedException()
+                }
+            }
+            10 -> (delegate as PaymentExtendHandler).invoke(it)
+            11 -> with(delegate as FavoritePlacesOnboardingFragment) {
+                val user = it as User?
+                val places = user?.favoritePlaces
+                // Without a user or favorite places, the screen is left untouched apart from the
+                // log entry.
+                if (places == null) {
+                    Logger2.log("null user in favorite places onboarding")
+                    return@with
+                }
+
+                val home = places["home"]
+                // The last argument tells the listeners apart: even numbers for a place's row, odd
+                // numbers for its edit button. Home uses 0 and 1, office 2 and 3, other 4 and 5. A
+                // null place is passed as is, for a place that is not set.
+                binding.homeLayout.setOnClickListener(PlaceClickListener(this, home, 0))
+                binding.homeCheckBox.isChecked = home?.openSpotAlerts == true
+                binding.homeAddress.text = home?.address ?: getString(R.string.pref_notif_place_not_set)
+                binding.homeEditButton.setText(if (home == null) R.string.onboarding_favorite_places_set_home_place else R.string.action_edit_location)
+                binding.homeEditButton.setOnClickListener(PlaceClickListener(this, home, 1))
+                val office = places["office"]
+                binding.officeLayout.setOnClickListener(PlaceClickListener(this, office, 2))
+                binding.officeCheckBox.isChecked = office?.openSpotAlerts == true
+                binding.officeAddress.text = office?.address ?: getString(R.string.pref_notif_place_not_set)
+                binding.officeEditButton.setText(if (office == null) R.string.onboarding_favorite_places_set_office_place else R.string.action_edit_location)
+                binding.officeEditButton.setOnClickListener(PlaceClickListener(this, office, 3))
+                val other = places["other"]
+                binding.otherLayout.setOnClickListener(PlaceClickListener(this, other, 4))
+                binding.otherCheckBox.isChecked = other?.openSpotAlerts == true
+                binding.otherAddress.text = other?.address ?: getString(R.string.pref_notif_place_not_set)
+                binding.otherEditButton.setText(if (other == null) R.string.onboarding_favorite_places_set_other_place else R.string.action_edit_location)
+                binding.otherEditButton.setOnClickListener(PlaceClickListener(this, other, 5))
+                // Continue is enabled only when at least one place has open spot alerts on. Skip
+                // is always the opposite, so exactly one of the two is enabled.
+                binding.continueButton.isEnabled = places.values.any { it.openSpotAlerts }
+                binding.skipButton.isEnabled = !binding.continueButton.isEnabled
+            }
+            12 -> with(delegate as GalleryFragment) {
+                val pictures = it as List<*>?
+                if (pictures.isNullOrEmpty()) {
+                    unrevealAtCenter()
+                } else {
+                    pagerAdapter.value!!.notifyDataSetChanged()
+                }
+            }
+            13 -> (delegate as InsuranceFragmentCallback).invoke(it)
+            14 -> (delegate as SearchCallback2).invoke(it)
+            15 -> (delegate as CallbackHandler).invoke(it)
+            16 -> with(delegate as MonthlyBookingPaymentFragment) {
+                val user = it as User?
+                binding.personalInfoItem.text = user?.summary
+                binding.carInfoItem.text = user?.defaultCar?.summary
+            }
+            17 -> (delegate as CallbackHandler).invoke(it)
+            18 -> with(delegate as MonthlyBookingSearchFragment) {
+                when (val state = it as QueryState<*>?) {
+                    is QueryState.Loading -> {
+                        binding.errorView.visibility = View.GONE
+                        binding.progress.visibility = View.VISIBLE
+                    }
+                    is QueryState.Success -> {
+                        binding.errorView.visibility = View.GONE
+                        // Same rule as the single booking search: an empty history keeps progress
+                        // visible and falls back to location-based recommendations.
+                        if ((state.result as List<*>).isEmpty()) {
+                            LocationUtils.getLastLocation(requireContext(), FunctionReferenceAdapter(1, this, MonthlyBookingSearchFragment::class.java, "getBookingRecommendations", "getBookingRecommendations(Lcom/mapbox/common/location/Location;)V", 0, 1))
+                        } else {
+                            binding.progress.visibility = View.GONE
+                            binding.nearbyTitleText.visibility = View.GONE
+                            binding.nearbyRecycler.visibility = View.GONE
+                            binding.historyTitleText.visibility = View.VISIBLE
+                            binding.historyRecycler.visibility = View.VISIBLE
+                            historyAdapter.submit((state.result as Iterable<MonthlyBookingPayment>).map { PaymentItem(3, it, this) })
+                        }
+                    }
+                    else -> {
+                        binding.errorView.visibility = View.VISIBLE
+                        binding.progress.visibility = View.GONE
+                    }
+                }
+            }
+            19 -> with(delegate as OpenSpotAlertsPreferenceFragment) {
+                val user = it as User?
+                val places = user?.favoritePlaces
+                if (places == null) {
+                    Logger2.log("user is missing")
+                    return@with
+                }
+                findPreference<FavoritePlacePreference>(R.string.pref_key_notif_place_home).address = places["home"]?.address
+                // A missing place shows its alert as off instead of keeping the old checkbox
+                // state.
+                findPreference<FavoritePlacePreference>(R.string.pref_key_notif_place_home).openSpotAlertChecked = places["home"]?.openSpotAlerts ?: false
+                findPreference<FavoritePlacePreference>(R.string.pref_key_notif_place_office).address = places["office"]?.address
+                findPreference<FavoritePlacePreference>(R.string.pref_key_notif_place_office).openSpotAlertChecked = places["office"]?.openSpotAlerts ?: false
+                findPreference<FavoritePlacePreference>(R.string.pref_key_notif_place_other).address = places["other"]?.address
+                findPreference<FavoritePlacePreference>(R.string.pref_key_notif_place_other).openSpotAlertChecked = places["other"]?.openSpotAlerts ?: false
+                updateMissingPermissionsState()
+                // Runs after the preferences are updated, on every user change.
+                GeofenceUtils.ensureOpenSpotAlertGeofencesSetup(requireContext())
+            }
+            20 -> with(delegate as ParkingFiltersFragment) {
+                // The cast is non-null, so a null filters value throws here.
+                val filters = it as ParkingMapFilters
+                // A missing start time reads as "now" and a missing duration as "any".
+                binding.fromItem.value = filters.from?.let { FormatUtils.filterDateTime(requireContext(), it) }
+                    ?: getString(R.string.filter_date_now)
+                binding.durationItem.value = filters.duration?.let { FormatUtils.duration(requireContext(), it) }
+                    ?: getString(R.string.filter_duration_any)
+            }
+            21 -> with(delegate as PayoutDialogFragment) {
+                val state = it as QueryState<*>?
+                val user = UserSession.currentUser()
+                // Branch order matters. A zero balance dismisses the dialog before the payout
+                // limit is checked. The limit is checked before the normal hint, so a user over
+                // the limit never sees the full amount.
+                if (state is QueryState.Success) {
+                    val result = state.result as PointsResponse
+                    if (result.points == 0) {
+                        dismiss()
+                    } else if (user.remainingPayoutPoints == 0) {
+                        binding.redeemButton.isEnabled = false
+                        binding.emailItem.isEnabled = false
+                        binding.hintText.text = getString(R.string.payout_hint_max_reached)
+                    } else if (user.points > user.remainingPayoutPoints) {
+                        binding.redeemButton.isEnabled = true
+                        binding.emailItem.isEnabled = true
+                        binding.hintText.text = getString(
+                            R.string.payout_hint_limited,
+                            user.remainingPayoutPoints.toLocaleString(requireContext()),
+                            getString(R.string.price_usd, (user.remainingPayoutPoints.toFloat() / ReferenceHolder.pointsPerDollar).toDouble()),
+                            (user.points - user.remainingPayoutPoints).toLocaleString(requireContext()),
+                        )
+                    } else {
+                        binding.redeemButton.isEnabled = true
+                        binding.emailItem.isEnabled = true
+                        // This branch formats result.points from the response, while the limited
+                        // branch formats user.points from the session.
+                        binding.hintText.text = getString(R.string.payout_hint, result.points.toLocaleString(requireContext()),
+                            getString(R.string.price_usd, (result.points.toFloat() / ReferenceHolder.pointsPerDollar).toDouble())
+                        )
+                    }
+                } else {
+                    binding.hintText.text = "-"
+                    binding.redeemButton.isEnabled = false
+                    binding.emailItem.isEnabled = false
+                    // Only a null state starts a fetch. Loading, Error and Failure just show the
+                    // placeholder and keep both controls disabled.
+                    if (state == null) UserStatsUtils.fetchPoints(requireActivity())
+                }
+            }
+            22 -> with(delegate as PendingPointsFragment) {
+                val state = it as QueryState<*>?
+
+                if (state is QueryState.Success) {
+                    val points = (state.result as PointsResponse).pendingPoints
+                    // Only row 0 is refreshed, because the balance appears only there.
+                    adapter.balance = points
+                    adapter.notifyItemChanged(0)
+                } else {
+                    // While loading or after an error, the last known result is shown if there is
+                    // one, otherwise 0.
+                    val result = state.maybeResult() as PointsResponse?
+                    adapter.balance = result?.pendingPoints ?: 0
+                    adapter.notifyItemChanged(0)
+                    if (state == null) UserStatsUtils.fetchPoints(requireActivity())
+                }
+            }
+            23 -> (delegate as FunctionReferenceAdapter).invoke(it)
+            24 -> with(delegate as PointsHistoryFragment) {
+                val state = it as QueryState<*>?
+
+                if (state is QueryState.Success) {
+                    val pointsHistory = (state.result as PointsResponse).points
+                    adapter.loadedCount = pointsHistory
+                    adapter.notifyItemChanged(0)
+                } else {
+                    // Same fallback as the pending points: the last known total if any, otherwise
+                    // 0. Only a null state triggers a fetch.
+                    val result = state.maybeResult() as PointsResponse?
+                    adapter.loadedCount = result?.points ?: 0
+                    adapter.notifyItemChanged(0)
+                    if (state == null) UserStatsUtils.fetchPoints(requireActivity())
+                }
+            }
+            25 -> with(delegate as ProfileFragment) {
+                val state = it as QueryState<*>?
+                if (state is QueryState.Success) {
+                    binding.userSummaryView.refresh()
+                    binding.pointsItem.setValue((state.result as PointsResponse).points.toLocaleString(requireContext()))
+                } else {
+                    binding.pointsItem.setValue("-")
+                    if (state == null) UserStatsUtils.fetchPoints(requireActivity())
+                }
+            }
+            26 -> with(delegate as ShareFragment) {
+                val state = it as QueryState<*>?
+                if (state is QueryState.Success) {
+                    // Earned points count up from requestCount, while pending points start at 0.
+                    // Each animation runs for 1000 ms and slows near the end.
+                    val earnedAnimator = ValueAnimator.ofInt(requestCount, (state as QueryState.Success<PointsResponse>).result.sharePointsEarned).apply {
+                        duration = 1000L
+                        interpolator = DecelerateInterpolator()
+                    }
+                    // The index selects which text the listener writes: 0 for earned, 1 for
+                    // pending.
+                    earnedAnimator.addUpdateListener(ShareCountUpdateListener(this, earnedAnimator, 0))
+                    earnedAnimator.start()
+                    val pendingAnimator = ValueAnimator.ofInt(0, (state as QueryState.Success<PointsResponse>).result.sharePointsPending).apply {
+                        duration = 1000L
+                        interpolator = DecelerateInterpolator()
+                    }
+                    pendingAnimator.addUpdateListener(ShareCountUpdateListener(this, pendingAnimator, 1))
+                    pendingAnimator.start()
+                } else {
+                    // Without a result, earned shows requestCount unchanged and pending shows 0.
+                    binding.earnedText.text = getString(R.string.amount_spotcoins, requestCount.toLocaleString(requireContext()))
+                    binding.pendingText.text = getString(R.string.amount_spotcoins, 0.toLocaleString(requireContext()))
+                    if (state == null) UserStatsUtils.fetchPoints(requireActivity())
+                }
+            }
+            else -> (delegate as GenericCallback).invoke(it)
+        }
+    }
+
+    /**
+     * Equality goes through getFunctionDelegate(), not through identity. Two adapters built for
+     * the same delegate and kind therefore compare equal, so a freshly built adapter matches one
+     * registered earlier.
+     */
+    override fun equals(other: Any?): Boolean = other is ChangeObserver &&
+        other is FunctionDelegateProvider &&
+        getFunctionDelegate() == other.getFunctionDelegate()
+
+    /**
+     * Hashes the same value equals() compares, which keeps equal adapters in the same hash bucket.
+     */
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
+
+    /**
+     * Each kind here must match the branch with the same number in onChanged. Kinds that wrap a
+     * fragment describe the fragment method the change stands for. Kinds whose delegate is already
+     * a callback object return that object itself.
+     */
+    override fun getFunctionDelegate(): FunctionDelegate = when (kind) {
+        0 -> BoundMethodReference(
+            1, 0, AirportParkingSearchFragment::class.java, delegate as AirportParkingSearchFragment,
+            "onBookingHistoryChange",
+            "onBookingHistoryChange(Lcom/welsaza/android/model/ws/QueryState;)V",
+        )
+        1 -> BoundMethodReference(
+            1, 0, BookingPaymentFragment::class.java, delegate as BookingPaymentFragment,
+            "onUserChanged",
+            "onUserChanged(Lcom/welsaza/android/model/business/User;)V",
+        )
+        2 -> delegate as CallbackWrapper
+        3 -> BoundMethodReference(
+            1, 0, BookingSearchFragment::class.java, delegate as BookingSearchFragment,
+            "onBookingHistoryChange",
+            "onBookingHistoryChange(Lcom/welsaza/android/model/ws/QueryState;)V",
+        )
+        4 -> delegate as ObserverCallback
+        5 -> BoundMethodReference(
+            1, 0, CarInfoDialogFragment::class.java, delegate as CarInfoDialogFragment,
+            "onUserChanged",
+            "onUserChanged(Lcom/welsaza/android/model/business/User;)V",
+        )
+        6 -> BoundMethodReference(
+            1, 0, CarPreferenceFragment::class.java, delegate as CarPreferenceFragment,
+            "onUserChanged",
+            "onUserChanged(Lcom/welsaza/android/model/business/User;)V",
+        )
+        7 -> delegate as CarPreferenceCallback
+        8 -> delegate as ReceiverDispatchLambda
+        9 -> BoundMethodReference(
+            1, 0, EarnFragment::class.java, delegate as EarnFragment,
+            "onChallengesChanged",
+            "onChallengesChanged(Lcom/welsaza/android/model/ws/QueryState;)V",
+        )
+        10 -> delegate as PaymentExtendHandler
+        11 -> BoundMethodReference(
+            1, 0, FavoritePlacesOnboardingFragment::class.java, delegate as FavoritePlacesOnboardingFragment,
+            "onUserChanged",
+            "onUserChanged(Lcom/welsaza/android/model/business/User;)V",
+        )
+        12 -> BoundMethodReference(
+            1, 0, GalleryFragment::class.java, delegate as GalleryFragment,
+            "onPicturesChanged",
+            "onPicturesChanged(Ljava/util/List;)V",
+        )
+        13 -> delegate as InsuranceFragmentCallback
+        14 -> delegate as SearchCallback2
+        15 -> delegate as CallbackHandler
+        16 -> BoundMethodReference(
+            1, 0, MonthlyBookingPaymentFragment::class.java, delegate as MonthlyBookingPaymentFragment,
+            "onUserChanged",
+            "onUserChanged(Lcom/welsaza/android/model/business/User;)V",
+        )
+        17 -> delegate as CallbackHandler
+        18 -> BoundMethodReference(
+            1, 0, MonthlyBookingSearchFragment::class.java, delegate as MonthlyBookingSearchFragment,
+            "onBookingHistoryChange",
+            "onBookingHistoryChange(Lcom/welsaza/android/model/ws/QueryState;)V",
+        )
+        19 -> BoundMethodReference(
+            1, 0, OpenSpotAlertsPreferenceFragment::class.java, delegate as OpenSpotAlertsPreferenceFragment,
+            "onUserChanged",
+            "onUserChanged(Lcom/welsaza/android/model/business/User;)V",
+        )
+        20 -> BoundMethodReference(
+            1, 0, ParkingFiltersFragment::class.java, delegate as ParkingFiltersFragment,
+            "onFiltersChanged",
+            "onFiltersChanged(Lcom/welsaza/android/model/business/ParkingMapFilters;)V",
+        )
+        21 -> BoundMethodReference(
+            1, 0, PayoutDialogFragment::class.java, delegate as PayoutDialogFragment,
+            "onPointsChanged",
+            "onPointsChanged(Lcom/welsaza/android/model/ws/QueryState;)V",
+        )
+        22 -> BoundMethodReference(
+            1, 0, PendingPointsFragment::class.java, delegate as PendingPointsFragment,
+            "onPointsChanged",
+            "onPointsChanged(Lcom/welsaza/android/model/ws/QueryState;)V",
+        )
+        23 -> delegate as FunctionReferenceAdapter
+        24 -> BoundMethodReference(
+            1, 0, PointsHistoryFragment::class.java, delegate as PointsHistoryFragment,
+            "onPointsChanged",
+            "onPointsChanged(Lcom/welsaza/android/model/ws/QueryState;)V",
+        )
+        25 -> BoundMethodReference(
+            1, 0, ProfileFragment::class.java, delegate as ProfileFragment,
+            "onPointsChanged",
+            "onPointsChanged(Lcom/welsaza/android/model/ws/QueryState;)V",
+        )
+        26 -> BoundMethodReference(
+            1, 0, ShareFragment::class.java, delegate as ShareFragment,
+            "onPointsChanged",
+            "onPointsChanged(Lcom/welsaza/android/model/ws/QueryState;)V",
+        )
+        else -> delegate as GenericCallback
+    }
+}

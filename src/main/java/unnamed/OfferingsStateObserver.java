@@ -1,0 +1,122 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import com.welsaza.android.tracking.TrackHelper;
+import com.welsaza.android.ui.OfferingFragment;
+import com.welsaza.android.util.PurchasesUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Equality and hash come from a function reference to the fragment's onOfferingsChanged, so two
+ * observers built for the same fragment compare equal.
+ */
+public final class OfferingsStateObserver implements ChangeObserver, FunctionDelegateProvider {
+
+    public final OfferingFragment fragment;
+
+    public OfferingsStateObserver(OfferingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o instanceof ChangeObserver && o instanceof FunctionDelegateProvider)
+            return ObjectsUtil.equal(this.getFunctionDelegate(), ((FunctionDelegateProvider) o).getFunctionDelegate());
+        else
+            return false;
+    }
+
+    @Override
+    public FunctionDelegate getFunctionDelegate() {
+        return new FunctionReferenceDelegate(1, 0, OfferingFragment.class, this.fragment, "onOfferingsChanged", "onOfferingsChanged(Lcom/welsaza/android/util/PurchasesUtils$OfferingsState;)V");
+    }
+
+    @Override
+    public int hashCode() {
+        return this.getFunctionDelegate().hashCode();
+    }
+
+    @Override
+    public void onChanged(Object data) {
+        OfferingFragment currentReceiver = this.fragment;
+        DateFormatLazy source = currentReceiver.source;
+        ItemListAdapter packageAdapter = currentReceiver.packageAdapter;
+        // Each branch sets all three views, so exactly one of progress, error or offering layout
+        // is visible after any state.
+        if (data instanceof PurchasesUtils.OfferingsState.Loading) {
+            View progressBar = currentReceiver.getBinding().offeringProgress;
+            progressBar.setVisibility(0);
+            View linearLayout = currentReceiver.getBinding().offeringErrorView;
+            linearLayout.setVisibility(8);
+            View linearLayout2 = currentReceiver.getBinding().offeringLayout;
+            linearLayout2.setVisibility(8);
+        } else if (((PurchasesUtils.OfferingsState) data).equals(PurchasesUtils.OfferingsState.Error.INSTANCE)) {
+            View progressBar2 = currentReceiver.getBinding().offeringProgress;
+            progressBar2.setVisibility(8);
+            View linearLayout3 = currentReceiver.getBinding().offeringErrorView;
+            linearLayout3.setVisibility(0);
+            View linearLayout4 = currentReceiver.getBinding().offeringLayout;
+            linearLayout4.setVisibility(8);
+        } else if (data instanceof PurchasesUtils.OfferingsState.Success) {
+            View progressBar3 = currentReceiver.getBinding().offeringProgress;
+            progressBar3.setVisibility(8);
+            View linearLayout5 = currentReceiver.getBinding().offeringErrorView;
+            linearLayout5.setVisibility(8);
+            View linearLayout6 = currentReceiver.getBinding().offeringLayout;
+            linearLayout6.setVisibility(0);
+            PurchasesUtils.OfferingsState.Success state = (PurchasesUtils.OfferingsState.Success) data;
+            Iterable offerings = state.getOfferings();
+            ArrayList packageLists = new ArrayList(IterableUtil.sizeOrDefault(offerings, 10));
+            for (Object element : offerings) {
+                PurchasesUtils.Offering offering = (PurchasesUtils.Offering) element;
+                packageLists.add(offering.getPackages());
+            }
+            Iterable allPackages = IterableUtil.flatten(packageLists);
+            ArrayList filteredPackages = new ArrayList<>();
+            for (Object element : allPackages) {
+                PurchasesUtils.Package pkg = (PurchasesUtils.Package) element;
+                String value = (String) source.getValue();
+                // A missing or blank offering id keeps every package
+                if (value == null || StringUtils.isBlank(value) || ObjectsUtil.equal(pkg.getPresentedOfferingContext().getOfferingIdentifier(), (String) source.getValue())) {
+                    filteredPackages.add(element);
+                }
+            }
+            List packages = filteredPackages;
+            // When no package passes the filter, the error names the count and the ids, e.g. "Had
+            // 0 packages to offer out of 2 state.offerings ([a, b])". The adapter and the bound
+            // offering are left as they were.
+            if (packages.isEmpty()) {
+                TrackHelper trackHelper = TrackHelper.INSTANCE;
+                StringBuilder sb = new StringBuilder().append("Had 0 packages to offer out of ").append(state.getOfferings().size()).append(" state.offerings (");
+                Iterable offeringsToName = state.getOfferings();
+                ArrayList identifiers = new ArrayList(IterableUtil.sizeOrDefault(offeringsToName, 10));
+                for (Object item : offeringsToName) {
+                    PurchasesUtils.Offering offering = (PurchasesUtils.Offering) item;
+                    identifiers.add(offering.getIdentifier());
+                }
+                trackHelper.error(new IllegalStateException(sb.append(identifiers).append(')').toString()));
+                currentReceiver.notifySubscribed(false);
+                return;
+            }
+            packageAdapter.onItemClickListener = new CallbackDispatcher(13, currentReceiver, data);
+            packageAdapter.setItems(packages);
+            // A selection the adapter already holds is kept across updates. Otherwise the first
+            // package is used, and the list is known to be non-empty here.
+            currentReceiver.bindOffering(state.getOfferings(), packageAdapter.selectedItem != null ? packageAdapter.selectedItem : (PurchasesUtils.Package) CollectionUtils.first(packages));
+            // Every Success posts a new delayed task, run on the main thread after 3000 ms. The
+            // scroll listener gets the same handler that holds it.
+            Handler handler = new Handler(Looper.getMainLooper());
+            OfferingRunnable scroll = new OfferingRunnable(currentReceiver, 26);
+            handler.postDelayed(scroll, 3000L);
+            currentReceiver.getBinding().entitlementsScrollView.setOnScrollChangeListener(new ListenerAdapter(handler, 17));
+        } else {
+            // Only Loading, Error and Success are handled.
+            ErrorUtils.reportUnexpected();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares nothing itself. Subclasses supply all that j35 requires.
+ */
+public abstract class PaymentBaseContent implements j35 {
+}

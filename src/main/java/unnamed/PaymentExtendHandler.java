@@ -1,0 +1,148 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import com.welsaza.android.R;
+import com.welsaza.android.model.business.PaymentItemDetail;
+import com.welsaza.android.ui.ExtendPaymentDialogFragment;
+import com.welsaza.android.util.FormatUtils;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * mode 0 takes an Integer minute count; any other mode takes a nullable PaymentItemDetail.
+ */
+public final class PaymentExtendHandler implements Function1
+{
+	public final int mode;
+
+	public final ExtendPaymentDialogFragment fragment;
+
+	public PaymentExtendHandler(ExtendPaymentDialogFragment fragment, int mode)
+	{
+		this.mode = mode;
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final Object invoke(final Object o)
+	{
+		final int i = this.mode;
+		UnitResult unity = UnitResult.INSTANCE;
+		ExtendPaymentDialogFragment fragment = this.fragment;
+		switch (i) {
+			case 0: {
+				int intValue = (Integer) o;
+				ExtendPaymentCompanion unused = ExtendPaymentDialogFragment.factory;
+				fragment.requestExtension(intValue, false);
+				return unity;
+			}
+			// A null detail means no details yet: progress is shown if the list was initialized,
+			// the error view otherwise.
+			default: {
+				PaymentItemDetail detail = (PaymentItemDetail) o;
+				if (detail == null) {
+					if (fragment.listInitialized) {
+						View recycler = fragment.getBinding().recycler;
+						// 4 is INVISIBLE, so the list keeps its layout space while progress shows.
+						recycler.setVisibility(4);
+						View progress = fragment.getBinding().progress;
+						progress.setVisibility(0);
+						View errorView = fragment.getBinding().errorView;
+						errorView.setVisibility(8);
+					} else {
+						View recycler = fragment.getBinding().recycler;
+						recycler.setVisibility(8);
+						View progress = fragment.getBinding().progress;
+						progress.setVisibility(8);
+						View errorView = fragment.getBinding().errorView;
+						errorView.setVisibility(0);
+					}
+				} else {
+					ExtendPaymentCompanion unused = ExtendPaymentDialogFragment.factory;
+					int maxExtensionMinutes;
+					// With points, the limit is the minutes from the requested end to the points
+					// maximum date. It is read from the details state, not from the argument.
+					// Integer division truncates: 89.9 minutes gives 89.
+					if (fragment.getPayment().getPaidWithPoints()) {
+						Object maxDateValue = fragment.getDetailsState().getValue();
+						Calendar pointsMaxDate = ((PaymentItemDetail) maxDateValue).getPointsMaxDate();
+						long maxDateValueMilli = pointsMaxDate.getTimeInMillis();
+						long requestedEnd = fragment.getPayment().getRequestedEndTime().getTimeInMillis();
+						maxExtensionMinutes = (int) ((maxDateValueMilli - requestedEnd) / 1000L / 60L);
+					} else {
+						maxExtensionMinutes = fragment.getMaxExtensionMinutes();
+					}
+					// Example: limit 40 gives 15, 30, 40; limit 90 gives 15, 30, 60, and 90 is not
+					// offered because the loop never reaches the else branch.
+					if (maxExtensionMinutes > 0) {
+						ArrayList arrayList = new ArrayList();
+						Integer[] ints = new Integer[]{15, 30, 60};
+						// Offer the fixed options below the limit, then the limit itself as the last option
+						for (int index = 0; index < 3; index++) {
+							Integer option = ints[index];
+							int intValue = option.intValue();
+							if (intValue < maxExtensionMinutes) {
+								Context context = fragment.requireContext();
+								String label = FormatUtils.INSTANCE.duration(context, intValue, true);
+								arrayList.add(new CardItem(option, label, null));
+							} else {
+								Integer limit = Integer.valueOf(maxExtensionMinutes);
+								Context context = fragment.requireContext();
+								String label = FormatUtils.INSTANCE.duration(context, maxExtensionMinutes, true);
+								arrayList.add(new CardItem(limit, label, null));
+								break;
+							}
+						}
+						// The extra entry uses -1, which no positive minute count can equal. It
+						// appears only when the last option exceeds the rule interval: last 40,
+						// interval 15 adds it.
+						if (!arrayList.isEmpty()) {
+							int lastValue = ((Number) ((CardItem) CollectionUtils.last(arrayList)).value).intValue();
+							Integer interval = detail.getRules().getInterval();
+							if (lastValue > interval.intValue()) {
+								String string = fragment.requireContext().getString(R.string.active_payment_extend_option_other);
+								arrayList.add(new CardItem(Integer.valueOf(-1), string, null));
+							}
+						}
+						fragment.regulationsAdapter.setItems(arrayList);
+						View recycler = fragment.getBinding().recycler;
+						recycler.setVisibility(0);
+						View progress = fragment.getBinding().progress;
+						progress.setVisibility(8);
+						return unity;
+					}
+					// No positive limit left: a non-cancelable dialog explains why, and the
+					// fragment is dismissed.
+					Context context = fragment.requireContext();
+					DialogBuilder builder = new DialogBuilder(context);
+					DialogParams params = (DialogParams) builder.params;
+					builder.setTitle(R.string.active_payment_cant_extend_title);
+					String message;
+					if (fragment.getPayment().getPaidWithPoints()) {
+						Calendar pointsMaxDate = detail.getPointsMaxDate();
+						// The points-specific message is used only when the points limit ends
+						// before the general maximum date.
+						if (pointsMaxDate.before(detail.getMaxDate())) {
+							message = fragment.getString(R.string.active_payment_cant_extend_spotcoins_message);
+						} else {
+							message = detail.getMaxDateReason();
+						}
+					} else {
+						message = detail.getMaxDateReason();
+					}
+					params.message = message;
+					builder.setPositiveButton(R.string.action_got_it, null);
+					params.cancelable = false;
+					builder.show();
+					fragment.dismiss();
+				}
+				return unity;
+			}
+		}
+	}
+}

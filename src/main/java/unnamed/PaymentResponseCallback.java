@@ -1,0 +1,260 @@
+package unnamed;
+
+import android.content.Context;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.google.gson.JsonSyntaxException;
+import com.welsaza.android.model.business.BookingParams;
+import com.welsaza.android.model.business.PaymentParams;
+import com.welsaza.android.model.ws.AppCallback;
+import com.welsaza.android.model.ws.BookingPaymentResponse;
+import com.welsaza.android.model.ws.ErrorResponse;
+import com.welsaza.android.model.ws.MonthlyBookingPaymentResponse;
+import com.welsaza.android.model.ws.PaymentResponse;
+import com.welsaza.android.tracking.TrackHelper;
+import com.welsaza.android.ui.BookingPaymentConfirmationDialogFragment;
+import com.welsaza.android.ui.BookingPaymentConfirmationDialogFragment$doPayMonthly$1$onResponse$$inlined$fromJson$1;
+import com.welsaza.android.ui.BookingPaymentConfirmationDialogFragment$doPayTransient$1$onResponse$$inlined$fromJson$1;
+import com.welsaza.android.ui.PaymentConfirmationDialogFragment;
+import com.welsaza.android.ui.PaymentConfirmationDialogFragment$doPay$1$onResponse$$inlined$fromJson$1;
+import com.welsaza.android.util.BookingUtils;
+import com.welsaza.android.util.JsonUtils;
+import com.welsaza.android.util.MonthlyBookingUtils;
+import com.welsaza.android.util.NavigationUtils;
+import com.welsaza.android.util.PaymentUtils;
+
+import java.util.Calendar;
+
+import okhttp3.ResponseBody;
+
+/**
+ * Handles a payment call for one dialog. Type 0 goes through MonthlyBookingUtils, type 1 through
+ * BookingUtils, and any other through PaymentUtils. The dialog must be of the class each branch
+ * casts to.
+ */
+public final class PaymentResponseCallback extends AppCallback {
+    public final int type;
+    public final BottomSheetDialogFragment dialogFragment;
+
+    public PaymentResponseCallback(BottomSheetDialogFragment bottomSheetDialogFragment, int type) {
+        this.type = type;
+        this.dialogFragment = bottomSheetDialogFragment;
+    }
+
+    @Override
+    public final void onFailure(Call2 call, final Throwable t) {
+        final int index = this.type;
+        BottomSheetDialogFragment thisFragment = this.dialogFragment;
+        switch (index) {
+            case 0:
+                final BookingPaymentConfirmationDialogFragment fragment = (BookingPaymentConfirmationDialogFragment) thisFragment;
+                // requireContext throws once the fragment is detached, and dismissing after state
+                // is saved throws. In that case the failure is only recorded on the singleton.
+                if (!fragment.isAdded() || fragment.isStateSaved()) {
+                    MonthlyBookingUtils.INSTANCE.storeFailure();
+                    return;
+                }
+                MonthlyBookingUtils instance = MonthlyBookingUtils.INSTANCE;
+                Context requireContext = fragment.requireContext();
+                requireContext.getClass();
+                instance.onFailure(requireContext);
+                // The paying state is cleared only after the failure has been reported.
+                fragment.setPaying(false);
+                return;
+            case 1:
+                final BookingPaymentConfirmationDialogFragment fragment2 = (BookingPaymentConfirmationDialogFragment) thisFragment;
+                if (!fragment2.isAdded() || fragment2.isStateSaved()) {
+                    BookingUtils.INSTANCE.storeFailure();
+                    return;
+                }
+                BookingUtils instance2 = BookingUtils.INSTANCE;
+                Context requireContext2 = fragment2.requireContext();
+                requireContext2.getClass();
+                instance2.onFailure(requireContext2);
+                fragment2.setPaying(false);
+                return;
+            default:
+                final PaymentConfirmationDialogFragment fragmentContext = (PaymentConfirmationDialogFragment) thisFragment;
+                if (!fragmentContext.isAdded() || fragmentContext.isStateSaved()) {
+                    PaymentUtils.INSTANCE.storePaymentFailure();
+                    return;
+                }
+                PaymentUtils instance3 = PaymentUtils.INSTANCE;
+                Context requireContext3 = fragmentContext.requireContext();
+                requireContext3.getClass();
+                instance3.onPaymentFailure(requireContext3);
+                fragmentContext.setPayingState(false);
+                return;
+        }
+    }
+
+    @Override
+    public final void onResponse(Call2 call2, ApiResponse aPIResponse) {
+        final int i = this.type;
+        Object parsed = null;
+        BottomSheetDialogFragment thisFragment = this.dialogFragment;
+        switch (i) {
+            case 0: {
+                BookingPaymentConfirmationDialogFragment fragment = (BookingPaymentConfirmationDialogFragment) thisFragment;
+                // The base handler runs first, before tracking and before any UI is touched.
+                super.onResponse(call2, aPIResponse);
+                boolean successful = aPIResponse.raw.successful;
+                // Success is tracked even when the dialog can no longer be updated.
+                if (successful) {
+                    TrackHelper helper = TrackHelper.INSTANCE;
+                    helper.bookingConfirmationSuccess(fragment.getBookingParams(), "Card");
+                }
+                // For a detached or state-saved dialog, the whole response is stored instead of
+                // shown.
+                if (fragment.isAdded() && !fragment.isStateSaved()) {
+                    if (successful) {
+                        MonthlyBookingUtils instance = MonthlyBookingUtils.INSTANCE;
+                        FragmentActivity activity = fragment.requireActivity();
+                        activity.getClass();
+                        BookingParams params = fragment.getBookingParams();
+                        Object body = aPIResponse.body;
+                        // A successful response must carry a body. getClass throws
+                        // NullPointerException on null.
+                        body.getClass();
+                        instance.onSuccess(activity, params, ((MonthlyBookingPaymentResponse) body).getPayment());
+                        // Set before dismissing, so it is already true while the dialog closes.
+                        fragment.succeeded = true;
+                        fragment.dismiss();
+                    } else {
+                        MonthlyBookingUtils instance = MonthlyBookingUtils.INSTANCE;
+                        Context requireContext = fragment.requireContext();
+                        requireContext.getClass();
+                        JsonUtils jsonUtils = JsonUtils.INSTANCE;
+                        ResponseBody errorBody = aPIResponse.errorBody;
+                        // An unsuccessful response must carry an error body. getClass throws on
+                        // null.
+                        errorBody.getClass();
+                        String json = errorBody.d();
+                        // Malformed JSON is only logged. parsed then stays null, and onError
+                        // receives null.
+                        try {
+                            parsed = jsonUtils.getGson()
+                                    .fromJson(json,
+                                    new BookingPaymentConfirmationDialogFragment$doPayMonthly$1$onResponse$$inlined$fromJson$1()
+                                    .getType());
+                        } catch (JsonSyntaxException e) {
+                            FormattedLogger.log(new Object[]{e.getMessage()}, 1, "Failed to decode json: %s", "JsonUtils", null);
+                        }
+                        instance.onError(requireContext, (ErrorResponse) parsed);
+                        fragment.setPaying(false);
+                    }
+                } else {
+                    MonthlyBookingUtils.INSTANCE.storeResponse(fragment.getBookingParams(), aPIResponse);
+                }
+                return;
+            }
+            // Same flow as type 0, routed through BookingUtils with the transient-booking error
+            // type.
+            case 1: {
+                BookingPaymentConfirmationDialogFragment fragment = (BookingPaymentConfirmationDialogFragment) thisFragment;
+                super.onResponse(call2, aPIResponse);
+                boolean successful = aPIResponse.raw.successful;
+                if (successful) {
+                    TrackHelper helper = TrackHelper.INSTANCE;
+                    helper.bookingConfirmationSuccess(fragment.getBookingParams(), "Card");
+                }
+                if (fragment.isAdded() && !fragment.isStateSaved()) {
+                    if (successful) {
+                        BookingUtils instance = BookingUtils.INSTANCE;
+                        FragmentActivity activity = fragment.requireActivity();
+                        activity.getClass();
+                        BookingParams params = fragment.getBookingParams();
+                        Object body = aPIResponse.body;
+                        body.getClass();
+                        instance.onSuccess(activity, params, ((BookingPaymentResponse) body).getPayment());
+                        fragment.succeeded = true;
+                        fragment.dismiss();
+                    } else {
+                        BookingUtils instance = BookingUtils.INSTANCE;
+                        Context requireContext = fragment.requireContext();
+                        requireContext.getClass();
+                        JsonUtils jsonUtils = JsonUtils.INSTANCE;
+                        ResponseBody errorBody = aPIResponse.errorBody;
+                        errorBody.getClass();
+                        String json = errorBody.d();
+                        try {
+                            parsed = jsonUtils.getGson()
+                                    .fromJson(json,
+                                    new BookingPaymentConfirmationDialogFragment$doPayTransient$1$onResponse$$inlined$fromJson$1()
+                                    .getType());
+                        } catch (JsonSyntaxException e) {
+                            FormattedLogger.log(new Object[]{e.getMessage()}, 1, "Failed to decode json: %s", "JsonUtils", null);
+                        }
+                        instance.onError(requireContext, (ErrorResponse) parsed);
+                        fragment.setPaying(false);
+                    }
+                } else {
+                    BookingUtils.INSTANCE.storeResponse(fragment.getBookingParams(), aPIResponse);
+                }
+                return;
+            }
+            default: {
+                PaymentConfirmationDialogFragment fragment = (PaymentConfirmationDialogFragment) thisFragment;
+                super.onResponse(call2, aPIResponse);
+                boolean successful = aPIResponse.raw.successful;
+                if (successful) {
+                    TrackHelper helper = TrackHelper.INSTANCE;
+                    PaymentParams params = fragment.getPaymentParams();
+                    long timeInMillis = fragment.getPaymentParams().getEndDate().getTimeInMillis();
+                    // A missing activeFrom counts from now. Example: an end of 12:00 and a start
+                    // of 10:30 give 5,400,000 ms, and /1000/60 gives 90 minutes. The int cast
+                    // drops partial minutes.
+                    Calendar activeFrom = fragment.getPaymentParams().getPaymentItemDetail().getActiveFrom();
+                    // duration in minutes between the start of the paid period and its end
+                    helper.paymentStartSuccess(params,
+                            (int) ((timeInMillis
+                            - (activeFrom == null ? Calendar.getInstance() : activeFrom).getTimeInMillis()) / 1000L
+                            / 60L), fragment.getPaymentParams().getPaymentItemDetail().getTotal(), "Card");
+                }
+                if (fragment.isAdded() && !fragment.isStateSaved()) {
+                    if (successful) {
+                        PaymentUtils instance = PaymentUtils.INSTANCE;
+                        FragmentActivity activity = fragment.requireActivity();
+                        activity.getClass();
+                        Object body = aPIResponse.body;
+                        body.getClass();
+                        instance.onPaymentSuccess(activity, (PaymentResponse) body);
+                        fragment.succeeded = true;
+                        NavigationUtils navigationUtils = NavigationUtils.INSTANCE;
+                        FragmentActivity activity2 = fragment.requireActivity();
+                        activity2.getClass();
+                        // Closes the whole payment flow through the activity, not just this
+                        // dialog.
+                        navigationUtils.dismissPaymentFlow(activity2);
+                    } else {
+                        PaymentUtils instance = PaymentUtils.INSTANCE;
+                        // This branch reports errors with the activity, where the booking branches
+                        // pass the context.
+                        FragmentActivity activity = fragment.requireActivity();
+                        activity.getClass();
+                        JsonUtils jsonUtils = JsonUtils.INSTANCE;
+                        ResponseBody errorBody = aPIResponse.errorBody;
+                        errorBody.getClass();
+                        String json = errorBody.d();
+                        try {
+                            parsed = jsonUtils.getGson()
+                                    .fromJson(json,
+                                    new PaymentConfirmationDialogFragment$doPay$1$onResponse$$inlined$fromJson$1()
+                                    .getType());
+                        } catch (JsonSyntaxException e) {
+                            FormattedLogger.log(new Object[]{e.getMessage()}, 1, "Failed to decode json: %s", "JsonUtils", null);
+                        }
+                        instance.onPaymentError(activity, (ErrorResponse) parsed);
+                        fragment.setPayingState(false);
+                    }
+                } else {
+                    // Unlike the booking branches, no params are stored with the response.
+                    PaymentUtils.INSTANCE.storePaymentResponse(aPIResponse);
+                }
+                return;
+            }
+        }
+    }
+}

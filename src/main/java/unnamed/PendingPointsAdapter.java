@@ -1,0 +1,217 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.welsaza.android.R;
+import com.welsaza.android.model.business.PointsHistory;
+import com.welsaza.android.model.ws.PaginatedQueryState;
+import com.welsaza.android.ui.PendingPointsFragment;
+import com.welsaza.android.ui.component.StaticFormItem;
+import com.welsaza.android.util.AppViewBinding;
+import com.welsaza.android.util.FormatUtils;
+import com.welsaza.android.util.ViewBindingUtilsKt$viewBinding$3;
+import com.welsaza.android.util.extension.LocaleKt;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Row layout: position 0 is the balance header, and position 1 is the list title or a status row.
+ * Later positions hold history items or one trailing status row.
+ */
+public final class PendingPointsAdapter extends RecyclerAdapterBase {
+    /**
+     * These numbers only identify row kinds. getItemViewType and onCreateViewHolder must use the
+     * same set.
+     */
+    private static final int VIEW_TYPE_ACTIVITY = 5;
+    private static final int VIEW_TYPE_ACTIVITY_EMPTY = 3;
+    private static final int VIEW_TYPE_ACTIVITY_HEADER = 4;
+    private static final int VIEW_TYPE_ACTIVITY_LIST_ERROR = 7;
+    private static final int VIEW_TYPE_ACTIVITY_LIST_LOADING = 2;
+    private static final int VIEW_TYPE_ACTIVITY_LIST_VIEW_MORE = 6;
+    private static final int VIEW_TYPE_HEADER = 1;
+    public final PendingPointsFragment fragment;
+
+    public PaginatedQueryState queryState;
+    public int balance;
+    public boolean loaded;
+
+    public PendingPointsAdapter(PendingPointsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final int getItemCount() {
+        PaginatedQueryState state = this.queryState;
+        List result;
+        // Two fixed rows plus one per result. A null state or null result counts as no results,
+        // giving 2.
+        return 2 + (state != null && (result = state.getResult()) != null ? result.size() : 0);
+    }
+
+    @Override
+    public final int getItemViewType(int position) {
+        // The header shows in every state.
+        if (position == 0) {
+            return VIEW_TYPE_HEADER;
+        }
+        PaginatedQueryState state = this.queryState;
+        // Loading with an earlier result keeps showing the items. Only a load with no result yet
+        // shows the loading row.
+        if (state == null || (state instanceof PaginatedQueryState.Loading && state.getResult() == null)) {
+            return VIEW_TYPE_ACTIVITY_LIST_LOADING;
+        }
+        if (this.queryState instanceof PaginatedQueryState.Done) {
+            Collection result = this.queryState.getResult();
+            // A finished query with no results shows the empty row in place of the title.
+            if (result == null || result.isEmpty()) {
+                return VIEW_TYPE_ACTIVITY_EMPTY;
+            }
+        }
+        if (position == 1) {
+            return VIEW_TYPE_ACTIVITY_HEADER;
+        }
+        // While more pages may come, the last position becomes view-more in Success or Loading and
+        // the error row otherwise. With 3 results in Success, the count is 5 and position 4 is
+        // view-more.
+        if (!(this.queryState instanceof PaginatedQueryState.Done) && position >= getItemCount() - 1) {
+            PaginatedQueryState state2 = this.queryState;
+            return (!(state2 instanceof PaginatedQueryState.Success) && !(state2 instanceof PaginatedQueryState.Loading)) ? VIEW_TYPE_ACTIVITY_LIST_ERROR : VIEW_TYPE_ACTIVITY_LIST_VIEW_MORE;
+        } else {
+            return VIEW_TYPE_ACTIVITY;
+        }
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerViewHolderBase holder, int position) {
+        PaginatedQueryState state = this.queryState;
+        if (holder instanceof PendingPointsHeaderViewHolder) {
+            PendingPointsHeaderViewHolder pendingPointsHeaderViewHolder = (PendingPointsHeaderViewHolder) holder;
+            int balance = this.balance;
+            // The balance is formatted for the view's locale.
+            StaticFormItem balanceItem = ((HeaderBinding) pendingPointsHeaderViewHolder.bindingDelegate.getValue(pendingPointsHeaderViewHolder, PendingPointsHeaderViewHolder.properties[0])).balanceItem;
+            Context context = pendingPointsHeaderViewHolder.itemView.getContext();
+            balanceItem.setValue(LocaleKt.toLocaleString(Integer.valueOf(balance), context));
+        } else if (holder instanceof ActivityViewHolder) {
+            ActivityViewHolder activityViewHolder = (ActivityViewHolder) holder;
+            // Index position - 2 skips the header and title rows. A missing state, result or item
+            // falls through to the error log.
+            if (!(state == null || state.getResult() == null || state.getResult().get(position - 2) == null)) {
+                View itemView = activityViewHolder.itemView;
+                PointsHistory.Item item = (PointsHistory.Item) state.getResult().get(position - 2);
+                activityViewHolder.getBinding().iconImage.setImageResource(item.getImageResId());
+                activityViewHolder.getBinding().titleText.setText(item.getName());
+                // The sign picks the gained or lost plural, and zero hides the points text (8 is
+                // GONE, 0 is VISIBLE).
+                if (item.getPoints() > 0) {
+                    TextView pointsText = activityViewHolder.getBinding().pointsText;
+                    Resources resources = itemView.getResources();
+                    pointsText.setText(resources.getQuantityString(R.plurals.spotcoins_gained, item.getPoints(), MessageFormatter.format(itemView, Integer.valueOf(item.getPoints()))));
+                    pointsText.setTextColor(ColorCompat.getColor(itemView.getContext(), R.color.banana));
+                    pointsText.setVisibility(0);
+                } else if (item.getPoints() < 0) {
+                    TextView pointsText = activityViewHolder.getBinding().pointsText;
+                    Resources resources = itemView.getResources();
+                    // The lost amount uses its absolute value, so -5 shows as 5 under the lost
+                    // plural.
+                    pointsText.setText(resources.getQuantityString(R.plurals.spotcoins_lost, Math.abs(item.getPoints()), MessageFormatter.format(itemView, Integer.valueOf(Math.abs(item.getPoints())))));
+                    pointsText.setTextColor(ColorCompat.getColor(itemView.getContext(), R.color.raspberry));
+                    pointsText.setVisibility(0);
+                } else {
+                    activityViewHolder.getBinding().pointsText.setVisibility(8);
+                }
+                TextView hintText = activityViewHolder.getBinding().hintText;
+                hintText.setText(item.getHintText(itemView.getContext()));
+                View view4 = activityViewHolder.getBinding().hintText;
+                CharSequence text = activityViewHolder.getBinding().hintText.getText();
+                // A blank hint is hidden so it takes no space.
+                if (text == null || StringUtils.isBlank(text)) {
+                    view4.setVisibility(8);
+                } else {
+                    view4.setVisibility(0);
+                }
+                TextView dateText = activityViewHolder.getBinding().dateText;
+                FormatUtils instance = FormatUtils.INSTANCE;
+                dateText.setText(instance.dateTime(itemView.getContext(), item.getDate()));
+                String pictureUrl = item.getPictureUrl();
+                if (pictureUrl == null || StringUtils.isBlank(pictureUrl)) {
+                    activityViewHolder.getBinding().picture.setVisibility(8);
+                } else {
+                    activityViewHolder.getBinding().picture.setVisibility(0);
+                    String imageUrl;
+                    if (TextChecks.startsWith(item.getPictureUrl(), "http", false)) {
+                        imageUrl = item.getPictureUrl();
+                    } else if (TextChecks.startsWith(item.getPictureUrl(), "//", false)) {
+                        imageUrl = MessageFormatter.join("https:", item.getPictureUrl());
+                    } else {
+                        imageUrl = MessageFormatter.join("https://", item.getPictureUrl());
+                    }
+                    // The image request is tied to the application context rather than to the row
+                    // view.
+                    Glide.with(itemView.getContext().getApplicationContext()).as(Drawable.class)
+                            .apply(RequestOptionsFactory.of(new MultiTypeHolder(13, false)))
+                            .load(Uri.parse(imageUrl))
+                            .into(activityViewHolder.getBinding().picture);
+                }
+                // A bound item returns here and skips the error log below.
+                return;
+            }
+            Logger2.logError(TextBuilder.build(position, "no activity at position ", " for ActivityViewHolder"));
+        } else if (holder instanceof ErrorViewHolder) {
+            // Error binds its response and Failure binds null; any other state only logs.
+            if (state instanceof PaginatedQueryState.Error) {
+                ((ErrorViewHolder) holder).bind(((PaginatedQueryState.Error) state).getResponse());
+            } else if (state instanceof PaginatedQueryState.Failure) {
+                ((ErrorViewHolder) holder).bind(null);
+            } else {
+                Logger2.logError("historyState not in error or failure for ErrorViewHolder");
+            }
+        }
+    }
+
+    @Override
+    public final RecyclerViewHolderBase onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerViewHolderBase h = null;
+        switch (viewType) {
+            case VIEW_TYPE_HEADER:
+                h = new PendingPointsHeaderViewHolder(parent);
+                break;
+            case VIEW_TYPE_ACTIVITY_LIST_LOADING:
+                h = new SimpleViewHolder(parent, R.layout.item_points_history_loading);
+                break;
+            case VIEW_TYPE_ACTIVITY_EMPTY:
+                h = new EmptyViewHolder(this, parent);
+                break;
+            case VIEW_TYPE_ACTIVITY_HEADER:
+                // The title text is set once at creation, because bind never touches this row.
+                TitleViewHolder titleViewHolder = new TitleViewHolder(parent, R.layout.item_points_history_title);
+                ((ItemBinding) new AppViewBinding<>(new ViewBindingUtilsKt$viewBinding$3(titleViewHolder), ItemBinding.class)
+                        .getValue(titleViewHolder, TitleViewHolder.properties[0])).getRoot().setText(R.string.earn_spotcoins_pending_title);
+                h = titleViewHolder;
+                break;
+            case VIEW_TYPE_ACTIVITY:
+                h = new ActivityViewHolder(parent);
+                break;
+            case VIEW_TYPE_ACTIVITY_LIST_VIEW_MORE:
+                h = new SimpleViewHolder(parent, R.layout.item_crowdsource_view_more);
+                break;
+            case VIEW_TYPE_ACTIVITY_LIST_ERROR:
+                h = new ErrorViewHolder(this, parent);
+                break;
+            default:
+                // An unknown type logs and returns null.
+                Logger2.logError("unknown view type");
+        }
+
+        return h;
+    }
+
+}

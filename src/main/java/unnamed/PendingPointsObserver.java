@@ -1,0 +1,64 @@
+package unnamed;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welsaza.android.model.ws.PaginatedQueryState;
+import com.welsaza.android.ui.PendingPointsFragment;
+import com.welsaza.android.util.PurchasesUtils;
+
+import java.util.ArrayList;
+
+/**
+ * One observer class for two streams: kind 0 handles paginated query state, and any other kind
+ * handles subscription updates.
+ */
+public final class PendingPointsObserver implements g17 {
+    public final int kind;
+
+    public final PendingPointsFragment fragment;
+
+    public PendingPointsObserver(PendingPointsFragment pendingPointsFragment, int i) {
+        this.kind = i;
+        this.fragment = pendingPointsFragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        int itemCount = this.kind;
+        PendingPointsFragment pendingPointsFragment = this.fragment;
+        switch (itemCount) {
+            case 0:
+                PaginatedQueryState state = (PaginatedQueryState) obj;
+                // Once paging reports Done, the scroll listener is detached so it stops reacting
+                // to scrolling. recycler.u0 can be null, hence the check.
+                if (state instanceof PaginatedQueryState.Done) {
+                    FragmentCompanion property = PendingPointsFragment.PROPERTIES;
+                    RecyclerView recycler = pendingPointsFragment.getBinding().recycler;
+                    PagingScrollListener scrollListener = pendingPointsFragment.scrollListener;
+                    ArrayList scrollListeners = recycler.u0;
+                    if (scrollListeners != null) {
+                        scrollListeners.remove(scrollListener);
+                    }
+                }
+                // The adapter receives every state, Done included, and is then refreshed through
+                // d().
+                PendingPointsAdapter pendingPointsAdapter = pendingPointsFragment.adapter;
+                pendingPointsAdapter.queryState = state;
+                pendingPointsAdapter.d();
+                break;
+            default:
+                PurchasesUtils.Subscription subscription = (PurchasesUtils.Subscription) obj;
+                // A missing subscription or entitlement counts as zero points, leaving loaded
+                // false. Any positive count sets it to true.
+                int transientParkingPoints = 0;
+                PendingPointsAdapter pendingPointsAdapter2 = pendingPointsFragment.adapter;
+                PurchasesUtils.Entitlement permitAll;
+                if (subscription != null && (permitAll = subscription.getEntitlement()) != null) {
+                    transientParkingPoints = permitAll.getTransientParkingPoints();
+                }
+                pendingPointsAdapter2.loaded = transientParkingPoints > 0;
+                pendingPointsAdapter2.d();
+                break;
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import com.welsaza.android.ui.PersonalInfoDialogFragment;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Reads one required flag from the fragment arguments. Index 0 reads name, 1 reads phone number,
+ * and any other value reads email.
+ */
+public final class PersonalInfoRequirementProvider implements Function0 {
+    public final int requirementIndex;
+    public final PersonalInfoDialogFragment fragment;
+
+    public PersonalInfoRequirementProvider(PersonalInfoDialogFragment personalInfoDialogFragment, int i) {
+        this.requirementIndex = i;
+        this.fragment = personalInfoDialogFragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = this.requirementIndex;
+        PersonalInfoDialogFragment personalInfoDialogFragment = this.fragment;
+        boolean required;
+        switch (i) {
+            case 0: {
+                PaymentFragmentTag paymentFragmentTag = PersonalInfoDialogFragment.defaultFactory;
+                // requireArguments throws if the fragment has no arguments. A missing key reads as
+                // false.
+                required = personalInfoDialogFragment.requireArguments().getBoolean("PersonalInfoDialogFragment.EXTRA_NAME_REQUIRED");
+                break;
+            }
+            case 1: {
+                PaymentFragmentTag paymentFragmentTag2 = PersonalInfoDialogFragment.defaultFactory;
+                required = personalInfoDialogFragment.requireArguments().getBoolean("PersonalInfoDialogFragment.EXTRA_PHONE_NUMBER_REQUIRED");
+                break;
+            }
+            default: {
+                PaymentFragmentTag paymentFragmentTag3 = PersonalInfoDialogFragment.defaultFactory;
+                required = personalInfoDialogFragment.requireArguments().getBoolean("PersonalInfoDialogFragment.EXTRA_EMAIL_REQUIRED");
+                break;
+            }
+        }
+        return required;
+    }
+}

@@ -1,0 +1,99 @@
+package unnamed
+
+import android.net.Uri
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.Fragment
+import com.welsaza.android.R
+import com.welsaza.android.util.PrefUtils
+
+class PicturePicker(
+    private val fragment: Fragment,
+    private val onPictureSelected: (Uri) -> Unit,
+    private val onDismiss: () -> Unit
+) {
+
+    companion object {
+        private const val PREF_URI = "PicturePicker.PREF_URI"
+        private const val CHOICE_TAKE_PICTURE = "PicturePicker.CHOICE_TAKE_PICTURE"
+        private const val CHOICE_SELECT_PICTURE = "PicturePicker.CHOICE_SELECT_PICTURE"
+    }
+
+    private var uri by PrefUtils.string(PREF_URI)
+
+    /**
+     * Both launchers are created at construction because activity result launchers must be
+     * registered before the fragment is started.
+     */
+    private val takePictureLauncher = fragment.registerForActivityResult(
+        ActivityResultContracts.TakePicture()
+    ) { success ->
+        // The picture location is kept in the preferences while the camera is open
+        val pictureUri = uri
+        // A failed capture or a missing stored location drops the result without showing the type
+        // dialog.
+        if (success && pictureUri != null) {
+            showPhotoTypeDialog(Uri.parse(pictureUri))
+        }
+    }
+
+    private val getContentLauncher = fragment.registerForActivityResult(
+        ActivityResultContracts.GetContent()
+    ) { contentUri ->
+        if (contentUri != null) {
+            showPhotoTypeDialog(contentUri)
+        }
+    }
+
+    fun showPickerDialog() {
+        ChoiceDialog(fragment.requireContext()).run {
+            addChoice(CHOICE_TAKE_PICTURE, R.string.action_take_picture, null)
+            addChoice(CHOICE_SELECT_PICTURE, R.string.action_select_picture, null)
+
+            onChoicesSelected = { choiceIds, _ ->
+                when (choiceIds.firstOrNull()) {
+                    CHOICE_TAKE_PICTURE -> {
+                        // The camera launches only when a target location is already stored; with
+                        // none, this choice does nothing.
+                        uri?.let { takePictureLauncher.launch(Uri.parse(it)) }
+                    }
+                    CHOICE_SELECT_PICTURE -> {
+                        getContentLauncher.launch("image/*")
+                    }
+                }
+            }
+
+            show(fragment.parentFragmentManager)
+        }
+    }
+
+    fun showPhotoTypeDialog(uri: Uri) {
+        ChoiceDialog(fragment.requireContext()).run {
+            setTitle(R.string.edit_hint_photo_type)
+            addChoice("parking_sign", R.string.edit_photo_type_parking_sign, null)
+            addChoice("parking_rates", R.string.edit_photo_type_parking_rates, null)
+            addChoice("street_view", R.string.edit_photo_type_street_view, null)
+            addChoice("other", R.string.edit_photo_type_other, null)
+
+            negativeButtonTitle = R.string.action_discard_picture
+            onNegativeButtonClick = onDismiss
+            // Without cancel, the dialog closes only through a choice or the discard button, so
+            // exactly one callback follows.
+            cancelable = false
+
+            onChoicesSelected = { choiceIds, isCancelled ->
+                val photoType = choiceIds.firstOrNull()
+
+                if (photoType != null) {
+                    // The chosen type only decides between keeping and discarding; it is not
+                    // passed on.
+                    onPictureSelected(uri)
+                } else {
+                    onDismiss()
+                }
+            }
+
+            show(fragment.requireActivity().supportFragmentManager)
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package unnamed
+
+import com.welsaza.android.model.business.City
+import com.welsaza.android.model.ws.CitySearchResponse
+import com.welsaza.android.model.ws.PoiSearchResponse
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+/**
+ * Endpoint paths are relative to the Retrofit base URL.
+ */
+interface PlacesApi {
+    @GET("cities/search")
+    fun searchCities(@Query("q") query: String): Call2<CitySearchResponse>
+    
+    @GET("cities/{id}")
+    fun getCity(@Path("id") id: Int): Call2<City>
+    
+    /**
+     * Retrofit leaves null category, near or bias out of the query string.
+     */
+    @GET("pois/search")
+    fun searchPois(@Query("q") query: String, @Query("category") category: String?, @Query("near") near: String?, @Query("bias") bias: String?): Call2<PoiSearchResponse>
+}

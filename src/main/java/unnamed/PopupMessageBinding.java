@@ -1,0 +1,79 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.material.card.MaterialCardView;
+import com.welsaza.android.R;
+
+/**
+ * Binding for the popup_message layout, whose root must be a FrameLayout.
+ */
+public final class PopupMessageBinding implements BindingRoot {
+    public final FrameLayout rootView;
+    public final ImageView avatarImage;
+    public final MaterialCardView cardView;
+    public final TextView messageText;
+    public final TextView titleText;
+
+    public PopupMessageBinding(FrameLayout frameLayout, ImageView imageView, MaterialCardView materialCardView, TextView textView, TextView textView2) {
+        this.rootView = frameLayout;
+        this.avatarImage = imageView;
+        this.cardView = materialCardView;
+        this.messageText = textView;
+        this.titleText = textView2;
+    }
+
+    @Override
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
+    public static PopupMessageBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static PopupMessageBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        // Inflating unattached and adding by hand keeps root as the inflated view itself.
+        // attachToParent needs a non-null parent.
+        View root = inflater.inflate(R.layout.popup_message, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Children are looked up in a fixed order, and the first one absent stops the search. A root
+     * that is not a FrameLayout throws on the cast.
+     */
+    public static PopupMessageBinding bind(View rootView) {
+        String missingId;
+        int id = R.id.avatarImage;
+        ImageView imageView = (ImageView) ChildViews.findChildViewById(rootView, id);
+        if (imageView != null) {
+            id = R.id.cardView;
+            MaterialCardView materialCardView = (MaterialCardView) ChildViews.findChildViewById(rootView, id);
+            if (materialCardView != null) {
+                id = R.id.messageText;
+                TextView textView = (TextView) ChildViews.findChildViewById(rootView, id);
+                if (textView != null) {
+                    id = R.id.titleText;
+                    TextView textView2 = (TextView) ChildViews.findChildViewById(rootView, id);
+                    if (textView2 != null) {
+                        return new PopupMessageBinding((FrameLayout) rootView, imageView, materialCardView, textView, textView2);
+                    }
+                }
+            }
+        }
+        // id still holds the last lookup, which is the missing one. The failure is reported and
+        // null returned, so callers must check.
+        missingId = rootView.getResources().getResourceName(id);
+        ErrorReporter.report("Missing required view with ID: ".concat(missingId));
+        return null;
+    }
+}

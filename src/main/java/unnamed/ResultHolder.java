@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class ResultHolder {
+    public final ValueStore store;
+
+    public ResultHolder() {
+        this.store = new ValueStore();
+    }
+}

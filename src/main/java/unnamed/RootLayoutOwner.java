@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface RootLayoutOwner extends CallbackResult, NodeElement {
+   RootLayout getRoot();
+}

@@ -1,0 +1,101 @@
+package unnamed;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.mapbox.geojson.Feature;
+import com.mapbox.geojson.Point;
+import com.welsaza.android.ui.BookingResultsFragment;
+import com.welsaza.android.util.extension.GisKt;
+
+import java.util.Map;
+import java.util.Set;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Kind 0 passes null to showSpotInfo when nothing was loaded. Other kinds substitute a point
+ * feature instead.
+ */
+public final class SpotInfoFeatureCallback implements Function1 {
+   public final int kind;
+   public final BookingResultsFragment fragment;
+   public final Feature featureFromWebView;
+
+   public SpotInfoFeatureCallback(BookingResultsFragment fragment, Feature featureFromWebView, int kind) {
+      this.kind = kind;
+      this.fragment = fragment;
+      this.featureFromWebView = featureFromWebView;
+   }
+
+   @Override
+   public final Object invoke(Object p1) {
+      int kind = this.kind;
+      Feature merged = null;
+      gma unit = gma.a;
+      Feature featureFromWebView = this.featureFromWebView;
+      BookingResultsFragment fragment = this.fragment;
+      Feature loaded = (Feature) p1;
+      switch (kind) {
+         case 0: {
+            MapboxHelper mapboxHelper = fragment.mapboxHelper;
+            // mapboxHelper must be set before this runs. This branch never returns normally.
+            if (mapboxHelper == null) {
+               lz4.v0("mapboxHelper");
+               throw null;
+            }
+            String url = ReferenceHolder.getReference().getMapSettings().getSpotInfoSource().getUrl();
+            if (loaded != null) {
+               // copy over the properties the loaded feature does not have yet
+               JsonObject properties = featureFromWebView.properties();
+               if (properties != null) {
+                  Set<Map.Entry<String, JsonElement>> entries = properties.entrySet();
+                  if (entries != null) {
+                     for (Map.Entry<String, JsonElement> entry : entries) {
+                        // Keys already on the loaded feature win. Loaded is changed in place, so
+                        // the caller's instance gains the copied keys.
+                        if (!loaded.hasProperty(entry.getKey())) {
+                           loaded.addProperty(entry.getKey(), entry.getValue());
+                        }
+                     }
+                  }
+               }
+               merged = loaded;
+            }
+            // merged stays null when no feature was loaded.
+            mapboxHelper.showSpotInfo(url, featureFromWebView, merged);
+            return unit;
+         }
+         default: {
+            MapboxHelper mapboxHelper = fragment.mapboxHelper;
+            if (mapboxHelper == null) {
+               lz4.v0("mapboxHelper");
+               throw null;
+            }
+            String url = ReferenceHolder.getReference().getMapSettings().getSpotInfoSource().getUrl();
+            if (loaded != null) {
+               // copy over the properties the loaded feature does not have yet
+               JsonObject properties = featureFromWebView.properties();
+               if (properties != null) {
+                  Set<Map.Entry<String, JsonElement>> entries = properties.entrySet();
+                  if (entries != null) {
+                     for (Map.Entry<String, JsonElement> entry : entries) {
+                        if (!loaded.hasProperty(entry.getKey())) {
+                           loaded.addProperty(entry.getKey(), entry.getValue());
+                        }
+                     }
+                  }
+               }
+            } else {
+               // fall back to a point feature at the center of the original one
+               Point center = GisKt.getCenter(featureFromWebView);
+               JsonObject properties = featureFromWebView.properties();
+               // Null properties become an empty object. The original feature's id is kept on the
+               // point.
+               loaded = Feature.fromGeometry(center, properties == null ? new JsonObject() : properties, featureFromWebView.id());
+            }
+            mapboxHelper.showSpotInfo(url, featureFromWebView, loaded);
+            return unit;
+         }
+      }
+   }
+}

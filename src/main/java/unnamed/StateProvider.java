@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Exposes state as a StateStream through getStateFlow.
+ */
+public interface StateProvider {
+    StateStream getStateFlow();
+}

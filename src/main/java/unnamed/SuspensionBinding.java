@@ -1,0 +1,90 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welsaza.android.R;
+
+/**
+ * Holds the root and every required child view of the view_suspension layout.
+ */
+public final class SuspensionBinding implements RootViewBinding {
+    public final TextView datesText;
+    public final ImageView logo;
+    public final TextView logo2Text;
+    public final TextView logoText;
+    public final View root;
+    public final RecyclerView recycler;
+    public final TextView titleText;
+
+    public SuspensionBinding(View view, TextView textView, ImageView imageView, TextView textView2
+    , TextView textView3, RecyclerView recyclerView, TextView textView4) {
+        super();
+        root = view;
+        datesText = textView;
+        logo = imageView;
+        logo2Text = textView2;
+        logoText = textView3;
+        recycler = recyclerView;
+        titleText = textView4;
+    }
+    @Override
+    public final View getRoot() {
+        return root;
+    }
+
+    /**
+     * Children are looked up in field order, and id always holds the lookup in progress. The
+     * logged error therefore names the first missing view. On failure the method returns null
+     * instead of throwing.
+     */
+    public static final SuspensionBinding bind(View view) {
+        int id = R.id.datesText;
+        TextView textView = (TextView)ViewLookup.findChildViewById(view, R.id.datesText);
+        if(textView!=null) {
+            id = R.id.logo;
+            ImageView imageView = (ImageView)ViewLookup.findChildViewById(view, R.id.logo);
+            if(imageView!=null) {
+                id = R.id.logo2Text;
+                TextView textView2 = (TextView)ViewLookup.findChildViewById(view, R.id.logo2Text);
+                if(textView2!=null) {
+                    id = R.id.logoText;
+                    TextView textView3 = (TextView)ViewLookup.findChildViewById(view, R.id.logoText);
+                    if(textView3!=null) {
+                        id = R.id.recycler;
+                        RecyclerView recyclerView = (RecyclerView)ViewLookup.findChildViewById(view, R.id.recycler);
+                        if(recyclerView!=null) {
+                            id = R.id.titleText;
+                            TextView textView4 = (TextView)ViewLookup.findChildViewById(view, R.id.titleText);
+                            if(textView4!=null)
+                                return new SuspensionBinding(view, textView, imageView, textView2, textView3, recyclerView, textView4);
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only after a lookup returned null; getResourceName turns the numeric id into a
+        // readable name.
+        Logger2.error("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        return null;
+    }
+
+    public static final SuspensionBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        // Without a parent there is nothing to attach to, so this logs and returns null.
+        if(parent!=null) {
+            // The layout is attached into parent, so bind searches the parent's children rather
+            // than a separately returned root.
+            inflater.inflate(R.layout.view_suspension, parent);
+            return bind((View)parent);
+        }
+        else {
+            Logger2.error("parent");
+            return null;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * The declaration order fixes ordinal(), so reordering changes stored ordinals.
+ */
+public enum TaskStatus {
+
+    Active,
+    Success,
+    Failed,
+    Canceled;
+}

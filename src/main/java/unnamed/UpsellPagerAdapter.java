@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.welsaza.android.ui.UpsellFragment;
+import com.welsaza.android.util.PurchasesUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class UpsellPagerAdapter extends FragmentAdapterBase {
+
+    @Override
+    public int getItemCount() {
+        // One page per purchase only when purchase types conflict. Otherwise there is a single
+        // page, even for an empty list.
+        return this.hasConflictingTypes ? this.purchases.size() : 1;
+    }
+
+    public final List purchases;
+    public final boolean showAll;
+    public final String source;
+    public final boolean hasConflictingTypes;
+    public final ArrayList fragments;
+
+    public UpsellPagerAdapter(UpsellFragment owner, List purchases, boolean showAll, String source) {
+        super(owner);
+        // Both arguments are null-checked before anything is stored.
+        purchases.getClass();
+        source.getClass();
+
+        this.purchases = purchases;
+        this.showAll = showAll;
+        this.source = source;
+        this.hasConflictingTypes = PurchasesUtils.INSTANCE.getHasConflictingTypes(purchases);
+        this.fragments = new ArrayList();
+    }
+}

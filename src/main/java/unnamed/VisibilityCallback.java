@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface VisibilityCallback {
+    void onShow();
+    void onHide();
+}
