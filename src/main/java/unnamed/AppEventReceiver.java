@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.welsaza.android.cache.UserCache;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -232,7 +234,7 @@ public final class AppEventReceiver extends BroadcastReceiver
                             trackHelper2.settingsCarLocatorDeviceDisabled(address, true);
                             address = bluetoothParkService.connectedDeviceName;
                             if (address != null) {
-                                UserSession.INSTANCE.disableDevice(address);
+                                UserCache.INSTANCE.disableDevice(address);
                             }
                             bluetoothParkService.stop();
                             break;

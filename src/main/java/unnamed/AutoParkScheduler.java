@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.welsaza.android.cache.UserCache;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -30,7 +32,7 @@ public final class AutoParkScheduler {
     * The session is updated before the broadcast goes out.
     */
    public static final void broadcastParked(Context context, Park park) {
-      UserSession.INSTANCE.updatePark(park);
+      UserCache.INSTANCE.updatePark(park);
       Bundle extras = BundleUtils.bundleOf(new ValuePair("extra_park", park));
       FilterCallback.getInstance(context).sendBroadcast((new Intent("broadcast_auto_parked")).putExtras(extras));
    }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.welsaza.android.cache.UserCache;
+
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,7 +26,7 @@ public final class AvatarAdapter extends RecyclerAdapterBase {
         this.avatars = avatars;
         this.listener = listener;
         // The initial selection is read from the session user once, at construction.
-        this.selectedAvatarId = UserSession.currentUser().getAvatar().getId();
+        this.selectedAvatarId = UserCache.currentUser().getAvatar().getId();
     }
 
     @Override
@@ -46,7 +48,7 @@ public final class AvatarAdapter extends RecyclerAdapterBase {
         viewH.getBinding().avatarImage.setImageResource(
                 data.getResId(viewH.itemView.getContext()));
         viewH.getBinding().avatarText.setText(data.getTitle());
-        User user = UserSession.currentUser();
+        User user = UserCache.currentUser();
         // Negative points: the row is never clickable. Ambassadors see it opaque with no hint;
         // other users see it at 0.4 alpha with the ambassador hint.
         if (data.getPoints() < 0) {

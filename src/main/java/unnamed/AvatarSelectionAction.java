@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.welsaza.android.cache.UserCache;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.welsaza.android.model.business.User;
@@ -20,8 +22,8 @@ public final class AvatarSelectionAction extends BoundFunctionReference implemen
       ProfileFragment fragment = (ProfileFragment) this.receiver;
       CompositeConverter defaultFactory = ProfileFragment.defaultFactory;
       fragment.getClass();
-      UserSession.INSTANCE.getClass();
-      int currentAvatarId = UserSession.currentUser().getAvatarId();
+      UserCache.INSTANCE.getClass();
+      int currentAvatarId = UserCache.currentUser().getAvatarId();
       // Choosing the avatar that is already current does nothing.
       if (avatar.getId() != currentAvatarId) {
          UserUtils utils = UserUtils.INSTANCE;

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.welsaza.android.cache.UserCache
+
 import android.view.View
 import com.welsaza.android.R
 import com.welsaza.android.tracking.TrackHelper
@@ -33,7 +35,7 @@ class BookingPaymentClickListener(val fragment: BookingPaymentFragment, val acti
                     // covers the deal's points price. For example, a price of 500 with a balance
                     // of 499 falls back to the regular confirmation.
                     fragment.validateBookingInfo(
-                        if (fragment.binding.redeemPointsItem.isChecked && deal.pointsPrice <= UserSession.currentUser().points) fragment::payWithPoints else fragment::openPaymentConfirmation
+                        if (fragment.binding.redeemPointsItem.isChecked && deal.pointsPrice <= UserCache.currentUser().points) fragment::payWithPoints else fragment::openPaymentConfirmation
                     )
                 } else {
                     // Without a deal, nothing is validated or paid. The click is only logged.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.welsaza.android.cache.UserCache;
+
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -928,7 +930,7 @@ public class DispatchHolder implements Callback3, Request2, AnnotationSource, Co
                     final ArrayList logEntries = LogTags.entries;
                     LogTags.log("AutoParkHelper", "Auto unpark request (" + autoUnparkRequest.getProvider() + ") successful");
                     final String parkWorkerTag = AutoParkScheduler.PARK_WORKER_TAG;
-                    UserSession.current.update(null);
+                    UserCache.current.update(null);
                     FilterCallback.getInstance(bluetoothParkService).sendBroadcast(new Intent("broadcast_auto_unparked"));
                     break;
                 }

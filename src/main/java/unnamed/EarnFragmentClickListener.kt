@@ -1,5 +1,7 @@
 package unnamed
 
+import com.welsaza.android.cache.UserCache
+
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.view.View
@@ -47,7 +49,7 @@ class EarnFragmentClickListener(private val fragment: EarnFragment, private val 
                 TrackHelper.showReferralCodeDialogClicked("Tab")
             }
             7 -> {
-                (fragment.requireContext().getSystemService("clipboard") as ClipboardManager).setPrimaryClip(ClipData.newPlainText("WelsaZa share code", UserSession.currentSession().shareCode))
+                (fragment.requireContext().getSystemService("clipboard") as ClipboardManager).setPrimaryClip(ClipData.newPlainText("WelsaZa share code", UserCache.currentSession().shareCode))
                 // 0 is the short Toast duration.
                 Toast.makeText(fragment.requireContext(), R.string.share_code_copied_toast, 0).show()
             }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.welsaza.android.cache.UserCache
+
 import android.content.Intent
 import android.view.View
 import com.mapbox.common.location.Location
@@ -492,7 +494,7 @@ class FunctionReferenceAdapter(
                                 .EXTRA_TEXT,
                             thisRef.requireActivity().getString(
                                 R.string.share_app_email_body,
-                                UserSession.currentUser().shareCode, pricePoints,
+                                UserCache.currentUser().shareCode, pricePoints,
                                 thisRef.getString(
                                     R.string.price_usd_int,
                                     (ReferenceHolder.refereeReward().points / ReferenceHolder.pointsPerDollar()).toInt()

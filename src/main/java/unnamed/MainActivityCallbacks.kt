@@ -1,5 +1,7 @@
 package unnamed
 
+import com.welsaza.android.cache.UserCache
+
 import com.mapbox.common.location.Location
 import com.welsaza.android.tracking.TrackHelper
 import com.welsaza.android.ui.MainActivity
@@ -36,8 +38,8 @@ class MainActivityCallbacks(
             else -> {
                 // The flag is cleared locally before saving, so the saved user carries it.
                 // enqueueWithRetry retries the save, and tracking runs without waiting for it.
-                UserSession.user().setAvailabilityCelebration(false)
-                MapTileUrls.masterApi.saveUser(UserSession.user()).enqueueWithRetry(
+                UserCache.user().setAvailabilityCelebration(false)
+                MapTileUrls.masterApi.saveUser(UserCache.user()).enqueueWithRetry(
                     EventCallback(mainActivity)
                 )
                 TrackHelper.celebrationModalMuteClicked()

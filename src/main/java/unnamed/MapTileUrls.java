@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.welsaza.android.cache.UserCache;
+
 import com.welsaza.android.model.business.Car;
 import com.welsaza.android.model.business.City;
 import com.welsaza.android.model.business.MapStyle;
@@ -44,7 +46,7 @@ public abstract class MapTileUrls {
         if ((filters.getAvailability() && ObjectsUtil.areEqual(source.getUseAuthAvailability(), Boolean.TRUE))
                 || (!filters.getAvailability() && ObjectsUtil.areEqual(source.getUseAuth(), Boolean.TRUE))) {
             
-            String tokenString = UserSession.INSTANCE.getLoginToken();
+            String tokenString = UserCache.INSTANCE.getLoginToken();
             
             String theString2 = "?login_token=";
             
@@ -88,7 +90,7 @@ public abstract class MapTileUrls {
             StringBuilderUtil.appendAll(sb, "&time=", formattedDurationString);
         }
         
-        User currentUser = UserSession.user;
+        User currentUser = UserCache.user;
         Car defaultCar = null;
         if (currentUser != null) {
              Iterable carsIter = currentUser.getCars();
@@ -97,7 +99,7 @@ public abstract class MapTileUrls {
                  // The default car is looked up against the session user read anew for each car
                  for (Object car : carsIter) {
                      Car car2 = (Car) car;
-                     User user = UserSession.user;
+                     User user = UserCache.user;
                      // The user is re-read for each car, so a null session user stops any match.
                      if (user != null && car2.getId() == user.getDefaultCarId()) {
                          defaultCar = car2;
@@ -144,7 +146,7 @@ public abstract class MapTileUrls {
             // The monthly token needs both the params flag and the monthly auth flag. Otherwise an
             // empty suffix is joined.
             if (useParams && useAuthMontly) {
-                String tokenString = UserSession.INSTANCE.getLoginToken();
+                String tokenString = UserCache.INSTANCE.getLoginToken();
                 String theStringName = "?login_token=";
                 quotationString = MessageFormatter.concat(theStringName, tokenString);
             }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.welsaza.android.cache.UserCache
+
 import android.animation.ValueAnimator
 import android.view.View
 import android.view.animation.DecelerateInterpolator
@@ -280,7 +282,7 @@ class ObserverAdapter(
             }
             21 -> with(delegate as PayoutDialogFragment) {
                 val state = it as QueryState<*>?
-                val user = UserSession.currentUser()
+                val user = UserCache.currentUser()
                 // Branch order matters. A zero balance dismisses the dialog before the payout
                 // limit is checked. The limit is checked before the normal hint, so a user over
                 // the limit never sees the full amount.

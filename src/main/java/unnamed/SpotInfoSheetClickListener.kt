@@ -1,5 +1,7 @@
 package unnamed
 
+import com.welsaza.android.cache.UserCache
+
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -149,7 +151,7 @@ class SpotInfoSheetClickListener(
                 val carLocation = ActiveParkUtils.requireActivePark(sheet.requireActivity())
 
                 // The confirmed park id is stored before updateActionButtons runs.
-                UserSession.lastConfirmedPark = carLocation.id
+                UserCache.lastConfirmedPark = carLocation.id
 
                 (sheet.sheetCallback as SpotInfoSheetCallback).onParkLocationConfirmed(carLocation)
 

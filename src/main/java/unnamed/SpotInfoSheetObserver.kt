@@ -1,5 +1,7 @@
 package unnamed
 
+import com.welsaza.android.cache.UserCache
+
 import android.graphics.Typeface
 import android.view.View
 
@@ -58,7 +60,7 @@ import com.welsaza.android.util.extension.parseAsHtmlCompat
               // In/activate review button if a review of the user exists
               val userReview = reviews?.userReview
               if (userReview != null) {
-                sheet.binding.reviewUsernameText.text = UserSession.getUser().username
+                sheet.binding.reviewUsernameText.text = UserCache.getUser().username
 
                 // Update comment text if there is one
                 val comment = userReview.text
@@ -85,7 +87,7 @@ import com.welsaza.android.util.extension.parseAsHtmlCompat
               }
               else {
                 sheet.binding.reviewUsernameText.text =
-                    sheet.getString(R.string.reviews_prompt_username, UserSession.getUser().username)
+                    sheet.getString(R.string.reviews_prompt_username, UserCache.getUser().username)
                 // The prompt names the spot's status, so it relies on spot info being Success as
                 // checked above; a null result would fail this cast.
                 val status = (spotInfoQueryState.result as SpotInfo).status

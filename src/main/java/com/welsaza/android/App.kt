@@ -76,7 +76,7 @@ import unnamed.RegulationsApi
 import unnamed.ServiceBuilder
 import unnamed.SessionTokenApi
 import unnamed.TaggedInterceptor
-import unnamed.UserSession
+import com.welsaza.android.cache.UserCache
 
 class App : Application() {
 
@@ -229,9 +229,9 @@ class App : Application() {
         PurchasesUtils.init(this)
         // The same stored JSON under userKey is decoded twice: once as LoginTokenResponse to
         // recover a blank token, and below as User.
-        val userKey: String = UserSession.userKey
+        val userKey: String = UserCache.userKey
         if (PrefUtils.contains(userKey)) {
-            val loginToken = UserSession.loginToken
+            val loginToken = UserCache.loginToken
             if (loginToken.isNullOrBlank()) {
                 var loginTokenResponse: LoginTokenResponse? = null
                 if (PrefUtils.prefs.contains(userKey)) {
@@ -246,7 +246,7 @@ class App : Application() {
                     // leaving the user null.
                     if (loginTokenResponse == null) PrefUtils.remove(userKey)
                 }
-                if (loginTokenResponse != null) UserSession.loginToken = loginTokenResponse.loginToken
+                if (loginTokenResponse != null) UserCache.loginToken = loginTokenResponse.loginToken
             }
         }
 
@@ -261,7 +261,7 @@ class App : Application() {
             }
             if (user == null) PrefUtils.remove(userKey)
         }
-        UserSession.user = user
+        UserCache.user = user
 
         var recentSearches: List<Any?>? = null
         if (PrefUtils.prefs.contains("key_recent_searches")) {
@@ -275,7 +275,7 @@ class App : Application() {
         }
         // Decoded entries are appended to any already held, not swapped in. With element type
         // Any?, Gson turns JSON objects into maps, not model classes.
-        if (recentSearches != null) UserSession.recentSearches.addAll(recentSearches)
+        if (recentSearches != null) UserCache.recentSearches.addAll(recentSearches)
 
         // Services are only built when none exist yet, so services already assigned to RESTData
         // are kept.

@@ -24,7 +24,7 @@ import com.welsaza.android.util.extension.enqueueWithRetry
 import java.io.IOException
 import kotlin.random.Random
 import unnamed.MapTileUrls
-import unnamed.UserSession
+import com.welsaza.android.cache.UserCache
 
 class NotificationsService : FirebaseMessagingService() {
 
@@ -54,7 +54,7 @@ class NotificationsService : FirebaseMessagingService() {
     class NotificationActionService : IntentService(NotificationsService.Companion.javaClass.simpleName) {
         override fun onHandleIntent(intent: Intent?) {
             // The check on muteNoData makes repeated taps no-ops once the setting has been muted.
-            if (intent?.action == "com.welsaza.android.broadcast_mute_no_coverage" && !UserSession.activePark.muteNoData) {
+            if (intent?.action == "com.welsaza.android.broadcast_mute_no_coverage" && !UserCache.activePark.muteNoData) {
                 if (justParkedNotifId != -1) {
                     NotificationUtils.cancel(this, justParkedNotifId)
                     justParkedNotifId = -1
@@ -62,11 +62,11 @@ class NotificationsService : FirebaseMessagingService() {
 
                 // The flag is set locally before the request and is left set if the save fails. In
                 // that case only the toast reports the failure.
-                UserSession.activePark.muteNoData = true
+                UserCache.activePark.muteNoData = true
                 try {
                     // execute() is synchronous, so success returns early and skips the toast. Both
                     // an IOException and an unsuccessful response reach the toast.
-                    if (MapTileUrls.masterApi.updateNotificationSettings(UserSession.activePark).execute().isSuccessful) {
+                    if (MapTileUrls.masterApi.updateNotificationSettings(UserCache.activePark).execute().isSuccessful) {
                         return
                     }
                 } catch (_: IOException) {}
@@ -92,7 +92,7 @@ class NotificationsService : FirebaseMessagingService() {
                     remoteMessage.data["notif_type"]!!)
             "celebration" -> buildCelebrationNotification(remoteMessage, notifId)
             "park_reminder" -> {
-                UserSession.feedbackPromptReceivedReminder = true
+                UserCache.feedbackPromptReceivedReminder = true
                 // The flag is set even when the notification cannot be built.
                 buildNotification(remoteMessage, notifId)?.build()
             }
@@ -311,8 +311,8 @@ class NotificationsService : FirebaseMessagingService() {
         val context = applicationContext
         // Tokens are not sent without a signed-in user, and a token equal to the stored one is
         // ignored.
-        if (UserSession.user == null) return
-        val prevToken = UserSession.getFcmToken(context)
+        if (UserCache.user == null) return
+        val prevToken = UserCache.getFcmToken(context)
         if (token == prevToken) return
 
         // Cancelling which could be only the previously submitted
@@ -320,7 +320,7 @@ class NotificationsService : FirebaseMessagingService() {
 
         val request = UpdateDeviceRequest(token, prevToken)
         MapTileUrls.masterApi.updateDevices(request).enqueueWithRetry({ response ->
-            if (response.isSuccessful) UserSession.setFcmToken(context, token)
+            if (response.isSuccessful) UserCache.setFcmToken(context, token)
         })
     }
 

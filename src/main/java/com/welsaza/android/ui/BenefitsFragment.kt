@@ -11,7 +11,7 @@ import com.welsaza.android.util.UserUtils
 import com.welsaza.android.util.viewBinding
 import unnamed.FragmentBenefitsBinding
 import unnamed.FragmentResult
-import unnamed.UserSession
+import com.welsaza.android.cache.UserCache
 import unnamed.hasPermission
 import unnamed.requestPermission
 
@@ -64,8 +64,8 @@ class BenefitsFragment : PermissionsFragment(R.layout.fragment_benefits) {
         // The order is saved state, then the bluetooth flag of the user's default car, then false.
         setCarLocatorChecked(
             savedInstanceState?.getBoolean(KEY_CAR_LOCATOR_CHECKED)
-                ?: UserSession.user?.cars?.firstOrNull {
-                    it.id == UserSession.user?.defaultCarId
+                ?: UserCache.user?.cars?.firstOrNull {
+                    it.id == UserCache.user?.defaultCarId
                 }?.bluetooth
                 ?: false
         )

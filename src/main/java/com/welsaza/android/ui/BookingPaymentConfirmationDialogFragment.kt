@@ -36,7 +36,7 @@ import unnamed.ChoiceListAdapter
 import unnamed.DialogBookingPaymentConfirmationBinding
 import unnamed.Logger2
 import unnamed.ReferenceHolder
-import unnamed.UserSession
+import com.welsaza.android.cache.UserCache
 import unnamed.WrapContentOnAnimationEnd
 
 /**
@@ -106,7 +106,7 @@ class BookingPaymentConfirmationDialogFragment :
         // Converts the user's points to currency by dividing by points per dollar. It is zero when
         // the booking does not use points.
         val points = if (bookingParams.withPoints) {
-            (UserSession.current().points / ReferenceHolder.getPointsPerDollar()).toDouble()
+            (UserCache.current().points / ReferenceHolder.getPointsPerDollar()).toDouble()
         } else {
             0.0
         }

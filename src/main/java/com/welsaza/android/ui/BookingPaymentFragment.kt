@@ -59,7 +59,7 @@ import unnamed.Logger
 import unnamed.Network
 import unnamed.ReferenceHolder
 import unnamed.SvgImageOptions
-import unnamed.UserSession
+import com.welsaza.android.cache.UserCache
 
 class BookingPaymentFragment : Fragment(R.layout.fragment_booking_payment),
     GooglePayUtils.ResultListener,
@@ -199,11 +199,11 @@ class BookingPaymentFragment : Fragment(R.layout.fragment_booking_payment),
     private fun validateBookingInfo(onValid: () -> Unit) {
         if (loading) return
 
-        val phoneNumber = UserSession.user?.phoneNumber
+        val phoneNumber = UserCache.user?.phoneNumber
         // A missing email becomes an empty string, which fails the email pattern and counts as
         // missing personal info.
-        val email = UserSession.user?.email ?: ""
-        val car = UserSession.user?.cars?.firstOrNull { it.id == UserSession.user?.defaultCarId }
+        val email = UserCache.user?.email ?: ""
+        val car = UserCache.user?.cars?.firstOrNull { it.id == UserCache.user?.defaultCarId }
 
         // Without a default car this returns without calling onValid or showing a dialog, so the
         // tapped button appears to do nothing.
@@ -212,7 +212,7 @@ class BookingPaymentFragment : Fragment(R.layout.fragment_booking_payment),
             return
         }
 
-        val lastName = UserSession.user?.lastName
+        val lastName = UserCache.user?.lastName
         val personalInfoMissing = lastName.isNullOrBlank() ||
             (isPhoneNumberRequired && phoneNumber.isNullOrBlank()) ||
             !Patterns.EMAIL_ADDRESS.matcher(email).matches()
@@ -437,10 +437,10 @@ class BookingPaymentFragment : Fragment(R.layout.fragment_booking_payment),
 
         binding.redeemPointsItem.hint = getString(
             R.string.payment_hint_redeem_spotcoins,
-            UserSession.stats.points.toLocaleString(requireContext())
+            UserCache.stats.points.toLocaleString(requireContext())
         )
         // Redeeming is offered only when the user has at least one point.
-        binding.redeemPointsItem.isEnabled = UserSession.stats.points > 0
+        binding.redeemPointsItem.isEnabled = UserCache.stats.points > 0
 
         if (deal.isWelsaZaDeal) {
             binding.partnerText.visibility = View.GONE
@@ -585,7 +585,7 @@ class BookingPaymentFragment : Fragment(R.layout.fragment_booking_payment),
             )
         )
 
-        val spotCoins = UserSession.stats.points
+        val spotCoins = UserCache.stats.points
 
         binding.priceText.text = when {
             // The points fully cover the deal, so the price is shown in points.

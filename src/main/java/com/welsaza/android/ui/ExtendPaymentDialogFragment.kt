@@ -27,7 +27,7 @@ import unnamed.MutableObservableData
 import unnamed.ObjectsUtil
 import unnamed.ObserverAdapter
 import unnamed.SimpleFactory
-import unnamed.UserSession
+import com.welsaza.android.cache.UserCache
 
 class ExtendPaymentDialogFragment : BottomSheetDialogFragment() {
 
@@ -120,7 +120,7 @@ class ExtendPaymentDialogFragment : BottomSheetDialogFragment() {
                 payment.startTime,
                 payment.requestedEndTime,
                 ParkingMapFiltersUtils.get(requireActivity()).duration,
-                if (payment.paidWithPoints) UserSession.requireUser().points.toFloat() / ObjectsUtil.pointsRate() else null
+                if (payment.paidWithPoints) UserCache.requireUser().points.toFloat() / ObjectsUtil.pointsRate() else null
             )
         ).enqueue(ExtendPaymentCallback(this, 17))
     }

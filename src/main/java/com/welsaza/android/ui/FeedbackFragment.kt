@@ -11,7 +11,7 @@ import com.welsaza.android.util.DeviceUtils
 import com.welsaza.android.util.viewBinding
 import unnamed.FeedbackBinding
 import unnamed.MenuItemClickAdapter
-import unnamed.UserSession
+import com.welsaza.android.cache.UserCache
 
 class FeedbackFragment : Fragment(R.layout.fragment_feedback) {
 
@@ -20,7 +20,7 @@ class FeedbackFragment : Fragment(R.layout.fragment_feedback) {
     /**
      * Read once when the fragment is created, so an email added later does not change it.
      */
-    val hasNoEmail: Boolean = UserSession.user?.email.isNullOrBlank()
+    val hasNoEmail: Boolean = UserCache.user?.email.isNullOrBlank()
 
     var feedbackSubmitted = false
     var emailSubmitted = false

@@ -22,7 +22,7 @@ import unnamed.MenuCallback
 import unnamed.MultiRoleAdapter
 import unnamed.RequestClickCallback
 import unnamed.WelsaZaApi
-import unnamed.UserSession
+import com.welsaza.android.cache.UserCache
 import java.text.DateFormat
 import java.util.Calendar
 
@@ -90,13 +90,13 @@ class MonthlyRequestFragment : Fragment(R.layout.fragment_monthly_request) {
   }
 
   private fun submitRequest() {
-    val user = UserSession.user
+    val user = UserCache.user
 
     val userPhoneNumber = user?.phoneNumber
     val userEmail = user?.email ?: ""
     // Only the user's default car is used. Without one, the request stops here with nothing but a
     // log entry.
-    val userCar = user?.cars?.firstOrNull { it.id == UserSession.user?.defaultCarId }
+    val userCar = user?.cars?.firstOrNull { it.id == UserCache.user?.defaultCarId }
 
     if (userCar == null) {
       Logger2.logError("checking form validity without a default car")
@@ -116,8 +116,8 @@ class MonthlyRequestFragment : Fragment(R.layout.fragment_monthly_request) {
           .show()
     } else {
       // User and car are read again from the session rather than reusing the values checked above.
-      val newUser = UserSession.currentUser()
-      val newCar = UserSession.user?.cars?.firstOrNull { it.id == UserSession.user?.defaultCarId }
+      val newUser = UserCache.currentUser()
+      val newCar = UserCache.user?.cars?.firstOrNull { it.id == UserCache.user?.defaultCarId }
 
       if (newCar == null) {
         Logger2.logError("send monthly parking request with no car")
@@ -197,10 +197,10 @@ class MonthlyRequestFragment : Fragment(R.layout.fragment_monthly_request) {
     }
     binding.spotCountItem.setOnClickListener(RequestClickCallback(this, 0))
 
-    binding.personalInfoItem.text = UserSession.user?.summary
+    binding.personalInfoItem.text = UserCache.user?.summary
     binding.personalInfoItem.setOnClickListener(RequestClickCallback(this, 1))
 
-    binding.carInfoItem.text = UserSession.user?.cars?.firstOrNull { it.id == UserSession.user?.defaultCarId }?.summary
+    binding.carInfoItem.text = UserCache.user?.cars?.firstOrNull { it.id == UserCache.user?.defaultCarId }?.summary
     binding.carInfoItem.setOnClickListener(RequestClickCallback(this, 2))
   }
 }

@@ -15,7 +15,7 @@ import unnamed.FocusRunnable
 import unnamed.ListenerAdapter
 import unnamed.PersonalInfoBinding
 import unnamed.PersonalInfoRequirementProvider
-import unnamed.UserSession
+import com.welsaza.android.cache.UserCache
 
 class PersonalInfoDialogFragment : FullScreenBottomSheetDialogFragment() {
     val firstNameRequired: Boolean by lazy(PersonalInfoRequirementProvider(this, 0))
@@ -29,7 +29,7 @@ class PersonalInfoDialogFragment : FullScreenBottomSheetDialogFragment() {
         binding.toolbar.setNavigationOnClickListener(ClickActionListener(this, 26))
         binding.toolbar.setOnMenuItemClickListener(ListenerAdapter(this, 23))
 
-        val user = UserSession.currentUser()
+        val user = UserCache.currentUser()
 
         binding.firstNameItem.text = user.firstName
         binding.lastNameItem.text = user.lastName

@@ -24,7 +24,7 @@ import unnamed.AlertDialogBuilder
 import unnamed.NetworkCall
 import unnamed.NetworkResponse
 import unnamed.ResponseListener
-import unnamed.UserSession
+import com.welsaza.android.cache.UserCache
 import unnamed.WebServices
 
 /**
@@ -165,7 +165,7 @@ object ActiveParkUtils {
             WebServices.masterApi.createPark(
                 ParkRequest.new(
                     // extract user's default car.
-                    (UserSession.user?.cars?.firstOrNull { car -> car.id == UserSession.user?.defaultCarId }
+                    (UserCache.user?.cars?.firstOrNull { car -> car.id == UserCache.user?.defaultCarId }
                         ?: error("missing default car")).id,
                     "manual",
                     lng,

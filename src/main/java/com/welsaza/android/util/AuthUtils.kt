@@ -34,7 +34,7 @@ import unnamed.DispatchLambda3
 import unnamed.LoginSession
 import unnamed.LogoutResponse
 import unnamed.MapTileUrls
-import unnamed.UserSession
+import com.welsaza.android.cache.UserCache
 
 object AuthUtils {
 
@@ -43,7 +43,7 @@ object AuthUtils {
     fun logOut(activity: FragmentActivity) {
         // The session key is read here, before the local session and stored preferences are
         // cleared below. A failed backend logout is only logged and never stops the local logout.
-        MapTileUrls.masterApi.logout(LogoutRequest(UserSession.getSessionKey(activity))).enqueue(object :
+        MapTileUrls.masterApi.logout(LogoutRequest(UserCache.getSessionKey(activity))).enqueue(object :
             Callback3<LogoutResponse> {
             override fun onResponse(call: Call2<LogoutResponse>, response: ApiResponse<LogoutResponse>) {
                 if (!response.rawResponse.isSuccessful) {
@@ -73,12 +73,12 @@ object AuthUtils {
 
         FirebaseAuth.getInstance().c()
 
-        UserSession.user = null
+        UserCache.user = null
 
         // Keys are matched as plain strings. A key renamed where it is written would keep its
         // value after logout.
         with(PrefUtils) {
-            remove(UserSession.KEY_USER)
+            remove(UserCache.KEY_USER)
             remove("key_login_token")
             remove("key_parks")
             remove("key_recent_searches")
@@ -133,7 +133,7 @@ object AuthUtils {
      * user.
      */
     fun onLogin(activity: FragmentActivity, auth: AuthResponse) {
-        UserSession.loginToken = auth.loginToken
+        UserCache.loginToken = auth.loginToken
         UserUtils.setUser(activity, auth.user)
         FirebaseMessaging.c().e().addOnCompleteListener(FcmTokenListener(activity))
         TrackHelper.login(activity, auth.user)

@@ -30,7 +30,7 @@ import androidx.preference.Preference
 import com.welsaza.android.R
 import com.welsaza.android.tracking.TrackHelper
 import unnamed.AlertDialogBuilder
-import unnamed.UserSession
+import com.welsaza.android.cache.UserCache
 
 object BluetoothUtils {
 
@@ -71,7 +71,7 @@ object BluetoothUtils {
         // reported.
         getConnectedDeviceNames(context) { devices ->
             devices.firstOrNull { name ->
-                UserSession.carBluetoothNames.contains(name)
+                UserCache.carBluetoothNames.contains(name)
             }.let(onResult)
         }
     }
@@ -160,7 +160,7 @@ object BluetoothUtils {
         return pairedDevices.mapNotNull { device ->
             device.name?.let { name ->
                 buildBluetoothNamePreference(context, name,
-                    UserSession.carBluetoothNames.contains(name))
+                    UserCache.carBluetoothNames.contains(name))
             }
         }
     }
@@ -176,7 +176,7 @@ object BluetoothUtils {
                 // `as?` binds tighter than `!=`, so true, null or a non-Boolean value counts as
                 // enabling; only an explicit false opens the confirmation dialog.
                 if (newValue as? Boolean != false) {
-                    UserSession.addCarBluetoothName(deviceName)
+                    UserCache.addCarBluetoothName(deviceName)
                     TrackHelper.settingsCarLocatorDeviceEnabled(deviceName)
 
                 } else {
@@ -193,7 +193,7 @@ object BluetoothUtils {
                         TrackHelper.settingsCarLocatorDeviceCancelDisable(deviceName)
                     }
                     alert.setPositiveButton(R.string.action_disable) { _, _ ->
-                        UserSession.addIgnoredBluetoothName(deviceName)
+                        UserCache.addIgnoredBluetoothName(deviceName)
                         TrackHelper.settingsCarLocatorDeviceDisabled(deviceName)
                     }
                     alert.show()
@@ -345,25 +345,25 @@ object BluetoothUtils {
             val deviceNames = devices.map { device -> device.name }
             val newCarBluetoothNames = HashSet<String>()
 
-            UserSession.carBluetoothNames.forEach { name ->
+            UserCache.carBluetoothNames.forEach { name ->
                 if (deviceNames.contains(name)) {
                     newCarBluetoothNames.add(name)
                 }
             }
 
-            UserSession.carBluetoothNames = newCarBluetoothNames
+            UserCache.carBluetoothNames = newCarBluetoothNames
 
 
             // Now clean up the ignored Bluetooth device names
             val newIgnoredBluetoothNames = HashSet<String>()
 
-            UserSession.ignoredBluetoothNames.forEach { name ->
+            UserCache.ignoredBluetoothNames.forEach { name ->
                 if (deviceNames.contains(name)) {
                     newIgnoredBluetoothNames.add(name)
                 }
             }
 
-            UserSession.ignoredBluetoothNames = newIgnoredBluetoothNames
+            UserCache.ignoredBluetoothNames = newIgnoredBluetoothNames
         }
     }
 

@@ -28,7 +28,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import unnamed.Logger
-import unnamed.UserSession
+import com.welsaza.android.cache.UserCache
 import unnamed.api
 import unnamed.purchases
 import java.util.Calendar
@@ -125,9 +125,9 @@ object BookingUtils {
         "com.welsaza.android.util.$LOG_TAG.upcomingPayments")
 
     private fun clearPendingResult() {
-        UserSession.pendingState = 0
-        UserSession.pendingBookingResponseParams = null
-        UserSession.pendingBookingResponsePayment = null
+        UserCache.pendingState = 0
+        UserCache.pendingBookingResponseParams = null
+        UserCache.pendingBookingResponsePayment = null
     }
 
     private fun doCancelUpcomingBooking(
@@ -241,13 +241,13 @@ object BookingUtils {
     fun checkPendingResult(activity: FragmentActivity): Boolean {
         // pendingState codes are written by storeResponse (1 for success, 2 for an error response)
         // and storeFailure (3 for no response). Any other value falls through to a plain clear.
-        when (UserSession.pendingState) {
+        when (UserCache.pendingState) {
             1 -> {
-                val params = UserSession.pendingBookingResponseParams
+                val params = UserCache.pendingBookingResponseParams
                 // With state 1 but no params, nothing is applied, yet true is still returned after
                 // clearing.
                 if (params != null) {
-                    val payment = UserSession.pendingBookingResponsePayment
+                    val payment = UserCache.pendingBookingResponsePayment
                             ?: run {
                                 Logger.e(LOG_TAG, "Missing pending payment with pending params $params", null)
                                 clearPendingResult()
@@ -266,10 +266,10 @@ object BookingUtils {
                 return true
             }
             2 -> {
-                val errorResponse = UserSession.pendingBookingResponseError
+                val errorResponse = UserCache.pendingBookingResponseError
                 onError(activity, errorResponse)
                 // clearPendingResult does not reset the stored error, so it is cleared here.
-                UserSession.pendingBookingResponseError = null
+                UserCache.pendingBookingResponseError = null
             }
             3 -> onFailure(activity)
         }
@@ -399,7 +399,7 @@ object BookingUtils {
         getBookingViewModel(activity).addToHistory(payment)
 
         // Set on every successful booking, including one replayed by checkPendingResult.
-        UserSession.pendingFeedbackSet = true
+        UserCache.pendingFeedbackSet = true
     }
 
     fun purgePastUpcomingBookings(activity: FragmentActivity) {
@@ -419,20 +419,20 @@ object BookingUtils {
     }
 
     fun storeFailure() {
-        UserSession.pendingState = 3
+        UserCache.pendingState = 3
     }
 
     fun storeResponse(bookingParams: BookingParams, response: Response<BookingPaymentResponse>) {
         if (response.raw().isSuccessful) {
-            UserSession.pendingState = 1
-            UserSession.pendingBookingResponseParams = bookingParams
-            UserSession.pendingBookingResponsePayment = response.body()!!.payment
+            UserCache.pendingState = 1
+            UserCache.pendingBookingResponseParams = bookingParams
+            UserCache.pendingBookingResponsePayment = response.body()!!.payment
 
         } else {
-            UserSession.pendingState = 2
+            UserCache.pendingState = 2
             // May be null if the body does not parse. onError then shows the default booking
             // error.
-            UserSession.pendingBookingResponseError = JsonUtils.gson.fromJson(
+            UserCache.pendingBookingResponseError = JsonUtils.gson.fromJson(
                 response.errorBody()!!.string())
         }
     }

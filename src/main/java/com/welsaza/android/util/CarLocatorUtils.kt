@@ -13,7 +13,7 @@ import com.welsaza.android.util.extension.enqueueWithRetry
 import unnamed.ApiResponse
 import unnamed.Call2
 import unnamed.Callback3
-import unnamed.UserSession
+import com.welsaza.android.cache.UserCache
 import unnamed.masterApi
 
 /** Utilities to check and update the state of the car locator/bluetooth feature. */
@@ -90,9 +90,9 @@ object CarLocatorUtils {
     ) {
         // Only an explicit false on the default car disables the feature; no user, no cars, no
         // matching default car or a null flag all count as enabled.
-        val isBluetoothEnabled = UserSession.user
+        val isBluetoothEnabled = UserCache.user
             ?.cars
-            ?.firstOrNull { it.id == UserSession.user?.defaultCarId }
+            ?.firstOrNull { it.id == UserCache.user?.defaultCarId }
             ?.bluetooth != false
         // Order matters: the per-car flag beats permission, permission beats adapter state, and a
         // device name only gives Connected when Bluetooth is Enabled.
@@ -157,14 +157,14 @@ object CarLocatorUtils {
             viewModel = getViewModel(context)
             bluetoothState = BluetoothUtils.getBluetoothState(context)
         } else {
-            var user = UserSession.currentUser()
+            var user = UserCache.currentUser()
             car = user.defaultCar.copy(bluetooth = enabled)
             try {
                 // Replaces the default car and moves it to the end of the list; if cars is null,
                 // the local user is not updated, but the car is still sent.
                 user = user.copy(cars = user.cars!!.filterNot { it.id == user.defaultCarId } + car)
-                UserSession.user = user
-                PrefUtils.putObject(UserSession.userKey, user)
+                UserCache.user = user
+                PrefUtils.putObject(UserCache.userKey, user)
             } catch (e: NullPointerException) {
             }
             // Exception will happen if the user has no cars.
@@ -198,7 +198,7 @@ object CarLocatorUtils {
         // Record that the user disabled it manually.
         if (!enabled && manual) {
             // Set right after the request is queued, whatever its outcome, and never cleared here.
-            UserSession.didManuallyDisableCarLocator = true
+            UserCache.didManuallyDisableCarLocator = true
         }
     }
 }

@@ -19,7 +19,7 @@ import com.welsaza.android.tracking.TrackHelper
 import unnamed.ColorCompat
 import unnamed.CoordinatorParams
 import unnamed.Logger
-import unnamed.UserSession
+import com.welsaza.android.cache.UserCache
 
 object FeedbackUtils {
     private const val TAG_SNACKBAR = "FeedbackUtils.TAG_SNACKBAR"
@@ -95,11 +95,11 @@ object FeedbackUtils {
      * again later.
      */
     fun promptIfNeeded(fragment: Fragment): Boolean {
-        if (!UserSession.feedbackPromptShown &&
+        if (!UserCache.feedbackPromptShown &&
             !isShowingPrompt(fragment) &&
-            (UserSession.feedbackPromptReceivedReminder ||
-                    UserSession.feedbackPromptPointsGained ||
-                    UserSession.feedbackPromptSpentMoney)
+            (UserCache.feedbackPromptReceivedReminder ||
+                    UserCache.feedbackPromptPointsGained ||
+                    UserCache.feedbackPromptSpentMoney)
         ) {
             val view = fragment.view ?: return false
             // The stock message stays empty. The custom view added below carries all the content.
@@ -130,14 +130,14 @@ object FeedbackUtils {
                     onNegativeClick = {
                         TrackHelper.reviewQualifierClicked(false)
                         showImproveSnackbar(fragment, snackbar, contentLayout)
-                        UserSession.feedbackPromptShown = true
+                        UserCache.feedbackPromptShown = true
                     },
                     positiveButton = R.string.feedback_useful_positive,
                     onPositiveClick = {
                         TrackHelper.reviewQualifierClicked(true)
                         snackbar.dismiss()
                         NavigationUtils.openReviewFlow(fragment.requireActivity())
-                        UserSession.feedbackPromptShown = true
+                        UserCache.feedbackPromptShown = true
                     }
                 )
             )

@@ -13,7 +13,7 @@ import com.welsaza.android.service.OpenSpotAlertRegistrationService
 import com.welsaza.android.tracking.TrackHelper
 import unnamed.ErrorReporter
 import unnamed.Logger
-import unnamed.UserSession
+import com.welsaza.android.cache.UserCache
 
 /**
  * Keeps one geofence per favorite place with open spot alerts, and only while a car Bluetooth
@@ -41,7 +41,7 @@ object GeofenceUtils {
     fun ensureOpenSpotAlertGeofencesSetup(context: Context, deviceName: String? = null) {
         Logger.i(LOG_TAG, "Ensuring open spot alert geofences are set up")
 
-        val favoritePlaces = UserSession.current().favoritePlaces.values
+        val favoritePlaces = UserCache.current().favoritePlaces.values
 
         val placesWithOpenSpotAlerts = favoritePlaces.filter {
             it.openSpotAlerts
@@ -103,7 +103,7 @@ object GeofenceUtils {
             OpenSpotAlertRegistrationService.broadcast(
                 context,
                 "OpenSpotAlertRegistrationService.ACTION_UNREGISTER",
-                UserSession.current().favoritePlaces.keys
+                UserCache.current().favoritePlaces.keys
             )
         }
     }

@@ -21,7 +21,7 @@ import unnamed.ErrorReporter
 import unnamed.Logger
 import unnamed.PaymentGatewayConfig
 import unnamed.PaymentTokenParser
-import unnamed.UserSession
+import com.welsaza.android.cache.UserCache
 import unnamed.cardConnect
 import unnamed.config
 import unnamed.pointsPerDollar
@@ -114,7 +114,7 @@ object GooglePayUtils {
                     JSONObject()
                         .put(
                             "totalPrice",
-                            (deal.price - (if (withPoints) UserSession.current().points / pointsPerDollar else 0.0)).toString()
+                            (deal.price - (if (withPoints) UserCache.current().points / pointsPerDollar else 0.0)).toString()
                         )
                         .put("totalPriceStatus", "FINAL")
                         .put("currencyCode", "USD")

@@ -29,7 +29,7 @@ import unnamed.ApiCall
 import unnamed.ApiCallback
 import unnamed.ApiResponse
 import unnamed.Logger
-import unnamed.UserSession
+import com.welsaza.android.cache.UserCache
 import unnamed.api
 
 object MonthlyBookingUtils {
@@ -179,7 +179,7 @@ object MonthlyBookingUtils {
         getMonthlyBookingRequestViewModel(activity).onSuccess(bookingParams, payment)
         // Also prepends the payment to the shared history, so it shows up without a refetch.
         getMonthlyBookingViewModel(activity).addToHistory(payment)
-        UserSession.feedbackPromptSpentMoney = true
+        UserCache.feedbackPromptSpentMoney = true
     }
 
     fun onError(
@@ -217,23 +217,23 @@ object MonthlyBookingUtils {
         if (response.raw().isSuccessful) {
             val body = response.body()
             // 1: booking succeeded
-            UserSession.setPendingState(1)
-            UserSession.pendingMonthlyBookingResponseParams = bookingParams
+            UserCache.setPendingState(1)
+            UserCache.pendingMonthlyBookingResponseParams = bookingParams
             val payment = body!!.payment
-            UserSession.pendingMonthlyBookingResponsePayment = payment
+            UserCache.pendingMonthlyBookingResponsePayment = payment
         } else {
             // 2: booking returned an error response
-            UserSession.setPendingState(2)
+            UserCache.setPendingState(2)
             // Stored as null if the error body is not valid JSON. checkPendingResult then shows
             // the default texts.
-            UserSession.pendingMonthlyBookingResponseError =
+            UserCache.pendingMonthlyBookingResponseError =
                 JsonUtils.fromJson<ErrorResponse>(response.errorBody()!!.string())
         }
     }
 
     fun storeFailure() {
         // 3: booking request failed
-        UserSession.setPendingState(3)
+        UserCache.setPendingState(3)
     }
 
     /** Checks the stored pending result and shows the error dialog or applies the successful booking.
@@ -241,11 +241,11 @@ object MonthlyBookingUtils {
     fun checkPendingResult(activity: FragmentActivity): Boolean {
         // Reads the codes written by storeResponse and storeFailure. Every branch clears the
         // pending state, so a stored result is handled at most once.
-        when (UserSession.pendingMonthlyBookingResult) {
+        when (UserCache.pendingMonthlyBookingResult) {
             1 -> {
-                val pendingBookingParams = UserSession.pendingMonthlyBookingResponseParams
+                val pendingBookingParams = UserCache.pendingMonthlyBookingResponseParams
                 if (pendingBookingParams != null) {
-                    val pendingPayment = UserSession.pendingMonthlyBookingResponsePayment
+                    val pendingPayment = UserCache.pendingMonthlyBookingResponsePayment
                     if (pendingPayment != null) {
                         val monthlyBookingRequestViewModel = MonthlyBookingUtils.getMonthlyBookingRequestViewModel(activity)
                         // spotStatus and deal are copied from the stored params so the request
@@ -268,10 +268,10 @@ object MonthlyBookingUtils {
             2 -> {
                 onError(
                     activity,
-                    UserSession.pendingMonthlyBookingResponseError
+                    UserCache.pendingMonthlyBookingResponseError
                 )
                 // clearPendingResult does not reset the error, so it is cleared here.
-                UserSession.pendingMonthlyBookingResponseError = null
+                UserCache.pendingMonthlyBookingResponseError = null
                 clearPendingResult()
                 return false
             }
@@ -296,9 +296,9 @@ object MonthlyBookingUtils {
 
     private fun clearPendingResult() {
         // 0: no pending result
-        UserSession.setPendingState(0)
-        UserSession.pendingMonthlyBookingResponseParams = null
-        UserSession.pendingMonthlyBookingResponsePayment = null
+        UserCache.setPendingState(0)
+        UserCache.pendingMonthlyBookingResponseParams = null
+        UserCache.pendingMonthlyBookingResponsePayment = null
     }
 
 }

@@ -107,7 +107,7 @@ import unnamed.PaymentCelebration
 import unnamed.PersonalInfoListener
 import unnamed.PlaceSearchListener
 import unnamed.ReviewGainsCelebration
-import unnamed.UserSession
+import com.welsaza.android.cache.UserCache
 
 object NavigationUtils {
 
@@ -645,7 +645,7 @@ object NavigationUtils {
                     Intent.EXTRA_TEXT,
                     activity.getString(
                         R.string.message_share_code,
-                        UserSession.currentUser()
+                        UserCache.currentUser()
                             .shareCode,
                         activity.getString(
                             R.string.price_usd_int,

@@ -20,7 +20,7 @@ import com.welsaza.android.tracking.TrackHelper
 import kotlinx.parcelize.Parcelize
 import unnamed.AppLogger
 import unnamed.ChannelFactory
-import unnamed.UserSession
+import com.welsaza.android.cache.UserCache
 
 object NotificationUtils {
 
@@ -276,10 +276,10 @@ object NotificationUtils {
 
     fun notifyMissingBackgroundLocationPermission(context: Context) {
         // Get the default vehicle from the logged in user session
-        val defaultCar = UserSession.user?.cars?.find { it.id == UserSession.user?.defaultCarId }
+        val defaultCar = UserCache.user?.cars?.find { it.id == UserCache.user?.defaultCarId }
 
         // This is false when there is no user or no favorite places.
-        val hasOpenSpotAlerts = UserSession.user?.favoritePlaces?.values?.any {
+        val hasOpenSpotAlerts = UserCache.user?.favoritePlaces?.values?.any {
             it.openSpotAlerts
         } ?: false
 

@@ -47,7 +47,7 @@ import unnamed.ApiServices
 import unnamed.AppLog
 import unnamed.SavedStateDelegate
 import unnamed.SelectionDialogBuilder
-import unnamed.UserSession
+import com.welsaza.android.cache.UserCache
 
 object PaymentUtils {
     private const val LOG_TAG = "PaymentUtils"
@@ -243,17 +243,17 @@ object PaymentUtils {
     // pending result codes: 0 none, 1 response, 2 error response, 3 failure
     fun storePaymentResponse(response: Response<PaymentResponse>) {
         if (response.isSuccessful) {
-            UserSession.pendingPaymentResult = 1
-            UserSession.pendingPaymentResponse = response.body()!!
+            UserCache.pendingPaymentResult = 1
+            UserCache.pendingPaymentResponse = response.body()!!
         } else {
-            UserSession.pendingPaymentResult = 2
+            UserCache.pendingPaymentResult = 2
             // The parsed error may be null; onPaymentError then shows the default message.
-            UserSession.pendingPaymentResponseError = JsonUtils.fromJson<ErrorResponse>(response.errorBody()!!.string())
+            UserCache.pendingPaymentResponseError = JsonUtils.fromJson<ErrorResponse>(response.errorBody()!!.string())
         }
     }
 
     fun storePaymentFailure() {
-        UserSession.pendingPaymentResult = 3
+        UserCache.pendingPaymentResult = 3
     }
 
     /**
@@ -261,13 +261,13 @@ object PaymentUtils {
      * stored response, resets the pending result to 0.
      */
     fun checkPendingPaymentResult(activity: FragmentActivity): Boolean {
-        when (UserSession.pendingPaymentResult) {
+        when (UserCache.pendingPaymentResult) {
             1 -> {
-                val paymentResponse = UserSession.pendingPaymentResponse
+                val paymentResponse = UserCache.pendingPaymentResponse
                 if (paymentResponse != null) {
                     onPaymentSuccess(activity, paymentResponse)
-                    UserSession.pendingPaymentResult = 0
-                    UserSession.pendingPaymentResponse = null
+                    UserCache.pendingPaymentResult = 0
+                    UserCache.pendingPaymentResponse = null
                     return true
                 }
                 // Throwing here leaves pendingPaymentResult at 1, because the reset below is never
@@ -276,14 +276,14 @@ object PaymentUtils {
             }
             2 -> {
                 // A null error falls back to the default title and message set in init.
-                onPaymentError(activity, UserSession.pendingPaymentResponseError)
-                UserSession.pendingPaymentResponseError = null
+                onPaymentError(activity, UserCache.pendingPaymentResponseError)
+                UserCache.pendingPaymentResponseError = null
             }
             3 -> {
                 onPaymentFailure(activity)
             }
         }
-        UserSession.pendingPaymentResult = 0
+        UserCache.pendingPaymentResult = 0
         return false
     }
 
@@ -294,13 +294,13 @@ object PaymentUtils {
     fun onPaymentSuccess(activity: FragmentActivity, response: PaymentResponse) {
         // The park is optional in the response; the active payment below is set regardless.
         if (response.park != null) {
-            UserSession.spentMoneyEndedPark(response.park)
+            UserCache.spentMoneyEndedPark(response.park)
             ActiveParkUtils.setActivePark(activity, response.park)
         }
 
         setActivePayment(activity, response.payment)
 
-        UserSession.feedbackPromptSpentMoney = true
+        UserCache.feedbackPromptSpentMoney = true
     }
 
     fun onPaymentError(context: Context, error: ErrorResponse?) {
@@ -676,7 +676,7 @@ object PaymentUtils {
                                 // payment and the reminder alarm are updated, not any view model.
                                 PaymentUtils.setActivePayment(this@ReminderActionService, payment)
                                 if (paymentResponse.park != null) {
-                                    UserSession.spentMoneyEndedPark(paymentResponse.park)
+                                    UserCache.spentMoneyEndedPark(paymentResponse.park)
                                 }
 
                                 newBuilder

@@ -38,7 +38,7 @@ import retrofit2.Response
 import unnamed.Logger
 import unnamed.MapTileUrls
 import unnamed.ReferenceHolder
-import unnamed.UserSession
+import com.welsaza.android.cache.UserCache
 import java.util.Calendar
 import java.util.Currency
 import kotlin.reflect.KProperty1
@@ -233,7 +233,7 @@ object PurchasesUtils {
 
                 // Keyed first by offering id, then by the package type's string form. Any missing
                 // level leaves the points price null.
-                val priceInPoints = UserSession.requireConfig()
+                val priceInPoints = UserCache.requireConfig()
                     .subscriptionsPointsPrices[rcPackage.presentedOfferingContext.offeringIdentifier]
                     ?.get(packageType.toString())?.pointsPrice
 
@@ -418,7 +418,7 @@ object PurchasesUtils {
 
         override fun onReceived(customerInfo: CustomerInfo) {
             // With no signed-in user nothing is set and onResult is never called.
-            val user = UserSession.user ?: return
+            val user = UserCache.user ?: return
 
             // Customer info for a different store account is not trusted. Only the stored
             // entitlement is used, and OTHER_ACCOUNT is reported when there is none.
@@ -462,11 +462,11 @@ object PurchasesUtils {
              */
             val FALLBACK: Subscription? get() {
                 val entitlements = ReferenceHolder.requireReference().entitlements
-                val user = UserSession.user ?: return null
+                val user = UserCache.user ?: return null
                 val entitlementId = user.activeEntitlement ?: return null
 
                 val entitlement = entitlements[entitlementId] ?: error(
-                    "entitlement ${UserSession.user?.activeEntitlement} not found in reference"
+                    "entitlement ${UserCache.user?.activeEntitlement} not found in reference"
                 )
 
                 return Subscription(
@@ -559,7 +559,7 @@ object PurchasesUtils {
         // none. A null appUserID leaves the SDK on an anonymous id.
         Purchases.configure(PurchasesConfiguration.Builder(context, ReferenceHolder.requireReference().revenuecatApiKey
             ?: context.getString(R.string.revenuecat_api_key))
-            .appUserID(UserSession.user?.rcId)
+            .appUserID(UserCache.user?.rcId)
             .build()
         )
     }

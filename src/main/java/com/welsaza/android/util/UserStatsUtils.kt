@@ -30,7 +30,7 @@ import unnamed.Logger
 import unnamed.NetworkCall
 import unnamed.PayoutResponse
 import unnamed.ReferenceHolder
-import unnamed.UserSession
+import com.welsaza.android.cache.UserCache
 
 object UserStatsUtils {
 
@@ -177,7 +177,7 @@ object UserStatsUtils {
         }
         // The popup is skipped when both counts are zero.
         if (gains.pointsGained > 0 || gains.pointsPending > 0) {
-            UserSession.feedbackPromptPointsGained = true
+            UserCache.feedbackPromptPointsGained = true
             showPointsGain(gains)
         }
     }
@@ -201,14 +201,14 @@ object UserStatsUtils {
         val nextAvatar: User.Avatar? = ReferenceHolder.reference.avatars.values
                 .toList()
                 .filter { it.points >= 0 }
-                .firstOrNull { it.points > (UserSession.user?.points ?: 0) }
+                .firstOrNull { it.points > (UserCache.user?.points ?: 0) }
         layout.findViewById<TextView>(R.id.nextAvatarText).also { nextAvatarText ->
             if (gains.pointsGained == 0 || nextAvatar == null) {
                 nextAvatarText.visibility = View.GONE
                 return@also
             }
             // For example, a 500-point avatar and a user at 320 gives 180 left.
-            val pointsLeft = nextAvatar.points - UserSession.currentUser().points
+            val pointsLeft = nextAvatar.points - UserCache.currentUser().points
             nextAvatarText.text = activity.resources.getQuantityString(
                     R.plurals.next_avatar,
                     pointsLeft,

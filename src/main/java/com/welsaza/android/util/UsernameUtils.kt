@@ -27,7 +27,7 @@ import unnamed.DialogParams
 import unnamed.Logger
 import unnamed.NetworkCall
 import unnamed.ReferenceHolder
-import unnamed.UserSession
+import com.welsaza.android.cache.UserCache
 import unnamed.masterApi
 
 object UsernameUtils {
@@ -69,9 +69,9 @@ object UsernameUtils {
       return
     }
 
-    usernameEt.setText(UserSession.currentUser.username)
+    usernameEt.setText(UserCache.currentUser.username)
     // Puts the cursor after the current username so typing appends to it.
-    usernameEt.setSelection(UserSession.currentUser.username.length)
+    usernameEt.setSelection(UserCache.currentUser.username.length)
 
     usernameEt.addTextChangedListener(object : TextWatcher {
       override fun afterTextChanged(s: Editable) {

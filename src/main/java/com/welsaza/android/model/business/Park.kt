@@ -6,7 +6,7 @@ import com.google.gson.JsonObject
 import com.mapbox.geojson.Feature
 import com.mapbox.geojson.Point
 import com.welsaza.android.model.ws.AppResponseBody
-import unnamed.UserSession
+import com.welsaza.android.cache.UserCache
 
 data class Park constructor(
     val id: Int,
@@ -36,10 +36,10 @@ data class Park constructor(
         get() = Point.fromLngLat(lng, lat)
 
     /**
-     * Automated parks are editable except the one matching UserSession.lastConfirmedPark.
+     * Automated parks are editable except the one matching UserCache.lastConfirmedPark.
      */
     val isEditable: Boolean
-        get() = isAutomated() && UserSession.lastConfirmedPark != id
+        get() = isAutomated() && UserCache.lastConfirmedPark != id
 
     fun toFeature(): Feature {
         val point = Point.fromLngLat(lng, lat)

@@ -3,7 +3,7 @@ package com.welsaza.android.model.ws
 import com.welsaza.android.model.business.SpotStatus
 import com.welsaza.android.util.AuthUtils
 import java.util.Calendar
-import unnamed.UserSession
+import com.welsaza.android.cache.UserCache
 
 object OccupancyRequest {
 
@@ -15,10 +15,10 @@ object OccupancyRequest {
             // covers the id that is sent.
             if (spotStatus.blockfaceId != null) {
                 put("id", spotStatus.blockfaceId.toString())
-                put("hash", AuthUtils.sha512(UserSession.hashPrefix() + spotStatus.blockfaceId))
+                put("hash", AuthUtils.sha512(UserCache.hashPrefix() + spotStatus.blockfaceId))
             } else {
                 put("segmentId", spotStatus.id.toString())
-                put("hash", AuthUtils.sha512(UserSession.hashPrefix() + spotStatus.id))
+                put("hash", AuthUtils.sha512(UserCache.hashPrefix() + spotStatus.id))
             }
         }
 }

@@ -5,7 +5,7 @@ import com.welsaza.android.util.FormatUtils
 import com.welsaza.android.util.extension.newInstance
 import java.util.Calendar
 import unnamed.Logger2
-import unnamed.UserSession
+import com.welsaza.android.cache.UserCache
 
 object PaymentItemDetailRequest {
 
@@ -22,8 +22,8 @@ object PaymentItemDetailRequest {
     // Without a start time, the current time is used.
     val from = fromTime ?: Calendar.getInstance()
     // Permit of the user's default car; sent as 0 when there is none.
-    val carDefaultPermit = UserSession.user?.cars?.firstOrNull {
-      UserSession.user?.let { user ->
+    val carDefaultPermit = UserCache.user?.cars?.firstOrNull {
+      UserCache.user?.let { user ->
         it.id == user.defaultCarId
       } ?: false
     }?.permit
@@ -36,12 +36,12 @@ object PaymentItemDetailRequest {
     // when neither id is usable.
     if (segmentId != null) {
       params["id"] = segmentId.toString()
-      params["hash"] = AuthUtils.sha512("${UserSession.signingKey()}${segmentId}")
+      params["hash"] = AuthUtils.sha512("${UserCache.signingKey()}${segmentId}")
     } else if (paymentId != null) {
       if (cityId != null) {
         params["city_id"] = cityId.toString()
         params["payment_id"] = paymentId
-        params["hash"] = AuthUtils.sha512("${UserSession.signingKey()}${paymentId}")
+        params["hash"] = AuthUtils.sha512("${UserCache.signingKey()}${paymentId}")
       } else {
         Logger2.logWarning("no city id given for payment id")
         return null

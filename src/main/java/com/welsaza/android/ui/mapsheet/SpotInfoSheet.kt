@@ -62,7 +62,7 @@ import unnamed.PaymentOptionsAdapter
 import unnamed.PeriodicUpdater
 import unnamed.PictureAdapter
 import unnamed.PicturePicker
-import unnamed.UserSession
+import com.welsaza.android.cache.UserCache
 import unnamed.ViewHeightAnimator
 
 /**
@@ -561,7 +561,7 @@ class SpotInfoSheet : AbstractMapSheet(R.layout.sheet_spot_info) {
         } else if (spotInfoState is QueryState.Success && activeParkState is QueryState.Success && spotInfoState.result.status.isForPark(activeParkState.result.park)) {
             val park = activeParkState.result.park ?: error("missing park")
             val isParkingRemindersAvailable = subscription?.entitlement?.parkingReminders == true
-            val hasParkingReminderEnabled = UserSession.settings.hasReminderEnabled
+            val hasParkingReminderEnabled = UserCache.settings.hasReminderEnabled
             // park.timeout is compared in epoch seconds: a timeout of 1,000,900 at a current time
             // of 1,000,000 leaves 900 s.
             val timeout = park.timeout - System.currentTimeMillis() / 1000
@@ -709,7 +709,7 @@ class SpotInfoSheet : AbstractMapSheet(R.layout.sheet_spot_info) {
         ReviewsUtils.observeReviewsState(this) { state ->
             binding.ratingsLayout.visibility = if (state is QueryState.Success) View.VISIBLE else View.GONE
         }
-        binding.reviewAvatarImage.setImageResource(UserSession.user.avatar.getResId(requireContext()))
+        binding.reviewAvatarImage.setImageResource(UserCache.user.avatar.getResId(requireContext()))
         // Only user-made, non-zero ratings are sent, rounded half up: 3.5 becomes 4.
         binding.reviewRatingBar.setOnRatingBarChangeListener { _, rating, fromUser ->
             if (fromUser && rating > 0f) ReviewsUtils.updateReview(this, rating.roundToInt())

@@ -24,7 +24,7 @@ import unnamed.PermissionResult
 import unnamed.ReferenceHolder
 import unnamed.SingleSettingsResponse
 import unnamed.SubscriptionToggleListener
-import unnamed.UserSession
+import com.welsaza.android.cache.UserCache
 import unnamed.findPreference
 import unnamed.logWarning
 import unnamed.masterApi
@@ -38,7 +38,7 @@ class NotificationsPreferenceFragment : AbstractPermissionsPreferenceFragment() 
      * Copy taken at construction. fetchNotificationSettings compares the session settings against
      * it to skip unchanged updates.
      */
-    private var settings = UserSession.notificationSettings.copy()
+    private var settings = UserCache.notificationSettings.copy()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -58,17 +58,17 @@ class NotificationsPreferenceFragment : AbstractPermissionsPreferenceFragment() 
 
         findPreference<FavoritePlacePreference>(R.string.pref_key_notif_place_home)!!.apply {
             // An absent place passes a null address.
-            setAddress(UserSession.requireUser().favoritePlaces["home"]?.address)
+            setAddress(UserCache.requireUser().favoritePlaces["home"]?.address)
             holder = ::onEditFavoritePlaceClicked
             muteListener = ::onMuteChanged
         }
         findPreference<FavoritePlacePreference>(R.string.pref_key_notif_place_office)!!.apply {
-            setAddress(UserSession.requireUser().favoritePlaces["office"]?.address)
+            setAddress(UserCache.requireUser().favoritePlaces["office"]?.address)
             holder = ::onEditFavoritePlaceClicked
             muteListener = ::onMuteChanged
         }
         findPreference<FavoritePlacePreference>(R.string.pref_key_notif_place_other)!!.apply {
-            setAddress(UserSession.requireUser().favoritePlaces["other"]?.address)
+            setAddress(UserCache.requireUser().favoritePlaces["other"]?.address)
             holder = ::onEditFavoritePlaceClicked
             muteListener = ::onMuteChanged
         }
@@ -166,16 +166,16 @@ class NotificationsPreferenceFragment : AbstractPermissionsPreferenceFragment() 
             // Only times the current entitlement allows are shown as selected, even when stored
             // settings have them on. With before30 and before60 stored true and only
             // parkingReminders, the selection is [30].
-            if (customNotifications && UserSession.notificationSettings.before15) {
+            if (customNotifications && UserCache.notificationSettings.before15) {
                 pushTimes.add(15)
             }
-            if (parkingReminders && UserSession.notificationSettings.before30) {
+            if (parkingReminders && UserCache.notificationSettings.before30) {
                 pushTimes.add(30)
             }
-            if (customNotifications && UserSession.notificationSettings.before60) {
+            if (customNotifications && UserCache.notificationSettings.before60) {
                 pushTimes.add(60)
             }
-            if (customNotifications && UserSession.notificationSettings.before120) {
+            if (customNotifications && UserCache.notificationSettings.before120) {
                 pushTimes.add(120)
             }
 
@@ -183,17 +183,17 @@ class NotificationsPreferenceFragment : AbstractPermissionsPreferenceFragment() 
         }
 
         getNightBeforePreference().apply {
-            isChecked = customNotifications && UserSession.notificationSettings.nightBefore
+            isChecked = customNotifications && UserCache.notificationSettings.nightBefore
         }
 
         getEmailReminderPreference().apply {
             isChecked = subscription?.entitlement?.emailNotifications == true &&
-                    UserSession.notificationSettings.emailReminder
+                    UserCache.notificationSettings.emailReminder
         }
 
         getSmsReminderPreference().apply {
             isChecked = subscription?.entitlement?.smsNotifications == true &&
-                    UserSession.notificationSettings.smsReminder
+                    UserCache.notificationSettings.smsReminder
         }
 
         // This reads the four preferences set above, so it must run after them. Places are shown
@@ -205,14 +205,14 @@ class NotificationsPreferenceFragment : AbstractPermissionsPreferenceFragment() 
                     getSmsReminderPreference().isChecked
 
         findPreference<FavoritePlacePreference>(R.string.pref_key_notif_place_home)!!.summary =
-            UserSession.user?.favoritePlaces?.get("home")?.address
+            UserCache.user?.favoritePlaces?.get("home")?.address
         findPreference<FavoritePlacePreference>(R.string.pref_key_notif_place_office)!!.summary =
-            UserSession.user?.favoritePlaces?.get("work")?.address
+            UserCache.user?.favoritePlaces?.get("work")?.address
 
         findPreference<SwitchPreference>(R.string.pref_notif_celebration)!!.isChecked =
-            UserSession.notificationSettings.availabilityCelebration
+            UserCache.notificationSettings.availabilityCelebration
         findPreference<SwitchPreference>(R.string.pref_key_notif_mute_no_data)!!.isChecked =
-            UserSession.notificationSettings.muteNoData
+            UserCache.notificationSettings.muteNoData
         findPreference<PreferenceCategory>(R.string.pref_category_notif_other)!!.isVisible = true
     }
 
@@ -358,11 +358,11 @@ class NotificationsPreferenceFragment : AbstractPermissionsPreferenceFragment() 
     private fun fetchNotificationSettings() {
         // No request is sent while the session settings still equal the copy taken when the
         // fragment was created.
-        if (settings == UserSession.notificationSettings) return
+        if (settings == UserCache.notificationSettings) return
 
         // The session settings are sent, not the local copy. On success the returned user is
         // stored; on failure the error is only logged.
-        masterApi.updateNotificationSettings(UserSession.notificationSettings).enqueue(
+        masterApi.updateNotificationSettings(UserCache.notificationSettings).enqueue(
             { response -> fetchNotificationSettingsResultsCallback(response) },
             { throwable -> fetchNotificationSettingsResultsCallback(throwable) }
         )
