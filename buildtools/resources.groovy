@@ -99,9 +99,9 @@ if (assets.isDirectory()) cmd += ['-A', assets.path]
 cmd += ['-m', '-J', rSources.path, '--output-text-symbols', rDir.path, '-F', apk.path]
 def proc = cmd.execute()
 def err = new StringBuilder()
-proc.waitForProcessOutput(System.out, err)
+proc.waitForProcessOutput(err, err)
 if (proc.exitValue() != 0) {
-    System.err.println(err)
+    System.err.println(err.readLines().findAll { !it.startsWith('nothing matches overlay') }.join('\n'))
     throw new RuntimeException('aapt failed')
 }
 

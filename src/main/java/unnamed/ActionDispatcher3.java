@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+import retrofit2.Call;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -361,7 +363,7 @@ public class ActionDispatcher3 implements ObjectFunction, InstallReferrerStateLi
      * getClass() calls throw NullPointerException on a null call or throwable before any work.
      */
     @Override
-    public void onFailure(NetworkCall networkCall, Throwable throwable) {
+    public void onFailure(Call networkCall, Throwable throwable) {
         switch (this.kind) {
             case 10:
                 LoginActivity loginActivity = (LoginActivity) this.target;
@@ -421,7 +423,7 @@ public class ActionDispatcher3 implements ObjectFunction, InstallReferrerStateLi
                     // retried.
                     paymentFragment.setCancelable(true);
                     paymentFragment.getBinding().deleteButton.setEnabled(true);
-                    AlertDialogBuilder dialog = new AlertDialogBuilder(paymentFragment.requireContext());
+                    AlertDialog.Builder dialog = new AlertDialog.Builder(paymentFragment.requireContext());
                     dialog.setMessage(R.string.delete_payment_method_network_error);
                     dialog.setPositiveButton(R.string.action_close, null);
                     dialog.show();
@@ -445,7 +447,7 @@ public class ActionDispatcher3 implements ObjectFunction, InstallReferrerStateLi
      * NullPointerException on a null call or response before any work.
      */
     @Override
-    public void onResponse(NetworkCall networkCall, NetworkResponse response) {
+    public void onResponse(Call networkCall, retrofit2.Response response) {
         switch (this.kind) {
             case 10:
                 LoginActivity loginActivity = (LoginActivity) this.target;
@@ -495,7 +497,7 @@ public class ActionDispatcher3 implements ObjectFunction, InstallReferrerStateLi
                     // The dialog is skipped once the activity is finishing; tracking and logging
                     // still happen.
                     if (!loginActivity.isFinishing()) {
-                        AlertDialogBuilder dialog = new AlertDialogBuilder(loginActivity);
+                        AlertDialog.Builder dialog = new AlertDialog.Builder(loginActivity);
                         errorMessage = err.getMessage();
                         ((DialogParams) dialog.params).message = errorMessage;
                         dialog.setPositiveButton(R.string.action_close, null);
@@ -604,7 +606,7 @@ public class ActionDispatcher3 implements ObjectFunction, InstallReferrerStateLi
                     // open.
                     if (!raw.B && raw.d != 404) {
                         paymentDialog.setCancelable(true);
-                        AlertDialogBuilder dialog = new AlertDialogBuilder(paymentDialog.requireContext());
+                        AlertDialog.Builder dialog = new AlertDialog.Builder(paymentDialog.requireContext());
                         dialog.setMessage(R.string.delete_payment_method_api_error);
                         dialog.setPositiveButton(R.string.action_close, null);
                         dialog.show();

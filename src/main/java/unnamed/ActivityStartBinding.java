@@ -8,13 +8,15 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.welsaza.android.R;
 import com.welsaza.android.ui.component.ErrorView;
 
 /**
  * Binding for the activity_start layout. bind looks up five child views by ID.
  */
-public final class ActivityStartBinding implements bua {
+public final class ActivityStartBinding implements ViewBinding {
     public final TextView baselineText;
     public final ErrorView errorView;
     public final ImageView logo;
@@ -35,19 +37,19 @@ public final class ActivityStartBinding implements bua {
         // i tracks the ID being looked up, so the failure message names the first view that is
         // missing.
         int i = R.id.baselineText;
-        TextView textView = (TextView) mab.a(view, R.id.baselineText);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.baselineText);
         if (textView != null) {
             i = R.id.errorView;
-            ErrorView errorView2 = (ErrorView) mab.a(view, R.id.errorView);
+            ErrorView errorView2 = (ErrorView) ViewBindings.findChildViewById(view, R.id.errorView);
             if (errorView2 != null) {
                 i = R.id.logo;
-                ImageView imageView = (ImageView) mab.a(view, R.id.logo);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.logo);
                 if (imageView != null) {
                     i = R.id.logo2Text;
-                    TextView textView2 = (TextView) mab.a(view, R.id.logo2Text);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.logo2Text);
                     if (textView2 != null) {
                         i = R.id.logoText;
-                        TextView textView3 = (TextView) mab.a(view, R.id.logoText);
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.logoText);
                         if (textView3 != null) {
                             // view must be a ConstraintLayout, or the cast throws.
                             return new ActivityStartBinding((ConstraintLayout) view, textView, errorView2, imageView, textView2, textView3);
@@ -57,8 +59,7 @@ public final class ActivityStartBinding implements bua {
             }
         }
         // Reached when any lookup returns null. The message uses that ID's resource name.
-        ErrorReporter.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
     public static ActivityStartBinding inflate(LayoutInflater layoutInflater) {

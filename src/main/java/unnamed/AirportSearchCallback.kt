@@ -2,6 +2,7 @@ package unnamed
 
 import com.welsaza.android.model.business.BookingPayment
 import com.welsaza.android.ui.AirportParkingSearchFragment
+import com.welsaza.android.ui.BookingDetailsDialogFragment
 import com.welsaza.android.util.ParkingMapFiltersUtils
 import com.welsaza.android.util.extension.newInstance
 import java.util.Calendar
@@ -22,7 +23,7 @@ class AirportSearchCallback(@JvmField val fragment: AirportParkingSearchFragment
                 // ms / 1000 / 60 = 1440.
                 ParkingMapFiltersUtils.update(
                     fragment.requireActivity(),
-                    expectedPeriod = ((fragment.endCalendar.timeInMillis - fragment.startCalendar.timeInMillis) / 1000L / 60L).toInt()
+                    duration = ((fragment.endCalendar.timeInMillis - fragment.startCalendar.timeInMillis) / 1000L / 60L).toInt()
                 )
             } else {
                 val calendar = value as Calendar
@@ -37,16 +38,16 @@ class AirportSearchCallback(@JvmField val fragment: AirportParkingSearchFragment
                 // Runs after the end may have moved, so the period reflects the adjusted end.
                 ParkingMapFiltersUtils.update(
                     fragment.requireActivity(),
-                    startDate = calendar,
-                    expectedPeriod = ((fragment.endCalendar.timeInMillis - fragment.startCalendar.timeInMillis) / 1000L / 60L).toInt()
+                    from = calendar,
+                    duration = ((fragment.endCalendar.timeInMillis - fragment.startCalendar.timeInMillis) / 1000L / 60L).toInt()
                 )
             }
         } else {
             val bookingPayment = value as BookingPayment
 
-            BookingDetailsDialogFactory.newDialog(bookingPayment)
+            BookingDetailsDialogFragment.newInstance(bookingPayment)
                 .show(fragment.requireActivity().supportFragmentManager, null)
         }
-        return UnitValue.INSTANCE
+        return Unit
     }
 }

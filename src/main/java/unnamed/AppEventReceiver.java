@@ -197,7 +197,7 @@ public final class AppEventReceiver extends BroadcastReceiver
                         case "com.welsaza.android.bluetooth.broadcast_transition_vehicle_exit":
                             if (bluetoothParkService.confirmingPark) {
                                 ArrayList arrayList = LogTags.loggers;
-                                LogTags.log("BluetoothParkService", "Received transition end while confirming bluetooth park, parking now");
+                                LogDispatcher.i("BluetoothParkService", "Received transition end while confirming bluetooth park, parking now");
                                 // Pending confirmation callbacks are removed and the handler
                                 // cleared before parking, so nothing queued on it runs after this
                                 // park.
@@ -209,7 +209,7 @@ public final class AppEventReceiver extends BroadcastReceiver
                                 bluetoothParkService.confirmPark("transition_confirmation_after_bt_deco");
                             } else {
                                 ArrayList arrayList2 = LogTags.loggers;
-                                LogTags.log("BluetoothParkService", "Received transition end, getting user location");
+                                LogDispatcher.i("BluetoothParkService", "Received transition end, getting user location");
                                 bluetoothParkService.requestLocation();
                             }
                             break;
@@ -218,7 +218,7 @@ public final class AppEventReceiver extends BroadcastReceiver
                             break;
                         case "com.welsaza.android.bluetooth.broadcast_manual_park":
                             ArrayList arrayList3 = LogTags.loggers;
-                            LogTags.log("BluetoothParkService", "Park from notification");
+                            LogDispatcher.i("BluetoothParkService", "Park from notification");
                             TrackHelper trackHelper = TrackHelper.INSTANCE;
                             String source = "Bluetooth";
                             trackHelper.detectionParkNowClicked(source);
@@ -226,7 +226,7 @@ public final class AppEventReceiver extends BroadcastReceiver
                             break;
                         case "com.welsaza.android.bluetooth.broadcast_manual_stop":
                             ArrayList arrayList4 = LogTags.loggers;
-                            LogTags.log("BluetoothParkService", "Service stopService from notification");
+                            LogDispatcher.i("BluetoothParkService", "Service stopService from notification");
                             TrackHelper trackHelper2 = TrackHelper.INSTANCE;
                             // The device name is reported even when null, but only a known name is
                             // disabled for the user before stopping.
@@ -333,7 +333,7 @@ public final class AppEventReceiver extends BroadcastReceiver
                                     if (park != null) {
                                         activeParkUtils2.setActivePark(activity, park);
                                     } else {
-                                        Logger2.error("missing park in auto park broadcast");
+                                        LogDispatcher.e("AppEventReceiver", "missing park in auto park broadcast");
                                     }
                                 }
                                 break;

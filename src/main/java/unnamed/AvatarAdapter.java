@@ -11,6 +11,11 @@ import com.welsaza.android.model.business.User;
 import com.welsaza.android.util.extension.ViewKt;
 
 import java.util.List;
+import com.welsaza.android.util.extension.LocaleKt;
+import com.welsaza.android.util.AppViewBinding;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  * Shows avatars and marks the selected one. Whether a row is clickable depends on the avatar's
@@ -26,7 +31,7 @@ public final class AvatarAdapter extends RecyclerAdapterBase {
         this.avatars = avatars;
         this.listener = listener;
         // The initial selection is read from the session user once, at construction.
-        this.selectedAvatarId = UserCache.currentUser().getAvatar().getId();
+        this.selectedAvatarId = UserCache.INSTANCE.getCurrentUser().getAvatar().getId();
     }
 
     @Override
@@ -48,7 +53,7 @@ public final class AvatarAdapter extends RecyclerAdapterBase {
         viewH.getBinding().avatarImage.setImageResource(
                 data.getResId(viewH.itemView.getContext()));
         viewH.getBinding().avatarText.setText(data.getTitle());
-        User user = UserCache.currentUser();
+        User user = UserCache.INSTANCE.getCurrentUser();
         // Negative points: the row is never clickable. Ambassadors see it opaque with no hint;
         // other users see it at 0.4 alpha with the ambassador hint.
         if (data.getPoints() < 0) {
@@ -71,11 +76,11 @@ public final class AvatarAdapter extends RecyclerAdapterBase {
                 viewH.getBinding().getRoot().setOnClickListener(null);
             } else {
                 viewH.getBinding().getRoot().setBackgroundResource(ViewKt.getAttrResId(viewH.itemView.getContext(), android.R.attr.selectableItemBackground));
-                viewH.getBinding().getRoot().setOnClickListener(new ViewClickListener(3, adapter, data));
+                viewH.getBinding().getRoot().setOnClickListener(new AppSwitchClickListener(3, adapter, data));
             }
         } else {
             viewH.getBinding().avatarPointsText.setText(viewH.itemView.getContext().getString(R.string.profile_avatar_unlock_hint,
-                    MessageFormatter.format(viewH.itemView, Integer.valueOf(data.getPoints()))));
+                    LocaleKt.toLocaleString(Integer.valueOf(data.getPoints()), viewH.itemView.getContext())));
             TextView pointsText = viewH.getBinding().avatarPointsText;
             pointsText.setVisibility(0);
             viewH.getBinding().getRoot().setAlpha(0.4f);
@@ -94,5 +99,23 @@ public final class AvatarAdapter extends RecyclerAdapterBase {
     public final RecyclerViewHolderBase onCreateViewHolder(ViewGroup parent,
                                                            int viewType) {
         return new AvatarViewHolder(this, parent);
+    }
+
+    /**
+     * One avatar row; adapter is the one it was created for.
+     */
+    public static final class AvatarViewHolder extends InflatedViewHolder {
+        public static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(AvatarViewHolder.class, "binding", "getBinding()Lunnamed/ItemAvatarBinding;", 0))};
+        public final AvatarAdapter adapter;
+        public final AppViewBinding binding = new AppViewBinding(() -> this.itemView, ItemAvatarBinding.class);
+
+        public AvatarViewHolder(AvatarAdapter adapter, ViewGroup parent) {
+            super(parent, R.layout.item_avatar);
+            this.adapter = adapter;
+        }
+
+        public final ItemAvatarBinding getBinding() {
+            return (ItemAvatarBinding) this.binding.getValue(this, delegatedProperties[0]);
+        }
     }
 }

@@ -8,11 +8,14 @@ import com.welsaza.android.model.business.User;
 import com.welsaza.android.ui.ProfileFragment;
 import com.welsaza.android.util.UserUtils;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class AvatarSelectionAction extends BoundFunctionReference implements Function1 {
+public final class AvatarSelectionAction extends FunctionReferenceImpl implements Function1 {
    public AvatarSelectionAction(int arity, int flags, Class owner, Object receiver, String name, String signature) {
-      super(arity, flags, owner, receiver, name, signature);
+      super(arity, receiver, owner, name, signature, flags);
    }
 
    @Override
@@ -20,28 +23,27 @@ public final class AvatarSelectionAction extends BoundFunctionReference implemen
       User.Avatar avatar = (User.Avatar) value;
       avatar.getClass();
       ProfileFragment fragment = (ProfileFragment) this.receiver;
-      CompositeConverter defaultFactory = ProfileFragment.defaultFactory;
       fragment.getClass();
       UserCache.INSTANCE.getClass();
-      int currentAvatarId = UserCache.currentUser().getAvatarId();
+      int currentAvatarId = UserCache.INSTANCE.getRequireUser().getAvatarId();
       // Choosing the avatar that is already current does nothing.
       if (avatar.getId() != currentAvatarId) {
          UserUtils utils = UserUtils.INSTANCE;
          FragmentActivity activity = fragment.requireActivity();
          activity.getClass();
          utils.setAvatar(activity, avatar);
-         fragment.getBinding53().userSummaryView.refresh();
-         AvatarAdapter adapter = (AvatarAdapter) fragment.avatarAdapter.getValue();
+         fragment.getBinding().userSummaryView.refresh();
+         AvatarAdapter adapter = fragment.getAvatarAdapter();
          int newAvatarId = avatar.getId();
          int previousAvatarId = adapter.selectedAvatarId;
          // The selection is updated before notifying, so the old and new ids both get redrawn.
          adapter.selectedAvatarId = newAvatarId;
          adapter.notifyItemChanged(previousAvatarId);
          adapter.notifyItemChanged(adapter.selectedAvatarId);
-         WelsaZaApi api = MapTileUrls.mapStyleRepo;
+         ParkingApi api = RESTData.masterApi;
          // Reaching this before the api is set throws, and the server is not updated.
          if (api == null) {
-            ObjectsUtil.throwUninitialized("masterApi");
+            Intrinsics.throwUninitializedPropertyAccessException("masterApi");
             throw null;
          }
 
@@ -50,6 +52,6 @@ public final class AvatarSelectionAction extends BoundFunctionReference implemen
          api.updateAvatar(avatar.getId()).enqueue(new AvatarUpdateCallback(fragment, avatar, currentAvatarId));
       }
 
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

@@ -2,12 +2,12 @@ package unnamed;
 
 import android.view.ViewGroup;
 
-public abstract class BaseViewHolder extends InflatedViewHolder {
+public abstract class BaseViewHolder<T> extends InflatedViewHolder {
 
     /**
      * Bind item data to view holder
      */
-    public abstract void bindItem(Object item);
+    public abstract void bindItem(T item);
     
     
     /**

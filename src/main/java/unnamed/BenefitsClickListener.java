@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Build;
+import android.os.Bundle;
 import android.view.View;
 
 import com.welsaza.android.R;
@@ -28,80 +29,75 @@ public final class BenefitsClickListener implements View.OnClickListener {
         BenefitsFragment benefitsFragment = this.fragment;
         switch (i) {
             case 0: {
-                ComposeIcon companion = BenefitsFragment.Companion;
                 // The checkbox is flipped before the join button refreshes, so the refresh sees
                 // the new state. A click is tracked only when the box becomes checked.
-                benefitsFragment.getBinding6().parkingCheckBox.setChecked(!benefitsFragment.getBinding6().parkingCheckBox.isChecked());
+                benefitsFragment.getBinding().parkingCheckBox.setChecked(!benefitsFragment.getBinding().parkingCheckBox.isChecked());
                 benefitsFragment.updateJoinButton();
-                if (benefitsFragment.getBinding6().parkingCheckBox.isChecked()) {
+                if (benefitsFragment.getBinding().parkingCheckBox.isChecked()) {
                     TrackHelper.INSTANCE.onboardingBenefitClicked("Parking");
                     return;
                 }
                 return;
             }
             case 1: {
-                ComposeIcon companion = BenefitsFragment.Companion;
-                benefitsFragment.setCarLocatorChecked(!benefitsFragment.getBinding6().carLocatorCheckBox.isChecked());
+                benefitsFragment.setCarLocatorChecked(!benefitsFragment.getBinding().carLocatorCheckBox.isChecked());
                 return;
             }
             case 2: {
-                ComposeIcon companion = BenefitsFragment.Companion;
                 // Fine location is requested first. Background location is asked for only once
                 // fine location is granted, and only on API 29 and above.
-                if (!Permissions.isGranted(benefitsFragment, "android.permission.ACCESS_FINE_LOCATION")) {
-                    Permissions.requestWithRationale(R.string.rationale_location_permission_title, R.string.rationale_location_permission_car_locator_message, 24, benefitsFragment, "android.permission.ACCESS_FINE_LOCATION", null);
+                if (!PermissionsHelperKt.hasPermission(benefitsFragment, "android.permission.ACCESS_FINE_LOCATION")) {
+                    PermissionsHelperKt.requestPermissionWithRationale((PermissionsHost) benefitsFragment, R.string.rationale_location_permission_title, R.string.rationale_location_permission_car_locator_message, "android.permission.ACCESS_FINE_LOCATION");
                     return;
                 } else {
-                    if (Build.VERSION.SDK_INT >= 29 && !Permissions.isGranted(benefitsFragment, "android.permission.ACCESS_BACKGROUND_LOCATION")) {
-                        Permissions.requestWithRationale(R.string.rationale_background_location_permission_title, R.string.rationale_background_location_permission_car_locator_message, 24, benefitsFragment, "android.permission.ACCESS_BACKGROUND_LOCATION", null);
+                    if (Build.VERSION.SDK_INT >= 29 && !PermissionsHelperKt.hasPermission(benefitsFragment, "android.permission.ACCESS_BACKGROUND_LOCATION")) {
+                        PermissionsHelperKt.requestPermissionWithRationale((PermissionsHost) benefitsFragment, R.string.rationale_background_location_permission_title, R.string.rationale_background_location_permission_car_locator_message, "android.permission.ACCESS_BACKGROUND_LOCATION");
                         return;
                     }
                     return;
                 }
             }
             case 3: {
-                ComposeIcon companion = BenefitsFragment.Companion;
                 // BLUETOOTH_CONNECT is a runtime permission only from API 31. Below that the click
                 // is just logged.
                 if (Build.VERSION.SDK_INT >= 31) {
-                    Permissions.requestWithRationale(R.string.rationale_bluetooth_permission_title, R.string.rationale_bluetooth_permission_open_spot_alerts_message, 24, this.fragment, "android.permission.BLUETOOTH_CONNECT", null);
+                    PermissionsHelperKt.requestPermissionWithRationale((PermissionsHost) this.fragment, R.string.rationale_bluetooth_permission_title, R.string.rationale_bluetooth_permission_open_spot_alerts_message, "android.permission.BLUETOOTH_CONNECT");
                     return;
                 } else {
-                    AppLog.log("bluetooth button clicked in SDK < 30");
+                    LogDispatcher.e("BenefitsClickListener", "bluetooth button clicked in SDK < 30");
                     return;
                 }
             }
             default: {
-                ComposeIcon companion = BenefitsFragment.Companion;
                 // With car locator checked, join needs fine location, then background location
                 // (API 29+), then Bluetooth (API 31+). Each click requests at most one missing
                 // permission and returns without joining.
-                if (benefitsFragment.getBinding6().carLocatorCheckBox.isChecked()) {
-                    if (!Permissions.isGranted(benefitsFragment, "android.permission.ACCESS_FINE_LOCATION")) {
-                        Permissions.requestWithRationale(R.string.rationale_location_permission_title, R.string.rationale_location_permission_car_locator_message, 24, benefitsFragment, "android.permission.ACCESS_FINE_LOCATION", null);
+                if (benefitsFragment.getBinding().carLocatorCheckBox.isChecked()) {
+                    if (!PermissionsHelperKt.hasPermission(benefitsFragment, "android.permission.ACCESS_FINE_LOCATION")) {
+                        PermissionsHelperKt.requestPermissionWithRationale((PermissionsHost) benefitsFragment, R.string.rationale_location_permission_title, R.string.rationale_location_permission_car_locator_message, "android.permission.ACCESS_FINE_LOCATION");
                         return;
                     }
                     int sdkInt = Build.VERSION.SDK_INT;
-                    if (sdkInt >= 29 && !Permissions.isGranted(benefitsFragment, "android.permission.ACCESS_BACKGROUND_LOCATION")) {
-                        Permissions.requestWithRationale(R.string.rationale_background_location_permission_title, R.string.rationale_background_location_permission_car_locator_message, 24, benefitsFragment, "android.permission.ACCESS_BACKGROUND_LOCATION", null);
+                    if (sdkInt >= 29 && !PermissionsHelperKt.hasPermission(benefitsFragment, "android.permission.ACCESS_BACKGROUND_LOCATION")) {
+                        PermissionsHelperKt.requestPermissionWithRationale((PermissionsHost) benefitsFragment, R.string.rationale_background_location_permission_title, R.string.rationale_background_location_permission_car_locator_message, "android.permission.ACCESS_BACKGROUND_LOCATION");
                         return;
                     }
-                    if (sdkInt >= 31 && !Permissions.isGranted(benefitsFragment, "android.permission.BLUETOOTH_CONNECT")) {
-                        Permissions.requestWithRationale(R.string.rationale_bluetooth_permission_title, R.string.rationale_bluetooth_permission_open_spot_alerts_message, 24, benefitsFragment, "android.permission.BLUETOOTH_CONNECT", null);
+                    if (sdkInt >= 31 && !PermissionsHelperKt.hasPermission(benefitsFragment, "android.permission.BLUETOOTH_CONNECT")) {
+                        PermissionsHelperKt.requestPermissionWithRationale((PermissionsHost) benefitsFragment, R.string.rationale_bluetooth_permission_title, R.string.rationale_bluetooth_permission_open_spot_alerts_message, "android.permission.BLUETOOTH_CONNECT");
                         return;
                     }
                 }
                 // Names are collected in a fixed order, Parking then Car Locator. The array is
                 // empty when neither box is checked.
                 ArrayList arrayList = new ArrayList();
-                if (benefitsFragment.getBinding6().parkingCheckBox.isChecked()) {
+                if (benefitsFragment.getBinding().parkingCheckBox.isChecked()) {
                     arrayList.add("Parking");
                 }
-                if (benefitsFragment.getBinding6().carLocatorCheckBox.isChecked()) {
+                if (benefitsFragment.getBinding().carLocatorCheckBox.isChecked()) {
                     arrayList.add("Car Locator");
                 }
                 String[] strArr = (String[]) arrayList.toArray(new String[0]);
-                benefitsFragment.requireActivity().getSupportFragmentManager().h0(BundleUtils.emptyBundle(), "BenefitsFragment.KEY_REQUEST");
+                benefitsFragment.requireActivity().getSupportFragmentManager().setFragmentResult("BenefitsFragment.KEY_REQUEST", new Bundle());
                 TrackHelper.INSTANCE.onboardingBenefitsJoinClicked(strArr);
                 return;
             }

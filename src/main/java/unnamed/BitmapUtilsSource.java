@@ -54,7 +54,7 @@ public final class BitmapUtilsSource implements MutableValueHolder, DataSourceSe
                 obj2 = jsonUtils.getGson().fromJson(str, new UserCache$special$$inlined$obj$10$1().getType());
             } catch (JsonSyntaxException e) {
                 ArrayList arrayList = LogTags.handlers;
-                Logger.log(new Object[]{e.getMessage()}, 1, "Failed to decode json: %s", "JsonUtils", null);
+                LogDispatcher.e("JsonUtils", String.format("Failed to decode json: %s", e.getMessage()));
             }
             // An entry that decodes to nothing is removed, so a bad stored value is cleared on the
             // first read.

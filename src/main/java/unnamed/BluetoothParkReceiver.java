@@ -9,23 +9,23 @@ import android.os.BaseBundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.Log;
 
 import com.welsaza.android.service.BluetoothParkService;
 import com.welsaza.android.tracking.TrackHelper;
 
-import java.util.ArrayList;
 
 /**
  * Turns Bluetooth events into park confirmation steps on the given service.
  */
-public final class BluetoothParkReceiver extends BroadcastReceiver implements BluetoothDeviceListener {
+public final class BluetoothParkReceiver extends BroadcastReceiver implements BluetoothConnectionListener {
     public final BluetoothParkService service;
 
     public BluetoothParkReceiver(BluetoothParkService bluetoothParkService) {
         this.service = bluetoothParkService;
     }
 
-    @Override // unnamed.BluetoothDeviceListener
+    @Override // unnamed.BluetoothConnectionListener
     public final void onDeviceDisconnected(BluetoothDevice device) {
         // A device without a name is matched as "Unknown", so it only counts if that is the stored
         // name.
@@ -38,23 +38,20 @@ public final class BluetoothParkReceiver extends BroadcastReceiver implements Bl
             // Only one confirmation runs at a time: a disconnect arriving after confirmation or
             // during the wait is ignored.
             if (bluetoothParkService.parkConfirmed) {
-                ArrayList arrayList = LogTags.entries;
-                LogTags.log("BluetoothParkService", "Received device disconnected event but park already confirmed, nothing to do");
+                Log.i("BluetoothParkService", "Received device disconnected event but park already confirmed, nothing to do");
                 return;
             }
             if (bluetoothParkService.confirmingPark) {
-                ArrayList arrayList2 = LogTags.entries;
-                LogTags.log("BluetoothParkService", "Received device disconnected event but already confirming park, nothing to do");
+                Log.i("BluetoothParkService", "Received device disconnected event but already confirming park, nothing to do");
                 return;
             }
-            ArrayList arrayList3 = LogTags.entries;
-            LogTags.log("BluetoothParkService", "Device disconnected, waiting 15sec before confirming park");
+            Log.i("BluetoothParkService", "Device disconnected, waiting 15sec before confirming park");
             bluetoothParkService.parkConfirmed = false;
             // Set before the delayed post, so a repeated disconnect within the 15 s wait falls
             // into the branch above.
             bluetoothParkService.confirmingPark = true;
             Handler handler = new Handler(Looper.getMainLooper());
-            handler.postDelayed(new DelayedAction(bluetoothParkService, 13), 15000L);
+            handler.postDelayed(() -> bluetoothParkService.confirmPark("bluetooth_confirmation"), 15000L);
             // The handler is kept on the service so the pending action stays reachable from it.
             bluetoothParkService.confirmationHandler = handler;
             Location location = bluetoothParkService.userLocation;
@@ -68,7 +65,7 @@ public final class BluetoothParkReceiver extends BroadcastReceiver implements Bl
     /**
      * No-op; only disconnects start a confirmation.
      */
-    @Override // unnamed.BluetoothDeviceListener
+    @Override // unnamed.BluetoothConnectionListener
     public final void onDeviceConnected(BluetoothDevice device) {
     }
 
@@ -78,8 +75,7 @@ public final class BluetoothParkReceiver extends BroadcastReceiver implements Bl
         intent.getClass();
         // Broadcasts without extras are dropped, even when the action would match.
         if (intent.getExtras() == null) {
-            ArrayList arrayList = LogTags.entries;
-            LogTags.log("oj0", "Received Bluetooth broadcast '" + intent.getAction() + "' without extras");
+            Log.i("oj0", "Received Bluetooth broadcast '" + intent.getAction() + "' without extras");
             return;
         }
         String action = intent.getAction();
@@ -93,15 +89,13 @@ public final class BluetoothParkReceiver extends BroadcastReceiver implements Bl
             // 12 and 10 are the platform's Bluetooth on and off states. Intermediate states are
             // ignored.
             if (num != null && num.intValue() == 12) {
-                ArrayList arrayList2 = LogTags.entries;
-                LogTags.log("oj0", "Received Bluetooth on broadcast");
+                Log.i("oj0", "Received Bluetooth on broadcast");
                 TrackHelper trackHelper = TrackHelper.INSTANCE;
                 trackHelper.carLocatorStatusUpdated(true);
                 return;
             }
             if (num != null && num.intValue() == 10) {
-                ArrayList arrayList3 = LogTags.entries;
-                LogTags.log("oj0", "Received Bluetooth off broadcast");
+                Log.i("oj0", "Received Bluetooth off broadcast");
                 TrackHelper trackHelper2 = TrackHelper.INSTANCE;
                 trackHelper2.carLocatorStatusUpdated(false);
                 // Turning the adapter off confirms the park immediately, without the 15 s wait.

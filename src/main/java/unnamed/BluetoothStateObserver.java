@@ -12,12 +12,18 @@ import com.welsaza.android.ui.preference.CarLocatorPreferenceFragment;
 import com.welsaza.android.util.BluetoothUtils;
 
 import java.util.Iterator;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.Function;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import java.util.Objects;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Forwards Bluetooth state to the fragment's preferences. Identity is the function reference to
  * fragment.onBluetoothStateChanged, so two observers on the same fragment compare equal.
  */
-public final class BluetoothStateObserver implements ChangeObserver, FunctionDelegateProvider {
+public final class BluetoothStateObserver implements Observer, FunctionAdapter {
 
     public final CarLocatorPreferenceFragment fragment;
 
@@ -30,8 +36,8 @@ public final class BluetoothStateObserver implements ChangeObserver, FunctionDel
         boolean result;
         // Any object implementing both interfaces is compared by its delegate, not only instances
         // of this class.
-        if (other instanceof ChangeObserver && other instanceof FunctionDelegateProvider) {
-            result = ObjectsUtil.areEqual(this.getFunctionDelegate(), ((FunctionDelegateProvider) other).getFunctionDelegate());
+        if (other instanceof Observer && other instanceof FunctionAdapter) {
+            result = Objects.equals(this.getFunctionDelegate(), ((FunctionAdapter) other).getFunctionDelegate());
         } else {
             result = false;
         }
@@ -40,8 +46,8 @@ public final class BluetoothStateObserver implements ChangeObserver, FunctionDel
     }
 
     @Override
-    public final FunctionDelegate getFunctionDelegate() {
-        return new FunctionReference(1, 0, CarLocatorPreferenceFragment.class, fragment, "onBluetoothStateChanged", "onBluetoothStateChanged(Lcom/welsaza/android/util/BluetoothUtils$BluetoothState;)V");
+    public final Function getFunctionDelegate() {
+        return new FunctionReferenceImpl(1, fragment, CarLocatorPreferenceFragment.class, "onBluetoothStateChanged", "onBluetoothStateChanged(Lcom/welsaza/android/util/BluetoothUtils$BluetoothState;)V", 0);
     }
 
     @Override
@@ -58,26 +64,26 @@ public final class BluetoothStateObserver implements ChangeObserver, FunctionDel
         if (state.equals(BluetoothUtils.BluetoothState.NoPermission.INSTANCE)) {
             // Only the no-permission state passes the car-locator switch's Y to the allow button.
             // Every other state passes false.
-            this.fragment.getAllowBluetoothButton().D(((SwitchPreference) FragmentUtils.findPreference(this.fragment, R.string.pref_key_car_locator)).Y);
-            ((ButtonPreference) FragmentUtils.findPreference(this.fragment, R.string.pref_key_enable_bluetooth)).D(false);
+            this.fragment.getAllowBluetoothButton().setVisible(((SwitchPreference) this.fragment.findPreference(this.fragment.getString(R.string.pref_key_car_locator))).isChecked());
+            ((ButtonPreference) this.fragment.findPreference(this.fragment.getString(R.string.pref_key_enable_bluetooth))).setVisible(false);
             // Every branch calls K on the device category before anything else touches it. Only
             // Enabled then adds entries.
-            this.fragment.getBluetoothDeviceCategory().K();
-            this.fragment.getBluetoothDeviceCategory().D(false);
+            this.fragment.getBluetoothDeviceCategory().removeAll();
+            this.fragment.getBluetoothDeviceCategory().setVisible(false);
         } else if (state.equals(BluetoothUtils.BluetoothState.Disabled.INSTANCE)) {
-            this.fragment.getAllowBluetoothButton().D(false);
-            ((ButtonPreference) FragmentUtils.findPreference(this.fragment, R.string.pref_key_enable_bluetooth)).D(true);
-            this.fragment.getBluetoothDeviceCategory().K();
-            this.fragment.getBluetoothDeviceCategory().D(false);
+            this.fragment.getAllowBluetoothButton().setVisible(false);
+            ((ButtonPreference) this.fragment.findPreference(this.fragment.getString(R.string.pref_key_enable_bluetooth))).setVisible(true);
+            this.fragment.getBluetoothDeviceCategory().removeAll();
+            this.fragment.getBluetoothDeviceCategory().setVisible(false);
         } else if (state.equals(BluetoothUtils.BluetoothState.Loading.INSTANCE)) {
-            this.fragment.getAllowBluetoothButton().D(false);
-            ((ButtonPreference) FragmentUtils.findPreference(this.fragment, R.string.pref_key_enable_bluetooth)).D(false);
-            this.fragment.getBluetoothDeviceCategory().K();
-            this.fragment.getBluetoothDeviceCategory().D(false);
+            this.fragment.getAllowBluetoothButton().setVisible(false);
+            ((ButtonPreference) this.fragment.findPreference(this.fragment.getString(R.string.pref_key_enable_bluetooth))).setVisible(false);
+            this.fragment.getBluetoothDeviceCategory().removeAll();
+            this.fragment.getBluetoothDeviceCategory().setVisible(false);
         } else if (state instanceof BluetoothUtils.BluetoothState.Enabled) {
-            this.fragment.getAllowBluetoothButton().D(false);
-            ((ButtonPreference) FragmentUtils.findPreference(this.fragment, R.string.pref_key_enable_bluetooth)).D(false);
-            this.fragment.getBluetoothDeviceCategory().K();
+            this.fragment.getAllowBluetoothButton().setVisible(false);
+            ((ButtonPreference) this.fragment.findPreference(this.fragment.getString(R.string.pref_key_enable_bluetooth))).setVisible(false);
+            this.fragment.getBluetoothDeviceCategory().removeAll();
             BluetoothUtils utils = BluetoothUtils.INSTANCE;
             Context context = this.fragment.requireContext();
             context.getClass();
@@ -90,7 +96,7 @@ public final class BluetoothStateObserver implements ChangeObserver, FunctionDel
             while (iterator.hasNext()) {
                 Object next = iterator.next();
                 Preference preference = (Preference) next;
-                category.H(preference);
+                category.addPreference(preference);
             }
 
             // Permission state is refreshed only after devices are listed in the Enabled branch.
@@ -98,7 +104,7 @@ public final class BluetoothStateObserver implements ChangeObserver, FunctionDel
         } else {
             // Reached by any BluetoothState subtype without a branch above. A new subtype needs
             // its own branch here.
-            ErrorUtils.noWhenBranchMatched();
+            throw new NoWhenBranchMatchedException();
         }
     }
 }

@@ -14,13 +14,18 @@ import com.welsaza.android.util.BluetoothUtils;
 import com.welsaza.android.util.UserUtils;
 
 import java.util.Iterator;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.Function;
+import java.util.Objects;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Adapts the fragment's onBluetoothStateChanged to an observer. Equality and hashing go through
  * the method reference, so two instances over the same fragment count as equal and one can be
  * found or removed by another.
  */
-public final class BluetoothStateObserver2 implements ChangeObserver, FunctionDelegateProvider {
+public final class BluetoothStateObserver2 implements Observer, FunctionAdapter {
     public final OpenSpotAlertsPreferenceFragment fragment;
 
     public BluetoothStateObserver2(OpenSpotAlertsPreferenceFragment fragment) {
@@ -31,18 +36,18 @@ public final class BluetoothStateObserver2 implements ChangeObserver, FunctionDe
     public final boolean equals(Object obj) {
         // Both interfaces are required of the other object; anything else, including null, is
         // unequal.
-        if (!(obj instanceof ChangeObserver) || !(obj instanceof FunctionDelegateProvider)) {
+        if (!(obj instanceof Observer) || !(obj instanceof FunctionAdapter)) {
             return false;
         }
-        return ObjectsUtil.areEqual(this.getFunctionDelegate(), ((FunctionDelegateProvider)obj).getFunctionDelegate());
+        return Objects.equals(this.getFunctionDelegate(), ((FunctionAdapter)obj).getFunctionDelegate());
     }
 
     @Override
-    public final FunctionDelegate getFunctionDelegate() {
+    public final Function getFunctionDelegate() {
         // A new reference is built on every call, so equals and hashCode rely on the reference's
         // own equality, not on identity. The descriptor names a method that takes a BluetoothState
         // and returns void.
-        return new MethodReference(1, 0, OpenSpotAlertsPreferenceFragment.class, (Object)this.fragment, "onBluetoothStateChanged", "onBluetoothStateChanged(Lcom/welsaza/android/util/BluetoothUtils$BluetoothState;)V");
+        return new FunctionReferenceImpl(1, (Object)this.fragment, OpenSpotAlertsPreferenceFragment.class, "onBluetoothStateChanged", "onBluetoothStateChanged(Lcom/welsaza/android/util/BluetoothUtils$BluetoothState;)V", 0);
     }
 
     @Override
@@ -70,33 +75,33 @@ public final class BluetoothStateObserver2 implements ChangeObserver, FunctionDe
                     break;
                 }
             }
-            ((Preference)object).D(bl);
-            ((ButtonPreference)FragmentUtils.findPreference(this.fragment, R.string.pref_key_enable_bluetooth)).D(false);
-            this.fragment.getCarBluetoothCategory().K();
-            this.fragment.getCarBluetoothCategory().D(false);
+            ((Preference)object).setVisible(bl);
+            ((ButtonPreference)FragmentUtils.findPreference(this.fragment, R.string.pref_key_enable_bluetooth)).setVisible(false);
+            this.fragment.getCarBluetoothCategory().removeAll();
+            this.fragment.getCarBluetoothCategory().setVisible(false);
             return;
         }
         boolean bl2 = bluetoothState.equals(BluetoothUtils.BluetoothState.Disabled.INSTANCE);
         if (bl2) {
-            this.fragment.getAllowBluetoothPreference().D(false);
-            ((ButtonPreference)FragmentUtils.findPreference(this.fragment, R.string.pref_key_enable_bluetooth)).D(true);
-            this.fragment.getCarBluetoothCategory().K();
-            this.fragment.getCarBluetoothCategory().D(false);
+            this.fragment.getAllowBluetoothPreference().setVisible(false);
+            ((ButtonPreference)FragmentUtils.findPreference(this.fragment, R.string.pref_key_enable_bluetooth)).setVisible(true);
+            this.fragment.getCarBluetoothCategory().removeAll();
+            this.fragment.getCarBluetoothCategory().setVisible(false);
             return;
         }
         if (bluetoothState.equals(BluetoothUtils.BluetoothState.Loading.INSTANCE)) {
-            this.fragment.getAllowBluetoothPreference().D(false);
-            ((ButtonPreference)FragmentUtils.findPreference(this.fragment, R.string.pref_key_enable_bluetooth)).D(false);
-            this.fragment.getCarBluetoothCategory().K();
-            this.fragment.getCarBluetoothCategory().D(false);
+            this.fragment.getAllowBluetoothPreference().setVisible(false);
+            ((ButtonPreference)FragmentUtils.findPreference(this.fragment, R.string.pref_key_enable_bluetooth)).setVisible(false);
+            this.fragment.getCarBluetoothCategory().removeAll();
+            this.fragment.getCarBluetoothCategory().setVisible(false);
             return;
         }
         // Tested with instanceof rather than equals because Enabled carries the paired devices. It
         // comes after the three singleton states, and any other state ends in unexpectedState.
         if (bluetoothState instanceof BluetoothUtils.BluetoothState.Enabled) {
-            this.fragment.getAllowBluetoothPreference().D(false);
-            ((ButtonPreference)FragmentUtils.findPreference(this.fragment, R.string.pref_key_enable_bluetooth)).D(false);
-            this.fragment.getCarBluetoothCategory().K();
+            this.fragment.getAllowBluetoothPreference().setVisible(false);
+            ((ButtonPreference)FragmentUtils.findPreference(this.fragment, R.string.pref_key_enable_bluetooth)).setVisible(false);
+            this.fragment.getCarBluetoothCategory().removeAll();
             Object object2 = BluetoothUtils.INSTANCE;
             Context context = fragment.requireContext();
             // One preference is built for each device in this update's paired list, and each is
@@ -106,7 +111,7 @@ public final class BluetoothStateObserver2 implements ChangeObserver, FunctionDe
             Iterator iterator = iterable.iterator();
             while (iterator.hasNext()) {
                 object2 = (Preference)iterator.next();
-                preferenceGroup.H((Preference)object2);
+                preferenceGroup.addPreference((Preference)object2);
             }
             PreferenceGroup carBluetoothCategory = this.fragment.getCarBluetoothCategory();
             UserUtils userUtils = UserUtils.INSTANCE;
@@ -122,9 +127,9 @@ public final class BluetoothStateObserver2 implements ChangeObserver, FunctionDe
             }
             // Same rule as the no-permission branch: false when there are no favorites or none has
             // open spot alerts.
-            carBluetoothCategory.D(bl);
+            carBluetoothCategory.setVisible(bl);
             return;
         }
-        ErrorUtils.unexpectedState();
+        throw new NoWhenBranchMatchedException();
     }
 }

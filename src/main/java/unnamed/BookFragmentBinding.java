@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.welsaza.android.R;
 
@@ -53,9 +55,7 @@ public final class BookFragmentBinding implements ViewBinding {
 				}
 			}
 		}
-		// After reporting, this returns null, and callers must handle that.
-		ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
-		return null;
+		throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
 	}
 
 	/**

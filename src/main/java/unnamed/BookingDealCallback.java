@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+import retrofit2.Callback;
+import retrofit2.Call;
 import android.content.Context;
 
 import com.welsaza.android.R;
@@ -11,15 +14,16 @@ import com.welsaza.android.tracking.TrackHelper;
 import com.welsaza.android.ui.BookingPaymentFragment;
 
 import java.util.Iterator;
+import java.util.Objects;
 
 import okhttp3.Response;
 
 /**
  * Handles the deal lookup result for BookingPaymentFragment. It stores the returned spot status,
- * picks one deal by source and payment type id, and shows an error dialog when the call fails or B
- * is false.
+ * picks one deal by source and payment type id, and shows an error dialog when the call fails or the
+ * response is unsuccessful.
  */
-public final class BookingDealCallback implements ApiCallback {
+public final class BookingDealCallback implements Callback {
     public final BookingPaymentFragment fragment;
     public final String source;
     public final String typeId;
@@ -31,7 +35,7 @@ public final class BookingDealCallback implements ApiCallback {
     }
 
     @Override
-    public final void onFailure(ApiCall call, Throwable t) {
+    public final void onFailure(Call call, Throwable t) {
         // These getClass() calls only act as null checks; a null argument throws
         // NullPointerException here.
         call.getClass();
@@ -42,7 +46,7 @@ public final class BookingDealCallback implements ApiCallback {
         if (!fragment.isAdded()) {
             return;
         }
-        AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(fragment.requireContext());
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(fragment.requireContext());
         dialogBuilder.setTitle(R.string.payment_error_getting_deal_title);
         dialogBuilder.setMessage(R.string.error_no_internet);
         dialogBuilder.setNegativeButton(R.string.action_cancel,
@@ -56,26 +60,26 @@ public final class BookingDealCallback implements ApiCallback {
     }
 
     @Override
-    public final void onResponse(ApiCall call, ApiResponse parsedResponse) {
+    public final void onResponse(Call call, retrofit2.Response parsedResponse) {
         call.getClass();
         parsedResponse.getClass();
         final BookingPaymentFragment fragment = this.fragment;
-        final DateFormatLazy viewModelLazy = fragment.bookingViewModel;
+        final BookingRequestViewModel viewModel = fragment.getBookingViewModel();
         // The early return also skips setLoading(false), so a detached fragment keeps its loading
         // flag.
         if (!fragment.isAdded()) {
             return;
         }
-        final Response rawResponse = parsedResponse.response;
-        // When B is false, the else branch reports the status d and offers retry instead of
+        final Response rawResponse = parsedResponse.raw();
+        // When the response is unsuccessful, the else branch reports the status code and offers retry instead of
         // selecting a deal.
-        if (rawResponse.B) {
-            final Object value = parsedResponse.body;
+        if (rawResponse.isSuccessful()) {
+            final Object value = parsedResponse.body();
             value.getClass();
             // The body must be a non-null SpotInfo, otherwise the check or cast throws.
             final SpotInfo spotInfo = (SpotInfo) value;
             final SpotStatus spotStatus = spotInfo.getStatus();
-            ((BookingRequestViewModel) viewModelLazy.getValue()).setSpotStatus(spotStatus);
+            viewModel.setSpotStatus(spotStatus);
             final String source = this.source;
             final String typeId = this.typeId;
             GarageDeal selectedDeal;
@@ -84,7 +88,7 @@ public final class BookingDealCallback implements ApiCallback {
             // matching source; with neither, the cheapest. A null deal list or no match gives
             // null.
             if (source != null && typeId != null) {
-                Iterable deals = fragment.getSpotStatus2().getDeals();
+                Iterable deals = fragment.getSpotStatus().getDeals();
                 if (deals != null) {
                     Iterator iterator = deals.iterator();
                     Object deal;
@@ -95,14 +99,14 @@ public final class BookingDealCallback implements ApiCallback {
                         }
                         deal = iterator.next();
                         final GarageDeal spotDeal = (GarageDeal) deal;
-                        if (!ObjectsUtil.equal(spotDeal.getSource(), source)) {
+                        if (!Objects.equals(spotDeal.getSource(), source)) {
                             continue;
                         }
                         final GarageDeal spotDeal1 = (GarageDeal) deal;
                         final GarageDeal.InAppPayment spotDealIapPayment = spotDeal1.getPayment();
                         // A deal without a payment compares as a null type id, so it never matches
                         // here because typeId is non-null.
-                        if (ObjectsUtil.equal(spotDealIapPayment != null ? spotDealIapPayment.getTypeId() : null, typeId)) {
+                        if (Objects.equals(spotDealIapPayment != null ? spotDealIapPayment.getTypeId() : null, typeId)) {
                             break;
                         }
                     } while (true);
@@ -110,7 +114,7 @@ public final class BookingDealCallback implements ApiCallback {
                 } else
                     selectedDeal = null;
             } else if (typeId != null) {
-                Iterable deals = fragment.getSpotStatus2().getDeals();
+                Iterable deals = fragment.getSpotStatus().getDeals();
                 if (deals != null) {
                     Iterator iterator = deals.iterator();
                     Object deal;
@@ -121,7 +125,7 @@ public final class BookingDealCallback implements ApiCallback {
                         }
                         deal = iterator.next();
                         final GarageDeal.InAppPayment spotDealPaymentiApp = ((GarageDeal) deal).getPayment();
-                        if (ObjectsUtil.equal(spotDealPaymentiApp != null ? spotDealPaymentiApp.getTypeId() : null, typeId)) {
+                        if (Objects.equals(spotDealPaymentiApp != null ? spotDealPaymentiApp.getTypeId() : null, typeId)) {
                             break;
                         }
                     } while (true);
@@ -130,7 +134,7 @@ public final class BookingDealCallback implements ApiCallback {
                     selectedDeal = null;
             } else if (source != null) {
                 selectedDeal = null;
-                Iterable deals = fragment.getSpotStatus2().getDeals();
+                Iterable deals = fragment.getSpotStatus().getDeals();
                 if (deals != null) {
                     Iterator iterator = deals.iterator();
                     Object deal;
@@ -141,7 +145,7 @@ public final class BookingDealCallback implements ApiCallback {
                         }
                         deal = iterator.next();
                         final GarageDeal spotDealWithSource = (GarageDeal) deal;
-                        if (ObjectsUtil.equal(spotDealWithSource.getSource(), source)) {
+                        if (Objects.equals(spotDealWithSource.getSource(), source)) {
                             break;
                         }
                     } while (true);
@@ -149,7 +153,7 @@ public final class BookingDealCallback implements ApiCallback {
                 }
             } else {
                 // Without a source or payment type, pick the cheapest deal.
-                Iterable deals = fragment.getSpotStatus2().getDeals();
+                Iterable deals = fragment.getSpotStatus().getDeals();
                 if (deals != null) {
                     final Iterable<GarageDeal> spotDeals2 = (Iterable<GarageDeal>) deals;
                     final Iterator<GarageDeal> iterator2 = spotDeals2.iterator();
@@ -177,11 +181,11 @@ public final class BookingDealCallback implements ApiCallback {
                     selectedDeal = null;
             }
 
-            ((BookingRequestViewModel) viewModelLazy.getValue()).setDeal((GarageDeal) selectedDeal);
+            viewModel.setDeal((GarageDeal) selectedDeal);
             // Checked after setDeal, so a null selection shows the no-deal dialog.
-            if (fragment.getDeal2() == null) {
+            if (fragment.getDeal() == null) {
                 final Context context = fragment.requireContext();
-                final AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(context);
+                final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
                 dialogBuilder.setTitle(R.string.payment_error_title_no_deal_found);
                 dialogBuilder.setMessage(R.string.payment_error_message_no_deal_found);
                 dialogBuilder.setPositiveButton(R.string.action_got_it, null);
@@ -190,9 +194,9 @@ public final class BookingDealCallback implements ApiCallback {
             // bindDeal runs even when no deal was found.
             fragment.bindDeal();
         } else {
-            // The message carries the status d, the spot id and the requested start and end times.
-            TrackHelper.INSTANCE.error(new RuntimeException("Regulations returned " + rawResponse.d + " when getting deal for spot " + fragment.getSpotStatus2().getId() + " (" + fragment.startTime + "-" + fragment.endTime + ")"));
-            final AlertDialogBuilder dialogBuilder2 = new AlertDialogBuilder(fragment.requireContext());
+            // The message carries the status code, the spot id and the requested start and end times.
+            TrackHelper.INSTANCE.error(new RuntimeException("Regulations returned " + rawResponse.code() + " when getting deal for spot " + fragment.getSpotStatus().getId() + " (" + fragment.getStartTime() + "-" + fragment.getEndTime() + ")"));
+            final AlertDialog.Builder dialogBuilder2 = new AlertDialog.Builder(fragment.requireContext());
             dialogBuilder2.setTitle(R.string.payment_error_getting_deal_title);
             dialogBuilder2.setMessage(R.string.payment_error_message_api);
             dialogBuilder2.setNegativeButton(R.string.action_cancel,

@@ -3,14 +3,18 @@ package unnamed
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.core.content.res.ResourcesCompat
+
 import com.welsaza.android.R
 import com.welsaza.android.model.business.GarageDeal
 import com.welsaza.android.model.business.SpotStatus
 import com.welsaza.android.util.AppViewBinding
 import com.welsaza.android.util.FormatUtils
 import com.welsaza.android.util.ParkingMapFiltersUtils
-import com.welsaza.android.util.`ViewBindingUtilsKt$viewBinding$3`
 import com.welsaza.android.util.extension.parseAsHtmlCompat
+import com.welsaza.android.util.viewBinding
+
+import kotlin.reflect.KProperty
 
 /**
  * Shows one row per deal, or exactly one book-later row when onlyBookLater is set, whatever deals
@@ -53,7 +57,7 @@ class BookingOptionsAdapter(
                 res.resources.getString(R.string.booking_price_discount, deal.priceFmt, v.spotStatus.currency?.format((deal.price - deal.discount).toDouble()))
             } else if (deal.monthly) {
                 deal.priceFmt
-            } else if ((deal.durationMinutes ?: 0) > (ParkingMapFiltersUtils.getFilters().duration ?: 120)) {
+            } else if ((deal.durationMinutes ?: 0) > (ParkingMapFiltersUtils.filters.duration ?: 120)) {
                 // The on-site price is shown only when it is higher than the deal price.
                 if (deal.onSitePrice != null && deal.onSitePrice > deal.price) {
                     res.resources.getString(R.string.booking_price_extended_deal_with_onsite, deal.onSitePriceFmt, deal.priceFmt, FormatUtils.duration(res.context, deal.durationMinutes!!))
@@ -66,7 +70,7 @@ class BookingOptionsAdapter(
                 res.resources.getString(R.string.booking_price_online_deal, deal.priceFmt)
             }).parseAsHtmlCompat()
             
-            if (StringUtils.isBlank(deal.description)) {
+            if (deal.description.isNullOrBlank()) {
                 holder.binding().descriptionText.visibility = View.GONE
             } else {
                 holder.binding().descriptionText.text = deal.description
@@ -74,7 +78,7 @@ class BookingOptionsAdapter(
             }
             
             // The source stays hidden for isWelsaZaDeal deals even when one is set.
-            if (StringUtils.isBlank(deal.source) || deal.isWelsaZaDeal) {
+            if (deal.source.isNullOrBlank() || deal.isWelsaZaDeal()) {
                 holder.binding().sourceText.visibility = View.GONE
             } else {
                 holder.binding().sourceText.text = deal.source
@@ -90,9 +94,9 @@ class BookingOptionsAdapter(
             
             // The button title prefers the payment's ctaTitle, then the deal's, then
             // action_view_deal; blank titles are skipped.
-            if (deal.payment?.ctaTitle != null && !StringUtils.isBlank(deal.payment!!.ctaTitle!!)) {
+            if (deal.payment?.ctaTitle != null && !deal.payment!!.ctaTitle!!.isBlank()) {
                 holder.binding().bookButton.text = deal.payment!!.ctaTitle
-            } else if (deal.ctaTitle != null && !StringUtils.isBlank(deal.ctaTitle!!)) {
+            } else if (deal.ctaTitle != null && !deal.ctaTitle!!.isBlank()) {
                 holder.binding().bookButton.text = deal.ctaTitle
             } else {
                 holder.binding().bookButton.setText(R.string.action_view_deal)
@@ -100,29 +104,50 @@ class BookingOptionsAdapter(
             
             // The external-link icon appears only when there is no payment and neither WelsaZa
             // flag is set.
-            if (deal.payment == null && !deal.isWelsaZaDeal && !deal.isWelsaZaBookingProvider) {
-                holder.binding().bookButton.icon = DrawableLoader.load(R.drawable.ic_external_link, res.context.theme, res.resources)
+            if (deal.payment == null && !deal.isWelsaZaDeal() && !deal.isWelsaZaBookingProvider()) {
+                holder.binding().bookButton.icon = ResourcesCompat.getDrawable(res.resources, R.drawable.ic_external_link, res.context.theme)
             } else {
                 holder.binding().bookButton.setIcon(null)
             }
             
-            holder.binding().bookButton.setOnClickListener(SwitchClickListener(14, v, deal))
+            holder.binding().bookButton.setOnClickListener(AppSwitchClickListener(14, v, deal))
         }
     }
     
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerViewHolderBase {
         if (viewType == 2) {
             val c = LaterViewHolder(parent, R.layout.item_booking_option_later)
-            val delegate = AppViewBinding(`ViewBindingUtilsKt$viewBinding$3`(c), ItemBookingOptionLaterBinding::class.java)
+            val delegate = AppViewBinding({ c.itemView }, ItemBookingOptionLaterBinding::class.java)
             val v = delegate.getValue(c, LaterViewHolder.delegatedProperties[0])
             // This is set only at creation, since binding leaves this row alone; a later
             // bookLaterTitle change reaches only newly created holders.
             v.bookButton.text = spotStatus.bookLaterTitle
                     ?: c.itemView.resources.getString(R.string.action_view_deal)
-            delegate.getValue(c, LaterViewHolder.delegatedProperties[0]).bookButton.setOnClickListener(ClickActionListener(this, 13))
+            delegate.getValue(c, LaterViewHolder.delegatedProperties[0]).bookButton.setOnClickListener(AppClickActionListener(this, 13))
             return c
         }
         return DealViewHolder(this, parent)
     }
-    
+
+    /**
+     * A deal row; binding() gives the item_booking_option views.
+     */
+    class DealViewHolder(
+        val adapter: BookingOptionsAdapter,
+        parent: ViewGroup
+    ) : InflatedViewHolder(parent, R.layout.item_booking_option) {
+        private val binding by viewBinding<ItemBookingOptionBinding>()
+
+        fun binding(): ItemBookingOptionBinding = binding
+    }
+
+    /**
+     * The book-later row; its binding is read through an AppViewBinding keyed by
+     * delegatedProperties[0].
+     */
+    class LaterViewHolder(parent: ViewGroup, layoutId: Int) : InflatedViewHolder(parent, layoutId) {
+        companion object {
+            val delegatedProperties: Array<KProperty<*>> = arrayOf(LaterViewHolder::itemView)
+        }
+    }
 }

@@ -35,18 +35,18 @@ class BookingPaymentClickListener(val fragment: BookingPaymentFragment, val acti
                     // covers the deal's points price. For example, a price of 500 with a balance
                     // of 499 falls back to the regular confirmation.
                     fragment.validateBookingInfo(
-                        if (fragment.binding.redeemPointsItem.isChecked && deal.pointsPrice <= UserCache.currentUser().points) fragment::payWithPoints else fragment::openPaymentConfirmation
+                        if (fragment.binding.redeemPointsItem.isChecked && deal.pointsPrice <= UserCache.requireUser.points) fragment::payWithPoints else fragment::openPaymentConfirmation
                     )
                 } else {
                     // Without a deal, nothing is validated or paid. The click is only logged.
-                    Logger2.error("reached continue without deal")
+                    LogDispatcher.e("BookingPaymentClickListener", "reached continue without deal")
                 }
             }
 
-            3 -> fragment.activity?.supportFragmentManager?.U()
+            3 -> fragment.activity?.supportFragmentManager?.popBackStack()
             4 -> {
                 val datePickerBuilder = DatePickerBuilder(fragment.requireContext())
-                (datePickerBuilder.dialog as TitledDialog).setTitleRes(R.string.payment_title_start_date)
+                datePickerBuilder.dialogBuilder.setTitle(R.string.payment_title_start_date)
                 // The start-date picker passes 1 to Callback and the end-date picker passes 0.
                 datePickerBuilder.listener = Callback(fragment, 1)
                 datePickerBuilder.setMaxDays(30)
@@ -59,12 +59,12 @@ class BookingPaymentClickListener(val fragment: BookingPaymentFragment, val acti
 
             5 -> {
                 val datePickerBuilder = DatePickerBuilder(fragment.requireContext())
-                (datePickerBuilder.dialog as TitledDialog).setTitleRes(R.string.payment_title_end_date)
+                datePickerBuilder.dialogBuilder.setTitle(R.string.payment_title_end_date)
                 datePickerBuilder.listener = Callback(fragment, 0)
                 datePickerBuilder.setMaxDays(30)
-                // The latest end date is built from the start time and 30, the same figure passed
-                // to setMaxDays. The earliest end date is the current end time.
-                datePickerBuilder.setMaxDate(newInstance(fragment.startTime, 30))
+                // The latest end date is 30 days (in minutes) after the start time, the same 30 days
+                // passed to setMaxDays. The earliest end date is the current end time.
+                datePickerBuilder.setMaxDate(fragment.startTime.newInstance(30 * 1440))
                 datePickerBuilder.setMinDate(fragment.endTime)
                 datePickerBuilder.cancellable = false
                 datePickerBuilder.show()

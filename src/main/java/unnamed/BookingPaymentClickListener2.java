@@ -28,18 +28,16 @@ public final class BookingPaymentClickListener2 implements DialogInterface.OnCli
         switch (which) {
             case 0:
                 FragmentActivity activity = fragment.requireActivity();
-                activity.getSupportFragmentManager().U();
+                activity.getSupportFragmentManager().popBackStack();
                 return;
             case 1:
-                BookingFragmentTag tag = BookingPaymentFragment.companion;
                 fragment.onDialogAction();
                 return;
             case 2:
                 FragmentActivity hostActivity = fragment.requireActivity();
-                hostActivity.getSupportFragmentManager().U();
+                hostActivity.getSupportFragmentManager().popBackStack();
                 return;
             default:
-                BookingFragmentTag fragmentTag = BookingPaymentFragment.companion;
                 fragment.onDialogAction();
                 return;
         }

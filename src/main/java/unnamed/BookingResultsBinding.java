@@ -10,6 +10,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.mapbox.maps.MapView;
 import com.welsaza.android.R;
@@ -18,7 +20,7 @@ import com.welsaza.android.R;
  * Holds the views of the booking results layout; bind fails if any of the seven child views is
  * missing.
  */
-public final class BookingResultsBinding implements RootBinding {
+public final class BookingResultsBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public final RecyclerView bookingResultsRecycler;
@@ -78,44 +80,43 @@ public final class BookingResultsBinding implements RootBinding {
     // later views are not looked up.
     missingId: {
       id = R.id.bookingResultsRecycler;
-      RecyclerView bookingResultsRecycler = (RecyclerView) ViewLookup.findChild(rootView, id);
+      RecyclerView bookingResultsRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (bookingResultsRecycler == null) {
         break missingId;
       }
 
       id = R.id.bottomSheetLayout;
-      FrameLayout bottomSheetLayout = (FrameLayout) ViewLookup.findChild(rootView, id);
+      FrameLayout bottomSheetLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetLayout == null) {
         break missingId;
       }
 
       id = R.id.locateResultsButton;
-      FloatingActionButton locateResultsButton = (FloatingActionButton) ViewLookup.findChild(rootView, id);
+      FloatingActionButton locateResultsButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (locateResultsButton == null) {
         break missingId;
       }
 
       id = R.id.locateUserButton;
-      FloatingActionButton locateUserButton = (FloatingActionButton) ViewLookup.findChild(rootView, id);
+      FloatingActionButton locateUserButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (locateUserButton == null) {
         break missingId;
       }
 
       id = R.id.mapLayout;
-      CoordinatorLayout mapLayout = (CoordinatorLayout) ViewLookup.findChild(rootView, id);
+      CoordinatorLayout mapLayout = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (mapLayout == null) {
         break missingId;
       }
 
-      // This ID comes from the map library's resources, not the app's.
-      id = com.mapbox.maps.R.id.mapView;
-      MapView mapView = (MapView) ViewLookup.findChild(rootView, id);
+      id = R.id.mapView;
+      MapView mapView = (MapView) ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewLookup.findChild(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -125,9 +126,8 @@ public final class BookingResultsBinding implements RootBinding {
       return new BookingResultsBinding((LinearLayout) rootView, bookingResultsRecycler,
           bottomSheetLayout, locateResultsButton, locateUserButton, mapLayout, mapView, toolbar);
     }
-    // The message names the missing resource; if raise returns, bind returns null.
+    // The message names the missing resource.
     String missingId = rootView.getResources().getResourceName(id);
-    Failures.raise("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.welsaza.android.model.business.BookingPayment
+import com.welsaza.android.ui.BookingDetailsDialogFragment
 import com.welsaza.android.ui.BookingSearchFragment
 import com.welsaza.android.util.ParkingMapFiltersUtils
 import com.welsaza.android.util.extension.newInstance
@@ -14,7 +15,7 @@ class BookingSearchCallbacks(
         when (mode) {
             0 -> {
                 with(fragment) {
-                    BookingDetailsFactory.newInstance(value as BookingPayment)
+                    BookingDetailsDialogFragment.newInstance(value as BookingPayment)
                         .show(requireActivity().supportFragmentManager, null)
                 }
             }
@@ -22,18 +23,18 @@ class BookingSearchCallbacks(
                 with(fragment) {
                     val calendar = value as Calendar
                     startTime = calendar
-                    binding.startItem.setText(dateFormat.value.format(startTime.time))
+                    binding.startItem.setText(dateFormat.format(startTime.time))
                     // An end not after the new start is pushed to 120 minutes past it, keeping the
                     // interval positive.
                     if (!startTime.before(endTime)) {
                         // Moves the end to 120 minutes after the new start.
-                        endTime = newInstance(startTime, 120)
-                        binding.endItem.setText(dateFormat.value.format(endTime.time))
+                        endTime = startTime.newInstance(120)
+                        binding.endItem.setText(dateFormat.format(endTime.time))
                     }
                     ParkingMapFiltersUtils.update(
                         requireActivity(),
-                        start = calendar,
-                        interval = ((endTime.timeInMillis - startTime.timeInMillis) / 1000L / 60L).toInt()
+                        from = calendar,
+                        duration = ((endTime.timeInMillis - startTime.timeInMillis) / 1000L / 60L).toInt()
                     )
                 }
             }
@@ -42,10 +43,10 @@ class BookingSearchCallbacks(
                     // Unlike the start case, no start is passed and the end is not checked against
                     // the start.
                     endTime = value as Calendar
-                    binding.endItem.setText(dateFormat.value.format(endTime.time))
+                    binding.endItem.setText(dateFormat.format(endTime.time))
                     ParkingMapFiltersUtils.update(
                         requireActivity(),
-                        interval = ((endTime.timeInMillis - startTime.timeInMillis) / 1000L / 60L).toInt()
+                        duration = ((endTime.timeInMillis - startTime.timeInMillis) / 1000L / 60L).toInt()
                     )
                 }
             }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.appcompat.app.AlertDialog
 import android.view.View
 import com.welsaza.android.R
 import com.welsaza.android.model.business.BookingPayment
@@ -22,8 +23,8 @@ internal class BookingSearchClickListener(val fragment: BookingSearchFragment, v
         when (rulesSource) {
             0 -> {
                 val picker = DateTimePickerBuilder(fragment.requireContext())
-                (picker.dialogBuilder as AlertDialogBuilder).setTitle(R.string.payment_title_end_date)
-                picker.listener = DateSelectedListener(fragment, 2)
+                (picker.dialogBuilder as AlertDialog.Builder).setTitle(R.string.payment_title_end_date)
+                picker.listener = BookingSearchCallbacks(fragment, 2)
                 picker.setMinuteStep(30)
                 // The end date cannot be set earlier than fragment.startTime.newInstance(30). The
                 // start picker at the bottom sets no minimum.
@@ -37,7 +38,7 @@ internal class BookingSearchClickListener(val fragment: BookingSearchFragment, v
             1 -> {
                 // The place is read from BookingSearchFragment's companion, not from this fragment
                 // instance.
-                val place: Place? = BookingSearchFragment.searchPlace
+                val place: Place? = BookingSearchFragment.selectedPlace
                 if (place == null) {
                     fragment.binding.placeItem.setError(R.string.booking_search_place_error_missing)
                 } else {
@@ -46,8 +47,8 @@ internal class BookingSearchClickListener(val fragment: BookingSearchFragment, v
                         place,
                         fragment.startTime,
                         fragment.endTime,
-                        searchFilter = fragment.searchFilter,
-                        searchOptions = fragment.searchOptions
+                        revealX = fragment.searchRadius,
+                        revealY = fragment.searchLimit
                     )
                 }
                 // Tracked even when the place is missing and no navigation happens.
@@ -61,16 +62,16 @@ internal class BookingSearchClickListener(val fragment: BookingSearchFragment, v
             3 -> {
                 // Guards against repeated taps. The flag is set before the request is queued, and
                 // this listener never resets it.
-                if (fragment.regulationsRequested) {
+                if (fragment.loadingSpotInfo) {
                     return
                 }
-                fragment.regulationsRequested = true
-                RegulationsUtils.regulations.getSpotInfo(
+                fragment.loadingSpotInfo = true
+                RESTData.regulationsApi.getSpotInfo(
                     SpotInfoRequest.new(
-                        segmentId = BookingUtils.requireNextUpcomingBooking(fragment).segmentId
+                        featureId = BookingUtils.requireNextUpcomingBooking(fragment).segmentId
                     )
                 ).enqueue(
-                    TypedDispatcher(
+                    SpotInfoResponseCallback(
                         fragment,
                         15
                     )
@@ -87,7 +88,7 @@ internal class BookingSearchClickListener(val fragment: BookingSearchFragment, v
                     // A booking whose start time has passed cannot be cancelled. The user is told,
                     // and the shown booking is refreshed instead.
                     if (previous.startTime.before(Calendar.getInstance())) {
-                        val builder: AlertDialogBuilder = AlertDialogBuilder(fragment.requireContext())
+                        val builder: AlertDialog.Builder = AlertDialog.Builder(fragment.requireContext())
                         builder.setMessage(R.string.booking_cancel_cant_dialog_message)
                         builder.setPositiveButton(R.string.action_got_it, null)
                         builder.show()
@@ -102,15 +103,15 @@ internal class BookingSearchClickListener(val fragment: BookingSearchFragment, v
 
             5 -> {
                 NavigationUtils.openPlaceSearchPage(
-                    fragment, fragment.searchFilter, fragment.searchOptions
+                    fragment, fragment.searchRadius, fragment.searchLimit
                 )
                 TrackHelper.bookingSearchAddressClicked(false)
             }
 
             else -> {
                 val picker = DateTimePickerBuilder(fragment.requireContext())
-                (picker.dialogBuilder as AlertDialogBuilder).setTitle(R.string.payment_title_start_date)
-                picker.listener = DateSelectedListener(fragment, 1)
+                (picker.dialogBuilder as AlertDialog.Builder).setTitle(R.string.payment_title_start_date)
+                picker.listener = BookingSearchCallbacks(fragment, 1)
                 picker.setMinuteStep(30)
                 picker.setDate(fragment.startTime)
                 picker.cancelable = false

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.welsaza.android.R;
 
@@ -71,10 +73,8 @@ public final class BookingSearchResultBinding implements ViewBinding {
             }
         }
 
-        // Reached only when a lookup returned null. After reporting, this returns null, so callers
-        // must handle a missing binding.
-        ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-        return null;
+        // Reached only when a lookup returned null.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     public static BookingSearchResultBinding inflate(LayoutInflater inflater) {

@@ -14,7 +14,7 @@ class BookingVenueClickListener(val fragment: BookingVenueFragment, val action: 
     View.OnClickListener {
     override fun onClick(view: View) {
         when (action) {
-            0 -> fragment.requireActivity().supportFragmentManager.U()
+            0 -> fragment.requireActivity().supportFragmentManager.popBackStack()
             1 -> {
                 NavigationUtils.openVenueSearchPage(
                     fragment,
@@ -27,9 +27,9 @@ class BookingVenueClickListener(val fragment: BookingVenueFragment, val action: 
 
             2 -> {
                 val datePickerBuilder = DatePickerBuilder(fragment.requireContext())
-                (datePickerBuilder.dialog as TitledDialog).setTitleRes(R.string.payment_title_start_date)
+                datePickerBuilder.dialogBuilder.setTitle(R.string.payment_title_start_date)
                 // The picked date goes straight to the fragment's setter without any checks here.
-                datePickerBuilder.listener = fragment::setStartDate
+                datePickerBuilder.listener = fragment::setStartTime
                 datePickerBuilder.setMaxDays(30)
                 datePickerBuilder.setMinDate(fragment.startTime)
                 datePickerBuilder.cancellable = false
@@ -39,12 +39,12 @@ class BookingVenueClickListener(val fragment: BookingVenueFragment, val action: 
 
             3 -> {
                 val datePickerBuilder = DatePickerBuilder(fragment.requireContext())
-                (datePickerBuilder.dialog as TitledDialog).setTitleRes(R.string.payment_title_end_date)
-                datePickerBuilder.listener = fragment::setEndDate
+                datePickerBuilder.dialogBuilder.setTitle(R.string.payment_title_end_date)
+                datePickerBuilder.listener = fragment::setEndTime
                 datePickerBuilder.setMaxDays(30)
-                // The end date is capped from the start time with 30, and it cannot precede the
-                // current end time.
-                datePickerBuilder.setMaxDate(newInstance(fragment.startTime, 30))
+                // The end date is capped 30 days (in minutes) after the start time, and it cannot
+                // precede the current end time.
+                datePickerBuilder.setMaxDate(fragment.startTime.newInstance(30 * 1440))
                 datePickerBuilder.setMinDate(fragment.endTime)
                 datePickerBuilder.cancellable = false
                 datePickerBuilder.show()
@@ -52,7 +52,7 @@ class BookingVenueClickListener(val fragment: BookingVenueFragment, val action: 
             }
 
             else -> {
-                val poi = fragment.venueData.getValue()
+                val poi = fragment.venueData.value
                 // Without a selected venue, an error is shown on the venue item and the results
                 // page is not opened.
                 if (poi == null) fragment.binding.venueItem.setError(R.string.booking_search_place_error_missing)

@@ -8,9 +8,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.welsaza.android.R;
 
-public final class CalendarMonthsBinding implements RootedBinding {
+public final class CalendarMonthsBinding implements ViewBinding {
 
     public final LinearLayout rootView;
     public final RecyclerView daysRecycler;
@@ -23,29 +25,27 @@ public final class CalendarMonthsBinding implements RootedBinding {
     }
 
     /**
-     * daysRecycler is required before titleText; the first missing one is reported and null
-     * returned. The root is cast to LinearLayout only after both are found, and that cast throws
+     * daysRecycler is required before titleText; a missing one throws, named by
+     * its resource name. The root is cast to LinearLayout only after both are found, and that cast throws
      * if the layout root is another type.
      */
     public static CalendarMonthsBinding bind(View view) {
         CalendarMonthsBinding calendarMonthsBinding;
         int resId = R.id.daysRecycler;
-        RecyclerView findViewById = (RecyclerView)BindingViews.findChildViewById(view,resId);
+        RecyclerView findViewById = (RecyclerView)ViewBindings.findChildViewById(view,resId);
         if(findViewById != null) {
             resId = R.id.titleText;
-            TextView findViewById2 = (TextView)BindingViews.findChildViewById(view,resId);
+            TextView findViewById2 = (TextView)ViewBindings.findChildViewById(view,resId);
             if(findViewById2 != null) {
                 LinearLayout root = (LinearLayout)view;
                 calendarMonthsBinding = new CalendarMonthsBinding(root, findViewById, findViewById2);
             } else {
                 resId = R.id.titleText;
-                ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
-                calendarMonthsBinding = null;
+                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
             }
         } else {
             resId = R.id.daysRecycler;
-            ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
-            calendarMonthsBinding = null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(resId)));
         }
 
         return calendarMonthsBinding;

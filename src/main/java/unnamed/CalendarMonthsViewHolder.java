@@ -10,13 +10,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welsaza.android.R;
 import com.welsaza.android.model.business.SpotCalendar;
 import com.welsaza.android.util.AppViewBinding;
-import com.welsaza.android.util.ViewBindingUtilsKt$viewBinding$3;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+import kotlin.text.StringsKt;
 
 /**
  * Row for one SpotCalendar.DaysGroup: an optional title above a list of that group's days.
  */
 public final class CalendarMonthsViewHolder extends BaseViewHolder {
-    public static final DelegatedProperty[] $$delegatedProperties;
+    public static final KProperty[] $$delegatedProperties;
     public final CalendarDaysAdapter adapter;
     public final AppViewBinding binding;
 
@@ -24,7 +27,7 @@ public final class CalendarMonthsViewHolder extends BaseViewHolder {
         super(parent, R.layout.item_calendar_months);
         // The binding is resolved through the delegated property registered in the static block,
         // not created here.
-        this.binding = new AppViewBinding<>(new ViewBindingUtilsKt$viewBinding$3(this), CalendarMonthsBinding.class);
+        this.binding = new AppViewBinding<>(() -> this.itemView, CalendarMonthsBinding.class);
         this.adapter = new CalendarDaysAdapter();
 
         // Nested scrolling is off so this inner list does not take part in nested scrolling with
@@ -34,7 +37,7 @@ public final class CalendarMonthsViewHolder extends BaseViewHolder {
         RecyclerView recyclerView = this.getBinding().daysRecycler;
         Context context = this.itemView.getContext();
         context.getClass();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
     }
 
     @Override
@@ -44,7 +47,7 @@ public final class CalendarMonthsViewHolder extends BaseViewHolder {
         String title = daysGroup.getTitle();
         // A null or blank title is hidden with GONE (8), so it takes no space. Otherwise it is
         // made VISIBLE (0) again, because recycled holders keep their last visibility.
-        if (title == null || StringChecks.isBlank(title)) {
+        if (title == null || StringsKt.isBlank(title)) {
             View titleText = this.getBinding().titleText;
             titleText.getClass();
             titleText.setVisibility(8);
@@ -65,7 +68,7 @@ public final class CalendarMonthsViewHolder extends BaseViewHolder {
     static {
         // Index 0 of $$delegatedProperties is the binding reference that getBinding passes to the
         // delegate.
-        DelegatedProperty property = Reflections.factory.property(new NamedPropertyReference(CalendarMonthsViewHolder.class, "binding", "getBinding()Lcom/welsaza/android/databinding/ItemCalendarMonthsBinding;", 0));
-        $$delegatedProperties = new DelegatedProperty[]{property};
+        KProperty property = Reflection.property1(new PropertyReference1Impl(CalendarMonthsViewHolder.class, "binding", "getBinding()Lcom/welsaza/android/databinding/ItemCalendarMonthsBinding;", 0));
+        $$delegatedProperties = new KProperty[]{property};
     }
 }

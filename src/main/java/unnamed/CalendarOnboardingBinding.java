@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.welsaza.android.R;
 
@@ -72,9 +74,7 @@ public final class CalendarOnboardingBinding implements ViewBinding {
         }
         // Reached only when a lookup returned null.
         missingId = rootView.getResources().getResourceName(id);
-        ErrorReporter.report("Missing required view with ID: ".concat(missingId));
-        // If report returns, callers receive null and must handle it.
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     public static CalendarOnboardingBinding inflate(LayoutInflater inflater) {

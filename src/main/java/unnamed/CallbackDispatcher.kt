@@ -288,7 +288,7 @@ when (caseId) {
         }
         // For longitude -122.4 and latitude 37.8 the proximity is "-122.4,37.8"; with no location,
         // no proximity is sent.
-        val mapData = MapDataStore.mapData
+        val mapData = RESTData.placesApi
         // proximity is passed as "lng,lat"; 4 marks the third argument as defaulted
         val forwardSearchResult = AppExtensions.forwardSearch(mapData, text, null,
                 if (location != null) location.longitude.toString() + "," + location.latitude else null, 4)

@@ -352,7 +352,7 @@ public final class CallbackHandler implements Function1 {
             case 4: {
                 BaseLoginHelper helper = (GoogleLoginHelper) target;
                 Throwable error = (Throwable) p1;
-                AppLog.error("GoogleLoginHelper", "Error logging in to Google", error);
+                LogDispatcher.e("GoogleLoginHelper", "Error logging in to Google", error);
                 helper.onLoginFailed();
                 return unit;
             }

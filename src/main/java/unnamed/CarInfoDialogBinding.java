@@ -8,6 +8,8 @@ import android.widget.Spinner;
 
 import androidx.appcompat.widget.Toolbar;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textfield.TextInputLayout;
 import com.welsaza.android.R;
 import com.welsaza.android.ui.component.EditTextFormItem;
@@ -85,8 +87,7 @@ public final class CarInfoDialogBinding implements ViewBinding {
                 }
             }
         }
-        Failures.nullPointer("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
     }
 
     public static CarInfoDialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

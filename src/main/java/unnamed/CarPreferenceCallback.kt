@@ -11,13 +11,13 @@ class CarPreferenceCallback(val fragment: CarPreferenceFragment, val kind: Int) 
      * Each kind expects a different type for p1, and a mismatched type throws ClassCastException.
      */
     override fun invoke(p1: Any?) {
-        // The last argument of updateDefaultCar marks which of the preceding arguments take their defaults.
+        // Arguments left out of updateDefaultCar keep the default car's current values.
         when (kind) {
             0 -> {
                 fragment.isLoading.value = false
                 fragment.selectedCity.value = p1 as City?
             }
-            1 -> CarPreferenceFragment.updateDefaultCar(fragment, null, null, null, null, null, null, null, null, p1 as Int, null, 3071)
+            1 -> CarPreferenceFragment.updateDefaultCar(fragment, year = p1 as Int)
             // The cast is to a non-null City, so a null argument throws here.
             2 -> p1.let {
                 fragment.selectedCity.value = it as City
@@ -27,7 +27,7 @@ class CarPreferenceCallback(val fragment: CarPreferenceFragment, val kind: Int) 
                 // The cast only checks the argument type, and the view itself is not used.
                 p1 as View
                 fragment.selectedCity.value = null
-                CarPreferenceFragment.updateDefaultCar(fragment, null, null, null, null, null, null, null, null, null, null, 4083)
+                CarPreferenceFragment.updateDefaultCar(fragment, permitId = null, permit = null)
             }
             // Kinds 4 and 5 each replace one input and keep the other from the fragment's current
             // state.
@@ -35,8 +35,7 @@ class CarPreferenceCallback(val fragment: CarPreferenceFragment, val kind: Int) 
             5 -> fragment.updatePermitCity(fragment.isLoading.value, p1 as City?)
             else -> p1.let {
                 fragment.updatePermit(it as City.Permit)
-                CarPreferenceFragment.updateDefaultCar(fragment, null, (it as City.Permit).id, p1 as City.Permit?, null, null, null, null, null,
-                    null, null, 4083)
+                CarPreferenceFragment.updateDefaultCar(fragment, permitId = (it as City.Permit).id, permit = p1 as City.Permit?)
             }
         }
     }

@@ -38,23 +38,19 @@ public final class CelebrationClickListener implements View.OnClickListener {
         // 16 leave the dialog open.
         switch (i) {
             case 0:
-                CelebrationDialogCompanion companion = CelebrationDialogFragment.COMPANION;
                 celebrationDialogFragment.dismiss();
                 return;
             case 1:
-                CelebrationDialogCompanion companion2 = CelebrationDialogFragment.COMPANION;
                 celebrationDialogFragment.dismiss();
                 // The source label is the literal "Celebration - " followed by the celebration's
                 // type. Cases that pass a label all build it the same way.
                 NavigationUtils.INSTANCE.openUpsellPage(celebrationDialogFragment.requireActivity(), "Celebration - " + celebrationDialogFragment.getCelebration().getType());
                 return;
             case 2:
-                CelebrationDialogCompanion companion3 = CelebrationDialogFragment.COMPANION;
                 celebrationDialogFragment.dismiss();
                 NavigationUtils.INSTANCE.openUpsellPage(celebrationDialogFragment.requireActivity(), "Celebration - " + celebrationDialogFragment.getCelebration().getType());
                 return;
             case 3:
-                CelebrationDialogCompanion companion4 = CelebrationDialogFragment.COMPANION;
                 // This path requires the dialog to be attached and hosted by MainActivity.
                 // requireActivity throws when detached, and any other host makes the cast throw
                 // ClassCastException.
@@ -66,7 +62,6 @@ public final class CelebrationClickListener implements View.OnClickListener {
                 trackHelper.celebrationNearbyChallengesClicked();
                 return;
             case 4:
-                CelebrationDialogCompanion companion5 = CelebrationDialogFragment.COMPANION;
                 FragmentActivity requireActivity2 = celebrationDialogFragment.requireActivity();
                 ((MainActivity) requireActivity2).selectTab(R.id.earnItem);
                 celebrationDialogFragment.dismiss();
@@ -74,60 +69,49 @@ public final class CelebrationClickListener implements View.OnClickListener {
                 trackHelper2.celebrationNearbyChallengesClicked();
                 return;
             case 5:
-                CelebrationDialogCompanion companion6 = CelebrationDialogFragment.COMPANION;
                 celebrationDialogFragment.dismiss();
                 NavigationUtils.INSTANCE.openSharePage(celebrationDialogFragment.requireActivity(), "Celebration - " + celebrationDialogFragment.getCelebration().getType());
                 return;
             case 6:
-                CelebrationDialogCompanion companion7 = CelebrationDialogFragment.COMPANION;
                 celebrationDialogFragment.dismiss();
                 NavigationUtils.INSTANCE.openSharePage(celebrationDialogFragment.requireActivity(), "Celebration - " + celebrationDialogFragment.getCelebration().getType());
                 return;
             case 7:
-                CelebrationDialogCompanion companion8 = CelebrationDialogFragment.COMPANION;
                 // The upsell opens before the dialog is dismissed, which is the reverse of the
                 // order in case 1.
                 NavigationUtils.INSTANCE.openUpsellPage(celebrationDialogFragment.requireActivity(), "Celebration - " + celebrationDialogFragment.getCelebration().getType());
                 celebrationDialogFragment.dismiss();
                 return;
             case 8:
-                CelebrationDialogCompanion companion9 = CelebrationDialogFragment.COMPANION;
                 NavigationUtils.INSTANCE.openUpsellPage(celebrationDialogFragment.requireActivity(), "Celebration - " + celebrationDialogFragment.getCelebration().getType());
                 celebrationDialogFragment.dismiss();
                 return;
             case 9:
-                CelebrationDialogCompanion companion10 = CelebrationDialogFragment.COMPANION;
                 // Notification preferences open first, and then the dialog closes.
                 NavigationUtils.INSTANCE.openNotificationsPreferences(celebrationDialogFragment.requireActivity());
                 celebrationDialogFragment.dismiss();
                 return;
             case 10:
-                CelebrationDialogCompanion companion11 = CelebrationDialogFragment.COMPANION;
                 NavigationUtils.INSTANCE.openNotificationsPreferences(celebrationDialogFragment.requireActivity());
                 celebrationDialogFragment.dismiss();
                 return;
             case 11:
-                CelebrationDialogCompanion companion12 = CelebrationDialogFragment.COMPANION;
                 NavigationUtils.INSTANCE.openNotificationsPreferences(celebrationDialogFragment.requireActivity());
                 celebrationDialogFragment.dismiss();
                 return;
             case 12:
-                CelebrationDialogCompanion companion13 = CelebrationDialogFragment.COMPANION;
                 NavigationUtils.INSTANCE.openNotificationsPreferences(celebrationDialogFragment.requireActivity());
                 celebrationDialogFragment.dismiss();
                 return;
             case 13:
-                CelebrationDialogCompanion companion14 = CelebrationDialogFragment.COMPANION;
                 celebrationDialogFragment.dismiss();
                 NavigationUtils.INSTANCE.openUpsellPage(celebrationDialogFragment.requireActivity(), "Celebration - " + celebrationDialogFragment.getCelebration().getType());
                 return;
             case 14:
-                CelebrationDialogCompanion companion15 = CelebrationDialogFragment.COMPANION;
                 celebrationDialogFragment.dismiss();
                 NavigationUtils.INSTANCE.openUpsellPage(celebrationDialogFragment.requireActivity(), "Celebration - " + celebrationDialogFragment.getCelebration().getType());
                 return;
             case 15:
-                CelebrationDialogCompanion companion16 = CelebrationDialogFragment.COMPANION;
                 // The dialog is not dismissed here. Only the parking reminders upsell is shown
                 // over it.
                 PurchasesUtils purchasesUtils = PurchasesUtils.INSTANCE;
@@ -135,23 +119,19 @@ public final class CelebrationClickListener implements View.OnClickListener {
                 purchasesUtils.showParkingRemindersUpsell(requireActivity3, "Celebration - " + celebrationDialogFragment.getCelebration().getType());
                 return;
             case 16:
-                CelebrationDialogCompanion companion17 = CelebrationDialogFragment.COMPANION;
                 // The preferences open, but the dialog stays on screen.
                 NavigationUtils.INSTANCE.openNotificationsPreferences(celebrationDialogFragment.requireActivity());
                 return;
             case 17:
-                CelebrationDialogCompanion companion18 = CelebrationDialogFragment.COMPANION;
                 celebrationDialogFragment.dismiss();
                 NavigationUtils.INSTANCE.openUpsellPage(celebrationDialogFragment.requireActivity(), "Celebration - " + celebrationDialogFragment.getCelebration().getType());
                 return;
             case 18:
-                CelebrationDialogCompanion companion19 = CelebrationDialogFragment.COMPANION;
                 celebrationDialogFragment.dismiss();
                 NavigationUtils.INSTANCE.openUpsellPage(celebrationDialogFragment.requireActivity(), "Celebration - " + celebrationDialogFragment.getCelebration().getType());
                 return;
             // Any code not listed behaves like case 0 and only dismisses.
             default:
-                CelebrationDialogCompanion companion20 = CelebrationDialogFragment.COMPANION;
                 celebrationDialogFragment.dismiss();
                 return;
         }

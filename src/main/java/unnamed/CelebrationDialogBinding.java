@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.welsaza.android.R;
 
@@ -16,7 +18,7 @@ import com.welsaza.android.R;
  * Typed references to the children of the dialog_celebration layout. When built through bind,
  * every field is non-null.
  */
-public final class CelebrationDialogBinding implements LayoutBinding {
+public final class CelebrationDialogBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final MaterialButton followUpButton;
     public final TextView followUpText;
@@ -51,30 +53,28 @@ public final class CelebrationDialogBinding implements LayoutBinding {
      */
     public static CelebrationDialogBinding bind(View rootView) {
         int id = R.id.followUpButton;
-        MaterialButton followUpButton = (MaterialButton) ViewLookup.findChildView(rootView, R.id.followUpButton);
+        MaterialButton followUpButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.followUpButton);
         if (followUpButton != null) {
             id = R.id.followUpText;
-            TextView followUpText = (TextView) ViewLookup.findChildView(rootView, R.id.followUpText);
+            TextView followUpText = (TextView) ViewBindings.findChildViewById(rootView, R.id.followUpText);
             if (followUpText != null) {
                 id = R.id.hintText;
-                TextView hintText = (TextView) ViewLookup.findChildView(rootView, R.id.hintText);
+                TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, R.id.hintText);
                 if (hintText != null) {
-                    // This ID comes from the com.mapbox.maps R class, not the app's own R, so the
-                    // layout's image view must carry that ID.
-                    id = com.mapbox.maps.R.id.image;
-                    ImageView image = (ImageView) ViewLookup.findChildView(rootView, com.mapbox.maps.R.id.image);
+                    id = R.id.image;
+                    ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image);
                     if (image != null) {
                         id = R.id.miscText;
-                        TextView miscText = (TextView) ViewLookup.findChildView(rootView, R.id.miscText);
+                        TextView miscText = (TextView) ViewBindings.findChildViewById(rootView, R.id.miscText);
                         if (miscText != null) {
                             id = R.id.otherActionButton;
-                            MaterialButton otherActionButton = (MaterialButton) ViewLookup.findChildView(rootView, R.id.otherActionButton);
+                            MaterialButton otherActionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.otherActionButton);
                             if (otherActionButton != null) {
                                 id = R.id.titleText;
-                                TextView titleText = (TextView) ViewLookup.findChildView(rootView, R.id.titleText);
+                                TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.titleText);
                                 if (titleText != null) {
                                     id = R.id.toolbar;
-                                    Toolbar toolbar = (Toolbar) ViewLookup.findChildView(rootView, R.id.toolbar);
+                                    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
                                     if (toolbar != null) {
                                         // The root is cast to LinearLayout, so a root of any other
                                         // type throws ClassCastException.
@@ -87,10 +87,8 @@ public final class CelebrationDialogBinding implements LayoutBinding {
                 }
             }
         }
-        // Reached only when a lookup returned null. The null return is reached only if fail
-        // returns.
-        ErrorHelper.fail("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-        return null;
+        // Reached only when a lookup returned null.
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
     public static CelebrationDialogBinding inflate(LayoutInflater inflater) {

@@ -4,12 +4,14 @@ import android.view.ViewGroup
 import com.welsaza.android.R
 import com.welsaza.android.util.ChallengesUtils
 import com.welsaza.android.util.extension.parseAsHtmlCompat
+import com.welsaza.android.util.extension.toLocaleString
+import com.welsaza.android.util.viewBinding
 
 /**
  * Adapter for creating [ChallengeViewHolder]s.
  */
 class ChallengesAdapter(
-    val listener: PlacePreferenceClickListenerHost
+    val listener: (ChallengesUtils.Challenge) -> Unit
 ) : ItemListAdapter() {
 
     /**
@@ -29,7 +31,7 @@ class ChallengesAdapter(
         return if (items.isNotEmpty()) VIEW_TYPE_CHALLENGE else VIEW_TYPE_EMPTY
     }
 
-    override fun bindItem(holder: RecyclerViewHolderBase, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerViewHolderBase, position: Int) {
         if (holder is ChallengeViewHolder) {
             // ChallengeViewHolder exists only for VIEW_TYPE_CHALLENGE, which needs a non-empty
             // list. So the list is expected non-null here, with position inside it.
@@ -49,9 +51,7 @@ class ChallengesAdapter(
             // With basePoints, the text joins "+N" and the earned amount and is parsed as HTML.
             // Without basePoints, plain text is used.
             if (bonusPoints != null) {
-                val bonusOptPlus = MessageFormatter.join(
-                    "+", MessageFormatter.formatNumber(context, bonusPoints)
-                )
+                val bonusOptPlus = "+" + bonusPoints.toLocaleString(context.context)
                 val summary = res.getString(R.string.challenge_spotcoins_gain_extra, bonusOptPlus, earnedSpotcoins)
                 holder.binding.pointsText.text = summary.parseAsHtmlCompat()
             } else {
@@ -59,21 +59,18 @@ class ChallengesAdapter(
             }
 
             holder.binding.takeChallengeButton.setOnClickListener(
-                ActionClickListener(11, holder.adapter, challenge)
+                AppSwitchClickListener(11, holder.adapter, challenge)
             )
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerViewHolderBase? {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerViewHolderBase {
         return when (viewType) {
             VIEW_TYPE_CHALLENGE -> ChallengeViewHolder(this, parent)
-            VIEW_TYPE_EMPTY -> SimpleViewHolder(parent, R.layout.item_no_challenges)
-            VIEW_TYPE_LOADING -> SimpleViewHolder(parent, R.layout.item_progress)
-            else -> {
-                // Unknown view types are reported and yield null.
-                ErrorLog.fail("unhandled view type $viewType")
-                null
-            }
+            VIEW_TYPE_EMPTY -> InflatedViewHolder(parent, R.layout.item_no_challenges)
+            VIEW_TYPE_LOADING -> InflatedViewHolder(parent, R.layout.item_progress)
+            // Unknown view types have no holder.
+            else -> throw IllegalStateException("unhandled view type $viewType")
         }
     }
 
@@ -84,5 +81,15 @@ class ChallengesAdapter(
         internal const val VIEW_TYPE_CHALLENGE = 2
         internal const val VIEW_TYPE_EMPTY = 3
         private const val VIEW_TYPE_LOADING = 1
+    }
+
+    /**
+     * A challenge row; adapter is the one whose listener takes the challenge.
+     */
+    class ChallengeViewHolder(
+        val adapter: ChallengesAdapter,
+        parent: ViewGroup
+    ) : InflatedViewHolder(parent, R.layout.item_challenge) {
+        val binding by viewBinding<ItemChallengeBinding>()
     }
 }

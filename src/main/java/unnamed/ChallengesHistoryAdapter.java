@@ -17,6 +17,16 @@ import com.welsaza.android.ui.component.StaticFormItem;
 import com.welsaza.android.util.FormatUtils;
 
 import java.util.List;
+import androidx.core.content.ContextCompat;
+import android.util.Log;
+import com.welsaza.android.util.extension.LocaleKt;
+import kotlin.text.StringsKt;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.welsaza.android.util.AppViewBinding;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 public final class ChallengesHistoryAdapter extends RecyclerAdapterBase {
     public final ChallengesHistoryFragment fragment;
@@ -71,14 +81,14 @@ public final class ChallengesHistoryAdapter extends RecyclerAdapterBase {
         PaginatedQueryState paginatedQueryState = this.state;
         if (recyclerViewHolderBase instanceof ChallengesCountViewHolder) {
             ChallengesCountViewHolder challengesCountViewHolder = (ChallengesCountViewHolder) recyclerViewHolderBase;
-            StaticFormItem challengesCountItem = ((ChallengesHistoryBinding) challengesCountViewHolder.binding.getValue(challengesCountViewHolder, ChallengesCountViewHolder.PROPERTIES[0])).challengesCountItem;
+            StaticFormItem challengesCountItem = ((ItemChallengesHistoryCountBinding) challengesCountViewHolder.binding.getValue(challengesCountViewHolder, ChallengesCountViewHolder.PROPERTIES[0])).challengesCountItem;
             User.Stats countStats = challengesCountViewHolder.adapter.stats;
-            String challengesCount = countStats != null ? MessageFormatter.format(challengesCountViewHolder.itemView, countStats.getChallengesCount()) : null;
+            String challengesCount = countStats != null ? LocaleKt.toLocaleString(countStats.getChallengesCount(), challengesCountViewHolder.itemView.getContext()) : null;
             // "-" is shown while stats are not loaded.
             challengesCountItem.setValue(challengesCount != null ? challengesCount : "-");
-            StaticFormItem staticFormItem = ((ChallengesHistoryBinding) challengesCountViewHolder.binding.getValue(challengesCountViewHolder, ChallengesCountViewHolder.PROPERTIES[0])).lastMonthChallengesCountItem;
+            StaticFormItem staticFormItem = ((ItemChallengesHistoryCountBinding) challengesCountViewHolder.binding.getValue(challengesCountViewHolder, ChallengesCountViewHolder.PROPERTIES[0])).lastMonthChallengesCountItem;
             User.Stats stats = challengesCountViewHolder.adapter.stats;
-            String lastMonthCount = stats != null ? MessageFormatter.format(challengesCountViewHolder.itemView, stats.getLastMonthChallengesCount()) : null;
+            String lastMonthCount = stats != null ? LocaleKt.toLocaleString(stats.getLastMonthChallengesCount(), challengesCountViewHolder.itemView.getContext()) : null;
             staticFormItem.setValue(lastMonthCount != null ? lastMonthCount : "-");
             return;
         }
@@ -92,7 +102,7 @@ public final class ChallengesHistoryAdapter extends RecyclerAdapterBase {
             }
             // Nothing is bound, so a recycled row keeps whatever it showed before.
             if (item == null) {
-                ErrorReporter.log("no activity at position " + i + " for ActivityViewHolder");
+                Log.e("ChallengesHistoryAdapter", "no activity at position " + i + " for ActivityViewHolder");
                 return;
             }
             View view = crowdsourcePointsGainViewHolder.itemView;
@@ -103,16 +113,16 @@ public final class ChallengesHistoryAdapter extends RecyclerAdapterBase {
             if (item.getPoints() > 0) {
                 TextView textView = crowdsourcePointsGainViewHolder.getBinding().pointsText;
                 Resources resources = view.getResources();
-                textView.setText(resources.getQuantityString(R.plurals.spotcoins_gained, item.getPoints(), MessageFormatter.format(view, Integer.valueOf(item.getPoints()))));
-                crowdsourcePointsGainViewHolder.getBinding().pointsText.setTextColor(ColorCompat.getColor(view.getContext(), R.color.banana));
+                textView.setText(resources.getQuantityString(R.plurals.spotcoins_gained, item.getPoints(), LocaleKt.toLocaleString(Integer.valueOf(item.getPoints()), view.getContext())));
+                crowdsourcePointsGainViewHolder.getBinding().pointsText.setTextColor(ContextCompat.getColor(view.getContext(), R.color.banana));
                 crowdsourcePointsGainViewHolder.getBinding().pointsText.setVisibility(0);
             } else if (item.getPoints() < 0) {
                 TextView textView2 = crowdsourcePointsGainViewHolder.getBinding().pointsText;
                 Resources resources2 = view.getResources();
                 // The plural and the number use the magnitude, so -5 shows as 5 under the lost
                 // wording.
-                textView2.setText(resources2.getQuantityString(R.plurals.spotcoins_lost, Math.abs(item.getPoints()), MessageFormatter.format(view, Integer.valueOf(Math.abs(item.getPoints())))));
-                crowdsourcePointsGainViewHolder.getBinding().pointsText.setTextColor(ColorCompat.getColor(view.getContext(), R.color.raspberry));
+                textView2.setText(resources2.getQuantityString(R.plurals.spotcoins_lost, Math.abs(item.getPoints()), LocaleKt.toLocaleString(Integer.valueOf(Math.abs(item.getPoints())), view.getContext())));
+                crowdsourcePointsGainViewHolder.getBinding().pointsText.setTextColor(ContextCompat.getColor(view.getContext(), R.color.raspberry));
                 crowdsourcePointsGainViewHolder.getBinding().pointsText.setVisibility(0);
             } else {
                 crowdsourcePointsGainViewHolder.getBinding().pointsText.setVisibility(8);
@@ -121,29 +131,29 @@ public final class ChallengesHistoryAdapter extends RecyclerAdapterBase {
             TextView textView3 = crowdsourcePointsGainViewHolder.getBinding().hintText;
             CharSequence text = crowdsourcePointsGainViewHolder.getBinding().hintText.getText();
             // The hint is hidden when it is null or whitespace only.
-            textView3.setVisibility(text != null && !CharSequences.isBlank(text) ? 0 : 8);
+            textView3.setVisibility(text != null && !StringsKt.isBlank(text) ? 0 : 8);
             crowdsourcePointsGainViewHolder.getBinding().dateText.setText(FormatUtils.INSTANCE.dateTime(view.getContext(), item.getDate()));
             String pictureUrl = item.getPictureUrl();
-            if (pictureUrl != null && !CharSequences.isBlank(pictureUrl)) {
+            if (pictureUrl != null && !StringsKt.isBlank(pictureUrl)) {
                 crowdsourcePointsGainViewHolder.getBinding().picture.setVisibility(0);
-                Glide.with(view.getContext().getApplicationContext()).as(Drawable.class).apply(ImageRequestOptions.bitmapTransform(new MultiTypeHolder(13, false))).load(Uri.parse(StringsKt__StringsJVMKt.startsWith(item.getPictureUrl(), "http", false) ? item.getPictureUrl() : StringsKt__StringsJVMKt.startsWith(item.getPictureUrl(), "//", false) ? MessageFormatter.concat("https:", item.getPictureUrl()) : MessageFormatter.concat("https://", item.getPictureUrl()))).into(crowdsourcePointsGainViewHolder.getBinding().picture);
+                Glide.with(view.getContext().getApplicationContext()).as(Drawable.class).apply(RequestOptions.bitmapTransform(new CircleCrop())).load(Uri.parse(item.getPictureUrl().startsWith("http") ? item.getPictureUrl() : item.getPictureUrl().startsWith("//") ? "https:" + item.getPictureUrl() : "https://" + item.getPictureUrl())).into(crowdsourcePointsGainViewHolder.getBinding().picture);
                 return;
             }
             crowdsourcePointsGainViewHolder.getBinding().picture.setVisibility(8);
             return;
         }
-        if (recyclerViewHolderBase instanceof ErrorViewHolder) {
+        if (recyclerViewHolderBase instanceof GenericErrorViewHolder) {
             // Error passes its response to the row; Failure binds null instead.
             if (paginatedQueryState instanceof PaginatedQueryState.Error) {
-                ((ErrorViewHolder) recyclerViewHolderBase).bindItem(((PaginatedQueryState.Error) paginatedQueryState).getResponse());
+                ((GenericErrorViewHolder) recyclerViewHolderBase).showError(((PaginatedQueryState.Error) paginatedQueryState).getResponse());
                 return;
             }
             if (paginatedQueryState instanceof PaginatedQueryState.Failure) {
-                ((ErrorViewHolder) recyclerViewHolderBase).bindItem(null);
+                ((GenericErrorViewHolder) recyclerViewHolderBase).showError(null);
                 return;
             }
             // Any other state leaves the error row unbound.
-            ErrorReporter.log("historyState not in error or failure for ErrorViewHolder");
+            Log.e("ChallengesHistoryAdapter", "historyState not in error or failure for ErrorViewHolder");
         }
     }
 
@@ -154,21 +164,35 @@ public final class ChallengesHistoryAdapter extends RecyclerAdapterBase {
             case 1:
                 return new ChallengesCountViewHolder(this, viewGroup);
             case 2:
-                return new SimpleViewHolder(viewGroup, R.layout.item_points_history_loading);
+                return new InflatedViewHolder(viewGroup, R.layout.item_points_history_loading);
             case 3:
                 return new ChallengesHistoryEarnViewHolder(this, viewGroup);
             case 4:
-                return new SimpleViewHolder(viewGroup, R.layout.item_challenges_history_title);
+                return new InflatedViewHolder(viewGroup, R.layout.item_challenges_history_title);
             case 5:
                 return new CrowdsourcePointsGainViewHolder(viewGroup);
             case 6:
-                return new SimpleViewHolder(viewGroup, R.layout.item_crowdsource_view_more);
+                return new InflatedViewHolder(viewGroup, R.layout.item_crowdsource_view_more);
             case 7:
-                return new ErrorViewHolder(this, viewGroup);
+                return new GenericErrorViewHolder(this, viewGroup);
             // Unknown types are logged and yield null rather than throwing.
             default:
-                ErrorReporter.log("unknown view type");
+                Log.e("ChallengesHistoryAdapter", "unknown view type");
                 return null;
+        }
+    }
+
+    /**
+     * The stats header row, showing the challenge counts of adapter.stats.
+     */
+    public static final class ChallengesCountViewHolder extends InflatedViewHolder {
+        public static final KProperty[] PROPERTIES = {Reflection.property1(new PropertyReference1Impl(ChallengesCountViewHolder.class, "binding", "getBinding()Lunnamed/ItemChallengesHistoryCountBinding;", 0))};
+        public final ChallengesHistoryAdapter adapter;
+        public final AppViewBinding binding = new AppViewBinding(() -> this.itemView, ItemChallengesHistoryCountBinding.class);
+
+        public ChallengesCountViewHolder(ChallengesHistoryAdapter adapter, ViewGroup parent) {
+            super(parent, R.layout.item_challenges_history_count);
+            this.adapter = adapter;
         }
     }
 }

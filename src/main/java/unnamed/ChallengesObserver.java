@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welsaza.android.model.business.User;
@@ -8,9 +9,7 @@ import com.welsaza.android.model.ws.QueryState;
 import com.welsaza.android.model.ws.QueryStateKt;
 import com.welsaza.android.ui.ChallengesHistoryFragment;
 
-import java.util.ArrayList;
-
-public final class ChallengesObserver implements StateObserver {
+public final class ChallengesObserver implements Observer {
   /**
    * Selects the state this observer handles: 0 means user stats, and any other value means
    * paginated history.
@@ -31,32 +30,26 @@ public final class ChallengesObserver implements StateObserver {
       case 0:
         {
           QueryState state = (QueryState) o;
-          ChallengesAdapter adapter = fragment.adapter;
+          ChallengesHistoryAdapter adapter = fragment.getAdapter();
           // The stats are read from the state on every change, so a state without a result
           // replaces earlier stats.
           adapter.stats = (User.Stats) QueryStateKt.maybeResult(state);
-          adapter.e(0);
+          adapter.notifyItemChanged(0);
           return;
         }
       default:
         {
           PaginatedQueryState state = (PaginatedQueryState) o;
           if (state instanceof PaginatedQueryState.Done) {
-            HistoryFragmentCompanion companion = ChallengesHistoryFragment.Companion;
             RecyclerView recycler = fragment.getBinding().recycler;
-            PagingListener pagingListener = fragment.pagingListener;
             // the last page arrived, so paging no longer needs to listen
-            ArrayList listeners = recycler.u0;
-            // The listener list may not exist yet when no listener was ever added.
-            if (listeners != null) {
-              listeners.remove(pagingListener);
-            }
+            recycler.removeOnScrollListener(fragment.getScrollListener());
           }
-          ChallengesAdapter adapter = fragment.adapter;
+          ChallengesHistoryAdapter adapter = fragment.getAdapter();
           // The new state is stored on every emission, whether or not paging is done, before the
           // adapter call below.
           adapter.state = state;
-          adapter.d();
+          adapter.notifyDataSetChanged();
           return;
         }
     }

@@ -7,10 +7,13 @@ import android.widget.TextView;
 
 import com.welsaza.android.R;
 import com.welsaza.android.util.AppViewBinding;
-import com.welsaza.android.util.ViewBindingUtilsKt$viewBinding$3;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import androidx.core.content.ContextCompat;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Shows one row per item, plus a trailing footer row whenever footer is non-null.
@@ -71,20 +74,61 @@ public final class ChoiceListAdapter extends ItemListAdapter {
         if (viewType == 0) {
             holder = new ChoiceViewHolder(this, parent);
         } else {
-            holder = new BindingViewHolder(parent, R.layout.item_list_choice);
+            final BindingViewHolder footerHolder = new BindingViewHolder(parent, R.layout.item_list_choice);
+            holder = footerHolder;
             AppViewBinding binding = new AppViewBinding(
-                    new ViewBindingUtilsKt$viewBinding$3(holder), ItemListChoiceBinding.class
+                    () -> footerHolder.itemView, ItemListChoiceBinding.class
             );
-            PropertyReference[] properties = BindingViewHolder.delegatedProperties;
+            KProperty[] properties = BindingViewHolder.delegatedProperties;
             ((ItemListChoiceBinding) binding.getValue(holder, properties[0])).getRoot().setText(messageResId);
             TextView root = ((ItemListChoiceBinding) binding.getValue(holder, properties[0])).getRoot();
             View itemView = holder.itemView;
             Context context = itemView.getContext();
             context.getClass();
-            root.setTextColor(ColorCompat.getColor(context, R.color.textSecondary));
-            ((ItemListChoiceBinding) binding.getValue(holder, properties[0])).getRoot().setOnClickListener(new ClickActionListener(this, 16));
+            root.setTextColor(ContextCompat.getColor(context, R.color.textSecondary));
+            ((ItemListChoiceBinding) binding.getValue(holder, properties[0])).getRoot().setOnClickListener(new AppClickActionListener(this, 16));
         }
 
         return holder;
+    }
+
+    /**
+     * A choice row: shows the item's label and badge, and reports its value to onClick.
+     */
+    public static final class ChoiceViewHolder extends BaseViewHolder<CardItem> {
+        public final ChoiceListAdapter adapter;
+
+        public ChoiceViewHolder(ChoiceListAdapter adapter, ViewGroup parent) {
+            super(parent, R.layout.item_list_choice);
+            this.adapter = adapter;
+        }
+
+        public final void bind(CardItem item) {
+            TextView text = (TextView) this.itemView;
+            text.setText(item.getLabel());
+            Object badge = item.getBadge();
+            text.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, badge instanceof Integer ? (Integer) badge : 0, 0);
+            text.setOnClickListener(view -> this.adapter.onClick.invoke(item.getValue()));
+        }
+
+        @Override
+        public final void bindItem(CardItem item) {
+            bind(item);
+        }
+    }
+
+    /**
+     * The footer row; everything it shows is set when it is created.
+     */
+    public static final class BindingViewHolder extends BaseViewHolder<Object> {
+        public static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(BindingViewHolder.class, "binding", "getBinding()Lunnamed/ItemListChoiceBinding;", 0))};
+
+        public BindingViewHolder(ViewGroup parent, int layoutId) {
+            super(parent, layoutId);
+        }
+
+        @Override
+        public final void bindItem(Object item) {
+        }
     }
 }

@@ -11,6 +11,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 import com.welsaza.android.R;
 
@@ -69,9 +71,7 @@ public final class CitySearchBinding implements ViewBinding {
         }
         String resourceName = view.getResources().getResourceName(i);
         // An empty resource name falls back to the bare message, without a suffix.
-        ErrorReporter.report(resourceName.length() != 0 ? "Missing required view with ID: ".concat(resourceName) : new String("Missing required view with ID: "));
-        // Returns null after reporting, so callers must handle a missing binding.
-        return null;
+        throw new NullPointerException(resourceName.length() != 0 ? "Missing required view with ID: ".concat(resourceName) : new String("Missing required view with ID: "));
     }
 
     public static CitySearchBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.appcompat.app.AlertDialog
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 
@@ -70,7 +71,7 @@ class ClickActionListener(
 
                         // The spot info result is delivered back to this fragment through
                         // dispatcher code 18.
-                        Repositories.regulations.getSpotInfo(
+                        RESTData.regulationsApi.getSpotInfo(
                             SpotInfoRequest.new(null, null, payment.segmentId, null, null, null, false)
                         ).enqueue(CallbackDispatcher(fragment, 18))
 
@@ -414,7 +415,7 @@ class ClickActionListener(
             23 -> {
                 val fragment = target as PaymentMethodDialogFragment
                 with(fragment) {
-                    AlertDialogBuilder(requireContext()).run {
+                    AlertDialog.Builder(requireContext()).run {
                         setTitle(R.string.delete_payment_method_title)
                         setMessage(R.string.delete_payment_method_message)
                         setNegativeButton(R.string.action_cancel, null)

@@ -18,6 +18,9 @@ import com.welsaza.android.util.PurchasesUtils;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One listener serves five click actions. mode decides what first, second and third must hold, and
  * a mismatch fails with ClassCastException only when clicked.
@@ -61,7 +64,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // onConnected or onFailed, wrapped in the client callbacks registered below.
                 owner.showProgress();
                 ActivityAction onConnected = new ActivityAction(context, 0);
-                HandlerAction onFailed = new HandlerAction(accountLoginHandler, 4);
+                AppCallbackHandler onFailed = new AppCallbackHandler(accountLoginHandler, 4);
 
                 GoogleApiClient.Builder builder = new GoogleApiClient.Builder(context);
                 String signInGoogleId = context.getString(R.string.google_sign_in_server_id);
@@ -97,10 +100,10 @@ public final class ClickHandler implements View.OnClickListener {
                 adapter.refreshRange(0, index);
                 adapter.refreshRange(index + 1, packages.size() - index - 1);
 
-                SelectionCallback callback = adapter.onPackageSelected;
+                Function1 callback = adapter.onPackageSelected;
                 // onPackageSelected must be set before any click, or this throws.
                 if (callback == null) {
-                    ObjectsUtil.throwUninitialized("onPackageSelected");
+                    Intrinsics.throwUninitializedPropertyAccessException("onPackageSelected");
                     throw null;
                 }
                 callback.invoke(selected);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import retrofit2.Response;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -21,7 +22,7 @@ public final class CompletableFutureCallAdapterFactory extends AdapterFactory
 		// Wildcards use their upper bound: CompletableFuture<? extends Foo> yields Foo.
 		final Type responseType = ReflectionSupport.getParameterUpperBound(0, (ParameterizedType)type);
 		Class clazz = ReflectionSupport.getRawType(responseType);
-		Class clazz2 = ApiResponse.class;
+		Class clazz2 = Response.class;
 		if (clazz != clazz2) {
 			// A plain body gets mode 0, so CompletableFuture<User> gets mode 0 with User.
 			ResponseAdapter responseTypeAsVal = new FutureResponseAdapter(0, responseType);
@@ -32,7 +33,7 @@ public final class CompletableFutureCallAdapterFactory extends AdapterFactory
 			return null;
 		}
 		final Type responseType3 = ReflectionSupport.getParameterUpperBound(0, (ParameterizedType)responseType);
-		// CompletableFuture<ApiResponse<User>> gets mode 1 with User.
+		// CompletableFuture<Response<User>> gets mode 1 with User.
 		ResponseAdapter responseTypeAsVal3 = new FutureResponseAdapter(1, responseType3);
 		return responseTypeAsVal3;
 	}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import retrofit2.Response;
+import retrofit2.Call;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
@@ -39,7 +41,7 @@ public final class ContinuationCallback implements Callback3, OnCompleteListener
     }
 
     @Override
-    public void onFailure(Call2 call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         Objects.requireNonNull(call);
         Objects.requireNonNull(t);
         switch (this.kind) {
@@ -52,7 +54,7 @@ public final class ContinuationCallback implements Callback3, OnCompleteListener
     }
 
     @Override
-    public void onResponse(Call2 call, ApiResponse response) {
+    public void onResponse(Call call, Response response) {
         Objects.requireNonNull(call);
         Objects.requireNonNull(response);
         switch (this.kind) {

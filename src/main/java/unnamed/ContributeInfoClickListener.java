@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -49,7 +50,7 @@ public final class ContributeInfoClickListener implements View.OnClickListener {
                 Fragment fragment2 = pendingPointsAdapter.fragment;
                 // Kinds 1 to 4 follow the same pattern: an informational dialog, then one tracking
                 // event that names the topic.
-                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(fragment2.requireContext());
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(fragment2.requireContext());
                 alertDialogBuilder.setTitle(R.string.earn_title_contribute_availability);
                 alertDialogBuilder.setMessage(R.string.earn_message_contribute_availability);
                 // The null listener gives the button no handler of its own.
@@ -60,7 +61,7 @@ public final class ContributeInfoClickListener implements View.OnClickListener {
                 return;
             case 2:
                 Fragment fragment3 = pendingPointsAdapter.fragment;
-                AlertDialogBuilder alertDialogBuilder2 = new AlertDialogBuilder(fragment3.requireContext());
+                AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(fragment3.requireContext());
                 alertDialogBuilder2.setTitle(R.string.earn_title_contribute_picture);
                 alertDialogBuilder2.setMessage(R.string.earn_message_contribute_picture);
                 alertDialogBuilder2.setPositiveButton(R.string.action_got_it, null);
@@ -70,7 +71,7 @@ public final class ContributeInfoClickListener implements View.OnClickListener {
                 return;
             case 3:
                 Fragment fragment4 = pendingPointsAdapter.fragment;
-                AlertDialogBuilder alertDialogBuilder3 = new AlertDialogBuilder(fragment4.requireContext());
+                AlertDialog.Builder alertDialogBuilder3 = new AlertDialog.Builder(fragment4.requireContext());
                 alertDialogBuilder3.setTitle(R.string.earn_title_contribute_pay);
                 alertDialogBuilder3.setMessage(R.string.earn_message_contribute_pay);
                 alertDialogBuilder3.setPositiveButton(R.string.action_got_it, null);
@@ -80,7 +81,7 @@ public final class ContributeInfoClickListener implements View.OnClickListener {
                 return;
             case 4:
                 Fragment fragment5 = pendingPointsAdapter.fragment;
-                AlertDialogBuilder alertDialogBuilder4 = new AlertDialogBuilder(fragment5.requireContext());
+                AlertDialog.Builder alertDialogBuilder4 = new AlertDialog.Builder(fragment5.requireContext());
                 alertDialogBuilder4.setTitle(R.string.earn_title_contribute_book);
                 alertDialogBuilder4.setMessage(R.string.earn_message_contribute_book);
                 alertDialogBuilder4.setPositiveButton(R.string.action_got_it, null);

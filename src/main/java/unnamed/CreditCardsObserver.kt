@@ -54,7 +54,7 @@ class CreditCardsObserver(
                         // The click listener holds this success state, so it sees the same card
                         // list the adapter was just given.
                         binding.paymentMethodItem.setOnClickListener(
-                            SwitchClickListener(
+                            AppSwitchClickListener(
                                 6,
                                 queryState,
                                 this
@@ -114,7 +114,7 @@ class CreditCardsObserver(
                                 }
                         )
                         binding.paymentMethodItem.setOnClickListener(
-                            SwitchClickListener(
+                            AppSwitchClickListener(
                                 23,
                                 queryState,
                                 this

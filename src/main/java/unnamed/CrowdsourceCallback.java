@@ -8,7 +8,7 @@ import com.welsaza.android.util.CrowdsourceUtils;
 import kotlin.jvm.functions.Function1;
 
 public final class CrowdsourceCallback implements Function1 {
-  public final androidx.fragment.app.n fragment;
+  public final androidx.fragment.app.Fragment fragment;
   public final SpotStatus spotStatus;
   public final Park park;
   public final QuestionView questionView;
@@ -19,7 +19,7 @@ public final class CrowdsourceCallback implements Function1 {
   public final int kind;
 
   public CrowdsourceCallback(
-      androidx.fragment.app.n fragment,
+      androidx.fragment.app.Fragment fragment,
       SpotStatus spotStatus,
       Park park,
       QuestionView questionView)
@@ -36,7 +36,7 @@ public final class CrowdsourceCallback implements Function1 {
      * kind 1.
      */
     public CrowdsourceCallback(
-      androidx.fragment.app.n fragment,
+      androidx.fragment.app.Fragment fragment,
       QuestionView questionView,
       SpotStatus spotStatus,
       Park park)

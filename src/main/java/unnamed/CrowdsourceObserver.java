@@ -2,7 +2,11 @@ package unnamed;
 
 import com.welsaza.android.model.ws.QueryState;
 import com.welsaza.android.ui.component.QuestionView;
+import androidx.lifecycle.Observer;
+import com.welsaza.android.util.ActiveParkUtils;
+import com.welsaza.android.util.ChallengesUtils;
 import com.welsaza.android.util.CrowdsourceUtils;
+import com.welsaza.android.util.SpotInfoUtils;
 
 import java.util.HashMap;
 
@@ -12,39 +16,39 @@ import kotlin.jvm.functions.Function0;
  * Routes four crowdsource handlers through one observer type. kind picks the handler that receives
  * each change.
  */
-public final class CrowdsourceObserver implements ChangeObserver {
+public final class CrowdsourceObserver implements Observer {
 	public final int kind;
-	public final androidx.fragment.app.n host;
+	public final androidx.fragment.app.Fragment host;
 	public final QuestionView questionView;
 	public final Function0 callback;
 
-	public CrowdsourceObserver(androidx.fragment.app.n nVar, QuestionView questionView, Function0 function0, int i) {
+	public CrowdsourceObserver(androidx.fragment.app.Fragment nVar, QuestionView questionView, Function0 function0, int i) {
 		this.kind = i;
 		this.host = nVar;
 		this.questionView = questionView;
 		this.callback = function0;
 	}
 
-	@Override // ChangeObserver
+	@Override // androidx.lifecycle.Observer
 	public final void onChanged(Object obj) {
 		int i = this.kind;
 		Function0 function0 = this.callback;
 		QuestionView questionView = this.questionView;
-		androidx.fragment.app.n nVar = this.host;
+		androidx.fragment.app.Fragment nVar = this.host;
 		// Any kind other than 0, 1 or 2 goes to the active-park handler. The cast of obj must
 		// match the kind.
 		switch (i) {
 			case 0:
-				CrowdsourceUtils.onChallengeStateChanged(nVar, questionView, function0, (QueryState) obj);
+				CrowdsourceUtils.INSTANCE.updateCrowdsourceQuestion(nVar, questionView, function0, SpotInfoUtils.INSTANCE.getSpotInfoState(nVar), (QueryState) obj, ActiveParkUtils.INSTANCE.getActiveParkState(nVar));
 				return;
 			case 1:
-				CrowdsourceUtils.setupCrowdsourceQuestionDefault(nVar, questionView, function0, (HashMap) obj);
+				CrowdsourceUtils.INSTANCE.updateCrowdsourceQuestion(nVar, questionView, function0, SpotInfoUtils.INSTANCE.getSpotInfoState(nVar), ChallengesUtils.INSTANCE.getSpotChallengeState(nVar.requireActivity()), ActiveParkUtils.INSTANCE.getActiveParkState(nVar));
 				return;
 			case 2:
-				CrowdsourceUtils.onSpotInfoChangedCrowdsource(nVar, questionView, function0, (QueryState) obj);
+				CrowdsourceUtils.INSTANCE.updateCrowdsourceQuestion(nVar, questionView, function0, (QueryState) obj, ChallengesUtils.INSTANCE.getSpotChallengeState(nVar.requireActivity()), ActiveParkUtils.INSTANCE.getActiveParkState(nVar));
 				return;
 			default:
-				CrowdsourceUtils.onActiveParkStateChanged(nVar, questionView, function0, (QueryState) obj);
+				CrowdsourceUtils.INSTANCE.updateCrowdsourceQuestion(nVar, questionView, function0, SpotInfoUtils.INSTANCE.getSpotInfoState(nVar), ChallengesUtils.INSTANCE.getSpotChallengeState(nVar.requireActivity()), (QueryState) obj);
 				return;
 		}
 	}

@@ -4,18 +4,20 @@ import android.view.ViewGroup;
 
 import com.welsaza.android.R;
 import com.welsaza.android.util.AppViewBinding;
-import com.welsaza.android.util.ViewBindingUtilsKt$viewBinding$3;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
-public final class CrowdsourcePointsGainViewHolder extends LayoutViewHolder {
-    public static final PropertyReference[] properties;
-    public final AppViewBinding binding = new AppViewBinding(new ViewBindingUtilsKt$viewBinding$3(this), ItemCrowdsourcePointsGainBinding.class);
+public final class CrowdsourcePointsGainViewHolder extends InflatedViewHolder {
+    public static final KProperty[] properties;
+    public final AppViewBinding binding = new AppViewBinding(() -> this.itemView, ItemCrowdsourcePointsGainBinding.class);
 
 
     static {
         // Reference to the "binding" property with its getter signature. getValue receives it from
         // properties[0].
-        PropertyReferenceImpl property = new PropertyReferenceImpl(CrowdsourcePointsGainViewHolder.class, "binding", "getBinding()Lcom/welsaza/android/databinding/ItemCrowdsourcePointsGainBinding;", 0);
-        properties = new PropertyReference[]{ReflectionSupport.factory.wrapProperty(property)};
+        PropertyReference1Impl property = new PropertyReference1Impl(CrowdsourcePointsGainViewHolder.class, "binding", "getBinding()Lcom/welsaza/android/databinding/ItemCrowdsourcePointsGainBinding;", 0);
+        properties = new KProperty[]{Reflection.property1(property)};
     }
 
     public CrowdsourcePointsGainViewHolder(ViewGroup parent) {
@@ -24,7 +26,7 @@ public final class CrowdsourcePointsGainViewHolder extends LayoutViewHolder {
     }
 
     public final ItemCrowdsourcePointsGainBinding getBinding() {
-        PropertyReference prop = properties[0];
+        KProperty prop = properties[0];
         // Each call goes through the delegate with properties[0], so that index must match the
         // static array.
         return (ItemCrowdsourcePointsGainBinding) binding.getValue(this, prop);

@@ -1,9 +1,12 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
+
 public final class DelegatingFieldCallback extends DispatchWrapper {
     public final boolean callSuper;
 
-    public DelegatingFieldCallback(AlertDialogBuilder alertDialogBuilder,
+    public DelegatingFieldCallback(AlertDialog.Builder alertDialogBuilder,
                                    boolean callSuper) {
         super(
                 alertDialogBuilder,
@@ -17,11 +20,11 @@ public final class DelegatingFieldCallback extends DispatchWrapper {
         // A null string throws NullPointerException before either path runs.
         s.getClass();
         // callSuper chooses the inherited write or a direct write to the payload, which must be an
-        // AlertDialogBuilder.
+        // AlertDialog.Builder.
         if (callSuper) {
             super.writeString(s);
         } else {
-            ((AlertDialogBuilder) payload).write(s);
+            ((AlertDialog.Builder) payload).write(s);
         }
     }
 }

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.welsaza.android.R;
 import com.welsaza.android.ui.component.EditTextFormItem;
@@ -20,7 +22,7 @@ import com.welsaza.android.ui.component.FormItem;
  * Holds the views of dialog_booking_payment_confirmation. When built by bind, every field is
  * non-null.
  */
-public final class DialogBookingPaymentConfirmationBinding implements BindingRoot {
+public final class DialogBookingPaymentConfirmationBinding implements ViewBinding {
 
     public final FrameLayout root;
 
@@ -83,49 +85,49 @@ public final class DialogBookingPaymentConfirmationBinding implements BindingRoo
         // id always names the view being looked up, so the error report names the one that was
         // missing.
         int id = R.id.ccvItem;
-        EditTextFormItem editTextFormItem = (EditTextFormItem) ViewFinder.find(rootView, R.id.ccvItem);
+        EditTextFormItem editTextFormItem = (EditTextFormItem) ViewBindings.findChildViewById(rootView, R.id.ccvItem);
         if (editTextFormItem != null) {
             id = R.id.datesText;
-            TextView textView = (TextView) ViewFinder.find(rootView, R.id.datesText);
+            TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.datesText);
             if (textView != null) {
                 id = R.id.garageNameText;
-                TextView textView2 = (TextView) ViewFinder.find(rootView, R.id.garageNameText);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.garageNameText);
                 if (textView2 != null) {
                     id = R.id.infoText;
-                    TextView textView3 = (TextView) ViewFinder.find(rootView, R.id.infoText);
+                    TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, R.id.infoText);
                     if (textView3 != null) {
                         id = R.id.payButton;
-                        MaterialButton materialButton = (MaterialButton) ViewFinder.find(rootView, R.id.payButton);
+                        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.payButton);
                         if (materialButton != null) {
                             id = R.id.payContainer;
-                            FrameLayout frameLayout = (FrameLayout) ViewFinder.find(rootView, R.id.payContainer);
+                            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.payContainer);
                             if (frameLayout != null) {
                                 id = R.id.payProgress;
-                                ProgressBar progressBar = (ProgressBar) ViewFinder.find(rootView, R.id.payProgress);
+                                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.payProgress);
                                 if (progressBar != null) {
                                     // No lookup happens here. The root view itself must be a
                                     // FrameLayout, or this cast throws.
                                     FrameLayout frameLayout2 = (FrameLayout) rootView;
                                     id = R.id.paymentConfirmationLayout;
-                                    LinearLayout linearLayout = (LinearLayout) ViewFinder.find(rootView, R.id.paymentConfirmationLayout);
+                                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.paymentConfirmationLayout);
                                     if (linearLayout != null) {
                                         id = R.id.paymentDivider;
-                                        View dividerView = ViewFinder.find(rootView, R.id.paymentDivider);
+                                        View dividerView = ViewBindings.findChildViewById(rootView, R.id.paymentDivider);
                                         if (dividerView != null) {
                                             id = R.id.paymentMethodItem;
-                                            FormItem formItem = (FormItem) ViewFinder.find(rootView, R.id.paymentMethodItem);
+                                            FormItem formItem = (FormItem) ViewBindings.findChildViewById(rootView, R.id.paymentMethodItem);
                                             if (formItem != null) {
                                                 id = R.id.paymentMethodsRecycler;
-                                                RecyclerView recyclerView = (RecyclerView) ViewFinder.find(rootView, R.id.paymentMethodsRecycler);
+                                                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.paymentMethodsRecycler);
                                                 if (recyclerView != null) {
                                                     id = R.id.paymentMethodsToolbar;
-                                                    Toolbar toolbar = (Toolbar) ViewFinder.find(rootView, R.id.paymentMethodsToolbar);
+                                                    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.paymentMethodsToolbar);
                                                     if (toolbar != null) {
                                                         id = R.id.priceText;
-                                                        TextView textView4 = (TextView) ViewFinder.find(rootView, R.id.priceText);
+                                                        TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, R.id.priceText);
                                                         if (textView4 != null) {
                                                             id = R.id.summaryContainer;
-                                                            LinearLayout linearLayout2 = (LinearLayout) ViewFinder.find(rootView, R.id.summaryContainer);
+                                                            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.summaryContainer);
                                                             if (linearLayout2 != null) {
                                                                 return new DialogBookingPaymentConfirmationBinding(frameLayout2, editTextFormItem, textView, textView2, textView3, materialButton, frameLayout, progressBar, frameLayout2, linearLayout, dividerView, formItem, recyclerView, toolbar, textView4, linearLayout2);
                                                             }
@@ -142,9 +144,7 @@ public final class DialogBookingPaymentConfirmationBinding implements BindingRoo
                 }
             }
         }
-        // If reporting returns, the result is null, so callers need a null check.
-        ErrorReporter.report("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
     public static DialogBookingPaymentConfirmationBinding inflate(LayoutInflater inflater) {

@@ -148,10 +148,10 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // cannot be deleted twice while the call is in flight.
                 paymentMethodDialogFragment.setCancelable(false);
                 paymentMethodDialogFragment.getBinding().deleteButton.setEnabled(false);
-                WelsaZaApi welsaZaApi = MapTileUrls.masterApi;
+                ParkingApi welsaZaApi = RESTData.masterApi;
                 // With masterApi unset, the click throws here and no delete request is sent.
                 if (welsaZaApi != null) {
-                    welsaZaApi.deleteCard(((CreditCard) paymentMethodDialogFragment.creditCard$delegate.getValue()).getId()).enqueue(new ActionDispatcher3(paymentMethodDialogFragment, 26));
+                    welsaZaApi.deleteCard(((CreditCard) paymentMethodDialogFragment.creditCard$delegate.getValue()).getId()).enqueue(new AppActionDispatcher3(paymentMethodDialogFragment, 26));
                     return;
                 } else {
                     ObjectsUtil.throwUninitializedProperty("masterApi");

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.welsaza.android.R;
 import com.welsaza.android.ui.component.EditTextFormItem;
@@ -40,11 +42,13 @@ public final class DialogPaymentConfirmationBinding implements ViewBinding {
 	 * the inflated view for both.
 	 */
 	public final FrameLayout root;
+	public final LinearLayout paymentSummaryLayout;
 
 	public DialogPaymentConfirmationBinding(FrameLayout root, EditTextFormItem ccvItem, TextView endDateText, MaterialButton payButton,
 			FrameLayout payContainer, ProgressBar payProgress, FrameLayout paymentConfirmationContainer,
 			LinearLayout paymentConfirmationLayout, View paymentDivider, TextView paymentIdText, FormItem paymentMethodItem,
-			RecyclerView paymentMethodsRecycler, Toolbar paymentMethodsToolbar, TextView priceText, LinearLayout summaryContainer) {
+			RecyclerView paymentMethodsRecycler, Toolbar paymentMethodsToolbar, TextView priceText, LinearLayout summaryContainer, LinearLayout paymentSummaryLayout) {
+		this.paymentSummaryLayout = paymentSummaryLayout;
 		this.root = root;
 		this.ccvItem = ccvItem;
 		this.endDateText = endDateText;
@@ -92,27 +96,27 @@ public final class DialogPaymentConfirmationBinding implements ViewBinding {
 		// id. The remaining lookups are skipped.
 		missingId: {
 			id = R.id.ccvItem;
-			final EditTextFormItem ccvItem = (EditTextFormItem) ViewBindings.a(view, id);
+			final EditTextFormItem ccvItem = (EditTextFormItem) ViewBindings.findChildViewById(view, id);
 			if (ccvItem == null) {
 				break missingId;
 			}
 			id = R.id.endDateText;
-			final TextView endDateText = (TextView) ViewBindings.a(view, id);
+			final TextView endDateText = (TextView) ViewBindings.findChildViewById(view, id);
 			if (endDateText == null) {
 				break missingId;
 			}
 			id = R.id.payButton;
-			final MaterialButton payButton = (MaterialButton) ViewBindings.a(view, id);
+			final MaterialButton payButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
 			if (payButton == null) {
 				break missingId;
 			}
 			id = R.id.payContainer;
-			final FrameLayout payContainer = (FrameLayout) ViewBindings.a(view, id);
+			final FrameLayout payContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
 			if (payContainer == null) {
 				break missingId;
 			}
 			id = R.id.payProgress;
-			final ProgressBar payProgress = (ProgressBar) ViewBindings.a(view, id);
+			final ProgressBar payProgress = (ProgressBar) ViewBindings.findChildViewById(view, id);
 			if (payProgress == null) {
 				break missingId;
 			}
@@ -120,52 +124,53 @@ public final class DialogPaymentConfirmationBinding implements ViewBinding {
 			// FrameLayout throws ClassCastException here.
 			final FrameLayout paymentConfirmationContainer = (FrameLayout) view;
 			id = R.id.paymentConfirmationLayout;
-			final LinearLayout paymentConfirmationLayout = (LinearLayout) ViewBindings.a(view, id);
+			final LinearLayout paymentConfirmationLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
 			if (paymentConfirmationLayout == null) {
 				break missingId;
 			}
 			id = R.id.paymentDivider;
-			final View paymentDivider = ViewBindings.a(view, id);
+			final View paymentDivider = ViewBindings.findChildViewById(view, id);
 			if (paymentDivider == null) {
 				break missingId;
 			}
 			id = R.id.paymentIdText;
-			final TextView paymentIdText = (TextView) ViewBindings.a(view, id);
+			final TextView paymentIdText = (TextView) ViewBindings.findChildViewById(view, id);
 			if (paymentIdText == null) {
 				break missingId;
 			}
 			id = R.id.paymentMethodItem;
-			final FormItem paymentMethodItem = (FormItem) ViewBindings.a(view, id);
+			final FormItem paymentMethodItem = (FormItem) ViewBindings.findChildViewById(view, id);
 			if (paymentMethodItem == null) {
 				break missingId;
 			}
 			id = R.id.paymentMethodsRecycler;
-			final RecyclerView paymentMethodsRecycler = (RecyclerView) ViewBindings.a(view, id);
+			final RecyclerView paymentMethodsRecycler = (RecyclerView) ViewBindings.findChildViewById(view, id);
 			if (paymentMethodsRecycler == null) {
 				break missingId;
 			}
 			id = R.id.paymentMethodsToolbar;
-			final Toolbar paymentMethodsToolbar = (Toolbar) ViewBindings.a(view, id);
+			final Toolbar paymentMethodsToolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
 			if (paymentMethodsToolbar == null) {
 				break missingId;
 			}
 			id = R.id.priceText;
-			final TextView priceText = (TextView) ViewBindings.a(view, id);
+			final TextView priceText = (TextView) ViewBindings.findChildViewById(view, id);
 			if (priceText == null) {
 				break missingId;
 			}
 			id = R.id.summaryContainer;
-			final LinearLayout summaryContainer = (LinearLayout) ViewBindings.a(view, id);
+			final LinearLayout summaryContainer = (LinearLayout) ViewBindings.findChildViewById(view, id);
 			if (summaryContainer == null) {
 				break missingId;
 			}
+			LinearLayout paymentSummaryLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.paymentSummaryLayout);
+			if (paymentSummaryLayout == null) {
+			    throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.paymentSummaryLayout)));
+			}
 			return new DialogPaymentConfirmationBinding(paymentConfirmationContainer, ccvItem, endDateText, payButton, payContainer,
 					payProgress, paymentConfirmationContainer, paymentConfirmationLayout, paymentDivider, paymentIdText,
-					paymentMethodItem, paymentMethodsRecycler, paymentMethodsToolbar, priceText, summaryContainer);
+					paymentMethodItem, paymentMethodsRecycler, paymentMethodsToolbar, priceText, summaryContainer, paymentSummaryLayout);
 		}
-		// A missing view is reported rather than thrown, so callers of bind and inflate must
-		// handle a null result.
-		ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-		return null;
+		throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
 	}
 }

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.welsaza.android.R;
 
@@ -13,7 +15,7 @@ import com.welsaza.android.R;
  * View binding for dialog_payment_method: the root LinearLayout and four required child views.
  */
 public final class DialogPaymentMethodBinding
-implements bua {
+implements ViewBinding {
     public final MaterialButton deleteButton;
     public final TextView expiresText;
     public final TextView nameText;
@@ -34,16 +36,16 @@ implements bua {
      */
     public static DialogPaymentMethodBinding bind(View view) {
         int n = R.id.deleteButton;
-        MaterialButton materialButton = (MaterialButton)mab.a(view, n);
+        MaterialButton materialButton = (MaterialButton)ViewBindings.findChildViewById(view, n);
         if (materialButton != null) {
             n = R.id.expiresText;
-            TextView textView = (TextView)mab.a(view, n);
+            TextView textView = (TextView)ViewBindings.findChildViewById(view, n);
             if (textView != null) {
                 n = R.id.nameText;
-                TextView textView2 = (TextView)mab.a(view, n);
+                TextView textView2 = (TextView)ViewBindings.findChildViewById(view, n);
                 if (textView2 != null) {
                     n = R.id.numberText;
-                    TextView textView3 = (TextView)mab.a(view, n);
+                    TextView textView3 = (TextView)ViewBindings.findChildViewById(view, n);
                     if (textView3 != null) {
                         // The inflated root must itself be a LinearLayout, or this cast throws.
                         LinearLayout linearLayout = (LinearLayout)view;
@@ -54,9 +56,7 @@ implements bua {
             }
         }
         String resourceName = view.getResources().getResourceName(n);
-        ErrorReporter.report("Missing required view with ID: ".concat(resourceName));
-        // If report returns, the caller gets null and must handle it.
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
     public static DialogPaymentMethodBinding inflate(LayoutInflater layoutInflater) {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.welsaza.android.R;
 import com.welsaza.android.ui.CelebrationDialogFragment;
 import com.welsaza.android.ui.EditRulesFragment;
@@ -31,30 +32,28 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
       case 0:
         {
           View bottomSheet = (View) target;
-          CelebrationDialogHelper helper = CelebrationDialogFragment.helper;
           // getClass works as a null check, so a null dialog throws before the cast.
           dialog.getClass();
           // The dialog must contain the design bottom sheet; if it does not, the check on the next
           // line throws NullPointerException.
-          View sheetView = ((SheetDialog) dialog).findViewById(R.id.design_bottom_sheet);
+          View sheetView = ((BottomSheetDialog) dialog).findViewById(R.id.design_bottom_sheet);
           sheetView.getClass();
-          (BottomSheetBehavior.from(sheetView)).I(bottomSheet.getMeasuredHeight());
+          (BottomSheetBehavior.from(sheetView)).setPeekHeight(bottomSheet.getMeasuredHeight());
         }
         break;
       case 1:
         {
           View bottomSheet = (View) target;
-          SuspensionDialogHelper helper = SuspensionDialogFragment.helper;
           dialog.getClass();
-          View sheetView = ((SheetDialog) dialog).findViewById(R.id.design_bottom_sheet);
+          View sheetView = ((BottomSheetDialog) dialog).findViewById(R.id.design_bottom_sheet);
           sheetView.getClass();
-          (BottomSheetBehavior.from(sheetView)).I(bottomSheet.getMeasuredHeight());
+          (BottomSheetBehavior.from(sheetView)).setPeekHeight(bottomSheet.getMeasuredHeight());
         }
         break;
       default:
         {
           EditRulesFragment controller = (EditRulesFragment) target;
-          UploadDialog uploadDialog = controller.uploadDialog;
+          AppAlertDialog uploadDialog = controller.getUploadDialog();
           // With no upload dialog, or no progress view inside it, nothing changes.
           if (uploadDialog != null) {
             ProgressBar progress = (ProgressBar) uploadDialog.findViewById(R.id.progress);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import retrofit2.Call;
 import com.welsaza.android.cache.UserCache;
 
 import android.app.Application;
@@ -884,7 +885,7 @@ public class DispatchHolder implements Callback3, Request2, AnnotationSource, Co
     }
 
     @Override
-    public void onFailure(final Call2 call, final Throwable t) {
+    public void onFailure(final Call call, final Throwable t) {
         final int kind = this.kind;
         call.getClass();
         t.getClass();
@@ -902,7 +903,7 @@ public class DispatchHolder implements Callback3, Request2, AnnotationSource, Co
     }
 
     @Override
-    public void onResponse(final Call2 call, final ApiResponse apiResponse) {
+    public void onResponse(final Call call, final retrofit2.Response apiResponse) {
         switch (this.kind) {
 
             case 6: {

@@ -146,7 +146,7 @@ public final class DispatchLambda3 implements Function1 {
                     Throwable error = (Throwable)obj;
                     error.getClass();
                     ArrayList handlers = LogTags.handlers;
-                    LogTags.error("GoogleLoginHelper", "Error logging out from Google", error);
+                    LogDispatcher.e("GoogleLoginHelper", "Error logging out from Google", error);
                     return Unit.INSTANCE;
                 }
                  case 18: {
@@ -252,7 +252,7 @@ public final class DispatchLambda3 implements Function1 {
                                 new Logger3(new AnalyticsReporter((ChallengeLogger)loggerProvider.get(), (IoDispatcher)workContextProvider.get()),
                                 new ChallengeAnalytics(application, new SwitchSupplier(args, 21), (Set)CollectionUtils.toSet(args.items)))), (IoDispatcher)mainContextProvider.get());
                     }
-                    Logger2.error("No IntentConfirmationChallengeArgs found");
+                    LogDispatcher.e("DispatchLambda3", "No IntentConfirmationChallengeArgs found");
                     return null;
                 }
                  case 28: {

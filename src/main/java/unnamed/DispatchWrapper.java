@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -212,22 +213,22 @@ public class DispatchWrapper implements ValueConsumer, VisibilityCallback, MenuC
      * Whole numbers are widened to long and written as decimal text.
      */
     public void writeByte(byte b) {
-        ((AlertDialogBuilder) this.payload).write(String.valueOf((long) b));
+        ((AlertDialog.Builder) this.payload).write(String.valueOf((long) b));
     }
 
     public void writeChar(char c) {
-        AlertDialogBuilder alertDialogBuilder = (AlertDialogBuilder) this.payload;
+        AlertDialog.Builder alertDialogBuilder = (AlertDialog.Builder) this.payload;
         // Room for one char is reserved before writing at position.
         alertDialogBuilder.ensureCapacity(alertDialogBuilder.position, 1);
         ((char[]) alertDialogBuilder.buffer)[alertDialogBuilder.position++] = c;
     }
 
     public void writeInt(int i) {
-        ((AlertDialogBuilder) this.payload).write(String.valueOf((long) i));
+        ((AlertDialog.Builder) this.payload).write(String.valueOf((long) i));
     }
 
     public void writeLong(long j) {
-        ((AlertDialogBuilder) this.payload).write(String.valueOf(j));
+        ((AlertDialog.Builder) this.payload).write(String.valueOf(j));
     }
 
     @Override
@@ -237,7 +238,7 @@ public class DispatchWrapper implements ValueConsumer, VisibilityCallback, MenuC
     }
 
     public void writeShort(short s) {
-        ((AlertDialogBuilder) this.payload).write(String.valueOf((long) s));
+        ((AlertDialog.Builder) this.payload).write(String.valueOf((long) s));
     }
 
     /**
@@ -246,7 +247,7 @@ public class DispatchWrapper implements ValueConsumer, VisibilityCallback, MenuC
      */
     public void writeString(String str) {
         str.getClass();
-        AlertDialogBuilder alertDialogBuilder = (AlertDialogBuilder) this.payload;
+        AlertDialog.Builder alertDialogBuilder = (AlertDialog.Builder) this.payload;
         int length = str.length() + 2;
         alertDialogBuilder.ensureCapacity(alertDialogBuilder.position, length);
         char[] cArr = (char[]) alertDialogBuilder.buffer;

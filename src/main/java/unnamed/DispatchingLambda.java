@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -497,7 +498,7 @@ public final class DispatchingLambda implements Function1 {
                 View anchor = (View)input;
                 BookingFragmentTag tag = BookingPaymentFragment.companion;
                 anchor.getClass();
-                AlertDialogBuilder builder = new AlertDialogBuilder(fragment.requireContext());
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
                 FormatUtils utils = FormatUtils.INSTANCE;
                 Context context = fragment.requireContext();
                 context.getClass();
@@ -716,7 +717,7 @@ public final class DispatchingLambda implements Function1 {
                 if(dialog != null) {
                     dialog.dismiss();
                 }
-                AlertDialogBuilder builder = new AlertDialogBuilder(fragment.requireContext());
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
                 builder.setTitle(R.string.edit_error_uploading_pictures);
                 builder.setNegativeButton(R.string.action_cancel, null);
                 builder.setPositiveButton(R.string.action_retry, new RetryClickListener(fragment, 3));

@@ -313,7 +313,7 @@ public final class DispatchingLambda2 implements Function1 {
                 if (pendingCall != null) {
                     pendingCall.cancel();
                 }
-                MapData mapData = MapDataStore.mapData;
+                PlacesApi mapData = RESTData.placesApi;
                 // mapData must be set before a search. Otherwise this throws instead of searching.
                 if (mapData == null) {
                     ObjectsUtil.throwUninitializedPropertyAccessException("mapData");

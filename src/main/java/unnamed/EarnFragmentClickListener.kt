@@ -23,16 +23,15 @@ class EarnFragmentClickListener(private val fragment: EarnFragment, private val 
     override // android.view.View.OnClickListener
     fun onClick(view: View) {
         when (action) {
-            // 24 is the request code handed to the permission request together with the fine
-            // location permission.
-            0 -> PermissionRequests.requestWithRationale(R.string.rationale_location_permission_title, R.string.rationale_location_permission_challenges_message, 24, fragment, "android.permission.ACCESS_FINE_LOCATION", null)
+            // The answer comes back to the fragment as a PermissionsHost.
+            0 -> (fragment as PermissionsHost).requestPermissionWithRationale(R.string.rationale_location_permission_title, R.string.rationale_location_permission_challenges_message, "android.permission.ACCESS_FINE_LOCATION")
             1 -> {
                 // Ask the system to enable high-accuracy location settings
                 val activity = fragment.requireActivity()
                 // Priority 100 asks for high-accuracy location; setAlwaysShow(true) asks for the
                 // settings dialog whenever a change is needed.
                 val request = LocationSettingsRequest.Builder().addLocationRequest(LocationRequest.create().setPriority(100)).setAlwaysShow(true).build()
-                LocationServices.getSettingsClient(activity).checkLocationSettings(request).addOnCompleteListener(LocationSettingsCompleteListener(activity, 0))
+                LocationServices.getSettingsClient(activity).checkLocationSettings(request).addOnCompleteListener(AppListenerAdapter(activity, 0))
             }
             2 -> {
                 NavigationUtils.openPointsHistoryPage(fragment.requireActivity())
@@ -49,7 +48,7 @@ class EarnFragmentClickListener(private val fragment: EarnFragment, private val 
                 TrackHelper.showReferralCodeDialogClicked("Tab")
             }
             7 -> {
-                (fragment.requireContext().getSystemService("clipboard") as ClipboardManager).setPrimaryClip(ClipData.newPlainText("WelsaZa share code", UserCache.currentSession().shareCode))
+                (fragment.requireContext().getSystemService("clipboard") as ClipboardManager).setPrimaryClip(ClipData.newPlainText("WelsaZa share code", UserCache.requireUser.shareCode))
                 // 0 is the short Toast duration.
                 Toast.makeText(fragment.requireContext(), R.string.share_code_copied_toast, 0).show()
             }

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
@@ -20,7 +22,7 @@ import com.welsaza.android.ui.component.FormItem;
 /**
  * Holds direct references to every view in the fragment_event_parking_search layout, found once by
  * bind so callers avoid repeated lookups. Every field is non-null once constructed, because bind
- * returns null instead of building a partial binding.
+ * throws instead of building a partial binding.
  */
 public final class EventParkingSearchBinding implements ViewBinding {
     public final LinearLayout rootLayout;
@@ -102,7 +104,7 @@ public final class EventParkingSearchBinding implements ViewBinding {
     }
 
     /**
-     * Looks up each required child by ID and returns null, after reporting, as soon as any one is
+     * Looks up each required child by ID and throws, naming it, as soon as any one is
      * absent. The cast on success assumes the view is a LinearLayout; any other root type throws
      * ClassCastException.
      */
@@ -200,9 +202,6 @@ public final class EventParkingSearchBinding implements ViewBinding {
         // message is readable. It throws Resources.NotFoundException if these resources do not
         // know the ID.
         String resourceName = view.getResources().getResourceName(i);
-        ErrorReporter.report("Missing required view with ID: ".concat(resourceName));
-        // Callers must handle null here. A layout missing any required view yields no binding
-        // rather than an exception.
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 }

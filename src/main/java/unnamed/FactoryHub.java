@@ -115,8 +115,7 @@ public final class FactoryHub implements JsonObjectParser, ErrorConsumer, MapEve
                                 assignment.parameterKey = parameterKey;
                                 break;
                             } else {
-                                ErrorReporter.throwNullPointer("Null parameterKey");
-                                return null;
+                                throw new NullPointerException("Null parameterKey");
                             }
                         case "templateVersion":
                             assignment.templateVersion = jsonReader.nextLong();
@@ -134,14 +133,12 @@ public final class FactoryHub implements JsonObjectParser, ErrorConsumer, MapEve
                                 if (variantKey.equals("variantId")) {
                                     variantId = jsonReader.nextString();
                                     if (variantId == null) {
-                                        ErrorReporter.throwNullPointer("Null variantId");
-                                        return null;
+                                        throw new NullPointerException("Null variantId");
                                     }
                                 } else if (variantKey.equals("rolloutId")) {
                                     rolloutId = jsonReader.nextString();
                                     if (rolloutId == null) {
-                                        ErrorReporter.throwNullPointer("Null rolloutId");
-                                        return null;
+                                        throw new NullPointerException("Null rolloutId");
                                     }
                                 } else {
                                     jsonReader.skipValue();
@@ -158,8 +155,7 @@ public final class FactoryHub implements JsonObjectParser, ErrorConsumer, MapEve
                                 if (variantId == null) {
                                     missing.append(" variantId");
                                 }
-                                Logger2.throwIllegalState(StringFormatter.concat("Missing required properties:", missing));
-                                return null;
+                                throw new IllegalStateException(StringFormatter.concat("Missing required properties:", missing));
                             }
                             assignment.rolloutVariant = new RolloutVariant(rolloutId, variantId);
                             break;
@@ -169,8 +165,7 @@ public final class FactoryHub implements JsonObjectParser, ErrorConsumer, MapEve
                                 assignment.parameterValue = parameterValue;
                                 break;
                             } else {
-                                ErrorReporter.throwNullPointer("Null parameterValue");
-                                return null;
+                                throw new NullPointerException("Null parameterValue");
                             }
                         default:
                             jsonReader.skipValue();
@@ -195,16 +190,14 @@ public final class FactoryHub implements JsonObjectParser, ErrorConsumer, MapEve
                     } else if (threadKey.equals("name")) {
                         threadName = jsonReader.nextString();
                         if (threadName == null) {
-                            ErrorReporter.throwNullPointer("Null name");
-                            return null;
+                            throw new NullPointerException("Null name");
                         }
                     } else if (threadKey.equals("frames")) {
                         // Frames are parsed by a variant-3 instance, which falls into the default
                         // branch and reads each element as a frame.
                         frames = ReportJsonTransform.parseArray(jsonReader, new FactoryHub(3));
                         if (frames == null) {
-                            ErrorReporter.throwNullPointer("Null frames");
-                            return null;
+                            throw new NullPointerException("Null frames");
                         }
                     } else {
                         jsonReader.skipValue();
@@ -224,8 +217,7 @@ public final class FactoryHub implements JsonObjectParser, ErrorConsumer, MapEve
                     if (frames == null) {
                         missingThread.append(" frames");
                     }
-                    Logger2.throwIllegalState(StringFormatter.concat("Missing required properties:", missingThread));
-                    return null;
+                    throw new IllegalStateException(StringFormatter.concat("Missing required properties:", missingThread));
                 }
                 return new ThreadInfo(threadName, importance, frames);
             case 2:
@@ -243,8 +235,7 @@ public final class FactoryHub implements JsonObjectParser, ErrorConsumer, MapEve
                         case "name":
                             imageName = jsonReader.nextString();
                             if (imageName == null) {
-                                ErrorReporter.throwNullPointer("Null name");
-                                return null;
+                                throw new NullPointerException("Null name");
                             }
                             break;
                         case "uuid":
@@ -277,8 +268,7 @@ public final class FactoryHub implements JsonObjectParser, ErrorConsumer, MapEve
                     if (imageName == null) {
                         missingImage.append(" name");
                     }
-                    Logger2.throwIllegalState(StringFormatter.concat("Missing required properties:", missingImage));
-                    return null;
+                    throw new IllegalStateException(StringFormatter.concat("Missing required properties:", missingImage));
                 }
                 return new BinaryImage(baseAddress, imageName, uuid, size);
             default:

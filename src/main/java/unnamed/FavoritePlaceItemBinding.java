@@ -12,6 +12,8 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.welsaza.android.R;
 
 /**
@@ -109,11 +111,9 @@ public final class FavoritePlaceItemBinding implements ViewBinding {
                 }
             }
         }
-        // Reached only when a required child is missing. The report names that view's resource,
-        // and the method then returns null.
+        // Reached only when a required child is missing. The message names that view's resource.
         String name = rootView.getResources().getResourceName(id);
-        ErrorReporter.report("Missing required view with ID: ".concat(name));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(name));
     }
 
     @NonNull

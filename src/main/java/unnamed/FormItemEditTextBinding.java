@@ -7,6 +7,8 @@ import android.widget.AutoCompleteTextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textfield.TextInputLayout;
 import com.welsaza.android.R;
 
@@ -29,7 +31,7 @@ public final class FormItemEditTextBinding implements ViewBinding {
 
     /**
      * Children are looked up in order, and id tracks the current lookup. This makes the failure
-     * message name the first missing view. After the failure is reported, null is returned.
+     * message name the first missing view. The failure then throws.
      */
     public static FormItemEditTextBinding bind(View rootView) {
 
@@ -47,18 +49,16 @@ public final class FormItemEditTextBinding implements ViewBinding {
             }
         }
 
-        ErrorReporter.fail("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
     /**
      * The layout is inflated straight into parent, and binding is done against parent, so the
-     * binding's root is parent itself. A null parent is reported as a failure and returns null.
+     * binding's root is parent itself. A null parent throws.
      */
     public static FormItemEditTextBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         if (parent == null) {
-            ErrorReporter.fail("parent");
-            return null;
+            throw new NullPointerException("parent");
         }
 
         inflater.inflate(R.layout.form_item_edit_text, parent);

@@ -8,12 +8,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.welsaza.android.R;
 
 /**
  * View binding for the spinner form item
  */
-public final class FormItemSpinnerBinding implements RootBinding {
+public final class FormItemSpinnerBinding implements ViewBinding {
     public final View root;
     public final AppCompatImageView formItemIcon;
     public final TextView labelText;
@@ -34,33 +36,30 @@ public final class FormItemSpinnerBinding implements RootBinding {
     public static FormItemSpinnerBinding bind(View view) {
         // id tracks the view being looked up, so the error names the first missing one.
         int id = R.id.formItemIcon;
-        AppCompatImageView formItemIcon = (AppCompatImageView) ViewFinder.findChild(view, R.id.formItemIcon);
+        AppCompatImageView formItemIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.formItemIcon);
         if (formItemIcon != null) {
             id = R.id.labelText;
-            TextView labelText = (TextView) ViewFinder.findChild(view, R.id.labelText);
+            TextView labelText = (TextView) ViewBindings.findChildViewById(view, R.id.labelText);
             if (labelText != null) {
                 id = R.id.valueSpinner;
-                Spinner spinner = (Spinner) ViewFinder.findChild(view, R.id.valueSpinner);
+                Spinner spinner = (Spinner) ViewBindings.findChildViewById(view, R.id.valueSpinner);
                 if (spinner != null) {
                     return new FormItemSpinnerBinding(view, formItemIcon, labelText, spinner);
                 }
             }
         }
-        // The error is reported and null is returned; callers must handle null.
-        ErrorReporter.reportMissing("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**
-     * The layout is inflated directly into parent, and parent itself is bound. A null parent is
-     * reported and yields null.
+     * The layout is inflated directly into parent, and parent itself is bound. A null parent
+     * throws.
      */
     public static FormItemSpinnerBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         if (parent != null) {
             inflater.inflate(R.layout.form_item_spinner, parent);
             return bind(parent);
         }
-        ErrorReporter.reportMissing("parent");
-        return null;
+        throw new NullPointerException("parent");
     }
 }

@@ -8,12 +8,14 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.Barrier;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.welsaza.android.R;
 
 /**
  * View binding for the form_item_static layout; all five child views are required.
  */
-public final class FormItemStaticBinding implements RootedBinding {
+public final class FormItemStaticBinding implements ViewBinding {
     public final View rootView;
     public final TextView formItemHintText;
     public final AppCompatImageView formItemIcon;
@@ -32,66 +34,60 @@ public final class FormItemStaticBinding implements RootedBinding {
 
     /**
      * Children are looked up in a fixed order: hint, icon, title, value, barrier. Only the first
-     * missing one is reported, by its resource name, and the result is then null. The view itself
+     * missing one is reported, by its resource name, in the exception thrown. The view itself
      * becomes rootView with no type check.
      */
     public static FormItemStaticBinding bind(View view) {
         FormItemStaticBinding binding;
         int id = R.id.formItemHintText;
-        TextView hintText = (TextView)BindingViews.findChildViewById(view, id);
+        TextView hintText = (TextView)ViewBindings.findChildViewById(view, id);
         if(hintText != null) {
             id = R.id.formItemIcon;
-            AppCompatImageView icon = (AppCompatImageView)BindingViews.findChildViewById(view, id);
+            AppCompatImageView icon = (AppCompatImageView)ViewBindings.findChildViewById(view, id);
             if(icon != null) {
                 id = R.id.formItemTitleText;
-                TextView titleText = (TextView)BindingViews.findChildViewById(view, id);
+                TextView titleText = (TextView)ViewBindings.findChildViewById(view, id);
                 if(titleText != null) {
                     id = R.id.formItemValueText;
-                    TextView valueText = (TextView)BindingViews.findChildViewById(view, id);
+                    TextView valueText = (TextView)ViewBindings.findChildViewById(view, id);
                     if(valueText != null) {
                         id = R.id.middleBarrier;
-                        Barrier barrier = (Barrier)BindingViews.findChildViewById(view, id);
+                        Barrier barrier = (Barrier)ViewBindings.findChildViewById(view, id);
                         if(barrier != null) {
                             binding = new FormItemStaticBinding(view, hintText, icon, titleText, valueText, barrier);
                         } else {
                             // Each failure branch resets id to the view it was looking up, so the
                             // reported name matches the missing view.
                             id = R.id.middleBarrier;
-                            ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-                            binding = null;
+                            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
                         }
                     } else {
                         id = R.id.formItemValueText;
-                        ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-                        binding = null;
+                        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
                     }
                 } else {
                     id = R.id.formItemTitleText;
-                    ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-                    binding = null;
+                    throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
                 }
             } else {
                 id = R.id.formItemIcon;
-                ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-                binding = null;
+                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
             }
         } else {
             id = R.id.formItemHintText;
-            ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            binding = null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         return binding;
     }
 
     /**
-     * A null parent is reported and yields null instead of inflating.
+     * A null parent throws instead of inflating.
      */
     public static FormItemStaticBinding inflate(final LayoutInflater inflater, final ViewGroup parent) {
         FormItemStaticBinding result;
         if(parent == null) {
-            ErrorReporter.report("parent");
-            result = null;
+            throw new NullPointerException("parent");
         } else {
             // The two-argument LayoutInflater.inflate attaches the layout to parent and returns
             // parent, so bind searches parent's subtree and rootView is parent, not the inflated

@@ -8,6 +8,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.SwitchCompat;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.welsaza.android.R;
 
 public final class FormItemSwitchBinding implements ViewBinding {
@@ -49,8 +51,7 @@ public final class FormItemSwitchBinding implements ViewBinding {
         }
         // Reached only when a lookup returned null. The resource name of that id goes into the
         // message.
-        ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**
@@ -63,8 +64,7 @@ public final class FormItemSwitchBinding implements ViewBinding {
             layoutInflater.inflate(R.layout.form_item_switch, parent);
             return bind(parent);
         }
-        ErrorReporter.throwNullPointer("parent");
-        return null;
+        throw new NullPointerException("parent");
     }
 
     @Override

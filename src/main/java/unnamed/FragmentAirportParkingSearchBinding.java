@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
@@ -21,7 +23,7 @@ import com.welsaza.android.ui.component.FormItem;
  * View binding for fragment_airport_parking_search. Each field is a required view inside the root
  * LinearLayout, and bind fails if any is absent.
  */
-public final class FragmentAirportParkingSearchBinding implements bua {
+public final class FragmentAirportParkingSearchBinding implements ViewBinding {
 
     public final LinearLayout rootView;
     public final AppBarLayout appBarLayout;
@@ -57,61 +59,61 @@ public final class FragmentAirportParkingSearchBinding implements bua {
         // i always holds the id currently being looked up. On failure it therefore names the exact
         // missing view, not the last one found.
         int i = R.id.appBarLayout;
-        AppBarLayout appBarLayout = (AppBarLayout) mab.a(view, R.id.appBarLayout);
+        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, R.id.appBarLayout);
         if (appBarLayout != null) {
             i = R.id.endItem;
-            FormItem endItem = (FormItem) mab.a(view, R.id.endItem);
+            FormItem endItem = (FormItem) ViewBindings.findChildViewById(view, R.id.endItem);
             if (endItem != null) {
                 i = R.id.errorView;
-                ErrorView errorView = (ErrorView) mab.a(view, R.id.errorView);
+                ErrorView errorView = (ErrorView) ViewBindings.findChildViewById(view, R.id.errorView);
                 if (errorView != null) {
                     i = R.id.historyRecycler;
-                    RecyclerView historyRecycler = (RecyclerView) mab.a(view, R.id.historyRecycler);
+                    RecyclerView historyRecycler = (RecyclerView) ViewBindings.findChildViewById(view, R.id.historyRecycler);
                     if (historyRecycler != null) {
                         i = R.id.historyTitleText;
-                        TextView historyTitleText = (TextView) mab.a(view, R.id.historyTitleText);
+                        TextView historyTitleText = (TextView) ViewBindings.findChildViewById(view, R.id.historyTitleText);
                         if (historyTitleText != null) {
                             i = R.id.newBookingTitleText;
-                            TextView newBookingTitleText = (TextView) mab.a(view, R.id.newBookingTitleText);
+                            TextView newBookingTitleText = (TextView) ViewBindings.findChildViewById(view, R.id.newBookingTitleText);
                             if (newBookingTitleText != null) {
                                 i = R.id.placeItem;
-                                FormItem placeItem = (FormItem) mab.a(view, R.id.placeItem);
+                                FormItem placeItem = (FormItem) ViewBindings.findChildViewById(view, R.id.placeItem);
                                 if (placeItem != null) {
                                     i = R.id.progress;
-                                    ProgressBar progress = (ProgressBar) mab.a(view, R.id.progress);
+                                    ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progress);
                                     if (progress != null) {
                                         i = R.id.searchButton;
-                                        MaterialButton searchButton = (MaterialButton) mab.a(view, R.id.searchButton);
+                                        MaterialButton searchButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.searchButton);
                                         if (searchButton != null) {
                                             i = R.id.startItem;
-                                            FormItem startItem = (FormItem) mab.a(view, R.id.startItem);
+                                            FormItem startItem = (FormItem) ViewBindings.findChildViewById(view, R.id.startItem);
                                             if (startItem != null) {
                                                 i = R.id.toolbar;
-                                                Toolbar toolbar = (Toolbar) mab.a(view, R.id.toolbar);
+                                                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                                                 if (toolbar != null) {
                                                     i = R.id.upcomingBookingActionsLayout;
-                                                    FlexboxLayout upcomingBookingActionsLayout = (FlexboxLayout) mab.a(view, R.id.upcomingBookingActionsLayout);
+                                                    FlexboxLayout upcomingBookingActionsLayout = (FlexboxLayout) ViewBindings.findChildViewById(view, R.id.upcomingBookingActionsLayout);
                                                     if (upcomingBookingActionsLayout != null) {
                                                         i = R.id.upcomingBookingCancelButton;
-                                                        MaterialButton upcomingBookingCancelButton = (MaterialButton) mab.a(view, R.id.upcomingBookingCancelButton);
+                                                        MaterialButton upcomingBookingCancelButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.upcomingBookingCancelButton);
                                                         if (upcomingBookingCancelButton != null) {
                                                             i = R.id.upcomingBookingConfirmationText;
-                                                            TextView upcomingBookingConfirmationText = (TextView) mab.a(view, R.id.upcomingBookingConfirmationText);
+                                                            TextView upcomingBookingConfirmationText = (TextView) ViewBindings.findChildViewById(view, R.id.upcomingBookingConfirmationText);
                                                             if (upcomingBookingConfirmationText != null) {
                                                                 i = R.id.upcomingBookingDatesText;
-                                                                TextView upcomingBookingDatesText = (TextView) mab.a(view, R.id.upcomingBookingDatesText);
+                                                                TextView upcomingBookingDatesText = (TextView) ViewBindings.findChildViewById(view, R.id.upcomingBookingDatesText);
                                                                 if (upcomingBookingDatesText != null) {
                                                                     i = R.id.upcomingBookingDirectionsButton;
-                                                                    MaterialButton upcomingBookingDirectionsButton = (MaterialButton) mab.a(view, R.id.upcomingBookingDirectionsButton);
+                                                                    MaterialButton upcomingBookingDirectionsButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.upcomingBookingDirectionsButton);
                                                                     if (upcomingBookingDirectionsButton != null) {
                                                                         i = R.id.upcomingBookingGarageText;
-                                                                        TextView upcomingBookingGarageText = (TextView) mab.a(view, R.id.upcomingBookingGarageText);
+                                                                        TextView upcomingBookingGarageText = (TextView) ViewBindings.findChildViewById(view, R.id.upcomingBookingGarageText);
                                                                         if (upcomingBookingGarageText != null) {
                                                                             i = R.id.upcomingBookingPassButton;
-                                                                            MaterialButton upcomingBookingPassButton = (MaterialButton) mab.a(view, R.id.upcomingBookingPassButton);
+                                                                            MaterialButton upcomingBookingPassButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.upcomingBookingPassButton);
                                                                             if (upcomingBookingPassButton != null) {
                                                                                 i = R.id.upcomingBookingTitleText;
-                                                                                TextView upcomingBookingTitleText = (TextView) mab.a(view, R.id.upcomingBookingTitleText);
+                                                                                TextView upcomingBookingTitleText = (TextView) ViewBindings.findChildViewById(view, R.id.upcomingBookingTitleText);
                                                                                 if (upcomingBookingTitleText != null) {
                                                                                     // The root itself is cast to LinearLayout, and a
                                                                                     // layout whose root is another type throws
@@ -141,9 +143,7 @@ public final class FragmentAirportParkingSearchBinding implements bua {
         // Reached only when some lookup returned null. getResourceName gives package:type/entry
         // form, so the message reads like "Missing required view with ID: <package>:id/toolbar".
         String name = view.getResources().getResourceName(i);
-        ErrorReporter.fail("Missing required view with ID: ".concat(name));
-        // null comes back only if fail returns normally.
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(name));
     }
 
     public static FragmentAirportParkingSearchBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

@@ -13,6 +13,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 import com.welsaza.android.R;
@@ -90,8 +92,7 @@ public final class FragmentBookingPaymentBinding implements ViewBinding {
 
     /**
      * Looks up each required child by id, one at a time. The first missing view is reported with
-     * its resource name, and null is returned instead of a partial binding, so callers must handle
-     * null.
+     * its resource name, and an exception is thrown instead of building a partial binding.
      */
     public static FragmentBookingPaymentBinding bind(View rootView) {
         // id is reassigned before each lookup, so the report always names the view that failed
@@ -101,147 +102,122 @@ public final class FragmentBookingPaymentBinding implements ViewBinding {
         if (layout == null) {
             // getResourceName turns the numeric id into its package:type/entry name, so the report
             // is readable.
-            ErrorReporter.report("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-            return null;
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.calendarDivider;
         // No cast is made, because the field is a plain View.
         View view = ViewBindings.findChildViewById(rootView, id);
         if (view == null) {
-            ErrorReporter.report("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-            return null;
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.calendarRecycler;
         RecyclerView view1 = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (view1 == null) {
-            ErrorReporter.report("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-            return null;
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.carInfoItem;
         FormItem item = (FormItem) ViewBindings.findChildViewById(rootView, id);
         if (item == null) {
-            ErrorReporter.report("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-            return null;
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.continueButton;
         MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
         if (button == null) {
-            ErrorReporter.report("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-            return null;
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.continueLayout;
         LinearLayout linear = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (linear == null) {
-            ErrorReporter.report("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-            return null;
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.endItem;
         FormItem item2 = (FormItem) ViewBindings.findChildViewById(rootView, id);
         if (item2 == null) {
-            ErrorReporter.report("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-            return null;
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.form;
         LinearLayout linear2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (linear2 == null) {
-            ErrorReporter.report("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-            return null;
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.freeCancellationText;
         TextView view2 = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (view2 == null) {
-            ErrorReporter.report("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-            return null;
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.googlePayButton;
         // This view is an included layout. It is checked here before being handed to its own
         // binding.
         View view3 = ViewBindings.findChildViewById(rootView, id);
         if (view3 == null) {
-            ErrorReporter.report("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-            return null;
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         // Whatever that nested bind returns is stored without a further check.
         GooglePayButtonBinding googlePay = GooglePayButtonBinding.bind(view3);
         id = R.id.googlePayLayout;
         LinearLayout linear3 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (linear3 == null) {
-            ErrorReporter.report("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-            return null;
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.noDealHintText;
         TextView view4 = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (view4 == null) {
-            ErrorReporter.report("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-            return null;
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.otherMethodsButton;
         MaterialButton button2 = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
         if (button2 == null) {
-            ErrorReporter.report("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-            return null;
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.partnerImage;
         ImageView view5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (view5 == null) {
-            ErrorReporter.report("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-            return null;
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.partnerText;
         TextView view6 = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (view6 == null) {
-            ErrorReporter.report("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-            return null;
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.personalInfoItem;
         FormItem item3 = (FormItem) ViewBindings.findChildViewById(rootView, id);
         if (item3 == null) {
-            ErrorReporter.report("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-            return null;
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.priceText;
         TextView view7 = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (view7 == null) {
-            ErrorReporter.report("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-            return null;
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.redeemPointsItem;
         SwitchFormItem item4 = (SwitchFormItem) ViewBindings.findChildViewById(rootView, id);
         if (item4 == null) {
-            ErrorReporter.report("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-            return null;
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
-        // This id is read from com.mapbox.maps.R, not the app's R class. The lookup succeeds only
-        // if the layout uses that same id.
-        id = com.mapbox.maps.R.id.scrollView;
+        id = R.id.scrollView;
         ScrollView view8 = (ScrollView) ViewBindings.findChildViewById(rootView, id);
         if (view8 == null) {
-            ErrorReporter.report("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-            return null;
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.startItem;
         FormItem item5 = (FormItem) ViewBindings.findChildViewById(rootView, id);
         if (item5 == null) {
-            ErrorReporter.report("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-            return null;
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.toolbar;
         Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
         if (toolbar == null) {
-            ErrorReporter.report("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-            return null;
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.upgradeText;
         TextView view9 = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (view9 == null) {
-            ErrorReporter.report("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-            return null;
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.validationProgress;
         ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
         if (progress == null) {
-            ErrorReporter.report("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-            return null;
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         // The root is cast to CoordinatorLayout, and a root of any other type throws. The
         // arguments follow the constructor order exactly.
@@ -271,7 +247,6 @@ public final class FragmentBookingPaymentBinding implements ViewBinding {
             // When attachToParent is true, parent must be non-null.
             parent.addView(root);
         }
-        // May return null when a required child view is missing.
         return bind(root);
     }
 }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.button.MaterialButton;
 import com.welsaza.android.R;
@@ -128,8 +130,7 @@ public final class FragmentBookingSearchBinding implements ViewBinding {
 
   /**
    * Looks up the required views in a fixed order and stops at the first one that is absent. In
-   * that case it reports the missing view's resource name and returns null instead of throwing, so
-   * callers must handle a null binding.
+   * that case it throws, naming the missing view's resource.
    */
   public static FragmentBookingSearchBinding bind(View rootView) {
     // Holds the ID tried most recently, so after a break it names exactly the view that was not
@@ -139,115 +140,115 @@ public final class FragmentBookingSearchBinding implements ViewBinding {
     // report below.
     missingId: {
       id = R.id.endItem;
-      FormItem endItem = ViewBindings.findChildView(rootView, id);
+      FormItem endItem = ViewBindings.findChildViewById(rootView, id);
       if (endItem == null) {
         break missingId;
       }
 
       id = R.id.errorView;
-      ErrorView errorView = ViewBindings.findChildView(rootView, id);
+      ErrorView errorView = ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
 
       id = R.id.historyRecycler;
-      RecyclerView historyRecycler = ViewBindings.findChildView(rootView, id);
+      RecyclerView historyRecycler = ViewBindings.findChildViewById(rootView, id);
       if (historyRecycler == null) {
         break missingId;
       }
 
       id = R.id.historyTitleText;
-      TextView historyTitleText = ViewBindings.findChildView(rootView, id);
+      TextView historyTitleText = ViewBindings.findChildViewById(rootView, id);
       if (historyTitleText == null) {
         break missingId;
       }
 
       id = R.id.nearbyRecycler;
-      RecyclerView nearbyRecycler = ViewBindings.findChildView(rootView, id);
+      RecyclerView nearbyRecycler = ViewBindings.findChildViewById(rootView, id);
       if (nearbyRecycler == null) {
         break missingId;
       }
 
       id = R.id.nearbyTitleText;
-      TextView nearbyTitleText = ViewBindings.findChildView(rootView, id);
+      TextView nearbyTitleText = ViewBindings.findChildViewById(rootView, id);
       if (nearbyTitleText == null) {
         break missingId;
       }
 
       id = R.id.newBookingTitleText;
-      TextView newBookingTitleText = ViewBindings.findChildView(rootView, id);
+      TextView newBookingTitleText = ViewBindings.findChildViewById(rootView, id);
       if (newBookingTitleText == null) {
         break missingId;
       }
 
       id = R.id.placeItem;
-      FormItem placeItem = ViewBindings.findChildView(rootView, id);
+      FormItem placeItem = ViewBindings.findChildViewById(rootView, id);
       if (placeItem == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ProgressBar progress = ViewBindings.findChildView(rootView, id);
+      ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.searchButton;
-      MaterialButton searchButton = ViewBindings.findChildView(rootView, id);
+      MaterialButton searchButton = ViewBindings.findChildViewById(rootView, id);
       if (searchButton == null) {
         break missingId;
       }
 
       id = R.id.startItem;
-      FormItem startItem = ViewBindings.findChildView(rootView, id);
+      FormItem startItem = ViewBindings.findChildViewById(rootView, id);
       if (startItem == null) {
         break missingId;
       }
 
       id = R.id.upcomingBookingActionsLayout;
-      FlexboxLayout upcomingBookingActionsLayout = ViewBindings.findChildView(rootView, id);
+      FlexboxLayout upcomingBookingActionsLayout = ViewBindings.findChildViewById(rootView, id);
       if (upcomingBookingActionsLayout == null) {
         break missingId;
       }
 
       id = R.id.upcomingBookingCancelButton;
-      MaterialButton upcomingBookingCancelButton = ViewBindings.findChildView(rootView, id);
+      MaterialButton upcomingBookingCancelButton = ViewBindings.findChildViewById(rootView, id);
       if (upcomingBookingCancelButton == null) {
         break missingId;
       }
 
       id = R.id.upcomingBookingConfirmationText;
-      TextView upcomingBookingConfirmationText = ViewBindings.findChildView(rootView, id);
+      TextView upcomingBookingConfirmationText = ViewBindings.findChildViewById(rootView, id);
       if (upcomingBookingConfirmationText == null) {
         break missingId;
       }
 
       id = R.id.upcomingBookingDatesText;
-      TextView upcomingBookingDatesText = ViewBindings.findChildView(rootView, id);
+      TextView upcomingBookingDatesText = ViewBindings.findChildViewById(rootView, id);
       if (upcomingBookingDatesText == null) {
         break missingId;
       }
 
       id = R.id.upcomingBookingDirectionsButton;
-      MaterialButton upcomingBookingDirectionsButton = ViewBindings.findChildView(rootView, id);
+      MaterialButton upcomingBookingDirectionsButton = ViewBindings.findChildViewById(rootView, id);
       if (upcomingBookingDirectionsButton == null) {
         break missingId;
       }
 
       id = R.id.upcomingBookingGarageText;
-      TextView upcomingBookingGarageText = ViewBindings.findChildView(rootView, id);
+      TextView upcomingBookingGarageText = ViewBindings.findChildViewById(rootView, id);
       if (upcomingBookingGarageText == null) {
         break missingId;
       }
 
       id = R.id.upcomingBookingPassButton;
-      MaterialButton upcomingBookingPassButton = ViewBindings.findChildView(rootView, id);
+      MaterialButton upcomingBookingPassButton = ViewBindings.findChildViewById(rootView, id);
       if (upcomingBookingPassButton == null) {
         break missingId;
       }
 
       id = R.id.upcomingBookingTitleText;
-      TextView upcomingBookingTitleText = ViewBindings.findChildView(rootView, id);
+      TextView upcomingBookingTitleText = ViewBindings.findChildViewById(rootView, id);
       if (upcomingBookingTitleText == null) {
         break missingId;
       }
@@ -263,7 +264,6 @@ public final class FragmentBookingSearchBinding implements ViewBinding {
     }
     // The reported text is the full resource name of the first missing ID, not its numeric value.
     String missingId = rootView.getResources().getResourceName(id);
-    ErrorReporter.report("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

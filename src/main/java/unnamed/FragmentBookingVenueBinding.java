@@ -10,6 +10,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 import com.welsaza.android.R;
@@ -18,7 +20,7 @@ import com.welsaza.android.ui.component.FormItem;
 /**
  * Holds the views of fragment_booking_venue, each looked up once by ID when bound.
  */
-public final class FragmentBookingVenueBinding implements ViewBindingRoot {
+public final class FragmentBookingVenueBinding implements ViewBinding {
   public final LinearLayout rootView;
   public final AppBarLayout appBarLayout;
   public final FormItem endItem;
@@ -61,37 +63,35 @@ public final class FragmentBookingVenueBinding implements ViewBindingRoot {
     // found.
     int id;
     id = R.id.appBarLayout;
-    AppBarLayout appBarLayout = (AppBarLayout) ViewBindingUtils.findChildViewById(view, R.id.appBarLayout);
+    AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, R.id.appBarLayout);
     if (appBarLayout != null) {
       id = R.id.endItem;
-      FormItem formItem = (FormItem) ViewBindingUtils.findChildViewById(view, R.id.endItem);
+      FormItem formItem = (FormItem) ViewBindings.findChildViewById(view, R.id.endItem);
       if (formItem != null) {
         id = R.id.eventsNoneText;
-        TextView textView = (TextView) ViewBindingUtils.findChildViewById(view, R.id.eventsNoneText);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.eventsNoneText);
         if (textView != null) {
           id = R.id.eventsRecycler;
-          RecyclerView recyclerView = (RecyclerView) ViewBindingUtils.findChildViewById(view, R.id.eventsRecycler);
+          RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.eventsRecycler);
           if (recyclerView != null) {
             id = R.id.eventsTitleText;
-            TextView textView2 = (TextView) ViewBindingUtils.findChildViewById(view, R.id.eventsTitleText);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.eventsTitleText);
             if (textView2 != null) {
-              // This ID comes from the com.mapbox.maps R class, not the app's own R; it must still
-              // match the scroll view's ID in this layout.
-              id = com.mapbox.maps.R.id.scrollView;
+              id = R.id.scrollView;
               NestedScrollView nestedScrollView =
-                  (NestedScrollView) ViewBindingUtils.findChildViewById(view, com.mapbox.maps.R.id.scrollView);
+                  (NestedScrollView) ViewBindings.findChildViewById(view, R.id.scrollView);
               if (nestedScrollView != null) {
                 id = R.id.searchButton;
-                MaterialButton materialButton = (MaterialButton) ViewBindingUtils.findChildViewById(view, R.id.searchButton);
+                MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.searchButton);
                 if (materialButton != null) {
                   id = R.id.startItem;
-                  FormItem formItem2 = (FormItem) ViewBindingUtils.findChildViewById(view, R.id.startItem);
+                  FormItem formItem2 = (FormItem) ViewBindings.findChildViewById(view, R.id.startItem);
                   if (formItem2 != null) {
                     id = R.id.toolbar;
-                    Toolbar toolbar = (Toolbar) ViewBindingUtils.findChildViewById(view, R.id.toolbar);
+                    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                     if (toolbar != null) {
                       id = R.id.venueItem;
-                      FormItem formItem3 = (FormItem) ViewBindingUtils.findChildViewById(view, R.id.venueItem);
+                      FormItem formItem3 = (FormItem) ViewBindings.findChildViewById(view, R.id.venueItem);
                       if (formItem3 != null) {
                         // The root is cast to LinearLayout, so the layout's root element must be
                         // one.
@@ -119,9 +119,7 @@ public final class FragmentBookingVenueBinding implements ViewBindingRoot {
     }
     // Reached only when a lookup returned null; id then holds that view's ID.
     String missingName = view.getResources().getResourceName(id);
-    ErrorUtils.fail("Missing required view with ID: ".concat(missingName));
-    // Returns null only if fail returns normally.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingName));
   }
 
   public static FragmentBookingVenueBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

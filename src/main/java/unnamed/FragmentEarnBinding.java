@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.welsaza.android.R;
 import com.welsaza.android.ui.component.ErrorView;
@@ -136,11 +138,8 @@ public final class FragmentEarnBinding implements ViewBinding {
                                                     i = R.id.prizePoolTitle;
                                                     TextView textView4 = (TextView) ViewBindings.findChildViewById(view, (int) R.id.prizePoolTitle);
                                                     if (textView4 != null) {
-                                                        // This id comes from com.mapbox.maps.R, not the
-                                                        // app's R. The lookup finds the scroll view only if
-                                                        // that id equals the one the layout assigns.
-                                                        i = com.mapbox.maps.R.id.scrollView;
-                                                        NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(view, (int) com.mapbox.maps.R.id.scrollView);
+                                                        i = R.id.scrollView;
+                                                        NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(view, (int) R.id.scrollView);
                                                         if (nestedScrollView != null) {
                                                             i = R.id.shareButton;
                                                             MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(view, (int) R.id.shareButton);
@@ -183,8 +182,6 @@ public final class FragmentEarnBinding implements ViewBinding {
             }
         }
         // The message carries the resource name of the missing id, in the form package:id/entry.
-        // If fail returns, the caller gets null.
-        ErrorReporter.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 }

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.welsaza.android.R;
 import com.welsaza.android.ui.component.EditTextFormItem;
@@ -37,22 +39,22 @@ public final class FragmentInsuranceOnboardingBinding implements ViewBinding {
         // missingId tracks the view being looked up, so the error names the first one absent.
         // Lookup order is birthDate, continue, currentInsurer, homeowner, skip, zipCode.
         int missingId = R.id.birthDateItem;
-        FormItem formItem = (FormItem) ViewBindings.a(view, R.id.birthDateItem);
+        FormItem formItem = (FormItem) ViewBindings.findChildViewById(view, R.id.birthDateItem);
         if (formItem != null) {
             missingId = R.id.continueButton;
-            MaterialButton materialButton = (MaterialButton) ViewBindings.a(view, R.id.continueButton);
+            MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.continueButton);
             if (materialButton != null) {
                 missingId = R.id.currentInsurerItem;
-                EditTextFormItem editTextFormItem = (EditTextFormItem) ViewBindings.a(view, R.id.currentInsurerItem);
+                EditTextFormItem editTextFormItem = (EditTextFormItem) ViewBindings.findChildViewById(view, R.id.currentInsurerItem);
                 if (editTextFormItem != null) {
                     missingId = R.id.homeownerItem;
-                    SpinnerFormItem spinnerFormItem = (SpinnerFormItem) ViewBindings.a(view, R.id.homeownerItem);
+                    SpinnerFormItem spinnerFormItem = (SpinnerFormItem) ViewBindings.findChildViewById(view, R.id.homeownerItem);
                     if (spinnerFormItem != null) {
                         missingId = R.id.skipButton;
-                        MaterialButton materialButton2 = (MaterialButton) ViewBindings.a(view, R.id.skipButton);
+                        MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(view, R.id.skipButton);
                         if (materialButton2 != null) {
                             missingId = R.id.zipCodeItem;
-                            EditTextFormItem editTextFormItem2 = (EditTextFormItem) ViewBindings.a(view, R.id.zipCodeItem);
+                            EditTextFormItem editTextFormItem2 = (EditTextFormItem) ViewBindings.findChildViewById(view, R.id.zipCodeItem);
                             if (editTextFormItem2 != null) {
                                 // The root is cast to ScrollView, so any other root type throws
                                 // ClassCastException.
@@ -63,10 +65,8 @@ public final class FragmentInsuranceOnboardingBinding implements ViewBinding {
                 }
             }
         }
-        // Reached when any required view is missing. Unless ErrorReporter.c throws, bind returns
-        // null and callers must handle it.
-        ErrorReporter.c("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
-        return null;
+        // Reached when any required view is missing.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     public static FragmentInsuranceOnboardingBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {

@@ -55,7 +55,7 @@ public final class FragmentMagicLinkBinding implements ViewBinding {
     /**
      * Looks up each required child in a fixed order and stops at the first one missing. i always
      * holds the id being looked up, so a failure can name the exact missing view. On failure this
-     * returns null instead of throwing, so callers must check the result.
+     * throws.
      */
     public static FragmentMagicLinkBinding bind(View view) {
         int i = R.id.appBarLayout;
@@ -112,8 +112,7 @@ public final class FragmentMagicLinkBinding implements ViewBinding {
         }
         // Here i is the id of the first lookup that returned null. getResourceName turns it into a
         // readable name for the report.
-        ErrorReporter.reportError("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
     public static FragmentMagicLinkBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {

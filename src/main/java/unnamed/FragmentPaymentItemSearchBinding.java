@@ -13,6 +13,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 import com.welsaza.android.R;
 
@@ -59,7 +61,7 @@ public final class FragmentPaymentItemSearchBinding implements ViewBinding {
 
     /**
      * Looks up each required child in a fixed order. The first missing view stops the chain; it is
-     * reported and null is returned, so callers must handle null.
+     * named in the exception thrown.
      */
     public static FragmentPaymentItemSearchBinding bind(View view) {
         // The i variable is updated before every lookup so that the error message names the view
@@ -110,8 +112,7 @@ public final class FragmentPaymentItemSearchBinding implements ViewBinding {
                 }
             }
         }
-        ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
     public static FragmentPaymentItemSearchBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager2.widget.ViewPager2;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 import com.welsaza.android.R;
@@ -62,8 +64,7 @@ public final class FragmentUpsellBinding implements ViewBinding {
             CircleIndicator3 pagerIndicator,
             FrameLayout progressLayout,
             Toolbar toolbar,
-            ViewPager2 viewPager
-    ) {
+            ViewPager2 viewPager) {
         this.rootView = rootView;
         this.appBarLayout = appBarLayout;
         this.celebrationHintText = celebrationHintText;
@@ -194,9 +195,8 @@ public final class FragmentUpsellBinding implements ViewBinding {
         }
 
         // This is reached only when a lookup returned null, and missingId then holds the id of
-        // that first missing view. If report returns, the caller gets null and must handle it.
-        ErrorReporter.report("Missing required view with ID: "
+        // that first missing view.
+        throw new NullPointerException("Missing required view with ID: "
                 .concat(rootView.getResources().getResourceName(missingId)));
-        return null;
     }
 }

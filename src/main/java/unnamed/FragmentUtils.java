@@ -107,9 +107,9 @@ public abstract class FragmentUtils {
 
          // An unknown name is only logged. Like a null name it falls through to 0, so callers must
          // treat 0 as no unit.
-         Logger2.error("No enum constant com.caverock.androidsvg.SVG.Unit." + s);
+         Log.e("FragmentUtils", "No enum constant com.caverock.androidsvg.SVG.Unit." + s);
       } else {
-         ErrorReporter.report("Name is null");
+         Log.e("FragmentUtils", "Name is null");
       }
 
       return 0;

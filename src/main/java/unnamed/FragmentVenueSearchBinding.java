@@ -13,6 +13,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 import com.welsaza.android.R;
 
@@ -32,8 +34,12 @@ public final class FragmentVenueSearchBinding implements ViewBinding {
     public final EditText searchEditText;
     public final LinearLayout rootLayout;
     public final Toolbar toolbar;
+    public final ImageView toolbarSearchIcon;
+    public final LinearLayout toolbarSearchTextContainer;
 
-    public FragmentVenueSearchBinding(LinearLayout linearLayout, ImageButton imageButton, ImageView imageView, LinearLayout linearLayout2, TextView textView, TextView textView2, RecyclerView recyclerView, NestedScrollView nestedScrollView, MaterialCardView materialCardView, EditText editText, Toolbar toolbar) {
+    public FragmentVenueSearchBinding(LinearLayout linearLayout, ImageButton imageButton, ImageView imageView, LinearLayout linearLayout2, TextView textView, TextView textView2, RecyclerView recyclerView, NestedScrollView nestedScrollView, MaterialCardView materialCardView, EditText editText, Toolbar toolbar, ImageView toolbarSearchIcon, LinearLayout toolbarSearchTextContainer) {
+        this.toolbarSearchIcon = toolbarSearchIcon;
+        this.toolbarSearchTextContainer = toolbarSearchTextContainer;
         this.rootLayout = linearLayout;
         this.clearButton = imageButton;
         this.errorImage = imageView;
@@ -83,7 +89,15 @@ public final class FragmentVenueSearchBinding implements ViewBinding {
                                             i = R.id.toolbar;
                                             Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                                             if (toolbar != null) {
-                                                return new FragmentVenueSearchBinding((LinearLayout) view, imageButton, imageView, linearLayout, textView, textView2, recyclerView, nestedScrollView, materialCardView, editText, toolbar);
+                                                ImageView toolbarSearchIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.toolbarSearchIcon);
+                                                if (toolbarSearchIcon == null) {
+                                                    throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.toolbarSearchIcon)));
+                                                }
+                                                LinearLayout toolbarSearchTextContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.toolbarSearchTextContainer);
+                                                if (toolbarSearchTextContainer == null) {
+                                                    throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.toolbarSearchTextContainer)));
+                                                }
+                                                return new FragmentVenueSearchBinding((LinearLayout) view, imageButton, imageView, linearLayout, textView, textView2, recyclerView, nestedScrollView, materialCardView, editText, toolbar, toolbarSearchIcon, toolbarSearchTextContainer);
                                             }
                                         }
                                     }
@@ -94,10 +108,7 @@ public final class FragmentVenueSearchBinding implements ViewBinding {
                 }
             }
         }
-        // A missing view is reported and null is returned instead of throwing, so callers of bind
-        // and inflate must handle a null binding.
-        ErrorReporter.reportError("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
     public static FragmentVenueSearchBinding inflate(LayoutInflater inflater) {

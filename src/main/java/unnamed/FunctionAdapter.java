@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Point;
 import android.view.View;
@@ -103,7 +104,7 @@ public final class FunctionAdapter extends FunctionReference implements BinaryFu
                 // from the positive button's ClickHandler. Other actions return Unit.
                 if (action == 1) {
                     Context context = fragment.requireContext();
-                    AlertDialogBuilder alert = new AlertDialogBuilder(context);
+                    AlertDialog.Builder alert = new AlertDialog.Builder(context);
                     alert.setMessage(R.string.edit_confirm_delete_photo);
                     alert.setNegativeButton(R.string.action_cancel, null);
                     alert.setPositiveButton(R.string.action_delete, new ClickHandler(4, fragment, picture));
@@ -306,7 +307,7 @@ public final class FunctionAdapter extends FunctionReference implements BinaryFu
                 else
                 {
                     Context pictureContext = sheet.requireContext();
-                    AlertDialogBuilder alertDialog = new AlertDialogBuilder(pictureContext);
+                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(pictureContext);
                     alertDialog.setMessage(R.string.edit_confirm_delete_photo);
                     alertDialog.setNegativeButton(R.string.action_cancel, null);
                     alertDialog.setPositiveButton(R.string.action_delete, new ClickHandler(13, sheet, spotPicture));

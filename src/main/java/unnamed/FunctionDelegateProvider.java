@@ -4,5 +4,5 @@ package unnamed;
  * Supplies the delegate that CarLocatorChangeListener uses for equals and hashCode.
  */
 public interface FunctionDelegateProvider {
-	public FunctionDelegate getFunctionDelegate();
+	public kotlin.Function<?> getFunctionDelegate();
 }

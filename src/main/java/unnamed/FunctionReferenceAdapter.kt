@@ -77,7 +77,7 @@ class FunctionReferenceAdapter(
                 val bookingParams = thisRef.bookingParams
                 // The Google Pay nonce is sent with the current booking params, and the callback
                 // receives the same params instance.
-                WebServices.purchases.payBooking(
+                RESTData.paymentGatewayApi.payBooking(
                     BookingPaymentRequest.googlePay(nonce, bookingParams)
                 ).G(PaymentResponseCallback2(1, bookingParams, thisRef))
             }
@@ -97,7 +97,7 @@ class FunctionReferenceAdapter(
                         // The nearby place is stored first because the request is built from the
                         // stored field.
                         thisRef.nearbyPlace = Place.nearby(p1)
-                        WebServices.regulations.getBookingRecommendations(
+                        RESTData.regulationsApi.getBookingRecommendations(
                             BookingRecommendationsRequest.new(thisRef.nearbyPlace, true)
                         ).G(Callback3(thisRef, 20))
                     }
@@ -135,7 +135,7 @@ class FunctionReferenceAdapter(
                 )
                 // The same place set is passed to the callback, which is built with 0 for
                 // registration and 1 for unregistration.
-                WebServices.masterApi.registerOpenSpotAlerts(
+                RESTData.masterApi.createAutomatedOpenSpotAlert(
                     AutomatedOpenSpotAlertRequest(placeIds)
                 ).enqueueWithRetry(OpenSpotAlertCallback(placeIds, thisRef, 0))
             }
@@ -146,7 +146,7 @@ class FunctionReferenceAdapter(
                     "OpenSpotAlertRegistrationService",
                     "Unregistering from open spot alerts for places $placeIds"
                 )
-                WebServices.masterApi.unregisterOpenSpotAlerts(placeIds)
+                RESTData.masterApi.deleteAutomatedOpenSpotAlerts(placeIds)
                     .enqueueWithRetry(OpenSpotAlertCallback(placeIds, thisRef, 1))
             }
             6 -> {
@@ -480,7 +480,7 @@ class FunctionReferenceAdapter(
                         // gives 15.
                         val pricePoints = thisRef.getString(
                             R.string.price_usd_int,
-                            (ReferenceHolder.referrerReward().points / ReferenceHolder.pointsPerDollar()).toInt()
+                            (ReferenceHolder.inviteFriendsReward().points / ReferenceHolder.getPointsPerDollar()).toInt()
                         )
                         intent.putExtra(
                             Intent
@@ -497,7 +497,7 @@ class FunctionReferenceAdapter(
                                 UserCache.currentUser().shareCode, pricePoints,
                                 thisRef.getString(
                                     R.string.price_usd_int,
-                                    (ReferenceHolder.refereeReward().points / ReferenceHolder.pointsPerDollar()).toInt()
+                                    (ReferenceHolder.invitedByFriendsReward().points / ReferenceHolder.getPointsPerDollar()).toInt()
                                 )
                             )
                         )

@@ -22,32 +22,31 @@ public final class GalleryClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       int index = this.index;
       GalleryFragment fragment = this.fragment;
-      BinaryFunction listener;
+      PictureActionListener listener;
       Point center;
       switch (index) {
       case 0:
-         CacheLimitSpec cacheLimit = GalleryFragment.cacheLimit;
          view.getClass();
          int[] location = new int[2];
          view.getLocationOnScreen(location);
-         int centerX = ParcelUtils.calculateCenterX(view, 2, location[0]);
+         int centerX = view.getWidth() / 2 + location[0];
          // The y value is the view's centre on screen, for example top 300 and height 100 give
          // 350.
          center = new Point(centerX, view.getHeight() / 2 + location[1]);
          fragment.unreveal(center.x, center.y);
          break;
       case 1:
-         listener = fragment.actionListener;
+         listener = fragment.getActionListener();
          if (listener != null) {
             // Without a listener the click does nothing.
-            listener.invoke(1, fragment.getPictureList().get(fragment.getBinding23().photosViewPager.getCurrentItem()));
+            listener.invoke(1, fragment.getPictureList().get(fragment.getBinding().photosViewPager.getCurrentItem()));
          }
          break;
       default:
          // Every index other than 0 and 1 reports action 2.
-         listener = fragment.actionListener;
+         listener = fragment.getActionListener();
          if (listener != null) {
-            listener.invoke(2, fragment.getPictureList().get(fragment.getBinding23().photosViewPager.getCurrentItem()));
+            listener.invoke(2, fragment.getPictureList().get(fragment.getBinding().photosViewPager.getCurrentItem()));
          }
       }
 

@@ -13,6 +13,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.welsaza.android.R;
 
 /**
@@ -146,10 +148,8 @@ public final class GalleryFragmentBinding implements ViewBinding {
       return new GalleryFragmentBinding((ConstraintLayout) rootView, actionsLayout, deleteButton,
           divider, flagButton, infoText, labelText, photosViewPager, toolbar);
     }
-    // Builds the error message from the resource name of the failing id. The null return is
-    // reached only if the helper returns.
+    // Builds the error message from the resource name of the failing id.
     String missingId = rootView.getResources().getResourceName(id);
-    Failures.throwNullPointer("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

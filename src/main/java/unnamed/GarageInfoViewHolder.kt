@@ -3,11 +3,10 @@ package unnamed
 import android.view.ViewGroup
 
 import com.welsaza.android.R
-import com.welsaza.android.databinding.ItemGarageInfoBinding
 import com.welsaza.android.util.viewBinding
 import com.welsaza.android.util.extension.parseAsHtmlCompat
 
-class GarageInfoViewHolder(parent: ViewGroup) : BaseViewHolder(parent, R.layout.item_garage_info) {
+class GarageInfoViewHolder(parent: ViewGroup) : BaseViewHolder<Any?>(parent, R.layout.item_garage_info) {
 
 	private val binding: ItemGarageInfoBinding by viewBinding()
 

@@ -6,6 +6,6 @@ public final class GenericErrorAdapterDelegate extends ItemListAdapter {
     @Override
     public final RecyclerViewHolderBase onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every viewType yields the same error holder, built on parent.
-        return new GenericErrorDelegateHolder(parent);
+        return new GenericErrorViewHolder(this, parent);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.Observer
 import com.welsaza.android.model.business.SpotInfo
 import com.welsaza.android.model.ws.AvailabilityReport
 import com.welsaza.android.model.ws.QueryState
@@ -9,6 +10,8 @@ import com.welsaza.android.util.PurchasesUtils
 import com.welsaza.android.util.SpotInfoUtils
 import com.welsaza.android.util.extension.hideIfShown
 import com.welsaza.android.util.extension.showIfHidden
+import kotlin.jvm.internal.FunctionAdapter
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Observer of a [HistogramFragment]: kind 0 follows the spot info, any other kind the availability reports.
@@ -17,46 +20,46 @@ class HistogramObserver(
     @JvmField val fragment: HistogramFragment,
     // Selects which fragment callback this observer stands for
     @JvmField val kind: Int,
-) : ChangeObserver, FunctionDelegateProvider {
+) : Observer<Any?>, FunctionAdapter {
     /**
-     * Equality and hashCode both go through getFunctionDelegate, so the two stay consistent for
+     * Equality and hashCode both go through functionDelegate, so the two stay consistent for
      * either kind.
      */
     override fun equals(other: Any?): Boolean = when (kind) {
-        0 -> other is ChangeObserver &&
-                other is FunctionDelegateProvider &&
-                getFunctionDelegate() == other.getFunctionDelegate()
-        else -> other is ChangeObserver &&
-                other is FunctionDelegateProvider &&
-                getFunctionDelegate() == other.getFunctionDelegate()
+        0 -> other is Observer<*> &&
+                other is FunctionAdapter &&
+                functionDelegate == other.functionDelegate
+        else -> other is Observer<*> &&
+                other is FunctionAdapter &&
+                functionDelegate == other.functionDelegate
     }
 
     /**
      * A new reference is built on each call; its name and signature must match the
      * HistogramFragment method.
      */
-    override fun getFunctionDelegate(): FunctionDelegate = when (kind) {
-        0 -> FunctionReference(
+    override fun getFunctionDelegate(): Function<*> = when (kind) {
+        0 -> FunctionReferenceImpl(
             1,
-            0,
-            HistogramFragment::class.java,
             fragment,
+            HistogramFragment::class.java,
             "onSpotInfoChanged",
-            "onSpotInfoChanged(Lcom/welsaza/android/model/ws/QueryState;)V"
+            "onSpotInfoChanged(Lcom/welsaza/android/model/ws/QueryState;)V",
+            0
         )
-        else -> FunctionReference(
+        else -> FunctionReferenceImpl(
             1,
-            0,
-            HistogramFragment::class.java,
             fragment,
+            HistogramFragment::class.java,
             "onAvailabilityReportsChanged",
-            "onAvailabilityReportsChanged(Ljava/util/HashMap;)V"
+            "onAvailabilityReportsChanged(Ljava/util/HashMap;)V",
+            0
         )
     }
 
     override fun hashCode(): Int = when (kind) {
-        0 -> getFunctionDelegate().hashCode()
-        else -> getFunctionDelegate().hashCode()
+        0 -> functionDelegate.hashCode()
+        else -> functionDelegate.hashCode()
     }
 
     override fun onChanged(value: Any?) {

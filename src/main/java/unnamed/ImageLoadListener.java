@@ -3,28 +3,36 @@ package unnamed;
 import android.graphics.drawable.PictureDrawable;
 import android.view.View;
 
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.ViewTarget;
 
-public final class ImageLoadListener implements LoadListener {
+/**
+ * Glide listener for SVG PictureDrawable loads into a view: a picture drawable needs a software
+ * layer to draw, which is undone when the load fails.
+ */
+public final class ImageLoadListener implements RequestListener<PictureDrawable> {
 
    @Override
-   public final void onLoadFailed(GlideException e,
-                                  Target target) {
+   public final boolean onLoadFailed(GlideException e, Object model, Target<PictureDrawable> target, boolean isFirstResource) {
 
       // A null exception is skipped; otherwise root causes are logged under this class name.
       if (e != null) e.logRootCauses(ImageLoadListener.class.getSimpleName());
 
-      // Both callbacks assume a TargetWrapper; any other target throws ClassCastException.
-      View view = ((TargetWrapper) target).view;
+      // Both callbacks assume a view target; any other target throws ClassCastException.
+      View view = ((ViewTarget<?, ?>) target).getView();
       // Layer type 0 is none, undoing the software layer set on success.
       view.setLayerType(0, null);
+      return false;
    }
 
    @Override
-   public final void onResourceReady(Object obj, Object obj2, Target target, int i) {
-      PictureDrawable pictureDrawable = (PictureDrawable) obj;
-      View view = ((TargetWrapper) target).view;
+   public final boolean onResourceReady(PictureDrawable resource, Object model, Target<PictureDrawable> target, DataSource dataSource, boolean isFirstResource) {
+      View view = ((ViewTarget<?, ?>) target).getView();
       // Layer type 1 is a software layer, used while the picture drawable shows.
       view.setLayerType(1, null);
+      return false;
    }
 }

@@ -10,6 +10,8 @@ import android.widget.ScrollView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 import com.welsaza.android.R;
@@ -167,7 +169,6 @@ public final class InsuranceBinding implements ViewBinding {
         }
         // getResourceName turns the numeric ID into its readable resource name for the message.
         String missingId = rootView.getResources().getResourceName(id);
-        Errors.raise("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

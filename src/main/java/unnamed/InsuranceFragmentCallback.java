@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.MutableLiveData;
 
 import com.welsaza.android.ui.InsuranceFragment;
 import com.welsaza.android.util.EverQuoteUtils;
@@ -8,6 +9,7 @@ import com.welsaza.android.util.FormatUtils;
 
 import java.util.Calendar;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -28,21 +30,19 @@ public final class InsuranceFragmentCallback implements Function1 {
     public final Object invoke(Object obj) {
         String numericDate;
         int i = this.id;
-        VoidResult unit = VoidResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         InsuranceFragment insuranceFragment = this.firstOperand;
         switch (i) {
             case 0:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
-                Factory factory = InsuranceFragment.companion;
                 EverQuoteUtils everQuoteUtils = EverQuoteUtils.INSTANCE;
                 FragmentActivity requireActivity = insuranceFragment.requireActivity();
                 // Quotes are marked seen before the fragment state is updated with the flag.
                 everQuoteUtils.setQuotesSeen(requireActivity);
-                InsuranceFragment.updateState$default(insuranceFragment, null, booleanValue, 1);
+                insuranceFragment.updateState(EverQuoteUtils.INSTANCE.get(insuranceFragment.requireActivity()), booleanValue);
                 return unit;
             case 1:
                 Calendar calendar = (Calendar) obj;
-                Factory factory2 = InsuranceFragment.companion;
                 if (calendar != null) {
                     numericDate = FormatUtils.INSTANCE.numericDate(calendar);
                 } else {
@@ -54,7 +54,7 @@ public final class InsuranceFragmentCallback implements Function1 {
                 // A null Long throws NullPointerException on unboxing. The time is applied to a
                 // Calendar in the default time zone and locale.
                 Long l = (Long) obj;
-                ObservableValue birthDateValue = insuranceFragment.birthDate;
+                MutableLiveData birthDateValue = insuranceFragment.getBirthDate();
                 Calendar instance = Calendar.getInstance();
                 instance.setTimeInMillis(l.longValue());
                 birthDateValue.setValue(instance);

@@ -10,13 +10,15 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.welsaza.android.R;
 
 /**
  * Holds the views of the item_airport_parking_recommendation layout, looked up by id.
  */
-public final class ItemAirportParkingRecommendationBinding implements ViewBindingRoot {
+public final class ItemAirportParkingRecommendationBinding implements ViewBinding {
     public final MaterialButton bookButton;
     public final TextView distanceText;
     public final TextView durationText;
@@ -55,40 +57,40 @@ public final class ItemAirportParkingRecommendationBinding implements ViewBindin
         // i is set before each lookup so that, on failure, it holds the id of the first view not
         // found rather than one already found.
         int i = R.id.bookButton;
-        MaterialButton materialButton = (MaterialButton) AndroidUtils.findChildViewById(view, R.id.bookButton);
+        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.bookButton);
         if (materialButton != null) {
             i = R.id.distanceText;
-            TextView textView = (TextView) AndroidUtils.findChildViewById(view, R.id.distanceText);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.distanceText);
             if (textView != null) {
                 i = R.id.durationText;
-                TextView textView2 = (TextView) AndroidUtils.findChildViewById(view, R.id.durationText);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.durationText);
                 if (textView2 != null) {
                     i = R.id.middleBottomBarrier;
-                    Barrier barrier = (Barrier) AndroidUtils.findChildViewById(view, R.id.middleBottomBarrier);
+                    Barrier barrier = (Barrier) ViewBindings.findChildViewById(view, R.id.middleBottomBarrier);
                     if (barrier != null) {
                         i = R.id.middleTopBarrier;
-                        Barrier barrier2 = (Barrier) AndroidUtils.findChildViewById(view, R.id.middleTopBarrier);
+                        Barrier barrier2 = (Barrier) ViewBindings.findChildViewById(view, R.id.middleTopBarrier);
                         if (barrier2 != null) {
                             i = R.id.nameText;
-                            TextView textView3 = (TextView) AndroidUtils.findChildViewById(view, R.id.nameText);
+                            TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.nameText);
                             if (textView3 != null) {
                                 i = R.id.onSitePriceText;
-                                TextView textView4 = (TextView) AndroidUtils.findChildViewById(view, R.id.onSitePriceText);
+                                TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.onSitePriceText);
                                 if (textView4 != null) {
                                     i = R.id.picturesRecycler;
-                                    RecyclerView recyclerView = (RecyclerView) AndroidUtils.findChildViewById(view, R.id.picturesRecycler);
+                                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.picturesRecycler);
                                     if (recyclerView != null) {
                                         i = R.id.priceText;
-                                        TextView textView5 = (TextView) AndroidUtils.findChildViewById(view, R.id.priceText);
+                                        TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.priceText);
                                         if (textView5 != null) {
                                             i = R.id.reasonText;
-                                            TextView textView6 = (TextView) AndroidUtils.findChildViewById(view, R.id.reasonText);
+                                            TextView textView6 = (TextView) ViewBindings.findChildViewById(view, R.id.reasonText);
                                             if (textView6 != null) {
                                                 i = R.id.shuttleImage;
-                                                ImageFilterView imageFilterView = (ImageFilterView) AndroidUtils.findChildViewById(view, R.id.shuttleImage);
+                                                ImageFilterView imageFilterView = (ImageFilterView) ViewBindings.findChildViewById(view, R.id.shuttleImage);
                                                 if (imageFilterView != null) {
                                                     i = R.id.shuttleText;
-                                                    TextView textView7 = (TextView) AndroidUtils.findChildViewById(view, R.id.shuttleText);
+                                                    TextView textView7 = (TextView) ViewBindings.findChildViewById(view, R.id.shuttleText);
                                                     if (textView7 != null) {
                                                         return new ItemAirportParkingRecommendationBinding((ConstraintLayout) view, materialButton, textView, textView2, barrier, barrier2, textView3, textView4, recyclerView, textView5, textView6, imageFilterView, textView7);
                                                     }
@@ -104,8 +106,7 @@ public final class ItemAirportParkingRecommendationBinding implements ViewBindin
             }
         }
         // The message carries the resource name of that id.
-        ResourcesKt.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
     /**

@@ -8,12 +8,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.welsaza.android.R;
 
 /**
  * View binding for the calendar item
  */
-public final class ItemCalendarBinding implements RootBinding {
+public final class ItemCalendarBinding implements ViewBinding {
     public final LinearLayout root;
     public final RecyclerView monthsRecycler;
     public final TextView nameText;
@@ -36,16 +38,16 @@ public final class ItemCalendarBinding implements RootBinding {
     public static ItemCalendarBinding bind(View view) {
         // id is advanced before each lookup, so the message names the first view that is missing.
         int id = R.id.monthsRecycler;
-        RecyclerView monthsRecycler = (RecyclerView) ViewFinder.findChild(view, R.id.monthsRecycler);
+        RecyclerView monthsRecycler = (RecyclerView) ViewBindings.findChildViewById(view, R.id.monthsRecycler);
         if (monthsRecycler != null) {
             id = R.id.nameText;
-            TextView nameText = (TextView) ViewFinder.findChild(view, R.id.nameText);
+            TextView nameText = (TextView) ViewBindings.findChildViewById(view, R.id.nameText);
             if (nameText != null) {
                 id = R.id.permitText;
-                TextView permitText = (TextView) ViewFinder.findChild(view, R.id.permitText);
+                TextView permitText = (TextView) ViewBindings.findChildViewById(view, R.id.permitText);
                 if (permitText != null) {
                     id = R.id.pricesRecycler;
-                    RecyclerView pricesRecycler = (RecyclerView) ViewFinder.findChild(view, R.id.pricesRecycler);
+                    RecyclerView pricesRecycler = (RecyclerView) ViewBindings.findChildViewById(view, R.id.pricesRecycler);
                     if (pricesRecycler != null) {
                         // The root must be a LinearLayout, or this cast fails.
                         return new ItemCalendarBinding((LinearLayout) view, monthsRecycler, nameText, permitText, pricesRecycler);
@@ -53,9 +55,8 @@ public final class ItemCalendarBinding implements RootBinding {
                 }
             }
         }
-        // Reports the missing view's resource name and returns null instead of a binding.
-        ErrorReporter.reportMissing("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-        return null;
+        // Throws with the missing view's resource name instead of returning a binding.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     public static ItemCalendarBinding inflate(LayoutInflater inflater) {

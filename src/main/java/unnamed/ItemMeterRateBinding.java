@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.welsaza.android.R;
 
 public final class ItemMeterRateBinding implements ViewBinding {
@@ -38,8 +40,7 @@ public final class ItemMeterRateBinding implements ViewBinding {
             }
         }
 
-        ErrorReporter.fail("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
     public static ItemMeterRateBinding inflate(LayoutInflater inflater,

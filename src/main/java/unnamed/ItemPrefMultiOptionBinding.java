@@ -5,12 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ToggleButton;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.welsaza.android.R;
 
 /**
  * The item layout's root is the ToggleButton itself, so binding needs no child lookups.
  */
-public final class ItemPrefMultiOptionBinding implements bua {
+public final class ItemPrefMultiOptionBinding implements ViewBinding {
 
     public final ToggleButton rootView;
 
@@ -20,16 +22,14 @@ public final class ItemPrefMultiOptionBinding implements bua {
     }
 
     /**
-     * A null view is reported as a missing rootView; null comes back only if fail returns
-     * normally.
+     * A null view throws, naming the missing rootView.
      */
     public static ItemPrefMultiOptionBinding bind(View view) {
         if (view != null) {
             // A root that is not a ToggleButton throws ClassCastException.
             return new ItemPrefMultiOptionBinding((ToggleButton) view);
         }
-        ErrorReporter.fail("rootView");
-        return null;
+        throw new NullPointerException("rootView");
     }
 
     public static ItemPrefMultiOptionBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

@@ -6,28 +6,31 @@ import android.view.ViewGroup;
 import com.welsaza.android.R;
 import com.welsaza.android.model.business.ProviderReviews;
 import com.welsaza.android.util.AppViewBinding;
-import com.welsaza.android.util.ViewBindingUtilsKt$viewBinding$3;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+import kotlin.text.StringsKt;
 
 public final class ItemReviewViewHolder extends BaseViewHolder {
     /**
      * Property descriptor passed to binding.getValue; index 0 is the binding property.
      */
-    public static final xb5[] BINDING_PROPERTIES;
-    public final AppViewBinding<ItemReviewBinding> binding;
+    public static final KProperty[] BINDING_PROPERTIES;
+    public final AppViewBinding<ReviewItemBinding> binding;
 
     static {
-        b98 property = new b98(ItemReviewViewHolder.class, "binding", "getBinding()Lcom/welsaza/android/databinding/ItemReviewBinding;", 0);
-        BINDING_PROPERTIES = new xb5[]{tl8.a.g(property)};
+        PropertyReference1Impl property = new PropertyReference1Impl(ItemReviewViewHolder.class, "binding", "getBinding()Lcom/welsaza/android/databinding/ItemReviewBinding;", 0);
+        BINDING_PROPERTIES = new KProperty[]{Reflection.property1(property)};
     }
 
     public ItemReviewViewHolder(ViewGroup viewGroup) {
         super(viewGroup, R.layout.item_review);
-        this.binding = new AppViewBinding<>(new ViewBindingUtilsKt$viewBinding$3(this), ItemReviewBinding.class);
+        this.binding = new AppViewBinding<>(() -> this.itemView, ReviewItemBinding.class);
     }
 
-    public final ItemReviewBinding getBinding() {
+    public final ReviewItemBinding getBinding() {
         // The binding is looked up through the delegate on every call.
-        return (ItemReviewBinding) this.binding.getValue(this, BINDING_PROPERTIES[0]);
+        return (ReviewItemBinding) this.binding.getValue(this, BINDING_PROPERTIES[0]);
     }
 
     @Override
@@ -39,10 +42,10 @@ public final class ItemReviewViewHolder extends BaseViewHolder {
         getBinding().timeText.setText(review.getRelativeTimeDescription());
         String text = review.getText();
         View materialTextView = null;
-        // Review text is shown only when it is non-null and ht9.G0 returns false. Otherwise the
+        // Review text is shown only when it is non-null and not blank. Otherwise the
         // view is set to GONE (8). Both paths set visibility, so rebinding never leaves the
         // previous item's state behind.
-        if (text != null && !ht9.G0(text)) {
+        if (text != null && !StringsKt.isBlank(text)) {
             getBinding().reviewText.setText(review.getText());
             materialTextView = getBinding().reviewText;
             materialTextView.getClass();

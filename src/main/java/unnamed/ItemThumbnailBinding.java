@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.welsaza.android.R;
 
 /**
@@ -45,14 +47,14 @@ public final class ItemThumbnailBinding implements ViewBinding {
   }
 
   /**
-   * Returns null after reporting when imageView is absent. The cast throws if the root is not a
+   * Throws when imageView is absent. The cast throws if the root is not a
    * ConstraintLayout.
    */
   public static ItemThumbnailBinding bind(View rootView) {
     int id;
     missingId: {
       id = R.id.imageView;
-      AppCompatImageView imageView = ViewBindings.findChildView(rootView, id);
+      AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
@@ -60,7 +62,6 @@ public final class ItemThumbnailBinding implements ViewBinding {
       return new ItemThumbnailBinding((ConstraintLayout) rootView, imageView);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    ErrorReporter.report("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,11 +1,17 @@
 package unnamed;
 
-public final class KeyValueDelegate  {
+import androidx.lifecycle.SavedStateHandle;
+import kotlin.reflect.KProperty;
 
-    public final StateStore store;
+/**
+ * Property delegate to one key of a SavedStateHandle (the booking request view models).
+ */
+public final class KeyValueDelegate<T> {
+
+    public final SavedStateHandle store;
     public final String key;
 
-    public KeyValueDelegate(StateStore store, String key) {
+    public KeyValueDelegate(SavedStateHandle store, String key) {
         this.store = store;
         this.key = key;
     }
@@ -13,12 +19,11 @@ public final class KeyValueDelegate  {
     /**
      * The property argument is ignored, and every access goes to the same key.
      */
-    public final Object getValue(PropertyRef property) {
+    public final T getValue(Object thisRef, KProperty<?> property) {
         return this.store.get(this.key);
     }
 
-    public final void setValue(Object value, PropertyRef property) {
-        // store.put takes the value first, then the key.
-        this.store.put(value, this.key);
+    public final void setValue(Object thisRef, KProperty<?> property, T value) {
+        this.store.set(this.key, value);
     }
 }

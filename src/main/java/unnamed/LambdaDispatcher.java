@@ -131,7 +131,7 @@ public final class LambdaDispatcher implements p64 {
                     }
                     return Unit.a;
                 } else {
-                    Logger2.log("tried to active pay with points with no active deal");
+                    LogDispatcher.e("LambdaDispatcher", "tried to active pay with points with no active deal");
                     return null;
                 }
             }

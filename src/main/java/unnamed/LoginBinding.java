@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.welsaza.android.R;
 import com.welsaza.android.ui.component.ErrorView;
@@ -125,9 +127,8 @@ public final class LoginBinding implements ViewBinding {
             }
         }
         // Reached only when a required view is absent. getResourceName gives the full resource
-        // name for the message, and null is returned if raise returns.
-        ErrorReporter.raise("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-        return null;
+        // name for the message.
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
     @Override

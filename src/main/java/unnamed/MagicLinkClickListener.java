@@ -8,7 +8,7 @@ import com.welsaza.android.ui.MagicLinkFragment;
 import com.welsaza.android.util.NavigationUtils;
 
 /**
- * One listener serves several buttons, chosen by action: 0 calls U() on the activity's fragment
+ * One listener serves several buttons, chosen by action: 0 calls popBackStack() on the activity's fragment
  * manager, 1 sends the magic link, and any other value logs tracking and then opens the email
  * inbox.
  */
@@ -27,19 +27,16 @@ public final class MagicLinkClickListener implements View.OnClickListener {
 		MagicLinkFragment fragment = this.fragment;
 		switch (action) {
 		case 0: {
-			MagicLinkFragmentCompanion companion = MagicLinkFragment.Companion;
-			fragment.requireActivity().getSupportFragmentManager().U();
+			fragment.requireActivity().getSupportFragmentManager().popBackStack();
 			break;
 		}
 		case 1: {
-			MagicLinkFragmentCompanion companion = MagicLinkFragment.Companion;
 			fragment.sendMagicLink();
 			break;
 		}
 		// Tracking is recorded before the inbox opens, so the event is logged even if opening
 		// fails.
 		default: {
-			MagicLinkFragmentCompanion companion = MagicLinkFragment.Companion;
 			TrackHelper.INSTANCE.loginEmailOpenAppClicked();
 			NavigationUtils navigationUtils = NavigationUtils.INSTANCE;
 			Context context = fragment.requireContext();

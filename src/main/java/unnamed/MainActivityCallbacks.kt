@@ -24,7 +24,7 @@ class MainActivityCallbacks(
         when (caseIndex) {
             // A null location does nothing.
             0 -> (p1 as Location?)?.let { location ->
-                MapTileUrls.regulations.atLocation(location.longitude, location.latitude).submit(ActionDispatcher3(
+                RESTData.regulationsApi.atLocation(location.longitude, location.latitude).enqueue(AppActionDispatcher3(
                     mainActivity as Any,
                     12
                 ))
@@ -38,16 +38,16 @@ class MainActivityCallbacks(
             else -> {
                 // The flag is cleared locally before saving, so the saved user carries it.
                 // enqueueWithRetry retries the save, and tracking runs without waiting for it.
-                UserCache.user().setAvailabilityCelebration(false)
-                MapTileUrls.masterApi.saveUser(UserCache.user()).enqueueWithRetry(
-                    EventCallback(mainActivity)
+                UserCache.getNotificationSettings().availabilityCelebration = false
+                RESTData.masterApi.updateNotificationSettings(UserCache.getNotificationSettings()).enqueueWithRetry(
+                    ActivityToastCallback(mainActivity)
                 )
                 TrackHelper.celebrationModalMuteClicked()
             }
 
         }
 
-        return UnitResult.VALUE
+        return Unit
     }
 
 

@@ -1,6 +1,7 @@
 package unnamed
 
-import android.content.res.ColorStateList
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
 import com.welsaza.android.R
 import com.welsaza.android.ui.MainActivity
 import com.welsaza.android.util.BookingUtils
@@ -10,8 +11,8 @@ import com.welsaza.android.util.NavigationUtils
 /**
  * caseIndex picks the handler; any value other than 0, 1 or 2 expects a Boolean.
  */
-class MainActivityObserver(private val activity: MainActivity, private val caseIndex: Int) : ValueObserver {
-    override // unnamed.ValueObserver
+class MainActivityObserver(private val activity: MainActivity, private val caseIndex: Int) : Observer<Any> {
+    override // androidx.lifecycle.Observer
     fun onChanged(o: Any) {
         when (caseIndex) {
             0 -> {
@@ -33,49 +34,19 @@ class MainActivityObserver(private val activity: MainActivity, private val caseI
                     NavigationUtils.showCelebrationDialog(mainActivity, viewModel.bookingParams!!)
                 }
             }
-            2 -> MainActivity.updatePayItemVisibility(activity, null, o as Int, 1)
+            2 -> activity.checkPaymentForPayTab(paymentCityId = o as Int)
             else -> {
                 val isMarketplaceEnabled = o as Boolean
                 // The badge is removed only when the tab was seen and marketplace is enabled; any
                 // other mix shows it.
                 if (activity.dealsTabSeen && isMarketplaceEnabled) {
-                    // Remove the badge from the deals tab
-                    val menuView = activity.binding.bottomNav.menuView
-                    val itemView = menuView.findDealsItemView()
-                    if (itemView != null) {
-                        itemView.detachBadge(itemView.iconView)
-                    }
-                    // Storing null here makes the next show build a new badge instead of reusing
-                    // the removed one.
-                    menuView.badges.put(R.id.dealsItem, null)
+                    // Remove the badge from the deals tab; the next show builds a new badge.
+                    activity.binding.bottomNav.removeBadge(R.id.dealsItem)
                     return
                 }
                 // Show a raspberry-colored badge on the deals tab, creating it if needed
-                val badgeMenuView = activity.binding.bottomNav.menuView
-                val badges = badgeMenuView.badges
-                var badge = badges.get(R.id.dealsItem) as ItemBadge?
-                if (badge == null) {
-                    val context = badgeMenuView.getContext()
-                    badge = ItemBadge(context, null)
-                    badges.put(R.id.dealsItem, badge)
-                }
-                val badgeState = badge.state
-                val badgeItemView = badgeMenuView.findDealsItemView()
-                if (badgeItemView != null) {
-                    badgeItemView.setBadge(badge)
-                }
-                val raspberryResColor: Int = ColorCompat.getColor(activity, R.color.raspberry)
-                // Both the requested and current state get the color; the fill below is read from
-                // current.
-                badgeState.requested.backgroundColor = raspberryResColor
-                badgeState.current.backgroundColor = raspberryResColor
-                val fillColor = ColorStateList.valueOf(badgeState.current.backgroundColor)
-                val shape = badge.shape
-                // The shape is repainted only when its fill actually changes.
-                if (shape.drawableState.fillColor != fillColor) {
-                    shape.setFillColor(fillColor)
-                    badge.invalidateSelf()
-                }
+                val badge = activity.binding.bottomNav.getOrCreateBadge(R.id.dealsItem)
+                badge.backgroundColor = ContextCompat.getColor(activity, R.color.raspberry)
             }
         }
     }

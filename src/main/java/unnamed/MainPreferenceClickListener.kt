@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.appcompat.app.AlertDialog
 import androidx.preference.Preference
 import com.welsaza.android.R
 import com.welsaza.android.tracking.TrackHelper
@@ -15,7 +16,7 @@ import com.welsaza.android.util.PurchasesUtils
 class MainPreferenceClickListener(
     @JvmField val fragment: MainPreferenceFragment,
     @JvmField val type: Int
-) : PreferenceClickListener {
+) : Preference.OnPreferenceClickListener {
     override fun onPreferenceClick(preference: Preference): Boolean {
         // The strings passed to settingClicked are the recorded labels; changing one changes what
         // is tracked for that setting.
@@ -71,12 +72,12 @@ class MainPreferenceClickListener(
                 return true
             }
             10 -> {
-                // Logging out happens only from the positive button, through DialogClickHandler
+                // Logging out happens only from the positive button, through AppDialogClickHandler
                 // type 10. Cancel just closes the dialog.
-                AlertDialogBuilder(fragment.requireContext()).apply {
+                AlertDialog.Builder(fragment.requireContext()).apply {
                     setMessage(R.string.confirm_logout)
                     setNegativeButton(R.string.action_cancel, null)
-                    setPositiveButton(R.string.action_logout, DialogClickHandler(fragment, 10))
+                    setPositiveButton(R.string.action_logout, AppDialogClickHandler(fragment, 10))
                     show()
                 }
                 return true

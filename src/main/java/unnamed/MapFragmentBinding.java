@@ -17,6 +17,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -263,9 +265,7 @@ public final class MapFragmentBinding implements ViewBinding {
             id = R.id.locateUserButton;
             FloatingActionButton locateUserButton = (FloatingActionButton) ViewBindings.findChildViewById(view, id);
             if (locateUserButton == null) break missing;
-            // This id comes from the Mapbox library's R class, not the app's. The layout must use
-            // that id for the map view, and the view must be a MapView.
-            id = com.mapbox.maps.R.id.mapView;
+            id = R.id.mapView;
             MapView mapView = (MapView) ViewBindings.findChildViewById(view, id);
             if (mapView == null) break missing;
             id = R.id.openSpotAlertLayout;
@@ -342,10 +342,8 @@ public final class MapFragmentBinding implements ViewBinding {
             );
         }
 
-        // Names the failing id in the message. The null return is reached only if the helper
-        // returns.
-        Failures.throwNullPointer("Missing required view with ID: " + view.getResources().getResourceName(id));
-        return null;
+        // Names the failing id in the message.
+        throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
     }
 
     @NonNull

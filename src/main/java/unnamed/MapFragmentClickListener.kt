@@ -4,11 +4,15 @@ import android.view.View
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
+import com.google.android.gms.location.LocationSettingsResponse
+import com.google.android.gms.tasks.OnCompleteListener
 import com.mapbox.maps.CameraOptions
+import com.mapbox.maps.plugin.animation.camera
 import com.welsaza.android.tracking.TrackHelper
 import com.welsaza.android.ui.MapFragment
 import com.welsaza.android.ui.mapsheet.RecommendationsSheet
 import com.welsaza.android.util.ActiveParkUtils
+import com.welsaza.android.util.CameraUtils
 import com.welsaza.android.util.NavigationUtils
 import com.welsaza.android.util.ParkingMapFiltersUtils
 import com.welsaza.android.util.RecommendationsUtils
@@ -24,13 +28,14 @@ class MapFragmentClickListener(
     @JvmField val fragment: MapFragment,
     @JvmField val action: Int
 ) : View.OnClickListener {
+    @Suppress("UNCHECKED_CAST")
     override fun onClick(view: View) {
         val mapFragment = fragment
         when (action) {
             0 -> {
                 mapFragment.dismissSelection()
                 mapFragment.mapboxHelper.setTrackingEnabled(true)
-                mapFragment.requireBinding().recenterButton.fadeOut()
+                mapFragment.binding.recenterButton.fadeOut()
                 TrackHelper.drivingModeRecenterClicked()
                 return
             }
@@ -38,25 +43,25 @@ class MapFragmentClickListener(
                 // Exit runs only while following location and no style load is pending, so a
                 // second tap during the load changes nothing. The tracking call after this block
                 // runs on every tap.
-                if (mapFragment.mapboxHelper.locationFollowEnabled && !mapFragment.navigationStyleLoading) {
+                if (mapFragment.mapboxHelper.isFollowing && !mapFragment.navigationStyleLoading) {
                     if (ActiveParkUtils.getActivePark(mapFragment) != null) {
-                        val parkButton = mapFragment.requireBinding().parkButton
+                        val parkButton = mapFragment.binding.parkButton
                         // 0 is View.VISIBLE. The park button is touched only when an active park
                         // exists and the button is not already visible.
                         if (parkButton.visibility != 0) {
-                            mapFragment.requireBinding().parkButton.i(true)
+                            mapFragment.binding.parkButton.show(true)
                         }
                     }
-                    mapFragment.requireBinding().locateUserButton.i(true)
-                    mapFragment.requireBinding().exitDrivingButton.fadeOut()
-                    mapFragment.requireBinding().recenterButton.fadeOut()
+                    mapFragment.binding.locateUserButton.show(true)
+                    mapFragment.binding.exitDrivingButton.fadeOut()
+                    mapFragment.binding.recenterButton.fadeOut()
                     // The flag is set before the style load starts, so the check above ignores
                     // taps until callback 4 runs.
                     mapFragment.navigationStyleLoading = true
-                    mapFragment.mapboxHelper.loadStyleIfChanged(mapFragment.mapStyleUrl, MapFragmentCallback(mapFragment, 4))
+                    mapFragment.mapboxHelper.loadStyle(mapFragment.mapStyleUrl, MapFragmentAction(mapFragment, 4))
                     mapFragment.drivingMode = false
                     // Restores the vertical saved on entering driving mode, not a fixed default.
-                    RootMapFiltersUtils.setVertical(mapFragment.requireActivity(), mapFragment.verticalBeforeDrivingMode, "Driving Mode - Exit")
+                    RootMapFiltersUtils.setVertical(mapFragment.requireActivity(), mapFragment.verticalBeforeDriving, "Driving Mode - Exit")
                 }
                 TrackHelper.drivingModeExitClicked()
                 return
@@ -66,9 +71,9 @@ class MapFragmentClickListener(
                 val mapFragment2 = mapFragment
                 val pendingSegmentId = mapFragment2.pendingSegmentId
                 val pendingCount = mapFragment2.pendingCount
-                // cameraState2() may be null, in which case a null center is passed to the search
+                // The camera state may be null, in which case a null center is passed to the search
                 // page.
-                val center = mapFragment2.mapboxHelper.cameraState2()?.center
+                val center = CameraUtils.get(mapFragment2.requireActivity())?.cameraState?.center
                 utils.openPlaceSearchPage(
                     mapFragment2,
                     pendingSegmentId,
@@ -84,11 +89,11 @@ class MapFragmentClickListener(
                 // the active sheet is a RecommendationsSheet, and searchPending is cleared last.
                 mapFragment.selectedPlace = null
                 mapFragment.searchPoint = null
-                mapFragment.requireBinding().placeSearchText.setText(null)
-                mapFragment.mapboxHelper.clearFeatures(MapDataConstants.getConfig().mapSettings.placeSource.url)
+                mapFragment.binding.placeSearchText.setText(null)
+                mapFragment.mapboxHelper.clearSource(ConfigManager.getConfig().mapSettings.placeSource.url)
                 RecommendationsUtils.clearRecommendations(mapFragment.requireActivity())
-                (mapFragment.activeSheet as? RecommendationsSheet)?.address?.setValue(null)
-                mapFragment.requireBinding().backToRecommendationsButton.fadeOut()
+                (mapFragment.activeSheet as? RecommendationsSheet)?.searchAddress?.value = null
+                mapFragment.binding.backToRecommendationsButton.fadeOut()
                 mapFragment.searchPending = false
                 return
             }
@@ -116,8 +121,8 @@ class MapFragmentClickListener(
             7 -> {
                 val activity = mapFragment.requireActivity()
                 // Priority 100 is high accuracy. setAlwaysShow(true) shows the settings prompt
-                // without a "never" choice, and the outcome goes to ActivityCompleteListener
-                // variant 0.
+                // without a "never" choice, and the outcome goes to AppListenerAdapter's
+                // completion handler.
                 LocationServices.getSettingsClient(activity)
                     .checkLocationSettings(
                         LocationSettingsRequest.Builder()
@@ -127,7 +132,7 @@ class MapFragmentClickListener(
                             .setAlwaysShow(true)
                             .build()
                     )
-                    .addOnCompleteListener(ActivityCompleteListener(activity, 0))
+                    .addOnCompleteListener(AppListenerAdapter(activity, 0) as OnCompleteListener<LocationSettingsResponse>)
                 return
             }
             8 -> {
@@ -152,7 +157,7 @@ class MapFragmentClickListener(
             }
             13 -> {
                 val mapView = mapFragment.mapboxHelper.mapView
-                val cameraPlugin = MapViewPlugins.camera(mapView)
+                val cameraPlugin = mapView.camera
                 // Keeps the current center and resets bearing and pitch to 0, giving a north-up,
                 // flat view.
                 val options = CameraOptions.Builder()
@@ -160,12 +165,12 @@ class MapFragmentClickListener(
                     .bearing(0.0)
                     .pitch(0.0)
                     .build()
-                // 6 leaves the remaining animation arguments at their defaults
-                CameraAnimations.animate(cameraPlugin, options, 6)
-                mapFragment.requireBinding().compassButton.d()
-                if (mapFragment.mapboxHelper.locationFollowEnabled) {
+                // The remaining animation arguments keep their defaults
+                cameraPlugin.easeTo(options)
+                mapFragment.binding.compassButton.hide()
+                if (mapFragment.mapboxHelper.isFollowing) {
                     // The recenter button reappears only while location follow is on.
-                    mapFragment.requireBinding().recenterButton.fadeIn()
+                    mapFragment.binding.recenterButton.fadeIn()
                     return
                 }
                 return
@@ -176,7 +181,7 @@ class MapFragmentClickListener(
                 if (park != null) {
                     mapFragment.showActivePark()
                     mapFragment.resetLocateButton()
-                    MapboxHelper.centerOn(mapFragment.mapboxHelper, park.point, 0.0, 10)
+                    mapFragment.mapboxHelper.moveTo(park.point)
                     TrackHelper.carIconClick(true)
                     return
                 }

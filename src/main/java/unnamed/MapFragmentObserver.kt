@@ -1,6 +1,8 @@
 package unnamed
 
 import android.view.View
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
 import android.view.animation.AnimationUtils
 import com.welsaza.android.R
 import com.welsaza.android.model.business.ParkingMapFilters
@@ -21,12 +23,12 @@ import com.welsaza.android.util.extension.getSourceId
  * Routes each change to one MapFragment handler chosen by kind. Kinds 0 to 3 are root filters,
  * recommendations, parking filters and spot info; any other kind is treated as a park update.
  */
-class MapFragmentObserver(
+class MapFragmentObserver<T>(
   val fragment: MapFragment,
   val kind: Int
-): ChangeObserver<Any?>, FunctionDelegateProvider {
+): Observer<T>, FunctionAdapter {
 
-  override fun onChanged(value: Any?) {
+  override fun onChanged(value: T) {
     when (kind) {
       0 -> {
         // The value must have the type its kind expects; any other type throws ClassCastException.
@@ -39,12 +41,12 @@ class MapFragmentObserver(
           RootMapFilters.Vertical.EV_CHARGING -> {
             fragment.applyRootFilters(rootFilters)
           }
-          else -> ErrorUtils.noWhenBranchMatched()
+          else -> throw NoWhenBranchMatchedException()
         }
       }
       1 -> {
-        val queryState = value as QueryState?
-        if (fragment.mapboxHelper.isReady) {
+        val queryState = value as QueryState<*>?
+        if (fragment.mapboxHelper.isStyleLoaded()) {
           // The vertical comes from the stored root filters, not from the value. Recommendations
           // are ignored outside PARKING.
           when (RootMapFiltersUtils.get(fragment.requireActivity()).vertical) {
@@ -59,7 +61,7 @@ class MapFragmentObserver(
                   val source = ReferenceHolder.reference.mapSettings.recommendationsSource.url
                   val features = (queryState.result as ParkingRecommendations).features
                   if (features != null) {
-                    fragment.mapboxHelper.setFeatureList(source, features)
+                    fragment.mapboxHelper.setSourceData(source, features)
                     // With the monthly filter on, the data layers stay visible next to the
                     // recommendations.
                     if (!ParkingMapFiltersUtils.get(fragment.requireActivity()).monthly) {
@@ -71,16 +73,16 @@ class MapFragmentObserver(
                     }
                     fragment.fitBoundingBox(bbox)
                   } else {
-                    ErrorLog.report("missing features in recommendations with results")
+                    LogDispatcher.e("MapFragmentObserver", "missing features in recommendations with results")
                   }
                 } else {
-                  ErrorLog.report("missing bbox")
+                  LogDispatcher.e("MapFragmentObserver", "missing bbox")
                 }
                 // A result with entries never restores the data layers, even when bbox or features
                 // are missing.
                 return
               }
-              fragment.mapboxHelper.clearFeatures(
+              fragment.mapboxHelper.clearSource(
                 ReferenceHolder.reference.mapSettings.recommendationsSource.url
               )
               val filters = ParkingMapFiltersUtils.get(fragment.requireActivity())
@@ -91,7 +93,7 @@ class MapFragmentObserver(
                 // A layer is skipped if the style is not loaded, the layer is missing, or its
                 // source has no settings.
                 val sourceId = fragment.mapboxHelper.run {
-                  if (isReady) mapView.getMapboxMap().getStyle()?.findLayer(id)?.getSourceId()
+                  if (isStyleLoaded()) mapView.getMapboxMap().getStyle()?.findLayer(id)?.getSourceId()
                   else null
                 } ?: continue
                 val source = mapSettings.sourceSettings(sourceId) ?: continue
@@ -114,14 +116,14 @@ class MapFragmentObserver(
         fragment.applyFilters(mapFilters)
       }
       3 -> {
-        fragment.showSpotInfo(value as QueryState?)
+        fragment.showSpotInfo(value as QueryState<*>?)
       }
       else -> {
-        val query = value as QueryState?
+        val query = value as QueryState<*>?
         if (fragment.editModeActive) {
           // The pin wiggles only when no park is found and nothing is loading; the animation check
           // keeps it from restarting.
-          if (query is QueryState.Loading
+          if (query is QueryState.Loading<*>
             || (query is QueryState.Success<*> && (query.result as ParkResponse).park != null)
           ) {
             fragment.binding.editModePin.clearAnimation()
@@ -139,8 +141,8 @@ class MapFragmentObserver(
           query !is QueryState.Success<*>
             || (query.result as ParkResponse).park == null
             || fragment.isBusy.value!! -> {
-            fragment.mapboxHelper.clearFeatures(
-              id = ReferenceHolder.reference.mapSettings.parkSelectedSource.url
+            fragment.mapboxHelper.clearSource(
+              ReferenceHolder.reference.mapSettings.parkSelectedSource.url
             )
             fragment.binding.parkButton.d()
           }
@@ -163,15 +165,14 @@ class MapFragmentObserver(
             // above happen anyway.
             if (fragment.isMapReady) {
               fragment.removeSpotSources()
-              fragment.mapboxHelper.setFeatureArray(
-                id = ReferenceHolder.reference.mapSettings.parkSelectedSource.url,
-                feature = (query.result as ParkResponse).park!!.toFeature(),
+              fragment.mapboxHelper.setSourceFeatures(
+                ReferenceHolder.reference.mapSettings.parkSelectedSource.url,
+                (query.result as ParkResponse).park!!.toFeature(),
               )
               // center on the park
-              MapboxHelper.centerOnPoint(
-                mapboxHelper = fragment.mapboxHelper,
+              fragment.mapboxHelper.moveTo(
                 point = (query.result as ParkResponse).park!!.point,
-                zoom = fragment.mapboxHelper.cameraState.zoom,
+                zoom = fragment.mapboxHelper.currentCameraState()!!.zoom,
               )
             }
             FeedbackUtils.promptIfNeeded(fragment)
@@ -185,8 +186,8 @@ class MapFragmentObserver(
    * Must match the kind branches in onChanged. Unknown kinds fall through to onParkChanged in both
    * places.
    */
-  override val functionDelegate: FunctionDelegate<*>
-    get() = when(kind) {
+  override fun getFunctionDelegate(): Function<*> =
+    when(kind) {
       0 -> fragment::onRootFiltersChanged
       1 -> fragment::onParkingRecommendationsChanged
       2 -> fragment::onParkingFiltersChanged
@@ -199,10 +200,10 @@ class MapFragmentObserver(
    * are equal, so either one can be used to find or remove the other.
    */
   override fun equals(other: Any?): Boolean {
-    return if (other is ChangeObserver<*> && other is FunctionDelegateProvider)
-      functionDelegate == other.functionDelegate
+    return if (other is Observer<*> && other is FunctionAdapter)
+      getFunctionDelegate() == other.getFunctionDelegate()
     else false
   }
 
-  override fun hashCode(): Int = functionDelegate.hashCode()
+  override fun hashCode(): Int = getFunctionDelegate().hashCode()
 }

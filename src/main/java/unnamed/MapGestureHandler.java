@@ -69,7 +69,7 @@ public final class MapGestureHandler extends LambdaBase implements Function1 {
                         MapboxHelper helper = ((CameraListenerHolder) it.next()).helper;
                         point.getClass();
                         if (helper.isEnabled()) {
-                            DispatchingFunction dispatchingFunction = new DispatchingFunction(1, helper.clickHandler, MapClickHandler.class, "onMapClick", "onMapClick(Lcom/mapbox/geojson/Feature;)V", 0, 29);
+                            AppDispatchingFunction dispatchingFunction = new AppDispatchingFunction(1, helper.clickHandler, MapClickHandler.class, "onMapClick", "onMapClick(Lcom/mapbox/geojson/Feature;)V", 0, 29);
                             MapboxMap mapboxMap = helper.mapView.getMapboxMap();
                             // The point is converted back to a pixel to build a square query box
                             // of side 2 * touchRadius. For example, pixel (100, 200) and radius 10

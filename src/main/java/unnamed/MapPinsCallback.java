@@ -1,17 +1,20 @@
 package unnamed;
 
+import com.mapbox.geojson.Feature;
 import com.mapbox.geojson.Point;
 import com.welsaza.android.ui.MapFragment;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One callback serves two map actions chosen by k; invoke always returns UnitResult.INSTANCE
- * whatever the branch.
+ * One callback serves two map actions chosen by k; invoke always returns Unit whatever the
+ * branch.
  */
-public final class MapPinsCallback implements Function1 {
+public final class MapPinsCallback implements Function1<List<Feature>, Unit> {
     public final int k;
     public final MapFragment fragment;
     public final Point point;
@@ -23,14 +26,13 @@ public final class MapPinsCallback implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(List<Feature> obj) {
         List path = (List) obj;
         int k = this.k;
         Point point = this.point;
         MapFragment fragment = this.fragment;
         switch (k) {
             case 0:
-                PropertyReference[] properties = MapFragment.delegatedProperties;
                 // getClass() makes a null list fail here with a NullPointerException rather than
                 // later.
                 path.getClass();
@@ -38,13 +40,12 @@ public final class MapPinsCallback implements Function1 {
                 // If the helper ever returns, throw null still ends the branch with a
                 // NullPointerException.
                 if (mapboxHelper == null) {
-                    ObjectsUtil.throwUninitializedProperty("mapboxHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("mapboxHelper");
                     throw null;
                 }
-                mapboxHelper.queryFeatures(ReferenceHolder.getReference().getMapSettings().getSpotInfoSource().getUrl(), new MapCallback(path, point, fragment, 9));
+                mapboxHelper.withSourceFeatures(ReferenceHolder.getReference().getMapSettings().getSpotInfoSource().getUrl(), new MapCallback(path, point, fragment, 9));
                 break;
             default:
-                PropertyReference[] properties2 = MapFragment.delegatedProperties;
                 path.getClass();
                 // Any k other than 0 moves the search point, and only for a non-empty list.
                 if (!path.isEmpty()) {
@@ -53,6 +54,6 @@ public final class MapPinsCallback implements Function1 {
                 }
                 break;
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

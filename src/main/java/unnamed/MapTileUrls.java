@@ -8,27 +8,16 @@ import com.welsaza.android.model.business.MapStyle;
 import com.welsaza.android.model.business.ParkingMapFilters;
 import com.welsaza.android.model.business.User;
 import com.welsaza.android.util.FormatUtils;
-import com.welsaza.android.util.extension.CalendarKt;
+import com.welsaza.android.util.extension.CalendarKtKt;
 
 import java.util.Calendar;
 import java.util.Objects;
 import java.util.TimeZone;
 
 /**
- * Builds tile URLs from a map style source and the current parking filters. The repository fields
- * are not read in these methods.
+ * Builds tile URLs from a map style source and the current parking filters.
  */
 public abstract class MapTileUrls {
-
-    public static CacheRepository cacheRepo;
-    public static CarRepository carRepo;
-    public static CityRepository cityRepo;
-    public static FilterRepository filterRepo;
-    public static MapStyleApi mapStyleRepo;
-    public static RegulationsRepository regulationsRepo;
-    public static PlacesApi userRepo;
-    public static SessionTokenApi sessionRepo;
-    public static TokenRepository tokenRepo;
 
 
     /**
@@ -43,20 +32,20 @@ public abstract class MapTileUrls {
         // The token is added when the availability filter is on and the source wants availability
         // auth, or when it is off and the source wants plain auth. A flag counts only when it
         // equals Boolean.TRUE, so null counts as off.
-        if ((filters.getAvailability() && ObjectsUtil.areEqual(source.getUseAuthAvailability(), Boolean.TRUE))
-                || (!filters.getAvailability() && ObjectsUtil.areEqual(source.getUseAuth(), Boolean.TRUE))) {
+        if ((filters.getAvailability() && Objects.equals(source.getUseAuthAvailability(), Boolean.TRUE))
+                || (!filters.getAvailability() && Objects.equals(source.getUseAuth(), Boolean.TRUE))) {
             
             String tokenString = UserCache.INSTANCE.getLoginToken();
             
             String theString2 = "?login_token=";
             
-            String newString = MessageFormatter.concat(theString2, tokenString);
+            String newString = theString2 + tokenString;
             // Replaces the "?" builder, so the token becomes the first parameter.
             sb = new StringBuilder(newString);
         }
         
         // Sources without params get at most the token, with no time, permit or zone.
-        if (!ObjectsUtil.areEqual(source.getUseParams(), Boolean.TRUE)) {
+        if (!Objects.equals(source.getUseParams(), Boolean.TRUE)) {
             return sb.toString();
         }
         
@@ -71,26 +60,26 @@ public abstract class MapTileUrls {
             
             Objects.requireNonNull(refDate);
             // 12 is Calendar.MINUTE.
-            CalendarKt.truncateTo(refDate, 12);
+            CalendarKtKt.truncateTo(refDate, 12);
             
             FormatUtils theFormatter = FormatUtils.INSTANCE;
             String formattedString = theFormatter.rfc3339Time(refDate);
-            StringBuilderUtil.appendAll(sb, "&time=", formattedString);
+            sb.append("&time=").append(formattedString);
             
             int theDuration = filters.getDuration();
-            Calendar modifiedRefDate = CalendarKt.newInstance(refDate, theDuration);
+            Calendar modifiedRefDate = CalendarKtKt.newInstance(refDate, theDuration);
             String formattedDurationString = theFormatter.rfc3339Time(modifiedRefDate);
-            StringBuilderUtil.appendAll(sb, "&endTime=", formattedDurationString);
+            sb.append("&endTime=").append(formattedDurationString);
             
         } else if (filters.getFrom() != null) {
             FormatUtils theFormatter = FormatUtils.INSTANCE;
             Calendar refCal = filters.getFrom();
             String formattedDurationString = theFormatter.rfc3339Time(refCal);
             
-            StringBuilderUtil.appendAll(sb, "&time=", formattedDurationString);
+            sb.append("&time=").append(formattedDurationString);
         }
         
-        User currentUser = UserCache.user;
+        User currentUser = UserCache.INSTANCE.getUser();
         Car defaultCar = null;
         if (currentUser != null) {
              Iterable carsIter = currentUser.getCars();
@@ -99,7 +88,7 @@ public abstract class MapTileUrls {
                  // The default car is looked up against the session user read anew for each car
                  for (Object car : carsIter) {
                      Car car2 = (Car) car;
-                     User user = UserCache.user;
+                     User user = UserCache.INSTANCE.getUser();
                      // The user is re-read for each car, so a null session user stops any match.
                      if (user != null && car2.getId() == user.getDefaultCarId()) {
                          defaultCar = car2;
@@ -138,8 +127,8 @@ public abstract class MapTileUrls {
          
         if (filters.getMonthly() == true) {
             tilesPath = source.getMonthlyTilesPath();
-            boolean useParams = ObjectsUtil.areEqual(source.getUseParams(), Boolean.TRUE);
-            boolean useAuthMontly = ObjectsUtil.areEqual(source.getUseAuthMonthly(), Boolean.TRUE);
+            boolean useParams = Objects.equals(source.getUseParams(), Boolean.TRUE);
+            boolean useAuthMontly = Objects.equals(source.getUseAuthMonthly(), Boolean.TRUE);
             
             String quotationString = "";
             
@@ -148,9 +137,9 @@ public abstract class MapTileUrls {
             if (useParams && useAuthMontly) {
                 String tokenString = UserCache.INSTANCE.getLoginToken();
                 String theStringName = "?login_token=";
-                quotationString = MessageFormatter.concat(theStringName, tokenString);
+                quotationString = theStringName + tokenString;
             }
-            tilesPath = StringFormatter.join(tilesPath, quotationString);
+            tilesPath = tilesPath + quotationString;
             
         } else {
             String tilesPathsTrimmedString = null;
@@ -165,7 +154,7 @@ public abstract class MapTileUrls {
             
             String quotationString = buildQueryString(source, filters);
             
-            tilesPathsTrimmedString = StringFormatter.join(tilesPathsTrimmedString, quotationString);
+            tilesPathsTrimmedString = tilesPathsTrimmedString + quotationString;
             tilesPath = tilesPathsTrimmedString;
         
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import retrofit2.Call;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.mapbox.geojson.BoundingBox;
@@ -13,14 +14,14 @@ import okhttp3.OkHttpClient;
 public abstract class MapboxService {
 
   public Object service;
-  public NetworkCall call;
+  public Call call;
   public OkHttpClient client;
 
   /**
-   * The call is built once and cached, so later calls return the same NetworkCall. Returns null
+   * The call is built once and cached, so later calls return the same Call. Returns null
    * for a token refused below or when Gson is missing.
    */
-  public final NetworkCall getCall() {
+  public final Call getCall() {
     if (this.call == null) {
       MapboxRequest self = (MapboxRequest)this;
 

@@ -59,8 +59,7 @@ public final class MapperFunction implements Function1 {
                                 // If the last two characters do not parse as a number, the problem
                                 // is logged and the pair is not built; any return from here is
                                 // null.
-                                Logger2.missingValue("Required value was null.");
-                                return obj2;
+                                throw new IllegalStateException("Required value was null.");
                             }
                         }
                     }
@@ -82,8 +81,7 @@ public final class MapperFunction implements Function1 {
                             } else {
                                 // If the first two characters do not parse, the problem is logged
                                 // and null is returned instead of a pair.
-                                Logger2.missingValue("Required value was null.");
-                                return obj2;
+                                throw new IllegalStateException("Required value was null.");
                             }
                         }
                     }
@@ -103,7 +101,7 @@ public final class MapperFunction implements Function1 {
                 case 22:
                     Void ignored = (Void) value;
                     ArrayList arrayList = LogTags.entries;
-                    LogTags.log("BluetoothMotionTransition", "Successfully added the activity transition listener");
+                    LogDispatcher.i("BluetoothMotionTransition", "Successfully added the activity transition listener");
                     break;
                 case 25:
                     // Cases 25 and 0 combine each listener's error flow; 3, 2 and 1 do the same

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.welsaza.android.R;
 import com.welsaza.android.ui.component.FormItem;
@@ -14,7 +16,7 @@ import com.welsaza.android.ui.component.FormItem;
  * View binding for the monthly booking details dialog. It holds the root and ten required child
  * views.
  */
-public final class MonthlyBookingDetailsBinding implements BindingRoot {
+public final class MonthlyBookingDetailsBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final TextView expectedStartText;
     public final TextView garageNameText;
@@ -49,34 +51,34 @@ public final class MonthlyBookingDetailsBinding implements BindingRoot {
         // i always holds the ID currently being looked up, so the error names exactly the first
         // missing view.
         int i = R.id.expectedStartText;
-        TextView textView = (TextView) ViewLookup.findChildViewById(view, R.id.expectedStartText);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.expectedStartText);
         if (textView != null) {
             i = R.id.garageNameText;
-            TextView textView2 = (TextView) ViewLookup.findChildViewById(view, R.id.garageNameText);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.garageNameText);
             if (textView2 != null) {
                 i = R.id.helpButton;
-                MaterialButton materialButton = (MaterialButton) ViewLookup.findChildViewById(view, R.id.helpButton);
+                MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.helpButton);
                 if (materialButton != null) {
                     i = R.id.instructionsText;
-                    TextView textView3 = (TextView) ViewLookup.findChildViewById(view, R.id.instructionsText);
+                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.instructionsText);
                     if (textView3 != null) {
                         i = R.id.partnerText;
-                        TextView textView4 = (TextView) ViewLookup.findChildViewById(view, R.id.partnerText);
+                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.partnerText);
                         if (textView4 != null) {
                             i = R.id.paymentDivider;
-                            View findChildViewById = ViewLookup.findChildViewById(view, R.id.paymentDivider);
+                            View findChildViewById = ViewBindings.findChildViewById(view, R.id.paymentDivider);
                             if (findChildViewById != null) {
                                 i = R.id.paymentMethodItem;
-                                FormItem formItem = (FormItem) ViewLookup.findChildViewById(view, R.id.paymentMethodItem);
+                                FormItem formItem = (FormItem) ViewBindings.findChildViewById(view, R.id.paymentMethodItem);
                                 if (formItem != null) {
                                     i = R.id.priceText;
-                                    TextView textView5 = (TextView) ViewLookup.findChildViewById(view, R.id.priceText);
+                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.priceText);
                                     if (textView5 != null) {
                                         i = R.id.recipientText;
-                                        TextView textView6 = (TextView) ViewLookup.findChildViewById(view, R.id.recipientText);
+                                        TextView textView6 = (TextView) ViewBindings.findChildViewById(view, R.id.recipientText);
                                         if (textView6 != null) {
                                             i = R.id.summaryContainer;
-                                            LinearLayout linearLayout = (LinearLayout) ViewLookup.findChildViewById(view, R.id.summaryContainer);
+                                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.summaryContainer);
                                             if (linearLayout != null) {
                                                 // The root is cast to LinearLayout, so view must be
                                                 // the root of this layout.
@@ -91,8 +93,7 @@ public final class MonthlyBookingDetailsBinding implements BindingRoot {
                 }
             }
         }
-        ErrorUtil.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
     /**

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 import com.welsaza.android.R;
@@ -210,9 +212,7 @@ public final class MonthlyBookingPaymentBinding implements ViewBinding {
                 break missingId;
             }
 
-            // This id is resolved through the Mapbox R class instead of the app's R. The lookup
-            // works only while that integer equals the id the layout gives its scroll view.
-            id = com.mapbox.maps.R.id.scrollView;
+            id = R.id.scrollView;
             ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
@@ -253,8 +253,6 @@ public final class MonthlyBookingPaymentBinding implements ViewBinding {
         // getResourceName gives the full package:id/name form, which makes the failing view clear
         // in the message.
         String missingId = rootView.getResources().getResourceName(id);
-        Failures.fail("Missing required view with ID: ".concat(missingId));
-        // A caller gets null only if Failures.fail returns without throwing.
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -17,7 +19,7 @@ import com.welsaza.android.ui.component.StaticFormItem;
 /**
  * Binding for fragment_monthly_request. Its root must be a LinearLayout.
  */
-public final class MonthlyRequestBinding implements LayoutBinding {
+public final class MonthlyRequestBinding implements ViewBinding {
     public final AppBarLayout appBarLayout;
     public final FormItem carInfoItem;
     public final TextInputEditText commentsEditText;
@@ -50,34 +52,34 @@ public final class MonthlyRequestBinding implements LayoutBinding {
      */
     public static MonthlyRequestBinding bind(View view) {
         int i = R.id.appBarLayout;
-        AppBarLayout appBarLayout = (AppBarLayout) ViewLookup.findChildViewById(view, R.id.appBarLayout);
+        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, R.id.appBarLayout);
         if (appBarLayout != null) {
             i = R.id.carInfoItem;
-            FormItem formItem = (FormItem) ViewLookup.findChildViewById(view, R.id.carInfoItem);
+            FormItem formItem = (FormItem) ViewBindings.findChildViewById(view, R.id.carInfoItem);
             if (formItem != null) {
                 i = R.id.commentsEditText;
-                TextInputEditText textInputEditText = (TextInputEditText) ViewLookup.findChildViewById(view, R.id.commentsEditText);
+                TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.commentsEditText);
                 if (textInputEditText != null) {
                     i = R.id.commentsInputLayout;
-                    TextInputLayout textInputLayout = (TextInputLayout) ViewLookup.findChildViewById(view, R.id.commentsInputLayout);
+                    TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.commentsInputLayout);
                     if (textInputLayout != null) {
                         i = R.id.expectedStayItem;
-                        StaticFormItem staticFormItem = (StaticFormItem) ViewLookup.findChildViewById(view, R.id.expectedStayItem);
+                        StaticFormItem staticFormItem = (StaticFormItem) ViewBindings.findChildViewById(view, R.id.expectedStayItem);
                         if (staticFormItem != null) {
                             i = R.id.garageItem;
-                            FormItem formItem2 = (FormItem) ViewLookup.findChildViewById(view, R.id.garageItem);
+                            FormItem formItem2 = (FormItem) ViewBindings.findChildViewById(view, R.id.garageItem);
                             if (formItem2 != null) {
                                 i = R.id.personalInfoItem;
-                                FormItem formItem3 = (FormItem) ViewLookup.findChildViewById(view, R.id.personalInfoItem);
+                                FormItem formItem3 = (FormItem) ViewBindings.findChildViewById(view, R.id.personalInfoItem);
                                 if (formItem3 != null) {
                                     i = R.id.spotCountItem;
-                                    StaticFormItem staticFormItem2 = (StaticFormItem) ViewLookup.findChildViewById(view, R.id.spotCountItem);
+                                    StaticFormItem staticFormItem2 = (StaticFormItem) ViewBindings.findChildViewById(view, R.id.spotCountItem);
                                     if (staticFormItem2 != null) {
                                         i = R.id.startDateItem;
-                                        StaticFormItem staticFormItem3 = (StaticFormItem) ViewLookup.findChildViewById(view, R.id.startDateItem);
+                                        StaticFormItem staticFormItem3 = (StaticFormItem) ViewBindings.findChildViewById(view, R.id.startDateItem);
                                         if (staticFormItem3 != null) {
                                             i = R.id.toolbar;
-                                            Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(view, R.id.toolbar);
+                                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                                             if (toolbar != null) {
                                                 // The cast throws ClassCastException if the root is
                                                 // not a LinearLayout.
@@ -92,9 +94,8 @@ public final class MonthlyRequestBinding implements LayoutBinding {
                 }
             }
         }
-        ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
-        // Reached only when a required child is missing. If report returns, the caller gets null.
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        // Reached only when a required child is missing.
     }
 
     public static MonthlyRequestBinding inflate(LayoutInflater layoutInflater) {

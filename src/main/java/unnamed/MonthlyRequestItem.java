@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.welsaza.android.model.ws.MonthlyParkingRequest;
 
 public final class MonthlyRequestItem extends TypedParcelable {
-    public static final Parcelable.Creator<MonthlyRequestItem> CREATOR = new ParcelCreator3(26);
+    public static final Parcelable.Creator<MonthlyRequestItem> CREATOR = new AppParcelCreator(26);
     public final MonthlyParkingRequest request;
 
     public MonthlyRequestItem(MonthlyParkingRequest monthlyParkingRequest) {

@@ -205,7 +205,7 @@ public final class MultiStateHolder implements CallbackRegistry, Subscriber, Val
                 Trace.endSection();
             }
         }
-        Logger2.warn("Recursive Registry initialization! In your AppGlideModule and LibraryGlideModules, Make sure you're using the provided Registry rather calling glide.getRegistry()!");
+        LogDispatcher.w("MultiStateHolder", "Recursive Registry initialization! In your AppGlideModule and LibraryGlideModules, Make sure you're using the provided Registry rather calling glide.getRegistry()!");
         return null;
     }
 

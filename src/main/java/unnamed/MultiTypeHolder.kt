@@ -1,5 +1,7 @@
 package unnamed
 
+import retrofit2.Response
+import retrofit2.Call
 import android.content.ContentProviderClient
 import android.content.Context
 import android.database.Cursor
@@ -291,7 +293,7 @@ class MultiTypeHolder(@JvmField var payload: Any?, @JvmField val kind: Int) :
         return provider
     }
 
-    override fun onResponse(xs: NetworkCall, nq: ApiResponse) {
+    override fun onResponse(xs: Call<*>, nq: Response<*>) {
         when (kind) {
             19 -> {
                 val d = payload as EventParkingSearchFragment
@@ -318,7 +320,7 @@ class MultiTypeHolder(@JvmField var payload: Any?, @JvmField val kind: Int) :
         }
     }
 
-    override fun onFailure(xs: NetworkCall, e: Throwable) {
+    override fun onFailure(xs: Call<*>, e: Throwable) {
         when (kind) {
             19 -> {
                 val d = payload as EventParkingSearchFragment

@@ -6,6 +6,7 @@ import android.animation.ValueAnimator
 import android.view.View
 import android.view.animation.DecelerateInterpolator
 
+import androidx.lifecycle.Observer
 import androidx.preference.CheckBoxPreference
 import androidx.preference.EditTextPreference
 import androidx.preference.Preference
@@ -43,17 +44,19 @@ import com.welsaza.android.util.GeofenceUtils
 import com.welsaza.android.util.LocationUtils
 import com.welsaza.android.util.UserStatsUtils
 import com.welsaza.android.util.extension.toLocaleString
+import kotlin.jvm.internal.FunctionAdapter
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 // Change observer shared by several screens; `kind` selects which screen's handler receives a change.
-class ObserverAdapter(
+class ObserverAdapter<T>(
     @JvmField val delegate: Any,
     @JvmField val kind: Int,
-) : ChangeObserver, FunctionDelegateProvider {
+) : Observer<T>, FunctionAdapter {
     /**
      * Every branch casts `delegate` and the value to fixed types. A kind paired with the wrong
      * delegate, or a value of the wrong type, throws ClassCastException.
      */
-    override fun onChanged(it: Any?) {
+    override fun onChanged(it: T) {
         when (kind) {
             0 -> with(delegate as AirportParkingSearchFragment) {
                 when (val state = it as QueryState<*>?) {
@@ -81,9 +84,9 @@ class ObserverAdapter(
                 binding.personalInfoItem.text = user?.summary
                 binding.carInfoItem.text = user?.defaultCar?.summary
             }
-            // Callback kinds forward the raw value untouched. Kinds 15 and 17 both go to a
-            // CallbackHandler, and any kind above 26 goes to a GenericCallback.
-            2 -> (delegate as CallbackWrapper).invoke(it)
+            // Callback kinds forward the raw value untouched. Kinds 15 and 17 both go to an
+            // AppCallbackHandler, and any kind above 26 goes to a plain function delegate.
+            2 -> (delegate as AppCallbackWrapper).invoke(it)
             3 -> with(delegate as BookingSearchFragment) {
                 when (val state = it as QueryState<*>?) {
                     is QueryState.Loading -> {
@@ -96,7 +99,7 @@ class ObserverAdapter(
                         // known location and hands it to getBookingRecommendations, so the spinner
                         // stays up while recommendations load.
                         if ((state.result as List<*>).isEmpty()) {
-                            LocationUtils.getLastLocation(requireContext(), ReceiverDispatchLambda(1, this, BookingSearchFragment::class.java, "getBookingRecommendations", "getBookingRecommendations(Lcom/mapbox/common/location/Location;)V", 0, 7))
+                            LocationUtils.getLastLocation(requireContext(), FragmentReceiverLambda(this, 7))
                         } else {
                             binding.progress.visibility = View.GONE
                             binding.nearbyTitleText.visibility = View.GONE
@@ -112,7 +115,7 @@ class ObserverAdapter(
                     }
                 }
             }
-            4 -> (delegate as ObserverCallback).invoke(it)
+            4 -> (delegate as (Any?) -> Any?).invoke(it)
             5 -> with(delegate as CarInfoDialogFragment) {
                 val user = it as User?
                 val car = user?.defaultCar ?: return@with
@@ -161,7 +164,7 @@ class ObserverAdapter(
                 updatePermit(car.permit)
             }
             7 -> (delegate as CarPreferenceCallback).invoke(it)
-            8 -> (delegate as ReceiverDispatchLambda).invoke(it)
+            8 -> (delegate as FragmentReceiverLambda).invoke(it)
             9 -> with(delegate as EarnFragment) {
                 when (val state = it as QueryState<*>?) {
                     is QueryState.Loading, null -> showChallenges(null)
@@ -178,7 +181,7 @@ class ObserverAdapter(
                 // Without a user or favorite places, the screen is left untouched apart from the
                 // log entry.
                 if (places == null) {
-                    Logger2.log("null user in favorite places onboarding")
+                    LogDispatcher.e("ObserverAdapter", "null user in favorite places onboarding")
                     return@with
                 }
 
@@ -217,14 +220,14 @@ class ObserverAdapter(
                 }
             }
             13 -> (delegate as InsuranceFragmentCallback).invoke(it)
-            14 -> (delegate as SearchCallback2).invoke(it)
-            15 -> (delegate as CallbackHandler).invoke(it)
+            14 -> (delegate as (Any?) -> Any?).invoke(it)
+            15 -> (delegate as AppCallbackHandler).invoke(it)
             16 -> with(delegate as MonthlyBookingPaymentFragment) {
                 val user = it as User?
                 binding.personalInfoItem.text = user?.summary
                 binding.carInfoItem.text = user?.defaultCar?.summary
             }
-            17 -> (delegate as CallbackHandler).invoke(it)
+            17 -> (delegate as AppCallbackHandler).invoke(it)
             18 -> with(delegate as MonthlyBookingSearchFragment) {
                 when (val state = it as QueryState<*>?) {
                     is QueryState.Loading -> {
@@ -236,7 +239,7 @@ class ObserverAdapter(
                         // Same rule as the single booking search: an empty history keeps progress
                         // visible and falls back to location-based recommendations.
                         if ((state.result as List<*>).isEmpty()) {
-                            LocationUtils.getLastLocation(requireContext(), FunctionReferenceAdapter(1, this, MonthlyBookingSearchFragment::class.java, "getBookingRecommendations", "getBookingRecommendations(Lcom/mapbox/common/location/Location;)V", 0, 1))
+                            LocationUtils.getLastLocation(requireContext(), AppFunctionReferenceAdapter(1, this, MonthlyBookingSearchFragment::class.java, "getBookingRecommendations", "getBookingRecommendations(Lcom/mapbox/common/location/Location;)V", 0, 1))
                         } else {
                             binding.progress.visibility = View.GONE
                             binding.nearbyTitleText.visibility = View.GONE
@@ -256,7 +259,7 @@ class ObserverAdapter(
                 val user = it as User?
                 val places = user?.favoritePlaces
                 if (places == null) {
-                    Logger2.log("user is missing")
+                    LogDispatcher.e("ObserverAdapter", "user is missing")
                     return@with
                 }
                 findPreference<FavoritePlacePreference>(R.string.pref_key_notif_place_home).address = places["home"]?.address
@@ -300,7 +303,7 @@ class ObserverAdapter(
                         binding.hintText.text = getString(
                             R.string.payout_hint_limited,
                             user.remainingPayoutPoints.toLocaleString(requireContext()),
-                            getString(R.string.price_usd, (user.remainingPayoutPoints.toFloat() / ReferenceHolder.pointsPerDollar).toDouble()),
+                            getString(R.string.price_usd, (user.remainingPayoutPoints.toFloat() / ReferenceHolder.getPointsPerDollar()).toDouble()),
                             (user.points - user.remainingPayoutPoints).toLocaleString(requireContext()),
                         )
                     } else {
@@ -309,7 +312,7 @@ class ObserverAdapter(
                         // This branch formats result.points from the response, while the limited
                         // branch formats user.points from the session.
                         binding.hintText.text = getString(R.string.payout_hint, result.points.toLocaleString(requireContext()),
-                            getString(R.string.price_usd, (result.points.toFloat() / ReferenceHolder.pointsPerDollar).toDouble())
+                            getString(R.string.price_usd, (result.points.toFloat() / ReferenceHolder.getPointsPerDollar()).toDouble())
                         )
                     }
                 } else {
@@ -338,7 +341,7 @@ class ObserverAdapter(
                     if (state == null) UserStatsUtils.fetchPoints(requireActivity())
                 }
             }
-            23 -> (delegate as FunctionReferenceAdapter).invoke(it)
+            23 -> (delegate as AppFunctionReferenceAdapter).invoke(it)
             24 -> with(delegate as PointsHistoryFragment) {
                 val state = it as QueryState<*>?
 
@@ -391,7 +394,7 @@ class ObserverAdapter(
                     if (state == null) UserStatsUtils.fetchPoints(requireActivity())
                 }
             }
-            else -> (delegate as GenericCallback).invoke(it)
+            else -> (delegate as (Any?) -> Any?).invoke(it)
         }
     }
 
@@ -400,8 +403,8 @@ class ObserverAdapter(
      * the same delegate and kind therefore compare equal, so a freshly built adapter matches one
      * registered earlier.
      */
-    override fun equals(other: Any?): Boolean = other is ChangeObserver &&
-        other is FunctionDelegateProvider &&
+    override fun equals(other: Any?): Boolean = other is Observer<*> &&
+        other is FunctionAdapter &&
         getFunctionDelegate() == other.getFunctionDelegate()
 
     /**
@@ -414,102 +417,102 @@ class ObserverAdapter(
      * fragment describe the fragment method the change stands for. Kinds whose delegate is already
      * a callback object return that object itself.
      */
-    override fun getFunctionDelegate(): FunctionDelegate = when (kind) {
-        0 -> BoundMethodReference(
-            1, 0, AirportParkingSearchFragment::class.java, delegate as AirportParkingSearchFragment,
+    override fun getFunctionDelegate(): Function<*> = when (kind) {
+        0 -> FunctionReferenceImpl(
+            1, delegate as AirportParkingSearchFragment, AirportParkingSearchFragment::class.java,
             "onBookingHistoryChange",
-            "onBookingHistoryChange(Lcom/welsaza/android/model/ws/QueryState;)V",
+            "onBookingHistoryChange(Lcom/welsaza/android/model/ws/QueryState;)V", 0,
         )
-        1 -> BoundMethodReference(
-            1, 0, BookingPaymentFragment::class.java, delegate as BookingPaymentFragment,
+        1 -> FunctionReferenceImpl(
+            1, delegate as BookingPaymentFragment, BookingPaymentFragment::class.java,
             "onUserChanged",
-            "onUserChanged(Lcom/welsaza/android/model/business/User;)V",
+            "onUserChanged(Lcom/welsaza/android/model/business/User;)V", 0,
         )
-        2 -> delegate as CallbackWrapper
-        3 -> BoundMethodReference(
-            1, 0, BookingSearchFragment::class.java, delegate as BookingSearchFragment,
+        2 -> delegate as AppCallbackWrapper
+        3 -> FunctionReferenceImpl(
+            1, delegate as BookingSearchFragment, BookingSearchFragment::class.java,
             "onBookingHistoryChange",
-            "onBookingHistoryChange(Lcom/welsaza/android/model/ws/QueryState;)V",
+            "onBookingHistoryChange(Lcom/welsaza/android/model/ws/QueryState;)V", 0,
         )
-        4 -> delegate as ObserverCallback
-        5 -> BoundMethodReference(
-            1, 0, CarInfoDialogFragment::class.java, delegate as CarInfoDialogFragment,
+        4 -> delegate as (Any?) -> Any?
+        5 -> FunctionReferenceImpl(
+            1, delegate as CarInfoDialogFragment, CarInfoDialogFragment::class.java,
             "onUserChanged",
-            "onUserChanged(Lcom/welsaza/android/model/business/User;)V",
+            "onUserChanged(Lcom/welsaza/android/model/business/User;)V", 0,
         )
-        6 -> BoundMethodReference(
-            1, 0, CarPreferenceFragment::class.java, delegate as CarPreferenceFragment,
+        6 -> FunctionReferenceImpl(
+            1, delegate as CarPreferenceFragment, CarPreferenceFragment::class.java,
             "onUserChanged",
-            "onUserChanged(Lcom/welsaza/android/model/business/User;)V",
+            "onUserChanged(Lcom/welsaza/android/model/business/User;)V", 0,
         )
         7 -> delegate as CarPreferenceCallback
-        8 -> delegate as ReceiverDispatchLambda
-        9 -> BoundMethodReference(
-            1, 0, EarnFragment::class.java, delegate as EarnFragment,
+        8 -> delegate as FragmentReceiverLambda
+        9 -> FunctionReferenceImpl(
+            1, delegate as EarnFragment, EarnFragment::class.java,
             "onChallengesChanged",
-            "onChallengesChanged(Lcom/welsaza/android/model/ws/QueryState;)V",
+            "onChallengesChanged(Lcom/welsaza/android/model/ws/QueryState;)V", 0,
         )
         10 -> delegate as PaymentExtendHandler
-        11 -> BoundMethodReference(
-            1, 0, FavoritePlacesOnboardingFragment::class.java, delegate as FavoritePlacesOnboardingFragment,
+        11 -> FunctionReferenceImpl(
+            1, delegate as FavoritePlacesOnboardingFragment, FavoritePlacesOnboardingFragment::class.java,
             "onUserChanged",
-            "onUserChanged(Lcom/welsaza/android/model/business/User;)V",
+            "onUserChanged(Lcom/welsaza/android/model/business/User;)V", 0,
         )
-        12 -> BoundMethodReference(
-            1, 0, GalleryFragment::class.java, delegate as GalleryFragment,
+        12 -> FunctionReferenceImpl(
+            1, delegate as GalleryFragment, GalleryFragment::class.java,
             "onPicturesChanged",
-            "onPicturesChanged(Ljava/util/List;)V",
+            "onPicturesChanged(Ljava/util/List;)V", 0,
         )
         13 -> delegate as InsuranceFragmentCallback
-        14 -> delegate as SearchCallback2
-        15 -> delegate as CallbackHandler
-        16 -> BoundMethodReference(
-            1, 0, MonthlyBookingPaymentFragment::class.java, delegate as MonthlyBookingPaymentFragment,
+        14 -> delegate as (Any?) -> Any?
+        15 -> delegate as AppCallbackHandler
+        16 -> FunctionReferenceImpl(
+            1, delegate as MonthlyBookingPaymentFragment, MonthlyBookingPaymentFragment::class.java,
             "onUserChanged",
-            "onUserChanged(Lcom/welsaza/android/model/business/User;)V",
+            "onUserChanged(Lcom/welsaza/android/model/business/User;)V", 0,
         )
-        17 -> delegate as CallbackHandler
-        18 -> BoundMethodReference(
-            1, 0, MonthlyBookingSearchFragment::class.java, delegate as MonthlyBookingSearchFragment,
+        17 -> delegate as AppCallbackHandler
+        18 -> FunctionReferenceImpl(
+            1, delegate as MonthlyBookingSearchFragment, MonthlyBookingSearchFragment::class.java,
             "onBookingHistoryChange",
-            "onBookingHistoryChange(Lcom/welsaza/android/model/ws/QueryState;)V",
+            "onBookingHistoryChange(Lcom/welsaza/android/model/ws/QueryState;)V", 0,
         )
-        19 -> BoundMethodReference(
-            1, 0, OpenSpotAlertsPreferenceFragment::class.java, delegate as OpenSpotAlertsPreferenceFragment,
+        19 -> FunctionReferenceImpl(
+            1, delegate as OpenSpotAlertsPreferenceFragment, OpenSpotAlertsPreferenceFragment::class.java,
             "onUserChanged",
-            "onUserChanged(Lcom/welsaza/android/model/business/User;)V",
+            "onUserChanged(Lcom/welsaza/android/model/business/User;)V", 0,
         )
-        20 -> BoundMethodReference(
-            1, 0, ParkingFiltersFragment::class.java, delegate as ParkingFiltersFragment,
+        20 -> FunctionReferenceImpl(
+            1, delegate as ParkingFiltersFragment, ParkingFiltersFragment::class.java,
             "onFiltersChanged",
-            "onFiltersChanged(Lcom/welsaza/android/model/business/ParkingMapFilters;)V",
+            "onFiltersChanged(Lcom/welsaza/android/model/business/ParkingMapFilters;)V", 0,
         )
-        21 -> BoundMethodReference(
-            1, 0, PayoutDialogFragment::class.java, delegate as PayoutDialogFragment,
+        21 -> FunctionReferenceImpl(
+            1, delegate as PayoutDialogFragment, PayoutDialogFragment::class.java,
             "onPointsChanged",
-            "onPointsChanged(Lcom/welsaza/android/model/ws/QueryState;)V",
+            "onPointsChanged(Lcom/welsaza/android/model/ws/QueryState;)V", 0,
         )
-        22 -> BoundMethodReference(
-            1, 0, PendingPointsFragment::class.java, delegate as PendingPointsFragment,
+        22 -> FunctionReferenceImpl(
+            1, delegate as PendingPointsFragment, PendingPointsFragment::class.java,
             "onPointsChanged",
-            "onPointsChanged(Lcom/welsaza/android/model/ws/QueryState;)V",
+            "onPointsChanged(Lcom/welsaza/android/model/ws/QueryState;)V", 0,
         )
-        23 -> delegate as FunctionReferenceAdapter
-        24 -> BoundMethodReference(
-            1, 0, PointsHistoryFragment::class.java, delegate as PointsHistoryFragment,
+        23 -> delegate as AppFunctionReferenceAdapter
+        24 -> FunctionReferenceImpl(
+            1, delegate as PointsHistoryFragment, PointsHistoryFragment::class.java,
             "onPointsChanged",
-            "onPointsChanged(Lcom/welsaza/android/model/ws/QueryState;)V",
+            "onPointsChanged(Lcom/welsaza/android/model/ws/QueryState;)V", 0,
         )
-        25 -> BoundMethodReference(
-            1, 0, ProfileFragment::class.java, delegate as ProfileFragment,
+        25 -> FunctionReferenceImpl(
+            1, delegate as ProfileFragment, ProfileFragment::class.java,
             "onPointsChanged",
-            "onPointsChanged(Lcom/welsaza/android/model/ws/QueryState;)V",
+            "onPointsChanged(Lcom/welsaza/android/model/ws/QueryState;)V", 0,
         )
-        26 -> BoundMethodReference(
-            1, 0, ShareFragment::class.java, delegate as ShareFragment,
+        26 -> FunctionReferenceImpl(
+            1, delegate as ShareFragment, ShareFragment::class.java,
             "onPointsChanged",
-            "onPointsChanged(Lcom/welsaza/android/model/ws/QueryState;)V",
+            "onPointsChanged(Lcom/welsaza/android/model/ws/QueryState;)V", 0,
         )
-        else -> delegate as GenericCallback
+        else -> delegate as (Any?) -> Any?
     }
 }

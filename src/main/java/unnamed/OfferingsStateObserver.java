@@ -10,12 +10,20 @@ import com.welsaza.android.util.PurchasesUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.Function;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.text.StringsKt;
+import java.util.Objects;
+import kotlin.collections.CollectionsKt;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Equality and hash come from a function reference to the fragment's onOfferingsChanged, so two
  * observers built for the same fragment compare equal.
  */
-public final class OfferingsStateObserver implements ChangeObserver, FunctionDelegateProvider {
+public final class OfferingsStateObserver implements Observer, FunctionAdapter {
 
     public final OfferingFragment fragment;
 
@@ -25,15 +33,15 @@ public final class OfferingsStateObserver implements ChangeObserver, FunctionDel
 
     @Override
     public boolean equals(Object o) {
-        if (o instanceof ChangeObserver && o instanceof FunctionDelegateProvider)
-            return ObjectsUtil.equal(this.getFunctionDelegate(), ((FunctionDelegateProvider) o).getFunctionDelegate());
+        if (o instanceof Observer && o instanceof FunctionAdapter)
+            return Objects.equals(this.getFunctionDelegate(), ((FunctionAdapter) o).getFunctionDelegate());
         else
             return false;
     }
 
     @Override
-    public FunctionDelegate getFunctionDelegate() {
-        return new FunctionReferenceDelegate(1, 0, OfferingFragment.class, this.fragment, "onOfferingsChanged", "onOfferingsChanged(Lcom/welsaza/android/util/PurchasesUtils$OfferingsState;)V");
+    public Function getFunctionDelegate() {
+        return new FunctionReferenceImpl(1, this.fragment, OfferingFragment.class, "onOfferingsChanged", "onOfferingsChanged(Lcom/welsaza/android/util/PurchasesUtils$OfferingsState;)V", 0);
     }
 
     @Override
@@ -44,8 +52,8 @@ public final class OfferingsStateObserver implements ChangeObserver, FunctionDel
     @Override
     public void onChanged(Object data) {
         OfferingFragment currentReceiver = this.fragment;
-        DateFormatLazy source = currentReceiver.source;
-        ItemListAdapter packageAdapter = currentReceiver.packageAdapter;
+        String source = currentReceiver.getSource();
+        PackageAdapter packageAdapter = currentReceiver.packageAdapter;
         // Each branch sets all three views, so exactly one of progress, error or offering layout
         // is visible after any state.
         if (data instanceof PurchasesUtils.OfferingsState.Loading) {
@@ -71,18 +79,18 @@ public final class OfferingsStateObserver implements ChangeObserver, FunctionDel
             linearLayout6.setVisibility(0);
             PurchasesUtils.OfferingsState.Success state = (PurchasesUtils.OfferingsState.Success) data;
             Iterable offerings = state.getOfferings();
-            ArrayList packageLists = new ArrayList(IterableUtil.sizeOrDefault(offerings, 10));
+            ArrayList packageLists = new ArrayList(CollectionsKt.collectionSizeOrDefault(offerings, 10));
             for (Object element : offerings) {
                 PurchasesUtils.Offering offering = (PurchasesUtils.Offering) element;
                 packageLists.add(offering.getPackages());
             }
-            Iterable allPackages = IterableUtil.flatten(packageLists);
+            Iterable allPackages = CollectionsKt.flatten(packageLists);
             ArrayList filteredPackages = new ArrayList<>();
             for (Object element : allPackages) {
                 PurchasesUtils.Package pkg = (PurchasesUtils.Package) element;
-                String value = (String) source.getValue();
+                String value = source;
                 // A missing or blank offering id keeps every package
-                if (value == null || StringUtils.isBlank(value) || ObjectsUtil.equal(pkg.getPresentedOfferingContext().getOfferingIdentifier(), (String) source.getValue())) {
+                if (value == null || StringsKt.isBlank(value) || Objects.equals(pkg.getPresentedOfferingContext().getOfferingIdentifier(), source)) {
                     filteredPackages.add(element);
                 }
             }
@@ -94,7 +102,7 @@ public final class OfferingsStateObserver implements ChangeObserver, FunctionDel
                 TrackHelper trackHelper = TrackHelper.INSTANCE;
                 StringBuilder sb = new StringBuilder().append("Had 0 packages to offer out of ").append(state.getOfferings().size()).append(" state.offerings (");
                 Iterable offeringsToName = state.getOfferings();
-                ArrayList identifiers = new ArrayList(IterableUtil.sizeOrDefault(offeringsToName, 10));
+                ArrayList identifiers = new ArrayList(CollectionsKt.collectionSizeOrDefault(offeringsToName, 10));
                 for (Object item : offeringsToName) {
                     PurchasesUtils.Offering offering = (PurchasesUtils.Offering) item;
                     identifiers.add(offering.getIdentifier());
@@ -103,20 +111,20 @@ public final class OfferingsStateObserver implements ChangeObserver, FunctionDel
                 currentReceiver.notifySubscribed(false);
                 return;
             }
-            packageAdapter.onItemClickListener = new CallbackDispatcher(13, currentReceiver, data);
+            packageAdapter.onPackageSelected = new AppCallbackDispatcher(13, currentReceiver, data);
             packageAdapter.setItems(packages);
             // A selection the adapter already holds is kept across updates. Otherwise the first
             // package is used, and the list is known to be non-empty here.
-            currentReceiver.bindOffering(state.getOfferings(), packageAdapter.selectedItem != null ? packageAdapter.selectedItem : (PurchasesUtils.Package) CollectionUtils.first(packages));
+            currentReceiver.bindOffering(state.getOfferings(), packageAdapter.selectedPackage != null ? packageAdapter.selectedPackage : (PurchasesUtils.Package) CollectionsKt.first(packages));
             // Every Success posts a new delayed task, run on the main thread after 3000 ms. The
             // scroll listener gets the same handler that holds it.
             Handler handler = new Handler(Looper.getMainLooper());
             OfferingRunnable scroll = new OfferingRunnable(currentReceiver, 26);
             handler.postDelayed(scroll, 3000L);
-            currentReceiver.getBinding().entitlementsScrollView.setOnScrollChangeListener(new ListenerAdapter(handler, 17));
+            currentReceiver.getBinding().entitlementsScrollView.setOnScrollChangeListener(new AppListenerAdapter(handler, 17));
         } else {
             // Only Loading, Error and Success are handled.
-            ErrorUtils.reportUnexpected();
+            throw new NoWhenBranchMatchedException();
         }
     }
 }

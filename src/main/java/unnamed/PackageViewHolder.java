@@ -11,21 +11,25 @@ import com.google.android.material.card.MaterialCardView;
 import com.welsaza.android.R;
 import com.welsaza.android.util.AppViewBinding;
 import com.welsaza.android.util.PurchasesUtils;
-import com.welsaza.android.util.ViewBindingUtilsKt$viewBinding$3;
 
 import java.util.ArrayList;
+import java.util.Objects;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+import androidx.core.content.res.ResourcesCompat;
 
 public final class PackageViewHolder extends BaseViewHolder {
     /**
      * Property reference handed to the binding delegate; index 0 is the binding property.
      */
-    public static final PropertyReference[] delegatedProperties = {ReflectionHolder.factory.property(new PropertyRef(PackageViewHolder.class, "binding", "getBinding()Lcom/welsaza/android/databinding/ItemPackageBinding;", 0))};
+    public static final KProperty[] delegatedProperties = {Reflection.property1(new PropertyReference1Impl(PackageViewHolder.class, "binding", "getBinding()Lcom/welsaza/android/databinding/ItemPackageBinding;", 0))};
     public final PackageAdapter adapterData;
     public final AppViewBinding binding;
 
     public PackageViewHolder(PackageAdapter adapter, ViewGroup viewGroup) {
         super(viewGroup, R.layout.item_package);
-        this.binding = new AppViewBinding(new ViewBindingUtilsKt$viewBinding$3(this), ItemPackageBinding.class);
+        this.binding = new AppViewBinding(() -> this.itemView, ItemPackageBinding.class);
         this.adapterData = adapter;
     }
 
@@ -45,7 +49,7 @@ public final class PackageViewHolder extends BaseViewHolder {
         // included, are left out.
         ArrayList others = new ArrayList();
         for (Object other : adapter.packages) {
-            if (!ObjectsUtil.areEqual((PurchasesUtils.Package) other, item)) {
+            if (!Objects.equals((PurchasesUtils.Package) other, item)) {
                 others.add(other);
             }
         }
@@ -136,7 +140,7 @@ public final class PackageViewHolder extends BaseViewHolder {
             Context context = view.getContext();
             context.getClass();
             // Selected text uses the heavier font weight.
-            Typeface typeface = FontFileLoader.getFont(context, z ? R.font.museo_sans_rounded_700 : R.font.museo_sans_rounded_500);
+            Typeface typeface = ResourcesCompat.getFont(context, z ? R.font.museo_sans_rounded_700 : R.font.museo_sans_rounded_500);
             getBinding().durationText.setChecked(z);
             getBinding().durationText.setTypeface(typeface);
             getBinding().priceText.setChecked(z);

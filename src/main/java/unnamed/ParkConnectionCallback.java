@@ -35,17 +35,17 @@ public final class ParkConnectionCallback implements Function1 {
                 PrefProperties preferences = BluetoothMotionTransition.properties;
                 PrefDelegate lastParkBluetoothName = BluetoothMotionTransition.lastParkBluetoothName;
                 PropertyRef[] delegatedProperties = PrefProperties.delegatedProperties;
-                LogTags.log("BluetoothMotionTransition", "connected to " + connectedBluetoothName + ", previous trip ended by " + (String) lastParkBluetoothName.getValue(preferences, delegatedProperties[1]));
+                LogDispatcher.i("BluetoothMotionTransition", "connected to " + connectedBluetoothName + ", previous trip ended by " + (String) lastParkBluetoothName.getValue(preferences, delegatedProperties[1]));
                 if (!ObjectUtils.areEqual(connectedBluetoothName, (String) lastParkBluetoothName.getValue(preferences, delegatedProperties[1]))) {
-                    LogTags.log("BluetoothMotionTransition", "Connected to a different bluetooth than the one we used transitions to park, not starting a trip");
+                    LogDispatcher.i("BluetoothMotionTransition", "Connected to a different bluetooth than the one we used transitions to park, not starting a trip");
                 } else {
                     long currentTimeInMillis = System.currentTimeMillis();
                     PrefDelegate lastParkTransitionEndTs = BluetoothMotionTransition.lastParkTransitionEndTs;
                     long lastParkTs = ((Number) lastParkTransitionEndTs.getValue(preferences, delegatedProperties[2])).longValue();
-                    LogTags.log("BluetoothMotionTransition", StringHelper.startBuilder("current ts: ", currentTimeInMillis, " , last park with transition only: ").append(lastParkTs).toString());
+                    LogDispatcher.i("BluetoothMotionTransition", StringHelper.startBuilder("current ts: ", currentTimeInMillis, " , last park with transition only: ").append(lastParkTs).toString());
                     // only restart a trip within an hour of the transition-only park
                     if (Math.abs(currentTimeInMillis - ((Number) lastParkTransitionEndTs.getValue(preferences, delegatedProperties[2])).longValue()) <= 3600000L) {
-                        LogTags.log("BluetoothMotionTransition", "Starting bluetooth car locator service");
+                        LogDispatcher.i("BluetoothMotionTransition", "Starting bluetooth car locator service");
                         int defaultState = BluetoothParkService.DEFAULT_STATE;
                         ErrorMapper.startService(ctx, connectedBluetoothName);
                     }

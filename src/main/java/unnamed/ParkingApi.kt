@@ -1,5 +1,6 @@
 package unnamed
 
+import retrofit2.Call
 import com.welsaza.android.model.business.BluetoothCategory
 import com.welsaza.android.model.business.Car
 import com.welsaza.android.model.business.FavoritePlace
@@ -53,39 +54,39 @@ interface ParkingApi {
      * updates use v4. Each of these calls sets a single field through the query string.
      */
     @PUT("api/v3/users/me")
-    fun updateOriginalAppUserId(@Query("original_app_user_id") originalAppUserId: String): NetworkCall<Unit>
+    fun updateOriginalAppUserId(@Query("original_app_user_id") originalAppUserId: String): Call<Unit>
 
     @PUT("api/v4/users/me")
-    fun updateUsername(@Query("username") username: String): NetworkCall<UserResponse>
+    fun updateUsername(@Query("username") username: String): Call<UserResponse>
 
     @PUT("api/v3/users/me")
-    fun updateAvatar(@Query("avatar") avatarId: Int): NetworkCall<Unit>
+    fun updateAvatar(@Query("avatar") avatarId: Int): Call<Unit>
 
     @DELETE("api/v3/users/me")
-    fun deleteCurrentUser(): NetworkCall<Unit>
+    fun deleteCurrentUser(): Call<Unit>
 
     /**
      * Each map entry becomes one key of the request body, and values of any type are passed to the
      * converter as they are.
      */
     @PUT("api/v4/users/me")
-    fun updateUserFields(@Body user: HashMap<String, Any>): NetworkCall<UserResponse>
+    fun updateUserFields(@Body user: HashMap<String, Any?>): Call<UserResponse>
 
     /**
      * Same v4 endpoint as updateUserFields, but it takes only Boolean values and does not read the
      * returned user.
      */
     @PUT("api/v4/users/me")
-    fun updateUser(@Body user: HashMap<String, Boolean>): NetworkCall<Unit>
+    fun updateUser(@Body user: HashMap<String, Boolean>): Call<Unit>
 
     @POST("api/v3/feedback")
-    fun submitFeedback(@Body feedback: FeedbackRequest): NetworkCall<Unit>
+    fun submitFeedback(@Body feedback: FeedbackRequest): Call<Unit>
 
     @PUT("api/v4/settings")
-    fun updateNotificationSettings(@Body settings: NotificationSettings): NetworkCall<Unit>
+    fun updateNotificationSettings(@Body settings: NotificationSettings): Call<Unit>
 
     @POST("api/v4/parks")
-    fun createPark(@Body request: ParkRequest): NetworkCall<ParkResponse>
+    fun createPark(@Body request: ParkRequest): Call<ParkResponse>
 
     /**
      * v2_mobile is always sent, as true or false, because the parameter is not nullable.
@@ -94,16 +95,16 @@ interface ParkingApi {
     fun sendMagicLink(
         @Body request: MagicLinkRequest,
         @Query("v2_mobile") value: Boolean
-    ): NetworkCall<Unit>
+    ): Call<Unit>
 
     @POST("api/v4/users/login/magic")
-    fun loginWithMagicLink(@Body request: MagicAuthRequest): NetworkCall<AuthResponse>
+    fun loginWithMagicLink(@Body request: MagicAuthRequest): Call<AuthResponse>
 
     @POST("api/v4/users/login/provider")
-    fun loginWithProvider(@Body request: AuthRequest): NetworkCall<AuthResponse>
+    fun loginWithProvider(@Body request: AuthRequest): Call<AuthResponse>
 
     @PUT("api/v3/users/logout")
-    fun logout(@Body request: LogoutRequest): NetworkCall<Unit>
+    fun logout(@Body request: LogoutRequest): Call<Unit>
 
     /**
      * parkId fills the {id} segment of the v4 path, while getPark uses the v3 path.
@@ -112,10 +113,10 @@ interface ParkingApi {
     fun updatePark(
         @Path("id") parkId: Int,
         @Body request: UpdateParkRequest
-    ): NetworkCall<ParkResponse>
+    ): Call<ParkResponse>
 
     @PUT("api/v3/parks/autodetect")
-    fun autoUnpark(@Body request: AutoUnparkRequest): NetworkCall<Unit>
+    fun autoUnpark(@Body request: AutoUnparkRequest): Call<Unit>
 
     /**
      * Uses PUT with the park id and a timestamp, and the response body is not read.
@@ -124,7 +125,7 @@ interface ParkingApi {
     fun getPark(
         @Path("id") parkId: Int,
         @Query("timestamp") timestamp: Long
-    ): NetworkCall<Unit>
+    ): Call<Unit>
 
     /**
      * When previousParkId is null, reopen_park_id is omitted, so no earlier park is named.
@@ -133,42 +134,42 @@ interface ParkingApi {
     fun deletePark(
         @Path("id") parkId: Int,
         @Query("reopen_park_id") previousParkId: Int?
-    ): NetworkCall<Unit>
+    ): Call<Unit>
 
     @PUT("api/v4/open_spot_subscriptions/{id}")
-    fun getOpenSpotAlert(@Path("id") id: Int, @Query("end_at") endAt: String): NetworkCall<OpenSpotAlertResponse>
+    fun getOpenSpotAlert(@Path("id") id: Int, @Query("end_at") endAt: String): Call<OpenSpotAlertResponse>
 
     @POST("api/v4/open_spot_subscriptions")
-    fun createOpenSpotAlert(@Body request: OpenSpotAlertRequest): NetworkCall<OpenSpotAlertResponse>
+    fun createOpenSpotAlert(@Body request: OpenSpotAlertRequest): Call<OpenSpotAlertResponse>
 
     @Multipart
     @POST("api/v3/pictures/add")
     fun addPicture(
         @PartMap partMap: HashMap<String, RequestBody>,
         @Part image: MultipartBody.Part
-    ): NetworkCall<SpotPictureResponse>
+    ): Call<SpotPictureResponse>
 
     @DELETE("api/v4/open_spot_subscriptions/{id}")
-    fun deleteOpenSpotAlert(@Path("id") openSpotAlertId: Int): NetworkCall<Unit>
+    fun deleteOpenSpotAlert(@Path("id") openSpotAlertId: Int): Call<Unit>
 
     /**
      * Retrofit repeats place_names[] once per set element. An empty set sends the DELETE with no
      * names.
      */
     @DELETE("api/v4/open_spot_subscriptions/automated")
-    fun deleteAutomatedOpenSpotAlerts(@Query("place_names[]") parkIds: Set<String>): NetworkCall<Unit>
+    fun deleteAutomatedOpenSpotAlerts(@Query("place_names[]") parkIds: Set<String>): Call<Unit>
 
     @POST("api/v4/open_spot_subscriptions/automated")
-    fun createAutomatedOpenSpotAlert(@Body request: AutomatedOpenSpotAlertRequest): NetworkCall<Unit>
+    fun createAutomatedOpenSpotAlert(@Body request: AutomatedOpenSpotAlertRequest): Call<Unit>
 
     @POST("api/v3/users/promo_code")
-    fun usePromoCode(@Query("code") promoCode: String): NetworkCall<UseReferralCodeResponse>
+    fun usePromoCode(@Query("code") promoCode: String): Call<UseReferralCodeResponse>
 
     @PUT("api/v3/users/update_email")
-    fun updateEmail(@Query("email") newEmail: String): NetworkCall<Unit>
+    fun updateEmail(@Query("email") newEmail: String): Call<Unit>
 
     @POST("api/v3/crowdsource/reported_block_availability")
-    fun postBlockAvailabilityReport(@Body availabilityReport: AvailabilityReport): NetworkCall<AppResponseBody>
+    fun postBlockAvailabilityReport(@Body availabilityReport: AvailabilityReport): Call<AppResponseBody>
 
     /**
      * placeName is URL-encoded into the path. Only non-null flags are added to the query, so null
@@ -179,28 +180,28 @@ interface ParkingApi {
         @Path("name") placeName: String,
         @Query("open_spot_alerts") openSpotAlerts: Boolean?,
         @Query("mute_notifications") muteNotifications: Boolean?,
-    ): NetworkCall<Unit>
+    ): Call<Unit>
 
     @POST("api/v4/favorite_places")
-    fun addFavoritePlace(@Body favoritePlace: FavoritePlace): NetworkCall<Unit>
+    fun addFavoritePlace(@Body favoritePlace: FavoritePlace): Call<Unit>
 
     @DELETE("api/v4/favorite_places/{name}")
-    fun deleteFavoritePlace(@Path("name") placeName: String): NetworkCall<Unit>
+    fun deleteFavoritePlace(@Path("name") placeName: String): Call<Unit>
 
     @POST("api/v3/crowdsource/review")
-    fun postReview(@Body reviewRequest: ReviewRequest): NetworkCall<ReviewResponse>
+    fun postReview(@Body reviewRequest: ReviewRequest): Call<ReviewResponse>
 
     @DELETE("api/v3/crowdsource/review")
-    fun deleteReview(@Query("segment_id") reviewId: Int): NetworkCall<Unit>
+    fun deleteReview(@Query("segment_id") reviewId: Int): Call<Unit>
 
     /**
      * Same path as postBlockAvailabilityReport, but sent as PUT with the report as body.
      */
     @PUT("api/v3/crowdsource/reported_block_availability")
-    fun getBlockAvailabilityReport(@Body availabilityReport: AvailabilityReport): NetworkCall<AppResponseBody>
+    fun getBlockAvailabilityReport(@Body availabilityReport: AvailabilityReport): Call<AppResponseBody>
 
     @PUT("api/v3/users/devices")
-    fun updateDevices(@Body updateDeviceRequest: UpdateDeviceRequest): NetworkCall<Unit>
+    fun updateDevices(@Body updateDeviceRequest: UpdateDeviceRequest): Call<Unit>
 
     /**
      * Both email and points go in the query string, not in a body.
@@ -209,29 +210,29 @@ interface ParkingApi {
     fun payoutPaypal(
         @Query("email") email: String,
         @Query("amount_points") points: Int
-    ): NetworkCall<Unit>
+    ): Call<Unit>
 
     @DELETE("api/v3/delete_card")
-    fun deleteCard(@Query("card_id") cardId: Int): NetworkCall<Unit>
+    fun deleteCard(@Query("card_id") cardId: Int): Call<Unit>
 
     @POST("api/v3/crowdsource/accuracy")
-    fun postAccuracy(@Body accuracyRequest: AccuracyRequest): NetworkCall<CrowdsourceResponse>
+    fun postAccuracy(@Body accuracyRequest: AccuracyRequest): Call<CrowdsourceResponse>
 
     @POST("api/v3/crowdsource/request_monthly_parking")
-    fun requestMonthlyParking(@Body requestMonthlyParking: MonthlyParkingRequest): NetworkCall<Unit>
+    fun requestMonthlyParking(@Body requestMonthlyParking: MonthlyParkingRequest): Call<Unit>
 
     @POST("api/v3/comments")
-    fun getComments(@Body commentsRequest: CommentsRequest): NetworkCall<Unit>
+    fun getComments(@Body commentsRequest: CommentsRequest): Call<Unit>
 
     @POST("api/v3/pictures/{id}/flag")
-    fun flagPicture(@Path("id") pictureId: Int, @Query("flag_slug") flagSlug: String): NetworkCall<AppResponseBody>
+    fun flagPicture(@Path("id") pictureId: Int, @Query("flag_slug") flagSlug: String): Call<AppResponseBody>
 
     @POST("api/v4/calendar_events")
-    fun storeCalendarEvents(@Body calendarEvents: StoreCalendarEventsRequest): NetworkCall<Unit>
+    fun storeCalendarEvents(@Body calendarEvents: StoreCalendarEventsRequest): Call<Unit>
 
     @PUT("api/v4/cars")
-    fun addCar(@Body car: Car): NetworkCall<Unit>
+    fun addCar(@Body car: Car): Call<Unit>
 
     @POST("api/v3/categorize_new_bluetooth")
-    fun categorizeBluetooth(@Query("bluetooth_name") bluetoothName: String): NetworkCall<BluetoothCategory>
+    fun categorizeBluetooth(@Query("bluetooth_name") bluetoothName: String): Call<BluetoothCategory>
 }

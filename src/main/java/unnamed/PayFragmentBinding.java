@@ -12,6 +12,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.welsaza.android.R;
 import com.welsaza.android.ui.component.ErrorView;
@@ -58,6 +60,10 @@ public final class PayFragmentBinding implements ViewBinding {
     public final TextView titleText;
 
     public final LinearLayout rootView;
+    public final TextView historySubtitle;
+    public final FormItem spacesItem;
+    public final FormItem parkingFromItem;
+    public final FormItem parkingToItem;
 
     /**
      * The parameter order must match the call in bind(). Most parameters are typed TextView or
@@ -81,7 +87,11 @@ public final class PayFragmentBinding implements ViewBinding {
             NestedScrollView scrollView,
             TextView searchPaymentItemTitleText,
             MaterialButton stopPaymentButton,
-            TextView titleText) {
+            TextView titleText, TextView historySubtitle, FormItem spacesItem, FormItem parkingFromItem, FormItem parkingToItem) {
+        this.historySubtitle = historySubtitle;
+        this.spacesItem = spacesItem;
+        this.parkingFromItem = parkingFromItem;
+        this.parkingToItem = parkingToItem;
         this.rootView = rootView;
         this.activePaymentActionsLayout = activePaymentActionsLayout;
         this.activePaymentExpiresText = activePaymentExpiresText;
@@ -160,10 +170,7 @@ public final class PayFragmentBinding implements ViewBinding {
                                         id = R.id.extendPaymentButton;
                                         MaterialButton extendPaymentButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                                         if (extendPaymentButton != null) {
-                                            // icon and scrollView are looked up by IDs from the
-                                            // com.mapbox.maps R class, not the app's R class. The
-                                            // layout's views must carry those same ID values.
-                                            id = com.mapbox.maps.R.id.icon;
+                                            id = R.id.icon;
                                             AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                             if (icon != null) {
                                                 id = R.id.paymentIdItem;
@@ -175,7 +182,7 @@ public final class PayFragmentBinding implements ViewBinding {
                                                         id = R.id.recycler;
                                                         RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                                         if (recycler != null) {
-                                                            id = com.mapbox.maps.R.id.scrollView;
+                                                            id = R.id.scrollView;
                                                             NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
                                                             if (scrollView != null) {
                                                                 id = R.id.searchPaymentItemTitleText;
@@ -190,11 +197,27 @@ public final class PayFragmentBinding implements ViewBinding {
                                                                             // The root is cast to LinearLayout, so binding a
                                                                             // view with any other root type throws
                                                                             // ClassCastException.
+                                                                            TextView historySubtitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.historySubtitle);
+                                                                            if (historySubtitle == null) {
+                                                                                throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.historySubtitle)));
+                                                                            }
+                                                                            FormItem spacesItem = (FormItem) ViewBindings.findChildViewById(rootView, R.id.spacesItem);
+                                                                            if (spacesItem == null) {
+                                                                                throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.spacesItem)));
+                                                                            }
+                                                                            FormItem parkingFromItem = (FormItem) ViewBindings.findChildViewById(rootView, R.id.parkingFromItem);
+                                                                            if (parkingFromItem == null) {
+                                                                                throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.parkingFromItem)));
+                                                                            }
+                                                                            FormItem parkingToItem = (FormItem) ViewBindings.findChildViewById(rootView, R.id.parkingToItem);
+                                                                            if (parkingToItem == null) {
+                                                                                throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.parkingToItem)));
+                                                                            }
                                                                             return new PayFragmentBinding((LinearLayout) rootView, activePaymentActionsLayout,
                                                                                     activePaymentExpiresText, activePaymentIdText, activePaymentTimeleftText,
                                                                                     activePaymentTitleText, cityItem, cityItemLayout, errorView, extendPaymentButton, icon,
                                                                                     paymentIdItem, progress, recycler, scrollView, searchPaymentItemTitleText,
-                                                                                    stopPaymentButton, titleText);
+                                                                                    stopPaymentButton, titleText, historySubtitle, spacesItem, parkingFromItem, parkingToItem);
                                                                         }
                                                                     }
                                                                 }
@@ -214,7 +237,6 @@ public final class PayFragmentBinding implements ViewBinding {
         }
         // Turns the failing ID into its resource name so the message names the missing view.
         String missingId = rootView.getResources().getResourceName(id);
-        ErrorUtils.throwNullPointer("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.appcompat.app.AlertDialog
+
 import android.view.View
 import android.widget.TextView
 
@@ -27,22 +29,22 @@ class PaymentClickListener(
                 // Nothing happens until the item detail has loaded.
                 fragment.paymentItemDetailData.value?.let {
                     val dialogView = View.inflate(fragment.requireContext(), R.layout.dialog_payment_price_info, null)
-                    dialogView.findViewById<TextView>(com.mapbox.maps.R.id.message).text = fragment.requireContext().getString(R.string.payment_price_detail_message, it.rules.interval).parseAsHtmlCompat()
+                    dialogView.findViewById<TextView>(R.id.message)!!.text = fragment.requireContext().getString(R.string.payment_price_detail_message, it.rules.interval).parseAsHtmlCompat()
     
                     // Without rates, the rate list, its title and the convenience fee are all
                     // hidden.
                     if (!it.rates.isNullOrEmpty()) {
-                        dialogView.findViewById<RecyclerView>(R.id.recycler).setHasFixedSize(false)
-                        dialogView.findViewById<RecyclerView>(R.id.recycler).adapter = PriceRateAdapter(it.rates!!)
+                        dialogView.findViewById<RecyclerView>(R.id.recycler)!!.setHasFixedSize(false)
+                        dialogView.findViewById<RecyclerView>(R.id.recycler)!!.adapter = PriceRateAdapter(it.rates!!)
     
-                        dialogView.findViewById<TextView>(R.id.convenienceFeeText).text = fragment.getString(R.string.payment_price_detail_convenience_fee, it.rules.convenienceFeeFmt)
+                        dialogView.findViewById<TextView>(R.id.convenienceFeeText)!!.text = fragment.getString(R.string.payment_price_detail_convenience_fee, it.rules.convenienceFeeFmt)
                     } else {
-                        dialogView.findViewById<View>(R.id.pricesTitleText).visibility = View.GONE
-                        dialogView.findViewById<View>(R.id.recycler).visibility = View.GONE
-                        dialogView.findViewById<View>(R.id.convenienceFeeText).visibility = View.GONE
+                        dialogView.findViewById<View>(R.id.pricesTitleText)!!.visibility = View.GONE
+                        dialogView.findViewById<View>(R.id.recycler)!!.visibility = View.GONE
+                        dialogView.findViewById<View>(R.id.convenienceFeeText)!!.visibility = View.GONE
                     }
     
-                    DialogBuilder(fragment.requireContext()).apply {
+                    AlertDialog.Builder(fragment.requireContext()).apply {
                         setTitle(R.string.payment_price_detail_title)
                         setView(dialogView)
                         setNegativeButton(R.string.action_got_it, null)
@@ -64,16 +66,16 @@ class PaymentClickListener(
                         // them apply.
                         when {
                             it.maxDate.before(fragment.paymentBinding.endDatePicker.date) -> {
-                                DialogBuilder(fragment.requireContext()).apply {
+                                AlertDialog.Builder(fragment.requireContext()).apply {
                                     setTitle(R.string.payment_error_date_title)
-                                    (params as DialogParams).message = fragment.getString(R.string.payment_date_error, FormatUtils.dateTime(fragment.requireContext(), it.maxDate), it.maxDateReason)
+                                    setMessage(fragment.getString(R.string.payment_date_error, FormatUtils.dateTime(fragment.requireContext(), it.maxDate), it.maxDateReason))
                                     setNegativeButton(R.string.action_got_it, null)
                                 }.show()
                             }
     
                             // This is an exact comparison with 0.0.
                             it.total == 0.0 -> {
-                                DialogBuilder(fragment.requireContext()).apply {
+                                AlertDialog.Builder(fragment.requireContext()).apply {
                                     // The title depends on paymentType, but both cases use the
                                     // meter message.
                                     setTitle(
@@ -85,9 +87,9 @@ class PaymentClickListener(
                             }
     
                             it.forbiddenWarning != null -> {
-                                DialogBuilder(fragment.requireContext()).apply {
+                                AlertDialog.Builder(fragment.requireContext()).apply {
                                     setTitle(R.string.payment_warning_dialog_title)
-                                    (params as DialogParams).message = it.forbiddenWarning
+                                    setMessage(it.forbiddenWarning)
                                     setNeutralButton(R.string.action_cancel, null)
                                     // Only this button goes on toward payment; cancel just
                                     // dismisses the dialog.

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.welsaza.android.R;
 import com.welsaza.android.ui.component.FormItem;
@@ -91,8 +93,6 @@ public final class PaymentDetailsBinding implements ViewBinding {
         }
         // Every view listed here is required, and any missing one ends up here.
         String missingId = view.getResources().getResourceName(id);
-        ErrorReporter.fail("Missing required view with ID: ".concat(missingId));
-        // Reached only if ErrorReporter.fail returns instead of throwing.
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

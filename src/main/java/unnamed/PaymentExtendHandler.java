@@ -12,6 +12,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * mode 0 takes an Integer minute count; any other mode takes a nullable PaymentItemDetail.
@@ -32,12 +35,11 @@ public final class PaymentExtendHandler implements Function1
 	public final Object invoke(final Object o)
 	{
 		final int i = this.mode;
-		UnitResult unity = UnitResult.INSTANCE;
+		Unit unity = Unit.INSTANCE;
 		ExtendPaymentDialogFragment fragment = this.fragment;
 		switch (i) {
 			case 0: {
 				int intValue = (Integer) o;
-				ExtendPaymentCompanion unused = ExtendPaymentDialogFragment.factory;
 				fragment.requestExtension(intValue, false);
 				return unity;
 			}
@@ -63,7 +65,6 @@ public final class PaymentExtendHandler implements Function1
 						errorView.setVisibility(0);
 					}
 				} else {
-					ExtendPaymentCompanion unused = ExtendPaymentDialogFragment.factory;
 					int maxExtensionMinutes;
 					// With points, the limit is the minutes from the requested end to the points
 					// maximum date. It is read from the details state, not from the argument.
@@ -102,7 +103,7 @@ public final class PaymentExtendHandler implements Function1
 						// appears only when the last option exceeds the rule interval: last 40,
 						// interval 15 adds it.
 						if (!arrayList.isEmpty()) {
-							int lastValue = ((Number) ((CardItem) CollectionUtils.last(arrayList)).value).intValue();
+							int lastValue = ((Number) ((CardItem) CollectionsKt.last(arrayList)).getValue()).intValue();
 							Integer interval = detail.getRules().getInterval();
 							if (lastValue > interval.intValue()) {
 								String string = fragment.requireContext().getString(R.string.active_payment_extend_option_other);
@@ -119,8 +120,7 @@ public final class PaymentExtendHandler implements Function1
 					// No positive limit left: a non-cancelable dialog explains why, and the
 					// fragment is dismissed.
 					Context context = fragment.requireContext();
-					DialogBuilder builder = new DialogBuilder(context);
-					DialogParams params = (DialogParams) builder.params;
+					AlertDialog.Builder builder = new AlertDialog.Builder(context);
 					builder.setTitle(R.string.active_payment_cant_extend_title);
 					String message;
 					if (fragment.getPayment().getPaidWithPoints()) {
@@ -135,9 +135,9 @@ public final class PaymentExtendHandler implements Function1
 					} else {
 						message = detail.getMaxDateReason();
 					}
-					params.message = message;
+					builder.setMessage(message);
 					builder.setPositiveButton(R.string.action_got_it, null);
-					params.cancelable = false;
+					builder.setCancelable(false);
 					builder.show();
 					fragment.dismiss();
 				}

@@ -15,6 +15,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
@@ -153,13 +155,8 @@ public final class PaymentFragmentBinding implements ViewBinding {
                                                                             i = R.id.redeemPointsItem;
                                                                             SwitchFormItem redeemPointsItem = (SwitchFormItem) ViewBindings.findChildViewById(view, R.id.redeemPointsItem);
                                                                             if (redeemPointsItem != null) {
-                                                                                // The scroll view id is taken from
-                                                                                // com.mapbox.maps.R, not the app's R. It must
-                                                                                // resolve to the same id the layout gives the scroll
-                                                                                // view, or the lookup returns null and bind fails
-                                                                                // here.
-                                                                                i = com.mapbox.maps.R.id.scrollView;
-                                                                                ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, com.mapbox.maps.R.id.scrollView);
+                                                                                i = R.id.scrollView;
+                                                                                ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, R.id.scrollView);
                                                                                 if (scrollView != null) {
                                                                                     i = R.id.spaceIdItem;
                                                                                     EditTextFormItem spaceIdItem = (EditTextFormItem) ViewBindings.findChildViewById(view, R.id.spaceIdItem);
@@ -207,9 +204,7 @@ public final class PaymentFragmentBinding implements ViewBinding {
         }
         // Reached only after a lookup has returned null. getResourceName turns the id in i into a
         // readable name for the message.
-        ErrorReporter.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
-        // Callers receive null whenever raise returns instead of throwing.
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.welsaza.android.cache.UserCache;
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.widget.CompoundButton;
 
@@ -10,8 +12,10 @@ import com.welsaza.android.ui.PaymentFragment;
 import com.welsaza.android.util.extension.LocaleKt;
 
 import java.util.Objects;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
-public final class PaymentFragmentHandler implements BinaryFunction {
+public final class PaymentFragmentHandler implements Function2 {
 
     public final int kind;
 
@@ -33,12 +37,12 @@ public final class PaymentFragmentHandler implements BinaryFunction {
                 PaymentFragment fragment = this.fragment;
                 PaymentItemDetail detail = (PaymentItemDetail)fragment.getPaymentItemDetailData().getValue();
                 if (detail != null) {
-                    int points = PrefsStore.currentSession().getPoints();
+                    int points = UserCache.INSTANCE.getRequireUser().getPoints();
                     if (checked && points < detail.getPointsPrice()) {
                         fragment.getBinding().redeemPointsItem.setChecked(false);
-                        AlertDialogBuilder dialog = new AlertDialogBuilder(fragment.requireContext());
+                        AlertDialog.Builder dialog = new AlertDialog.Builder(fragment.requireContext());
                         dialog.setTitle(R.string.payment_title_insufficient_spotcoins);
-                        int messageId = ObjectsUtil.equal(fragment.getPaymentType().getValue(), "MeterHour")
+                        int messageId = Objects.equals(fragment.getPaymentType().getValue(), "MeterHour")
                                 ? R.string.payment_meter_message_insufficient_spotcoins
                                 : R.string.payment_garage_message_insufficient_spotcoins;
                         Integer missingPoints = detail.getPointsPrice() - points;
@@ -47,7 +51,7 @@ public final class PaymentFragmentHandler implements BinaryFunction {
                         String message = fragment.getString(messageId, LocaleKt.toLocaleString(missingPoints, context));
 
                         dialog.setMessage(message);
-                        dialog.setPositiveButton(R.string.action_got_it, new ClickListener(2));
+                        dialog.setPositiveButton(R.string.action_got_it, null);
                         dialog.show();
                     } else {
                         fragment.getBinding().continueButton

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.welsaza.android.R;
 
 public final class PaymentItemSearchBinding implements ViewBinding {
@@ -36,10 +38,8 @@ public final class PaymentItemSearchBinding implements ViewBinding {
         int id = R.id.detailText;
         TextView detailText = (TextView)ViewBindings.findChildViewById(view, R.id.detailText);
         if (detailText != null) {
-            // This id comes from the map library's R class, not the app's, so the layout must use
-            // that same id.
-            id = com.mapbox.maps.R.id.icon;
-            ImageView icon = (ImageView)ViewBindings.findChildViewById(view, com.mapbox.maps.R.id.icon);
+            id = R.id.icon;
+            ImageView icon = (ImageView)ViewBindings.findChildViewById(view, R.id.icon);
             if (icon != null) {
                 id = R.id.nameText;
                 TextView nameText = (TextView)ViewBindings.findChildViewById(view, R.id.nameText);
@@ -49,10 +49,8 @@ public final class PaymentItemSearchBinding implements ViewBinding {
             }
         }
 
-        // Reached only when a lookup returned null. The method then returns null, so callers must
-        // handle it.
-        ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-        return null;
+        // Reached only when a lookup returned null.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     public static PaymentItemSearchBinding inflate(LayoutInflater inflater) {

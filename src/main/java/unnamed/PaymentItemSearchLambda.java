@@ -35,11 +35,11 @@ public final class PaymentItemSearchLambda implements Function0 {
                     }
                 }
 
-                Logger2.raise("no city id given");
+                throw new IllegalStateException("no city id given");
                 result = null;
                 break;
             default:
-                result = new FunctionWrapper(new FunctionAdapter(2, fragment, PaymentItemSearchFragment.class, "onResult", "onResult(Ljava/lang/String;Ljava/lang/String;)V", 0, 15));
+                result = new FunctionWrapper(new AppFunctionAdapter(2, fragment, PaymentItemSearchFragment.class, "onResult", "onResult(Ljava/lang/String;Ljava/lang/String;)V", 0, 15));
         }
 
         return result;

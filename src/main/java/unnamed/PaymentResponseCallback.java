@@ -1,5 +1,7 @@
 package unnamed;
 
+import retrofit2.Response;
+import retrofit2.Call;
 import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
@@ -15,10 +17,7 @@ import com.welsaza.android.model.ws.MonthlyBookingPaymentResponse;
 import com.welsaza.android.model.ws.PaymentResponse;
 import com.welsaza.android.tracking.TrackHelper;
 import com.welsaza.android.ui.BookingPaymentConfirmationDialogFragment;
-import com.welsaza.android.ui.BookingPaymentConfirmationDialogFragment$doPayMonthly$1$onResponse$$inlined$fromJson$1;
-import com.welsaza.android.ui.BookingPaymentConfirmationDialogFragment$doPayTransient$1$onResponse$$inlined$fromJson$1;
 import com.welsaza.android.ui.PaymentConfirmationDialogFragment;
-import com.welsaza.android.ui.PaymentConfirmationDialogFragment$doPay$1$onResponse$$inlined$fromJson$1;
 import com.welsaza.android.util.BookingUtils;
 import com.welsaza.android.util.JsonUtils;
 import com.welsaza.android.util.MonthlyBookingUtils;
@@ -28,6 +27,8 @@ import com.welsaza.android.util.PaymentUtils;
 import java.util.Calendar;
 
 import okhttp3.ResponseBody;
+
+import java.io.IOException;
 
 /**
  * Handles a payment call for one dialog. Type 0 goes through MonthlyBookingUtils, type 1 through
@@ -44,7 +45,7 @@ public final class PaymentResponseCallback extends AppCallback {
     }
 
     @Override
-    public final void onFailure(Call2 call, final Throwable t) {
+    public final void onFailure(Call call, final Throwable t) {
         final int index = this.type;
         BottomSheetDialogFragment thisFragment = this.dialogFragment;
         switch (index) {
@@ -91,7 +92,7 @@ public final class PaymentResponseCallback extends AppCallback {
     }
 
     @Override
-    public final void onResponse(Call2 call2, ApiResponse aPIResponse) {
+    public final void onResponse(Call call2, Response aPIResponse) {
         final int i = this.type;
         Object parsed = null;
         BottomSheetDialogFragment thisFragment = this.dialogFragment;
@@ -100,7 +101,7 @@ public final class PaymentResponseCallback extends AppCallback {
                 BookingPaymentConfirmationDialogFragment fragment = (BookingPaymentConfirmationDialogFragment) thisFragment;
                 // The base handler runs first, before tracking and before any UI is touched.
                 super.onResponse(call2, aPIResponse);
-                boolean successful = aPIResponse.raw.successful;
+                boolean successful = aPIResponse.raw().isSuccessful();
                 // Success is tracked even when the dialog can no longer be updated.
                 if (successful) {
                     TrackHelper helper = TrackHelper.INSTANCE;
@@ -114,7 +115,7 @@ public final class PaymentResponseCallback extends AppCallback {
                         FragmentActivity activity = fragment.requireActivity();
                         activity.getClass();
                         BookingParams params = fragment.getBookingParams();
-                        Object body = aPIResponse.body;
+                        Object body = aPIResponse.body();
                         // A successful response must carry a body. getClass throws
                         // NullPointerException on null.
                         body.getClass();
@@ -127,20 +128,19 @@ public final class PaymentResponseCallback extends AppCallback {
                         Context requireContext = fragment.requireContext();
                         requireContext.getClass();
                         JsonUtils jsonUtils = JsonUtils.INSTANCE;
-                        ResponseBody errorBody = aPIResponse.errorBody;
+                        ResponseBody errorBody = aPIResponse.errorBody();
                         // An unsuccessful response must carry an error body. getClass throws on
                         // null.
                         errorBody.getClass();
-                        String json = errorBody.d();
                         // Malformed JSON is only logged. parsed then stays null, and onError
                         // receives null.
                         try {
+                            String json = errorBody.string();
                             parsed = jsonUtils.getGson()
                                     .fromJson(json,
-                                    new BookingPaymentConfirmationDialogFragment$doPayMonthly$1$onResponse$$inlined$fromJson$1()
-                                    .getType());
-                        } catch (JsonSyntaxException e) {
-                            FormattedLogger.log(new Object[]{e.getMessage()}, 1, "Failed to decode json: %s", "JsonUtils", null);
+                                    ErrorResponse.class);
+                        } catch (JsonSyntaxException | IOException e) {
+                            LogDispatcher.e("JsonUtils", String.format("Failed to decode json: %s", e.getMessage()));
                         }
                         instance.onError(requireContext, (ErrorResponse) parsed);
                         fragment.setPaying(false);
@@ -155,7 +155,7 @@ public final class PaymentResponseCallback extends AppCallback {
             case 1: {
                 BookingPaymentConfirmationDialogFragment fragment = (BookingPaymentConfirmationDialogFragment) thisFragment;
                 super.onResponse(call2, aPIResponse);
-                boolean successful = aPIResponse.raw.successful;
+                boolean successful = aPIResponse.raw().isSuccessful();
                 if (successful) {
                     TrackHelper helper = TrackHelper.INSTANCE;
                     helper.bookingConfirmationSuccess(fragment.getBookingParams(), "Card");
@@ -166,7 +166,7 @@ public final class PaymentResponseCallback extends AppCallback {
                         FragmentActivity activity = fragment.requireActivity();
                         activity.getClass();
                         BookingParams params = fragment.getBookingParams();
-                        Object body = aPIResponse.body;
+                        Object body = aPIResponse.body();
                         body.getClass();
                         instance.onSuccess(activity, params, ((BookingPaymentResponse) body).getPayment());
                         fragment.succeeded = true;
@@ -176,16 +176,15 @@ public final class PaymentResponseCallback extends AppCallback {
                         Context requireContext = fragment.requireContext();
                         requireContext.getClass();
                         JsonUtils jsonUtils = JsonUtils.INSTANCE;
-                        ResponseBody errorBody = aPIResponse.errorBody;
+                        ResponseBody errorBody = aPIResponse.errorBody();
                         errorBody.getClass();
-                        String json = errorBody.d();
                         try {
+                            String json = errorBody.string();
                             parsed = jsonUtils.getGson()
                                     .fromJson(json,
-                                    new BookingPaymentConfirmationDialogFragment$doPayTransient$1$onResponse$$inlined$fromJson$1()
-                                    .getType());
-                        } catch (JsonSyntaxException e) {
-                            FormattedLogger.log(new Object[]{e.getMessage()}, 1, "Failed to decode json: %s", "JsonUtils", null);
+                                    ErrorResponse.class);
+                        } catch (JsonSyntaxException | IOException e) {
+                            LogDispatcher.e("JsonUtils", String.format("Failed to decode json: %s", e.getMessage()));
                         }
                         instance.onError(requireContext, (ErrorResponse) parsed);
                         fragment.setPaying(false);
@@ -198,7 +197,7 @@ public final class PaymentResponseCallback extends AppCallback {
             default: {
                 PaymentConfirmationDialogFragment fragment = (PaymentConfirmationDialogFragment) thisFragment;
                 super.onResponse(call2, aPIResponse);
-                boolean successful = aPIResponse.raw.successful;
+                boolean successful = aPIResponse.raw().isSuccessful();
                 if (successful) {
                     TrackHelper helper = TrackHelper.INSTANCE;
                     PaymentParams params = fragment.getPaymentParams();
@@ -218,10 +217,10 @@ public final class PaymentResponseCallback extends AppCallback {
                         PaymentUtils instance = PaymentUtils.INSTANCE;
                         FragmentActivity activity = fragment.requireActivity();
                         activity.getClass();
-                        Object body = aPIResponse.body;
+                        Object body = aPIResponse.body();
                         body.getClass();
                         instance.onPaymentSuccess(activity, (PaymentResponse) body);
-                        fragment.succeeded = true;
+                        fragment.setPaymentComplete(true);
                         NavigationUtils navigationUtils = NavigationUtils.INSTANCE;
                         FragmentActivity activity2 = fragment.requireActivity();
                         activity2.getClass();
@@ -235,16 +234,15 @@ public final class PaymentResponseCallback extends AppCallback {
                         FragmentActivity activity = fragment.requireActivity();
                         activity.getClass();
                         JsonUtils jsonUtils = JsonUtils.INSTANCE;
-                        ResponseBody errorBody = aPIResponse.errorBody;
+                        ResponseBody errorBody = aPIResponse.errorBody();
                         errorBody.getClass();
-                        String json = errorBody.d();
                         try {
+                            String json = errorBody.string();
                             parsed = jsonUtils.getGson()
                                     .fromJson(json,
-                                    new PaymentConfirmationDialogFragment$doPay$1$onResponse$$inlined$fromJson$1()
-                                    .getType());
-                        } catch (JsonSyntaxException e) {
-                            FormattedLogger.log(new Object[]{e.getMessage()}, 1, "Failed to decode json: %s", "JsonUtils", null);
+                                    ErrorResponse.class);
+                        } catch (JsonSyntaxException | IOException e) {
+                            LogDispatcher.e("JsonUtils", String.format("Failed to decode json: %s", e.getMessage()));
                         }
                         instance.onPaymentError(activity, (ErrorResponse) parsed);
                         fragment.setPayingState(false);

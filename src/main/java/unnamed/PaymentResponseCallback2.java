@@ -1,5 +1,7 @@
 package unnamed;
 
+import retrofit2.Response;
+import retrofit2.Call;
 import android.content.Context;
 import android.os.Parcelable;
 
@@ -13,9 +15,7 @@ import com.welsaza.android.model.ws.PaymentResponse;
 import com.welsaza.android.tracking.TrackHelper;
 import com.welsaza.android.ui.BookingPaymentFragment;
 import com.welsaza.android.ui.MonthlyBookingPaymentFragment;
-import com.welsaza.android.ui.MonthlyBookingPaymentFragment$handleGooglePayPaymentResponse$$inlined$fromJson$1;
 import com.welsaza.android.ui.PaymentFragment;
-import com.welsaza.android.ui.PaymentFragment$handleWelsaZaPaymentResponse$$inlined$fromJson$1;
 import com.welsaza.android.util.BookingUtils;
 import com.welsaza.android.util.JsonUtils;
 import com.welsaza.android.util.MonthlyBookingUtils;
@@ -28,6 +28,8 @@ import java.util.Calendar;
 import java.util.Objects;
 
 import okhttp3.ResponseBody;
+
+import java.io.IOException;
 
 /**
  * Network callback shared by three payment screens. flowType picks the branch: 0 for booking, 1
@@ -48,24 +50,21 @@ public final class PaymentResponseCallback2 extends AppCallback {
     }
 
     @Override
-    public final void onFailure(Call2 call, Throwable throwable) {
+    public final void onFailure(Call call, Throwable throwable) {
         androidx.fragment.app.Fragment fragment = this.fragment;
         call.getClass();
         throwable.getClass();
         switch (flowType) {
             case 0 -> {
                 BookingPaymentFragment bookingPaymentFragment = (BookingPaymentFragment) fragment;
-                BookingCompanion bookingCompanion = BookingPaymentFragment.Companion;
-                bookingPaymentFragment.handlePaymentFailure();
+                bookingPaymentFragment.onPaymentFailure();
             }
             case 1 -> {
                 MonthlyBookingPaymentFragment monthlyBookingPaymentFragment = (MonthlyBookingPaymentFragment) fragment;
-                LogTag logTag = MonthlyBookingPaymentFragment.Companion;
                 monthlyBookingPaymentFragment.handleFailure();
             }
             default -> {
                 PaymentFragment paymentFragment = (PaymentFragment) fragment;
-                PaymentTag paymentFragmentTag = PaymentFragment.TAG;
                 // UI work runs only while the fragment is attached and its state is not yet saved.
                 // Otherwise the failure is only stored through BookingUtils.
                 if (paymentFragment.isAdded() && !paymentFragment.isStateSaved()) {
@@ -82,7 +81,7 @@ public final class PaymentResponseCallback2 extends AppCallback {
     }
 
     @Override
-    public final void onResponse(Call2 call, ApiResponse response) {
+    public final void onResponse(Call call, Response response) {
         ErrorResponse monthlyBookingPaymentError = null;
         ErrorResponse welsaZaPaymentError = null;
         Parcelable p0$iv = this.params;
@@ -94,8 +93,7 @@ public final class PaymentResponseCallback2 extends AppCallback {
                 // Every branch calls super.onResponse before its own handling.
                 super.onResponse(call, response);
                 BookingParams bookingParams = (BookingParams) p0$iv;
-                BookingPaymentFragment.handlePaymentResult(
-                        (BookingPaymentFragment) fragment,
+                ((BookingPaymentFragment) fragment).handlePaymentResponse(
                         response,
                         bookingParams,
                         "Google Pay");
@@ -103,14 +101,13 @@ public final class PaymentResponseCallback2 extends AppCallback {
             case 1 -> {
                 super.onResponse(call, response);
                 MonthlyBookingPaymentFragment monthlyBookingPaymentFragment = (MonthlyBookingPaymentFragment) fragment;
-                LogTag logTag = MonthlyBookingPaymentFragment.Companion;
                 BookingParams bookingParams = (BookingParams) p0$iv;
 
                 monthlyBookingPaymentFragment.getClass();
 
                 // Tracking is sent before the attachment check, so a successful booking is
                 // recorded even when the screen is no longer attached.
-                boolean isSuccessful = response.raw.B;
+                boolean isSuccessful = response.raw().isSuccessful();
                 if (isSuccessful) {
                     TrackHelper.INSTANCE.bookingConfirmationSuccess(
                             bookingParams,
@@ -124,7 +121,7 @@ public final class PaymentResponseCallback2 extends AppCallback {
                         androidx.fragment.app.FragmentActivity activity =
                                 monthlyBookingPaymentFragment.requireActivity();
                         activity.getClass();
-                        Object body = response.body;
+                        Object body = response.body();
                         // A successful response is expected to carry a body, and a null body
                         // throws NullPointerException here.
                         body.getClass();
@@ -142,28 +139,20 @@ public final class PaymentResponseCallback2 extends AppCallback {
                         context.getClass();
                         JsonUtils jsonUtils = JsonUtils.INSTANCE;
 
-                        ResponseBody errorBody = response.errorBody;
+                        ResponseBody errorBody = response.errorBody();
                         // An unsuccessful response must carry an error body, or this throws.
                         // string() consumes the body, so it is read only once.
                         Objects.requireNonNull(errorBody);
-                        String json = errorBody.string();
                         try {
+                            String json = errorBody.string();
                             Type type =
-                                    new MonthlyBookingPaymentFragment$handleGooglePayPaymentResponse$$inlined$fromJson$1().getType();
+                                    ErrorResponse.class;
                             // If the JSON is malformed, the exception is logged and onError
                             // receives null.
                             Object decoded = jsonUtils.getGson().fromJson(json, type);
                             monthlyBookingPaymentError = (ErrorResponse) decoded;
-                        } catch (JsonSyntaxException e) {
-                            ArrayList list = LogTags.loggers;
-
-                            InlineHelpers.logFormat(
-                                    new Object[]{e.getMessage()},
-                                    1,
-                                    "Failed to decode json: %s",
-                                    "JsonUtils",
-                                    null
-                            );
+                        } catch (JsonSyntaxException | IOException e) {
+                            LogDispatcher.e("JsonUtils", String.format("Failed to decode json: %s", e.getMessage()));
                         }
 
                         monthlyBookingUtils.onError(context, monthlyBookingPaymentError);
@@ -177,10 +166,9 @@ public final class PaymentResponseCallback2 extends AppCallback {
             default -> {
                 super.onResponse(call, response);
                 PaymentFragment paymentFragment = (PaymentFragment) fragment;
-                PaymentTag paymentFragmentTag = PaymentFragment.TAG;
                 PaymentParams paymentParams = (PaymentParams) p0$iv;
 
-                boolean isSuccessful = response.raw.B;
+                boolean isSuccessful = response.raw().isSuccessful();
                 if (isSuccessful) {
                     TrackHelper trackHelper = TrackHelper.INSTANCE;
                     Calendar endDate = paymentParams.getEndDate();
@@ -206,7 +194,7 @@ public final class PaymentResponseCallback2 extends AppCallback {
                         PaymentUtils paymentUtils = PaymentUtils.INSTANCE;
                         androidx.fragment.app.FragmentActivity activity = paymentFragment.requireActivity();
                         activity.getClass();
-                        Object body = response.body;
+                        Object body = response.body();
                         body.getClass();
                         PaymentResponse paymentResponse = (PaymentResponse) body;
 
@@ -223,22 +211,16 @@ public final class PaymentResponseCallback2 extends AppCallback {
                         context.getClass();
                         JsonUtils jsonUtils = JsonUtils.INSTANCE;
 
-                        ResponseBody errorBody = response.errorBody;
+                        ResponseBody errorBody = response.errorBody();
                         Objects.requireNonNull(errorBody);
-                        String json = errorBody.string();
                         try {
+                            String json = errorBody.string();
                             Type type =
-                                    new PaymentFragment$handleWelsaZaPaymentResponse$$inlined$fromJson$1().getType();
+                                    ErrorResponse.class;
                             Object decoded = jsonUtils.getGson().fromJson(json, type);
                             welsaZaPaymentError = (ErrorResponse) decoded;
-                        } catch (JsonSyntaxException e) {
-                            ArrayList list = LogTags.loggers;
-                            InlineHelpers.logFormat(
-                                    new Object[]{e.getMessage()},
-                                    1,
-                                    "Failed to decode json: %s",
-                                    "JsonUtils",
-                                    null);
+                        } catch (JsonSyntaxException | IOException e) {
+                            LogDispatcher.e("JsonUtils", String.format("Failed to decode json: %s", e.getMessage()));
                         }
 
                         paymentUtils.onPaymentError(context, welsaZaPaymentError);

@@ -16,11 +16,18 @@ import com.welsaza.android.ui.PendingPointsFragment;
 import com.welsaza.android.ui.component.StaticFormItem;
 import com.welsaza.android.util.AppViewBinding;
 import com.welsaza.android.util.FormatUtils;
-import com.welsaza.android.util.ViewBindingUtilsKt$viewBinding$3;
 import com.welsaza.android.util.extension.LocaleKt;
 
 import java.util.Collection;
 import java.util.List;
+import androidx.core.content.ContextCompat;
+import android.util.Log;
+import kotlin.text.StringsKt;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  * Row layout: position 0 is the balance header, and position 1 is the list title or a status row.
@@ -97,11 +104,11 @@ public final class PendingPointsAdapter extends RecyclerAdapterBase {
             PendingPointsHeaderViewHolder pendingPointsHeaderViewHolder = (PendingPointsHeaderViewHolder) holder;
             int balance = this.balance;
             // The balance is formatted for the view's locale.
-            StaticFormItem balanceItem = ((HeaderBinding) pendingPointsHeaderViewHolder.bindingDelegate.getValue(pendingPointsHeaderViewHolder, PendingPointsHeaderViewHolder.properties[0])).balanceItem;
+            StaticFormItem balanceItem = ((ItemPendingPointsHeaderBinding) pendingPointsHeaderViewHolder.binding.getValue(pendingPointsHeaderViewHolder, PendingPointsHeaderViewHolder.properties[0])).balanceItem;
             Context context = pendingPointsHeaderViewHolder.itemView.getContext();
             balanceItem.setValue(LocaleKt.toLocaleString(Integer.valueOf(balance), context));
-        } else if (holder instanceof ActivityViewHolder) {
-            ActivityViewHolder activityViewHolder = (ActivityViewHolder) holder;
+        } else if (holder instanceof CrowdsourcePointsGainViewHolder) {
+            CrowdsourcePointsGainViewHolder activityViewHolder = (CrowdsourcePointsGainViewHolder) holder;
             // Index position - 2 skips the header and title rows. A missing state, result or item
             // falls through to the error log.
             if (!(state == null || state.getResult() == null || state.getResult().get(position - 2) == null)) {
@@ -114,16 +121,16 @@ public final class PendingPointsAdapter extends RecyclerAdapterBase {
                 if (item.getPoints() > 0) {
                     TextView pointsText = activityViewHolder.getBinding().pointsText;
                     Resources resources = itemView.getResources();
-                    pointsText.setText(resources.getQuantityString(R.plurals.spotcoins_gained, item.getPoints(), MessageFormatter.format(itemView, Integer.valueOf(item.getPoints()))));
-                    pointsText.setTextColor(ColorCompat.getColor(itemView.getContext(), R.color.banana));
+                    pointsText.setText(resources.getQuantityString(R.plurals.spotcoins_gained, item.getPoints(), LocaleKt.toLocaleString(Integer.valueOf(item.getPoints()), itemView.getContext())));
+                    pointsText.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.banana));
                     pointsText.setVisibility(0);
                 } else if (item.getPoints() < 0) {
                     TextView pointsText = activityViewHolder.getBinding().pointsText;
                     Resources resources = itemView.getResources();
                     // The lost amount uses its absolute value, so -5 shows as 5 under the lost
                     // plural.
-                    pointsText.setText(resources.getQuantityString(R.plurals.spotcoins_lost, Math.abs(item.getPoints()), MessageFormatter.format(itemView, Integer.valueOf(Math.abs(item.getPoints())))));
-                    pointsText.setTextColor(ColorCompat.getColor(itemView.getContext(), R.color.raspberry));
+                    pointsText.setText(resources.getQuantityString(R.plurals.spotcoins_lost, Math.abs(item.getPoints()), LocaleKt.toLocaleString(Integer.valueOf(Math.abs(item.getPoints())), itemView.getContext())));
+                    pointsText.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.raspberry));
                     pointsText.setVisibility(0);
                 } else {
                     activityViewHolder.getBinding().pointsText.setVisibility(8);
@@ -133,7 +140,7 @@ public final class PendingPointsAdapter extends RecyclerAdapterBase {
                 View view4 = activityViewHolder.getBinding().hintText;
                 CharSequence text = activityViewHolder.getBinding().hintText.getText();
                 // A blank hint is hidden so it takes no space.
-                if (text == null || StringUtils.isBlank(text)) {
+                if (text == null || StringsKt.isBlank(text)) {
                     view4.setVisibility(8);
                 } else {
                     view4.setVisibility(0);
@@ -142,37 +149,37 @@ public final class PendingPointsAdapter extends RecyclerAdapterBase {
                 FormatUtils instance = FormatUtils.INSTANCE;
                 dateText.setText(instance.dateTime(itemView.getContext(), item.getDate()));
                 String pictureUrl = item.getPictureUrl();
-                if (pictureUrl == null || StringUtils.isBlank(pictureUrl)) {
+                if (pictureUrl == null || StringsKt.isBlank(pictureUrl)) {
                     activityViewHolder.getBinding().picture.setVisibility(8);
                 } else {
                     activityViewHolder.getBinding().picture.setVisibility(0);
                     String imageUrl;
-                    if (TextChecks.startsWith(item.getPictureUrl(), "http", false)) {
+                    if (item.getPictureUrl().startsWith("http")) {
                         imageUrl = item.getPictureUrl();
-                    } else if (TextChecks.startsWith(item.getPictureUrl(), "//", false)) {
-                        imageUrl = MessageFormatter.join("https:", item.getPictureUrl());
+                    } else if (item.getPictureUrl().startsWith("//")) {
+                        imageUrl = "https:" + item.getPictureUrl();
                     } else {
-                        imageUrl = MessageFormatter.join("https://", item.getPictureUrl());
+                        imageUrl = "https://" + item.getPictureUrl();
                     }
                     // The image request is tied to the application context rather than to the row
                     // view.
                     Glide.with(itemView.getContext().getApplicationContext()).as(Drawable.class)
-                            .apply(RequestOptionsFactory.of(new MultiTypeHolder(13, false)))
+                            .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                             .load(Uri.parse(imageUrl))
                             .into(activityViewHolder.getBinding().picture);
                 }
                 // A bound item returns here and skips the error log below.
                 return;
             }
-            Logger2.logError(TextBuilder.build(position, "no activity at position ", " for ActivityViewHolder"));
-        } else if (holder instanceof ErrorViewHolder) {
+            Log.e("PendingPointsAdapter", "no activity at position " + position + " for CrowdsourcePointsGainViewHolder");
+        } else if (holder instanceof GenericErrorViewHolder) {
             // Error binds its response and Failure binds null; any other state only logs.
             if (state instanceof PaginatedQueryState.Error) {
-                ((ErrorViewHolder) holder).bind(((PaginatedQueryState.Error) state).getResponse());
+                ((GenericErrorViewHolder) holder).showError(((PaginatedQueryState.Error) state).getResponse());
             } else if (state instanceof PaginatedQueryState.Failure) {
-                ((ErrorViewHolder) holder).bind(null);
+                ((GenericErrorViewHolder) holder).showError(null);
             } else {
-                Logger2.logError("historyState not in error or failure for ErrorViewHolder");
+                Log.e("PendingPointsAdapter", "historyState not in error or failure for ErrorViewHolder");
             }
         }
     }
@@ -185,7 +192,7 @@ public final class PendingPointsAdapter extends RecyclerAdapterBase {
                 h = new PendingPointsHeaderViewHolder(parent);
                 break;
             case VIEW_TYPE_ACTIVITY_LIST_LOADING:
-                h = new SimpleViewHolder(parent, R.layout.item_points_history_loading);
+                h = new InflatedViewHolder(parent, R.layout.item_points_history_loading);
                 break;
             case VIEW_TYPE_ACTIVITY_EMPTY:
                 h = new EmptyViewHolder(this, parent);
@@ -193,25 +200,47 @@ public final class PendingPointsAdapter extends RecyclerAdapterBase {
             case VIEW_TYPE_ACTIVITY_HEADER:
                 // The title text is set once at creation, because bind never touches this row.
                 TitleViewHolder titleViewHolder = new TitleViewHolder(parent, R.layout.item_points_history_title);
-                ((ItemBinding) new AppViewBinding<>(new ViewBindingUtilsKt$viewBinding$3(titleViewHolder), ItemBinding.class)
+                ((ItemPointsHistoryTitleBinding) new AppViewBinding<>(() -> titleViewHolder.itemView, ItemPointsHistoryTitleBinding.class)
                         .getValue(titleViewHolder, TitleViewHolder.properties[0])).getRoot().setText(R.string.earn_spotcoins_pending_title);
                 h = titleViewHolder;
                 break;
             case VIEW_TYPE_ACTIVITY:
-                h = new ActivityViewHolder(parent);
+                h = new CrowdsourcePointsGainViewHolder(parent);
                 break;
             case VIEW_TYPE_ACTIVITY_LIST_VIEW_MORE:
-                h = new SimpleViewHolder(parent, R.layout.item_crowdsource_view_more);
+                h = new InflatedViewHolder(parent, R.layout.item_crowdsource_view_more);
                 break;
             case VIEW_TYPE_ACTIVITY_LIST_ERROR:
-                h = new ErrorViewHolder(this, parent);
+                h = new GenericErrorViewHolder(this, parent);
                 break;
             default:
                 // An unknown type logs and returns null.
-                Logger2.logError("unknown view type");
+                Log.e("PendingPointsAdapter", "unknown view type");
         }
 
         return h;
     }
 
+    /**
+     * Shown in place of the list title when the query finished without pending points.
+     */
+    public static final class EmptyViewHolder extends InflatedViewHolder {
+        public final PendingPointsAdapter adapter;
+
+        public EmptyViewHolder(PendingPointsAdapter adapter, ViewGroup parent) {
+            super(parent, R.layout.item_pending_points_empty);
+            this.adapter = adapter;
+        }
+    }
+
+    /**
+     * The list title row; its text is set once, when it is created.
+     */
+    public static final class TitleViewHolder extends InflatedViewHolder {
+        public static final KProperty[] properties = {Reflection.property1(new PropertyReference1Impl(TitleViewHolder.class, "binding", "getBinding()Lunnamed/ItemPointsHistoryTitleBinding;", 0))};
+
+        public TitleViewHolder(ViewGroup parent, int layoutId) {
+            super(parent, layoutId);
+        }
+    }
 }

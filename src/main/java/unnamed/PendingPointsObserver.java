@@ -7,12 +7,13 @@ import com.welsaza.android.ui.PendingPointsFragment;
 import com.welsaza.android.util.PurchasesUtils;
 
 import java.util.ArrayList;
+import androidx.lifecycle.Observer;
 
 /**
  * One observer class for two streams: kind 0 handles paginated query state, and any other kind
  * handles subscription updates.
  */
-public final class PendingPointsObserver implements g17 {
+public final class PendingPointsObserver implements Observer {
     public final int kind;
 
     public final PendingPointsFragment fragment;
@@ -30,21 +31,15 @@ public final class PendingPointsObserver implements g17 {
             case 0:
                 PaginatedQueryState state = (PaginatedQueryState) obj;
                 // Once paging reports Done, the scroll listener is detached so it stops reacting
-                // to scrolling. recycler.u0 can be null, hence the check.
+                // to scrolling.
                 if (state instanceof PaginatedQueryState.Done) {
-                    FragmentCompanion property = PendingPointsFragment.PROPERTIES;
                     RecyclerView recycler = pendingPointsFragment.getBinding().recycler;
-                    PagingScrollListener scrollListener = pendingPointsFragment.scrollListener;
-                    ArrayList scrollListeners = recycler.u0;
-                    if (scrollListeners != null) {
-                        scrollListeners.remove(scrollListener);
-                    }
+                    recycler.removeOnScrollListener(pendingPointsFragment.scrollListener);
                 }
-                // The adapter receives every state, Done included, and is then refreshed through
-                // d().
+                // The adapter receives every state, Done included, and is then refreshed.
                 PendingPointsAdapter pendingPointsAdapter = pendingPointsFragment.adapter;
                 pendingPointsAdapter.queryState = state;
-                pendingPointsAdapter.d();
+                pendingPointsAdapter.notifyDataSetChanged();
                 break;
             default:
                 PurchasesUtils.Subscription subscription = (PurchasesUtils.Subscription) obj;
@@ -57,7 +52,7 @@ public final class PendingPointsObserver implements g17 {
                     transientParkingPoints = permitAll.getTransientParkingPoints();
                 }
                 pendingPointsAdapter2.loaded = transientParkingPoints > 0;
-                pendingPointsAdapter2.d();
+                pendingPointsAdapter2.notifyDataSetChanged();
                 break;
         }
     }

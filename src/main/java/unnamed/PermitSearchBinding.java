@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 import com.welsaza.android.R;
 
@@ -17,7 +19,7 @@ import com.welsaza.android.R;
  * Holds the views of fragment_permit_search, looked up once so callers need no further
  * findViewById calls.
  */
-public final class PermitSearchBinding implements ViewRootBinding {
+public final class PermitSearchBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     public final ImageButton clearButton;
@@ -72,31 +74,31 @@ public final class PermitSearchBinding implements ViewRootBinding {
         int id;
         missingId: {
             id = R.id.clearButton;
-            ImageButton clearButton = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+            ImageButton clearButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (clearButton == null) {
                 break missingId;
             }
 
             id = R.id.recycler;
-            RecyclerView recycler = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+            RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recycler == null) {
                 break missingId;
             }
 
             id = R.id.searchContainer;
-            MaterialCardView searchContainer = (MaterialCardView) ViewFinder.findChildViewById(rootView, id);
+            MaterialCardView searchContainer = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (searchContainer == null) {
                 break missingId;
             }
 
             id = R.id.searchEditText;
-            EditText searchEditText = (EditText) ViewFinder.findChildViewById(rootView, id);
+            EditText searchEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (searchEditText == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
@@ -106,8 +108,6 @@ public final class PermitSearchBinding implements ViewRootBinding {
         }
         // Reached only after a lookup returned null, with id still set to that lookup's resource.
         String missingId = rootView.getResources().getResourceName(id);
-        ErrorHelper.fail("Missing required view with ID: ".concat(missingId));
-        // Callers get null only if fail returns instead of throwing.
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

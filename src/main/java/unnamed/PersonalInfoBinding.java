@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.hbb20.CountryCodePicker;
 import com.welsaza.android.R;
 import com.welsaza.android.ui.component.EditTextFormItem;
@@ -15,7 +17,7 @@ import com.welsaza.android.ui.component.EditTextFormItem;
 /**
  * View references from the dialog_personal_info layout, each found by ID.
  */
-public final class PersonalInfoBinding implements LayoutBinding {
+public final class PersonalInfoBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final CountryCodePicker countryCodePicker;
     public final EditTextFormItem emailItem;
@@ -42,25 +44,25 @@ public final class PersonalInfoBinding implements LayoutBinding {
      */
     public static PersonalInfoBinding bind(View view) {
         int i = R.id.countryCodePicker;
-        CountryCodePicker countryCodePicker = (CountryCodePicker) BindingLookup.findChildView(view, R.id.countryCodePicker);
+        CountryCodePicker countryCodePicker = (CountryCodePicker) ViewBindings.findChildViewById(view, R.id.countryCodePicker);
         if (countryCodePicker != null) {
             i = R.id.emailItem;
-            EditTextFormItem emailItem = (EditTextFormItem) BindingLookup.findChildView(view, R.id.emailItem);
+            EditTextFormItem emailItem = (EditTextFormItem) ViewBindings.findChildViewById(view, R.id.emailItem);
             if (emailItem != null) {
                 i = R.id.firstNameItem;
-                EditTextFormItem firstNameItem = (EditTextFormItem) BindingLookup.findChildView(view, R.id.firstNameItem);
+                EditTextFormItem firstNameItem = (EditTextFormItem) ViewBindings.findChildViewById(view, R.id.firstNameItem);
                 if (firstNameItem != null) {
                     i = R.id.formItemIcon;
-                    AppCompatImageView formItemIcon = (AppCompatImageView) BindingLookup.findChildView(view, R.id.formItemIcon);
+                    AppCompatImageView formItemIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.formItemIcon);
                     if (formItemIcon != null) {
                         i = R.id.lastNameItem;
-                        EditTextFormItem lastNameItem = (EditTextFormItem) BindingLookup.findChildView(view, R.id.lastNameItem);
+                        EditTextFormItem lastNameItem = (EditTextFormItem) ViewBindings.findChildViewById(view, R.id.lastNameItem);
                         if (lastNameItem != null) {
                             i = R.id.phoneNumberItem;
-                            EditTextFormItem phoneNumberItem = (EditTextFormItem) BindingLookup.findChildView(view, R.id.phoneNumberItem);
+                            EditTextFormItem phoneNumberItem = (EditTextFormItem) ViewBindings.findChildViewById(view, R.id.phoneNumberItem);
                             if (phoneNumberItem != null) {
                                 i = R.id.toolbar;
-                                Toolbar toolbar = (Toolbar) BindingLookup.findChildView(view, R.id.toolbar);
+                                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                                 if (toolbar != null) {
                                     // The layout root must be a LinearLayout for this cast to
                                     // succeed.
@@ -74,8 +76,7 @@ public final class PersonalInfoBinding implements LayoutBinding {
         }
         // Reached only when a lookup returned null. At that point i holds the ID of that first
         // missing view, so the message names it.
-        Failures.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
     /**

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
  * Reads one required flag from the fragment arguments. Index 0 reads name, 1 reads phone number,
  * and any other value reads email.
  */
-public final class PersonalInfoRequirementProvider implements Function0 {
+public final class PersonalInfoRequirementProvider implements Function0<Boolean> {
     public final int requirementIndex;
     public final PersonalInfoDialogFragment fragment;
 
@@ -18,25 +18,22 @@ public final class PersonalInfoRequirementProvider implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Boolean invoke() {
         int i = this.requirementIndex;
         PersonalInfoDialogFragment personalInfoDialogFragment = this.fragment;
         boolean required;
         switch (i) {
             case 0: {
-                PaymentFragmentTag paymentFragmentTag = PersonalInfoDialogFragment.defaultFactory;
                 // requireArguments throws if the fragment has no arguments. A missing key reads as
                 // false.
                 required = personalInfoDialogFragment.requireArguments().getBoolean("PersonalInfoDialogFragment.EXTRA_NAME_REQUIRED");
                 break;
             }
             case 1: {
-                PaymentFragmentTag paymentFragmentTag2 = PersonalInfoDialogFragment.defaultFactory;
                 required = personalInfoDialogFragment.requireArguments().getBoolean("PersonalInfoDialogFragment.EXTRA_PHONE_NUMBER_REQUIRED");
                 break;
             }
             default: {
-                PaymentFragmentTag paymentFragmentTag3 = PersonalInfoDialogFragment.defaultFactory;
                 required = personalInfoDialogFragment.requireArguments().getBoolean("PersonalInfoDialogFragment.EXTRA_EMAIL_REQUIRED");
                 break;
             }

@@ -4,12 +4,13 @@ import android.net.Uri
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import com.welsaza.android.R
+import com.welsaza.android.model.business.SpotPicture
 import com.welsaza.android.util.PrefUtils
 
 class PicturePicker(
-    private val fragment: Fragment,
-    private val onPictureSelected: (Uri) -> Unit,
-    private val onDismiss: () -> Unit
+    val fragment: Fragment,
+    private val onPictureSelected: (SpotPicture) -> Unit,
+    private val onDismiss: (() -> Unit)?
 ) {
 
     companion object {
@@ -24,7 +25,7 @@ class PicturePicker(
      * Both launchers are created at construction because activity result launchers must be
      * registered before the fragment is started.
      */
-    private val takePictureLauncher = fragment.registerForActivityResult(
+    val takePictureLauncher = fragment.registerForActivityResult(
         ActivityResultContracts.TakePicture()
     ) { success ->
         // The picture location is kept in the preferences while the camera is open
@@ -44,13 +45,13 @@ class PicturePicker(
         }
     }
 
-    fun showPickerDialog() {
-        ChoiceDialog(fragment.requireContext()).run {
-            addChoice(CHOICE_TAKE_PICTURE, R.string.action_take_picture, null)
-            addChoice(CHOICE_SELECT_PICTURE, R.string.action_select_picture, null)
+    fun pick() {
+        OptionsDialogBuilder(fragment.requireContext()).run {
+            addOption(CHOICE_TAKE_PICTURE, R.string.action_take_picture, null)
+            addOption(CHOICE_SELECT_PICTURE, R.string.action_select_picture, null)
 
-            onChoicesSelected = { choiceIds, _ ->
-                when (choiceIds.firstOrNull()) {
+            onSelect = { choiceId ->
+                when (choiceId) {
                     CHOICE_TAKE_PICTURE -> {
                         // The camera launches only when a target location is already stored; with
                         // none, this choice does nothing.
@@ -67,29 +68,21 @@ class PicturePicker(
     }
 
     fun showPhotoTypeDialog(uri: Uri) {
-        ChoiceDialog(fragment.requireContext()).run {
+        OptionsDialogBuilder(fragment.requireContext()).run {
             setTitle(R.string.edit_hint_photo_type)
-            addChoice("parking_sign", R.string.edit_photo_type_parking_sign, null)
-            addChoice("parking_rates", R.string.edit_photo_type_parking_rates, null)
-            addChoice("street_view", R.string.edit_photo_type_street_view, null)
-            addChoice("other", R.string.edit_photo_type_other, null)
+            addOption("parking_sign", R.string.edit_photo_type_parking_sign, null)
+            addOption("parking_rates", R.string.edit_photo_type_parking_rates, null)
+            addOption("street_view", R.string.edit_photo_type_street_view, null)
+            addOption("other", R.string.edit_photo_type_other, null)
 
-            negativeButtonTitle = R.string.action_discard_picture
-            onNegativeButtonClick = onDismiss
-            // Without cancel, the dialog closes only through a choice or the discard button, so
-            // exactly one callback follows.
-            cancelable = false
+            // The discard button and cancelling both end in onDismiss, so exactly one callback
+            // follows.
+            cancelTextRes = R.string.action_discard_picture
+            onCancel = { onDismiss?.invoke() }
 
-            onChoicesSelected = { choiceIds, isCancelled ->
-                val photoType = choiceIds.firstOrNull()
-
-                if (photoType != null) {
-                    // The chosen type only decides between keeping and discarding; it is not
-                    // passed on.
-                    onPictureSelected(uri)
-                } else {
-                    onDismiss()
-                }
+            onSelect = { photoType ->
+                // The picture is handed on with the chosen type, not uploaded yet.
+                onPictureSelected(SpotPicture(uri = uri, type = photoType))
             }
 
             show(fragment.requireActivity().supportFragmentManager)

@@ -20,7 +20,7 @@ class PlacePreferenceClickListener(
     View.OnClickListener {
     override fun onClick(view: View) {
         when (caseIndex) {
-            0 -> this.fragment.requireActivity().supportFragmentManager.U()
+            0 -> this.fragment.requireActivity().supportFragmentManager.popBackStack()
             // Permission is requested only when shouldShowRationale returns false. Otherwise the
             // map moves straight to the user location.
             1 -> if (!PermissionUtils.shouldShowRationale(
@@ -39,7 +39,7 @@ class PlacePreferenceClickListener(
             } else {
 
                 val helper = fragment.mapboxHelper
-                MapboxHelper.showUserLocation(helper, null, 6)
+                helper.moveToUserLocation()
             }
 
             2 -> NavigationUtils.openPlaceSearchPage(
@@ -50,7 +50,7 @@ class PlacePreferenceClickListener(
 
             3 -> {
                 val helper = fragment.mapboxHelper
-                MapboxHelper.showUserLocation(helper, null, 6)
+                helper.moveToUserLocation()
             }
 
             else -> {

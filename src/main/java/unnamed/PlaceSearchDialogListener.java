@@ -27,7 +27,6 @@ public final class PlaceSearchDialogListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialog, int which) {
         switch (this.kind) {
             case 0: {
-                PlaceSearchLog log = PlaceSearchFragment.COMPANION;
                 TrackHelper.INSTANCE.searchAddCalendarClicked();
                 // Shows a rationale built from the title and message strings, then requests
                 // READ_CALENDAR through the fragment.
@@ -42,7 +41,6 @@ public final class PlaceSearchDialogListener implements DialogInterface.OnClickL
                 break;
             }
             default: {
-                PlaceSearchLog log = PlaceSearchFragment.COMPANION;
                 DeviceUtils utils = DeviceUtils.INSTANCE;
                 PlaceSearchFragment fragment = this.fragment;
                 // requireContext and requireActivity throw if the fragment is no longer attached

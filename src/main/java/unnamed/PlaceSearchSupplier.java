@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
@@ -55,7 +56,7 @@ public final class PlaceSearchSupplier implements Function0 {
                     // With no offerings, or none granting the feature, this logs and returns null
                     // instead of Unit.
                     if(offeringList == null) {
-                        ErrorLog.log("no relevant offering found for calendar recommendations");
+                        LogDispatcher.e("PlaceSearchSupplier", "no relevant offering found for calendar recommendations");
                         return null;
                     }
                     PurchasesUtils.Offering offering = null;
@@ -65,13 +66,13 @@ public final class PlaceSearchSupplier implements Function0 {
                             break;
                         }
                     if(offering!=null) {
-                        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(fragment.requireContext());
+                        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(fragment.requireContext());
                         String message = fragment.requireActivity().getString(R.string.upsell_dialog_calendar_recommendations, offering.getEntitlement().getDisplayName());
                         AlertParams params = (AlertParams) alertDialogBuilder.params;
                         params.message = message;
                         // The dialog is not cancelable, so the user must choose one of the two
                         // buttons.
-                        params.cancelable = false;
+                        setCancelable(false);
                         // The second listener argument tells the buttons apart: 0 means decline, 1
                         // means continue.
                         alertDialogBuilder.setNegativeButton(R.string.upsell_dialog_calendar_recommendations_action_no, new PlaceSearchDialogListener(fragment, 0));
@@ -80,7 +81,7 @@ public final class PlaceSearchSupplier implements Function0 {
                         return UnitValue.INSTANCE;
                     }
                     else {
-                        ErrorLog.log("no relevant offering found for calendar recommendations");
+                        LogDispatcher.e("PlaceSearchSupplier", "no relevant offering found for calendar recommendations");
                         return null;
                     }
                 } else {

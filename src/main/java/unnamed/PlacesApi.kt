@@ -1,5 +1,6 @@
 package unnamed
 
+import retrofit2.Call
 import com.welsaza.android.model.business.City
 import com.welsaza.android.model.ws.CitySearchResponse
 import com.welsaza.android.model.ws.PoiSearchResponse
@@ -12,14 +13,14 @@ import retrofit2.http.Query
  */
 interface PlacesApi {
     @GET("cities/search")
-    fun searchCities(@Query("q") query: String): Call2<CitySearchResponse>
+    fun searchCities(@Query("q") query: String): Call<CitySearchResponse>
     
     @GET("cities/{id}")
-    fun getCity(@Path("id") id: Int): Call2<City>
+    fun getCity(@Path("id") id: Int): Call<City>
     
     /**
      * Retrofit leaves null category, near or bias out of the query string.
      */
     @GET("pois/search")
-    fun searchPois(@Query("q") query: String, @Query("category") category: String?, @Query("near") near: String?, @Query("bias") bias: String?): Call2<PoiSearchResponse>
+    fun searchPois(@Query("q") query: String, @Query("category") category: String?, @Query("near") near: String?, @Query("bias") bias: String?): Call<PoiSearchResponse>
 }

@@ -14,6 +14,13 @@ import com.welsaza.android.ui.PointsHistoryFragment;
 import com.welsaza.android.util.FormatUtils;
 
 import java.util.List;
+import androidx.core.content.ContextCompat;
+import android.util.Log;
+import kotlin.text.StringsKt;
+import com.welsaza.android.util.extension.LocaleKt;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.Glide;
 
 /**
  * Row layout: row 0 holds actions. Row 1 holds the title, loading or empty state. Rows from 2 map
@@ -83,8 +90,8 @@ public final class PointsHistoryAdapter extends RecyclerAdapterBase {
     @Override
     public void onBindViewHolder(RecyclerViewHolderBase holder, int position) {
         PaginatedQueryState historyState = state;
-        if (holder instanceof PointsItemViewHolder) {
-            PointsItemViewHolder vh = (PointsItemViewHolder) holder;
+        if (holder instanceof CrowdsourcePointsGainViewHolder) {
+            CrowdsourcePointsGainViewHolder vh = (CrowdsourcePointsGainViewHolder) holder;
             PointsHistory.Item item = null;
             if (historyState != null
                     && historyState.getResult() != null) {
@@ -93,57 +100,57 @@ public final class PointsHistoryAdapter extends RecyclerAdapterBase {
             }
             if (item != null) {
                 View view = vh.itemView;
-                vh.binding().iconImage.setImageResource(item.getImageResId());
-                vh.binding().titleText.setText(item.getName());
+                vh.getBinding().iconImage.setImageResource(item.getImageResId());
+                vh.getBinding().titleText.setText(item.getName());
                 // Positive points show as gained, negative as lost, and zero hides the text.
                 if(item.getPoints() > 0){
-                    TextView pointsText = vh.binding().pointsText;
+                    TextView pointsText = vh.getBinding().pointsText;
                     Resources resources = view.getResources();
-                    pointsText.setText(resources.getQuantityString(R.plurals.spotcoins_gained, item.getPoints(), StringFormatter.formatCount(view, Integer.valueOf(item.getPoints()))));
-                    vh.binding().pointsText.setTextColor(ColorCompat.getColor(view.getContext(), R.color.banana));
-                    vh.binding().pointsText.setVisibility(View.VISIBLE);
+                    pointsText.setText(resources.getQuantityString(R.plurals.spotcoins_gained, item.getPoints(), LocaleKt.toLocaleString(Integer.valueOf(item.getPoints()), view.getContext())));
+                    vh.getBinding().pointsText.setTextColor(ContextCompat.getColor(view.getContext(), R.color.banana));
+                    vh.getBinding().pointsText.setVisibility(View.VISIBLE);
                 }
                 else if (item.getPoints() < 0){
-                    TextView pointsText = vh.binding().pointsText;
+                    TextView pointsText = vh.getBinding().pointsText;
                     Resources resources = view.getResources();
                     // The absolute value gives the plural a positive count. Example: -5 is shown
                     // as 5 lost.
-                    pointsText.setText(resources.getQuantityString(R.plurals.spotcoins_lost, Math.abs(item.getPoints()), StringFormatter.formatCount(view, Integer.valueOf(Math.abs(item.getPoints())))));
-                    vh.binding().pointsText.setTextColor(ColorCompat.getColor(view.getContext(), R.color.raspberry));
-                    vh.binding().pointsText.setVisibility(View.VISIBLE);
+                    pointsText.setText(resources.getQuantityString(R.plurals.spotcoins_lost, Math.abs(item.getPoints()), LocaleKt.toLocaleString(Integer.valueOf(Math.abs(item.getPoints())), view.getContext())));
+                    vh.getBinding().pointsText.setTextColor(ContextCompat.getColor(view.getContext(), R.color.raspberry));
+                    vh.getBinding().pointsText.setVisibility(View.VISIBLE);
                 }
                 else {
-                    vh.binding().pointsText.setVisibility(View.GONE);
+                    vh.getBinding().pointsText.setVisibility(View.GONE);
                 }
-                vh.binding().hintText.setText(
+                vh.getBinding().hintText.setText(
                         item.getHintText(view.getContext()));
                 // The hint is hidden when it is null or blank.
-                vh.binding().hintText.setVisibility(vh.binding().hintText.getText() != null
-                        && !StringUtils.isBlank(
-                        vh.binding().hintText.getText())
+                vh.getBinding().hintText.setVisibility(vh.getBinding().hintText.getText() != null
+                        && !StringsKt.isBlank(
+                        vh.getBinding().hintText.getText())
                         ? View.VISIBLE : View.GONE);
-                vh.binding().dateText.setText(FormatUtils.INSTANCE.dateTime(view.getContext(),
+                vh.getBinding().dateText.setText(FormatUtils.INSTANCE.dateTime(view.getContext(),
                         item.getDate()));
 
                 if (item.getPictureUrl() != null
-                        && !StringUtils.isBlank(item.getPictureUrl())) {
-                    vh.binding().picture.setVisibility(View.VISIBLE);
-                    com.bumptech.glide.a.d(view.getContext().getApplicationContext()).a(Drawable.class)
-                                    .J(CircularJavaUtils.transformOptions(new MultiTypeHolder(13, false)))
-                                    .H(Uri.parse(item.getPictureUrl().startsWith("http")
+                        && !StringsKt.isBlank(item.getPictureUrl())) {
+                    vh.getBinding().picture.setVisibility(View.VISIBLE);
+                    Glide.with(view.getContext().getApplicationContext()).as(Drawable.class)
+                                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                                    .load(Uri.parse(item.getPictureUrl().startsWith("http")
                                                     ? item.getPictureUrl()
                                                     : (item.getPictureUrl().startsWith("//")
                                                             ? "https:" + item.getPictureUrl()
                                                             : "https://" + item.getPictureUrl()))
                                     )
-                                    .E(vh.binding().picture);
+                                    .into(vh.getBinding().picture);
 
                 } else {
-                    vh.binding().picture.setVisibility(View.GONE);
+                    vh.getBinding().picture.setVisibility(View.GONE);
                 }
             } else {
                 // Reached when there is no state or result to take the entry from.
-                Logger2.error("no activity at position " + position + " for ActivityViewHolder");
+                Log.e("PointsHistoryAdapter", "no activity at position " + position + " for ActivityViewHolder");
             }
         } else if (holder instanceof GenericErrorViewHolder) {
             // An Error state passes its response to the error row. A Failure state passes null.
@@ -153,7 +160,7 @@ public final class PointsHistoryAdapter extends RecyclerAdapterBase {
             } else if (historyState instanceof PaginatedQueryState.Failure) {
                 ((GenericErrorViewHolder) holder).showError(null);
             } else {
-                Logger2.error("historyState not in error or failure for ErrorViewHolder");
+                Log.e("PointsHistoryAdapter", "historyState not in error or failure for ErrorViewHolder");
             }
         }
     }
@@ -162,23 +169,46 @@ public final class PointsHistoryAdapter extends RecyclerAdapterBase {
     public RecyclerViewHolderBase onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case TYPE_ITEM:
-                return new PointsItemViewHolder(parent);
+                return new CrowdsourcePointsGainViewHolder(parent);
             case TYPE_TITLE:
-                return new SimpleViewHolder(parent, R.layout.item_points_history_title);
+                return new InflatedViewHolder(parent, R.layout.item_points_history_title);
             case TYPE_ACTIONS:
                 return new ActionsViewHolder(this, parent);
             case TYPE_LOADING:
-                return new SimpleViewHolder(parent, R.layout.item_points_history_loading);
+                return new InflatedViewHolder(parent, R.layout.item_points_history_loading);
             case TYPE_VOID:
                 return new EmptyStateViewHolder(this, parent);
             case TYPE_LOAD_MORE_ERROR:
                 return new GenericErrorViewHolder(this, parent);
             case TYPE_LOAD_MORE_ITEM:
-                return new SimpleViewHolder(parent, R.layout.item_crowdsource_view_more);
+                return new InflatedViewHolder(parent, R.layout.item_crowdsource_view_more);
         }
         // Unmapped view types are logged and return null.
-        Logger2.error("unknown view type");
+        Log.e("PointsHistoryAdapter", "unknown view type");
         return null;
     }
 
+    /**
+     * Row 0: the balance header with its redeem action.
+     */
+    public static final class ActionsViewHolder extends InflatedViewHolder {
+        public final PointsHistoryAdapter adapter;
+
+        public ActionsViewHolder(PointsHistoryAdapter adapter, ViewGroup parent) {
+            super(parent, R.layout.item_points_history_header);
+            this.adapter = adapter;
+        }
+    }
+
+    /**
+     * Shown in row 1 when the query finished without any history entry.
+     */
+    public static final class EmptyStateViewHolder extends InflatedViewHolder {
+        public final PointsHistoryAdapter adapter;
+
+        public EmptyStateViewHolder(PointsHistoryAdapter adapter, ViewGroup parent) {
+            super(parent, R.layout.item_points_history_empty);
+            this.adapter = adapter;
+        }
+    }
 }

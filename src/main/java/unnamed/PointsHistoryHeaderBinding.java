@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.welsaza.android.R;
 import com.welsaza.android.ui.component.StaticFormItem;
@@ -13,7 +15,7 @@ import com.welsaza.android.ui.component.StaticFormItem;
 /**
  * Encapsulates the view ID references of the item_points_history_header.xml view.
  */
-public final class PointsHistoryHeaderBinding implements LayoutBinding {
+public final class PointsHistoryHeaderBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public final StaticFormItem balanceItem;
@@ -58,19 +60,19 @@ public final class PointsHistoryHeaderBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.balanceItem;
-      StaticFormItem balanceItem = (StaticFormItem) ViewFinder.findChildViewById(rootView, id);
+      StaticFormItem balanceItem = (StaticFormItem) ViewBindings.findChildViewById(rootView, id);
       if (balanceItem == null) {
         break missingId;
       }
 
       id = R.id.redeemButton;
-      MaterialButton redeemButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton redeemButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (redeemButton == null) {
         break missingId;
       }
 
       id = R.id.spotcoinsHintText;
-      TextView spotcoinsHintText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView spotcoinsHintText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (spotcoinsHintText == null) {
         break missingId;
       }
@@ -80,7 +82,6 @@ public final class PointsHistoryHeaderBinding implements LayoutBinding {
     }
     // id still holds the id of the child lookup that failed.
     String missingId = rootView.getResources().getResourceName(id);
-    ErrorReporter.fail("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -7,13 +7,15 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 import com.welsaza.android.R;
 
 /**
  * Binding for the popup_message layout, whose root must be a FrameLayout.
  */
-public final class PopupMessageBinding implements BindingRoot {
+public final class PopupMessageBinding implements ViewBinding {
     public final FrameLayout rootView;
     public final ImageView avatarImage;
     public final MaterialCardView cardView;
@@ -54,26 +56,24 @@ public final class PopupMessageBinding implements BindingRoot {
     public static PopupMessageBinding bind(View rootView) {
         String missingId;
         int id = R.id.avatarImage;
-        ImageView imageView = (ImageView) ChildViews.findChildViewById(rootView, id);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (imageView != null) {
             id = R.id.cardView;
-            MaterialCardView materialCardView = (MaterialCardView) ChildViews.findChildViewById(rootView, id);
+            MaterialCardView materialCardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (materialCardView != null) {
                 id = R.id.messageText;
-                TextView textView = (TextView) ChildViews.findChildViewById(rootView, id);
+                TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (textView != null) {
                     id = R.id.titleText;
-                    TextView textView2 = (TextView) ChildViews.findChildViewById(rootView, id);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (textView2 != null) {
                         return new PopupMessageBinding((FrameLayout) rootView, imageView, materialCardView, textView, textView2);
                     }
                 }
             }
         }
-        // id still holds the last lookup, which is the missing one. The failure is reported and
-        // null returned, so callers must check.
+        // id still holds the last lookup, which is the missing one.
         missingId = rootView.getResources().getResourceName(id);
-        ErrorReporter.report("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

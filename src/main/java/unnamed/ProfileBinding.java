@@ -12,6 +12,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.welsaza.android.R;
 import com.welsaza.android.ui.component.StaticFormItem;
@@ -95,49 +97,47 @@ public final class ProfileBinding implements ViewBinding {
         // id is set to the ID about to be looked up. When a lookup returns null, id still holds
         // that ID for the failure message.
         int id = R.id.activityItem;
-        final StaticFormItem activityItem = (StaticFormItem) ViewLookup.findChildViewById(view, R.id.activityItem);
+        final StaticFormItem activityItem = (StaticFormItem) ViewBindings.findChildViewById(view, R.id.activityItem);
         if (activityItem != null) {
             id = R.id.activityTitleText;
-            final TextView activityTitleText = (TextView) ViewLookup.findChildViewById(view, R.id.activityTitleText);
+            final TextView activityTitleText = (TextView) ViewBindings.findChildViewById(view, R.id.activityTitleText);
             if (activityTitleText != null) {
                 id = R.id.avatarRecycler;
-                final RecyclerView avatarRecycler = (RecyclerView) ViewLookup.findChildViewById(view, R.id.avatarRecycler);
+                final RecyclerView avatarRecycler = (RecyclerView) ViewBindings.findChildViewById(view, R.id.avatarRecycler);
                 if (avatarRecycler != null) {
                     id = R.id.avatarTitleText;
-                    final TextView avatarTitleText = (TextView) ViewLookup.findChildViewById(view, R.id.avatarTitleText);
+                    final TextView avatarTitleText = (TextView) ViewBindings.findChildViewById(view, R.id.avatarTitleText);
                     if (avatarTitleText != null) {
                         id = R.id.challengesItem;
-                        final StaticFormItem challengesItem = (StaticFormItem) ViewLookup.findChildViewById(view, R.id.challengesItem);
+                        final StaticFormItem challengesItem = (StaticFormItem) ViewBindings.findChildViewById(view, R.id.challengesItem);
                         if (challengesItem != null) {
                             id = R.id.contributionViewsItem;
-                            final StaticFormItem contributionViewsItem = (StaticFormItem) ViewLookup.findChildViewById(view, R.id.contributionViewsItem);
+                            final StaticFormItem contributionViewsItem = (StaticFormItem) ViewBindings.findChildViewById(view, R.id.contributionViewsItem);
                             if (contributionViewsItem != null) {
                                 id = R.id.deleteAccountButton;
-                                final MaterialButton deleteAccountButton = (MaterialButton) ViewLookup.findChildViewById(view, R.id.deleteAccountButton);
+                                final MaterialButton deleteAccountButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.deleteAccountButton);
                                 if (deleteAccountButton != null) {
                                     id = R.id.friendsInvitedItem;
-                                    final StaticFormItem friendsInvitedItem = (StaticFormItem) ViewLookup.findChildViewById(view, R.id.friendsInvitedItem);
+                                    final StaticFormItem friendsInvitedItem = (StaticFormItem) ViewBindings.findChildViewById(view, R.id.friendsInvitedItem);
                                     if (friendsInvitedItem != null) {
                                         id = R.id.inviteButton;
-                                        final MaterialButton inviteButton = (MaterialButton) ViewLookup.findChildViewById(view, R.id.inviteButton);
+                                        final MaterialButton inviteButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.inviteButton);
                                         if (inviteButton != null) {
                                             id = R.id.personalInfoItem;
-                                            final StaticFormItem personalInfoItem = (StaticFormItem) ViewLookup.findChildViewById(view, R.id.personalInfoItem);
+                                            final StaticFormItem personalInfoItem = (StaticFormItem) ViewBindings.findChildViewById(view, R.id.personalInfoItem);
                                             if (personalInfoItem != null) {
                                                 id = R.id.pointsItem;
-                                                final StaticFormItem pointsItem = (StaticFormItem) ViewLookup.findChildViewById(view, R.id.pointsItem);
+                                                final StaticFormItem pointsItem = (StaticFormItem) ViewBindings.findChildViewById(view, R.id.pointsItem);
                                                 if (pointsItem != null) {
-                                                    // This ID is taken from com.mapbox.maps.R, not from
-                                                    // the app's R class.
-                                                    id = com.mapbox.maps.R.id.scrollView;
-                                                    final NestedScrollView scrollView = (NestedScrollView) ViewLookup.findChildViewById(view,
-                                                            com.mapbox.maps.R.id.scrollView);
+                                                    id = R.id.scrollView;
+                                                    final NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(view,
+                                                            R.id.scrollView);
                                                     if (scrollView != null) {
                                                         id = R.id.toolbar;
-                                                        final Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(view, R.id.toolbar);
+                                                        final Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                                                         if (toolbar != null) {
                                                             id = R.id.userSummaryView;
-                                                            final UserSummaryView userSummaryView = (UserSummaryView) ViewLookup.findChildViewById(view,
+                                                            final UserSummaryView userSummaryView = (UserSummaryView) ViewBindings.findChildViewById(view,
                                                                     R.id.userSummaryView);
                                                             if (userSummaryView != null) {
                                                                 // Reached only when all fourteen lookups returned a
@@ -159,8 +159,7 @@ public final class ProfileBinding implements ViewBinding {
         }
         // Reached only when a lookup came back null. getResourceName turns the failing id into its
         // resource name for the message.
-        ErrorReporter.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 
 import com.welsaza.android.R
 import com.welsaza.android.ui.MainActivity
@@ -29,7 +30,7 @@ internal class ProfileClickListener(
             4 ->
                 NavigationUtils.openInvitesPage(fragment.requireActivity())
             else -> {
-                val alertDialogBuilder = AlertDialogBuilder(fragment.requireContext())
+                val alertDialogBuilder = AlertDialog.Builder(fragment.requireContext())
                 alertDialogBuilder.setTitle(R.string.title_confirm_delete_account)
                 // The keep button has an empty handler.
                 alertDialogBuilder.setNegativeButton(R.string.action_keep_account) { _, _ -> }

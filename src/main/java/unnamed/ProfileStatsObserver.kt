@@ -1,14 +1,19 @@
 package unnamed
 
+import androidx.lifecycle.Observer
+
 import com.welsaza.android.model.business.User
 import com.welsaza.android.model.ws.QueryState
 import com.welsaza.android.ui.ProfileFragment
 import com.welsaza.android.util.UserStatsUtils
 import com.welsaza.android.util.extension.toLocaleString
 
+import kotlin.jvm.internal.FunctionAdapter
+import kotlin.jvm.internal.FunctionReferenceImpl
+
 class ProfileStatsObserver(
     @JvmField val profileFragment: ProfileFragment
-) : ValueObserver<Any?>, FunctionWrapper {
+) : Observer<Any?>, FunctionAdapter {
 
     /**
      * Every state other than Success, including null, shows "-". Only null triggers a fetch, so
@@ -16,16 +21,16 @@ class ProfileStatsObserver(
      */
     override fun onChanged(t: Any?) {
         t as QueryState<User.Stats>?
-        if (t is QueryState.Success) {
-            profileFragment.binding.challengesItem.setValue(t.result.challengesCount.toLocaleString(
+        if (t is QueryState.Success<User.Stats>) {
+            profileFragment.binding.challengesItem.value = t.result.challengesCount.toLocaleString(
                 profileFragment.requireContext()
-            ))
-            profileFragment.binding.friendsInvitedItem.setValue(t.result.friendsInvitedCount.toLocaleString(
+            )
+            profileFragment.binding.friendsInvitedItem.value = t.result.friendsInvitedCount.toLocaleString(
                 profileFragment.requireContext()
-            ))
+            )
         } else {
-            profileFragment.binding.challengesItem.setValue("-")
-            profileFragment.binding.friendsInvitedItem.setValue("-")
+            profileFragment.binding.challengesItem.value = "-"
+            profileFragment.binding.friendsInvitedItem.value = "-"
             if (t == null) {
                 UserStatsUtils.fetchStats(profileFragment.requireActivity())
             }
@@ -35,7 +40,7 @@ class ProfileStatsObserver(
     override fun equals(other: Any?): Boolean {
         // Equality goes through the onStatsChanged reference bound to the same fragment, so two
         // observers for one fragment compare equal.
-        return other is ValueObserver<*> && other is FunctionWrapper && functionDelegate == (other as FunctionWrapper).functionDelegate
+        return other is Observer<*> && other is FunctionAdapter && functionDelegate == (other as FunctionAdapter).functionDelegate
     }
 
     override fun hashCode(): Int {
@@ -46,10 +51,10 @@ class ProfileStatsObserver(
      * A new reference is built on each access, so equals and hashCode depend on reference value
      * equality, not identity.
      */
-    override val functionDelegate: FunctionBase<*>
-        get() = MemberFunctionReference(
-            1, 0, ProfileFragment::class.java, profileFragment, "onStatsChanged",
-            "onStatsChanged(Lcom/welsaza/android/model/ws/QueryState;)V"
+    override fun getFunctionDelegate(): Function<*> =
+        FunctionReferenceImpl(
+            1, profileFragment, ProfileFragment::class.java, "onStatsChanged",
+            "onStatsChanged(Lcom/welsaza/android/model/ws/QueryState;)V", 0
         )
 
 }

@@ -106,8 +106,7 @@ public final class ProviderFunction implements Function0 {
                         return payment;
                     }
                 }
-                Logger2.fail("no payment given");
-                return null;
+                throw new IllegalStateException("no payment given");
             case 10:
                 SharedHelper confirmationHelper = BookingPaymentConfirmationDialogFragment.sharedFactory;
                 Bundle confirmationArguments = ((BookingPaymentConfirmationDialogFragment) target).getArguments();
@@ -117,8 +116,7 @@ public final class ProviderFunction implements Function0 {
                         return bookingParams;
                     }
                 }
-                Logger2.fail("Missing booking params");
-                return null;
+                throw new IllegalStateException("Missing booking params");
             case 11:
                 BookingSearchFragment searchFragment = (BookingSearchFragment) target;
                 LogTag searchTag = BookingSearchFragment.diffCallback;
@@ -164,8 +162,7 @@ public final class ProviderFunction implements Function0 {
                         paymentConfig = null;
                     }
                     if (paymentConfig == null) {
-                        Logger2.failState("PaymentConfiguration was not initialized. Call PaymentConfiguration.init().");
-                        return null;
+                        throw new IllegalStateException("PaymentConfiguration was not initialized. Call PaymentConfiguration.init().");
                     }
                     PaymentConfig.instance = paymentConfig;
                 }
@@ -183,8 +180,7 @@ public final class ProviderFunction implements Function0 {
                 if (celebration != null) {
                     return celebration;
                 }
-                Logger2.fail("no celebration given");
-                return null;
+                throw new IllegalStateException("no celebration given");
             case 19:
                 View view = ((ChallengeActivity) target).getLayoutInflater()
                         .inflate(R.layout.stripe_challenge_submit_dialog, null, false);
@@ -202,7 +198,7 @@ public final class ProviderFunction implements Function0 {
                 CitySearchFragment citySearchFragment = (CitySearchFragment) target;
                 SharedHelper citySearchHelper = CitySearchFragment.propertyRef;
                 // The adapter reports selections back to this fragment's onCitySelected.
-                ReceiverDispatchLambda onCitySelected = new ReceiverDispatchLambda(1, citySearchFragment, CitySearchFragment.class, "onCitySelected", "onCitySelected(Lcom/welsaza/android/model/business/City;)V", 0, 12);
+                FragmentReceiverLambda onCitySelected = new FragmentReceiverLambda(citySearchFragment, 12);
                 return new SelectionAdapter(onCitySelected);
             case 21:
                 return ((ValueFactory)target).create();

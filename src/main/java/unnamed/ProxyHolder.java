@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+import retrofit2.Response;
+import retrofit2.Call;
 import android.content.res.Resources;
 import android.graphics.Region;
 import android.net.Uri;
@@ -80,7 +83,7 @@ public final class ProxyHolder implements Callback3, ValueVisitor, ChildBoundsCa
     // Compiled patterns are cached by their source text.
     public Pattern getCachedPattern(String regex)
     {
-        AlertDialogBuilder cache = (AlertDialogBuilder) target;
+        AlertDialog.Builder cache = (AlertDialog.Builder) target;
         Object cached;
         synchronized (cache) {
             cached = ((LruMap) cache.cache).get(regex);
@@ -88,7 +91,7 @@ public final class ProxyHolder implements Callback3, ValueVisitor, ChildBoundsCa
         Pattern pattern = (Pattern) cached;
         if (pattern == null) {
             Pattern compiled = Pattern.compile(regex);
-            ((AlertDialogBuilder) target).put(regex, compiled);
+            ((AlertDialog.Builder) target).put(regex, compiled);
             return compiled;
         }
         return pattern;
@@ -459,13 +462,13 @@ public final class ProxyHolder implements Callback3, ValueVisitor, ChildBoundsCa
 
 
     @Override
-    public void onFailure(Call2 xs, Throwable throwable)
+    public void onFailure(Call xs, Throwable throwable)
     {
         ProfileFragment fragment = (ProfileFragment) target;
         if (!fragment.isAdded()) {
             return;
         }
-        AlertDialogBuilder builder = new AlertDialogBuilder(fragment.requireContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
         builder.setTitle(R.string.title_error_deleting_account);
         builder.setMessage(R.string.message_failure_deleting_account);
         builder.setPositiveButton(R.string.action_close, null);
@@ -474,21 +477,21 @@ public final class ProxyHolder implements Callback3, ValueVisitor, ChildBoundsCa
 
 
     @Override
-    public void onResponse(Call2 xs, ApiResponse response)
+    public void onResponse(Call xs, Response response)
     {
         ProfileFragment fragment = (ProfileFragment) target;
         if (!fragment.isAdded()) {
             return;
         }
         if (response.raw.successful) {
-            AlertDialogBuilder builder = new AlertDialogBuilder(fragment.requireContext());
+            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
             builder.setTitle(R.string.title_account_deleted);
             builder.setMessage(R.string.message_account_deleted);
-            builder.setPositiveButton(R.string.action_close, new DialogClickHandler(fragment, 1));
+            builder.setPositiveButton(R.string.action_close, new AppDialogClickHandler(fragment, 1));
             builder.show();
             return;
         }
-        AlertDialogBuilder builder = new AlertDialogBuilder(fragment.requireContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
         builder.setTitle(R.string.title_error_deleting_account);
         builder.setMessage(R.string.message_error_deleting_account);
         builder.setPositiveButton(R.string.action_close, null);
@@ -565,7 +568,7 @@ public final class ProxyHolder implements Callback3, ValueVisitor, ChildBoundsCa
 
 
     public ProxyHolder(int preserveHintsThreshold) {
-        final AlertDialogBuilder base = new AlertDialogBuilder(11, '\u0000');
+        final AlertDialog.Builder base = new AlertDialog.Builder(11, '\u0000');
         base.maxSize = preserveHintsThreshold;
         base.cache = new LruMap(base, FragmentUtils.scaleAndOffset(preserveHintsThreshold,4,3,1));
         this.target = base;

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.welsaza.android.R;
 
 public final class QuestionViewBinding implements ViewBinding {
@@ -21,8 +23,8 @@ public final class QuestionViewBinding implements ViewBinding {
     }
 
     /**
-     * Both child views are required. If either is missing, its resource name is reported and null
-     * is returned.
+     * Both child views are required. If either is missing, its resource name is named in the
+     * exception thrown.
      */
     public static QuestionViewBinding bind(View view) {
         int id = R.id.answerRecycler;
@@ -35,20 +37,18 @@ public final class QuestionViewBinding implements ViewBinding {
                 return new QuestionViewBinding(view, answerRecycler, questionText);
             }
         }
-        ErrorReporter.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     public static QuestionViewBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-        // A null parent is reported, because the layout is always inflated into a parent.
+        // A null parent throws, because the layout is always inflated into a parent.
         if (parent != null) {
             // The layout is attached to parent and parent itself is bound, so rootView is the
             // parent rather than the inflated layout.
             inflater.inflate(R.layout.view_question, parent);
             return bind(parent);
         } else {
-            ErrorReporter.fail("parent");
-            return null;
+            throw new NullPointerException("parent");
         }
     }
 

@@ -8,22 +8,24 @@ import com.welsaza.android.R;
 import com.welsaza.android.model.business.PaymentItemDetail;
 import com.welsaza.android.util.AppViewBinding;
 import com.welsaza.android.util.FormatUtils;
-import com.welsaza.android.util.ViewBindingUtilsKt$viewBinding$3;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  * Shows one meter rate row in the item_meter_rate layout. The view binding is resolved through a
  * delegate each time it is read.
  */
 public final class RateItemViewHolder extends BaseViewHolder {
-   public static final PropertyHandle[] delegatedProperties;
-   public final AppViewBinding binding = new AppViewBinding<>(new ViewBindingUtilsKt$viewBinding$3(this), ItemMeterRateBinding.class);
+   public static final KProperty[] delegatedProperties;
+   public final AppViewBinding binding = new AppViewBinding<>(() -> this.itemView, ItemMeterRateBinding.class);
 
    static {
       // Describes the "binding" property to the delegate. delegatedProperties[0] is passed on
       // every getValue call.
-      PropertyRef1Impl bindingProperty = new PropertyRef1Impl(RateItemViewHolder.class, "binding", "getBinding()Lcom/welsaza/android/databinding/ItemMeterRateBinding;",
+      PropertyReference1Impl bindingProperty = new PropertyReference1Impl(RateItemViewHolder.class, "binding", "getBinding()Lcom/welsaza/android/databinding/ItemMeterRateBinding;",
             0);
-      delegatedProperties = new PropertyHandle[]{ReflectionRegistry.factory.property1(bindingProperty)};
+      delegatedProperties = new KProperty[]{Reflection.property1(bindingProperty)};
    }
 
    public RateItemViewHolder(ViewGroup parent) {

@@ -119,7 +119,7 @@ public final class ReceiverDispatchFunction extends BoundFunctionReference imple
                 // Without a deal no payment request can be built. This logs and returns null
                 // instead of UnitResult.
                 if (deal == null) {
-                    Logger2.log("Reached Google Pay with a null deal");
+                    LogDispatcher.e("ReceiverDispatchFunction", "Reached Google Pay with a null deal");
                 } else {
                     // The form is re-enabled before the payment sheet is requested.
                     fragment.setFormEnabled(true);
@@ -157,7 +157,7 @@ public final class ReceiverDispatchFunction extends BoundFunctionReference imple
                 UserUtils.UserViewModel viewModel = UserUtils.INSTANCE.getViewModel(fragment.requireActivity());
                 // A points booking needs the purchases API set beforehand. If it is still null,
                 // this throws instead of sending the request.
-                PurchasesApi purchases = MapTileUrls.purchases;
+                PaymentGatewayApi purchases = RESTData.paymentGatewayApi;
                 if (purchases == null) {
                     ObjectsUtil.throwUninitialized("purchases");
                     throw null;

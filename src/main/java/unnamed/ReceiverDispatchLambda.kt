@@ -1,5 +1,6 @@
 package unnamed
 
+import retrofit2.Call
 import android.view.View
 import android.widget.Toast
 import com.google.gson.JsonSyntaxException
@@ -175,10 +176,10 @@ class ReceiverDispatchLambda(
             val request = BookingPaymentRequest.googlePay(token, params)
             // Both endpoints take the same request. The checkbox only chooses whether points are
             // redeemed.
-            val call: ApiCall<BookingPaymentResponse> = if (fragment.binding.redeemPointsItem.isChecked) {
-                ApiClients.purchases.bookRedeemingPoints(request)
+            val call: Call<BookingPaymentResponse> = if (fragment.binding.redeemPointsItem.isChecked) {
+                RESTData.paymentGatewayApi.bookRedeemingPoints(request)
             } else {
-                ApiClients.purchases.book(request)
+                RESTData.paymentGatewayApi.book(request)
             }
             call.enqueue(PaymentResponseCallback(0, params, fragment))
             Unit
@@ -197,7 +198,7 @@ class ReceiverDispatchLambda(
                     fragment.binding.historyRecycler.visibility = View.VISIBLE
                 } else {
                     fragment.nearbyPlace = Place.nearby(location)
-                    ApiClients.regulations.getRecommendations(
+                    RESTData.regulationsApi.getRecommendations(
                         BookingRecommendationsRequest.`new`(
                             fragment.nearbyPlace,
                             false,

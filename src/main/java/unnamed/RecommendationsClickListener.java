@@ -39,7 +39,6 @@ public final class RecommendationsClickListener implements View.OnClickListener 
                 break;
             case 1:
                 RecommendationsSheet recommendationsSheet2 = this.sheet;
-                MultiPurposeAdapter config = RecommendationsSheet.diffConfig;
                 Point searchCenter = recommendationsSheet2.mapFragment.getSearchCenter();
                 // With no search center, the error is logged and no dialog is shown.
                 if (searchCenter == null) {
@@ -50,7 +49,6 @@ public final class RecommendationsClickListener implements View.OnClickListener 
                 break;
             case 2:
                 RecommendationsSheet recommendationsSheet3 = this.sheet;
-                MultiPurposeAdapter config2 = RecommendationsSheet.diffConfig;
                 // "Sheet" is passed as the place the edit was started from.
                 OpenSpotAlertUtils.INSTANCE.showEditOpenSpotAlertDialog(recommendationsSheet3, "Sheet");
                 break;

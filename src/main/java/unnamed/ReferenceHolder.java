@@ -3,8 +3,14 @@ package unnamed;
 import com.welsaza.android.model.business.Reference;
 
 public abstract class ReferenceHolder {
-    public static final boolean isReferenceLoaded = ReferenceHolder.reference != null;
     public static Reference reference;
+
+    /**
+     * Whether a reference has been set (cached or fetched) yet.
+     */
+    public static boolean isReferenceLoaded() {
+        return ReferenceHolder.reference != null;
+    }
 
     /**
      * Each reward accessor reads one fixed key from the points map. All of them fail through
@@ -12,37 +18,37 @@ public abstract class ReferenceHolder {
      */
     public static Reference.PointReward reportOpenSpotsReward() {
 
-        return (Reference.PointReward) JsonMaps.getRequired("report_open_spots", ReferenceHolder.getReference().getPoints());
+        return (Reference.PointReward) kotlin.collections.MapsKt.getValue(ReferenceHolder.getReference().getPoints(), "report_open_spots");
 
     }
 
     public static Reference.PointReward bookGaragesReward() {
 
-        return (Reference.PointReward) JsonMaps.getRequired("book_garages", ReferenceHolder.getReference().getPoints());
+        return (Reference.PointReward) kotlin.collections.MapsKt.getValue(ReferenceHolder.getReference().getPoints(), "book_garages");
 
     }
 
     public static Reference.PointReward inviteFriendsReward() {
 
-        return (Reference.PointReward) JsonMaps.getRequired("invite_friends", ReferenceHolder.getReference().getPoints());
+        return (Reference.PointReward) kotlin.collections.MapsKt.getValue(ReferenceHolder.getReference().getPoints(), "invite_friends");
 
     }
 
     public static Reference.PointReward invitedByFriendsReward() {
 
-        return (Reference.PointReward) JsonMaps.getRequired("invited_by_friends", ReferenceHolder.getReference().getPoints());
+        return (Reference.PointReward) kotlin.collections.MapsKt.getValue(ReferenceHolder.getReference().getPoints(), "invited_by_friends");
 
     }
 
     public static Reference.PointReward addPictureReward() {
 
-        return (Reference.PointReward) JsonMaps.getRequired("add_picture", ReferenceHolder.getReference().getPoints());
+        return (Reference.PointReward) kotlin.collections.MapsKt.getValue(ReferenceHolder.getReference().getPoints(), "add_picture");
 
     }
 
     public static Reference.PointReward paymentReward() {
 
-        return (Reference.PointReward) JsonMaps.getRequired("payment", ReferenceHolder.getReference().getPoints());
+        return (Reference.PointReward) kotlin.collections.MapsKt.getValue(ReferenceHolder.getReference().getPoints(), "payment");
 
     }
 
@@ -56,14 +62,12 @@ public abstract class ReferenceHolder {
     }
 
     /**
-     * Never returns null. An unset reference ends in an exception, from throwUninitialized or else
-     * from the NullPointerException of throw null.
+     * Never returns null. An unset reference ends in an UninitializedPropertyAccessException.
      */
     public static Reference getReference() {
         Reference reference = ReferenceHolder.reference;
         if (reference == null) {
-            ObjectsUtil.throwUninitialized("reference");
-            throw null;
+            throw new kotlin.UninitializedPropertyAccessException("lateinit property reference has not been initialized");
 
         }
         return reference;

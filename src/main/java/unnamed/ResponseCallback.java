@@ -1,5 +1,7 @@
 package unnamed;
 
+import retrofit2.Response;
+import retrofit2.Call;
 import retrofit2.HttpException;
 
 /**
@@ -15,7 +17,7 @@ public final class ResponseCallback implements Callback3 {
     }
 
     @Override
-    public final void onFailure(Call2 call, Throwable t) {
+    public final void onFailure(Call call, Throwable t) {
         switch (this.tag) {
             case 0:
                 // Failures resume the same way for every tag.
@@ -28,7 +30,7 @@ public final class ResponseCallback implements Callback3 {
     }
 
     @Override
-    public final void onResponse(Call2 call, ApiResponse response) {
+    public final void onResponse(Call call, Response response) {
         switch (this.tag) {
             case 0:
                 if (response.raw.isSuccessful) {

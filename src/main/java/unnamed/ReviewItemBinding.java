@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatRatingBar;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.welsaza.android.R;
 
 public final class ReviewItemBinding implements ViewBinding {
@@ -45,9 +47,7 @@ public final class ReviewItemBinding implements ViewBinding {
 				}
 			}
 		}
-		// Returns null after reporting, so callers must check the result.
-		ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
-		return null;
+		throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
 	}
 
 	public static ReviewItemBinding inflate(LayoutInflater layoutInflater) {

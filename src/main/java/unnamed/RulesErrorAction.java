@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import com.welsaza.android.R;
 import com.welsaza.android.ui.EditRulesFragment;
 import com.welsaza.android.util.UserStatsUtils;
@@ -42,7 +43,7 @@ public final class RulesErrorAction implements Function0 {
                 if (ContentView != null) {
                     ContentView.dismiss();
                 }
-                AlertDialogBuilder builder = new AlertDialogBuilder(editRulesFragment
+                AlertDialog.Builder builder = new AlertDialog.Builder(editRulesFragment
                         .requireContext());
                 builder.setMessage(R.string.edit_error_sending_comments);
                 builder.setNegativeButton(R.string.action_cancel, null);

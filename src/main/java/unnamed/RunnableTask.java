@@ -30,7 +30,7 @@ public final class RunnableTask implements TaskRunner {
                     return;
                 } else {
                     // A launcher that was never set is logged rather than thrown.
-                    Logger2.error("Launcher has not been initialized");
+                    LogDispatcher.e("RunnableTask", "Launcher has not been initialized");
                     return;
                 }
             case 1:

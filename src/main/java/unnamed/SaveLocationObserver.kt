@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+import kotlin.jvm.internal.FunctionReferenceImpl
 import android.view.View
 import com.welsaza.android.R
 import com.welsaza.android.model.business.SpotInfo
@@ -14,13 +17,13 @@ import com.welsaza.android.util.extension.parseAsHtmlCompat
  * rulesSource 0 handles spot info (onSpotInfoChanged); any other value handles the park request
  * (onParkChanged).
  */
-internal class SaveLocationObserver(val sheet: SaveLocationSheet, val rulesSource: Int) :
-    ChangeObserver<QueryState<Any?>>, FunctionWrapper {
-    override fun onChanged(t: QueryState<Any?>?) {
+internal class SaveLocationObserver<T>(val sheet: SaveLocationSheet, val rulesSource: Int) :
+    Observer<T>, FunctionAdapter {
+    override fun onChanged(t: T) {
         when (rulesSource) {
             0 -> {
                 val state = t
-                if (state is QueryState.Success) {
+                if (state is QueryState.Success<*>) {
                     // A Success whose result is not a SpotInfo throws ClassCastException.
                     val status: SpotStatus = (state.result as SpotInfo).status
                     // With no data, the address line is filled with the summary and the separate
@@ -55,7 +58,7 @@ internal class SaveLocationObserver(val sheet: SaveLocationSheet, val rulesSourc
                     // Save is enabled only on Success, bound to that exact state. Every other
                     // state clears the listener and disables it.
                     sheet.binding.saveButton.setOnClickListener(
-                        SwitchClickListener(
+                        AppSwitchClickListener(
                             28,
                             sheet,
                             state
@@ -79,10 +82,10 @@ internal class SaveLocationObserver(val sheet: SaveLocationSheet, val rulesSourc
                 // 0 and 8 are View.VISIBLE and View.GONE. The placeholder shows, and cancel is
                 // disabled, while the state is null or Loading.
                 sheet.binding.summaryPlaceholder.setVisibility(
-                    if (state == null || state is QueryState.Loading) 0 else 8
+                    if (state == null || state is QueryState.Loading<*>) 0 else 8
                 )
                 sheet.binding.cancelButton.setEnabled(
-                    !(state == null || state is QueryState.Loading)
+                    !(state == null || state is QueryState.Loading<*>)
                 )
                 sheet.requireView().addOnLayoutChangeListener(
                     LayoutChangeListener(
@@ -97,43 +100,43 @@ internal class SaveLocationObserver(val sheet: SaveLocationSheet, val rulesSourc
                 val saveButton: MapSheetButton = sheet.binding.saveButton
                 // Here a null state counts as not loading, so both buttons stay enabled. In the
                 // spot-info case, null disables cancel.
-                val enabled = state2 !is QueryState.Loading
+                val enabled = state2 !is QueryState.Loading<*>
                 saveButton.setEnabled(enabled)
                 sheet.binding.cancelButton.setEnabled(enabled)
             }
         }
     }
 
-    override fun getFunctionDelegate(): FunctionDelegate {
+    override fun getFunctionDelegate(): Function<*> {
         return when (rulesSource) {
-            0 -> MethodReference(
+            0 -> FunctionReferenceImpl(
                 1,
-                0,
-                SaveLocationSheet::class.java,
                 sheet,
+                SaveLocationSheet::class.java,
                 "onSpotInfoChanged",
-                "onSpotInfoChanged(Lcom/welsaza/android/model/ws/QueryState;)V"
+                "onSpotInfoChanged(Lcom/welsaza/android/model/ws/QueryState;)V",
+                0
             )
 
-            else -> MethodReference(
+            else -> FunctionReferenceImpl(
                 1,
-                0,
-                SaveLocationSheet::class.java,
                 sheet,
+                SaveLocationSheet::class.java,
                 "onParkChanged",
-                "onParkChanged(Lcom/welsaza/android/model/ws/QueryState;)V"
+                "onParkChanged(Lcom/welsaza/android/model/ws/QueryState;)V",
+                0
             )
         }
     }
 
     /**
      * Observers built for the same sheet and rulesSource compare equal. Equality follows
-     * MethodReference's own equals.
+     * FunctionReferenceImpl's own equals.
      */
     override fun equals(other: Any?): kotlin.Boolean {
-        return if (other !is ChangeObserver<*>) {
+        return if (other !is Observer<*>) {
             false
-        } else if (other !is FunctionWrapper) {
+        } else if (other !is FunctionAdapter) {
             false
         } else {
             getFunctionDelegate() == other.getFunctionDelegate()

@@ -148,7 +148,7 @@ public final class ScrollListener extends RecyclerScrollCallback {
                     layoutManager.getClass();
                     if (((LinearLayoutManager) layoutManager).a1() == pendingPointsFragment.adapter.a() - 1
                             && !PointsHistoryUtils.INSTANCE.isPendingDone(pendingPointsFragment)) {
-                        recyclerView.post(new DispatchRunnable2(pendingPointsFragment, 16));
+                        recyclerView.post(new AppDispatchRunnable2(pendingPointsFragment, 16));
                     }
                 }
                 return;
@@ -161,7 +161,7 @@ public final class ScrollListener extends RecyclerScrollCallback {
                     layoutManager.getClass();
                     if (((LinearLayoutManager) layoutManager).a1() == pointsHistoryFragment.adapter.a() - 1
                             && !PointsHistoryUtils.INSTANCE.isHistoryDone(pointsHistoryFragment)) {
-                        recyclerView.post(new DispatchRunnable2(pointsHistoryFragment, 18));
+                        recyclerView.post(new AppDispatchRunnable2(pointsHistoryFragment, 18));
                     }
                 }
                 return;

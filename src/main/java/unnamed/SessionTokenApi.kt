@@ -1,9 +1,15 @@
 package unnamed
 
+import retrofit2.Call
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Path
+
+
 interface SessionTokenApi {
     /**
      * namespace fills the {id} path segment, and correlationId is passed separately.
      */
-    @u74("/content/namespaces/{id}/session-token")
-    fun fetchSessionToken(@xb7("id") namespace: String, @sd8("correlation-id") correlationId: String): xs0<String>
+    @GET("/content/namespaces/{id}/session-token")
+    fun fetchSessionToken(@Path("id") namespace: String, @Header("correlation-id") correlationId: String): Call<String>
 }

@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.welsaza.android.R;
 
 public final class ShareOptionItemBinding implements ViewBinding {
@@ -21,21 +23,19 @@ public final class ShareOptionItemBinding implements ViewBinding {
     }
 
     /**
-     * Both children are required. If either is absent, it is reported by resource name and null is
-     * returned.
+     * Both children are required. If either is absent, it is named by resource name in the
+     * exception thrown.
      */
     public static ShareOptionItemBinding bind(View rootView) {
         int id = R.id.optionImage;
         ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (image == null) {
-            ErrorReporter.report("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-            return null;
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         id = R.id.optionName;
         TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (name == null) {
-            ErrorReporter.report("Missing required view with ID: " + rootView.getResources().getResourceName(id));
-            return null;
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         // The root must be a LinearLayout, otherwise the cast throws.
         return new ShareOptionItemBinding((LinearLayout) rootView, image, name);

@@ -192,8 +192,7 @@ public final class SharedHelper implements TypedItemFilter, StateCallback, Layou
                 builder.flags |= 4;
                 arrayList3.add(builder.build());
             } else {
-                ErrorReporter.throwNullPointer("Null processName");
-                return null;
+                throw new NullPointerException("Null processName");
             }
         }
         return arrayList3;

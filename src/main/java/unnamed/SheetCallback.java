@@ -50,14 +50,12 @@ public final class SheetCallback implements Function0 {
                 }
                 break;
             case 1:
-                MultiPurposeAdapter diffConfig = RecommendationsSheet.diffConfig;
                 ParkingMapFiltersUtils utils = ParkingMapFiltersUtils.INSTANCE;
                 // requireActivity throws if the sheet is not attached to an activity.
                 FragmentActivity activity = recommendationsSheet.requireActivity();
                 activity.getClass();
                 return new ParkingRecommendationAdapter(recommendationsSheet, utils.get(activity).getMonthly());
             default:
-                MultiPurposeAdapter diffConfig2 = RecommendationsSheet.diffConfig;
                 // Returned unstarted and with no values set; duration and listeners are the only
                 // configuration.
                 ValueAnimator valueAnimator = new ValueAnimator();

@@ -10,7 +10,9 @@ import com.welsaza.android.util.extension.GisKt;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 passes null to showSpotInfo when nothing was loaded. Other kinds substitute a point
@@ -31,7 +33,7 @@ public final class SpotInfoFeatureCallback implements Function1 {
    public final Object invoke(Object p1) {
       int kind = this.kind;
       Feature merged = null;
-      gma unit = gma.a;
+      Unit unit = Unit.INSTANCE;
       Feature featureFromWebView = this.featureFromWebView;
       BookingResultsFragment fragment = this.fragment;
       Feature loaded = (Feature) p1;
@@ -40,7 +42,7 @@ public final class SpotInfoFeatureCallback implements Function1 {
             MapboxHelper mapboxHelper = fragment.mapboxHelper;
             // mapboxHelper must be set before this runs. This branch never returns normally.
             if (mapboxHelper == null) {
-               lz4.v0("mapboxHelper");
+               Intrinsics.throwUninitializedPropertyAccessException("mapboxHelper");
                throw null;
             }
             String url = ReferenceHolder.getReference().getMapSettings().getSpotInfoSource().getUrl();
@@ -68,7 +70,7 @@ public final class SpotInfoFeatureCallback implements Function1 {
          default: {
             MapboxHelper mapboxHelper = fragment.mapboxHelper;
             if (mapboxHelper == null) {
-               lz4.v0("mapboxHelper");
+               Intrinsics.throwUninitializedPropertyAccessException("mapboxHelper");
                throw null;
             }
             String url = ReferenceHolder.getReference().getMapSettings().getSpotInfoSource().getUrl();

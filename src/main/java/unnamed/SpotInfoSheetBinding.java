@@ -16,6 +16,8 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.welsaza.android.R;
 import com.welsaza.android.ui.component.ErrorView;
@@ -27,7 +29,7 @@ import com.welsaza.android.ui.component.QuestionView;
  * which construct one only after every listed view was found, so each field is non-null for the
  * life of the binding.
  */
-public final class SpotInfoSheetBinding implements bua {
+public final class SpotInfoSheetBinding implements ViewBinding {
   /**
    * The layout's top-level view. It is the same object as scrollView, because bind passes rootView
    * for both.
@@ -376,277 +378,277 @@ public final class SpotInfoSheetBinding implements bua {
       // Keep each id assignment ahead of its lookup; with the order swapped, a failure would
       // report the previously checked view's name.
       id = R.id.accurateButton;
-      MaterialButton accurateButton = (MaterialButton) mab.a(rootView, id);
+      MaterialButton accurateButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (accurateButton == null) {
         break missingId;
       }
 
       id = R.id.accurateLayout;
-      LinearLayout accurateLayout = (LinearLayout) mab.a(rootView, id);
+      LinearLayout accurateLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (accurateLayout == null) {
         break missingId;
       }
 
       id = R.id.actionsLayout;
-      HorizontalScrollView actionsLayout = (HorizontalScrollView) mab.a(rootView, id);
+      HorizontalScrollView actionsLayout = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (actionsLayout == null) {
         break missingId;
       }
 
       id = R.id.activePaymentActionsLayout;
-      LinearLayout activePaymentActionsLayout = (LinearLayout) mab.a(rootView, id);
+      LinearLayout activePaymentActionsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (activePaymentActionsLayout == null) {
         break missingId;
       }
 
       id = R.id.addPictureLayout;
-      FrameLayout addPictureLayout = (FrameLayout) mab.a(rootView, id);
+      FrameLayout addPictureLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (addPictureLayout == null) {
         break missingId;
       }
 
       id = R.id.addressText;
-      TextView addressText = (TextView) mab.a(rootView, id);
+      TextView addressText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addressText == null) {
         break missingId;
       }
 
       id = R.id.availabilityText;
-      TextView availabilityText = (TextView) mab.a(rootView, id);
+      TextView availabilityText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (availabilityText == null) {
         break missingId;
       }
 
       id = R.id.calendarAccuracyText;
-      TextView calendarAccuracyText = (TextView) mab.a(rootView, id);
+      TextView calendarAccuracyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (calendarAccuracyText == null) {
         break missingId;
       }
 
       id = R.id.calendarContainer;
-      LinearLayout calendarContainer = (LinearLayout) mab.a(rootView, id);
+      LinearLayout calendarContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (calendarContainer == null) {
         break missingId;
       }
 
       id = R.id.calendarRecycler;
-      RecyclerView calendarRecycler = (RecyclerView) mab.a(rootView, id);
+      RecyclerView calendarRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (calendarRecycler == null) {
         break missingId;
       }
 
       id = R.id.confirmLocationButton;
-      MaterialButton confirmLocationButton = (MaterialButton) mab.a(rootView, id);
+      MaterialButton confirmLocationButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (confirmLocationButton == null) {
         break missingId;
       }
 
       id = R.id.container;
-      LinearLayout container = (LinearLayout) mab.a(rootView, id);
+      LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.contributorText;
-      TextView contributorText = (TextView) mab.a(rootView, id);
+      TextView contributorText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contributorText == null) {
         break missingId;
       }
 
       id = R.id.dealRecycler;
-      RecyclerView dealRecycler = (RecyclerView) mab.a(rootView, id);
+      RecyclerView dealRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (dealRecycler == null) {
         break missingId;
       }
 
       id = R.id.deleteLocationButton;
-      MaterialButton deleteLocationButton = (MaterialButton) mab.a(rootView, id);
+      MaterialButton deleteLocationButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (deleteLocationButton == null) {
         break missingId;
       }
 
       id = R.id.directionsButton;
-      MaterialButton directionsButton = (MaterialButton) mab.a(rootView, id);
+      MaterialButton directionsButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (directionsButton == null) {
         break missingId;
       }
 
       id = R.id.editLocationButton;
-      MaterialButton editLocationButton = (MaterialButton) mab.a(rootView, id);
+      MaterialButton editLocationButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (editLocationButton == null) {
         break missingId;
       }
 
       id = R.id.extendPaymentButton;
-      MaterialButton extendPaymentButton = (MaterialButton) mab.a(rootView, id);
+      MaterialButton extendPaymentButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (extendPaymentButton == null) {
         break missingId;
       }
 
       id = R.id.garageInfoRecycler;
-      RecyclerView garageInfoRecycler = (RecyclerView) mab.a(rootView, id);
+      RecyclerView garageInfoRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (garageInfoRecycler == null) {
         break missingId;
       }
 
       id = R.id.garageRecycler;
-      RecyclerView garageRecycler = (RecyclerView) mab.a(rootView, id);
+      RecyclerView garageRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (garageRecycler == null) {
         break missingId;
       }
 
       id = R.id.garageTitleText;
-      TextView garageTitleText = (TextView) mab.a(rootView, id);
+      TextView garageTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (garageTitleText == null) {
         break missingId;
       }
 
       id = R.id.handle;
-      ImageView handle = (ImageView) mab.a(rootView, id);
+      ImageView handle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (handle == null) {
         break missingId;
       }
 
       id = R.id.histogramContainer;
-      FragmentContainerView histogramContainer = (FragmentContainerView) mab.a(rootView, id);
+      FragmentContainerView histogramContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (histogramContainer == null) {
         break missingId;
       }
 
       id = R.id.holidaysText;
-      TextView holidaysText = (TextView) mab.a(rootView, id);
+      TextView holidaysText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (holidaysText == null) {
         break missingId;
       }
 
       id = R.id.holidaysTitleText;
-      TextView holidaysTitleText = (TextView) mab.a(rootView, id);
+      TextView holidaysTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (holidaysTitleText == null) {
         break missingId;
       }
 
       id = R.id.locationTitleText;
-      TextView locationTitleText = (TextView) mab.a(rootView, id);
+      TextView locationTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (locationTitleText == null) {
         break missingId;
       }
 
       id = R.id.monthlyButton;
-      MaterialButton monthlyButton = (MaterialButton) mab.a(rootView, id);
+      MaterialButton monthlyButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (monthlyButton == null) {
         break missingId;
       }
 
       id = R.id.monthlyDealRecycler;
-      RecyclerView monthlyDealRecycler = (RecyclerView) mab.a(rootView, id);
+      RecyclerView monthlyDealRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (monthlyDealRecycler == null) {
         break missingId;
       }
 
       id = R.id.monthlyDealsTitleText;
-      TextView monthlyDealsTitleText = (TextView) mab.a(rootView, id);
+      TextView monthlyDealsTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (monthlyDealsTitleText == null) {
         break missingId;
       }
 
       id = R.id.monthlyErrorView;
-      ErrorView monthlyErrorView = (ErrorView) mab.a(rootView, id);
+      ErrorView monthlyErrorView = (ErrorView) ViewBindings.findChildViewById(rootView, id);
       if (monthlyErrorView == null) {
         break missingId;
       }
 
       id = R.id.monthlyLayout;
-      LinearLayout monthlyLayout = (LinearLayout) mab.a(rootView, id);
+      LinearLayout monthlyLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (monthlyLayout == null) {
         break missingId;
       }
 
       id = R.id.notAccurateButton;
-      MaterialButton notAccurateButton = (MaterialButton) mab.a(rootView, id);
+      MaterialButton notAccurateButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (notAccurateButton == null) {
         break missingId;
       }
 
       id = R.id.parkButton;
-      MaterialButton parkButton = (MaterialButton) mab.a(rootView, id);
+      MaterialButton parkButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (parkButton == null) {
         break missingId;
       }
 
       id = R.id.paymentRecycler;
-      RecyclerView paymentRecycler = (RecyclerView) mab.a(rootView, id);
+      RecyclerView paymentRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (paymentRecycler == null) {
         break missingId;
       }
 
       id = R.id.picturesRecycler;
-      RecyclerView picturesRecycler = (RecyclerView) mab.a(rootView, id);
+      RecyclerView picturesRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (picturesRecycler == null) {
         break missingId;
       }
 
       id = R.id.questionView;
-      QuestionView questionView = (QuestionView) mab.a(rootView, id);
+      QuestionView questionView = (QuestionView) ViewBindings.findChildViewById(rootView, id);
       if (questionView == null) {
         break missingId;
       }
 
       id = R.id.ratingsBar;
-      AppCompatRatingBar ratingsBar = (AppCompatRatingBar) mab.a(rootView, id);
+      AppCompatRatingBar ratingsBar = (AppCompatRatingBar) ViewBindings.findChildViewById(rootView, id);
       if (ratingsBar == null) {
         break missingId;
       }
 
       id = R.id.ratingsCountText;
-      TextView ratingsCountText = (TextView) mab.a(rootView, id);
+      TextView ratingsCountText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ratingsCountText == null) {
         break missingId;
       }
 
       id = R.id.ratingsLayout;
-      LinearLayout ratingsLayout = (LinearLayout) mab.a(rootView, id);
+      LinearLayout ratingsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (ratingsLayout == null) {
         break missingId;
       }
 
       id = R.id.ratingsText;
-      TextView ratingsText = (TextView) mab.a(rootView, id);
+      TextView ratingsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ratingsText == null) {
         break missingId;
       }
 
       id = R.id.reviewAvatarImage;
-      ImageView reviewAvatarImage = (ImageView) mab.a(rootView, id);
+      ImageView reviewAvatarImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (reviewAvatarImage == null) {
         break missingId;
       }
 
       id = R.id.reviewCtaLayout;
-      LinearLayout reviewCtaLayout = (LinearLayout) mab.a(rootView, id);
+      LinearLayout reviewCtaLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (reviewCtaLayout == null) {
         break missingId;
       }
 
       id = R.id.reviewPromptText;
-      TextView reviewPromptText = (TextView) mab.a(rootView, id);
+      TextView reviewPromptText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reviewPromptText == null) {
         break missingId;
       }
 
       id = R.id.reviewRatingBar;
-      AppCompatRatingBar reviewRatingBar = (AppCompatRatingBar) mab.a(rootView, id);
+      AppCompatRatingBar reviewRatingBar = (AppCompatRatingBar) ViewBindings.findChildViewById(rootView, id);
       if (reviewRatingBar == null) {
         break missingId;
       }
 
       id = R.id.reviewUsernameText;
-      TextView reviewUsernameText = (TextView) mab.a(rootView, id);
+      TextView reviewUsernameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reviewUsernameText == null) {
         break missingId;
       }
 
       id = R.id.reviewsContainer;
-      FragmentContainerView reviewsContainer = (FragmentContainerView) mab.a(rootView, id);
+      FragmentContainerView reviewsContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (reviewsContainer == null) {
         break missingId;
       }
@@ -657,85 +659,85 @@ public final class SpotInfoSheetBinding implements bua {
       NestedScrollView scrollView = (NestedScrollView) rootView;
 
       id = R.id.shareSpotButton;
-      MaterialButton shareSpotButton = (MaterialButton) mab.a(rootView, id);
+      MaterialButton shareSpotButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (shareSpotButton == null) {
         break missingId;
       }
 
       id = R.id.stopPaymentButton;
-      MaterialButton stopPaymentButton = (MaterialButton) mab.a(rootView, id);
+      MaterialButton stopPaymentButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (stopPaymentButton == null) {
         break missingId;
       }
 
       id = R.id.summaryPlaceholder;
-      LinearLayout summaryPlaceholder = (LinearLayout) mab.a(rootView, id);
+      LinearLayout summaryPlaceholder = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (summaryPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.summaryText;
-      TextView summaryText = (TextView) mab.a(rootView, id);
+      TextView summaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
       }
 
       id = R.id.ticketsRiskLayout;
-      LinearLayout ticketsRiskLayout = (LinearLayout) mab.a(rootView, id);
+      LinearLayout ticketsRiskLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (ticketsRiskLayout == null) {
         break missingId;
       }
 
       id = R.id.ticketsRiskProvidedByText;
-      TextView ticketsRiskProvidedByText = (TextView) mab.a(rootView, id);
+      TextView ticketsRiskProvidedByText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ticketsRiskProvidedByText == null) {
         break missingId;
       }
 
       id = R.id.ticketsRiskTimeSlotsText;
-      TextView ticketsRiskTimeSlotsText = (TextView) mab.a(rootView, id);
+      TextView ticketsRiskTimeSlotsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ticketsRiskTimeSlotsText == null) {
         break missingId;
       }
 
       id = R.id.unlockAvailabilityText;
-      TextView unlockAvailabilityText = (TextView) mab.a(rootView, id);
+      TextView unlockAvailabilityText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (unlockAvailabilityText == null) {
         break missingId;
       }
 
       id = R.id.unparkButton;
-      MaterialButton unparkButton = (MaterialButton) mab.a(rootView, id);
+      MaterialButton unparkButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (unparkButton == null) {
         break missingId;
       }
 
       id = R.id.updateReviewButton;
-      MaterialButton updateReviewButton = (MaterialButton) mab.a(rootView, id);
+      MaterialButton updateReviewButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (updateReviewButton == null) {
         break missingId;
       }
 
       id = R.id.viewMonthlyButton;
-      MaterialButton viewMonthlyButton = (MaterialButton) mab.a(rootView, id);
+      MaterialButton viewMonthlyButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (viewMonthlyButton == null) {
         break missingId;
       }
 
       id = R.id.viewMonthlyLayout;
-      LinearLayout viewMonthlyLayout = (LinearLayout) mab.a(rootView, id);
+      LinearLayout viewMonthlyLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewMonthlyLayout == null) {
         break missingId;
       }
 
       id = R.id.viewMoreText;
-      TextView viewMoreText = (TextView) mab.a(rootView, id);
+      TextView viewMoreText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (viewMoreText == null) {
         break missingId;
       }
 
       id = R.id.websiteButton;
-      MaterialButton websiteButton = (MaterialButton) mab.a(rootView, id);
+      MaterialButton websiteButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (websiteButton == null) {
         break missingId;
       }
@@ -763,7 +765,6 @@ public final class SpotInfoSheetBinding implements bua {
     String missingId = rootView.getResources().getResourceName(id);
     // The message carries the full resource name from the previous line, so the failing view can
     // be found in the layout.
-    ErrorHelper.fail("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.appcompat.app.AlertDialog
+
 import com.welsaza.android.cache.UserCache
 
 import android.os.Handler
@@ -57,7 +59,7 @@ class SpotInfoSheetClickListener(
                         // Both buttons are created with null listeners. Their actions come from
                         // ConfirmParkShowListener, which receives the dialog and the payment once
                         // it is shown.
-                        val builder = AlertDialogBuilder(sheet.requireContext())
+                        val builder = AlertDialog.Builder(sheet.requireContext())
                             .setTitle(R.string.title_confirm_park_active_meter_payment)
                             .setMessage(R.string.confirm_park_active_meter_payment)
                             .setNegativeButton(R.string.confirm_park_action_keep_paying, null)
@@ -72,7 +74,7 @@ class SpotInfoSheetClickListener(
                         dialog.show()
                     }
                     !spot.allowed -> {
-                        AlertDialogBuilder(sheet.requireContext())
+                        AlertDialog.Builder(sheet.requireContext())
                             .setTitle(R.string.title_confirm_park_forbidden)
                             .setMessage(R.string.confirm_park_street_forbidden)
                             .setNegativeButton(R.string.action_cancel, null)
@@ -98,7 +100,7 @@ class SpotInfoSheetClickListener(
             }
             // unpark
             3 -> {
-                AlertDialogBuilder(sheet.requireContext())
+                AlertDialog.Builder(sheet.requireContext())
                     .setMessage(R.string.confirm_unpark)
                     .setNegativeButton(R.string.action_keep, null)
                     .setPositiveButton(R.string.action_remove) { _, _ ->
@@ -119,7 +121,7 @@ class SpotInfoSheetClickListener(
                     val monthlyFilter =
                         ParkingMapFiltersUtils.get(sheet.requireActivity()).monthly
                     TrackHelper.spotSheetGarageWebsiteClicked(status, monthlyFilter)
-                } ?: Logger.log("website button click with no operator url")
+                } ?: LogDispatcher.e("SpotInfoSheetClickListener", "website button click with no operator url")
             }
             // navigate
             5 -> {

@@ -19,12 +19,18 @@ import java.util.Calendar;
 import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.Function;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import android.util.Log;
+import kotlin.text.StringsKt;
 
 /**
  * One observer class for two sheet callbacks. Type 0 drives the calendar section and any other
  * type drives the spot pictures.
  */
-public final class SpotInfoSheetObserver2 implements ChangeObserver, FunctionDelegateProvider {
+public final class SpotInfoSheetObserver2 implements Observer, FunctionAdapter {
     public final int type;
     public final SpotInfoSheet sheet;
 
@@ -44,23 +50,23 @@ public final class SpotInfoSheetObserver2 implements ChangeObserver, FunctionDel
         boolean z = false;
         switch (i) {
             case 0:
-                return object instanceof ChangeObserver && object instanceof FunctionDelegateProvider
-                        ? ObjectsUtil.equal(getFunctionDelegate(), ((FunctionDelegateProvider) object).getFunctionDelegate()) : z;
+                return object instanceof Observer && object instanceof FunctionAdapter
+                        ? ObjectsUtil.equal(getFunctionDelegate(), ((FunctionAdapter) object).getFunctionDelegate()) : z;
             default:
-                return object instanceof ChangeObserver && object instanceof FunctionDelegateProvider
-                        ? ObjectsUtil.equal(getFunctionDelegate(), ((FunctionDelegateProvider) object).getFunctionDelegate()) : z;
+                return object instanceof Observer && object instanceof FunctionAdapter
+                        ? ObjectsUtil.equal(getFunctionDelegate(), ((FunctionAdapter) object).getFunctionDelegate()) : z;
         }
     }
 
     @Override
-    public final FunctionDelegate getFunctionDelegate() {
+    public final Function getFunctionDelegate() {
         int i = this.type;
         SpotInfoSheet spotInfoSheet = this.sheet;
         if (i != 0) {
-            return new FunctionReference(1, 0, SpotInfoSheet.class, spotInfoSheet, "updateSpotPictures", "updateSpotPictures(Lcom/welsaza/android/model/ws/QueryState;)V");
+            return new FunctionReferenceImpl(1, spotInfoSheet, SpotInfoSheet.class, "updateSpotPictures", "updateSpotPictures(Lcom/welsaza/android/model/ws/QueryState;)V", 0);
         }
 
-        return new FunctionReference(1, 0, SpotInfoSheet.class, spotInfoSheet, "updateCalendar", "updateCalendar(Lcom/welsaza/android/model/ws/QueryState;)V");
+        return new FunctionReferenceImpl(1, spotInfoSheet, SpotInfoSheet.class, "updateCalendar", "updateCalendar(Lcom/welsaza/android/model/ws/QueryState;)V", 0);
     }
 
     /**
@@ -115,7 +121,7 @@ public final class SpotInfoSheetObserver2 implements ChangeObserver, FunctionDel
                     ArrayList tags = LogTags.tags;
                     StringBuilder sb = new StringBuilder("Found pending picture, adding it to spot (");
                     sb.append(spotPicture);
-                    LogTags.log("SpotInfoSheet", sb.toString());
+                    Log.i("SpotInfoSheet", sb.toString());
                     SpotPicture pendingPicture = spotInfoSheet.pendingPicture;
                     spotInfoSheet.uploadPicture(pendingPicture);
                     spotInfoSheet.pendingPicture = null;
@@ -177,7 +183,7 @@ public final class SpotInfoSheetObserver2 implements ChangeObserver, FunctionDel
                 View calendarAccuracyText = spotInfoSheet.getBinding().calendarAccuracyText;
                 CharSequence text = spotInfoSheet.getBinding().calendarAccuracyText.getText();
                 // The accuracy line is hidden when its text is null or only whitespace.
-                calendarAccuracyText.setVisibility((text == null || StringUtils.isBlank(text)) ? 8 : 0);
+                calendarAccuracyText.setVisibility((text == null || StringsKt.isBlank(text)) ? 8 : 0);
                 if (((SpotInfo) ((QueryState.Success) state2).getResult()).getGarageComplementaryInfos() == null || ((SpotInfo) ((QueryState.Success) state2).getResult()).getGarageComplementaryInfos().isEmpty()) {
                     garageInfoAdapter.clear();
                     View garageInfoRecycler = spotInfoSheet.getBinding().garageInfoRecycler;

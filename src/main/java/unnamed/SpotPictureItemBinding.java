@@ -7,9 +7,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.mapbox.maps.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.welsaza.android.R;
 
-public final class SpotPictureItemBinding implements RootBinding {
+public final class SpotPictureItemBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   public final ImageView image;
@@ -47,16 +49,14 @@ public final class SpotPictureItemBinding implements RootBinding {
   public static SpotPictureItemBinding bind(View rootView) {
     int id;
     missingId: {
-      // R here is imported from the map library, so image uses that library's ID, while
-      // pendingText uses the app's.
       id = R.id.image;
-      ImageView image = (ImageView) ViewLookup.findChild(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = com.welsaza.android.R.id.pendingText;
-      TextView pendingText = (TextView) ViewLookup.findChild(rootView, id);
+      TextView pendingText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pendingText == null) {
         break missingId;
       }
@@ -64,9 +64,7 @@ public final class SpotPictureItemBinding implements RootBinding {
       // The root must be a FrameLayout or the cast throws.
       return new SpotPictureItemBinding((FrameLayout) rootView, image, pendingText);
     }
-    // If raise returns, the caller receives null.
     String missingId = rootView.getResources().getResourceName(id);
-    Failures.raise("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -44,9 +44,7 @@ class StyleLoadedListener2(
                         owner.styleLoading = false
                         callback(true)
                     } else {
-                        ErrorLog.fail(
-                            "could not parse MapStyle from style json",
-                        )
+                        throw IllegalStateException("could not parse MapStyle from style json")
                         Unit
                     }
                 }
@@ -105,9 +103,7 @@ class StyleLoadedListener2(
                         owner.centerListener.notifyReady()
                     } else {
                         // When no style was parsed, none of the setup above runs.
-                        ErrorLog.fail(
-                            "could not parse MapStyle from style json",
-                        )
+                        throw IllegalStateException("could not parse MapStyle from style json")
                         Unit
                     }
                 }

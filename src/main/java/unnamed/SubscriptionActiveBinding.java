@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 import com.welsaza.android.R;
@@ -15,7 +17,7 @@ import com.welsaza.android.R;
 /**
  * Encapsulates the view ID references of the fragment_active_subscription.xml view.
  */
-public final class SubscriptionActiveBinding implements LayoutBinding {
+public final class SubscriptionActiveBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public final AppBarLayout appBarLayout;
@@ -92,67 +94,67 @@ public final class SubscriptionActiveBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.appBarLayout;
-      AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findChildViewById(rootView, id);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = R.id.availabilityTitle;
-      TextView availabilityTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView availabilityTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (availabilityTitle == null) {
         break missingId;
       }
 
       id = R.id.cashbackTitle;
-      TextView cashbackTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView cashbackTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cashbackTitle == null) {
         break missingId;
       }
 
       id = R.id.customNotifsTitle;
-      TextView customNotifsTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView customNotifsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customNotifsTitle == null) {
         break missingId;
       }
 
       id = R.id.detailsText;
-      TextView detailsText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView detailsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailsText == null) {
         break missingId;
       }
 
       id = R.id.externalNotifsTitle;
-      TextView externalNotifsTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView externalNotifsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (externalNotifsTitle == null) {
         break missingId;
       }
 
       id = R.id.manageButton;
-      MaterialButton manageButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
+      MaterialButton manageButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (manageButton == null) {
         break missingId;
       }
 
       id = R.id.monthlyCreditTitle;
-      TextView monthlyCreditTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView monthlyCreditTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (monthlyCreditTitle == null) {
         break missingId;
       }
 
       id = R.id.notifsHeader;
-      LinearLayout notifsHeader = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout notifsHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (notifsHeader == null) {
         break missingId;
       }
 
       id = R.id.openSpotAlertsTitle;
-      TextView openSpotAlertsTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView openSpotAlertsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (openSpotAlertsTitle == null) {
         break missingId;
       }
 
       id = R.id.saveMoneyHeader;
-      LinearLayout saveMoneyHeader = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout saveMoneyHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (saveMoneyHeader == null) {
         break missingId;
       }
@@ -161,7 +163,7 @@ public final class SubscriptionActiveBinding implements LayoutBinding {
       LinearLayout scrollView = (LinearLayout) rootView;
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -174,8 +176,6 @@ public final class SubscriptionActiveBinding implements LayoutBinding {
     }
     // Reached only when a lookup failed. id still holds that lookup's resource id.
     String missingId = rootView.getResources().getResourceName(id);
-    ErrorReporter.fail("Missing required view with ID: ".concat(missingId));
-    // Reached only if ErrorReporter.fail returns; callers then receive null instead of a binding.
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

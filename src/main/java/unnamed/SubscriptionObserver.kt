@@ -1,13 +1,18 @@
 package unnamed
 
+import androidx.lifecycle.Observer
+
 import com.welsaza.android.ui.MainActivity
 import com.welsaza.android.util.ParkingMapFiltersUtils
 import com.welsaza.android.util.PurchasesUtils
 import com.welsaza.android.util.ThemeUtils
 
+import kotlin.jvm.internal.FunctionAdapter
+import kotlin.jvm.internal.FunctionReferenceImpl
+
 class SubscriptionObserver(val activity: MainActivity) :
-    ChangeObserver<PurchasesUtils.Subscription?>,
-    MandatoryFunction {
+    Observer<PurchasesUtils.Subscription?>,
+    FunctionAdapter {
 
     /**
      * A null subscription skips the celebration but still updates the map filters and the theme.
@@ -25,9 +30,9 @@ class SubscriptionObserver(val activity: MainActivity) :
     /**
      * Identity is the bound MainActivity.onSubscriptionChange of this activity.
      */
-    override fun getFunctionDelegate(): FunctionDelegate = BoundFunctionReference(
-        1, 0, MainActivity::class.java, activity, "onSubscriptionChange",
-        "onSubscriptionChange(Lcom/welsaza/android/util/PurchasesUtils\$Subscription;)V"
+    override fun getFunctionDelegate(): Function<*> = FunctionReferenceImpl(
+        1, activity, MainActivity::class.java, "onSubscriptionChange",
+        "onSubscriptionChange(Lcom/welsaza/android/util/PurchasesUtils\$Subscription;)V", 0
     )
 
     override fun hashCode() = getFunctionDelegate().hashCode()
@@ -36,7 +41,7 @@ class SubscriptionObserver(val activity: MainActivity) :
      * Observers bound to the same activity compare equal, consistent with hashCode, so a fresh
      * instance can match one already registered.
      */
-    override fun equals(other: Any?) = other is ChangeObserver<*>
-            && other is MandatoryFunction
+    override fun equals(other: Any?) = other is Observer<*>
+            && other is FunctionAdapter
             && getFunctionDelegate() == other.getFunctionDelegate()
 }

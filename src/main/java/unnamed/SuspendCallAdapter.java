@@ -12,7 +12,7 @@ public final class SuspendCallAdapter extends cl4 {
 
    @Override
    public final Object b(d27 method, Object[] args) {
-      xs0 call = (xs0) this.responseConverter.b(method);
+      retrofit2.Call call = (retrofit2.Call) this.responseConverter.b(method);
       // The continuation must be the last argument. An empty args array throws here.
       hv1 continuation = (hv1) args[args.length - 1];
       try {

@@ -8,12 +8,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.appcompat.widget.Toolbar;
+import com.google.android.material.button.MaterialButton;
+import androidx.viewbinding.ViewBindings;
 import com.welsaza.android.R;
 
 /**
  * Holds the root and every required child view of the view_suspension layout.
  */
-public final class SuspensionBinding implements RootViewBinding {
+public final class SuspensionBinding implements ViewBinding {
     public final TextView datesText;
     public final ImageView logo;
     public final TextView logo2Text;
@@ -21,10 +25,16 @@ public final class SuspensionBinding implements RootViewBinding {
     public final View root;
     public final RecyclerView recycler;
     public final TextView titleText;
+    public final MaterialButton actionButton;
+    public final TextView knowMoreText;
+    public final Toolbar toolbar;
 
     public SuspensionBinding(View view, TextView textView, ImageView imageView, TextView textView2
-    , TextView textView3, RecyclerView recyclerView, TextView textView4) {
+    , TextView textView3, RecyclerView recyclerView, TextView textView4, MaterialButton actionButton, TextView knowMoreText, Toolbar toolbar) {
         super();
+        this.actionButton = actionButton;
+        this.knowMoreText = knowMoreText;
+        this.toolbar = toolbar;
         root = view;
         datesText = textView;
         logo = imageView;
@@ -40,29 +50,41 @@ public final class SuspensionBinding implements RootViewBinding {
 
     /**
      * Children are looked up in field order, and id always holds the lookup in progress. The
-     * logged error therefore names the first missing view. On failure the method returns null
-     * instead of throwing.
+     * exception therefore names the first missing view.
      */
     public static final SuspensionBinding bind(View view) {
         int id = R.id.datesText;
-        TextView textView = (TextView)ViewLookup.findChildViewById(view, R.id.datesText);
+        TextView textView = (TextView)ViewBindings.findChildViewById(view, R.id.datesText);
         if(textView!=null) {
             id = R.id.logo;
-            ImageView imageView = (ImageView)ViewLookup.findChildViewById(view, R.id.logo);
+            ImageView imageView = (ImageView)ViewBindings.findChildViewById(view, R.id.logo);
             if(imageView!=null) {
                 id = R.id.logo2Text;
-                TextView textView2 = (TextView)ViewLookup.findChildViewById(view, R.id.logo2Text);
+                TextView textView2 = (TextView)ViewBindings.findChildViewById(view, R.id.logo2Text);
                 if(textView2!=null) {
                     id = R.id.logoText;
-                    TextView textView3 = (TextView)ViewLookup.findChildViewById(view, R.id.logoText);
+                    TextView textView3 = (TextView)ViewBindings.findChildViewById(view, R.id.logoText);
                     if(textView3!=null) {
                         id = R.id.recycler;
-                        RecyclerView recyclerView = (RecyclerView)ViewLookup.findChildViewById(view, R.id.recycler);
+                        RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(view, R.id.recycler);
                         if(recyclerView!=null) {
                             id = R.id.titleText;
-                            TextView textView4 = (TextView)ViewLookup.findChildViewById(view, R.id.titleText);
-                            if(textView4!=null)
-                                return new SuspensionBinding(view, textView, imageView, textView2, textView3, recyclerView, textView4);
+                            TextView textView4 = (TextView)ViewBindings.findChildViewById(view, R.id.titleText);
+                            if(textView4!=null) {
+                                MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.actionButton);
+                                if (actionButton == null) {
+                                    throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.actionButton)));
+                                }
+                                TextView knowMoreText = (TextView) ViewBindings.findChildViewById(view, R.id.knowMoreText);
+                                if (knowMoreText == null) {
+                                    throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.knowMoreText)));
+                                }
+                                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
+                                if (toolbar == null) {
+                                    throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.toolbar)));
+                                }
+                                return new SuspensionBinding(view, textView, imageView, textView2, textView3, recyclerView, textView4, actionButton, knowMoreText, toolbar);
+                            }
                         }
                     }
                 }
@@ -70,12 +92,11 @@ public final class SuspensionBinding implements RootViewBinding {
         }
         // Reached only after a lookup returned null; getResourceName turns the numeric id into a
         // readable name.
-        Logger2.error("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     public static final SuspensionBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-        // Without a parent there is nothing to attach to, so this logs and returns null.
+        // Without a parent there is nothing to attach to, so this throws.
         if(parent!=null) {
             // The layout is attached into parent, so bind searches the parent's children rather
             // than a separately returned root.
@@ -83,8 +104,7 @@ public final class SuspensionBinding implements RootViewBinding {
             return bind((View)parent);
         }
         else {
-            Logger2.error("parent");
-            return null;
+            throw new NullPointerException("parent");
         }
     }
 }

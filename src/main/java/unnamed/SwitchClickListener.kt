@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.appcompat.app.AlertDialog
 import android.text.SpannableString
 import android.text.style.ImageSpan
 import android.view.View
@@ -123,7 +124,7 @@ class SwitchClickListener(
 				val fragment = target as BookingDetailsDialogFragment
 				val helpCopyListener = payload as HelpCopyListener
 
-				AlertDialogBuilder(view.context).apply {
+				AlertDialog.Builder(view.context).apply {
 					setTitle(R.string.payment_title_support)
 
 					setView(
@@ -518,7 +519,7 @@ class SwitchClickListener(
 							// parking. The buttons get no listener here, and
 							// ConfirmParkShowListener is set before show() so it runs once the
 							// dialog appears.
-							AlertDialogBuilder(fragment.requireContext()).apply {
+							AlertDialog.Builder(fragment.requireContext()).apply {
 								setTitle(R.string.title_confirm_park_active_meter_payment)
 								setMessage(R.string.confirm_park_active_meter_payment)
 								setNegativeButton(R.string.confirm_park_action_keep_paying, null)
@@ -540,7 +541,7 @@ class SwitchClickListener(
 						} else if (spotInfo.status.allowed.not()) {
 							// On a street where parking is not allowed, the location is saved only
 							// through the dialog's save button.
-							AlertDialogBuilder(fragment.requireContext()).apply {
+							AlertDialog.Builder(fragment.requireContext()).apply {
 								setTitle(R.string.title_confirm_park_forbidden)
 								setMessage(R.string.confirm_park_street_forbidden)
 								setNegativeButton(R.string.action_cancel, null)

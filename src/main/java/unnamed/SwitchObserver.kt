@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.Observer
 import android.view.View
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
@@ -46,13 +47,13 @@ import com.welsaza.android.util.extension.toLocaleString
  * types it expects, so a mismatched pair throws ClassCastException. Any id outside 0..17 goes to
  * the UpsellFragment branch.
  */
-class SwitchObserver(
+class SwitchObserver<T>(
     val target: Any,
     val caseId: Int
-) : ValueObserver {
+) : Observer<T> {
 
     @Suppress("UNCHECKED_CAST")
-    override fun onChanged(t: Any?) {
+    override fun onChanged(t: T) {
         when (val caseId = caseId) {
             // A null list passes null through. A non-null list must not be empty, since first()
             // throws on an empty list. The same holds for cases 2 and 6.
@@ -100,9 +101,9 @@ class SwitchObserver(
                         val result = state.result as PointsResponse
                         fragment.binding.balanceItem.setValue(result.points.toLocaleString(fragment.requireContext()))
                         // Points are converted to float before dividing, so the fraction is kept.
-                        // For example, 2500 points with ReferenceHolder.pointsPerDollar2 at 100
+                        // For example, 2500 points with ReferenceHolder.getPointsPerDollar() at 100
                         // gives 25.0.
-                        fragment.binding.balanceItem.setHint(fragment.getString(R.string.price_usd, (result.points.toFloat() / ReferenceHolder.pointsPerDollar2).toDouble()))
+                        fragment.binding.balanceItem.setHint(fragment.getString(R.string.price_usd, (result.points.toFloat() / ReferenceHolder.getPointsPerDollar()).toDouble()))
                         fragment.binding.pendingItem.setValue(result.pendingPoints.toLocaleString(fragment.requireContext()))
                     }
 
@@ -171,7 +172,7 @@ class SwitchObserver(
                 val fragment = target as PaymentPreferenceFragment
                 when (val state = t as QueryState<*>?) {
                     is QueryState.Success -> {
-                        fragment.findPreference<Preference>(fragment.getString(R.string.pref_key_payment_methods_loading))!!.D(false)
+                        fragment.findPreference<Preference>(fragment.getString(R.string.pref_key_payment_methods_loading))!!.isVisible = false
                         // Rows are reconciled against the response rather than rebuilt. The cache,
                         // keyed by card id, keeps the existing rows of cards that still exist.
                         val cards = (state.result as CreditCardsResponse).creditCards
@@ -195,11 +196,11 @@ class SwitchObserver(
                             if (!fragment.cache.contains(card.id)) {
                                 val preference = Preference(fragment.requireActivity(), null)
                                 preference.order = 0
-                                preference.C(card.name)
-                                preference.z(card.displayNumber)
+                                preference.title = card.name
+                                preference.summary = card.displayNumber
                                 // The callback is given this card, so a click acts on the card the
                                 // row was built for.
-                                preference.f = CaseCallback(22, fragment, card)
+                                preference.onPreferenceClickListener = CaseCallback(22, fragment, card)
                                 fragment.cache[card.id] = preference
                                 fragment.findPreference<Preference>(fragment.getString(R.string.pref_key_payment_methods))!!.let {
                                     it as PreferenceCategory
@@ -208,14 +209,14 @@ class SwitchObserver(
                             }
                         }
                         // Passes true only when the response holds no cards.
-                        fragment.findPreference<Preference>(fragment.getString(R.string.pref_key_payment_methods_add))!!.D(cards.size < 1)
+                        fragment.findPreference<Preference>(fragment.getString(R.string.pref_key_payment_methods_add))!!.isVisible = cards.size < 1
                     }
                     is QueryState.Loading -> {
                         // While loading, the loading row gets true and the add row gets false.
-                        fragment.findPreference<Preference>(fragment.getString(R.string.pref_key_payment_methods_loading))!!.D(true)
-                        fragment.findPreference<Preference>(fragment.getString(R.string.pref_key_payment_methods_add))!!.D(false)
+                        fragment.findPreference<Preference>(fragment.getString(R.string.pref_key_payment_methods_loading))!!.isVisible = true
+                        fragment.findPreference<Preference>(fragment.getString(R.string.pref_key_payment_methods_add))!!.isVisible = false
                     }
-                    else -> fragment.findPreference<Preference>(fragment.getString(R.string.pref_key_payment_methods_loading))!!.D(false)
+                    else -> fragment.findPreference<Preference>(fragment.getString(R.string.pref_key_payment_methods_loading))!!.isVisible = false
                 }
             }
             13 -> {

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.welsaza.android.cache.UserCache
 import android.content.Context
 import android.util.Base64
 import android.widget.Toast
@@ -84,7 +85,7 @@ class SwitchingThunk(@JvmField val receiver: Any, @JvmField val selector: Int) :
         // A copy is stored so that later edits to the fragment's settings do not change the saved
         // settings.
         val settings = fragment.settings.copy()
-        PrefsStore.user?.notificationSettings = settings
+        UserCache.user?.notificationSettings = settings
         // requireActivity throws once the fragment is detached, so the refresh and toast run only
         // while it is added.
         if (fragment.isAdded) {
@@ -250,7 +251,7 @@ class SwitchingThunk(@JvmField val receiver: Any, @JvmField val selector: Int) :
       }
       27 -> {
         val fragment = receiver as ProfileFragment
-        AvatarAdapter(ReferenceHolder.get().avatars.values.toList(), fragment::onAvatarClick)
+        AvatarAdapter(ReferenceHolder.getReference().avatars.values.toList(), fragment::onAvatarClick)
       }
       // Mode 0 is Context.MODE_PRIVATE.
       28 -> ((receiver as ContextHolder).context as Context).getSharedPreferences("StripeAnalyticsRequestV2Storage", 0)

@@ -1,5 +1,6 @@
 package unnamed;
 
+import retrofit2.Call;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -152,19 +153,19 @@ public final class TaggedTextWatcher implements TextWatcher {
                     paymentItemSearchFragment.getBinding().resultLayout.scrollTo(0, 0);
                     if (sequence.length() > 0) {
                         String text = sequence.toString();
-                        Call2 searchJob = paymentItemSearchFragment.searchJob;
+                        Call searchJob = paymentItemSearchFragment.searchJob;
                         // The previous call is cancelled so that only the newest query's call
                         // stays in flight. The new call is stored below so the next keystroke can
                         // cancel it.
                         if (searchJob != null) {
                             searchJob.cancel();
                         }
-                        RegulationsService regulations = MapTileUrls.regulations;
+                        RegulationsApi regulations = RESTData.regulationsApi;
                         if (regulations == null) {
                             KotlinChecks.throwUninitialized("regulations");
                             throw null;
                         }
-                        Call2<PaymentItemSearchResponse> call = regulations.searchPaymentItems(text, paymentItemSearchFragment.getCityId());
+                        Call<PaymentItemSearchResponse> call = regulations.searchPaymentItems(text, paymentItemSearchFragment.getCityId());
                         call.enqueue(new PaymentItemSearchCallback(paymentItemSearchFragment, call, text));
                         paymentItemSearchFragment.searchJob = call;
                         View clearButton = paymentItemSearchFragment.getBinding().clearButton;
@@ -303,7 +304,7 @@ public final class TaggedTextWatcher implements TextWatcher {
                     // This is a debounce: each edit cancels the in-flight call and the queued
                     // search before scheduling a new one.
                     Handler handler = citySearchFragment.searchHandler;
-                    Call2 pendingSearch = citySearchFragment.pendingSearch;
+                    Call pendingSearch = citySearchFragment.pendingSearch;
                     if (pendingSearch != null) {
                         pendingSearch.cancel();
                     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.welsaza.android.cache.UserCache;
 import com.welsaza.android.model.ws.ParkResponse;
 import com.welsaza.android.tracking.TrackHelper;
 import com.welsaza.android.ui.StartActivity;
@@ -33,7 +34,7 @@ public final class TaskDispatcher implements Function1 {
                 KProperty[] kPropertyArr = StartActivity.delegates;
                 // Throws NullPointerException on a null response before anything is saved.
                 it.getClass();
-                PrefsStore.INSTANCE.save(it.getPark());
+                UserCache.INSTANCE.setActivePark(it.getPark());
                 TrackHelper trackHelper = TrackHelper.INSTANCE;
                 // time is a start timestamp in milliseconds, and the step duration is now minus
                 // time. For example, a start of 1000 and a current time of 4500 give 3500.

@@ -221,7 +221,7 @@ public class TaskDispatcher2 implements Callback3, ProfileResultCallback, ChildB
 			return;
 		}
 		String simpleName = hr.getClass().toString();
-		Logger2.illegalArgument(MessageFormatter.buildMessage(new StringBuilder(simpleName.length() + 49), "Has a new type of ByteString been created? Found ", simpleName));
+		throw new IllegalArgumentException(MessageFormatter.buildMessage(new StringBuilder(simpleName.length() + 49), "Has a new type of ByteString been created? Found ", simpleName));
 	}
 
 	public void hideKeyboard() {
@@ -297,8 +297,7 @@ public class TaskDispatcher2 implements Callback3, ProfileResultCallback, ChildB
 		if (i == 15) {
 			return ((UpcAWriter) this.target).encode("0" + str, 8, enumMap);
 		}
-		Logger2.illegalArgument("Can only encode UPC-A, but got " + MessageFormatter.formatName(i));
-		return null;
+		throw new IllegalArgumentException("Can only encode UPC-A, but got " + MessageFormatter.formatName(i));
 	}
 
 	@Override
@@ -515,8 +514,7 @@ public class TaskDispatcher2 implements Callback3, ProfileResultCallback, ChildB
 	public void setProducts(ArrayList<BillingProduct> arrayList) {
 		// Rejects an empty list and leaves target unchanged.
 		if (arrayList.isEmpty()) {
-			Logger2.illegalArgument("Product list cannot be empty.");
-			return;
+			throw new IllegalArgumentException("Product list cannot be empty.");
 		}
 		HashSet hashSet = new HashSet();
 		for (BillingProduct product : arrayList) {
@@ -527,8 +525,7 @@ public class TaskDispatcher2 implements Callback3, ProfileResultCallback, ChildB
 			}
 		}
 		if (hashSet.size() > 1) {
-			Logger2.illegalArgument("All products should be of the same product type.");
-			return;
+			throw new IllegalArgumentException("All products should be of the same product type.");
 		}
 		this.target = zzbt.zzj(arrayList);
 	}
@@ -580,8 +577,7 @@ public class TaskDispatcher2 implements Callback3, ProfileResultCallback, ChildB
 
 		if (label != 0) {
 			if (label != 1) {
-				Logger2.illegalState("call to 'resume' before 'invoke' with coroutine");
-				return null;
+				throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
 			}
 
 			ResultUtils.throwOnFailure(obj);

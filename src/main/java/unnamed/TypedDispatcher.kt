@@ -1,5 +1,7 @@
 package unnamed
 
+import retrofit2.Response
+import retrofit2.Call
 import android.content.ClipData
 import android.content.ContentResolver
 import android.database.Cursor
@@ -254,7 +256,7 @@ class TypedDispatcher private constructor(
         handler.postAtTime(r, menu, SystemClock.uptimeMillis() + 200L)
     }
 
-    override fun onFailure(serverCall: ApiCall?, t: Throwable?) {
+    override fun onFailure(serverCall: Call<*>?, t: Throwable?) {
         when (kind) {
             4 -> {
                 val afs = payload as AirportParkingSearchFragment
@@ -282,7 +284,7 @@ class TypedDispatcher private constructor(
         }
     }
 
-    override fun onResponse(serverCall: ApiCall?, response: ApiResponse?) {
+    override fun onResponse(serverCall: Call<*>?, response: Response<*>?) {
         when (kind) {
             4 -> {
                 val afs = payload as AirportParkingSearchFragment

@@ -5,8 +5,12 @@ import com.welsaza.android.util.PurchasesUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.os.Bundle;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+import com.welsaza.android.ui.OfferingFragment;
 
-public final class UpsellPagerAdapter extends FragmentAdapterBase {
+public final class UpsellPagerAdapter extends FragmentStateAdapter {
 
     @Override
     public int getItemCount() {
@@ -32,5 +36,20 @@ public final class UpsellPagerAdapter extends FragmentAdapterBase {
         this.source = source;
         this.hasConflictingTypes = PurchasesUtils.INSTANCE.getHasConflictingTypes(purchases);
         this.fragments = new ArrayList();
+    }
+
+    /**
+     * Each page is an OfferingFragment with the same onboarding flag and source; the pages are
+     * kept in fragments.
+     */
+    @Override
+    public Fragment createFragment(int position) {
+        OfferingFragment fragment = new OfferingFragment();
+        Bundle arguments = new Bundle();
+        arguments.putBoolean("OfferingFragment.EXTRA_IN_ONBOARDING", this.showAll);
+        arguments.putString("OfferingFragment.EXTRA_FROM", this.source);
+        fragment.setArguments(arguments);
+        this.fragments.add(fragment);
+        return fragment;
     }
 }

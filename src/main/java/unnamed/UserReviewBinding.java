@@ -12,6 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.appcompat.widget.Toolbar;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.welsaza.android.R;
 
@@ -106,7 +108,6 @@ public final class UserReviewBinding implements ViewBinding {
     // The resource name of the missing id is put into the error message, which is clearer than a
     // bare number.
     String missingId = rootView.getResources().getResourceName(id);
-    ExceptionUtils.throwNullPointer("Missing required view with ID: ".concat(missingId));
-    return null;
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

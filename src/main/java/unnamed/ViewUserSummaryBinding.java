@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.welsaza.android.R;
 
 /**
@@ -87,24 +89,21 @@ public final class ViewUserSummaryBinding implements ViewBinding {
             }
         }
 
-        // Turns the id into its full resource name for the message. If fail returns, callers
-        // receive null.
+        // Turns the id into its full resource name for the message.
         String missingId = rootView.getResources().getResourceName(id);
-        ErrorReporter.fail("Missing required view with ID: ".concat(missingId));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     /**
      * The two-argument inflate attaches the layout to parent. Binding then searches parent, so
-     * root is the parent view. A null parent is reported as "parent".
+     * root is the parent view. A null parent throws, naming "parent".
      */
     public static ViewUserSummaryBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         if (parent != null) {
             inflater.inflate(R.layout.view_user_summary, parent);
             return bind(parent);
         }
-        ErrorReporter.fail("parent");
-        return null;
+        throw new NullPointerException("parent");
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed
 
+import retrofit2.Call
 import android.app.Application
 import android.app.Service
 import android.content.Context
@@ -345,7 +346,7 @@ class WrapperHolder : it0,
         (secondary as zg1).onError(e)
     }
 
-    override fun onFailure(call: xs0, failure: Throwable) {
+    override fun onFailure(call: Call<*>, failure: Throwable) {
         when (kind) {
             1 -> {
                 val fragment = primary as BookingResultsFragment
@@ -385,7 +386,7 @@ class WrapperHolder : it0,
         }
     }
 
-    override fun onResponse(call: xs0, response: nq8) {
+    override fun onResponse(call: Call<*>, response: retrofit2.Response<*>) {
         when (kind) {
             1 -> {
                 val recommendation = secondary as ParkingRecommendation

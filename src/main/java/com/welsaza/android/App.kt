@@ -7,10 +7,13 @@ import android.content.res.Configuration
 import android.os.Build
 import android.util.Log
 
+import com.android.installreferrer.api.InstallReferrerClient
+import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
+import com.welsaza.android.model.business.Place
 import com.welsaza.android.model.business.Reference
 import com.welsaza.android.model.business.User
 import com.welsaza.android.model.ws.LoginTokenResponse
@@ -45,7 +48,8 @@ import java.util.concurrent.TimeUnit
 
 import okhttp3.Cache
 import okhttp3.OkHttpClient
-import okhttp3.internal.checkDuration
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 import unnamed.CardConnectApi
 import unnamed.ChainedExceptionHandler
@@ -53,17 +57,12 @@ import unnamed.ClientInterceptor
 import unnamed.CompletionListener
 import unnamed.ContextInterceptor
 import unnamed.DebugLogger
-import unnamed.DispatchHolder
+import unnamed.AppDispatchHolder
 import unnamed.EverQuoteApi
 import unnamed.EverQuoteBaseInterceptor
-import unnamed.FirebaseBootstrap
-import unnamed.InstallReferrerConnection
-import unnamed.JsonConverterFactory
 import unnamed.LogDispatcher
-import unnamed.LogFormatter
-import unnamed.LogUtils
 import unnamed.MainApi
-import unnamed.MasterApi
+import unnamed.ParkingApi
 import unnamed.MultiDexInstaller
 import unnamed.PaymentApi
 import unnamed.PaymentGatewayApi
@@ -73,20 +72,30 @@ import unnamed.PlainConverterFactory
 import unnamed.RESTData
 import unnamed.ReferenceHolder
 import unnamed.RegulationsApi
-import unnamed.ServiceBuilder
 import unnamed.SessionTokenApi
 import unnamed.TaggedInterceptor
 import com.welsaza.android.cache.UserCache
 
 class App : Application() {
 
-    private var installReferrerTracked by PrefUtils.boolean("com.welsaza.android.tracking.AmplitudeTracker.install_referrer_tracked")
+    var installReferrerTracked by PrefUtils.boolean("com.welsaza.android.tracking.AmplitudeTracker.install_referrer_tracked")
 
-    private var installReferrerTrackAttempts by PrefUtils.int("com.welsaza.android.tracking.AmplitudeTracker.install_referrer_track_attempts")
+    var installReferrerTrackAttempts by PrefUtils.int("com.welsaza.android.tracking.AmplitudeTracker.install_referrer_track_attempts")
 
-    private var installReferrerAttempts = 0
+    var installReferrerAttempts = 0
 
     companion object {
+        /**
+         * Guards the install referrer flags while the start screen reads them.
+         */
+        @JvmField
+        val referrerTrackLock = Any()
+
+        /**
+         * System property read once when the services are built; when set, all base URLs use it.
+         */
+        const val API_BASE_URL_PROPERTY = "com.welsaza.android.apiBaseUrl"
+
         /**
          * True only when the version string contains "beta"; for "15.2.2" it is false, so release
          * trackers are registered.
@@ -186,15 +195,15 @@ class App : Application() {
         // The flag is persisted, so the referrer is queried on every launch until it is marked
         // tracked.
         if(!installReferrerTracked) {
-            val installReferrerClient = InstallReferrerConnection(this)
-            installReferrerClient.connect(DispatchHolder(16, this, installReferrerClient))
+            val installReferrerClient = InstallReferrerClient.newBuilder(this).build()
+            installReferrerClient.startConnection(AppDispatchHolder(16, this, installReferrerClient))
         }
 
         ThemeUtils.init()
         NotificationUtils.init(this)
 
-        FirebaseBootstrap.initialize(this)
-        FirebaseMessaging.getInstance().e()
+        FirebaseApp.initializeApp(this)
+        FirebaseMessaging.getInstance().token
             .addOnCompleteListener(CompletionListener(this, 24))
 
         // With no cached value a fresh Reference is used. A cached value that fails to decode is
@@ -212,7 +221,7 @@ class App : Application() {
                     // like malformed JSON and removed.
                     cachedReference = JsonUtils.gson.fromJson(json, object : TypeToken<Reference>() {}.type)
                 } catch (e: JsonSyntaxException) {
-                    LogFormatter.logFormatted(arrayOf<Any?>(e.message), 1, "Failed to decode json: %s", "JsonUtils", null)
+                    LogDispatcher.e("JsonUtils", "Failed to decode json: ${e.message}")
                     cachedReference = null
                 }
                 if (cachedReference == null) PrefUtils.remove("pref_reference")
@@ -239,7 +248,7 @@ class App : Application() {
                     try {
                         loginTokenResponse = JsonUtils.gson.fromJson(json, object : TypeToken<LoginTokenResponse>() {}.type)
                     } catch (e: JsonSyntaxException) {
-                        LogFormatter.logFormatted(arrayOf<Any?>(e.message), 1, "Failed to decode json: %s", "JsonUtils", null)
+                        LogDispatcher.e("JsonUtils", "Failed to decode json: ${e.message}")
                         loginTokenResponse = null
                     }
                     // Removing the key here also means the User decode below finds nothing,
@@ -256,188 +265,190 @@ class App : Application() {
             try {
                 user = JsonUtils.gson.fromJson(json, object : TypeToken<User>() {}.type)
             } catch (e: JsonSyntaxException) {
-                LogFormatter.logFormatted(arrayOf<Any?>(e.message), 1, "Failed to decode json: %s", "JsonUtils", null)
+                LogDispatcher.e("JsonUtils", "Failed to decode json: ${e.message}")
                 user = null
             }
             if (user == null) PrefUtils.remove(userKey)
         }
         UserCache.user = user
 
-        var recentSearches: List<Any?>? = null
+        var recentSearches: List<Place>? = null
         if (PrefUtils.prefs.contains("key_recent_searches")) {
             val json = PrefUtils.prefs.getString("key_recent_searches", "") ?: ""
             try {
-                recentSearches = JsonUtils.gson.fromJson(json, object : TypeToken<List<Any?>>() {}.type)
+                recentSearches = JsonUtils.gson.fromJson(json, object : TypeToken<List<Place>>() {}.type)
             } catch (e: JsonSyntaxException) {
-                LogFormatter.logFormatted(arrayOf<Any?>(e.message), 1, "Failed to decode json: %s", "JsonUtils", null)
+                LogDispatcher.e("JsonUtils", "Failed to decode json: ${e.message}")
             }
             if (recentSearches == null) PrefUtils.remove("key_recent_searches")
         }
-        // Decoded entries are appended to any already held, not swapped in. With element type
-        // Any?, Gson turns JSON objects into maps, not model classes.
+        // Decoded entries are appended to any already held, not swapped in.
         if (recentSearches != null) UserCache.recentSearches.addAll(recentSearches)
 
         // Services are only built when none exist yet, so services already assigned to RESTData
         // are kept.
-        if(RESTData.api == null) {
+        if(!RESTData.isBuilt) {
             val gson = JsonUtils.gson
             if (gson == null) {
-                LogUtils.e("gson == null")
+                LogDispatcher.e("App", "gson == null")
                 // Returning here also skips every Utils init at the end of onCreate.
                 return
             }
-            val converterFactory = JsonConverterFactory(gson)
+            val converterFactory = GsonConverterFactory.create(gson)
             // This one cache is shared by the main, master, regulations and map-data clients; the
             // payment, CardConnect and EverQuote clients get none.
-            val cache = Cache(Objects.requireNonNull(cacheDir))
+            val cache = Cache(Objects.requireNonNull(cacheDir), 10L * 1024 * 1024)
             val unit = TimeUnit.SECONDS
+            // Setting com.welsaza.android.apiBaseUrl (a system property) points every service
+            // below at that one host instead of its own default URL, e.g. a local stand-in server.
+            val apiBaseUrl: String? = System.getProperty(API_BASE_URL_PROPERTY)?.takeIf { it.isNotBlank() }
 
             // main API
             val apiClientBuilder = OkHttpClient.Builder()
-            apiClientBuilder.a(30L, unit)
-            apiClientBuilder.c(120L)
-            apiClientBuilder.d(30L)
+            apiClientBuilder.connectTimeout(30L, unit)
+            apiClientBuilder.readTimeout(120L, unit)
+            apiClientBuilder.writeTimeout(30L, unit)
             apiClientBuilder.cache(cache)
-            apiClientBuilder.c.add(ClientInterceptor(3))
-            apiClientBuilder.c.add(TaggedInterceptor("api"))
-            apiClientBuilder.c.add(ContextInterceptor(this))
-            val apiBuilder = ServiceBuilder()
-            apiBuilder.baseUrl("https://api-prod.example")
-            apiBuilder.client = OkHttpClient(apiClientBuilder)
-            apiBuilder.converterFactories.add(converterFactory)
+            apiClientBuilder.addInterceptor(ClientInterceptor(3))
+            apiClientBuilder.addInterceptor(TaggedInterceptor("api"))
+            apiClientBuilder.addInterceptor(ContextInterceptor(this))
+            val apiBuilder = Retrofit.Builder()
+            apiBuilder.baseUrl(apiBaseUrl ?: "https://api-prod.example")
+            apiBuilder.client(apiClientBuilder.build())
+            apiBuilder.addConverterFactory(converterFactory)
             RESTData.api = apiBuilder.build().create(MainApi::class.java)
 
             // master API
             val masterClientBuilder = OkHttpClient.Builder()
-            masterClientBuilder.a(30L, unit)
-            masterClientBuilder.c(120L)
-            masterClientBuilder.d(30L)
+            masterClientBuilder.connectTimeout(30L, unit)
+            masterClientBuilder.readTimeout(120L, unit)
+            masterClientBuilder.writeTimeout(30L, unit)
             masterClientBuilder.cache(cache)
-            masterClientBuilder.c.add(ClientInterceptor(3))
-            masterClientBuilder.c.add(TaggedInterceptor("api-master"))
-            masterClientBuilder.c.add(ContextInterceptor(this))
-            val masterBuilder = ServiceBuilder()
-            masterBuilder.baseUrl("https://api-master.example")
-            masterBuilder.client = OkHttpClient(masterClientBuilder)
-            masterBuilder.converterFactories.add(converterFactory)
-            RESTData.masterApi = masterBuilder.build().create(MasterApi::class.java)
+            masterClientBuilder.addInterceptor(ClientInterceptor(3))
+            masterClientBuilder.addInterceptor(TaggedInterceptor("api-master"))
+            masterClientBuilder.addInterceptor(ContextInterceptor(this))
+            val masterBuilder = Retrofit.Builder()
+            masterBuilder.baseUrl(apiBaseUrl ?: "https://api-master.example")
+            masterBuilder.client(masterClientBuilder.build())
+            masterBuilder.addConverterFactory(converterFactory)
+            RESTData.masterApi = masterBuilder.build().create(ParkingApi::class.java)
 
             // payment APIs, without timeouts and without cache
             val paymentGatewayClientBuilder = OkHttpClient.Builder()
             // All payment values are 0; OkHttp treats a zero timeout as no timeout.
-            paymentGatewayClientBuilder.a(0L, unit)
-            paymentGatewayClientBuilder.c(0L)
-            paymentGatewayClientBuilder.d(0L)
-            // checkDuration converts to milliseconds and rejects negative values; 0 stays 0.
-            paymentGatewayClientBuilder.x = checkDuration("timeout", 0L, unit)
-            paymentGatewayClientBuilder.c.add(ClientInterceptor(3))
-            paymentGatewayClientBuilder.c.add(TaggedInterceptor("api-payment"))
-            paymentGatewayClientBuilder.c.add(ContextInterceptor(this))
-            val paymentGatewayBuilder = ServiceBuilder()
+            paymentGatewayClientBuilder.connectTimeout(0L, unit)
+            paymentGatewayClientBuilder.readTimeout(0L, unit)
+            paymentGatewayClientBuilder.writeTimeout(0L, unit)
+            // A zero call timeout is no timeout either.
+            paymentGatewayClientBuilder.callTimeout(0L, unit)
+            paymentGatewayClientBuilder.addInterceptor(ClientInterceptor(3))
+            paymentGatewayClientBuilder.addInterceptor(TaggedInterceptor("api-payment"))
+            paymentGatewayClientBuilder.addInterceptor(ContextInterceptor(this))
+            val paymentGatewayBuilder = Retrofit.Builder()
             // Same base URL as the main API but a separate client, so payment calls bypass the
             // shared cache and its timeouts.
-            paymentGatewayBuilder.baseUrl("https://api-prod.example")
-            paymentGatewayBuilder.client = OkHttpClient(paymentGatewayClientBuilder)
-            paymentGatewayBuilder.converterFactories.add(converterFactory)
+            paymentGatewayBuilder.baseUrl(apiBaseUrl ?: "https://api-prod.example")
+            paymentGatewayBuilder.client(paymentGatewayClientBuilder.build())
+            paymentGatewayBuilder.addConverterFactory(converterFactory)
             RESTData.paymentGatewayApi = paymentGatewayBuilder.build().create(PaymentGatewayApi::class.java)
 
             val paymentClientBuilder = OkHttpClient.Builder()
-            paymentClientBuilder.a(0L, unit)
-            paymentClientBuilder.c(0L)
-            paymentClientBuilder.d(0L)
-            paymentClientBuilder.x = checkDuration("timeout", 0L, unit)
-            paymentClientBuilder.c.add(ClientInterceptor(3))
-            paymentClientBuilder.c.add(TaggedInterceptor("api-payment"))
-            paymentClientBuilder.c.add(ContextInterceptor(this))
-            val paymentBuilder = ServiceBuilder()
-            paymentBuilder.baseUrl("https://api-prod.example")
-            paymentBuilder.client = OkHttpClient(paymentClientBuilder)
-            paymentBuilder.converterFactories.add(converterFactory)
+            paymentClientBuilder.connectTimeout(0L, unit)
+            paymentClientBuilder.readTimeout(0L, unit)
+            paymentClientBuilder.writeTimeout(0L, unit)
+            paymentClientBuilder.callTimeout(0L, unit)
+            paymentClientBuilder.addInterceptor(ClientInterceptor(3))
+            paymentClientBuilder.addInterceptor(TaggedInterceptor("api-payment"))
+            paymentClientBuilder.addInterceptor(ContextInterceptor(this))
+            val paymentBuilder = Retrofit.Builder()
+            paymentBuilder.baseUrl(apiBaseUrl ?: "https://api-prod.example")
+            paymentBuilder.client(paymentClientBuilder.build())
+            paymentBuilder.addConverterFactory(converterFactory)
             val paymentApi = paymentBuilder.build().create(PaymentApi::class.java)
             RESTData.paymentRepository = PaymentRepository(paymentApi)
 
             // regulations API
             val regulationsClientBuilder = OkHttpClient.Builder()
-            regulationsClientBuilder.a(30L, unit)
-            regulationsClientBuilder.c(120L)
-            regulationsClientBuilder.d(30L)
+            regulationsClientBuilder.connectTimeout(30L, unit)
+            regulationsClientBuilder.readTimeout(120L, unit)
+            regulationsClientBuilder.writeTimeout(30L, unit)
             regulationsClientBuilder.cache(cache)
-            regulationsClientBuilder.c.add(ClientInterceptor(3))
+            regulationsClientBuilder.addInterceptor(ClientInterceptor(3))
             // Regulations and map-data calls get no ContextInterceptor, unlike the main, master
             // and payment clients.
-            regulationsClientBuilder.c.add(TaggedInterceptor("regulations"))
-            val regulationsBuilder = ServiceBuilder()
-            regulationsBuilder.baseUrl("https://cdn.regulations-service.example")
-            regulationsBuilder.client = OkHttpClient(regulationsClientBuilder)
-            regulationsBuilder.converterFactories.add(converterFactory)
+            regulationsClientBuilder.addInterceptor(TaggedInterceptor("regulations"))
+            val regulationsBuilder = Retrofit.Builder()
+            regulationsBuilder.baseUrl(apiBaseUrl ?: "https://cdn.regulations-service.example")
+            regulationsBuilder.client(regulationsClientBuilder.build())
+            regulationsBuilder.addConverterFactory(converterFactory)
             RESTData.regulationsApi = regulationsBuilder.build().create(RegulationsApi::class.java)
 
             // map data API
             val mapDataClientBuilder = OkHttpClient.Builder()
-            mapDataClientBuilder.a(30L, unit)
-            mapDataClientBuilder.c(120L)
-            mapDataClientBuilder.d(30L)
+            mapDataClientBuilder.connectTimeout(30L, unit)
+            mapDataClientBuilder.readTimeout(120L, unit)
+            mapDataClientBuilder.writeTimeout(30L, unit)
             mapDataClientBuilder.cache(cache)
             // Map-data passes 1 to ClientInterceptor where the other clients pass 3.
-            mapDataClientBuilder.c.add(ClientInterceptor(1))
-            mapDataClientBuilder.c.add(TaggedInterceptor("map-data"))
-            val mapDataBuilder = ServiceBuilder()
-            mapDataBuilder.baseUrl("https://map-data-prod.example")
-            mapDataBuilder.client = OkHttpClient(mapDataClientBuilder)
-            mapDataBuilder.converterFactories.add(converterFactory)
+            mapDataClientBuilder.addInterceptor(ClientInterceptor(1))
+            mapDataClientBuilder.addInterceptor(TaggedInterceptor("map-data"))
+            val mapDataBuilder = Retrofit.Builder()
+            mapDataBuilder.baseUrl(apiBaseUrl ?: "https://map-data-prod.example")
+            mapDataBuilder.client(mapDataClientBuilder.build())
+            mapDataBuilder.addConverterFactory(converterFactory)
             RESTData.placesApi = mapDataBuilder.build().create(PlacesApi::class.java)
 
             // CardConnect API
             val cardConnectClientBuilder = OkHttpClient.Builder()
-            cardConnectClientBuilder.a(60L, unit)
-            cardConnectClientBuilder.c(120L)
-            cardConnectClientBuilder.d(120L)
-            cardConnectClientBuilder.c.add(TaggedInterceptor("cardconnect"))
-            val cardConnectBuilder = ServiceBuilder()
-            cardConnectBuilder.baseUrl("https://fts.cardconnect.com")
-            cardConnectBuilder.client = OkHttpClient(cardConnectClientBuilder)
-            cardConnectBuilder.converterFactories.add(converterFactory)
+            cardConnectClientBuilder.connectTimeout(60L, unit)
+            cardConnectClientBuilder.readTimeout(120L, unit)
+            cardConnectClientBuilder.writeTimeout(120L, unit)
+            cardConnectClientBuilder.addInterceptor(TaggedInterceptor("cardconnect"))
+            val cardConnectBuilder = Retrofit.Builder()
+            cardConnectBuilder.baseUrl(apiBaseUrl ?: "https://fts.cardconnect.com")
+            cardConnectBuilder.client(cardConnectClientBuilder.build())
+            cardConnectBuilder.addConverterFactory(converterFactory)
             RESTData.cardConnectApi = cardConnectBuilder.build().create(CardConnectApi::class.java)
 
             // EverQuote session token API
             val sessionTokenClientBuilder = OkHttpClient.Builder()
-            sessionTokenClientBuilder.a(60L, unit)
-            sessionTokenClientBuilder.c(120L)
-            sessionTokenClientBuilder.d(120L)
-            sessionTokenClientBuilder.c.add(EverQuoteBaseInterceptor)
-            sessionTokenClientBuilder.c.add(TaggedInterceptor("everquote-auth"))
-            val sessionTokenBuilder = ServiceBuilder()
-            sessionTokenBuilder.baseUrl("https://api.everquote.com")
-            sessionTokenBuilder.client = OkHttpClient(sessionTokenClientBuilder)
+            sessionTokenClientBuilder.connectTimeout(60L, unit)
+            sessionTokenClientBuilder.readTimeout(120L, unit)
+            sessionTokenClientBuilder.writeTimeout(120L, unit)
+            sessionTokenClientBuilder.addInterceptor(EverQuoteBaseInterceptor)
+            sessionTokenClientBuilder.addInterceptor(TaggedInterceptor("everquote-auth"))
+            val sessionTokenBuilder = Retrofit.Builder()
+            sessionTokenBuilder.baseUrl(apiBaseUrl ?: "https://api.everquote.com")
+            sessionTokenBuilder.client(sessionTokenClientBuilder.build())
             // Token responses are read with PlainConverterFactory, not the JSON converter.
-            sessionTokenBuilder.converterFactories.add(PlainConverterFactory(2))
+            sessionTokenBuilder.addConverterFactory(PlainConverterFactory())
             RESTData.sessionTokenApi = sessionTokenBuilder.build().create(SessionTokenApi::class.java)
 
             // EverQuote API
             val everQuoteClientBuilder = OkHttpClient.Builder()
-            everQuoteClientBuilder.a(60L, unit)
-            everQuoteClientBuilder.c(120L)
-            everQuoteClientBuilder.d(120L)
-            everQuoteClientBuilder.c.add(EverQuoteBaseInterceptor)
+            everQuoteClientBuilder.connectTimeout(60L, unit)
+            everQuoteClientBuilder.readTimeout(120L, unit)
+            everQuoteClientBuilder.writeTimeout(120L, unit)
+            everQuoteClientBuilder.addInterceptor(EverQuoteBaseInterceptor)
             // Only this client adds EverQuoteUtils.EverQuoteInterceptor; the token client above
             // has just the base interceptor.
-            everQuoteClientBuilder.c.add(EverQuoteUtils.EverQuoteInterceptor)
-            everQuoteClientBuilder.c.add(TaggedInterceptor("everquote"))
-            val everQuoteBuilder = ServiceBuilder()
-            everQuoteBuilder.baseUrl("https://api.everquote.com")
-            everQuoteBuilder.client = OkHttpClient(everQuoteClientBuilder)
+            everQuoteClientBuilder.addInterceptor(EverQuoteUtils.EverQuoteInterceptor)
+            everQuoteClientBuilder.addInterceptor(TaggedInterceptor("everquote"))
+            val everQuoteBuilder = Retrofit.Builder()
+            everQuoteBuilder.baseUrl(apiBaseUrl ?: "https://api.everquote.com")
+            everQuoteBuilder.client(everQuoteClientBuilder.build())
             // A fresh Gson instance is used, so settings on JsonUtils.gson do not apply to
             // EverQuote responses.
-            everQuoteBuilder.converterFactories.add(JsonConverterFactory(Gson()))
+            everQuoteBuilder.addConverterFactory(GsonConverterFactory.create(Gson()))
             RESTData.everQuoteApi = everQuoteBuilder.build().create(EverQuoteApi::class.java)
 
             // built with the shared cache but not kept
             val cacheClientBuilder = OkHttpClient.Builder()
-            cacheClientBuilder.a(30L, unit)
-            cacheClientBuilder.c(30L)
-            cacheClientBuilder.d(30L)
+            cacheClientBuilder.connectTimeout(30L, unit)
+            cacheClientBuilder.readTimeout(30L, unit)
+            cacheClientBuilder.writeTimeout(30L, unit)
             cacheClientBuilder.cache(cache)
-            OkHttpClient(cacheClientBuilder)
+            cacheClientBuilder.build()
         }
 
         // These run only after RESTData has been filled, or when it already was, since the gson

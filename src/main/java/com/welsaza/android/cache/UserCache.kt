@@ -18,9 +18,9 @@ import java.io.File
 
 object UserCache {
 
-    private val userKey = "key_user"
+    val userKey = "key_user"
 
-    private var user: User? = null
+    var user: User? = null
 
     val currentUser: User?
         get() = user
@@ -35,7 +35,7 @@ object UserCache {
 
     var activePark: Park? by PrefUtils.obj<Park>("key_active_park")
 
-    private var seenBluetoothNames: HashSet<String> by PrefUtils.obj("key_seen_bluetooth_names", HashSet<String>())
+    var seenBluetoothNames: HashSet<String> by PrefUtils.obj("key_seen_bluetooth_names", HashSet<String>())
 
     var carBluetoothNames: HashSet<String> by PrefUtils.obj("key_car_bluetooth_names", HashSet<String>())
 
@@ -52,6 +52,8 @@ object UserCache {
     var navigationTipSeen: Boolean by PrefUtils.boolean("key_navigation_tip_seen")
 
     var noDataHintSeen: Boolean by PrefUtils.boolean("key_no_data_hint_seen")
+
+    var hasLongClickedMap: Boolean by PrefUtils.boolean("key_has_long_clicked_map")
 
     var feedbackPromptReceivedReminder: Boolean by PrefUtils.boolean("key_feedback_prompt_received_reminder")
 
@@ -96,6 +98,12 @@ object UserCache {
     var pendingPaymentResponseError: ErrorResponse? by PrefUtils.obj<ErrorResponse>("key_pending_meter_payment_response_error")
 
     var loginToken: String? by PrefUtils.string("key_login_token")
+
+    /**
+     * The salt hashed in front of signed request parameters (spot info, occupancy,
+     * recommendations, payment items, fuel): the login token, or an empty string when signed out.
+     */
+    fun hashPrefix(): String = loginToken ?: ""
 
     private fun deleteTokenFile(context: Context) {
         getTokenFile(context).delete()

@@ -1,5 +1,6 @@
 package com.welsaza.android.helper
 
+import unnamed.RESTData
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -12,8 +13,8 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import api.App
-import broadcast.Localbroadcast
+import android.content.Intent
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.welsaza.android.cache.UserCache
 import com.welsaza.android.model.business.Park
 import com.welsaza.android.model.ws.AutoUnparkRequest
@@ -24,7 +25,7 @@ import com.welsaza.android.util.extension.newInstance
 import java.io.IOException
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
-import logger.LOG
+import unnamed.LogDispatcher
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -55,12 +56,12 @@ object AutoParkHelper {
 
     private fun broadcastParked(context: Context, park: Park) {
         UserCache.activePark = park
-        Localbroadcast.send(context, "broadcast_auto_parked", bundleOf("extra_park" to park))
+        LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("broadcast_auto_parked").putExtras(bundleOf("extra_park" to park)))
     }
 
     private fun broadcastUnparked(context: Context) {
         UserCache.activePark = null
-        Localbroadcast.send(context, "broadcast_auto_unparked")
+        LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("broadcast_auto_unparked"))
     }
 
     private fun enqueueParkRetry(context: Context, request: ParkRequest) {
@@ -76,7 +77,7 @@ object AutoParkHelper {
                 .setInputData(Data.Builder().putString("extra_request", JsonUtils.toJson(request)).build())
                 .build()
         )
-        LOG.d("AutoParkHelper", "Retry auto park worker scheduled")
+        LogDispatcher.d("AutoParkHelper", "Retry auto park worker scheduled")
     }
 
     private fun enqueueUnparkRetry(context: Context, request: AutoUnparkRequest) {
@@ -93,29 +94,29 @@ object AutoParkHelper {
                     .build())
                 .build()
         )
-        LOG.d("AutoParkHelper", "Retry auto unpark worker scheduled")
+        LogDispatcher.d("AutoParkHelper", "Retry auto unpark worker scheduled")
     }
 
     class AutoParkWorker(context: Context, params: WorkerParameters) : Worker(context, params) {
         private var call: Call<ParkResponse>? = null
 
         override fun doWork(): ListenableWorker.Result {
-            val request = JsonUtils.fromJson<ParkRequest>(inputData.getString("extra_request"))
+            val request = JsonUtils.fromJson<ParkRequest>(inputData.getString("extra_request") ?: "")
                 ?: throw IllegalArgumentException("missing request for auto park worker")
-            LOG.d("AutoParkHelper", "Retry auto park (${request.provider}) work started, sending request")
-            call = App.welsaZaApi.autoPark(request)
+            LogDispatcher.d("AutoParkHelper", "Retry auto park (${request.provider}) work started, sending request")
+            call = RESTData.masterApi.createPark(request)
             return try {
                 val response = call!!.execute()
                 when {
                     response.isSuccessful -> {
-                        LOG.d("AutoParkHelper", "Auto park request (${request.provider}) successful")
+                        LogDispatcher.d("AutoParkHelper", "Auto park request (${request.provider}) successful")
                         // Delivery is posted to the main thread, where Retrofit's Android enqueue
                         // callbacks also run, so UserCache.activePark is written from one thread.
                         Handler(Looper.getMainLooper()).post { deliverPark(response) }
                         Result.success()
                     }
                     else -> {
-                        LOG.e("AutoParkHelper", "Auto park request (${request.provider}) error with worker: ${response.code()}")
+                        LogDispatcher.e("AutoParkHelper", "Auto park request (${request.provider}) error with worker: ${response.code()}")
                         // Non-2xx responses are retried under WorkManager backoff with no attempt
                         // limit.
                         Result.retry()
@@ -145,7 +146,7 @@ object AutoParkHelper {
         private var call: Call<Unit>? = null
 
         override fun doWork(): ListenableWorker.Result {
-            val request = JsonUtils.fromJson<AutoUnparkRequest>(inputData.getString("extra_request"))
+            val request = JsonUtils.fromJson<AutoUnparkRequest>(inputData.getString("extra_request") ?: "")
                 ?: throw IllegalArgumentException("missing request for auto park worker")
             val unparkTime = Calendar.getInstance().apply {
                 // Without a stored time this is 0, which is before the cutoff, so the work fails
@@ -155,21 +156,21 @@ object AutoParkHelper {
             // Once older than the newInstance(-10) cutoff the unpark is dropped rather than sent
             // late.
             if (unparkTime.before(Calendar.getInstance().newInstance(-10))) {
-                LOG.d("AutoParkHelper", "Auto unpark (${request.provider}) work timed out")
+                LogDispatcher.d("AutoParkHelper", "Auto unpark (${request.provider}) work timed out")
                 return Result.failure()
             }
-            LOG.d("AutoParkHelper", "Retry auto unpark (${request.provider}) work started, sending request")
-            call = App.welsaZaApi.autoUnpark(request)
+            LogDispatcher.d("AutoParkHelper", "Retry auto unpark (${request.provider}) work started, sending request")
+            call = RESTData.masterApi.autoUnpark(request)
             return try {
                 val response = call!!.execute()
                 when {
                     response.isSuccessful -> {
-                        LOG.d("AutoParkHelper", "Auto unpark request (${request.provider}) successful with worker")
+                        LogDispatcher.d("AutoParkHelper", "Auto unpark request (${request.provider}) successful with worker")
                         Handler(Looper.getMainLooper()).post { deliverUnpark() }
                         Result.success()
                     }
                     else -> {
-                        LOG.e("AutoParkHelper", "Auto unpark request (${request.provider}) error with worker: ${response.code()}")
+                        LogDispatcher.e("AutoParkHelper", "Auto unpark request (${request.provider}) error with worker: ${response.code()}")
                         Result.retry()
                     }
                 }
@@ -206,7 +207,7 @@ object AutoParkHelper {
         cancelUnparkWork(context)
         // The call is returned so the caller can cancel it; a cancelled call fails without
         // scheduling a retry.
-        return App.welsaZaApi.autoPark(request).also { call ->
+        return RESTData.masterApi.createPark(request).also { call ->
             call.enqueue(ParkCallback(request, context, onSuccess, onError))
         }
     }
@@ -219,7 +220,7 @@ object AutoParkHelper {
     fun sendUnpark(context: Context, request: AutoUnparkRequest) {
         cancelParkWork(context)
         cancelUnparkWork(context)
-        App.welsaZaApi.autoUnpark(request).enqueue(UnparkCallback(request, context))
+        RESTData.masterApi.autoUnpark(request).enqueue(UnparkCallback(request, context))
     }
 
     private class ParkCallback(
@@ -232,13 +233,13 @@ object AutoParkHelper {
         override fun onResponse(call: Call<ParkResponse>, response: Response<ParkResponse>) {
             when {
                 response.isSuccessful -> {
-                    LOG.d("AutoParkHelper", "Auto park request (${request.provider}) successful")
+                    LogDispatcher.d("AutoParkHelper", "Auto park request (${request.provider}) successful")
                     val park = checkNotNull(response.body()!!.park) { "missing park after successful auto park" }
                     broadcastParked(context, park)
                     onSuccess.invoke()
                 }
                 else -> {
-                    LOG.d("AutoParkHelper", "Auto park request (${request.provider}) error: ${response.code()}")
+                    LogDispatcher.d("AutoParkHelper", "Auto park request (${request.provider}) error: ${response.code()}")
                     // The retry is scheduled before onError, so onError runs even though a retry
                     // is pending.
                     enqueueParkRetry(context, request)
@@ -262,11 +263,11 @@ object AutoParkHelper {
         override fun onResponse(call: Call<Unit>, response: Response<Unit>) {
             when {
                 response.isSuccessful -> {
-                    LOG.d("AutoParkHelper", "Auto unpark request (${request.provider}) successful")
+                    LogDispatcher.d("AutoParkHelper", "Auto unpark request (${request.provider}) successful")
                     broadcastUnparked(context)
                 }
                 else -> {
-                    LOG.d("AutoParkHelper", "Auto park request (${request.provider}) error: ${response.code()}")
+                    LogDispatcher.d("AutoParkHelper", "Auto park request (${request.provider}) error: ${response.code()}")
                     // Unpark has no error callback; an error response or failure is only retried
                     // in the background.
                     enqueueUnparkRetry(context, request)

@@ -1,11 +1,17 @@
 package com.welsaza.android.helper
 
+import android.annotation.SuppressLint
+import android.app.PendingIntent
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.os.Build
 import android.os.SystemClock
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.google.android.gms.location.ActivityRecognition
 import com.google.android.gms.location.ActivityTransition
 import com.google.android.gms.location.ActivityTransitionEvent
+import com.google.android.gms.location.ActivityTransitionRequest
 import com.google.android.gms.location.ActivityTransitionResult
 import com.google.android.gms.location.DetectedActivity
 import com.welsaza.android.service.BluetoothParkService
@@ -14,8 +20,7 @@ import com.welsaza.android.util.DeviceUtils
 import com.welsaza.android.util.PermissionUtils
 import com.welsaza.android.util.PrefUtils
 import kotlin.math.abs
-import unnamed.LocalBroadcaster
-import unnamed.LogTags
+import unnamed.LogDispatcher
 import unnamed.ParkConnectionCallback
 
 /**
@@ -27,7 +32,7 @@ class BluetoothMotionTransition : BroadcastReceiver() {
         // Nothing is read from the intent without Bluetooth permission, so transitions arriving
         // then are dropped, not queued.
         if (!PermissionUtils.isBluetoothGranted(context)) {
-            LogTags.info("BluetoothMotionTransition", "Received activity transition but Blueooth is not granted")
+            LogDispatcher.i("BluetoothMotionTransition", "Received activity transition but Blueooth is not granted")
             return
         }
 
@@ -38,7 +43,7 @@ class BluetoothMotionTransition : BroadcastReceiver() {
             val bluetoothServiceRunning = DeviceUtils.isServiceRunning(context, BluetoothParkService::class.java, true)
 
             for (event: ActivityTransitionEvent in result.transitionEvents) {
-                LogTags.info("BluetoothMotionTransition", "Received activity transition for " + event.activityType)
+                LogDispatcher.i("BluetoothMotionTransition", "Received activity transition for " + event.activityType)
                 // Only handle events within 20 seconds of now
                 if (abs(event.elapsedRealTimeNanos - SystemClock.elapsedRealtimeNanos()) <= 20_000_000_000L) {
                     // The window is symmetric: an event up to 20 s ahead of the current elapsed
@@ -48,25 +53,25 @@ class BluetoothMotionTransition : BroadcastReceiver() {
                         // nanos, and stored before the service check, so it is set in both
                         // branches.
                         lastUnresolvedTransitionEnter = now
-                        LogTags.info(
+                        LogDispatcher.i(
                             "BluetoothMotionTransition", "Transition vehicle enter, bluetooth service : " + bluetoothServiceRunning
                         )
 
                         if (bluetoothServiceRunning) {
                             val intent = Intent("com.welsaza.android.bluetooth.broadcast_transition_vehicle_enter")
-                            LocalBroadcaster.getInstance(context).sendBroadcast(intent)
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
                             // Returning here stops processing of the whole batch, so later events
                             // in the same result are skipped.
                             return
                         } else {
-                            BluetoothUtils.getConnectedCarDeviceName(context, ParkConnectionCallback(context))
+                            BluetoothUtils.getConnectedCarDeviceName(context) { name -> ParkConnectionCallback(context, 0).invoke(name) }
                         }
                     } else if (event.activityType == DetectedActivity.IN_VEHICLE && event.transitionType == ActivityTransition.ACTIVITY_TRANSITION_EXIT) {
-                        LogTags.info("BluetoothMotionTransition", "Transition vehicle exit, bluetooth service : " + bluetoothServiceRunning)
+                        LogDispatcher.i("BluetoothMotionTransition", "Transition vehicle exit, bluetooth service : " + bluetoothServiceRunning)
                         // An exit while the service is not running does nothing.
                         if (bluetoothServiceRunning) {
                             val intent = Intent("com.welsaza.android.bluetooth.broadcast_transition_vehicle_exit")
-                            LocalBroadcaster.getInstance(context).sendBroadcast(intent)
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
                             return
                         }
                     }
@@ -82,5 +87,53 @@ class BluetoothMotionTransition : BroadcastReceiver() {
         var lastUnresolvedTransitionEnter by PrefUtils.long("key_last_unresolved_transition_enter")
         var lastParkBluetoothName by PrefUtils.string("last_bt_name_where_we_parked_with_transition")
         var lastParkTransitionEndTs by PrefUtils.long("last_park_with_transition_end_time_ts")
+
+        private const val ACTION_ACTIVITY_TRANSITION = "com.welsaza.android.action.activity_transition"
+
+        /** Must stay the request code MainActivity removes the updates with. */
+        private const val REQUEST_CODE_ACTIVITY_TRANSITION = 17
+
+        /** Same request code, target and action as MainActivity's removal, so both match. */
+        private fun getPendingIntent(context: Context): PendingIntent {
+            val intent = Intent(context, BluetoothMotionTransition::class.java)
+            intent.action = ACTION_ACTIVITY_TRANSITION
+            // Play services fills the transition result into the intent, so it must stay mutable.
+            val mutable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else 0
+            return PendingIntent.getBroadcast(
+                context, REQUEST_CODE_ACTIVITY_TRANSITION, intent, PendingIntent.FLAG_UPDATE_CURRENT or mutable
+            )
+        }
+
+        /** Listens for entering and leaving a vehicle (IN_VEHICLE enter and exit). */
+        @SuppressLint("MissingPermission")
+        fun requestActivityTransitionUpdates(context: Context) {
+            val transitions = listOf(
+                ActivityTransition.Builder()
+                    .setActivityType(DetectedActivity.IN_VEHICLE)
+                    .setActivityTransition(ActivityTransition.ACTIVITY_TRANSITION_ENTER)
+                    .build(),
+                ActivityTransition.Builder()
+                    .setActivityType(DetectedActivity.IN_VEHICLE)
+                    .setActivityTransition(ActivityTransition.ACTIVITY_TRANSITION_EXIT)
+                    .build(),
+            )
+            ActivityRecognition.getClient(context)
+                .requestActivityTransitionUpdates(ActivityTransitionRequest(transitions), getPendingIntent(context))
+                .addOnFailureListener { e -> LogDispatcher.w("BluetoothMotionTransition", "Could not request activity transitions", e) }
+        }
+
+        /** The stored transition values live in the app prefs, which must be ready first. */
+        fun init(context: Context) {
+            PrefUtils.init(context)
+        }
+
+        fun enable(context: Context) {
+            requestActivityTransitionUpdates(context)
+        }
+
+        @SuppressLint("MissingPermission")
+        fun disable(context: Context) {
+            ActivityRecognition.getClient(context).removeActivityTransitionUpdates(getPendingIntent(context))
+        }
     }
 }

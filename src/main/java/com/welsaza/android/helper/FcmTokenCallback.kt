@@ -1,6 +1,5 @@
 package com.welsaza.android.helper
 
-import logging.Logger
 import android.content.Context
 import androidx.work.Constraints
 import androidx.work.Data
@@ -18,6 +17,7 @@ import java.util.concurrent.TimeUnit
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import unnamed.LogDispatcher
 
 /**
  * Only a successful response saves the token locally, so the next updateDeviceToken call with the
@@ -51,7 +51,7 @@ class FcmTokenCallback<T>(
         } else {
             // HTTP errors schedule no worker and leave the token unsaved, so the same token is
             // sent again on the next update.
-            Logger.log(TAG, "Error saving device token to backend: " + response.code())
+            LogDispatcher.i(TAG, "Error saving device token to backend: " + response.code())
         }
     }
 }

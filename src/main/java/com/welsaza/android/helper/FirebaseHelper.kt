@@ -1,7 +1,5 @@
 package com.welsaza.android.helper
 
-import logging.Logger
-import network.ApiClient
 import android.content.Context
 import androidx.work.WorkManager
 import androidx.work.Worker
@@ -15,6 +13,8 @@ import com.welsaza.android.model.ws.UpdateDeviceRequest
 import com.welsaza.android.util.JsonUtils
 import com.welsaza.android.util.extension.enqueueWithRetry
 import java.io.IOException
+import unnamed.LogDispatcher
+import unnamed.RESTData
 
 /**
  * Sends the FCM token to the server only while UserCache has a current user. The token is stored
@@ -23,11 +23,11 @@ import java.io.IOException
 object FirebaseHelper {
     private fun onFcmTokenTask(context: Context, task: Task<String>) {
         if (!task.isSuccessful) {
-            Logger.log(TAG, "Could not get firebase token")
+            LogDispatcher.i(TAG, "Could not get firebase token")
             return
         }
         val t: String = task.result ?: run {
-            Logger.log(TAG, "Firebase token is null")
+            LogDispatcher.i(TAG, "Firebase token is null")
             return
         }
         updateDeviceToken(context, t)
@@ -39,11 +39,11 @@ object FirebaseHelper {
      */
     private fun onFcmTokenTaskWithError(context: Context, task: Task<String>) {
         if (!task.isSuccessful) {
-            Logger.error(TAG, "Firebase get token failed", task.exception!!)
+            LogDispatcher.e(TAG, "Firebase get token failed", task.exception!!)
             return
         }
         val t: String = task.result ?: run {
-            Logger.log(TAG, "Firebase token is null")
+            LogDispatcher.i(TAG, "Firebase token is null")
             return
         }
         updateDeviceToken(context, t)
@@ -51,7 +51,7 @@ object FirebaseHelper {
 
     fun updateDeviceToken(context: Context, newToken: String) {
         // save token on server
-        if (UserCache.getCurrentUser() != null) {
+        if (UserCache.currentUser != null) {
             val savedToken = UserCache.readTokenFile(context)
             // The local token file is written only on a successful server response, so a match
             // means the server already has this token.
@@ -68,8 +68,8 @@ object FirebaseHelper {
 
             // Sends the new token together with the locally saved one.
             val request = UpdateDeviceRequest(newToken, savedToken)
-            ApiClient.service
-                .updateDevice(request)
+            RESTData.masterApi
+                .updateDevices(request)
                 .enqueueWithRetry(FcmTokenCallback(context, newToken, request))
         }
     }
@@ -98,14 +98,14 @@ object FirebaseHelper {
             )
                 ?: throw IllegalArgumentException("missing request for fcm token worker")
             try {
-                val response = ApiClient.service
-                    .updateDevice(request)
+                val response = RESTData.masterApi
+                    .updateDevices(request)
                     .execute()
                 return if (response.isSuccessful) {
-                    Logger.debug(TAG, "Successfully saved device token with worker");
+                    LogDispatcher.d(TAG, "Successfully saved device token with worker");
                     Result.success()
                 } else {
-                    Logger.log(TAG, "Error saving device token to backend with worker: " + response.code())
+                    LogDispatcher.i(TAG, "Error saving device token to backend with worker: " + response.code())
                     // HTTP errors and IO errors both return retry. The local token file is not
                     // written here.
                     Result.retry()

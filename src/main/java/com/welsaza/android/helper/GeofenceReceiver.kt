@@ -1,5 +1,6 @@
 package com.welsaza.android.helper
 
+import unnamed.LogDispatcher
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -8,7 +9,6 @@ import com.google.android.gms.location.GeofenceStatusCodes
 import com.google.android.gms.location.GeofencingEvent
 import com.welsaza.android.service.OpenSpotAlertRegistrationService
 import com.welsaza.android.tracking.TrackHelper
-import unnamed.LogTags
 
 class GeofenceReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
@@ -25,26 +25,26 @@ class GeofenceReceiver : BroadcastReceiver() {
         // logging its error code.
         if (geofences.isEmpty()) return
 
-        LogTags.info("GeofenceReceiver", "Received geofence event ${event.geofenceTransition} at location ${event.triggeringLocation} for geofences $geofences")
+        LogDispatcher.i("GeofenceReceiver", "Received geofence event ${event.geofenceTransition} at location ${event.triggeringLocation} for geofences $geofences")
         if (event.hasError()) {
-            LogTags.warning("GeofenceReceiver", GeofenceStatusCodes.getStatusCodeString(event.errorCode), null)
+            LogDispatcher.w("GeofenceReceiver", GeofenceStatusCodes.getStatusCodeString(event.errorCode), null)
             return
         }
 
         // Only enter and exit change alert registration; dwell or any other value is just logged.
         when (event.geofenceTransition) {
             Geofence.GEOFENCE_TRANSITION_ENTER -> {
-                LogTags.info("GeofenceReceiver", "Entered geofence, register to open spot alerts for places $geofences")
+                LogDispatcher.i("GeofenceReceiver", "Entered geofence, register to open spot alerts for places $geofences")
                 OpenSpotAlertRegistrationService.sendAction(context, "OpenSpotAlertRegistrationService.ACTION_REGISTER", geofences)
                 TrackHelper.openSpotAlertEnterGeofence(geofences)
             }
             Geofence.GEOFENCE_TRANSITION_EXIT -> {
-                LogTags.info("GeofenceReceiver", "Exited geofence, unregister from open spot alerts for places $geofences")
+                LogDispatcher.i("GeofenceReceiver", "Exited geofence, unregister from open spot alerts for places $geofences")
                 OpenSpotAlertRegistrationService.sendAction(context, "OpenSpotAlertRegistrationService.ACTION_UNREGISTER", geofences)
                 TrackHelper.openSpotAlertExitGeofence(geofences)
             }
             else -> {
-                LogTags.info("GeofenceReceiver", "Unhandled geofence transition ${event.geofenceTransition}")
+                LogDispatcher.i("GeofenceReceiver", "Unhandled geofence transition ${event.geofenceTransition}")
             }
         }
     }

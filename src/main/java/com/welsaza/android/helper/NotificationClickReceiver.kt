@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.welsaza.android.tracking.TrackHelper
+import com.welsaza.android.util.NotificationUtils
 
 /**
  * Any action is tracked as a click, not only START_APPLICATION.
@@ -22,7 +23,7 @@ class NotificationClickReceiver : BroadcastReceiver() {
                     // -1 is the default id from createPendingIntent, meaning there is no
                     // notification to dismiss.
                     if (notifId != -1) {
-                        NotificationHelper.dismiss(context, notifId)
+                        NotificationUtils.cancel(context, notifId)
                     }
                 }
 

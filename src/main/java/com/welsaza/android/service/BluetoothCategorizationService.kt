@@ -1,5 +1,7 @@
 package com.welsaza.android.service
 
+import unnamed.LogDispatcher
+import unnamed.RESTData
 import android.app.Notification
 import android.app.Service
 import android.content.Context
@@ -10,12 +12,11 @@ import android.os.IBinder
 import com.welsaza.android.R
 import com.welsaza.android.util.PrefUtils
 
-import unnamed.AppLogger
-import unnamed.ColorCompat
-import unnamed.ForegroundServiceCompat
-import unnamed.MapTileUrls
-import unnamed.NotificationBuilder
-import unnamed.WrapperHolder
+import androidx.core.content.ContextCompat
+import android.content.pm.ServiceInfo
+import androidx.core.app.NotificationCompat
+import com.welsaza.android.model.business.BluetoothCategory
+import unnamed.ServiceResponseCallback
 
 class BluetoothCategorizationService : Service() {
 
@@ -52,27 +53,29 @@ class BluetoothCategorizationService : Service() {
         val deviceName: String? = intent?.extras?.getString(EXTRA_DEVICE_NAME) ?: lastDeviceName
 
         if(deviceName == null){
-            AppLogger.log("BluetoothCategorizationService", "Device name is null, stopping")
+            LogDispatcher.i("BluetoothCategorizationService", "Device name is null, stopping")
             stopSelf()
             return Service.START_NOT_STICKY
         } else {
-            AppLogger.log("BluetoothCategorizationService", "Categorizing device named $deviceName, stopping")
+            LogDispatcher.i("BluetoothCategorizationService", "Categorizing device named $deviceName, stopping")
             // The request runs asynchronously; the notification below is posted without waiting
             // for it.
-            MapTileUrls.masterApi.categorizeBluetooth(deviceName).enqueue(WrapperHolder(0, deviceName, this))
+            @Suppress("UNCHECKED_CAST")
+            RESTData.masterApi.categorizeBluetooth(deviceName)
+                .enqueue(ServiceResponseCallback(0, deviceName, this) as retrofit2.Callback<BluetoothCategory>)
         }
 
         // Show the foreground notification
-        val notifBuilder = NotificationBuilder(applicationContext, "auto_park_service")
-        notifBuilder.setFlag(Notification.FLAG_ONGOING_EVENT, true)
-        notifBuilder.notification.icon = R.drawable.ic_notif
-        notifBuilder.color = ColorCompat.getColor(this, R.color.colorPrimary)
-        notifBuilder.contentText = NotificationBuilder.styleText(getString(R.string.notif_categorizing_bluetooth))
-        notifBuilder.silent = true
-        val notif = notifBuilder.build()
+        val notifBuilder = NotificationCompat.Builder(applicationContext, "auto_park_service")
+        notifBuilder.setOngoing(true)
+        notifBuilder.setSmallIcon(R.drawable.ic_notif)
+        notifBuilder.color = ContextCompat.getColor(this, R.color.colorPrimary)
+        notifBuilder.setContentText(getString(R.string.notif_categorizing_bluetooth))
+        notifBuilder.setSilent(true)
+        val notif: Notification = notifBuilder.build()
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            ForegroundServiceCompat.startForeground(this, notif)
+            startForeground(2, notif, ServiceInfo.FOREGROUND_SERVICE_TYPE_CONNECTED_DEVICE)
         } else {
             // The notification id must be non-zero for startForeground.
             startForeground(2, notif);

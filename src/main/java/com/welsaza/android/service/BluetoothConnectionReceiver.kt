@@ -1,5 +1,7 @@
 package com.welsaza.android.service
 
+import com.welsaza.android.cache.UserCache
+import unnamed.LogDispatcher
 import android.bluetooth.BluetoothClass
 import android.bluetooth.BluetoothDevice
 import android.content.BroadcastReceiver
@@ -12,20 +14,18 @@ import com.welsaza.android.util.PermissionUtils
 import com.welsaza.android.util.PrefUtils
 import com.welsaza.android.util.extension.getClassName
 
-import unnamed.AppLogger
-import unnamed.ConnectionListener
-import unnamed.PrefsStore
+import unnamed.BluetoothConnectionListener
 
 class BluetoothConnectionReceiver : BroadcastReceiver() {
 
     companion object {
-        val listeners = ArrayList<ConnectionListener>()
+        val listeners = ArrayList<BluetoothConnectionListener>()
     }
 
     override fun onReceive(context: Context, intent: Intent) {
 
         // Broadcasts are ignored entirely while no user is stored.
-        if (PrefsStore.user == null) {
+        if (UserCache.user == null) {
             return
         }
 
@@ -38,11 +38,11 @@ class BluetoothConnectionReceiver : BroadcastReceiver() {
                 // Any exception while reading the device or its name drops the broadcast.
                 device = intent.extras?.getParcelable(BluetoothDevice.EXTRA_DEVICE)
                 if (device == null || device.name == null) {
-                    AppLogger.log("BluetoothConnectionReceiver", "Received Bluetooth broadcast '${intent.action}' without a device or device name")
+                    LogDispatcher.i("BluetoothConnectionReceiver", "Received Bluetooth broadcast '${intent.action}' without a device or device name")
                     return
                 }
             } catch (e: Exception) {
-                AppLogger.log("BluetoothConnectionReceiver", "Error getting bluetooth name: ${e.message}")
+                LogDispatcher.i("BluetoothConnectionReceiver", "Error getting bluetooth name: ${e.message}")
                 return
             }
 
@@ -52,18 +52,18 @@ class BluetoothConnectionReceiver : BroadcastReceiver() {
                     PrefUtils.init(context)
                     val devName = device.name
                     if (devName == null) {
-                        AppLogger.log("BluetoothConnectionReceiver", "Missing device name, nothing to do")
+                        LogDispatcher.i("BluetoothConnectionReceiver", "Missing device name, nothing to do")
                         return
                     } else {
-                        if(!PrefsStore.seenBluetoothNames.contains(devName)) {
+                        if(!UserCache.seenBluetoothNames.contains(devName)) {
                             TrackHelper.newBluetoothDevice(devName, null, null)
                         }
                     }
                     // Only the user's default car matters; without one, listeners and
                     // categorization are skipped too.
                     val car =
-                        PrefsStore.user?.cars?.firstOrNull {
-                            val user = PrefsStore.user
+                        UserCache.user?.cars?.firstOrNull {
+                            val user = UserCache.user
                             user != null && it.id == user.defaultCarId
                         }
                     if (car == null) {
@@ -71,38 +71,29 @@ class BluetoothConnectionReceiver : BroadcastReceiver() {
                     }
 
                     // Received bluetooth connected
-                    AppLogger.log(
-                        "BluetoothConnectionReceiver",
-                        "Received Bluetooth connected broadcast for device '$devName' (type ${device.getClassName()})"
-                    )
+                    LogDispatcher.i("BluetoothConnectionReceiver", "Received Bluetooth connected broadcast for device '$devName' (type ${device.getClassName()})")
 
                     // Notify listeners when a trusted device is connected
-                    if (PrefsStore.trustedDevices().contains(devName)) {
+                    if (UserCache.carBluetoothNames.contains(devName)) {
                         // Iterates over a copy so a listener can unregister itself during the
                         // callback.
-                        for(listener in ArrayList<ConnectionListener>().also { it.addAll(listeners) }){
+                        for(listener in ArrayList<BluetoothConnectionListener>().also { it.addAll(listeners) }){
                             listener.onDeviceConnected(device)
                         }
                     }
                     // Branch order matters: detection off, blacklist, trusted list, then device
                     // class. A name in both lists counts as blacklisted.
                     if (!car.bluetooth) {
-                        AppLogger.log("BluetoothConnectionReceiver", "Bluetooth park detect disabled")
+                        LogDispatcher.i("BluetoothConnectionReceiver", "Bluetooth park detect disabled")
                         // Even with detection off, the device is still sent for categorization.
                         BluetoothCategorizationService.start(context, devName)
                         return
-                    } else if (PrefsStore.blacklistedDevices().contains(devName)) {
-                        AppLogger.log(
-                            "BluetoothConnectionReceiver",
-                            "Device '$devName' is in blacklist, nothing to do"
-                        )
+                    } else if (UserCache.ignoredBluetoothNames.contains(devName)) {
+                        LogDispatcher.i("BluetoothConnectionReceiver", "Device '$devName' is in blacklist, nothing to do")
                         return
-                    } else if (PrefsStore.trustedDevices().contains(devName)) {
+                    } else if (UserCache.carBluetoothNames.contains(devName)) {
 
-                        AppLogger.log(
-                            "BluetoothConnectionReceiver",
-                            "Device '$devName' is in whitelist, starting service"
-                        )
+                        LogDispatcher.i("BluetoothConnectionReceiver", "Device '$devName' is in whitelist, starting service")
 
                         // Trusted names start the park service regardless of their Bluetooth
                         // class.
@@ -116,19 +107,13 @@ class BluetoothConnectionReceiver : BroadcastReceiver() {
                     ) {
                         // A missing class or any class other than car audio or handsfree is not
                         // trusted automatically.
-                        AppLogger.log(
-                            "BluetoothConnectionReceiver",
-                            "Device '$devName' without preference or of wrong type, starting categorizing service"
-                        )
+                        LogDispatcher.i("BluetoothConnectionReceiver", "Device '$devName' without preference or of wrong type, starting categorizing service")
                         BluetoothCategorizationService.start(context, devName)
                         return
                     } else {
-                        AppLogger.log(
-                            "BluetoothConnectionReceiver",
-                            "Device '$devName' is of right type (CAR_AUDIO or HANDSFREE), starting service"
-                        )
+                        LogDispatcher.i("BluetoothConnectionReceiver", "Device '$devName' is of right type (CAR_AUDIO or HANDSFREE), starting service")
                         // Trusting it here means later connections take the trusted branch above.
-                        PrefsStore.addTrustedDevice(devName)
+                        UserCache.addCarBluetoothName(devName)
                         BluetoothParkService.start(context, devName)
 
                         // Set up the open spot alert geofence
@@ -136,13 +121,13 @@ class BluetoothConnectionReceiver : BroadcastReceiver() {
                     }
                     // Reached only from the car audio or handsfree branch; every other branch has
                     // returned.
-                    if (!PrefsStore.seenBluetoothNames.contains(devName)) {
+                    if (!UserCache.seenBluetoothNames.contains(devName)) {
                         // Notify analytics
-                        TrackHelper.newBluetoothDevice(devName, isHandsFree = true, isCarAudio = true)
-                        val seenNames = PrefsStore.seenBluetoothNames
+                        TrackHelper.newBluetoothDevice(devName, whiteList = true, fromClass = true)
+                        val seenNames = UserCache.seenBluetoothNames
                         seenNames.add(devName)
-                        // The modified set is assigned back so PrefsStore stores the new name.
-                        PrefsStore.seenBluetoothNames = seenNames
+                        // The modified set is assigned back so UserCache stores the new name.
+                        UserCache.seenBluetoothNames = seenNames
                     }
 
                     // Track the car locator status
@@ -152,19 +137,16 @@ class BluetoothConnectionReceiver : BroadcastReceiver() {
                 // Geofences are removed on any disconnect, trusted device or not; no default car
                 // is required.
                 BluetoothDevice.ACTION_ACL_DISCONNECTED -> {
-                    AppLogger.log(
-                        "BluetoothConnectionReceiver",
-                        "Received Bluetooth disconnected broadcast for device '${device.name}'"
-                    )
+                    LogDispatcher.i("BluetoothConnectionReceiver", "Received Bluetooth disconnected broadcast for device '${device.name}'")
                     // Copied again, so listeners may unregister while being notified.
-                    for(listener in ArrayList<ConnectionListener>().also { it.addAll(listeners) }){
+                    for(listener in ArrayList<BluetoothConnectionListener>().also { it.addAll(listeners) }){
                         listener.onDeviceDisconnected(device)
                     }
                     GeofenceUtils.removeGeofences(context)
                 }
             }
         }else{
-            AppLogger.log("BluetoothConnectionReceiver", "Received Bluetooth broadcast '${intent.action}' but Bluetooth permission not granted")
+            LogDispatcher.i("BluetoothConnectionReceiver", "Received Bluetooth broadcast '${intent.action}' but Bluetooth permission not granted")
         }
     }
 }

@@ -1,8 +1,13 @@
 package com.welsaza.android.service
 
+import com.welsaza.android.cache.UserCache
+import unnamed.LogDispatcher
+import unnamed.RESTData
+import retrofit2.Call
 import android.app.Notification
 import android.app.PendingIntent
 import android.app.Service
+import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
@@ -18,6 +23,9 @@ import androidx.core.content.ContextCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationServices
+import retrofit2.Callback
+import retrofit2.Response
 import com.welsaza.android.R
 import com.welsaza.android.helper.BluetoothMotionTransition
 import com.welsaza.android.model.ws.AutoUnparkRequest
@@ -29,50 +37,48 @@ import com.welsaza.android.util.NavigationUtils
 import com.welsaza.android.util.NotificationUtils
 import com.welsaza.android.util.PrefUtils
 import unnamed.AutoParkScheduler
-import unnamed.BluetoothStateReceiver
-import unnamed.CallbackWrapper
-import unnamed.DispatchHolder
+import unnamed.AppBroadcastReceiver
+import unnamed.BluetoothParkReceiver
+import unnamed.AppDispatchHolder
 import unnamed.LocationUpdatesCallback
-import unnamed.Logger
-import unnamed.NetworkCall
-import unnamed.ParkActionReceiver
-import unnamed.PrefsStore
-import unnamed.masterApi
-import unnamed.startForegroundApi29
-import unnamed.startForegroundApi34
 import kotlin.math.abs
 
 class BluetoothParkService : Service() {
 
+    @JvmField
     var confirmingPark: kotlin.Boolean = false
     /**
      * 0 means no trip start recorded for the current session.
      */
     var tripStartTime: Long = 0L
+    @JvmField
     var connectedDeviceName: String? = null
+    @JvmField
     var confirmationHandler: Handler? = null
     private var gettingLocation: Boolean = false
-    private var parkConfirmed: Boolean = false
+    @JvmField
+    var parkConfirmed: Boolean = false
     /**
      * null until a fix arrives; cleared whenever a park is canceled or the service stops.
      */
-    private var userLocation: Location? = null
+    @JvmField
+    var userLocation: Location? = null
 
-    private var parkRequestCall: NetworkCall<ParkResponse>? = null
+    private var parkRequestCall: Call<ParkResponse>? = null
 
     // Region Location Magic
 
-    private val locationClient = lazy { FusedLocationProviderClient(this) }
+    private val locationClient = lazy { LocationServices.getFusedLocationProviderClient(this) }
 
-    private val bluetoothStateReceiver = BluetoothStateReceiver(this)
+    private val bluetoothStateReceiver = BluetoothParkReceiver(this)
 
-    private val parkActionReceiver = ParkActionReceiver(this, 3)
+    private val parkActionReceiver = AppBroadcastReceiver(this, 3)
 
     private fun log(message: String) {
-        Logger.log("BluetoothParkService", message)
+        LogDispatcher.i("BluetoothParkService", message)
     }
 
-    private fun requestLocation() {
+    fun requestLocation() {
         if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") !=
             PackageManager.PERMISSION_GRANTED
         ) {
@@ -141,7 +147,7 @@ class BluetoothParkService : Service() {
             setContentTitle(getString(R.string.notif_bluetooth_connected_title))
 
             val bigText = NotificationCompat.BigTextStyle().apply {
-                bigText(getString(R.string.notif_bluetooth_connected_message))
+                this.bigText(getString(R.string.notif_bluetooth_connected_message))
             }
             setStyle(bigText)
 
@@ -275,8 +281,8 @@ class BluetoothParkService : Service() {
         log("Sending bluetooth park request")
         // Only the user's default car is used; no default car or no fix ends the service without a
         // request.
-        val carId = (PrefsStore.user?.cars?.find {
-            it.id == PrefsStore.user?.defaultCarId
+        val carId = (UserCache.currentUser?.cars?.find {
+            it.id == UserCache.currentUser?.defaultCarId
         })?.id
         if (carId == null || userLocation == null) {
             log("No location or car id, stopping service")
@@ -301,8 +307,29 @@ class BluetoothParkService : Service() {
 
         // The call is kept so cancelPark can abort it; stopService is passed for both outcomes, so
         // the service ends either way.
-        parkRequestCall = masterApi.park(parkRequest).also {
-            it.enqueue(CallbackWrapper(parkRequest, this, ::stopService, ::stopService, 6))
+        parkRequestCall = RESTData.masterApi.createPark(parkRequest).also {
+            it.enqueue(object : Callback<ParkResponse> {
+                override fun onResponse(call: Call<ParkResponse>, response: Response<ParkResponse>) {
+                    val park = response.body()?.park
+                    if (response.isSuccessful && park != null) {
+                        log("Bluetooth park sent")
+                        AutoParkScheduler.broadcastParked(this@BluetoothParkService, park)
+                    } else {
+                        log("Bluetooth park failed: ${response.code()}")
+                        AutoParkScheduler.scheduleRetryPark(this@BluetoothParkService, parkRequest)
+                    }
+                    stopService()
+                }
+
+                override fun onFailure(call: Call<ParkResponse>, t: Throwable) {
+                    // A canceled call (cancelPark) is not retried.
+                    if (!call.isCanceled) {
+                        log("Bluetooth park failed: $t")
+                        AutoParkScheduler.scheduleRetryPark(this@BluetoothParkService, parkRequest)
+                        stopService()
+                    }
+                }
+            })
         }
     }
 
@@ -335,11 +362,13 @@ class BluetoothParkService : Service() {
             0
         }
         when {
-            Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE -> this.startForegroundApi34(
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE -> startForeground(
+                1,
                 notification,
                 serviceTypesLocation
             )
-            Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> this.startForegroundApi29(
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> startForeground(
+                1,
                 notification,
                 serviceTypesLocation
             )
@@ -352,7 +381,7 @@ class BluetoothParkService : Service() {
         stopForeground(true)
 
         // Receivers are registered against this owner, so they are unregistered against it too.
-        val receiverOwner = parkActionReceiver.owner as BluetoothParkService
+        val receiverOwner = parkActionReceiver.target as BluetoothParkService
         // The receivers may not have been registered yet
         try {
             // Unregistering a receiver that was never registered throws; that case is ignored.
@@ -377,6 +406,11 @@ class BluetoothParkService : Service() {
         parkRequestCall = null
         connectedDeviceName = null
         stopSelf()
+    }
+
+    /** Ends the session (stop broadcast or the "not my car" action). */
+    fun stop() {
+        stopService()
     }
 
     override fun onBind(intent: Intent?): IBinder? = null
@@ -421,7 +455,7 @@ class BluetoothParkService : Service() {
             tripStartTime = tripStart
         }
 
-        val receiverOwner = parkActionReceiver.owner as BluetoothParkService
+        val receiverOwner = parkActionReceiver.target as BluetoothParkService
         val actionFilter = IntentFilter().apply {
             addAction("com.welsaza.android.bluetooth.broadcast_manual_park")
             addAction("com.welsaza.android.bluetooth.broadcast_manual_stop")
@@ -474,8 +508,8 @@ class BluetoothParkService : Service() {
             BluetoothConnectionReceiver.listeners.add(bluetoothStateReceiver)
 
             if (!parkWasConfirmed) {
-                val defCar = PrefsStore.user?.cars?.find {
-                    it.id == PrefsStore.user?.defaultCarId
+                val defCar = UserCache.currentUser?.cars?.find {
+                    it.id == UserCache.currentUser?.defaultCarId
                 }
                 defCar?.let {
                     log("Sending unpark request")
@@ -483,8 +517,10 @@ class BluetoothParkService : Service() {
                         AutoParkScheduler.cancelParkWork(this@BluetoothParkService)
                         AutoParkScheduler.cancelUnparkWork(this@BluetoothParkService)
 
-                        masterApi.autoUnpark(request)
-                            .enqueue(DispatchHolder(24, request, this@BluetoothParkService))
+                        @Suppress("UNCHECKED_CAST")
+                        val callback = AppDispatchHolder(24, request, this@BluetoothParkService) as Callback<Unit>
+                        RESTData.masterApi.autoUnpark(request)
+                            .enqueue(callback)
                     }
                 }
             }
@@ -522,6 +558,24 @@ class BluetoothParkService : Service() {
 
         const val EXTRA_DEVICE_NAME = "extra_device_name"
         const val EXTRA_START_TS = "extra_start_timestamp"
+
+        /**
+         * Starts (or continues) the session for the car's connected Bluetooth device; the trip
+         * starts now.
+         */
+        fun start(context: Context, deviceName: String?) {
+            val intent = Intent(context, BluetoothParkService::class.java)
+                .putExtra(EXTRA_DEVICE_NAME, deviceName)
+                .putExtra(EXTRA_START_TS, System.currentTimeMillis())
+            ContextCompat.startForegroundService(context, intent)
+        }
+
+        /** Ends a running session; the reason is logged. */
+        fun stop(context: Context, reason: String) {
+            LogDispatcher.i("BluetoothParkService", "Stop requested: $reason")
+            LocalBroadcastManager.getInstance(context)
+                .sendBroadcast(Intent("com.welsaza.android.bluetooth.broadcast_stop"))
+        }
 
         /**
          * Every type passed to startForeground must also be declared on the service in the

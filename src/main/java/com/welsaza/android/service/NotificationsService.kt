@@ -1,5 +1,6 @@
 package com.welsaza.android.service
 
+import unnamed.RESTData
 import android.app.IntentService
 import android.app.Notification
 import android.app.PendingIntent
@@ -23,7 +24,6 @@ import com.welsaza.android.util.PrefUtils
 import com.welsaza.android.util.extension.enqueueWithRetry
 import java.io.IOException
 import kotlin.random.Random
-import unnamed.MapTileUrls
 import com.welsaza.android.cache.UserCache
 
 class NotificationsService : FirebaseMessagingService() {
@@ -33,7 +33,7 @@ class NotificationsService : FirebaseMessagingService() {
          * The id is persisted in preferences, so the mute action can still cancel it after the
          * process has restarted. -1 means none is recorded.
          */
-        private var justParkedNotifId by PrefUtils.int("just_parked_notif_id", -1)
+        var justParkedNotifId by PrefUtils.int("just_parked_notif_id", -1)
 
         val foregroundCallbacks = arrayListOf<Any>()
 
@@ -54,7 +54,8 @@ class NotificationsService : FirebaseMessagingService() {
     class NotificationActionService : IntentService(NotificationsService.Companion.javaClass.simpleName) {
         override fun onHandleIntent(intent: Intent?) {
             // The check on muteNoData makes repeated taps no-ops once the setting has been muted.
-            if (intent?.action == "com.welsaza.android.broadcast_mute_no_coverage" && !UserCache.activePark.muteNoData) {
+            val settings = UserCache.getNotificationSettings()
+            if (intent?.action == "com.welsaza.android.broadcast_mute_no_coverage" && !settings.muteNoData) {
                 if (justParkedNotifId != -1) {
                     NotificationUtils.cancel(this, justParkedNotifId)
                     justParkedNotifId = -1
@@ -62,11 +63,11 @@ class NotificationsService : FirebaseMessagingService() {
 
                 // The flag is set locally before the request and is left set if the save fails. In
                 // that case only the toast reports the failure.
-                UserCache.activePark.muteNoData = true
+                settings.muteNoData = true
                 try {
                     // execute() is synchronous, so success returns early and skips the toast. Both
                     // an IOException and an unsuccessful response reach the toast.
-                    if (MapTileUrls.masterApi.updateNotificationSettings(UserCache.activePark).execute().isSuccessful) {
+                    if (RESTData.masterApi.updateNotificationSettings(settings).execute().isSuccessful) {
                         return
                     }
                 } catch (_: IOException) {}
@@ -311,16 +312,20 @@ class NotificationsService : FirebaseMessagingService() {
         val context = applicationContext
         // Tokens are not sent without a signed-in user, and a token equal to the stored one is
         // ignored.
-        if (UserCache.user == null) return
-        val prevToken = UserCache.getFcmToken(context)
+        if (UserCache.currentUser == null) return
+        val prevToken = UserCache.readTokenFile(context)
         if (token == prevToken) return
 
         // Cancelling which could be only the previously submitted
         try { WorkManager.getInstance(context).cancelAllWorkByTag("FirebaseHelperworker_tag_fcm_token") } catch (_: IllegalStateException) {}
 
         val request = UpdateDeviceRequest(token, prevToken)
-        MapTileUrls.masterApi.updateDevices(request).enqueueWithRetry({ response ->
-            if (response.isSuccessful) UserCache.setFcmToken(context, token)
+        RESTData.masterApi.updateDevices(request).enqueueWithRetry(object : retrofit2.Callback<Unit> {
+            override fun onResponse(call: retrofit2.Call<Unit>, response: retrofit2.Response<Unit>) {
+                if (response.isSuccessful) UserCache.saveFirebaseToken(context, token)
+            }
+
+            override fun onFailure(call: retrofit2.Call<Unit>, t: Throwable) {}
         })
     }
 

@@ -9,15 +9,10 @@ import com.welsaza.android.R
 import com.welsaza.android.model.business.User
 import org.json.JSONException
 import org.json.JSONObject
-import unnamed.Analytics
-import unnamed.ClientTask
-import unnamed.ForegroundCallbacks
-import unnamed.JsonCopier
-import unnamed.Logger
-import unnamed.NumericTextRecord
-import unnamed.UploadTask
-import unnamed.UserIdTask
-import unnamed.XnRevenue
+import com.amplitude.api.Amplitude
+import com.amplitude.api.Identify
+import com.amplitude.api.Revenue
+import unnamed.LogDispatcher
 
 object AmplitudeTracker {
     private const val LOG_TAG = "AmplitudeTracker"
@@ -26,15 +21,9 @@ object AmplitudeTracker {
     @Synchronized
     fun get(app: Application, debug: Boolean): TrackHub.Tracker {
         if (!initialized) {
-            val amplitude = Analytics.getInstance()
+            val amplitude = Amplitude.getInstance()
             amplitude.initialize(app, app.getString(if (debug) R.string.amplitude_api_key_debug else R.string.amplitude_api_key))
-            if (!amplitude.foregroundTrackingEnabled && amplitude.isReady("enableForegroundTracking()")) {
-                val callbacks = ForegroundCallbacks().apply {
-                    client = amplitude
-                }
-                amplitude.foregroundTrackingEnabled = true
-                app.registerActivityLifecycleCallbacks(callbacks)
-            }
+            amplitude.enableForegroundTracking(app)
             initialized = true
         }
 
@@ -42,94 +31,76 @@ object AmplitudeTracker {
     }
 
     object InternalTracker : TrackHub.Tracker {
-        private val amplitude by lazy { Analytics.getInstance() }
+        private val amplitude by lazy { Amplitude.getInstance() }
 
-        override fun event(name: String, props: Map<String, Any>) {
-            amplitude.logEvent(JSONObject(props), name)
+        override fun event(name: String, props: Map<String, Any?>) {
+            amplitude.logEvent(name, JSONObject(props))
 
-            Logger.debug("Amplitude tracking: $name with $props")
+            LogDispatcher.d(LOG_TAG, "Amplitude tracking: $name with $props")
         }
 
         override fun accountCreated() = Unit
 
         override fun userProps(vararg pairs: Pair<String, Any?>) {
 
-            val identity = NumericTextRecord(14)
+            val identity = Identify()
             pairs.forEach { (prop, value) ->
                 when (value) {
                     is Boolean ->
-                        identity.addOperation("", prop, value)
+                        identity.set(prop, value)
 
                     is Int ->
-                        identity.addOperation("", prop, value)
+                        identity.set(prop, value)
 
                     is Long ->
-                        identity.addOperation("", prop, value)
+                        identity.set(prop, value)
 
                     is Float ->
-                        identity.addOperation("", prop, value)
+                        identity.set(prop, value)
 
                     is Double ->
-                        identity.addOperation("", prop, value)
+                        identity.set(prop, value)
 
                     is String ->
-                        identity.addOperation("", prop, value)
+                        identity.set(prop, value)
 
-                    else -> Logger.error(LOG_TAG, "Can't set user property $prop of type ${value?.javaClass?.name}", null)
+                    else -> LogDispatcher.e(LOG_TAG, "Can't set user property $prop of type ${value?.javaClass?.name}", null)
                 }
             }
             val userProperties = try {
-                JSONObject(identity.operations.toString())
+                JSONObject(identity.userPropertiesOperations.toString())
             } catch (e: JSONException) {
                 Log.e("", e.toString())
                 JSONObject()
             }
-            Logger.debug("Setting user properties: $userProperties")
+            LogDispatcher.d(LOG_TAG, "Setting user properties: $userProperties")
             amplitude.identify(identity)
         }
 
-        override fun revenue(type: String, price: Double, props: Map<String, Any>) {
-            val revenue = XnRevenue()
-            revenue.revenueType = type
-            revenue.price = price
-            revenue.eventProperties = JsonCopier.copy(JSONObject(props))
-
-            if (amplitude.isReady("logRevenueV2()")) {
-                if (revenue.price == null) {
-                    Log.w("", "Invalid revenue, need to set price")
-                } else {
-                    val eventProperties = revenue.eventProperties ?: JSONObject()
-                    try {
-                        eventProperties.put("\$productId", null)
-                        eventProperties.put("\$quantity", 1)
-                        eventProperties.put("\$price", revenue.price)
-                        eventProperties.put("\$revenueType", revenue.revenueType)
-                        eventProperties.put("\$receipt", null)
-                        eventProperties.put("\$receiptSig", null)
-                    } catch (e: JSONException) {
-                        Log.e("", "Failed to convert revenue object to JSON: $e")
-                    }
-                    amplitude.logEventAsync("revenue_amount", eventProperties, null, null, null, null, System.currentTimeMillis())
-                }
-            }
-            Logger.debug("Amplitude revenue: $price of type $type with $props")
+        override fun revenue(type: String, price: Double, props: Map<String, Any?>) {
+            val revenue = Revenue()
+                .setRevenueType(type)
+                .setPrice(price)
+                .setEventProperties(JSONObject(props))
+            amplitude.logRevenueV2(revenue)
+            LogDispatcher.d(LOG_TAG, "Amplitude revenue: $price of type $type with $props")
         }
 
         override fun installReferrer(details: ReferrerDetails?) {
-            val identify = NumericTextRecord(14)
+            val identify = Identify()
             val referrer = details?.installReferrer
             if (referrer == null) {
-                Logger.info(LOG_TAG, "Amplitude got null install referrer")
-                identify.addOperation("\$setOnce", "utm_source", "None")
+                LogDispatcher.i(LOG_TAG, "Amplitude got null install referrer")
+                identify.setOnce("utm_source", "None")
             }
             else {
-                Logger.info(LOG_TAG, "Amplitude get non-null install referrer: '$referrer'")
+                LogDispatcher.i(LOG_TAG, "Amplitude get non-null install referrer: '$referrer'")
 
-                for (param in referrer.split(*charArrayOf())) {
+                for (param in referrer.split('&')) {
                     if (param.isNotEmpty()) {
-                        val parts = param.split(*charArrayOf())
-                        identify.addOperation("\$setOnce", parts[0], parts.getOrNull(1))
-                        Logger.info(LOG_TAG, "Amplitude install referrer set ${parts[0]}${parts.getOrNull(1)}")
+                        val parts = param.split('=')
+                        identify.setOnce(parts[0], parts.getOrNull(1))
+                        LogDispatcher.i(LOG_TAG, "Amplitude install referrer set ${parts[0]}${parts.getOrNull(1)}")
                     }
                 }
             }
@@ -139,25 +110,23 @@ object AmplitudeTracker {
 
         override fun error(e: Throwable) {
             amplitude.logEvent(
+                "Crash",
                 JSONObject(mapOf(
                     "Exception Type" to e.javaClass.name,
                     "Message" to e.message,
                     "Stack" to e.stackTrace.contentToString()
-                )),
-                "Crash"
+                ))
             )
         }
 
         override fun login(context: Context, user: User) {
             val userId = user.id.toString()
-            if (amplitude.isReady("setUserId()")) {
-                amplitude.runOnLogThread(UserIdTask(amplitude, amplitude, userId, 0))
-            }
+            amplitude.setUserId(userId)
 
-            val identity = NumericTextRecord(14).apply {
-                addOperation("", "firstName", user.firstName)
-                addOperation("", "lastName", user.lastName)
-                addOperation("", "email", user.email)
+            val identity = Identify().apply {
+                set("firstName", user.firstName)
+                set("lastName", user.lastName)
+                set("email", user.email)
 
                 val outerApps = mapOf(
                     "PlugShare" to "com.xatori.Plugshare",
@@ -166,7 +135,7 @@ object AmplitudeTracker {
                 )
 
                 outerApps.forEach {
-                    addOperation("", it.key, context.packageManager
+                    set(it.key, context.packageManager
                         .queryIntentActivities(Intent(Intent.ACTION_MAIN).apply {
                             setPackage(it.value)
                         }, 0)
@@ -175,21 +144,13 @@ object AmplitudeTracker {
             }
 
             amplitude.identify(identity)
-            if (amplitude.isReady("uploadEvents()")) {
-                amplitude.logThread.post(UploadTask(amplitude, 0))
-            }
+            amplitude.uploadEvents()
         }
 
         override fun logout() {
-            if (amplitude.isReady("uploadEvents()")) {
-                amplitude.logThread.post(UploadTask(amplitude, 0))
-            }
-            if (amplitude.isReady("setUserId()")) {
-                amplitude.runOnLogThread(UserIdTask(amplitude, amplitude, null, 0))
-            }
-            if (amplitude.isReady("regenerateDeviceId()")) {
-                amplitude.runOnLogThread(ClientTask(4, amplitude, amplitude))
-            }
+            amplitude.uploadEvents()
+            amplitude.setUserId(null)
+            amplitude.regenerateDeviceId()
         }
     }
 }

@@ -7,23 +7,11 @@ import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLException
-import unnamed.AppComponents
-import unnamed.CrashReporter
-import unnamed.ExceptionTask
-import unnamed.Failures
-import unnamed.LogTask
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import unnamed.LogTree
-import unnamed.TaskQueue
-import unnamed.UserTask
 
 object CrashlyticsTracker {
-    private val crashlytics: CrashReporter? by lazy {
-        AppComponents.getDefault().get(CrashReporter::class.java) as CrashReporter?
-            ?: run {
-                Failures.report("FirebaseCrashlytics component is not present.")
-                null
-            }
-    }
+    private val crashlytics: FirebaseCrashlytics? by lazy { FirebaseCrashlytics.getInstance() }
 
     fun get(): TrackLogger = InternalTracker
 
@@ -42,38 +30,31 @@ object CrashlyticsTracker {
             }
 
             val message = "$tag: $msg"
-            val core = crashlytics!!.core
-            val elapsed = System.currentTimeMillis() - core.startTime
-            (core.executors.common as TaskQueue).submit(LogTask(core, elapsed, message, 0))
+            crashlytics!!.log(message)
             if (t != null) {
-                val exceptionCore = crashlytics!!.core
-                (exceptionCore.executors.common as TaskQueue).submit(ExceptionTask(exceptionCore, t))
+                crashlytics!!.recordException(t)
             }
         }
 
         override fun w(tag: String, msg: String, t: Throwable?) = Unit
         override fun accountCreated() = Unit
         override fun userProps(vararg pairs: Pair<String, Any?>) = Unit
-        override fun revenue(type: String, price: Double, props: Map<String, Any>) = Unit
+        override fun revenue(type: String, price: Double, props: Map<String, Any?>) = Unit
         override fun installReferrer(details: ReferrerDetails?) = Unit
 
         override fun error(e: Throwable) {
-            val core = crashlytics!!.core
-            (core.executors.common as TaskQueue).submit(ExceptionTask(core, e))
+            crashlytics!!.recordException(e)
         }
 
-        override fun event(name: String, props: Map<String, Any>) = Unit
+        override fun event(name: String, props: Map<String, Any?>) = Unit
 
         override fun login(context: Context, user: User) {
-            val userCore = crashlytics!!.core
-            (userCore.executors.common as TaskQueue).submit(UserTask(userCore, user.id.toString(), 0))
-            val keyCore = crashlytics!!.core
-            (keyCore.executors.common as TaskQueue).submit(UserTask(keyCore, user.id.toString(), 1))
+            crashlytics!!.setUserId(user.id.toString())
+            crashlytics!!.setCustomKey("user_id", user.id.toString())
         }
 
         override fun logout() {
-            val core = crashlytics!!.core
-            (core.executors.common as TaskQueue).submit(UserTask(core, "", 0))
+            crashlytics!!.setUserId("")
         }
     }
 

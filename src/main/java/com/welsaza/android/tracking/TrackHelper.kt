@@ -1,5 +1,6 @@
 package com.welsaza.android.tracking
 
+import com.welsaza.android.cache.UserCache
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -24,7 +25,6 @@ import com.welsaza.android.util.ChallengesUtils
 import com.welsaza.android.util.EverQuoteUtils
 import com.welsaza.android.util.ParkingMapFiltersUtils
 import com.welsaza.android.util.PurchasesUtils
-import unnamed.PrefsStore
 import java.text.DateFormatSymbols
 import java.util.ArrayList
 import java.util.Calendar
@@ -32,7 +32,7 @@ import java.util.Locale
 
 /**
  * Names every analytics event and its properties in one place and forwards them to TrackHub. The
- * only state touched is PrefsStore: it is read for the user and devices, and spotSheetView writes
+ * only state touched is UserCache: it is read for the user and devices, and spotSheetView writes
  * lastCityId.
  */
 object TrackHelper {
@@ -55,6 +55,8 @@ object TrackHelper {
     }
 
     fun appOpen() = TrackHub.event("App Open")
+
+    fun notificationClicked() = TrackHub.event("Notification Clicked")
 
     fun appOpenFromIntent(uri: Uri) {
         TrackHub.event(
@@ -98,16 +100,16 @@ object TrackHelper {
             "Pin Type" to spotStatus.name,
             "Request Type" to if (afterPark) "Park" else "Spot",
             "Type default car" to run {
-                // PrefsStore is read on every call, so the default car reflects the current user
+                // UserCache is read on every call, so the default car reflects the current user
                 // at the time of the tap.
-                val user = PrefsStore.user
+                val user = UserCache.user
                 val car = user?.cars?.find { it.id == user.defaultCarId }
                 when {
                     // "Manual" covers four cases: no signed-in user, no car matching defaultCarId,
                     // a car without bluetooth, or no stored bluetooth devices. Only a bluetooth
                     // car with at least one stored device gives "Bluetooth". This is the same rule
                     // as "type default car" in carLocatorStatusUpdated.
-                    car == null || !car.bluetooth || PrefsStore.bluetoothDevices().isEmpty() -> "Manual"
+                    car == null || !car.bluetooth || UserCache.carBluetoothNames.isEmpty() -> "Manual"
                     else -> "Bluetooth"
                 }
             },
@@ -416,7 +418,7 @@ object TrackHelper {
     }
 
     fun carLocatorStatusUpdated(bluetoothEnabled: Boolean) {
-        val user = PrefsStore.user
+        val user = UserCache.user
         // With no signed-in user, or no car matching defaultCarId, the method returns before
         // sending either user property.
         val car = user?.cars?.find { it.id == user.defaultCarId } ?: return
@@ -431,7 +433,7 @@ object TrackHelper {
             "type default car" to when {
                 // Because the two properties use different inputs, a bluetooth car can report
                 // "bluetooth" status together with a "Manual" type when no device is stored.
-                !car.bluetooth || PrefsStore.bluetoothDevices().isEmpty() -> "Manual"
+                !car.bluetooth || UserCache.carBluetoothNames.isEmpty() -> "Manual"
                 else -> "Bluetooth"
             }
         )
@@ -646,7 +648,7 @@ object TrackHelper {
         )
         TrackHub.revenue(
             "insurance",
-            quote.clickAction.bidCents / 100.0,
+            quote.clickAction!!.bidCents / 100.0,
             OFFER to "Insurance",
             TYPE to quote.name,
             "Id" to quote.id
@@ -1289,7 +1291,7 @@ object TrackHelper {
                 "Reviews" to ((reviews?.ratingsCount ?: 0) > 0),
                 "Reviews Avg" to reviews?.rating,
                 OFFER to offer(monthly),
-                "Upgraded" to (spotInfo.status.deals?.find { d -> d.endTime?.after(ParkingMapFiltersUtils.filters.getSafeEnd()) == true } != null),
+                "Upgraded" to (spotInfo.status.deals?.find { d -> d.endTime?.after(ParkingMapFiltersUtils.filters.safeEnd) == true } != null),
                 "Discount" to (spotInfo.status.deals?.find { d -> d.discount != null }?.discount),
                 "Monthly Booking" to spotInfo.status.monthlyDeals?.map { it.source },
                 "Pictures Count" to spotInfo.pictures.size,
@@ -1333,7 +1335,7 @@ object TrackHelper {
                 "Reviews" to ((reviews?.ratingsCount ?: 0) > 0),
                 "Reviews Avg" to reviews?.rating,
                 OFFER to offer(monthly),
-                "Upgraded" to (spotInfo.status.deals?.find { d -> d.endTime?.after(ParkingMapFiltersUtils.filters.getSafeEnd()) == true } != null),
+                "Upgraded" to (spotInfo.status.deals?.find { d -> d.endTime?.after(ParkingMapFiltersUtils.filters.safeEnd) == true } != null),
                 "Discount" to (spotInfo.status.deals?.find { d -> d.discount != null }?.discount),
                 "Monthly Booking" to spotInfo.status.monthlyDeals?.map { it.source },
                 "Pictures Count" to spotInfo.pictures.size,
@@ -1374,7 +1376,7 @@ object TrackHelper {
                 "Reviews" to ((reviews?.ratingsCount ?: 0) > 0),
                 "Reviews Avg" to reviews?.rating,
                 OFFER to offer(monthly),
-                "Upgraded" to (spotInfo.status.deals?.find { d -> d.endTime?.after(ParkingMapFiltersUtils.filters.getSafeEnd()) == true } != null),
+                "Upgraded" to (spotInfo.status.deals?.find { d -> d.endTime?.after(ParkingMapFiltersUtils.filters.safeEnd) == true } != null),
                 "Discount" to (spotInfo.status.deals?.find { d -> d.discount != null }?.discount),
                 "Monthly Booking" to spotInfo.status.monthlyDeals?.map { it.source },
                 "Pictures Count" to spotInfo.pictures.size,
@@ -1643,7 +1645,7 @@ object TrackHelper {
             "Reviews Avg" to spotInfo.reviews?.rating,
             OFFER to offer(monthly),
             "Payment Session" to (activePayment != null),
-            "Upgraded" to (spotInfo.status.deals?.find { d -> d.endTime?.after(ParkingMapFiltersUtils.filters.getSafeEnd()) == true } != null),
+            "Upgraded" to (spotInfo.status.deals?.find { d -> d.endTime?.after(ParkingMapFiltersUtils.filters.safeEnd) == true } != null),
             "Discount" to (spotInfo.status.deals?.find { d -> d.discount != null }?.discount),
             "Monthly Booking" to spotInfo.status.monthlyDeals?.map { it.source },
             "Session Id" to activePayment?.id,
@@ -1697,7 +1699,7 @@ object TrackHelper {
             "Reviews Avg" to reviews?.rating,
             OFFER to offer(monthly),
             "Payment Session" to (activePayment != null),
-            "Upgraded" to (spotInfo.status.deals?.find { d -> d.endTime?.after(ParkingMapFiltersUtils.filters.getSafeEnd()) == true } != null),
+            "Upgraded" to (spotInfo.status.deals?.find { d -> d.endTime?.after(ParkingMapFiltersUtils.filters.safeEnd) == true } != null),
             "Discount" to (spotInfo.status.deals?.find { d -> d.discount != null }?.discount),
             "Monthly Booking" to spotInfo.status.monthlyDeals?.map { it.source },
             "Session Id" to activePayment?.id,
@@ -1705,13 +1707,13 @@ object TrackHelper {
             "Pictures Count" to spotInfo.pictures.size
         )
         // Set city id user property
-        if (spotInfo.status.cityId != null && spotInfo.status.cityId != PrefsStore.lastCityId) {
+        if (spotInfo.status.cityId != null && spotInfo.status.cityId != UserCache.lastCityId) {
             // The city id user property is sent only when the viewed spot's city differs from
-            // PrefsStore.lastCityId, and lastCityId is updated right after. Viewing many spots in
+            // UserCache.lastCityId, and lastCityId is updated right after. Viewing many spots in
             // one city therefore sets it once. The `this!!` relies on the null check in the
             // condition above.
             spotInfo.status.cityId.apply { TrackHub.userProps("City Id" to this)
-                PrefsStore.lastCityId = this!! }
+                UserCache.lastCityId = this!! }
         }
     }
 

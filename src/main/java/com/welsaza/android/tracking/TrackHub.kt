@@ -14,10 +14,10 @@ object TrackHub {
     interface Tracker {
 
         fun accountCreated() = Unit
-        fun installReferrer(details: ReferrerDetails) = Unit
+        fun installReferrer(details: ReferrerDetails?) = Unit
         fun login(context: Context, user: User) = Unit
         fun logout() = Unit
-        fun userProps(vararg props: Pair<String, Any>) = Unit
+        fun userProps(vararg props: Pair<String, Any?>) = Unit
 
         fun event(name: String, props: Map<String, Any?>) = Unit
         fun revenue(type: String, price: Double, props: Map<String, Any?>) = Unit
@@ -41,7 +41,7 @@ object TrackHub {
         trackers.forEach { it.accountCreated() }
     }
 
-    fun installReferrer(details: ReferrerDetails) {
+    fun installReferrer(details: ReferrerDetails?) {
         trackers.forEach { it.installReferrer(details) }
     }
 
@@ -53,7 +53,7 @@ object TrackHub {
         trackers.forEach { it.logout() }
     }
 
-    fun userProps(vararg props: Pair<String, Any>) {
+    fun userProps(vararg props: Pair<String, Any?>) {
         trackers.forEach { it.userProps(*props) }
     }
 
@@ -73,7 +73,7 @@ object TrackHub {
         trackers.forEach { it.error(e) }
     }
 
-    fun revenue(type: String, price: Double, vararg props: Pair<String, Any>) {
+    fun revenue(type: String, price: Double, vararg props: Pair<String, Any?>) {
         // "Revenue" can likewise be replaced by a caller pair. The price is also passed
         // separately.
         val finalProps = mapOf("Revenue" to price, *props)

@@ -24,7 +24,7 @@ abstract class AbstractRevealFragment : AppFragment {
     val centerX by lazy { arguments?.getInt("extra_reveal_x") ?: requireArguments().getInt("extra_reveal_x") }
     val centerY by lazy { arguments?.getInt("extra_reveal_y") ?: requireArguments().getInt("extra_reveal_y") }
 
-    private var revealing: Boolean = false
+    var revealing: Boolean = false
 
     constructor(@LayoutRes layoutId: Int) : super(layoutId)
 
@@ -33,7 +33,7 @@ abstract class AbstractRevealFragment : AppFragment {
      *
      * May be an immediate callback to [onUnrevealed].
      */
-    protected fun unreveal(x: Int, y: Int) {
+    fun unreveal(x: Int, y: Int) {
         // The flag blocks a second unreveal until the first one's callback has run. Both branches
         // reset it, so a later unreveal still works.
         if (revealing) return
@@ -57,7 +57,7 @@ abstract class AbstractRevealFragment : AppFragment {
      * Arguments change only when both coordinates are non-null. This must run before centerX or
      * centerY is first read, since lazy keeps the first value.
      */
-    protected fun setRevealCenter(x: Int?, y: Int?) {
+    fun setRevealCenter(x: Int?, y: Int?) {
         if (x != null && y != null) {
             val args = arguments ?: Bundle(2)
             args.putInt("extra_reveal_x", x)

@@ -76,7 +76,7 @@ class AddPaymentMethodFragment : Fragment {
         // Loading is set before loadUrl so the indicator covers the page load. onPageFinished
         // clears it.
         isLoading.value = true
-        binding.webView.loadUrl("https://api.payments-host.example/api/v3/new_card?login_token=${UserCache.loginToken()}")
+        binding.webView.loadUrl("https://api.payments-host.example/api/v3/new_card?login_token=${UserCache.loginToken}")
         binding.webView.addJavascriptInterface(JsBridge(::onJsMessageReceived), "androidMessageChannel")
     }
 

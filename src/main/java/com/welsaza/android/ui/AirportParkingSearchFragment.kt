@@ -16,7 +16,10 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import com.welsaza.android.model.ws.maybeResult
 import unnamed.AirportSearchCallback
+import unnamed.BookingHistoryAdapter
+
 import unnamed.FragmentAirportParkingSearchBinding
 import unnamed.PlaceSelectionListener
 
@@ -26,19 +29,19 @@ class AirportParkingSearchFragment : Fragment(R.layout.fragment_airport_parking_
         var currentPlace: Place? = null
     }
 
-    private val binding by viewBinding<FragmentAirportParkingSearchBinding>()
-    private val historyAdapter = AirportSearchCallback(0) { }
+    val binding by viewBinding<FragmentAirportParkingSearchBinding>()
+    private val historyAdapter = BookingHistoryAdapter { AirportSearchCallback(this, 0).invoke(it) }
     private var pendingUpcomingCount = 0
     private var pendingHistoryCount = 0
     private var isSearchEnabled = false
 
     // Start rounded down, end (one day later) rounded up to a 30 minute step
-    private var startCalendar: Calendar = ParkingMapFiltersUtils.filters.safeFrom.apply {
+    var startCalendar: Calendar = ParkingMapFiltersUtils.filters.safeFrom.apply {
         // 1800000 ms is 30 minutes, so 10:47 becomes 10:30. The offset is taken from epoch millis,
         // so steps line up with UTC half hours.
         timeInMillis -= timeInMillis % 1800000L
     }
-    private var endCalendar: Calendar = ParkingMapFiltersUtils.filters.safeFrom.newInstance(1440).apply {
+    var endCalendar: Calendar = ParkingMapFiltersUtils.filters.safeFrom.newInstance(1440).apply {
         val remainder = timeInMillis % 1800000L
         // A time already on a half hour has remainder 0 and stays unchanged.
         if (remainder > 0L) {
@@ -52,7 +55,7 @@ class AirportParkingSearchFragment : Fragment(R.layout.fragment_airport_parking_
      * Built on first use and fixed to Locale.US, so dates read the same whatever the device
      * locale.
      */
-    private val dateFormat = lazy {
+    val dateFormat = lazy {
         DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.SHORT, Locale.US) as SimpleDateFormat
     }
 
@@ -68,7 +71,7 @@ class AirportParkingSearchFragment : Fragment(R.layout.fragment_airport_parking_
         }
 
         BookingUtils.observeUpcomingBookings(this) { upcomingBooking ->
-            showUpcomingBooking(upcomingBooking)
+            showUpcomingBooking(upcomingBooking?.first())
         }
 
         binding.upcomingBookingDirectionsButton.setOnClickListener {
@@ -124,7 +127,7 @@ class AirportParkingSearchFragment : Fragment(R.layout.fragment_airport_parking_
         binding.historyRecycler.adapter = historyAdapter
 
         BookingUtils.observeBookingHistory(this) { result ->
-            historyAdapter.submitList(result)
+            historyAdapter.submitList(result.maybeResult())
         }
         BookingUtils.fetchBookingHistory(this)
     }
@@ -142,7 +145,7 @@ class AirportParkingSearchFragment : Fragment(R.layout.fragment_airport_parking_
     /**
      * A null booking hides every upcoming-booking view.
      */
-    private fun showUpcomingBooking(booking: BookingPayment?) = with(binding) {
+    fun showUpcomingBooking(booking: BookingPayment?) = with(binding) {
         if (booking == null) {
             upcomingBookingTitleText.visibility = View.GONE
             upcomingBookingGarageText.visibility = View.GONE

@@ -1,24 +1,33 @@
 package com.welsaza.android.ui
 
 import android.Manifest
-import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import com.welsaza.android.R
 import com.welsaza.android.tracking.TrackHelper
 import com.welsaza.android.util.UserUtils
 import com.welsaza.android.util.viewBinding
 import unnamed.FragmentBenefitsBinding
-import unnamed.FragmentResult
+import unnamed.PermissionResult
 import com.welsaza.android.cache.UserCache
 import unnamed.hasPermission
 import unnamed.requestPermission
+import unnamed.requestPermissionWithRationale
 
 class BenefitsFragment : PermissionsFragment(R.layout.fragment_benefits) {
 
     companion object {
         private const val KEY_CAR_LOCATOR_CHECKED = "BenefitsFragment.KEY_CAR_LOCATOR_CHECKED"
+
+        const val KEY_REQUEST = "BenefitsFragment.KEY_REQUEST"
+
+        /** Calls the listener when the user joins with the chosen benefits. */
+        fun setResultListener(fragment: Fragment, listener: () -> Any) {
+            fragment.requireActivity().supportFragmentManager.setFragmentResultListener(KEY_REQUEST, fragment) { _, _ -> listener() }
+        }
     }
 
     private val binding by viewBinding<FragmentBenefitsBinding>()
@@ -26,17 +35,16 @@ class BenefitsFragment : PermissionsFragment(R.layout.fragment_benefits) {
     /**
      * This is called for every result. Views refresh only on a grant.
      */
-    override fun onPermissionResult(permission: String, result: FragmentResult) {
-        if (result == FragmentResult.GRANTED) {
+    override fun onPermissionResult(permission: String, result: PermissionResult) {
+        if (result == PermissionResult.GRANTED) {
             updatePermissionViews()
         }
         // On Android 10+, background location is requested as a separate step after any
         // fine-location result.
         if (permission == Manifest.permission.ACCESS_FINE_LOCATION && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            requestPermission(
+            requestPermissionWithRationale(
                 R.string.rationale_background_location_permission_title,
                 R.string.rationale_background_location_permission_car_locator_message,
-                this,
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION,
             )
         }
@@ -64,42 +72,37 @@ class BenefitsFragment : PermissionsFragment(R.layout.fragment_benefits) {
         // The order is saved state, then the bluetooth flag of the user's default car, then false.
         setCarLocatorChecked(
             savedInstanceState?.getBoolean(KEY_CAR_LOCATOR_CHECKED)
-                ?: UserCache.user?.cars?.firstOrNull {
-                    it.id == UserCache.user?.defaultCarId
+                ?: UserCache.currentUser?.cars?.firstOrNull {
+                    it.id == UserCache.currentUser?.defaultCarId
                 }?.bluetooth
                 ?: false
         )
 
         binding.carLocatorLocationCheckBox.setText(R.string.onboarding_location_hint_background)
         binding.carLocatorLocationButton.setOnClickListener {
-            requestPermissions(
-                rationaleMessage = R.string.rationale_location_permission_onboarding_message,
-                permissions = arrayOf<String>(Manifest.permission.ACCESS_FINE_LOCATION),
+            requestPermissionWithRationale(
+                R.string.rationale_location_permission_title,
+                R.string.rationale_location_permission_onboarding_message,
+                Manifest.permission.ACCESS_FINE_LOCATION,
             )
         }
         binding.carLocatorBluetoothButton.setOnClickListener {
-            requestPermissions(
+            requestPermission(
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    arrayOf(Manifest.permission.BLUETOOTH_CONNECT)
+                    Manifest.permission.BLUETOOTH_CONNECT
                 } else {
-                    arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
+                    Manifest.permission.ACCESS_FINE_LOCATION
                 }
             )
         }
 
         binding.joinButton.setOnClickListener {
-            UserUtils.saveUser(
-                requireActivity(),
-                UserUtils.getViewModel(requireActivity()).user
-            )
-
-            // With parking chosen the user moves on to preferences. Otherwise onboarding ends
-            // here.
-            if (binding.parkingCheckBox.isChecked) {
-                startActivity(Intent(context, PreferencesActivity::class.java))
-            } else {
-                requireActivity().finish()
+            UserUtils.getViewModel(requireActivity()).user.value?.let { user ->
+                UserUtils.updateUser(requireActivity(), user)
             }
+
+            // The onboarding goes on to its next step.
+            requireActivity().supportFragmentManager.setFragmentResult(KEY_REQUEST, bundleOf())
         }
         updateJoinButton()
     }
@@ -137,7 +140,7 @@ class BenefitsFragment : PermissionsFragment(R.layout.fragment_benefits) {
     fun setCarLocatorChecked(checked: Boolean) {
         binding.carLocatorCheckBox.isChecked = checked
         val userViewModel = UserUtils.getViewModel(requireActivity())
-        userViewModel.car = userViewModel.defaultCar.copy(bluetooth = checked)
+        userViewModel.getDefaultCar()?.let { userViewModel.setCar(it.copy(bluetooth = checked)) }
         updateJoinButton()
         if (checked) {
             TrackHelper.onboardingBenefitClicked("Car Locator")

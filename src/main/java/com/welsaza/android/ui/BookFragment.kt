@@ -8,14 +8,13 @@ import com.welsaza.android.R
 import com.welsaza.android.model.business.Place
 import com.welsaza.android.util.ParkingMapFiltersUtils
 import com.welsaza.android.util.viewBinding
-import unnamed.FragmentBookBinding
+import unnamed.BookFragmentBinding
 import unnamed.FragmentItemPagerAdapter
-import unnamed.PagerAdapterBase
 import unnamed.PlaceSelectionListener
 
 class BookFragment : Fragment(R.layout.fragment_book), PlaceSelectionListener {
 
-    private val binding by viewBinding<FragmentBookBinding>()
+    private val binding by viewBinding<BookFragmentBinding>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -25,7 +24,7 @@ class BookFragment : Fragment(R.layout.fragment_book), PlaceSelectionListener {
         }
 
         // Page 0 is transient and page 1 is monthly. The tab texts and clicks rely on this order.
-        binding.typesViewPager.adapter = PagerAdapterBase(childFragmentManager)
+        binding.typesViewPager.adapter = FragmentItemPagerAdapter(childFragmentManager)
         binding.typesViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,

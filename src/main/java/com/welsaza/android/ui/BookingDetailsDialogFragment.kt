@@ -10,17 +10,23 @@ import androidx.core.view.isVisible
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.welsaza.android.R
 import com.welsaza.android.model.business.BookingPayment
-import com.welsaza.android.databinding.DialogBookingDetailsBinding
+import unnamed.DialogBookingDetailsBinding
 import com.welsaza.android.util.CreditCardUtils
 import com.welsaza.android.util.FormatUtils
 import com.welsaza.android.util.viewBinding
 import com.welsaza.android.util.extension.parseAsHtmlCompat
 
-import unnamed.ThemedDrawables
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import androidx.core.content.res.ResourcesCompat
+import com.welsaza.android.util.NavigationUtils
+import unnamed.AppClickActionListener
+
 
 class BookingDetailsDialogFragment : BottomSheetDialogFragment() {
-    private val binding by viewBinding<DialogBookingDetailsBinding>()
-    private val payment by lazy {
+    val binding by viewBinding<DialogBookingDetailsBinding>()
+    val payment by lazy {
         // Lazy so arguments are read only once the view exists; the !! throws if "payment" was not
         // supplied.
         requireArguments().getParcelable<BookingPayment>("payment")!!
@@ -29,7 +35,12 @@ class BookingDetailsDialogFragment : BottomSheetDialogFragment() {
      * Set after the first credit-card emission, so later emissions can be told apart from the
      * initial one.
      */
-    private var cardsObserved = false
+    var cardsObserved = false
+
+    /**
+     * Set by the first Book again click, so the spot request is sent only once.
+     */
+    var bookAgainRequested = false
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.dialog_booking_details, parent, false)
@@ -47,7 +58,7 @@ class BookingDetailsDialogFragment : BottomSheetDialogFragment() {
         // getDimension returns pixels as a float, and toInt truncates it.
         binding.recipientText.compoundDrawablePadding = resources.getDimension(R.dimen.spacing_tiny).toInt()
         binding.recipientText.setCompoundDrawablesWithIntrinsicBounds(null, null,
-            ThemedDrawables.load(R.drawable.ic_external_link_licorice_12, requireContext().theme, resources), null)
+            ResourcesCompat.getDrawable(resources, R.drawable.ic_external_link_licorice_12, requireContext().theme), null)
         binding.recipientText.setOnClickListener {
             // Opens the default email app itself rather than composing a message.
             it.context.startActivity(Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_EMAIL))
@@ -56,9 +67,12 @@ class BookingDetailsDialogFragment : BottomSheetDialogFragment() {
         binding.reservationIdText.text = getString(R.string.payment_hint_reservation_id, payment.reservationId).parseAsHtmlCompat()
         binding.reservationIdText.compoundDrawablePadding = resources.getDimension(R.dimen.spacing_tiny).toInt()
         binding.reservationIdText.setCompoundDrawablesWithIntrinsicBounds(null, null,
-            ThemedDrawables.load(R.drawable.ic_content_copy_licorice_12, requireContext().theme, resources), null)
+            ResourcesCompat.getDrawable(resources, R.drawable.ic_content_copy_licorice_12, requireContext().theme), null)
         // Shared with the help button so both copy the same ID.
-        val overlayClickListener = { _: View -> copyToClipboard(requireContext(), payment.reservationId) }
+        val overlayClickListener = { _: View ->
+            (requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
+                .setPrimaryClip(ClipData.newPlainText("reservation_id", payment.reservationId))
+        }
         binding.reservationIdText.setOnClickListener { overlayClickListener(it) }
 
         binding.partnerText.text = getString(R.string.payment_hint_partner, payment.partnerName).parseAsHtmlCompat()
@@ -71,7 +85,7 @@ class BookingDetailsDialogFragment : BottomSheetDialogFragment() {
         } else if (instructions.startsWith("http")) {
             // A link leaves the button visible and instructionsText untouched.
             binding.instructionsButton.setOnClickListener {
-                openBrowserToUrl(instructions)
+                NavigationUtils.openURL(requireContext(), instructions)
             }
         } else {
             binding.instructionsButton.isVisible = false
@@ -95,10 +109,15 @@ class BookingDetailsDialogFragment : BottomSheetDialogFragment() {
         binding.helpButton.setOnClickListener {
             // Copies the reservation ID to the clipboard before opening the help article.
             overlayClickListener(it)
-            openBrowserToUrl("https://support.example/hc/en-us/articles/reservation-confirmation-email")
+            NavigationUtils.openURL(requireContext(), "https://support.example/hc/en-us/articles/reservation-confirmation-email")
         }
-        binding.bookAgainButton.setOnClickListener { parentFragmentManager.launchCreditCards(CreditCardManagerFragment.Action.BOOK_AGAIN) }
+        // Book again fetches the spot and continues to its booking page (AppClickActionListener 2).
+        binding.bookAgainButton.setOnClickListener(AppClickActionListener(this, 2))
     }
 
-    companion object
+    companion object {
+        fun newInstance(payment: BookingPayment) = BookingDetailsDialogFragment().apply {
+            arguments = Bundle().apply { putParcelable("payment", payment) }
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package com.welsaza.android.ui
 
+import unnamed.LogDispatcher
 import android.animation.ValueAnimator
 import android.app.Activity
 import android.app.Dialog
@@ -23,6 +24,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.welsaza.android.R
 import com.welsaza.android.model.business.BookingParams
 import com.welsaza.android.model.business.CreditCard
+import com.welsaza.android.model.ws.BookingPaymentRequest
+import com.welsaza.android.model.ws.CreditCardsResponse
+import com.welsaza.android.model.ws.maybeResult
 import com.welsaza.android.tracking.TrackHelper
 import com.welsaza.android.util.CreditCardUtils
 import com.welsaza.android.util.FormatUtils
@@ -33,8 +37,12 @@ import com.welsaza.android.util.extension.fadeOut
 import com.welsaza.android.util.extension.parseAsHtmlCompat
 
 import unnamed.ChoiceListAdapter
+import unnamed.PaymentResponseCallback
+import unnamed.RESTData
+import retrofit2.Callback
+import com.welsaza.android.model.ws.BookingPaymentResponse
+import com.welsaza.android.model.ws.MonthlyBookingPaymentResponse
 import unnamed.DialogBookingPaymentConfirmationBinding
-import unnamed.Logger2
 import unnamed.ReferenceHolder
 import com.welsaza.android.cache.UserCache
 import unnamed.WrapContentOnAnimationEnd
@@ -46,14 +54,18 @@ import unnamed.WrapContentOnAnimationEnd
 class BookingPaymentConfirmationDialogFragment :
     BottomSheetDialogFragment() {
 
-    private val binding: DialogBookingPaymentConfirmationBinding by viewBinding()
+    companion object {
+        const val EXTRA_BOOKING_PARAMS = "extra_booking_params"
+    }
+
+    val binding: DialogBookingPaymentConfirmationBinding by viewBinding()
 
     private var selectedCard: CreditCard? = null
 
     /**
      * Read on first use. Throws if the arguments lack the booking params.
      */
-    private val bookingParams by lazy {
+    val bookingParams by lazy {
         requireNotNull(requireArguments().getParcelable<BookingParams>(EXTRA_BOOKING_PARAMS)) {
             "Missing ${EXTRA_BOOKING_PARAMS}"
         }
@@ -63,7 +75,7 @@ class BookingPaymentConfirmationDialogFragment :
     /**
      * Checked on dismiss so that closing the sheet after payment is not tracked as a cancel.
      */
-    private var isPaymentDone = false
+    var isPaymentDone = false
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // back closes the add payment method screen before the dialog itself
@@ -106,12 +118,12 @@ class BookingPaymentConfirmationDialogFragment :
         // Converts the user's points to currency by dividing by points per dollar. It is zero when
         // the booking does not use points.
         val points = if (bookingParams.withPoints) {
-            (UserCache.current().points / ReferenceHolder.getPointsPerDollar()).toDouble()
+            (UserCache.requireUser.points / ReferenceHolder.getPointsPerDollar()).toDouble()
         } else {
             0.0
         }
 
-        val currency = bookingParams.spotStatus.currency
+        val currency = bookingParams.spotStatus.currency!!
         // A null downPayment counts as 100 (full price). With a partial down payment and a
         // discount, the total is downPaymentValue minus discount and points. For example, 50 - (5
         // + 10) = 35.
@@ -205,10 +217,8 @@ class BookingPaymentConfirmationDialogFragment :
             }
         }
 
-        // Only switches the UI into the paying state: controls are disabled and the progress is
-        // shown.
         binding.payButton.setOnClickListener {
-            setPaying(true)
+            doPay()
         }
 
         binding.paymentMethodsToolbar.setNavigationOnClickListener {
@@ -222,8 +232,8 @@ class BookingPaymentConfirmationDialogFragment :
         binding.paymentMethodsRecycler.adapter = paymentMethodsAdapter
 
         // state
-        CreditCardUtils.observeCreditCards(this) { creditCards ->
-            val cards = creditCards?.creditCards
+        CreditCardUtils.observeCreditCards(this) { state ->
+            val cards = (state.maybeResult() as CreditCardsResponse?)?.creditCards
             // Restores the previous card by id. If no card has that id (0 is saved when none was
             // chosen), the first card is used.
             val savedCardId = savedInstanceState?.getInt("extra_credit_card_id")
@@ -336,7 +346,7 @@ class BookingPaymentConfirmationDialogFragment :
                     setSelectedCard(card)
                     TrackHelper.bookingConfirmationMethodDone(bookingParams.deal.monthly)
                 } else {
-                    Logger2.log("Missing credit card after add ok")
+                    LogDispatcher.e("BookingPaymentConfirmationDialogFragment", "Missing credit card after add ok")
                 }
             } else {
                 TrackHelper.bookingConfirmationMethodCancel(bookingParams.deal.monthly)
@@ -366,7 +376,35 @@ class BookingPaymentConfirmationDialogFragment :
         }
     }
 
-    private fun setPaying(paying: Boolean) {
+    /**
+     * Pays the booking with the selected card: monthly deals through payBooking, others through
+     * book (redeeming points when the booking uses them). PaymentResponseCallback clears the
+     * paying state on failure and dismisses the sheet on success.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun doPay() {
+        val card = selectedCard
+        if (card == null) {
+            showAddPaymentMethod()
+            return
+        }
+
+        setPaying(true)
+
+        val request = BookingPaymentRequest.creditCard(card.id, binding.ccvItem.text?.toString().orEmpty(), bookingParams)
+        if (bookingParams.deal.monthly) {
+            RESTData.paymentGatewayApi.payBooking(request).enqueue(PaymentResponseCallback(this, 0) as Callback<MonthlyBookingPaymentResponse>)
+        } else {
+            val call = if (bookingParams.withPoints) {
+                RESTData.paymentGatewayApi.bookRedeemingPoints(request)
+            } else {
+                RESTData.paymentGatewayApi.book(request)
+            }
+            call.enqueue(PaymentResponseCallback(this, 1) as Callback<BookingPaymentResponse>)
+        }
+    }
+
+    fun setPaying(paying: Boolean) {
         isPaying = paying
 
         // The sheet can't be dismissed while paying.

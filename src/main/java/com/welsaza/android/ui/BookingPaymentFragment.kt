@@ -1,5 +1,9 @@
 package com.welsaza.android.ui
 
+import unnamed.LogDispatcher
+import androidx.appcompat.app.AlertDialog
+import unnamed.RESTData
+import retrofit2.Response
 import android.content.Intent
 import android.graphics.drawable.PictureDrawable
 import android.net.Uri
@@ -44,19 +48,14 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import kotlin.math.max
-import unnamed.AlertDialogBuilder
-import unnamed.ApiResponse
 import unnamed.BackListener
 import unnamed.BookingDealCallback
 import unnamed.CalendarAdapter
 import unnamed.ColorCompat
-import unnamed.ErrorReporter
 import unnamed.FragmentBookingPaymentBinding
 import unnamed.GlideImageListener
 import unnamed.ImageLoadListener
 import unnamed.ImageOptions
-import unnamed.Logger
-import unnamed.Network
 import unnamed.ReferenceHolder
 import unnamed.SvgImageOptions
 import com.welsaza.android.cache.UserCache
@@ -116,7 +115,7 @@ class BookingPaymentFragment : Fragment(R.layout.fragment_booking_payment),
         get() = deal?.payment?.phoneNumberRequired == true
 
     fun handlePaymentResponse(
-        response: ApiResponse<BookingPaymentResponse>,
+        response: Response<BookingPaymentResponse>,
         params: BookingParams,
         paymentMethod: String?
     ) {
@@ -157,27 +156,27 @@ class BookingPaymentFragment : Fragment(R.layout.fragment_booking_payment),
         if (isLicensePlateRequired) {
             val licensePlate = user.defaultCar.licensePlate
             if (licensePlate.isNullOrBlank()) {
-                ErrorReporter.report("Reached payment confirmation with license plate required but null or empty")
+                LogDispatcher.e("BookingPaymentFragment", "Reached payment confirmation with license plate required but null or empty")
                 return null
             }
         }
 
         if (isPhoneNumberRequired) {
             if (user.phoneNumber.isNullOrBlank()) {
-                ErrorReporter.report("Reached payment confirmation with phone number required but null or empty")
+                LogDispatcher.e("BookingPaymentFragment", "Reached payment confirmation with phone number required but null or empty")
                 return null
             }
         }
 
         if (user.email.isNullOrBlank()) {
-            ErrorReporter.report("Reached payment confirmation with a null or empty email")
+            LogDispatcher.e("BookingPaymentFragment", "Reached payment confirmation with a null or empty email")
             return null
         }
 
         val status = spotStatus
         val deal = deal
         if (deal == null) {
-            ErrorReporter.report("Reached payment confirmation with a null deal")
+            LogDispatcher.e("BookingPaymentFragment", "Reached payment confirmation with a null deal")
             return null
         }
 
@@ -208,7 +207,7 @@ class BookingPaymentFragment : Fragment(R.layout.fragment_booking_payment),
         // Without a default car this returns without calling onValid or showing a dialog, so the
         // tapped button appears to do nothing.
         if (car == null) {
-            ErrorReporter.report("checking form validity without a default car")
+            LogDispatcher.e("BookingPaymentFragment", "checking form validity without a default car")
             return
         }
 
@@ -227,7 +226,7 @@ class BookingPaymentFragment : Fragment(R.layout.fragment_booking_payment),
             return
         }
 
-        val dialog = AlertDialogBuilder(requireContext())
+        val dialog = AlertDialog.Builder(requireContext())
         dialog.setMessage(R.string.payment_error_need_information)
         dialog.setNegativeButton(R.string.action_cancel, null)
         dialog.setPositiveButton(R.string.action_continue) { _, _ ->
@@ -247,11 +246,11 @@ class BookingPaymentFragment : Fragment(R.layout.fragment_booking_payment),
                     this::onPaymentDataTokenizationError
                 )
             } else {
-                ErrorReporter.report("Reached Google Pay successful with a null deal")
+                LogDispatcher.e("BookingPaymentFragment", "Reached Google Pay successful with a null deal")
             }
         } else {
             val status = AutoResolveHelper.getStatusFromIntent(data)
-            Logger.error("BookingPaymentFragment", "Google Pay error: $status", null)
+            LogDispatcher.e("BookingPaymentFragment", "Google Pay error: $status", null)
             // Cancelling or failing Google Pay gives the form back to the user.
             setFormEnabled(false)
         }
@@ -483,9 +482,8 @@ class BookingPaymentFragment : Fragment(R.layout.fragment_booking_payment),
             minute = ((endTime.timeInMillis - startTime.timeInMillis) / 1000L / 60L).toInt()
         )
 
-        Network
-            .regulations
-            .fetchSpotInfo(
+        RESTData.regulationsApi
+            .getSpotInfo(
                 SpotInfoRequest.new(
                     spotStatusId = spotStatus.id,
                     from = startTime,

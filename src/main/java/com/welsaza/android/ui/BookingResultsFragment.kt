@@ -1,5 +1,6 @@
 package com.welsaza.android.ui
 
+import unnamed.RESTData
 import android.Manifest
 import android.os.Bundle
 import android.view.View
@@ -27,8 +28,8 @@ import com.welsaza.android.util.extension.isEmpty
 import com.welsaza.android.util.extension.parcelableArg
 import com.welsaza.android.util.viewBinding
 import unnamed.BottomSheetController
-import unnamed.ConfigProvider
-import unnamed.FragmentBookingResultsBinding
+import unnamed.ReferenceHolder
+import unnamed.BookingResultsBinding
 import unnamed.FragmentResult
 import unnamed.ItemDecorationSpacing
 import unnamed.MapClickListener
@@ -39,7 +40,6 @@ import unnamed.RecommendationBinder
 import unnamed.ResultsActions
 import unnamed.ResultsCallbacks
 import unnamed.SourceBuilder
-import unnamed.WebServices
 import java.util.Calendar
 
 class BookingResultsFragment : AbstractRevealFragment(R.layout.fragment_booking_results),
@@ -60,7 +60,7 @@ class BookingResultsFragment : AbstractRevealFragment(R.layout.fragment_booking_
         return true
     }
 
-    private val binding by viewBinding<FragmentBookingResultsBinding>()
+    private val binding by viewBinding<BookingResultsBinding>()
 
     private val placeArg: Place by parcelableArg(EXTRA_PLACE)
     private val monthlyArg: Boolean by booleanArg(EXTRA_MONTHLY)
@@ -125,9 +125,9 @@ class BookingResultsFragment : AbstractRevealFragment(R.layout.fragment_booking_
             requireContext(),
             binding.mapView,
             if (ThemeUtils.shouldUseDarkMap(requireContext())) {
-                ConfigProvider.getConfig().mapSettings.darkStyleUrl
+                ReferenceHolder.getReference().mapSettings.darkStyleUrl
             } else {
-                ConfigProvider.getConfig().mapSettings.styleUrl
+                ReferenceHolder.getReference().mapSettings.styleUrl
             },
             this
         )
@@ -241,7 +241,7 @@ class BookingResultsFragment : AbstractRevealFragment(R.layout.fragment_booking_
     }
 
     override fun onSheetClosed() {
-        mapboxHelper.clearFeatures(ConfigProvider.getConfig().mapSettings.spotInfoSource.url)
+        mapboxHelper.clearFeatures(ReferenceHolder.getReference().mapSettings.spotInfoSource.url)
     }
 
     override fun onCameraMoveStarted() {}
@@ -257,7 +257,7 @@ class BookingResultsFragment : AbstractRevealFragment(R.layout.fragment_booking_
         if (spotInfoRequested) return
         spotInfoRequested = true
 
-        WebServices.regulations
+        RESTData.regulationsApi
             .getSpotInfo(
                 SpotInfoRequest.new(
                     spotInfoId = parkingRecommendation.spotInfoId,
@@ -324,7 +324,7 @@ class BookingResultsFragment : AbstractRevealFragment(R.layout.fragment_booking_
 
         binding.bottomSheetLayout.isVisible = true
 
-        mapboxHelper.clearFeatures(ConfigProvider.getConfig().mapSettings.spotInfoSource.url)
+        mapboxHelper.clearFeatures(ReferenceHolder.getReference().mapSettings.spotInfoSource.url)
         // Feature ids carry spot info ids as strings. A null feature (a click on empty map) or a
         // non-numeric id hides the sheet instead of loading one.
         val spotInfoId = mapFeature?.id()?.toIntOrNull()
@@ -337,8 +337,8 @@ class BookingResultsFragment : AbstractRevealFragment(R.layout.fragment_booking_
         // queries the point. The boolean given to showSpotInfoSheet follows the clicked geometry.
         if (mapFeature!!.geometry() is Point) {
             mapboxHelper.queryFeaturesById(
-                ConfigProvider.getConfig().mapSettings.sources,
-                ConfigProvider.getConfig().mapSettings.clickableSources,
+                ReferenceHolder.getReference().mapSettings.sources,
+                ReferenceHolder.getReference().mapSettings.clickableSources,
                 "linestring",
                 spotInfoId
             ) { _, _ ->
@@ -346,8 +346,8 @@ class BookingResultsFragment : AbstractRevealFragment(R.layout.fragment_booking_
             }
         } else {
             mapboxHelper.queryFeaturesById(
-                ConfigProvider.getConfig().mapSettings.sources,
-                ConfigProvider.getConfig().mapSettings.clickableSources,
+                ReferenceHolder.getReference().mapSettings.sources,
+                ReferenceHolder.getReference().mapSettings.clickableSources,
                 "point",
                 spotInfoId
             ) { _, _ ->
@@ -373,7 +373,7 @@ class BookingResultsFragment : AbstractRevealFragment(R.layout.fragment_booking_
 
     override fun onMapStyleLoaded() {
         mapboxHelper.mapStyle.sources.keys.forEach { sourceName ->
-            val info = ConfigProvider.getConfig().mapSettings.sourceSettings(sourceName)
+            val info = ReferenceHolder.getReference().mapSettings.sourceSettings(sourceName)
             // Only sources whose config marks replace are rebuilt after the style loads; the
             // others keep what the style defines.
             if (info?.replace == true) {
@@ -384,11 +384,11 @@ class BookingResultsFragment : AbstractRevealFragment(R.layout.fragment_booking_
         // Only the keys of each map in bookingResultsClickableLayers are used as clickable layer
         // ids.
         mapboxHelper.clickableLayers.addAll(
-            ConfigProvider.getConfig().mapSettings.bookingResultsClickableLayers.flatMap { mapSet -> mapSet.keys }
+            ReferenceHolder.getReference().mapSettings.bookingResultsClickableLayers.flatMap { mapSet -> mapSet.keys }
         )
 
         mapboxHelper.setFeatureList(
-            ConfigProvider.getConfig().mapSettings.placeSource.url,
+            ReferenceHolder.getReference().mapSettings.placeSource.url,
             GisUtils.searchedPlaceFeatures(
                 Point.fromLngLat(place.lng, place.lat),
                 if (place.category == "airport" || place.category == "venue") {
@@ -420,7 +420,7 @@ class BookingResultsFragment : AbstractRevealFragment(R.layout.fragment_booking_
     private fun refreshRecommendationsSourceAndFit() {
         if (!mapboxHelper.isReady) return
 
-        val url = ConfigProvider.getConfig().mapSettings.recommendationsSource.url
+        val url = ReferenceHolder.getReference().mapSettings.recommendationsSource.url
         val features = searchResponse.value?.features
         if (features != null) {
             mapboxHelper.setFeatureList(
@@ -475,7 +475,7 @@ class BookingResultsFragment : AbstractRevealFragment(R.layout.fragment_booking_
 
     private fun fetchBookingRecommendations() {
         adapter.setLoading(true)
-        WebServices.regulations
+        RESTData.regulationsApi
             .getBookingRecommendations(
                 BookingRecommendationsRequest.new(
                     place,

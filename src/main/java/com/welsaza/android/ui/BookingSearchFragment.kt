@@ -37,7 +37,7 @@ import unnamed.RecommendationBinder
  */
 class BookingSearchFragment : Fragment(R.layout.fragment_booking_search), RecommendationBinder, PlaceSelectionListener {
     private val binding by viewBinding<FragmentBookingSearchBinding>()
-    private val historyAdapter = BookingHistoryAdapter(0) { payment: BookingPayment ->
+    private val historyAdapter = BookingHistoryAdapter { payment: BookingPayment ->
         NavigationUtils.openBookingDetails(requireActivity(), payment)
     }
     private val nearbyAdapter = RecommendationAdapter(this)

@@ -17,7 +17,9 @@ import com.welsaza.android.util.viewBinding
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import unnamed.BookingVenueClickListener
 import unnamed.EventsAdapter
+
 import unnamed.FragmentBookingVenueBinding
 import unnamed.SpacingItemDecoration
 
@@ -26,26 +28,26 @@ import unnamed.SpacingItemDecoration
  * shared map filters in sync with it.
  */
 class BookingVenueFragment : Fragment(R.layout.fragment_booking_venue) {
-    private val binding by viewBinding<FragmentBookingVenueBinding>()
+    val binding by viewBinding<FragmentBookingVenueBinding>()
     private val eventsAdapter = EventsAdapter(::onEventClicked)
     /**
      * Starts as null. It is filled from the required argument and replaced by venue search
      * results.
      */
-    private val venueData = MutableLiveData<Poi?>(null)
+    val venueData = MutableLiveData<Poi?>(null)
     // Rounded down to the previous half hour
-    private var startTime =
+    var startTime =
         ParkingMapFiltersUtils.run {
             filters.safeFrom.apply {
                 timeInMillis -= timeInMillis % (30 * DateUtils.MINUTE_IN_MILLIS)
             }
         }
     // Rounded up to the next half hour
-    private var endTime =
+    var endTime =
         ParkingMapFiltersUtils.run {
             // For example, with no stored duration and a start of 12:47, the end is 14:47, which
             // rounds up to 15:00.
-            newInstance(filters.safeFrom, filters.duration ?: 120).apply {
+            filters.safeFrom.newInstance(filters.duration ?: 120).apply {
                 val remainder = timeInMillis % (30 * DateUtils.MINUTE_IN_MILLIS)
                 if (remainder > 0) {
                     timeInMillis += (30 * DateUtils.MINUTE_IN_MILLIS) - remainder
@@ -53,8 +55,8 @@ class BookingVenueFragment : Fragment(R.layout.fragment_booking_venue) {
             }
         }
     private val dateFormat by lazy { SimpleDateFormat("EEE, MMM d, hh:mm a", Locale.getDefault()) }
-    private var selectedYear = 0
-    private var selectedMonth = 0
+    var selectedYear = 0
+    var selectedMonth = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -78,35 +80,21 @@ class BookingVenueFragment : Fragment(R.layout.fragment_booking_venue) {
             requireActivity().currentFocus?.clearFocus()
         }
 
-        binding.toolbar.setNavigationOnClickListener {
-            requireActivity().finish()
-        }
+        binding.toolbar.setNavigationOnClickListener(BookingVenueClickListener(this, 0))
         binding.venueItem.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_DOWN) doOnTouchingEdge()
             false
         }
-        binding.venueItem.setOnClickListener {
-        }
-        binding.startItem.setOnClickListener {
-            showTimePickers(startTime) {
-                startTime = it
-                setStartTime(it)
-            }
-        }
-        binding.endItem.setOnClickListener {
-            showTimePickers(endTime) {
-                endTime = it
-                setEndTime(it)
-            }
-        }
+        binding.venueItem.setOnClickListener(BookingVenueClickListener(this, 1))
+        binding.startItem.setOnClickListener(BookingVenueClickListener(this, 2))
+        binding.endItem.setOnClickListener(BookingVenueClickListener(this, 3))
         binding.startItem.text = dateFormat.format(startTime.time)
         binding.endItem.text = dateFormat.format(endTime.time)
         binding.searchButton.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_DOWN) doOnTouchingEdge()
             false
         }
-        binding.searchButton.setOnClickListener {
-        }
+        binding.searchButton.setOnClickListener(BookingVenueClickListener(this, 4))
 
         binding.eventsRecycler.setHasFixedSize(false)
         binding.eventsRecycler.isNestedScrollingEnabled = false
@@ -135,13 +123,13 @@ class BookingVenueFragment : Fragment(R.layout.fragment_booking_venue) {
         }
     }
 
-    private fun setStartTime(calendar: Calendar) {
+    fun setStartTime(calendar: Calendar) {
         startTime = calendar
         binding.startItem.text = dateFormat.format(startTime.time)
         // Same rule as the search screen: an end at or before the new start moves to 120 minutes
         // after it.
         if (!startTime.before(endTime)) {
-            endTime = newInstance(startTime, 120)
+            endTime = startTime.newInstance(120)
             binding.endItem.text = dateFormat.format(endTime.time)
         }
 
@@ -153,7 +141,7 @@ class BookingVenueFragment : Fragment(R.layout.fragment_booking_venue) {
         )
     }
 
-    private fun setEndTime(calendar: Calendar) {
+    fun setEndTime(calendar: Calendar) {
         endTime = calendar
         binding.endItem.text = dateFormat.format(endTime.time)
 

@@ -1,5 +1,6 @@
 package com.welsaza.android.ui
 
+import androidx.appcompat.app.AlertDialog
 import android.Manifest
 import android.os.Bundle
 import android.view.View
@@ -9,16 +10,17 @@ import com.welsaza.android.R
 import com.welsaza.android.tracking.TrackHelper
 import com.welsaza.android.util.CalendarUtils
 import com.welsaza.android.util.viewBinding
-import unnamed.AlertDialogBuilder
-import unnamed.FragmentCalendarOnboardingBinding
-import unnamed.FragmentResult
+import unnamed.CalendarOnboardingBinding
+import unnamed.PermissionResult
+import unnamed.requestPermission
+import androidx.fragment.app.Fragment
 
 /**
  * Onboarding step that asks for calendar read permission. Skipping and granting both post the same
  * empty result under KEY_REQUEST, so the receiver cannot tell them apart.
  */
 class CalendarOnboardingFragment : PermissionsFragment(R.layout.fragment_calendar_onboarding) {
-    private val binding by viewBinding<FragmentCalendarOnboardingBinding>()
+    private val binding by viewBinding<CalendarOnboardingBinding>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -37,11 +39,11 @@ class CalendarOnboardingFragment : PermissionsFragment(R.layout.fragment_calenda
         }
     }
 
-    override fun onPermissionResult(permission: String, result: FragmentResult) {
+    override fun onPermissionResult(permission: String, result: PermissionResult) {
         when (permission) {
             Manifest.permission.READ_CALENDAR -> {
                 when (result) {
-                    FragmentResult.GRANTED -> {
+                    PermissionResult.GRANTED -> {
                         TrackHelper.searchAddCalendarAllow("Onboarding")
 
                         // Event storing is set up before the result is posted.
@@ -49,8 +51,8 @@ class CalendarOnboardingFragment : PermissionsFragment(R.layout.fragment_calenda
 
                         requireActivity().supportFragmentManager.setFragmentResult(KEY_REQUEST, bundleOf())
                     }
-                    FragmentResult.RATIONALE -> {
-                        AlertDialogBuilder(requireContext()).apply {
+                    PermissionResult.DENIED -> {
+                        AlertDialog.Builder(requireContext()).apply {
                             setTitle(R.string.rationale_calendar_permission_title)
                             setMessage(R.string.onboarding_calendar_rationale_message_settings)
                             setNegativeButton(R.string.action_cancel, null)
@@ -65,7 +67,7 @@ class CalendarOnboardingFragment : PermissionsFragment(R.layout.fragment_calenda
                         binding.connectCalendarButton.isVisible = true
                         binding.skipButton.isVisible = true
                     }
-                    FragmentResult.ERROR -> {
+                    PermissionResult.UNAVAILABLE -> {
                         binding.progress.isVisible = false
                         binding.connectCalendarButton.isVisible = true
                         binding.skipButton.isVisible = true
@@ -81,5 +83,10 @@ class CalendarOnboardingFragment : PermissionsFragment(R.layout.fragment_calenda
 
     companion object {
         const val KEY_REQUEST = "CalendarOnboardingFragment.KEY_REQUEST"
+
+        /** Calls the listener when this step ends (calendar connected or skipped). */
+        fun setResultListener(fragment: Fragment, listener: () -> Any) {
+            fragment.requireActivity().supportFragmentManager.setFragmentResultListener(KEY_REQUEST, fragment) { _, _ -> listener() }
+        }
     }
 }

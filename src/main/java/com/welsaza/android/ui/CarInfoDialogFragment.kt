@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import com.welsaza.android.R
-import com.welsaza.android.databinding.DialogCarInfoBinding
+import unnamed.CarInfoDialogBinding
 import com.welsaza.android.util.NonNullMutableLiveData
 import com.welsaza.android.util.UserUtils
 import com.welsaza.android.util.viewBinding
@@ -24,16 +24,16 @@ class CarInfoDialogFragment : FullScreenBottomSheetDialogFragment() {
     }
 
     private var licensePlateStatePending = false
-    private val binding by viewBinding<DialogCarInfoBinding>()
+    private val binding by viewBinding<CarInfoDialogBinding>()
 
     /**
      * A missing key reads as false, making that field optional; requireArguments() throws if the
      * fragment was created without arguments.
      */
-    private val licensePlateRequired by lazy { requireArguments().getBoolean("licensePlateRequired") }
-    private val stateRequired by lazy { requireArguments().getBoolean("stateRequired") }
-    private val makeAndModelRequired by lazy { requireArguments().getBoolean("makeAndModelRequired") }
-    private val colorRequired by lazy { requireArguments().getBoolean("colorRequired") }
+    private val licensePlateRequired by lazy { requireArguments().getBoolean("EXTRA_LICENSE_PLATE_REQUIRED") }
+    private val stateRequired by lazy { requireArguments().getBoolean("EXTRA_STATE_REQUIRED") }
+    private val makeAndModelRequired by lazy { requireArguments().getBoolean("EXTRA_MAKE_MODEL_REQUIRED") }
+    private val colorRequired by lazy { requireArguments().getBoolean("EXTRA_COLOR_REQUIRED") }
 
     private val isSubmitting = NonNullMutableLiveData(false)
 
@@ -42,7 +42,7 @@ class CarInfoDialogFragment : FullScreenBottomSheetDialogFragment() {
      */
     private fun validate(): Boolean {
         var hasError = false
-        if (licensePlateRequired && binding.licensePlateItem.getText().isNullOrBlank()) {
+        if (licensePlateRequired && binding.licensePlateItem.text.isNullOrBlank()) {
             binding.licensePlateItem.error = getString(R.string.error_required_field)
             hasError = true
         }
@@ -58,15 +58,15 @@ class CarInfoDialogFragment : FullScreenBottomSheetDialogFragment() {
             // A deferred state error still counts as a failure, so Done stays blocked.
             hasError = true
         }
-        if (makeAndModelRequired && binding.makeItem.getText().isNullOrBlank()) {
+        if (makeAndModelRequired && binding.makeItem.text.isNullOrBlank()) {
             binding.makeItem.error = getString(R.string.error_required_field)
             hasError = true
         }
-        if (makeAndModelRequired && binding.modelItem.getText().isNullOrBlank()) {
+        if (makeAndModelRequired && binding.modelItem.text.isNullOrBlank()) {
             binding.modelItem.error = getString(R.string.error_required_field)
             hasError = true
         }
-        if (colorRequired && binding.colorItem.getText().isNullOrBlank()) {
+        if (colorRequired && binding.colorItem.text.isNullOrBlank()) {
             binding.colorItem.error = getString(R.string.error_required_field)
             hasError = true
         }
@@ -86,7 +86,7 @@ class CarInfoDialogFragment : FullScreenBottomSheetDialogFragment() {
         // The first field with an error gets focus, then the first blank one, then the plate
         // field. The state spinner is not in this list.
         val focusedView = fields.find { it.error != null }
-            ?: fields.find { it.getText().isNullOrBlank() }
+            ?: fields.find { it.text.isNullOrBlank() }
             ?: fields.first()
         // Posting waits until the view is attached and laid out, so the keyboard can be shown.
         requireView().post {
@@ -173,8 +173,12 @@ class CarInfoDialogFragment : FullScreenBottomSheetDialogFragment() {
             it
         }, resources.getStringArray(R.array.common_car_colors).toList())
 
+        childFragmentManager.setFragmentResultListener(RegistrationDateDialogFragment.TAG, viewLifecycleOwner) { _, result ->
+            binding.yearItem.text = result.getInt(RegistrationDateDialogFragment.KEY_YEAR).toString()
+        }
         binding.yearItem.setOnClickListener {
             RegistrationDateDialogFragment()
+
                 .show(childFragmentManager, RegistrationDateDialogFragment.TAG)
         }
 

@@ -1,5 +1,6 @@
 package com.welsaza.android.ui
 
+import com.welsaza.android.cache.UserCache
 import android.content.DialogInterface
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -22,12 +23,11 @@ import unnamed.BundleUtils
 import unnamed.CelebrationDialogState
 import unnamed.ChallengeCelebration
 import unnamed.ColorCompat
-import unnamed.DialogCelebrationBinding
+import unnamed.CelebrationDialogBinding
 import unnamed.MonthlyRequestCelebration
 import unnamed.OpenSpotCelebration
 import unnamed.ParkCelebration
 import unnamed.PaymentCelebration
-import unnamed.PrefsStore
 import unnamed.ReferenceHolder
 import unnamed.ReviewCelebration
 
@@ -38,7 +38,7 @@ import unnamed.ReviewCelebration
 class CelebrationDialogFragment : BottomSheetDialogFragment() {
     companion object
 
-    private val binding: DialogCelebrationBinding by viewBinding()
+    private val binding: CelebrationDialogBinding by viewBinding()
     private val state: CelebrationDialogState by lazy {
         // The state must be passed in the arguments under "state". If it is missing, the first
         // access throws.
@@ -151,25 +151,25 @@ class CelebrationDialogFragment : BottomSheetDialogFragment() {
                         val notifs = mutableListOf<String>()
                         // Entries are added from longest to shortest lead time: 120, 60, 30, then
                         // 15.
-                        if (features.customNotifications && PrefsStore.activePark().before120) {
+                        if (features.customNotifications && UserCache.getNotificationSettings().before120) {
                             notifs.add(FormatUtils.duration(requireContext(), 120))
                         }
-                        if (features.customNotifications && PrefsStore.activePark().before60) {
+                        if (features.customNotifications && UserCache.getNotificationSettings().before60) {
                             notifs.add(FormatUtils.duration(requireContext(), 60))
                         }
                         // Unlike the other timed reminders, the 30-minute one depends only on the
                         // stored preference, not on customNotifications.
-                        if (PrefsStore.activePark().before30) {
+                        if (UserCache.getNotificationSettings().before30) {
                             notifs.add(FormatUtils.duration(requireContext(), 30))
                         }
-                        if (features.customNotifications && PrefsStore.activePark().before15) {
+                        if (features.customNotifications && UserCache.getNotificationSettings().before15) {
                             notifs.add(FormatUtils.duration(requireContext(), 15))
                         }
                         // This check comes after the timed reminders, so the isEmpty test shows
                         // whether any of them was added. The night-before text goes at index 0, so
                         // it leads the list. When it is the only entry, the "only" variant is
                         // used.
-                        if (features.customNotifications && PrefsStore.activePark().nightBefore) {
+                        if (features.customNotifications && UserCache.getNotificationSettings().nightBefore) {
                             notifs.add(
                                 0, getString(
                                     if (notifs.isEmpty()) {
@@ -245,7 +245,7 @@ class CelebrationDialogFragment : BottomSheetDialogFragment() {
                                 dismissAllowingStateLoss()
                             }
                         }
-                    features.smsNotifications && !PrefsStore.activePark().smsReminder ->
+                    features.smsNotifications && !UserCache.getNotificationSettings().smsReminder ->
                         binding.followUpText.apply {
                             setText(R.string.celebration_follow_up_sms_notif_hint)
                             setOnClickListener {
@@ -258,7 +258,7 @@ class CelebrationDialogFragment : BottomSheetDialogFragment() {
                                 dismissAllowingStateLoss()
                             }
                         }
-                    features.emailNotifications && !PrefsStore.activePark().emailReminder ->
+                    features.emailNotifications && !UserCache.getNotificationSettings().emailReminder ->
                         binding.followUpText.apply {
                             setText(R.string.celebration_follow_up_email_notif_hint)
                             setOnClickListener {

@@ -10,7 +10,7 @@ import com.welsaza.android.util.UserStatsUtils
 import com.welsaza.android.util.viewBinding
 import unnamed.ChallengesHistoryAdapter
 import unnamed.ChallengesObserver
-import unnamed.ClickActionListener
+import unnamed.AppClickActionListener
 import unnamed.ScrollListener
 
 class ChallengesHistoryFragment : Fragment(R.layout.fragment_challenges_history) {
@@ -25,7 +25,7 @@ class ChallengesHistoryFragment : Fragment(R.layout.fragment_challenges_history)
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.toolbar.setNavigationOnClickListener(ClickActionListener(this, 5))
+        binding.toolbar.setNavigationOnClickListener(AppClickActionListener(this, 5))
 
         UserStatsUtils.observeStats(this, ChallengesObserver(this, 0))
 

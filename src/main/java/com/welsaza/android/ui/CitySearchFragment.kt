@@ -1,33 +1,33 @@
 package com.welsaza.android.ui
 
+import retrofit2.Call
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.welsaza.android.R
-import com.welsaza.android.databinding.FragmentCitySearchBinding
 import com.welsaza.android.model.ws.QueryState
 import com.welsaza.android.util.DeviceUtils
 import com.welsaza.android.util.viewBinding
 import unnamed.CitiesAdapter
-import unnamed.ListDividerDecoration
+import unnamed.CitySearchBinding
 import unnamed.MutableQueryState
-import unnamed.NetworkCall
-import unnamed.ProviderFunction
-import unnamed.TaggedTextWatcher
+import unnamed.AppProviderFunction
+import unnamed.AppTaggedTextWatcher
 
 class CitySearchFragment : AbstractRevealFragment(R.layout.fragment_city_search) {
 
-    val binding: FragmentCitySearchBinding by viewBinding()
+    val binding: CitySearchBinding by viewBinding()
     /**
      * Lazy, so it is built on first use and kept across view recreation.
      */
-    val citiesAdapter: CitiesAdapter by lazy(ProviderFunction(this, 20))
+    val citiesAdapter: CitiesAdapter by lazy(AppProviderFunction(this, 20))
 
     val searchHandler = Handler(Looper.getMainLooper())
 
-    var pendingSearch: NetworkCall? = null
+    var pendingSearch: Call<*>? = null
     val citiesState = MutableQueryState<List<Any>>()
 
     override fun onRevealed() {
@@ -43,19 +43,19 @@ class CitySearchFragment : AbstractRevealFragment(R.layout.fragment_city_search)
     override fun onUnrevealed() {
         // Nothing is done on the fragment manager once this fragment's state is saved.
         if (!isStateSaved) {
-            activity?.supportFragmentManager?.U()
+            activity?.supportFragmentManager?.popBackStack()
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.searchEditText.addTextChangedListener(TaggedTextWatcher(this, 2))
+        binding.searchEditText.addTextChangedListener(AppTaggedTextWatcher(this, 2))
 
         binding.recycler.adapter = citiesAdapter
         // The cast requires the layout to declare a LinearLayoutManager; any other manager throws
         // ClassCastException. Dividers follow its orientation.
-        binding.recycler.addItemDecoration(ListDividerDecoration(requireContext(), (binding.recycler.layoutManager as LinearLayoutManager).orientation))
+        binding.recycler.addItemDecoration(DividerItemDecoration(requireContext(), (binding.recycler.layoutManager as LinearLayoutManager).orientation))
         binding.recycler.setHasFixedSize(false)
         binding.recycler.isNestedScrollingEnabled = false
 
@@ -66,7 +66,7 @@ class CitySearchFragment : AbstractRevealFragment(R.layout.fragment_city_search)
 
     private fun onCitiesChanged(state: QueryState<List<Any>>?) {
         // A null state clears the list.
-        citiesAdapter.cities = state?.data
+        citiesAdapter.cities = (state as? QueryState.Success<List<Any>>)?.result
     }
 
     companion object

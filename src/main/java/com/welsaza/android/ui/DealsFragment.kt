@@ -4,23 +4,26 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.welsaza.android.R
-import com.welsaza.android.databinding.FragmentDealsBinding
+import unnamed.FragmentDealsBinding
 import com.welsaza.android.util.EverQuoteUtils
-import com.welsaza.android.util.ToolsUtils
 import com.welsaza.android.util.extension.blockTouchBelow
 import com.welsaza.android.util.viewBinding
 import unnamed.DealsAdapter
-import unnamed.ListSpacingDecoration
-import unnamed.UpdateCallback
+import unnamed.FragmentReceiverLambda
+import unnamed.SpacingItemDecoration
+import unnamed.SwitchObserver
 
 class DealsFragment : Fragment(R.layout.fragment_deals) {
     /**
      * The kinds of deal the adapter reports on click, each opening one destination in
-     * onDealClicked.
+     * onDealClicked. The destinations follow the ordinals, so the order matters.
      */
     enum class DealType {
-        ACHIEVEMENTS,
-        CARD
+        AIRPORT,
+        EVENT,
+        BOOK,
+        INSURANCE,
+        REFINANCING
     }
 
     val binding: FragmentDealsBinding by viewBinding()
@@ -36,7 +39,7 @@ class DealsFragment : Fragment(R.layout.fragment_deals) {
 
         binding!!.dealsRecycler.setHasFixedSize(true)
         binding!!.dealsRecycler.addItemDecoration(
-            ListSpacingDecoration(
+            SpacingItemDecoration(
                 resources.getDimensionPixelOffset(R.dimen.activity_vertical_margin),
                 resources.getDimensionPixelOffset(R.dimen.activity_vertical_margin)
             )
@@ -45,20 +48,12 @@ class DealsFragment : Fragment(R.layout.fragment_deals) {
 
         // requireActivity() throws when detached; in onViewCreated the fragment is always
         // attached.
-        EverQuoteUtils.observeQuotesSeen(requireActivity(), UpdateCallback(this, 4))
+        EverQuoteUtils.observeQuotesSeen(requireActivity(), SwitchObserver(this, 4))
     }
 
     private fun onDealClicked(item: DealType) {
-        // Each DealType needs a branch here; without one, clicking that deal does nothing.
-        when (item) {
-            DealType.ACHIEVEMENTS -> {
-                ToolsUtils.viewAchievements(this)
-            }
-
-            DealType.CARD -> {
-                EverQuoteUtils.viewQuotes(this)
-            }
-        }
+        // Opens the deal's page (airport, event, book, insurance or refinancing) and tracks the tap.
+        FragmentReceiverLambda(this, 20).invoke(item)
     }
 
     companion object

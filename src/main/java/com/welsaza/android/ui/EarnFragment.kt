@@ -1,5 +1,6 @@
 package com.welsaza.android.ui
 
+import androidx.appcompat.app.AlertDialog
 import android.Manifest
 import android.content.IntentFilter
 import android.location.LocationManager
@@ -15,8 +16,7 @@ import com.welsaza.android.util.ToolsUtils
 import com.welsaza.android.util.UserStatsUtils
 import com.welsaza.android.util.extension.toLocaleString
 import com.welsaza.android.util.viewBinding
-import unnamed.AlertDialogBuilder
-import unnamed.AppEventReceiver
+import unnamed.AppBroadcastReceiver
 import unnamed.ChallengesAdapter
 import unnamed.CurrencyRate
 import unnamed.DialogActionListener
@@ -27,14 +27,14 @@ import unnamed.ObserverAdapter
 import unnamed.Preferences
 import unnamed.PrizePoolObserver
 import unnamed.Result
-import unnamed.UpdateCallback
+import unnamed.SwitchObserver
 import unnamed.hasPermission
 import unnamed.reportError
 
 class EarnFragment : PermissionsFragment(R.layout.fragment_earn) {
     val binding: FragmentEarnBinding by viewBinding()
     val challengesAdapter = ChallengesAdapter(::onChallengeTaken)
-    val locationReceiver = AppEventReceiver(this, 7)
+    val locationReceiver = AppBroadcastReceiver(this, 7)
 
     override fun onPermissionResult(
         permission: String,
@@ -50,7 +50,7 @@ class EarnFragment : PermissionsFragment(R.layout.fragment_earn) {
                         updateLocationState()
                     }
 
-                    Result.RATIONALE -> AlertDialogBuilder(requireContext()).run {
+                    Result.RATIONALE -> AlertDialog.Builder(requireContext()).run {
                         setTitle(R.string.rationale_location_permission_title)
                         setMessage(R.string.rationale_location_permission_challenges_message)
                         setNegativeButton(R.string.action_cancel, null)
@@ -143,7 +143,7 @@ class EarnFragment : PermissionsFragment(R.layout.fragment_earn) {
 
         ChallengesUtils.observePrizePoolInfo(this, PrizePoolObserver(this))
         ChallengesUtils.observeNearbyChallenges(this, ObserverAdapter(this, 9))
-        UserStatsUtils.observePoints(this, UpdateCallback(this, 5))
+        UserStatsUtils.observePoints(this, SwitchObserver(this, 5))
         binding!!.balanceItem.setOnClickListener(EarnActionListener(this, 2))
         binding!!.pendingItem.setOnClickListener(EarnActionListener(this, 3))
 

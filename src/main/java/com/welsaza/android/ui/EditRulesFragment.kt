@@ -1,21 +1,21 @@
 package com.welsaza.android.ui
 
+import androidx.appcompat.app.AlertDialog
 import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
 import androidx.fragment.app.Fragment
 import com.welsaza.android.R
-import com.welsaza.android.databinding.FragmentEditRulesBinding
+import unnamed.FragmentEditRulesBinding
 import com.welsaza.android.model.business.SpotPicture
 import com.welsaza.android.util.ChallengesUtils
 import com.welsaza.android.util.SpotInfoUtils
 import com.welsaza.android.util.UserStatsUtils
 import com.welsaza.android.util.extension.blockTouchBelow
 import com.welsaza.android.util.viewBinding
-import unnamed.AlertDialogBuilder
 import unnamed.AppAlertDialog
 import unnamed.AppOnBackPressed
-import unnamed.ClickActionListener
+import unnamed.AppClickActionListener
 import unnamed.CommentsCallback
 import unnamed.DialogClickListener
 import unnamed.DialogDismissListener
@@ -41,7 +41,7 @@ class EditRulesFragment : Fragment(R.layout.fragment_edit_rules), AppOnBackPress
                 // id 0 marks a picture not yet uploaded; one such picture is enough to ask before
                 // leaving.
                 if (path.id == 0) {
-                    AlertDialogBuilder(requireContext()).run {
+                    AlertDialog.Builder(requireContext()).run {
                         setMessage(R.string.edit_confirm_cancel)
                         setNegativeButton(R.string.edit_cancel_keep, null)
                         setPositiveButton(R.string.edit_cancel_discard, DialogClickListener(this@EditRulesFragment, 0))
@@ -52,7 +52,7 @@ class EditRulesFragment : Fragment(R.layout.fragment_edit_rules), AppOnBackPress
             }
 
             if (!binding!!.commentsEditText.text.isNullOrBlank()) {
-                AlertDialogBuilder(requireContext()).run {
+                AlertDialog.Builder(requireContext()).run {
                     setMessage(R.string.edit_confirm_cancel_comments)
                     setNegativeButton(R.string.edit_cancel_keep_comments, null)
                     setPositiveButton(R.string.edit_cancel_discard_comments, DialogClickListener(this@EditRulesFragment, 2))
@@ -69,17 +69,16 @@ class EditRulesFragment : Fragment(R.layout.fragment_edit_rules), AppOnBackPress
 
         view.blockTouchBelow(true)
 
-        binding!!.toolbar.setNavigationOnClickListener(ClickActionListener(this, 10))
+        binding!!.toolbar.setNavigationOnClickListener(AppClickActionListener(this, 10))
         binding!!.toolbar.setOnMenuItemClickListener(FragmentEventListener(this, 21))
     }
 
     fun startUpload() {
         val path = loadPictures()
-        val dialog = AlertDialogBuilder(requireContext()).run {
+        val dialog = AlertDialog.Builder(requireContext()).run {
             // Not cancelable, so the dialog can't be dismissed mid-upload.
-            params.cancelable = false
-            params.view = null
-            params.viewLayoutResId = R.layout.dialog_uploading_photos
+            setCancelable(false)
+            setView(R.layout.dialog_uploading_photos)
             create()
         }
 
@@ -137,10 +136,9 @@ class EditRulesFragment : Fragment(R.layout.fragment_edit_rules), AppOnBackPress
         } else {
             // Reuses the dialog from a picture upload and creates one only if none exists.
             if (uploadDialog == null) {
-                val dialog = AlertDialogBuilder(requireContext()).run {
-                    params.cancelable = false
-                    params.view = null
-                    params.viewLayoutResId = R.layout.dialog_uploading_photos
+                val dialog = AlertDialog.Builder(requireContext()).run {
+                    setCancelable(false)
+                    setView(R.layout.dialog_uploading_photos)
                     create()
                 }
 
@@ -178,7 +176,7 @@ class EditRulesFragment : Fragment(R.layout.fragment_edit_rules), AppOnBackPress
                 ChallengesUtils.onChallengeCompleted(this, result)
             }
         } else {
-            AlertDialogBuilder(requireContext()).run {
+            AlertDialog.Builder(requireContext()).run {
                 setMessage(R.string.edit_success_uploading)
                 setPositiveButton(R.string.action_close, DialogClickListener(this@EditRulesFragment, 1))
                 show()

@@ -10,8 +10,8 @@ import com.welsaza.android.util.UserUtils
 import com.welsaza.android.util.viewBinding
 import unnamed.FavoritePlacesOnboardingBinding
 import unnamed.ObserverAdapter
-import unnamed.OnboardingClickListener
-import unnamed.SwitchSupplier
+import androidx.core.os.bundleOf
+import unnamed.FragmentSupplier
 
 class FavoritePlacesOnboardingFragment :
     Fragment(R.layout.fragment_favorite_places_onboarding) {
@@ -23,8 +23,9 @@ class FavoritePlacesOnboardingFragment :
 
         UserUtils.observeUser(this, ObserverAdapter(this, 11))
 
-        binding.continueButton.setOnClickListener(OnboardingClickListener(this, 0))
-        binding.skipButton.setOnClickListener(OnboardingClickListener(this, 1))
+        // Continue and skip both end this step; the saved places are already stored.
+        binding.continueButton.setOnClickListener { finishStep() }
+        binding.skipButton.setOnClickListener { finishStep() }
     }
 
     /**
@@ -33,12 +34,13 @@ class FavoritePlacesOnboardingFragment :
      * are tagged "Onboarding".
      */
     fun saveFavoritePlace(type: String?, place: FavoritePlace?) {
+        type ?: return
         if (place == null) {
             SettingsUtils.editFavoritePlaceLocation(
                 this,
                 type,
                 openSpotAlerts = true,
-                source = "Onboarding"
+                from = "Onboarding"
             )
         } else {
             SettingsUtils.updateFavoritePlace(
@@ -46,11 +48,22 @@ class FavoritePlacesOnboardingFragment :
                 type,
                 place,
                 !place.openSpotAlerts,
-                onSuccess = SwitchSupplier(this, 7),
-                source = "Onboarding"
+                onError = { FragmentSupplier(this, 7).invoke() },
+                from = "Onboarding"
             )
         }
     }
 
-    companion object
+    private fun finishStep() {
+        requireActivity().supportFragmentManager.setFragmentResult(KEY_REQUEST, bundleOf())
+    }
+
+    companion object {
+        const val KEY_REQUEST = "FavoritePlacesOnboardingFragment.KEY_REQUEST"
+
+        /** Calls the listener when the user leaves this step (continue or skip). */
+        fun setResultListener(fragment: Fragment, listener: () -> Any) {
+            fragment.requireActivity().supportFragmentManager.setFragmentResultListener(KEY_REQUEST, fragment) { _, _ -> listener() }
+        }
+    }
 }

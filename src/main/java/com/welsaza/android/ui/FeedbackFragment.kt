@@ -1,6 +1,7 @@
 package com.welsaza.android.ui
 
 import android.os.Bundle
+import android.util.Patterns
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,7 +11,11 @@ import com.welsaza.android.R
 import com.welsaza.android.util.DeviceUtils
 import com.welsaza.android.util.viewBinding
 import unnamed.FeedbackBinding
-import unnamed.MenuItemClickAdapter
+import com.welsaza.android.model.ws.FeedbackRequest
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import unnamed.RESTData
 import com.welsaza.android.cache.UserCache
 
 class FeedbackFragment : Fragment(R.layout.fragment_feedback) {
@@ -20,7 +25,7 @@ class FeedbackFragment : Fragment(R.layout.fragment_feedback) {
     /**
      * Read once when the fragment is created, so an email added later does not change it.
      */
-    val hasNoEmail: Boolean = UserCache.user?.email.isNullOrBlank()
+    val hasNoEmail: Boolean = UserCache.currentUser?.email.isNullOrBlank()
 
     var feedbackSubmitted = false
     var emailSubmitted = false
@@ -31,7 +36,12 @@ class FeedbackFragment : Fragment(R.layout.fragment_feedback) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.toolbar.setOnMenuItemClickListener(MenuItemClickAdapter(this, 23))
+        binding.toolbar.setOnMenuItemClickListener { item ->
+            if (item.itemId == R.id.sendItem) {
+                send()
+                true
+            } else false
+        }
 
         // When an email is on file, the email field is hidden and the keyboard opens straight on
         // the feedback text.
@@ -45,6 +55,64 @@ class FeedbackFragment : Fragment(R.layout.fragment_feedback) {
 
             DeviceUtils.showKeyboard(requireContext(), binding.feedbackEditText)
         }
+    }
+
+    /**
+     * Sends the e-mail first when the user has none on file, then the feedback; the outcome is
+     * shown by completeSubmission.
+     */
+    private fun send() {
+        val text = binding.feedbackEditText.text.toString().trim()
+        if (text.isEmpty()) return
+        if (hasNoEmail) {
+            val email = binding.emailEditText.text.toString().trim()
+            if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+                binding.emailInputLayout.error = getString(R.string.error_invalid_email)
+                return
+            }
+            binding.emailInputLayout.error = null
+            setSending(true)
+            emailSubmitted = true
+            emailResultReceived = false
+            RESTData.masterApi.updateEmail(email).enqueue(object : Callback<Unit> {
+                override fun onResponse(call: Call<Unit>, response: Response<Unit>) {
+                    emailResultReceived = response.isSuccessful
+                    if (response.isSuccessful) sendFeedback(text) else onSendError()
+                }
+
+                override fun onFailure(call: Call<Unit>, t: Throwable) {
+                    onSendError()
+                }
+            })
+        } else {
+            setSending(true)
+            sendFeedback(text)
+        }
+    }
+
+    private fun sendFeedback(text: String) {
+        feedbackSubmitted = true
+        feedbackResultReceived = false
+        RESTData.masterApi.submitFeedback(FeedbackRequest(text, "")).enqueue(object : Callback<Unit> {
+            override fun onResponse(call: Call<Unit>, response: Response<Unit>) {
+                if (response.isSuccessful) {
+                    feedbackResultReceived = true
+                    completeSubmission(this@FeedbackFragment)
+                } else {
+                    onSendError()
+                }
+            }
+
+            override fun onFailure(call: Call<Unit>, t: Throwable) {
+                onSendError()
+            }
+        })
+    }
+
+    private fun onSendError() {
+        if (!isAdded) return
+        Toast.makeText(requireContext(), R.string.error_sending_feedback, Toast.LENGTH_SHORT).show()
+        setSending(false)
     }
 
     fun setSending(sending: Boolean) {
@@ -96,7 +164,7 @@ class FeedbackFragment : Fragment(R.layout.fragment_feedback) {
                 Toast.LENGTH_LONG
             ).show()
 
-            instance.requireActivity().supportFragmentManager.U()
+            instance.requireActivity().supportFragmentManager.popBackStack()
         }
     }
 }

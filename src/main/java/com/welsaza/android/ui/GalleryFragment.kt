@@ -1,5 +1,6 @@
 package com.welsaza.android.ui
 
+import unnamed.LogDispatcher
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
@@ -12,25 +13,22 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import com.bumptech.glide.request.target.Target
 import com.welsaza.android.R
-import com.welsaza.android.databinding.FragmentGalleryBinding
-import com.welsaza.android.databinding.FragmentPhotoBinding
+import unnamed.GalleryFragmentBinding
+import unnamed.FragmentPhotoBinding
 import com.welsaza.android.model.business.SpotPicture
 import com.welsaza.android.util.DeviceUtils
 import com.welsaza.android.util.PictureUtils
 import com.welsaza.android.util.viewBinding
 
-import unnamed.ErrorReporter
 import unnamed.GalleryClickListener
 import unnamed.ObserverAdapter
 import unnamed.PictureActionListener
 import unnamed.PicturesProvider
-import unnamed.a13
-import unnamed.a32
-import unnamed.cz2
-import unnamed.o21
 
 /**
  * Full-screen pager over a picture list. The list comes from the parent when it is a
@@ -56,13 +54,13 @@ class GalleryFragment : AbstractRevealFragment(R.layout.fragment_gallery) {
             val screenSize = DeviceUtils.getScreenSize(requireContext())
             // The decode size is capped at the screen size. Both listener callbacks return false,
             // so Glide still delivers the result or error to the target.
-            PictureUtils.loadSpotPicture(
-                PictureUtils.rotateIfNeeded(
+            with(PictureUtils) {
+                (
                     Glide.with(requireContext().applicationContext)
                         .asDrawable()
                         .apply(RequestOptions().override(screenSize.x, screenSize.y))
-                        .J(a13.c(a32(13, false)))
-                        .F(object : RequestListener<Drawable> {
+                        .transition(DrawableTransitionOptions.withCrossFade(DrawableCrossFadeFactory.Builder(13).setCrossFadeEnabled(false).build()))
+                        .listener(object : RequestListener<Drawable> {
 
                             override fun onLoadFailed(
                                 e: GlideException?,
@@ -79,12 +77,11 @@ class GalleryFragment : AbstractRevealFragment(R.layout.fragment_gallery) {
                                 isFirstResource: Boolean,
                             ) = false
 
-                        }),
-                    requireContext(),
-                    pictureArgs.value.uri
-                ).o(cz2.c, o21(), true),
-                pictureArgs.value,
-            )
+                        }))
+                    .rotateIfNeeded(requireContext(), pictureArgs.value.uri)
+                    .fitCenter()
+                    .loadSpotPicture(pictureArgs.value)
+            }
                 .into(binding.photoView)
         }
 
@@ -104,7 +101,7 @@ class GalleryFragment : AbstractRevealFragment(R.layout.fragment_gallery) {
     override fun onUnrevealed() {
         // Skipped when detached or after the state is saved.
         if (isAdded && !isStateSaved) {
-            requireActivity().supportFragmentManager.U()
+            requireActivity().supportFragmentManager.popBackStack()
         }
     }
 
@@ -113,7 +110,7 @@ class GalleryFragment : AbstractRevealFragment(R.layout.fragment_gallery) {
 
         // a provider without pictures leaves the gallery
         if (picturesProvider.value != null && picturesProvider.value?.pictures == null) {
-            requireActivity().supportFragmentManager.U()
+            requireActivity().supportFragmentManager.popBackStack()
             return
         }
 
@@ -170,7 +167,7 @@ class GalleryFragment : AbstractRevealFragment(R.layout.fragment_gallery) {
         return picturesProvider.value?.pictures
             ?: picturesList.value
             ?: run {
-                ErrorReporter.report("no pictures provider or pictures list given")
+                LogDispatcher.e("GalleryFragment", "no pictures provider or pictures list given")
                 null
             }
     }
@@ -194,7 +191,7 @@ class GalleryFragment : AbstractRevealFragment(R.layout.fragment_gallery) {
         binding.flagButton.isGone = picture.id == 0
     }
 
-    private val binding by viewBinding<FragmentGalleryBinding>()
+    private val binding by viewBinding<GalleryFragmentBinding>()
 
     companion object {
 

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 
 import com.welsaza.android.R
-import com.welsaza.android.databinding.FragmentGasFiltersBinding
+import unnamed.FragmentGasFiltersBinding
 import com.welsaza.android.model.business.GasMapFilters
 import com.welsaza.android.util.GasMapFiltersUtils
 import com.welsaza.android.util.NonNullMutableLiveData

@@ -17,10 +17,12 @@ import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.github.mikephil.charting.utils.MPPointF
 import com.welsaza.android.R
-import com.welsaza.android.databinding.FragmentHistogramBinding
+import unnamed.FragmentHistogramBinding
 import com.welsaza.android.model.ws.OccupancyResponse
 import com.welsaza.android.model.ws.QueryState
 import com.welsaza.android.util.CrowdsourceUtils
@@ -66,7 +68,7 @@ class HistogramFragment : Fragment(R.layout.fragment_histogram), OnChartValueSel
                 // The old bars and selection are dropped before rebuilding. A null histogram
                 // leaves the chart empty, with no error text.
                 binding.chart.clear()
-                binding.chart.c(-1, 0F)
+                binding.chart.highlightValue(0F, -1)
                 binding.valueText.isInvisible = true
                 binding.valueIndicator.isInvisible = true
 
@@ -75,7 +77,7 @@ class HistogramFragment : Fragment(R.layout.fragment_histogram), OnChartValueSel
                     binding.chart.xAxis.valueFormatter = HistogramXAxisFormatter(histogram)
 
                     when {
-                        histogram.isEmpty() -> {
+                        histogram.isEmpty -> {
                             binding.chart.isInvisible = true
                             binding.errorText.setText(R.string.occupancy_histogram_empty_hint)
                             binding.errorText.isVisible = true
@@ -174,7 +176,7 @@ class HistogramFragment : Fragment(R.layout.fragment_histogram), OnChartValueSel
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        SpotInfoUtils.observeSpotInfoState(this, HistogramObserver(this, 0))
+        SpotInfoUtils.observeSpotInfoState(this, HistogramObserver(this, 0)::onChanged)
         // Occupancy and subscription each pass their fresh value and read the other from the
         // activity.
         SpotInfoUtils.observeOccupancyState(this, Observer {
@@ -183,7 +185,7 @@ class HistogramFragment : Fragment(R.layout.fragment_histogram), OnChartValueSel
                 PurchasesUtils.getSubscription(requireActivity())
             )
         })
-        CrowdsourceUtils.observeAvailabilityReports(this, HistogramObserver(this, 1))
+        CrowdsourceUtils.observeAvailabilityReports(this, HistogramObserver(this, 1)::onChanged)
         PurchasesUtils.observeSubscription(this, Observer {
             updateUi(
                 SpotInfoUtils.getOccupancyState(requireActivity()),
@@ -203,7 +205,7 @@ class HistogramFragment : Fragment(R.layout.fragment_histogram), OnChartValueSel
         val typeface = ResourcesCompat.getFont(requireContext(), R.font.museo_sans_rounded_500)
 
         binding.chart.axisLeft.apply {
-            s = false
+            setDrawAxisLine(false)
             axisMinimum = 0F
 
             this.typeface = typeface
@@ -212,7 +214,7 @@ class HistogramFragment : Fragment(R.layout.fragment_histogram), OnChartValueSel
         binding.chart.xAxis.apply {
             this.typeface = typeface
             position = XAxis.XAxisPosition.BOTTOM
-            r = false
+            setDrawGridLines(false)
 
             // Steps of 1 give one x position per bin.
             axisMinimum = -1F
@@ -225,10 +227,52 @@ class HistogramFragment : Fragment(R.layout.fragment_histogram), OnChartValueSel
         initialized = false
     }
 
-    private val binding by viewBinding<FragmentHistogramBinding>()
+    val binding by viewBinding<FragmentHistogramBinding>()
     var initialized = false
     var animating = false
     var lastUpdateTime = 0L
+
+    /**
+     * True while the chart is laid out and shown whole on screen.
+     */
+    val isFullyVisible: Boolean
+        get() {
+            val chart = view?.let { binding.chart } ?: return false
+            val rect = android.graphics.Rect()
+            return chart.isShown && chart.getGlobalVisibleRect(rect) && rect.height() == chart.height && rect.width() == chart.width
+        }
+
+    /**
+     * A tap on a locked bar shows the availability upsell. Any other bar shows its description
+     * above it, and the marks glide to the bar from where they were.
+     */
+    override fun onValueSelected(e: Entry?, h: Highlight?) {
+        val entry = e ?: return onNothingSelected()
+        if (entry.data == true && !animating) {
+            HistogramClickListener(this, 1).onClick(binding.chart)
+            binding.chart.highlightValue(null)
+            return
+        }
+        val histogram = (SpotInfoUtils.getOccupancyState(requireActivity()) as? QueryState.Success)?.result?.histogram
+        val bin = histogram?.bins?.getOrNull(entry.x.toInt())
+        binding.valueText.text = bin?.description ?: bin?.label
+        binding.valueText.isVisible = true
+        binding.valueIndicator.isVisible = true
+        // Bars sit one x unit apart over the axis range -1..bins, so the bar center is at
+        // (x + 1) / (bins + 1) of the chart width.
+        val count = (histogram?.bins?.size ?: 0) + 1
+        val targetX = (binding.chart.width * (entry.x + 1) / count).toInt()
+        highlightAnimator.setIntValues(binding.valueIndicator.translationX.toInt(), targetX)
+        selectionAnimator.setIntValues((binding.valueText.translationX + binding.valueText.width / 2f).toInt(), targetX)
+        highlightAnimator.start()
+        selectionAnimator.start()
+        animating = false
+    }
+
+    override fun onNothingSelected() {
+        binding.valueText.isInvisible = true
+        binding.valueIndicator.isInvisible = true
+    }
 
     /**
      * Created once per fragment instance and reused across views. Each animator is passed with its

@@ -3,20 +3,20 @@ package com.welsaza.android.ui
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.welsaza.android.R
-import com.welsaza.android.databinding.FragmentImagePickerBinding
+import unnamed.FragmentImagePickerBinding
 import com.welsaza.android.model.business.SpotPicture
 import com.welsaza.android.util.NonNullMutableLiveData
 import com.welsaza.android.util.viewBinding
-import unnamed.BaseViewModel
 import unnamed.ItemListAdapter
 import unnamed.PicturePicker
 import unnamed.PictureSource
-import unnamed.PictureSpacingDecoration
-import unnamed.ValueObserver
+import unnamed.SpacingItemDecoration
 
 /**
  * Fragment that shows picked pictures as a horizontal thumbnail strip. The list lives in
@@ -24,7 +24,7 @@ import unnamed.ValueObserver
  */
 class ImagePickerFragment : Fragment(R.layout.fragment_image_picker) {
     private val binding: FragmentImagePickerBinding by viewBinding()
-    class PickerViewModel : BaseViewModel(), PictureSource {
+    class PickerViewModel : ViewModel(), PictureSource {
         val picturesData get() = picturesLiveData
 
         // Starts as an empty list, so getPictures and the observers get a list even before
@@ -35,7 +35,7 @@ class ImagePickerFragment : Fragment(R.layout.fragment_image_picker) {
 
         override fun getPictures(): List<SpotPicture> = picturesData.value
 
-        override fun observe(fragment: Fragment, observer: ValueObserver<ArrayList<SpotPicture>>) =
+        override fun observe(fragment: Fragment, observer: Observer<List<SpotPicture>?>) =
             picturesLiveData.observe(fragment.viewLifecycleOwner, observer)
     }
 
@@ -50,14 +50,14 @@ class ImagePickerFragment : Fragment(R.layout.fragment_image_picker) {
         super.onViewCreated(view, savedInstanceState)
         viewModel(this).picturesData.observe(
             viewLifecycleOwner,
-            ValueObserver<ArrayList<SpotPicture>> { pictures -> thumbnailAdapter.items = pictures }
+            Observer<ArrayList<SpotPicture>> { pictures -> thumbnailAdapter.setItems(pictures) }
         )
         binding.addPhotoLayout.setOnClickListener { pictureAddedHandler.pick() }
         binding.addPhotoButton.setOnClickListener { pictureAddedHandler.pick() }
         with(binding.thumbnailRecycler) {
             setHasFixedSize(true)
             isNestedScrollingEnabled = false
-            addItemDecoration(PictureSpacingDecoration(
+            addItemDecoration(SpacingItemDecoration(
                     resources.getDimension(R.dimen.spacing_large).toInt(),
                     resources.getDimension(R.dimen.spacing_small).toInt()
             ))

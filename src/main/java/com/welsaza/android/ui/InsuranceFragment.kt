@@ -9,7 +9,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import com.welsaza.android.R
-import com.welsaza.android.databinding.FragmentInsuranceBinding
+import unnamed.InsuranceBinding
 import com.welsaza.android.model.ws.QueryState
 import com.welsaza.android.tracking.TrackHelper
 import com.welsaza.android.util.EverQuoteUtils
@@ -19,26 +19,27 @@ import com.welsaza.android.util.extension.blockTouchBelow
 import com.welsaza.android.util.viewBinding
 import java.text.DateFormat
 import java.util.Calendar
-import unnamed.PictureSpacingDecoration
+import unnamed.SpacingItemDecoration
 import unnamed.QuoteListAdapter
-import unnamed.ResultListener
-import unnamed.ValueLiveData
+import unnamed.BackPressHandler
+
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Quote form (ZIP code, birth date, current insurer, homeowner) that switches to a results area
  * once quotes are requested. quotesVisible decides which one is shown.
  */
-class InsuranceFragment : Fragment(R.layout.fragment_insurance), ResultListener {
-    private val binding: FragmentInsuranceBinding by viewBinding()
+class InsuranceFragment : Fragment(R.layout.fragment_insurance), BackPressHandler {
+    private val binding: InsuranceBinding by viewBinding()
     /**
      * False shows the form. True shows progress, results or error, depending on the EverQuoteUtils
      * query state.
      */
     private val quotesVisible = NonNullMutableLiveData(false)
-    private val birthDate = ValueLiveData<Calendar?>(null)
+    private val birthDate = MutableLiveData<Calendar?>(null)
     private val quotesAdapter =
         QuoteListAdapter(this::onQuoteClicked, this::onRetryClicked)
-    private val homeownerItems by lazy { SpinnerItems.yesNo(requireContext()) }
+    private val homeownerItems by lazy { SpinnerItems.noneYesNo(requireContext())!! }
 
     private fun onQuoteClicked(quote: EverQuoteUtils.Quote) {
         val context = requireContext()
@@ -46,7 +47,12 @@ class InsuranceFragment : Fragment(R.layout.fragment_insurance), ResultListener 
             .Builder()
             .setToolbarColor(ResourcesCompat.getColor(resources, R.color.colorPrimary, null))
             .build()
-            .launchUrl(context, Uri.parse(quote.url))
+            .launchUrl(context, Uri.parse(quote.clickAction!!.url))
+        // Only the first click on a quote is tracked.
+        if (!quote.clicked) {
+            TrackHelper.insuranceQuoteClicked(quote)
+            quote.clicked = true
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -74,14 +80,15 @@ class InsuranceFragment : Fragment(R.layout.fragment_insurance), ResultListener 
             ).show()
         }
 
-        binding.homeownerItem.setItems(homeownerItems)
+        @Suppress("UNCHECKED_CAST")
+        binding.homeownerItem.items = homeownerItems as Array<Any>
 
         binding.errorView.setOnClickListener { submitQuoteRequest() }
 
         with(binding.resultRecycler) {
             adapter = quotesAdapter
             setHasFixedSize(true)
-            addItemDecoration(PictureSpacingDecoration(
+            addItemDecoration(SpacingItemDecoration(
                 resources.getDimensionPixelOffset(R.dimen.activity_vertical_margin),
                 resources.getDimensionPixelOffset(R.dimen.spacing_small)
             ))
@@ -106,14 +113,14 @@ class InsuranceFragment : Fragment(R.layout.fragment_insurance), ResultListener 
     }
 
     private fun processBirthDate(date: Calendar?) {
-        binding.birthDateItem.value = date?.let { DateFormat.getDateInstance().format(it.time) }
+        binding.birthDateItem.text = date?.let { DateFormat.getDateInstance().format(it.time) }
     }
 
     private fun processEverQuoteQueryState(state: QueryState<EverQuoteUtils.QuotesResponse>?) =
         updateState(state)
 
     private fun submitQuoteRequest() {
-        val missingItems = mutableListOf<String>()
+        val missingItems = arrayListOf<String>()
 
         val zipCode = binding.zipCodeItem
             .text
@@ -165,7 +172,7 @@ class InsuranceFragment : Fragment(R.layout.fragment_insurance), ResultListener 
      * Back first leaves the results area for the form. Returns true only when it consumed the
      * press.
      */
-    override fun onBackPressed(): Boolean {
+    override fun handleBackPressed(): Boolean {
         if (quotesVisible.value) {
             quotesVisible.value = false
             return true

@@ -11,7 +11,7 @@ import com.welsaza.android.util.extension.blockTouchBelow
 import com.welsaza.android.util.viewBinding
 import java.text.DateFormat
 import java.util.Calendar
-import unnamed.ValueLiveData
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Collects birth date and homeowner. Continue and skip both just pop this fragment.
@@ -19,8 +19,8 @@ import unnamed.ValueLiveData
 class InsuranceOnboardingFragment: Fragment(R.layout.fragment_insurance_onboarding){
 
     private val binding: FragmentInsuranceOnboardingBinding by viewBinding()
-    private val birthDate = ValueLiveData<Calendar?>(null)
-    private val homeownerItems by lazy { SpinnerItems.yesNo(requireContext()) }
+    private val birthDate = MutableLiveData<Calendar?>(null)
+    private val homeownerItems by lazy { SpinnerItems.noneYesNo(requireContext())!! }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -44,7 +44,8 @@ class InsuranceOnboardingFragment: Fragment(R.layout.fragment_insurance_onboardi
             ).show()
         }
 
-        binding.homeownerItem.setItems(homeownerItems)
+        @Suppress("UNCHECKED_CAST")
+        binding.homeownerItem.items = homeownerItems as Array<Any>
 
         binding.continueButton.setOnClickListener {
             parentFragmentManager.popBackStack()
@@ -61,7 +62,7 @@ class InsuranceOnboardingFragment: Fragment(R.layout.fragment_insurance_onboardi
      * A null date sets the label to null, clearing any shown date.
      */
     private fun processBirthDate(date: Calendar?) {
-        binding.birthDateItem.value = date?.let { DateFormat.getDateInstance().format(it.time) }
+        binding.birthDateItem.text = date?.let { DateFormat.getDateInstance().format(it.time) }
     }
 
 }

@@ -1,23 +1,27 @@
 package com.welsaza.android.ui
 
+import unnamed.RESTData
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.MutableLiveData
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import com.welsaza.android.R
-import com.welsaza.android.databinding.FragmentInvitesBinding
+import com.welsaza.android.model.business.InvitesSummary
 import com.welsaza.android.util.extension.blockTouchBelow
 import com.welsaza.android.util.viewBinding
 import unnamed.InvitesAdapter
-import unnamed.RecyclerDecoration
-import unnamed.ValueLiveData
-import unnamed.api
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import unnamed.FragmentInvitesBinding
 
 class InvitesFragment : Fragment(R.layout.fragment_invites) {
     private val binding: FragmentInvitesBinding by viewBinding()
-    private val invitesLiveData by lazy { ValueLiveData<ArrayList<Parcelable>?>(null) }
+    private val invitesLiveData by lazy { MutableLiveData<ArrayList<Parcelable>?>(null) }
     private var hasInvites = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -37,12 +41,20 @@ class InvitesFragment : Fragment(R.layout.fragment_invites) {
             setHasFixedSize(true)
             adapter = InvitesAdapter()
             overScrollMode = View.OVER_SCROLL_IF_CONTENT_SCROLLS
-            addItemDecoration(RecyclerDecoration(requireContext(), RecyclerView.VERTICAL))
+            addItemDecoration(DividerItemDecoration(requireContext(), RecyclerView.VERTICAL))
         }
         binding.shareButton.setOnClickListener { shareInvite() }
         // Fetched on every view creation, so a restored list is shown until the response replaces
         // it.
-        api.fetchInvites().enqueue { invites -> invitesLiveData.value = invites }
+        RESTData.api.fetchInvites().enqueue(object : Callback<ArrayList<InvitesSummary.Invite>> {
+            override fun onResponse(call: Call<ArrayList<InvitesSummary.Invite>>, response: Response<ArrayList<InvitesSummary.Invite>>) {
+                invitesLiveData.value = response.body()?.let { ArrayList<Parcelable>(it) }
+            }
+
+            override fun onFailure(call: Call<ArrayList<InvitesSummary.Invite>>, t: Throwable) {
+                invitesLiveData.value = null
+            }
+        })
     }
 
     /**

@@ -1,30 +1,32 @@
 package com.welsaza.android.ui
 
+import unnamed.RESTData
 import android.content.Intent
 import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
+import com.facebook.CallbackManager
 import com.welsaza.android.R
+import com.welsaza.android.model.ws.AuthResponse
 import com.welsaza.android.model.ws.MagicAuthRequest
 import com.welsaza.android.util.NavigationUtils
 import com.welsaza.android.util.viewBinding
-import unnamed.AuthCallbackManager
+import unnamed.AppActionDispatcher3
 import unnamed.FacebookLoginHelper
 import unnamed.GoogleLoginHelper
-import unnamed.HostActivity
-import unnamed.Log
+import unnamed.LogDispatcher
 import unnamed.LoginBinding
 import unnamed.LoginView
-import unnamed.MagicAuthResponseCallback
-import unnamed.MapTileUrls
 import unnamed.ParkResponseCallback
 import unnamed.TaskRunner
 
-class LoginActivity : HostActivity(R.layout.activity_login), LoginView {
+class LoginActivity : AppCompatActivity(R.layout.activity_login), LoginView {
     private lateinit var googleLoginHelper: GoogleLoginHelper
-    private lateinit var authCallbacks: AuthCallbackManager
+    private lateinit var authCallbacks: CallbackManager
     private lateinit var facebookLoginHelper: FacebookLoginHelper
-    private val loginCallback = MagicAuthResponseCallback(this, 10)
+    @Suppress("UNCHECKED_CAST")
+    private val loginCallback = AppActionDispatcher3(this, 10) as retrofit2.Callback<AuthResponse>
     private val taskRunner = TaskRunner(this)
     private val binding by viewBinding<LoginBinding>()
 
@@ -41,7 +43,7 @@ class LoginActivity : HostActivity(R.layout.activity_login), LoginView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        authCallbacks = AuthCallbackManager(this)
+        authCallbacks = CallbackManager.Factory.create()
         facebookLoginHelper = FacebookLoginHelper(this, authCallbacks, this)
 
         val googleButton = binding.googleButton
@@ -74,12 +76,12 @@ class LoginActivity : HostActivity(R.layout.activity_login), LoginView {
                 // Token is the path segment after "magic/"
                 val regex = Regex("/?magic/([^/\\\\?]+)")
                 val token = regex.find(intent.data?.path ?: "")?.groups?.get(1)?.value
-                Log.log("LoginActivity", "Deep link: magic token ${if (token != null) "found" else "not found"}")
+                LogDispatcher.i("LoginActivity", "Deep link: magic token ${if (token != null) "found" else "not found"}")
                 token
             }
             "magic" -> {
                 val token = intent.data?.getQueryParameter("token")
-                Log.log("LoginActivity", "Magic link: ${intent.data?.host}")
+                LogDispatcher.i("LoginActivity", "Magic link: ${intent.data?.host}")
                 token
             }
             else -> null
@@ -87,8 +89,8 @@ class LoginActivity : HostActivity(R.layout.activity_login), LoginView {
 
         if (magicToken != null) {
             showProgress()
-            Log.log("LoginActivity", "Sending magic auth request")
-            MapTileUrls.masterApi.loginWithMagicLink(MagicAuthRequest(magicToken)).enqueue(loginCallback)
+            LogDispatcher.i("LoginActivity", "Sending magic auth request")
+            RESTData.masterApi.loginWithMagicLink(MagicAuthRequest(magicToken)).enqueue(loginCallback)
             // Clearing the data keeps a later call on this same intent from sending the token
             // twice. navigateToMain then forwards null data.
             intent.data = null
@@ -116,8 +118,17 @@ class LoginActivity : HostActivity(R.layout.activity_login), LoginView {
 
     fun loadParkData() {
         taskRunner.clear()
-        taskRunner.addTask(MapTileUrls.api.getParks(), ParkResponseCallback(this, 1))
+        taskRunner.addTask(RESTData.api.getParks(), ParkResponseCallback(this, 1))
         taskRunner.start()
+    }
+
+    private fun startMagicLinkFragment() {
+        NavigationUtils.openMagicLinkPage(this)
+    }
+
+    /** Terms and privacy open in the browser; the title is not shown there. */
+    private fun startWebViewActivity(url: String, title: String) {
+        NavigationUtils.openURL(this, url)
     }
 
     override fun navigateToMain() {

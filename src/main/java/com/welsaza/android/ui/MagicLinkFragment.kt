@@ -1,5 +1,7 @@
 package com.welsaza.android.ui
 
+import com.welsaza.android.model.ws.MagicLinkRequest
+import unnamed.RESTData
 import android.content.Intent
 import android.os.Bundle
 import android.util.Patterns
@@ -13,9 +15,8 @@ import com.welsaza.android.util.DeviceUtils
 import com.welsaza.android.util.extension.blockTouchBelow
 import com.welsaza.android.util.viewBinding
 import unnamed.FragmentMagicLinkBinding
-import unnamed.Log
+import unnamed.LogDispatcher
 import unnamed.MagicLinkRequestCallback
-import unnamed.MapTileUrls
 
 class MagicLinkFragment : Fragment(R.layout.fragment_magic_link) {
     private val binding by viewBinding<FragmentMagicLinkBinding>()
@@ -33,7 +34,7 @@ class MagicLinkFragment : Fragment(R.layout.fragment_magic_link) {
             val email = binding.emailEditText.text.toString().trim()
             if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                 // Logs the raw, untrimmed field text.
-                Log.warn(TAG, "Invalid email '${binding.emailEditText.text}'", null)
+                LogDispatcher.w(TAG, "Invalid email '${binding.emailEditText.text}'", null)
                 binding.errorText.text = getString(R.string.error_invalid_email)
                 binding.errorText.isVisible = true
                 return
@@ -47,7 +48,7 @@ class MagicLinkFragment : Fragment(R.layout.fragment_magic_link) {
             // Context is taken here, while isAdded is true, because requireContext throws once the
             // fragment is detached.
             val context = requireContext()
-            MapTileUrls.api.requestMagicLink(email).enqueue(MagicLinkRequestCallback({ resetForm() }, context, email, 3))
+            RESTData.masterApi.sendMagicLink(MagicLinkRequest(email, null), true).enqueue(MagicLinkRequestCallback({ resetForm() }, context, email, 3))
         }
     }
 

@@ -14,6 +14,8 @@ import android.os.PowerManager
 import android.os.SystemClock
 import android.provider.Settings
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -21,6 +23,7 @@ import androidx.fragment.app.commit
 import com.google.android.gms.location.ActivityRecognition
 import com.google.android.gms.location.ActivityRecognitionClient
 import com.welsaza.android.R
+import com.welsaza.android.cache.UserCache
 import com.welsaza.android.helper.BluetoothMotionTransition
 import com.welsaza.android.model.business.Payment
 import com.welsaza.android.model.business.Place
@@ -48,20 +51,17 @@ import com.welsaza.android.util.UserStatsUtils
 import com.welsaza.android.util.UserUtils
 import com.welsaza.android.util.viewBinding
 import unnamed.ActivityMainBinding
-import unnamed.AlertDialogBuilder
 import unnamed.BackPressHandler
-import unnamed.BaseActivity
 import unnamed.BluetoothConnectionListener
-import unnamed.FragmentResult
+import unnamed.PermissionResult
 import unnamed.PermissionResultListener
 import unnamed.PermissionsUtils
 import unnamed.PlaceSearchListener
 import unnamed.PointsGainListener
-import unnamed.PrefsStore
 import unnamed.reportError
 import unnamed.reportFatalError
 
-class MainActivity : BaseActivity(), PermissionResultListener, PointsGainListener, PlaceSearchListener,
+class MainActivity : AppCompatActivity(), PermissionResultListener, PointsGainListener, PlaceSearchListener,
     BluetoothConnectionListener {
     /**
      * Whatever the result, re-run the permission chain when the launched settings screen returns,
@@ -108,7 +108,7 @@ class MainActivity : BaseActivity(), PermissionResultListener, PointsGainListene
             activePayment != null || paymentCityId != null
     }
 
-    private fun selectTab(itemId: Int) {
+    fun selectTab(itemId: Int) {
         // Setting selectedItemId calls the item-selected listener synchronously, so the flag is
         // still true while that listener runs.
         isSelectingTab = true
@@ -124,8 +124,8 @@ class MainActivity : BaseActivity(), PermissionResultListener, PointsGainListene
         CarLocatorUtils.onDeviceConnected(this, device.name ?: return)
     }
 
-    override fun onPermissionResult(requestCode: String, result: FragmentResult) {
-        if (requestCode == Manifest.permission.ACCESS_FINE_LOCATION && result == FragmentResult.GRANTED) {
+    override fun onPermissionResult(requestCode: String, result: PermissionResult) {
+        if (requestCode == Manifest.permission.ACCESS_FINE_LOCATION && result == PermissionResult.GRANTED) {
             val mapFragment = getMapFragment()
             mapFragment.mapboxHelper.enableLocationComponent()
             mapFragment.mapboxHelper.centerOnUserLocation()
@@ -206,7 +206,7 @@ class MainActivity : BaseActivity(), PermissionResultListener, PointsGainListene
         activeFragment = supportFragmentManager.findFragmentByTag(FRAGMENT_TAG)
             ?: getMapFragment()
 
-        ActiveParkUtils.setActivePark(this, PrefsStore.activePark)
+        ActiveParkUtils.setActivePark(this, UserCache.activePark)
 
         BookingUtils.observeBookingResult(this) { result -> NavigationUtils.showBookingResult(this, result) }
         MonthlyBookingUtils.observeBookingResult(this) { result ->
@@ -246,8 +246,8 @@ class MainActivity : BaseActivity(), PermissionResultListener, PointsGainListene
         selectTab(savedInstanceState?.getInt(KEY_SELECTED_TAB) ?: R.id.mapItem)
 
         UserUtils.observeUser(this) { checkPermissions() }
-        val car = PrefsStore.user?.cars?.firstOrNull {
-            it.id == PrefsStore.user?.defaultCarId
+        val car = UserCache.currentUser?.cars?.firstOrNull {
+            it.id == UserCache.currentUser?.defaultCarId
         }
         if (car?.bluetooth == true) {
             BluetoothMotionTransition.requestActivityTransitionUpdates(this)
@@ -380,7 +380,7 @@ class MainActivity : BaseActivity(), PermissionResultListener, PointsGainListene
             (activeFragment as? PayFragment)
                 ?.takeIf { it.isVisible }
                 ?.let {
-                    it.binding.scrollView.v(0)
+                    it.binding.scrollView.smoothScrollTo(0, 0)
                 }
             callback?.invoke()
             return
@@ -541,17 +541,17 @@ class MainActivity : BaseActivity(), PermissionResultListener, PointsGainListene
             // Avatar celebrations offer an earn-more action. Base ones only close.
             when (notification) {
                 is NotificationUtils.CelebrationNotification.Avatar -> {
-                    positiveButtonRes = R.string.action_earn_more
-                    positiveAction = { NavigationUtils.openEarnMore(this@MainActivity, notification) }
+                    positiveButtonTextRes = R.string.action_earn_more
+                    positiveClickListener = { NavigationUtils.openEarnMore(this@MainActivity, notification) }
                 }
 
                 is NotificationUtils.CelebrationNotification.Base -> {
-                    positiveButtonRes = R.string.action_close
-                    positiveAction = {}
+                    positiveButtonTextRes = R.string.action_close
+                    positiveClickListener = {}
                 }
             }
-            negativeButtonRes = R.string.action_disable_notification
-            negativeAction = { NavigationUtils.openNotificationsPreferences(this@MainActivity) }
+            negativeButtonTextRes = R.string.action_disable_notification
+            negativeClickListener = { NavigationUtils.openNotificationsPreferences(this@MainActivity) }
         }.show(supportFragmentManager, null)
         TrackHelper.celebrationModalView()
     }
@@ -586,7 +586,7 @@ class MainActivity : BaseActivity(), PermissionResultListener, PointsGainListene
     }
 
     private fun showBatteryOptimizationDialog() {
-        AlertDialogBuilder(this)
+        AlertDialog.Builder(this)
             .setTitle(R.string.rationale_disable_battery_optimization_title)
             .setMessage(R.string.rationale_disable_battery_optimization_message)
             .setPositiveButton(R.string.action_continue) { _, _ ->
@@ -608,14 +608,14 @@ class MainActivity : BaseActivity(), PermissionResultListener, PointsGainListene
         when {
             // The notification permission is requested once, on API 33 and above, and only when a
             // reminder is enabled.
-            PrefsStore.getReminder().hasReminderEnabled &&
+            UserCache.getNotificationSettings().hasReminderEnabled &&
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !PermissionsUtils.shouldShowRationale(
                 this,
                 Manifest.permission.POST_NOTIFICATIONS
-            ) && !PrefsStore.notificationsPermissionAsked -> {
+            ) && !UserCache.notificationsPermissionAsked -> {
                 // The flag is set before the request, so repeated calls never prompt again even if
                 // the dialog is dismissed.
-                PrefsStore.notificationsPermissionAsked = true
+                UserCache.notificationsPermissionAsked = true
                 PermissionsUtils.requestWithRationale(
                     rationaleTitleRes = R.string.rationale_notifications_permission_title,
                     rationaleMessageRes = R.string.rationale_notifications_permission_message,
@@ -629,8 +629,8 @@ class MainActivity : BaseActivity(), PermissionResultListener, PointsGainListene
             !PermissionsUtils.shouldShowRationale(
                 this,
                 Manifest.permission.ACCESS_FINE_LOCATION
-            ) && !PrefsStore.locationPermissionAsked -> {
-                PrefsStore.locationPermissionAsked = true
+            ) && !UserCache.locationPermissionAsked -> {
+                UserCache.locationPermissionAsked = true
                 PermissionsUtils.requestWithRationale(
                     rationaleTitleRes = R.string.rationale_location_permission_title,
                     rationaleMessageRes = R.string.rationale_location_permission_map_message,
@@ -642,7 +642,7 @@ class MainActivity : BaseActivity(), PermissionResultListener, PointsGainListene
             // The car locator chain follows, and only when the default car uses Bluetooth: fine
             // location, then background location on API 29+, then Bluetooth connect on API 31+,
             // and finally battery optimization.
-            UserUtils.getDefaultCar(this).bluetooth -> {
+            UserUtils.getDefaultCar(this)?.bluetooth == true -> {
                 when {
                     !PermissionsUtils.shouldShowRationale(
                         this,

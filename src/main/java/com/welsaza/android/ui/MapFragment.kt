@@ -1,17 +1,18 @@
 package com.welsaza.android.ui
 
+import androidx.appcompat.app.AlertDialog
 import android.Manifest
 import android.content.IntentFilter
 import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.os.SystemClock
-import android.text.TextUtils
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import androidx.transition.TransitionManager
 import android.view.animation.AnimationUtils
 import android.widget.TextView
 import android.widget.Toast
@@ -19,6 +20,11 @@ import com.mapbox.geojson.BoundingBox
 import com.mapbox.geojson.Feature
 import com.mapbox.geojson.Point
 import com.mapbox.maps.ScreenCoordinate
+import com.mapbox.maps.extension.style.expressions.generated.Expression
+import com.mapbox.maps.extension.style.expressions.generated.Expression.ExpressionBuilder
+import com.mapbox.maps.extension.style.layers.getLayer
+import com.mapbox.maps.extension.style.layers.properties.generated.Visibility
+import com.mapbox.maps.extension.style.sources.generated.VectorSource
 import com.welsaza.android.R
 import com.welsaza.android.model.business.BookingPayment
 import com.welsaza.android.model.business.Park
@@ -55,82 +61,69 @@ import com.welsaza.android.util.RecommendationsUtils
 import com.welsaza.android.util.RootMapFiltersUtils
 import com.welsaza.android.util.SpotInfoUtils
 import com.welsaza.android.util.ThemeUtils
-import com.welsaza.android.util.extension.center
+import com.welsaza.android.util.extension.getCenter
 import com.welsaza.android.util.extension.fadeIn
 import com.welsaza.android.util.extension.fadeOut
 import com.welsaza.android.util.extension.setPadding
 import com.welsaza.android.util.viewBinding
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip
 import java.util.Calendar
 import java.util.Locale
-import unnamed.AlertDialogBuilder
-import unnamed.AlertParams
-import unnamed.AppState
+import com.welsaza.android.cache.UserCache
 import unnamed.ArgumentCallback
-import unnamed.ArrowDrawable
-import unnamed.BroadcastManager
+import unnamed.BackPressHandler
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.CameraStateObserver
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat
 import unnamed.CommitRunnable
-import unnamed.ConfigManager
-import unnamed.Expression
-import unnamed.ExpressionBuilder
-import unnamed.Expressions
+import unnamed.ReferenceHolder
 import unnamed.FadeOutAction
 import unnamed.FeatureQueryCallback
-import unnamed.FragmentMapBinding
+import unnamed.MapFragmentBinding
 import unnamed.FragmentSheetCallback
 import unnamed.FragmentValueCallback
 import unnamed.GeocodingCallback
-import unnamed.GeocodingRequests
+import com.mapbox.api.geocoding.v5.MapboxGeocoding
 import unnamed.LastLocationCallback
-import unnamed.LayerUtils
-import unnamed.LayerVisibility
 import unnamed.MapBroadcastReceiver
-import unnamed.MapClickListener
-import unnamed.MapDataObserver
+import unnamed.MapFragmentClickListener
+import unnamed.MapFragmentObserver
 import unnamed.MapFragmentAction
 import unnamed.MapHelperListener
 import unnamed.MapLayoutListener
-import unnamed.MapSheetHost
-import unnamed.MapSourceUtils
+import unnamed.SheetHost
+import unnamed.MapTileUrls
 import unnamed.MapStateObserver
 import unnamed.MapboxHelper
 import unnamed.NullaryMethodReference
 import unnamed.OpenSpotAlertObserver
 import unnamed.ParkHost
 import unnamed.PayDialogListener
-import unnamed.PaymentClickListener
-import unnamed.PermissionState
-import unnamed.PermissionUtils
+import unnamed.AppSwitchClickListener
+import unnamed.PermissionResult
+import unnamed.hasPermission
+import unnamed.requestPermissionWithRationale
 import unnamed.PicturePicker
-import unnamed.PlaceSearchHost
-import unnamed.PlaceSourceCallback
-import unnamed.RecommendationsHost
-import unnamed.RepeatingTask
-import unnamed.SaveLocationHost
-import unnamed.SearchTextWatcher
+import unnamed.PlaceSearchListener
+import unnamed.MapPinsCallback
+import unnamed.RefreshTimer
+import unnamed.AppTaggedTextWatcher
 import unnamed.SegmentSelectionCallback
 import unnamed.SheetReplaceCallback
 import unnamed.SheetShownCallback
-import unnamed.SourceBuilder
 import unnamed.SourceRefresher
 import unnamed.SourceUpdateCallback
 import unnamed.SpotSheetCallback
 import unnamed.ToolbarTouchListener
-import unnamed.Tooltip
-import unnamed.TooltipBuilder
-import unnamed.TooltipDismissListener
-import unnamed.TooltipShowRunnable
 import unnamed.UnaryMethodReference
 import unnamed.UserLocationCallback
 
 class MapFragment :
     PermissionsFragment(R.layout.fragment_map),
     MapHelperListener,
-    MapSheetHost,
-    SaveLocationHost,
-    PlaceSearchHost,
-    RecommendationsHost,
+    SheetHost,
+    PlaceSearchListener,
+    BackPressHandler,
     ParkHost {
 
     companion object {
@@ -142,13 +135,13 @@ class MapFragment :
         private const val EXTRA_SEARCH_ADDRESS = "map_fragment.extra_search_address"
     }
 
-    val binding by viewBinding<FragmentMapBinding>()
+    val binding by viewBinding<MapFragmentBinding>()
 
     lateinit var mapboxHelper: MapboxHelper
 
-    val paymentPoller = RepeatingTask(MapFragmentAction(this, 2))
+    val paymentPoller = RefreshTimer(MapFragmentAction(this, 2))
 
-    var drivingTooltip: Tooltip? = null
+    var drivingTooltip: SimpleTooltip? = null
     val drivingTooltipSources = HashMap<String, SourceRefresher>()
 
     var sheetTransitioning = false
@@ -198,7 +191,7 @@ class MapFragment :
         if (isMapReady) {
             // Only a successful park query yields a park feature; any other state passes null.
             mapboxHelper.setSourceFeatures(
-                ConfigManager.getConfig().mapSettings.parkSource.url,
+                ReferenceHolder.getReference().mapSettings.parkSource.url,
                 (state as? QueryState.Success<ParkResponse>)?.result?.park?.toFeature(),
                 alert?.feature
             )
@@ -214,12 +207,12 @@ class MapFragment :
             binding.paymentInfoLayout.fadeIn()
             binding.paymentInfoImage.setImageResource(R.drawable.ic_meter)
             binding.paymentInfoText.textSize = 16f
-            binding.paymentInfoLayout.setOnClickListener(PaymentClickListener(19, this, activePayment))
+            binding.paymentInfoLayout.setOnClickListener(AppSwitchClickListener(19, this, activePayment))
             paymentPoller.start()
             // The recommendations sheet is hidden while a payment is active.
             if (activeSheet is RecommendationsSheet) {
                 activeSheet?.let { sheet ->
-                    sheet.hide(FragmentSheetCallback(24, this, sheet))
+                    sheet.hideSheet(FragmentSheetCallback(24, this, sheet))
                 }
             }
         } else if (upcomingBookings != null && !upcomingBookings.isEmpty()) {
@@ -247,17 +240,17 @@ class MapFragment :
                 )
             }
             binding.paymentInfoText.textSize = 14f
-            binding.paymentInfoLayout.setOnClickListener(PaymentClickListener(20, this, soonestBooking))
+            binding.paymentInfoLayout.setOnClickListener(AppSwitchClickListener(20, this, soonestBooking))
         } else {
             // With neither payment nor booking, the banner hides and polling stops.
-            binding.paymentInfoLayout.fadeOut(endAction = FadeOutAction(15))
+            binding.paymentInfoLayout.fadeOut(onDone = FadeOutAction(15))
             paymentPoller.stop()
         }
     }
 
     fun removeSpotSources() {
-        mapboxHelper.clearSource(ConfigManager.getConfig().mapSettings.spotInfoSource.url)
-        mapboxHelper.clearSource(ConfigManager.getConfig().mapSettings.parkSelectedSource.url)
+        mapboxHelper.clearSource(ReferenceHolder.getReference().mapSettings.spotInfoSource.url)
+        mapboxHelper.clearSource(ReferenceHolder.getReference().mapSettings.parkSelectedSource.url)
     }
 
     fun enableFollowMode() {
@@ -273,104 +266,28 @@ class MapFragment :
         binding.locateUserButton.setImageLevel(3)
 
         // The flag is set below once shown, so later calls skip the tooltip.
-        if (!AppState.drivingTooltipShown) {
+        if (!UserCache.navigationTipSeen) {
             drivingTooltip?.dismiss()
 
             val context = requireContext()
-            val builder = TooltipBuilder(context)
-            builder.anchorView = binding.locateUserButton
-            builder.gravity = Gravity.START
-            builder.margin = 0f
-            builder.contentView = LayoutInflater.from(context).inflate(R.layout.tooltip_navigation_mode, null)
-            builder.textViewId = 0
-            builder.arrowColor = ColorCompat.getColor(requireContext(), R.color.backgroundSecondary)
-            builder.dismissOnInsideTouch = false
-            builder.dismissOnOutsideTouch = false
-            builder.modal = true
-
-            // Fill in the defaults that were left unset before building the tooltip
-            if (builder.anchorView == null) {
-                // An anchor view is required; the default fill-ins below apply only to values
-                // still unset.
-                throw IllegalArgumentException("Anchor view not specified.")
-            }
-            if (builder.backgroundColor == 0) {
-                builder.backgroundColor = context.getColor(R.color.simpletooltip_background)
-            }
-            if (builder.overlayWindowBackgroundColor == 0) {
-                builder.overlayWindowBackgroundColor = Color.BLACK
-            }
-            if (builder.textColor == 0) {
-                builder.textColor = context.getColor(R.color.simpletooltip_text)
-            }
-            if (builder.contentView == null) {
-                val view = TextView(context)
-                view.setTextAppearance(R.style.simpletooltip_default)
-                view.setBackgroundColor(builder.backgroundColor)
-                view.setTextColor(builder.textColor)
-                builder.contentView = view
-            }
-            if (builder.arrowColor == 0) {
-                builder.arrowColor = context.getColor(R.color.simpletooltip_arrow)
-            }
-            // margin was set to 0 above, so this default is not applied.
-            if (builder.margin < 0f) {
-                builder.margin = context.resources.getDimension(R.dimen.simpletooltip_margin)
-            }
-            if (builder.padding < 0f) {
-                builder.padding = context.resources.getDimension(R.dimen.simpletooltip_padding)
-            }
-            if (builder.animationPadding < 0f) {
-                builder.animationPadding = context.resources.getDimension(R.dimen.simpletooltip_animation_padding)
-            }
-            if (builder.animationDuration == 0L) {
-                builder.animationDuration =
-                    context.resources.getInteger(R.integer.simpletooltip_animation_duration).toLong()
-            }
-            // 4 means the arrow direction is derived from the gravity
-            if (builder.arrowDirection == 4) {
-                // With the START gravity set above, the direction becomes 2.
-                builder.arrowDirection = when (builder.gravity) {
-                    Gravity.CENTER, Gravity.BOTTOM -> 1
-                    Gravity.TOP -> 3
-                    Gravity.START -> 2
-                    Gravity.END -> 0
-                    else -> throw IllegalArgumentException("Gravity must have be CENTER, START, END, TOP or BOTTOM.")
-                }
-            }
-            // The arrow drawable is created after the direction is resolved, so it uses the final
-            // value.
-            if (builder.arrowDrawable == null) {
-                builder.arrowDrawable = ArrowDrawable(builder.arrowColor, builder.arrowDirection)
-            }
-            if (builder.arrowWidth == 0f) {
-                builder.arrowWidth = context.resources.getDimension(R.dimen.simpletooltip_arrow_width)
-            }
-            if (builder.arrowHeight == 0f) {
-                builder.arrowHeight = context.resources.getDimension(R.dimen.simpletooltip_arrow_height)
-            }
-            if (builder.overlayOffset < 0f) {
-                builder.overlayOffset = context.resources.getDimension(R.dimen.simpletooltip_overlay_offset)
-            }
-
-            val tooltip = Tooltip(builder)
+            val tooltip = SimpleTooltip.Builder(context)
+                .anchorView(binding.locateUserButton)
+                .gravity(Gravity.START)
+                .margin(0f)
+                .contentView(LayoutInflater.from(context).inflate(R.layout.tooltip_navigation_mode, null), 0)
+                .arrowColor(ContextCompat.getColor(requireContext(), R.color.backgroundSecondary))
+                .dismissOnInsideTouch(false)
+                .dismissOnOutsideTouch(false)
+                .modal(true)
+                .build()
 
             drivingTooltip = tooltip
 
-            val contentView = tooltip.contentView
-            contentView.findViewById<View>(R.id.button).setOnClickListener(TooltipDismissListener(tooltip, 17))
-            // The layout listeners are attached only to a tooltip that is still live.
-            if (tooltip.dismissed) {
-                throw IllegalArgumentException("Tooltip has been dismissed.")
-            }
-            contentView.viewTreeObserver.addOnGlobalLayoutListener(tooltip.locationLayoutListener)
-            contentView.viewTreeObserver.addOnGlobalLayoutListener(tooltip.autoDismissLayoutListener)
-            // Showing is posted to the root view so it runs after the view is attached and laid
-            // out.
-            tooltip.rootView.post(TooltipShowRunnable(tooltip, 12))
+            tooltip.findViewById<View>(R.id.button).setOnClickListener { tooltip.dismiss() }
+            tooltip.show()
 
             // The tooltip is only shown once
-            AppState.drivingTooltipShown = true
+            UserCache.navigationTipSeen = true
 
             TrackHelper.drivingModeTooltipView()
         }
@@ -388,7 +305,7 @@ class MapFragment :
      * Every condition must hold. The zoom check is the last operand of the chain.
      */
     fun shouldShowRecommendations(): Boolean {
-        val user = AppState.user
+        val user = UserCache.user
         val showRecommendations = user != null &&
             user.onboardingCompleted &&
             !drivingMode &&
@@ -443,9 +360,9 @@ class MapFragment :
         get() = if (!ParkingMapFiltersUtils.get(requireActivity()).availability &&
             !ThemeUtils.shouldUseDarkMap(requireContext())
         ) {
-            ConfigManager.getConfig().mapSettings.styleUrl
+            ReferenceHolder.getReference().mapSettings.styleUrl
         } else {
-            ConfigManager.getConfig().mapSettings.darkStyleUrl
+            ReferenceHolder.getReference().mapSettings.darkStyleUrl
         }
 
     fun showBounds(box: BoundingBox) {
@@ -457,7 +374,7 @@ class MapFragment :
         editModeActive = false
         binding.toolbarLayout.fadeIn()
         if (ActiveParkUtils.getActivePark(this) != null) {
-            binding.parkButton.show(true)
+            binding.parkButton.show()
         }
         binding.editModePin.clearAnimation()
         binding.editModePin.visibility = View.INVISIBLE
@@ -493,7 +410,7 @@ class MapFragment :
                     LocationUtils.getLastLocation(requireContext(), LastLocationCallback(this, geoQuery, 0))
 
                     activeSheet?.let { sheet ->
-                        sheet.hide(FragmentSheetCallback(24, this, sheet))
+                        sheet.hideSheet(FragmentSheetCallback(24, this, sheet))
                     }
                     isBusy.value = true
                 }
@@ -511,7 +428,7 @@ class MapFragment :
         val point = searchPoint ?: return
         binding.placeSearchText.setText(address)
         setSearchPoint(point, address)
-        (activeSheet as? RecommendationsSheet)?.searchAddress?.value = address
+        (activeSheet as? RecommendationsSheet)?.address?.value = address
         searchPending = false
     }
 
@@ -613,7 +530,7 @@ class MapFragment :
             return
         }
 
-        mapboxHelper.clearSource(ConfigManager.getConfig().mapSettings.spotInfoSource.url)
+        mapboxHelper.clearSource(ReferenceHolder.getReference().mapSettings.spotInfoSource.url)
 
         refreshSources()
 
@@ -642,7 +559,7 @@ class MapFragment :
                 // An "all" with no arguments matches every feature, so no price limit applies.
                 ExpressionBuilder("all").build()
             } else {
-                Expressions.anyOf(
+                Expression.any(
                     ExpressionBuilder("!").apply {
                         addArgument(ExpressionBuilder("has").apply { addArgument(Expression("price")) }.build())
                     }.build(),
@@ -660,7 +577,7 @@ class MapFragment :
 
             if (filters.monthly && filters.hasMonthlyTypeFilters) {
 
-                val monthlyTypeFilters = ConfigManager.getConfig().mapSettings.monthlyTypes.filter {
+                val monthlyTypeFilters = ReferenceHolder.getReference().mapSettings.monthlyTypes.filter {
                     // When any-time access is wanted, only types whose label contains "24 / 7" are
                     // kept; otherwise only types without it. The xor drops a type exactly when the
                     // two disagree.
@@ -677,7 +594,7 @@ class MapFragment :
 
                 // Each layer's current filter is kept and combined with the new conditions. Layers
                 // missing from the style, or without a filter, are skipped.
-                for (layerId in ConfigManager.getConfig().mapSettings.filterableLayers) {
+                for (layerId in ReferenceHolder.getReference().mapSettings.filterableLayers) {
                     val previousFilter = mapboxHelper.mapStyle().getLayer(layerId)?.filter
                         ?: continue
 
@@ -693,9 +610,9 @@ class MapFragment :
             } else if (!filters.monthly && filters.hasTypeFilters) {
                 val layerFilters = arrayListOf<Expression>()
 
-                if (filters.free) layerFilters.add(ConfigManager.getConfig().mapSettings.freeLayerFilters)
-                if (filters.meters) layerFilters.add(ConfigManager.getConfig().mapSettings.metersLayerFilters)
-                if (filters.garages) layerFilters.add(ConfigManager.getConfig().mapSettings.garagesLayerFilters)
+                if (filters.free) layerFilters.add(ReferenceHolder.getReference().mapSettings.freeLayerFilters)
+                if (filters.meters) layerFilters.add(ReferenceHolder.getReference().mapSettings.metersLayerFilters)
+                if (filters.garages) layerFilters.add(ReferenceHolder.getReference().mapSettings.garagesLayerFilters)
 
                 val typeFilter = ExpressionBuilder("any").apply {
                     for (layerFilter in layerFilters) {
@@ -703,7 +620,7 @@ class MapFragment :
                     }
                 }.build()
 
-                for (layerId in ConfigManager.getConfig().mapSettings.filterableLayers) {
+                for (layerId in ReferenceHolder.getReference().mapSettings.filterableLayers) {
                     val previousFilter = mapboxHelper.mapStyle().getLayer(layerId)?.filter
                         ?: continue
 
@@ -717,7 +634,7 @@ class MapFragment :
                     )
                 }
             } else {
-                for (layerId in ConfigManager.getConfig().mapSettings.filterableLayers) {
+                for (layerId in ReferenceHolder.getReference().mapSettings.filterableLayers) {
                     val previousFilter = mapboxHelper.mapStyle().getLayer(layerId)?.filter
                         ?: continue
 
@@ -737,7 +654,7 @@ class MapFragment :
 
             // The filter is read from the layer named by the value and written to the layer named
             // by the key.
-            for ((priceLayerRef, layerId) in ConfigManager.getConfig().mapSettings.priceFilterLayerRef) {
+            for ((priceLayerRef, layerId) in ReferenceHolder.getReference().mapSettings.priceFilterLayerRef) {
                 val previousFilter = mapboxHelper.mapStyle().getLayer(layerId)?.filter
                     ?: continue
 
@@ -761,13 +678,13 @@ class MapFragment :
             return
         }
 
-        if (place.isSegment) {
+        if (place.isSegment()) {
             // Segment places are expected to carry a segmentId; the !! throws otherwise.
             selectSegment(place.segmentId!!, Point.fromLngLat(place.lng, place.lat))
         } else {
             selectedPlace = place
 
-            mapboxHelper.clearSource(ConfigManager.getConfig().mapSettings.placeSource.url)
+            mapboxHelper.clearSource(ReferenceHolder.getReference().mapSettings.placeSource.url)
 
             binding.placeSearchText.setText(place.address)
 
@@ -810,7 +727,7 @@ class MapFragment :
             setSearchPointText(spotInfo.status.address)
 
             if (activeSheet is SpotInfoSheet) {
-                val sourceUrl = ConfigManager.getConfig().mapSettings.spotInfoSource.url
+                val sourceUrl = ReferenceHolder.getReference().mapSettings.spotInfoSource.url
                 val spotId = spotInfo.status.id.toString()
                 val callback = FragmentValueCallback(6, this, spotInfo)
                 if (!mapboxHelper.isStyleLoaded()) {
@@ -831,7 +748,7 @@ class MapFragment :
 
             // Entrance features are merged into the spot info source.
             if (!spotInfo.status.entrances.isNullOrEmpty()) {
-                val sourceUrl = ConfigManager.getConfig().mapSettings.spotInfoSource.url
+                val sourceUrl = ReferenceHolder.getReference().mapSettings.spotInfoSource.url
                 val entrances = spotInfo.entrancesAsFeatures
                 mapboxHelper.querySourceFeatures(
                     sourceUrl,
@@ -866,7 +783,7 @@ class MapFragment :
         val gasLayerSource = mapboxHelper.mapStyle().layers.firstOrNull { it.id.startsWith("gas-") }?.source
 
         for (sourceId in mapboxHelper.mapStyle().sources.keys) {
-            val sourceSettings = ConfigManager.getConfig().mapSettings.sourceSettings(sourceId) ?: continue
+            val sourceSettings = ReferenceHolder.getReference().mapSettings.sourceSettings(sourceId) ?: continue
             // Only replaceable vector sources get new tiles here; refreshAllSources handles the
             // non-vector ones.
             if (!sourceSettings.replace || sourceSettings.vector != true) continue
@@ -884,13 +801,13 @@ class MapFragment :
                 (filters.availability && sourceSettings.availabilityTilesPath == null) ||
                 sourceId == gasLayerSource
             ) {
-                mapboxHelper.replaceSource(SourceBuilder(sourceId).build())
+                mapboxHelper.replaceSource(VectorSource.Builder(sourceId).build())
                 continue
             }
 
             mapboxHelper.setSourceTiles(
                 sourceSettings.url,
-                listOf(MapSourceUtils.tilesUrl(sourceSettings, filters))
+                listOf(MapTileUrls.buildTilesUrl(sourceSettings, filters))
             )
 
             // Only sources with refreshEvery get a refresher, kept in drivingTooltipSources so
@@ -907,10 +824,10 @@ class MapFragment :
         refreshSources()
 
         for (sourceId in mapboxHelper.mapStyle().sources.keys) {
-            val sourceSettings = ConfigManager.getConfig().mapSettings.sourceSettings(sourceId) ?: continue
+            val sourceSettings = ReferenceHolder.getReference().mapSettings.sourceSettings(sourceId) ?: continue
 
             if (sourceSettings.replace && sourceSettings.vector != true) {
-                val sourcePath = SourceBuilder(sourceId).build()
+                val sourcePath = VectorSource.Builder(sourceId).build()
 
                 mapboxHelper.replaceSource(sourcePath)
             }
@@ -940,7 +857,7 @@ class MapFragment :
 
         // The recommendations sheet is kept open; any other sheet is hidden.
         if (activeSheet !is RecommendationsSheet) {
-            activeSheet?.hide(null)
+            activeSheet?.hideSheet(null)
         }
     }
 
@@ -955,8 +872,8 @@ class MapFragment :
 
         if (isMapReady) {
             // Spot info features are hidden so only the selected park shows.
-            mapboxHelper.setSourceVisibility(ConfigManager.getConfig().mapSettings.spotInfoSource.url, false)
-            mapboxHelper.setSourceFeatures(ConfigManager.getConfig().mapSettings.parkSelectedSource.url, activePark.toFeature())
+            mapboxHelper.setSourceVisibility(ReferenceHolder.getReference().mapSettings.spotInfoSource.url, false)
+            mapboxHelper.setSourceFeatures(ReferenceHolder.getReference().mapSettings.parkSelectedSource.url, activePark.toFeature())
         }
 
         showSpotInfoSheet(MapFragmentAction(this, 0))
@@ -994,28 +911,28 @@ class MapFragment :
             val status = SpotInfoUtils.getSpotInfoState(this).maybeResult()?.status
             if (status != null && status.isForPark(activePark)) {
                 mapboxHelper
-                    .setSourceFeatures(ConfigManager.getConfig().mapSettings.parkSelectedSource.url, activePark.toFeature())
+                    .setSourceFeatures(ReferenceHolder.getReference().mapSettings.parkSelectedSource.url, activePark.toFeature())
             }
         }
 
         searchPoint?.let { point ->
             mapboxHelper.withSourceFeatures(
-                ConfigManager.getConfig().mapSettings.placeSource.url,
-                PlaceSourceCallback(this, point, 1)
+                ReferenceHolder.getReference().mapSettings.placeSource.url,
+                MapPinsCallback(this, point, 1)
             )
         }
 
         showSpotInfo(SpotInfoUtils.getSpotInfoState(this))
 
-        mapboxHelper.clickableLayers.addAll(ConfigManager.getConfig().mapSettings.clickableLayers)
+        mapboxHelper.clickableLayers.addAll(ReferenceHolder.getReference().mapSettings.clickableLayers)
 
         restoreCameraOrLocation()
 
         val activity = activity as? MainActivity
         // Load time is reported once; resetting to 0 stops later reports.
-        if (activity != null && activity.loadStartTime != 0L) {
-            TrackHelper.loadStep("Map Ready", SystemClock.elapsedRealtime() - activity.loadStartTime)
-            activity.loadStartTime = 0L
+        if (activity != null && activity.startElapsedTime != 0L) {
+            TrackHelper.loadStep("Map Ready", SystemClock.elapsedRealtime() - activity.startElapsedTime)
+            activity.startElapsedTime = 0L
         }
     }
 
@@ -1025,12 +942,12 @@ class MapFragment :
         // Only PARKING changes layer visibility here; EV_CHARGING leaves the layers as they are.
         when (filters.vertical) {
             RootMapFilters.Vertical.PARKING -> {
-                val dataLayers = ConfigManager.getConfig().mapSettings.dataLayers
+                val dataLayers = ReferenceHolder.getReference().mapSettings.dataLayers
                 if (mapboxHelper.isStyleLoaded()) {
                     val style = mapboxHelper.mapView.getMapboxMap().getStyle()
                     if (style != null) {
                         for (layerId in dataLayers) {
-                            LayerUtils.getLayer(style, layerId)?.visibility(LayerVisibility.VISIBLE)
+                            style.getLayer(layerId)?.visibility(Visibility.VISIBLE)
                         }
                     }
                 }
@@ -1045,8 +962,8 @@ class MapFragment :
         if (isAdded && activeSheet is SpotInfoSheet) {
             val center = mapboxHelper.currentCameraState()?.center ?: return
             mapboxHelper.withSourceFeatures(
-                ConfigManager.getConfig().mapSettings.parkSource.url,
-                PlaceSourceCallback(this, center, 0)
+                ReferenceHolder.getReference().mapSettings.parkSource.url,
+                MapPinsCallback(this, center, 0)
             )
         }
     }
@@ -1054,7 +971,7 @@ class MapFragment :
     fun restoreCameraOrLocation() {
         if (!isMapReady) return
 
-        val hasLocationPermission = PermissionUtils.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+        val hasLocationPermission = hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)
 
         if (hasLocationPermission) {
             mapboxHelper.showUserLocation()
@@ -1066,7 +983,7 @@ class MapFragment :
         // then the saved camera or the user's location.
         when {
             pendingSpotId != 0 -> {
-                AppState.lastCameraState?.let { cameraState ->
+                UserCache.lastCameraPosition?.let { cameraState ->
                     mapboxHelper.restoreCamera(cameraState)
                 }
 
@@ -1086,7 +1003,7 @@ class MapFragment :
                 // Without location permission or GPS, the last saved camera is used instead of
                 // following the user.
                 if (!hasLocationPermission || !LocationUtils.isGpsEnabled(requireContext())) {
-                    AppState.lastCameraState?.let { cameraState ->
+                    UserCache.lastCameraPosition?.let { cameraState ->
                         mapboxHelper.restoreCamera(cameraState)
                     }
                 } else {
@@ -1110,34 +1027,34 @@ class MapFragment :
         searchPoint = point
         if (isMapReady) {
             mapboxHelper.setSourceData(
-                ConfigManager.getConfig().mapSettings.placeSource.url,
+                ReferenceHolder.getReference().mapSettings.placeSource.url,
                 GisUtils.searchedPlaceFeatures(point, address)
             )
         }
     }
 
     fun setSpotInfoFeatures(vararg features: Feature) {
-        mapboxHelper.setSourceVisibility(ConfigManager.getConfig().mapSettings.spotInfoSource.url, true)
+        mapboxHelper.setSourceVisibility(ReferenceHolder.getReference().mapSettings.spotInfoSource.url, true)
         mapboxHelper.setSourceFeatures(
-            ConfigManager.getConfig().mapSettings.spotInfoSource.url,
+            ReferenceHolder.getReference().mapSettings.spotInfoSource.url,
             *features
         )
     }
 
-    fun showRecommendationsSheet(onShown: ((AbstractMapSheet) -> Unit)?) {
+    fun showRecommendationsSheet(onShown: ((AbstractMapSheet) -> Any?)?) {
         val sheet = activeSheet
         // An existing recommendations sheet is expanded instead of replaced.
         if (sheet is RecommendationsSheet) {
-            sheet.expand()
+            sheet.expandSheet()
             onShown?.invoke(sheet)
         } else {
             showSheet(RecommendationsSheet().apply {
-                mapController = this@MapFragment
+                mapFragmentHost = this@MapFragment
             }, onShown)
         }
     }
 
-    fun showSheet(sheet: AbstractMapSheet, onShown: ((AbstractMapSheet) -> Unit)?) {
+    fun showSheet(sheet: AbstractMapSheet, onShown: ((AbstractMapSheet) -> Any?)?) {
         val callback = SheetShownCallback(onShown, sheet, this, 10)
 
         // The flag is raised before the current sheet is hidden so that onSheetHidden, which runs
@@ -1153,7 +1070,7 @@ class MapFragment :
         // An existing sheet is hidden first, and the new sheet is added from that hide callback.
         // The tag lookup in activeSheet therefore never sees two sheets at once.
         if (currentSheet != null) {
-            currentSheet.hide(SheetReplaceCallback(this, currentSheet, sheet, callback, 0))
+            currentSheet.hideSheet(SheetReplaceCallback(this, currentSheet, sheet, callback, 0))
             return
         }
 
@@ -1165,16 +1082,16 @@ class MapFragment :
             .commit()
     }
 
-    fun showSpotInfoSheet(onShown: (AbstractMapSheet) -> Unit) {
+    fun showSpotInfoSheet(onShown: (AbstractMapSheet) -> Any?) {
         val sheet = activeSheet
         if (sheet is SpotInfoSheet) {
-            sheet.expand()
+            sheet.expandSheet()
             onShown(sheet)
             return
         }
 
         showSheet(SpotInfoSheet().apply {
-            spotInfoListener = this@MapFragment
+            mapFragmentHost = this@MapFragment
         }, onShown)
     }
 
@@ -1185,16 +1102,16 @@ class MapFragment :
         if (editModeActive) return
 
         // Park markers are cleared while the pin marks the new location.
-        mapboxHelper.clearSource(ConfigManager.getConfig().mapSettings.parkSource.url)
-        mapboxHelper.clearSource(ConfigManager.getConfig().mapSettings.parkSelectedSource.url)
+        mapboxHelper.clearSource(ReferenceHolder.getReference().mapSettings.parkSource.url)
+        mapboxHelper.clearSource(ReferenceHolder.getReference().mapSettings.parkSelectedSource.url)
 
         val currentSheet = activeSheet
 
         if (currentSheet is SaveLocationSheet) {
-            currentSheet.expand()
+            currentSheet.expandSheet()
         } else {
             val sheet = SaveLocationSheet()
-            sheet.setController(this)
+            sheet.mapFragmentHost = this
             showSheet(sheet, null)
         }
 
@@ -1228,7 +1145,7 @@ class MapFragment :
 
         when (feature.getStringProperty("type")) {
             "city" -> {
-                mapboxHelper.moveTo(feature.center, 12.0)
+                mapboxHelper.moveTo(feature.getCenter(), 12.0)
             }
             "park" -> {
                 showActivePark()
@@ -1263,16 +1180,16 @@ class MapFragment :
                     feature.id()?.toIntOrNull()?.let { segmentId ->
                         if (feature.geometry() is Point) {
                             mapboxHelper.findFeatureInSources(
-                                ConfigManager.getConfig().mapSettings.sources,
-                                ConfigManager.getConfig().mapSettings.clickableSources,
+                                ReferenceHolder.getReference().mapSettings.sources,
+                                ReferenceHolder.getReference().mapSettings.clickableSources,
                                 "linestring",
                                 segmentId,
                                 FeatureQueryCallback(this, feature, 0)
                             )
                         } else {
                             mapboxHelper.findFeatureInSources(
-                                ConfigManager.getConfig().mapSettings.sources,
-                                ConfigManager.getConfig().mapSettings.clickableSources,
+                                ReferenceHolder.getReference().mapSettings.sources,
+                                ReferenceHolder.getReference().mapSettings.clickableSources,
                                 "point",
                                 segmentId,
                                 FeatureQueryCallback(this, feature, 1)
@@ -1327,14 +1244,11 @@ class MapFragment :
 
     fun startDrivingMode() {
         // The request result reaches onPermissionResult, which calls this again when granted.
-        if (!PermissionUtils.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
-            PermissionUtils.requestWithRationale(
+        if (!hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
+            requestPermissionWithRationale(
                 R.string.rationale_location_permission_title,
                 R.string.rationale_location_permission_map_message,
-                24,
-                this,
-                Manifest.permission.ACCESS_FINE_LOCATION,
-                null
+                Manifest.permission.ACCESS_FINE_LOCATION
             )
             return
         }
@@ -1354,9 +1268,9 @@ class MapFragment :
                 binding.locateUserButton.hide()
                 binding.clearButton.callOnClick()
                 binding.exitDrivingButton.fadeIn()
-                activeSheet?.hide(null)
+                activeSheet?.hideSheet(null)
                 navigationStyleLoading = true
-                mapboxHelper.loadStyle(ConfigManager.getConfig().mapSettings.navigationStyleUrl, MapFragmentAction(this, 6))
+                mapboxHelper.loadStyle(ReferenceHolder.getReference().mapSettings.navigationStyleUrl, MapFragmentAction(this, 6))
 
                 // The vertical is saved before being forced to PARKING for driving.
                 verticalBeforeDriving = RootMapFiltersUtils.get(requireActivity()).vertical
@@ -1394,7 +1308,7 @@ class MapFragment :
         when {
             parkSpotInfo.status.meterPaymentOption != null &&
                 parkSpotInfo.status.canPayInApp == true -> {
-                AlertDialogBuilder(requireContext()).run {
+                AlertDialog.Builder(requireContext()).run {
                     setMessage(R.string.dialog_message_pay_meter)
                     setNegativeButton(R.string.action_no, null)
                     setPositiveButton(R.string.dialog_pay_meter_do, PayDialogListener(this@MapFragment, parkSpotInfo, 0))
@@ -1402,35 +1316,31 @@ class MapFragment :
                 }
             }
             parkSpotInfo.status.isWelsaZaPayableSpot -> {
-                AlertDialogBuilder(requireContext()).run {
-                    val dialogParams = params as AlertParams
-                    dialogParams.message = getString(
+                AlertDialog.Builder(requireContext()).run {
+                    setMessage(getString(
                         R.string.dialog_message_pay_garage,
                         parkSpotInfo.status.garageType(resources).lowercase(Locale.US)
-                    )
+                    ))
                     setNegativeButton(R.string.action_no, null)
-                    dialogParams.positiveButtonText = getString(
+                    setPositiveButton(getString(
                         R.string.dialog_pay_garage_do,
                         parkSpotInfo.status.garageType(resources)
-                    )
-                    dialogParams.positiveButtonListener = PayDialogListener(this@MapFragment, parkSpotInfo, 1)
+                    ), PayDialogListener(this@MapFragment, parkSpotInfo, 1))
                     show()
                 }
             }
             parkSpotInfo.status.isGarage && !activeFilters.monthly &&
                 !parkSpotInfo.status.deals.isNullOrEmpty() -> {
-                AlertDialogBuilder(requireContext()).run {
-                    val dialogParams = params as AlertParams
-                    dialogParams.message = getString(
+                AlertDialog.Builder(requireContext()).run {
+                    setMessage(getString(
                         R.string.dialog_message_book_garage,
                         parkSpotInfo.status.garageType(resources).lowercase(Locale.US)
-                    )
+                    ))
                     setNegativeButton(R.string.action_no, null)
-                    dialogParams.positiveButtonText = getString(
+                    setPositiveButton(getString(
                         R.string.dialog_pay_garage_do,
                         parkSpotInfo.status.garageType(resources)
-                    )
-                    dialogParams.positiveButtonListener = PayDialogListener(this@MapFragment, parkSpotInfo, 2)
+                    ), PayDialogListener(this@MapFragment, parkSpotInfo, 2))
                     show()
                 }
             }
@@ -1446,9 +1356,9 @@ class MapFragment :
         }
     }
 
-    override fun onPermissionResult(permission: String, state: PermissionState) {
+    override fun onPermissionResult(permission: String, state: PermissionResult) {
         if (permission == Manifest.permission.ACCESS_FINE_LOCATION) {
-            if (state == PermissionState.GRANTED) {
+            if (state == PermissionResult.GRANTED) {
                 startDrivingMode()
             }
         } else {
@@ -1481,11 +1391,28 @@ class MapFragment :
             RecommendationsUtils.clearRecommendations(requireActivity())
             currentSheet.apply {
                 cleared.value = true
-                expand()
+                expandSheet()
             }
         } else {
             showRecommendationsSheet(null)
         }
+    }
+
+    /**
+     * A hidden sheet is about to show: the map's floating views animate to their new places.
+     */
+    override fun prepareTransition() {
+        TransitionManager.beginDelayedTransition(binding.root)
+    }
+
+    /**
+     * While the car location is edited, the spot info follows the point under the edit pin, so
+     * the save sheet shows the rules where the car will be saved.
+     */
+    fun matchCurrentCameraWithSavedLocationTarget() {
+        if (!editModeActive) return
+        val point = getEditModePinPoint() ?: return
+        SpotInfoUtils.querySpotInfo(this, point.longitude(), point.latitude())
     }
 
     override fun onSheetShown() {
@@ -1499,7 +1426,7 @@ class MapFragment :
         binding.backToRecommendationsButton.fadeIn()
     }
 
-    override fun onBackPressed(): Boolean {
+    override fun handleBackPressed(): Boolean {
         // Back first returns to recommendations when that button is visible; otherwise the active
         // sheet handles it.
         if (binding.backToRecommendationsButton.visibility == View.VISIBLE &&
@@ -1508,7 +1435,7 @@ class MapFragment :
             binding.backToRecommendationsButton.callOnClick()
             return true
         }
-        return activeSheet?.onBackPressed() ?: false
+        return activeSheet?.handleBackPress() ?: false
     }
 
     override fun onGpsEnabled() {
@@ -1517,7 +1444,7 @@ class MapFragment :
         }
 
         binding.locateUserButton.setImageLevel(2)
-        binding.locateUserButton.setOnClickListener(MapClickListener(this, 8))
+        binding.locateUserButton.setOnClickListener(MapFragmentClickListener(this, 8))
     }
 
     override fun onGpsDisabled() {
@@ -1526,17 +1453,17 @@ class MapFragment :
         }
 
         binding.locateUserButton.setImageLevel(1)
-        binding.locateUserButton.setOnClickListener(MapClickListener(this, 7))
+        binding.locateUserButton.setOnClickListener(MapFragmentClickListener(this, 7))
     }
 
-    override fun onPlaceSelected(place: Place) {
+    override fun onPlaceSearchResult(place: Place) {
         selectPlace(place)
     }
 
     override fun onMapLongClick(point: Point) {
         if (!isAdded || editModeActive) return
 
-        AppState.hasLongClickedMap = true
+        UserCache.hasLongClickedMap = true
         binding.clearButton.callOnClick()
         searchPending = true
 
@@ -1546,17 +1473,12 @@ class MapFragment :
         if (ParkingMapFiltersUtils.get(requireActivity()).monthly) {
             searchPending = true
 
-            val builder = GeocodingRequests.builder()
-            val accessToken: String? = getString(R.string.mapbox_access_token)
-            if (accessToken == null) {
-                throw NullPointerException("Null accessToken")
-            }
-            builder.accessToken = accessToken
+            val builder = MapboxGeocoding.builder()
+            builder.accessToken(getString(R.string.mapbox_access_token))
             builder.query(point)
-            // Joining one element gives "address".
-            builder.geocodingTypes = TextUtils.join(",", arrayOf("address"))
+            builder.geocodingTypes("address")
             val request = builder.build()
-            request.call().enqueue(GeocodingCallback(this, 16))
+            request.enqueueCall(GeocodingCallback(this, 16))
         } else {
             showSpotInfoSheet(ArgumentCallback(point, 17))
         }
@@ -1567,7 +1489,7 @@ class MapFragment :
     override fun onDestroyView() {
         val receiver = settingsReceiver
         // Mirrors the registration in onViewCreated.
-        BroadcastManager.getInstance((receiver.fragment as MapFragment).requireContext()).unregisterReceiver(receiver)
+        LocalBroadcastManager.getInstance((receiver.fragment as MapFragment).requireContext()).unregisterReceiver(receiver)
         super.onDestroyView()
     }
 
@@ -1622,7 +1544,7 @@ class MapFragment :
 
         // The camera is saved for restoreCameraOrLocation.
         mapboxHelper.currentCameraState()?.let {
-            AppState.lastCameraState = it
+            UserCache.lastCameraPosition = it
         }
 
         mapboxHelper.onStop()
@@ -1659,24 +1581,24 @@ class MapFragment :
             }
         }
 
-        RootMapFiltersUtils.observe(this, MapDataObserver(this, 0))
-        ParkingMapFiltersUtils.observe(this, MapDataObserver(this, 2))
-        SpotInfoUtils.observeSpotInfoState(this, MapDataObserver(this, 3))
+        RootMapFiltersUtils.observe(this, MapFragmentObserver(this, 0))
+        ParkingMapFiltersUtils.observe(this, MapFragmentObserver(this, 2))
+        SpotInfoUtils.observeSpotInfoState(this, MapFragmentObserver(this, 3))
         BookingUtils.observeUpcomingBookings(this, MapStateObserver(this, 2))
         PaymentUtils.observeActivePayment(this, MapStateObserver(this, 0))
-        ActiveParkUtils.observeActiveParkState(this, MapDataObserver(this, 4))
+        ActiveParkUtils.observeActiveParkState(this, MapFragmentObserver(this, 4))
         CameraUtils.observe(this, CameraStateObserver(this))
         ThemeUtils.observeDarkMap(this, MapStateObserver(this, 1))
         OpenSpotAlertUtils.observeOpenSpotAlert(this, OpenSpotAlertObserver(this))
 
-        isBusy.observe(viewLifecycleOwner, MapFragmentAction(this, 1))
+        isBusy.observe(viewLifecycleOwner, MapFragmentAction(this, 1)::invoke)
 
         val currentActiveSheet = activeSheet
 
         // A sheet restored with the fragment gets its controller reattached instead of a new
         // sheet.
         if (currentActiveSheet != null) {
-            currentActiveSheet.setController(this)
+            currentActiveSheet.mapFragmentHost = this
         } else if (!FeedbackUtils.promptIfNeeded(this) && shouldShowRecommendations()) {
             showRecommendationsSheet(null)
         }
@@ -1685,28 +1607,28 @@ class MapFragment :
         view.viewTreeObserver.addOnGlobalLayoutListener(placeSearchWatcher)
 
         binding.toolbar.setOnTouchListener(ToolbarTouchListener(this, 3))
-        binding.toolbar.setOnClickListener(MapClickListener(this, 2))
-        binding.placeSearchText.addTextChangedListener(SearchTextWatcher(this, 8))
-        binding.clearButton.setOnClickListener(MapClickListener(this, 3))
+        binding.toolbar.setOnClickListener(MapFragmentClickListener(this, 2))
+        binding.placeSearchText.addTextChangedListener(AppTaggedTextWatcher(this, 8))
+        binding.clearButton.setOnClickListener(MapFragmentClickListener(this, 3))
 
-        binding.filterTransientText.setOnClickListener(MapClickListener(this, 4))
-        binding.filterMonthlyText.setOnClickListener(MapClickListener(this, 5))
-        binding.filterFromText.setOnClickListener(MapClickListener(this, 6))
-        binding.filterDurationText.setOnClickListener(MapClickListener(this, 9))
-        binding.filterPriceText.setOnClickListener(MapClickListener(this, 10))
-        binding.filterTypeText.setOnClickListener(MapClickListener(this, 11))
-        binding.filterMonthlyTypeText.setOnClickListener(MapClickListener(this, 12))
+        binding.filterTransientText.setOnClickListener(MapFragmentClickListener(this, 4))
+        binding.filterMonthlyText.setOnClickListener(MapFragmentClickListener(this, 5))
+        binding.filterFromText.setOnClickListener(MapFragmentClickListener(this, 6))
+        binding.filterDurationText.setOnClickListener(MapFragmentClickListener(this, 9))
+        binding.filterPriceText.setOnClickListener(MapFragmentClickListener(this, 10))
+        binding.filterTypeText.setOnClickListener(MapFragmentClickListener(this, 11))
+        binding.filterMonthlyTypeText.setOnClickListener(MapFragmentClickListener(this, 12))
 
-        binding.compassButton.setOnClickListener(MapClickListener(this, 13))
-        binding.parkButton.setOnClickListener(MapClickListener(this, 14))
+        binding.compassButton.setOnClickListener(MapFragmentClickListener(this, 13))
+        binding.parkButton.setOnClickListener(MapFragmentClickListener(this, 14))
 
-        binding.locateUserButton.setOnClickListener(MapClickListener(this, 15))
-        binding.recenterButton.setOnClickListener(MapClickListener(this, 0))
-        binding.exitDrivingButton.setOnClickListener(MapClickListener(this, 1))
+        binding.locateUserButton.setOnClickListener(MapFragmentClickListener(this, 15))
+        binding.recenterButton.setOnClickListener(MapFragmentClickListener(this, 0))
+        binding.exitDrivingButton.setOnClickListener(MapFragmentClickListener(this, 1))
 
         val logger = settingsReceiver
 
-        BroadcastManager.getInstance((logger.fragment as MapFragment).requireContext()).registerReceiver(logger, IntentFilter().apply {
+        LocalBroadcastManager.getInstance((logger.fragment as MapFragment).requireContext()).registerReceiver(logger, IntentFilter().apply {
             for (action in arrayOf("event_settings_updated", "broadcast_auto_parked", "broadcast_auto_unparked")) {
                 addAction(action)
             }
@@ -1728,6 +1650,6 @@ class MapFragment :
             }
         }
 
-        ParkingRecommendationsUtils.observeRecommendations(this, MapDataObserver(this, 1))
+        ParkingRecommendationsUtils.observeRecommendations(this, MapFragmentObserver(this, 1))
     }
 }

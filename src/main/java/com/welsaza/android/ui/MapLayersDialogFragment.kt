@@ -4,18 +4,17 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import databinding.DialogMapLayersBinding
+import unnamed.DialogMapLayersBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.welsaza.android.R
-import com.welsaza.android.model.business.MapFilters
+import com.welsaza.android.model.business.ParkingMapFilters
+import com.welsaza.android.util.ParkingMapFiltersUtils
 import com.welsaza.android.util.PurchasesUtils
-import helpers.BindingViewProvider
-import helpers.RegulationsSettings
-import helpers.ViewBindingDelegate
+import com.welsaza.android.util.viewBinding
 
 class MapLayersDialogFragment : BottomSheetDialogFragment() {
 
-    private val binding: DialogMapLayersBinding by ViewBindingDelegate(BindingViewProvider(this), DialogMapLayersBinding::class.java)
+    private val binding: DialogMapLayersBinding by viewBinding()
 
     /**
      * The layout is inflated here, and the binding delegate reads its views from this root.
@@ -32,37 +31,35 @@ class MapLayersDialogFragment : BottomSheetDialogFragment() {
 
         // Each entitlement change replaces the click listeners. In the entitled branch the lock
         // listener stays, but the lock is GONE, so it gets no clicks.
-        PurchasesUtils.observeActiveEntitlement(this) { updateAvailabilityControls(it) }
+        PurchasesUtils.observeSubscription(this) { updateAvailabilityControls(it) }
 
-        RegulationsSettings.observeFilters(this) { applyFilters(it) }
+        ParkingMapFiltersUtils.observe(this) { applyFilters(it) }
 
         binding.regulationsButton.setOnClickListener {
             // Regulations and availability are exclusive layers, so picking regulations switches
             // availability off.
-            RegulationsSettings.setAvailability(requireActivity(), false)
+            ParkingMapFiltersUtils.update(requireActivity(), availability = false)
         }
     }
 
-    private fun updateAvailabilityControls(active: PurchasesUtils.ActiveEntitlement?) {
+    private fun updateAvailabilityControls(active: PurchasesUtils.Subscription?) {
         if (active?.entitlement?.availability == true) {
             binding.availabilityButton.setOnClickListener {
-                RegulationsSettings.setAvailability(requireActivity(), true)
+                ParkingMapFiltersUtils.update(requireActivity(), availability = true)
             }
             binding.availabilityLockImage.visibility = View.GONE
         } else {
             binding.availabilityButton.setOnClickListener {
-                // The upsell is passed dismiss() so this sheet can be dismissed from the upsell
-                // flow.
-                PurchasesUtils.showUpsell(requireActivity(), "Map", this@MapLayersDialogFragment::dismiss)
+                PurchasesUtils.showAvailabilityUpsell(requireActivity(), "Map")
             }
             binding.availabilityLockImage.setOnClickListener {
-                PurchasesUtils.showUpsell(requireActivity(), "Map", this@MapLayersDialogFragment::dismiss)
+                PurchasesUtils.showAvailabilityUpsell(requireActivity(), "Map")
             }
             binding.availabilityLockImage.visibility = View.VISIBLE
         }
     }
 
-    private fun applyFilters(filters: MapFilters) {
+    private fun applyFilters(filters: ParkingMapFilters) {
         // Exactly one of the two checkbox/text pairs is checked, depending on
         // filters.availability.
         binding.availabilityCheckBox.isChecked = filters.availability

@@ -11,18 +11,20 @@ import com.welsaza.android.util.CreditCardUtils
 import com.welsaza.android.util.FormatUtils
 import com.welsaza.android.util.extension.parseAsHtmlCompat
 import com.welsaza.android.util.viewBinding
-import unnamed.DrawableUtils
+import android.content.Intent
+import androidx.core.content.res.ResourcesCompat
+import unnamed.FragmentThunk
 import unnamed.MonthlyBookingDetailsBinding
-import unnamed.PreferenceClickHandler
+
 import unnamed.SwitchObserver
 
 class MonthlyBookingDetailsDialogFragment : BottomSheetDialogFragment() {
     /**
-     * Arguments must hold EXTRA_PAYMENT. A missing value throws on first access, which happens in
-     * onViewCreated.
+     * Arguments must hold the monthly booking (see FragmentThunk 1). A missing value throws on
+     * first access, which happens in onViewCreated.
      */
-    private val payment: MonthlyBookingPayment by lazy { requireArguments().getParcelable<MonthlyBookingPayment>(EXTRA_PAYMENT)!! }
-    private val binding by viewBinding<MonthlyBookingDetailsBinding>()
+    val payment: MonthlyBookingPayment by lazy(FragmentThunk<MonthlyBookingPayment>(this, 1))
+    val binding by viewBinding<MonthlyBookingDetailsBinding>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
             inflater.inflate(R.layout.dialog_monthly_booking_details, container, false)
@@ -34,15 +36,18 @@ class MonthlyBookingDetailsDialogFragment : BottomSheetDialogFragment() {
         // The rate is first formatted as a USD price, and that string is then placed into the rate
         // hint.
         binding.priceText.text = getString(R.string.payment_monthly_hint_rate, getString(R.string.price_usd, payment.rate))
-        binding.expectedStartText.text = getString(R.string.payment_monthly_hint_expected_start, FormatUtils.date(payment.expectedStartDate))
+        binding.expectedStartText.text = getString(R.string.payment_monthly_hint_expected_start, FormatUtils.date(payment.getExpectedStartDate()))
         // The instructions placeholder is always filled with an empty string.
         binding.instructionsText.text = getString(R.string.payment_monthly_hint_instructions, "")
         binding.recipientText.text = getString(R.string.payment_monthly_hint_recipient, payment.email).parseAsHtmlCompat()
         // getDimension returns pixels as a float. toInt truncates, so 6.75 becomes 6.
         binding.recipientText.compoundDrawablePadding = resources.getDimension(R.dimen.spacing_tiny).toInt()
         // The only drawable is placed at the end (right) position.
-        binding.recipientText.setCompoundDrawablesWithIntrinsicBounds(null, null, DrawableUtils.getDrawable(R.drawable.ic_external_link_licorice_12, requireContext().theme, resources), null)
-        binding.recipientText.setOnClickListener(PreferenceClickHandler(3))
+        binding.recipientText.setCompoundDrawablesWithIntrinsicBounds(null, null, ResourcesCompat.getDrawable(resources, R.drawable.ic_external_link_licorice_12, requireContext().theme), null)
+        binding.recipientText.setOnClickListener {
+            // Opens the default email app itself rather than composing a message.
+            it.context.startActivity(Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_EMAIL))
+        }
         binding.partnerText.text = getString(R.string.payment_hint_partner, payment.partnerName).parseAsHtmlCompat()
 
         CreditCardUtils.observeCreditCards(this, SwitchObserver(this, 9))

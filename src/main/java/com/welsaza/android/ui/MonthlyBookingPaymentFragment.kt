@@ -1,5 +1,7 @@
 package com.welsaza.android.ui
 
+import com.welsaza.android.cache.UserCache
+import unnamed.LogDispatcher
 import android.content.Intent
 import android.os.Bundle
 import android.util.Patterns
@@ -19,7 +21,7 @@ import com.google.android.gms.wallet.AutoResolveHelper
 import com.google.android.gms.wallet.PaymentData
 import com.google.android.gms.wallet.PaymentsClient
 import com.welsaza.android.R
-import com.welsaza.android.databinding.FragmentMonthlyBookingPaymentBinding
+import unnamed.MonthlyBookingPaymentBinding
 import com.welsaza.android.model.business.BookingParams
 import com.welsaza.android.model.business.Car
 import com.welsaza.android.model.business.GarageDeal
@@ -38,10 +40,7 @@ import com.welsaza.android.util.extension.fadeOut
 import com.welsaza.android.util.extension.parseAsHtmlCompat
 import com.welsaza.android.util.extension.setColorFilterCompat
 import com.welsaza.android.util.viewBinding
-import unnamed.AppLogger
-import unnamed.ErrorLog
 import unnamed.Listener
-import unnamed.PrefsStore
 import unnamed.id
 import java.util.Calendar
 
@@ -57,13 +56,13 @@ class MonthlyBookingPaymentFragment : Fragment(R.layout.fragment_monthly_booking
     }
 
     // views
-    private val binding: FragmentMonthlyBookingPaymentBinding by viewBinding()
+    private val binding: MonthlyBookingPaymentBinding by viewBinding()
 
     // helpers
     private val spotStatus: SpotStatus
-        get() = viewModel.spotStatus ?: ErrorLog.log("spot status is missing")
+        get() = viewModel.spotStatus ?: error("spot status is missing")
     private val deal: GarageDeal
-        get() = viewModel.deal ?: ErrorLog.log("deal is missing")
+        get() = viewModel.deal ?: error("deal is missing")
 
     /**
      * Read from the current deal on every access, so they change when the spinner changes the
@@ -92,34 +91,34 @@ class MonthlyBookingPaymentFragment : Fragment(R.layout.fragment_monthly_booking
         get() {
             val user: User = UserUtils.requireUser(requireActivity())
             if (isPhoneNumberRequired && user.phoneNumber.isNullOrBlank()) {
-                ErrorLog.log("Reached payment confirmation with phone number required but null or empty")
+                LogDispatcher.e("MonthlyBookingPaymentFragment", "Reached payment confirmation with phone number required but null or empty")
                 return null
             }
             if (user.email.isNullOrBlank()) {
-                ErrorLog.log("Reached payment confirmation with a null or empty email")
+                LogDispatcher.e("MonthlyBookingPaymentFragment", "Reached payment confirmation with a null or empty email")
                 return null
             }
             return BookingParams(spotStatus, startDate.value!!, null, deal, false, user)
         }
 
     /**
-     * Checks the cached user from PrefsStore, not the one UserUtils returns. With no default car
+     * Checks the cached user from UserCache, not the one UserUtils returns. With no default car
      * it only logs and returns, so the callback never runs. A missing user gives an empty email,
      * which fails the pattern, so it counts as missing personal information.
      */
     private fun checkFormValidity(callback: () -> Unit) {
-        val phoneNumber = PrefsStore.user?.phoneNumber
-        val email = PrefsStore.user?.email ?: ""
+        val phoneNumber = UserCache.user?.phoneNumber
+        val email = UserCache.user?.email ?: ""
         // The default car is the one whose id matches defaultCarId.
-        val defaultCar: Car? = PrefsStore.user?.cars?.find { car -> car.id == PrefsStore.user?.defaultCarId }
+        val defaultCar: Car? = UserCache.user?.cars?.find { car -> car.id == UserCache.user?.defaultCarId }
         if (defaultCar == null) {
-            ErrorLog.log("checking form validity without a default car")
+            LogDispatcher.e("MonthlyBookingPaymentFragment", "checking form validity without a default car")
             return
         }
 
         // Missing means a blank last name, a blank phone number when one is required, or an email
         // that does not match the pattern.
-        val isPersonalInformationMissing = PrefsStore.user?.lastName.isNullOrBlank()
+        val isPersonalInformationMissing = UserCache.user?.lastName.isNullOrBlank()
                 || (isPhoneNumberRequired && phoneNumber.isNullOrBlank())
                 || !Patterns.EMAIL_ADDRESS.matcher(email).matches()
         val isCarInformationMissing = isLicensePlateRequired && defaultCar.licensePlate.isNullOrBlank()
@@ -271,7 +270,7 @@ class MonthlyBookingPaymentFragment : Fragment(R.layout.fragment_monthly_booking
                 deal, paymentData, this::onPaymentDataTokenized, this::onPaymentDataTokenizationError
             )
         } else {
-            AppLogger.log(TAG, "Google Pay error: ${AutoResolveHelper.getStatusFromIntent(data)}", null)
+            LogDispatcher.e(TAG, "Google Pay error: ${AutoResolveHelper.getStatusFromIntent(data)}", null)
         }
     }
 

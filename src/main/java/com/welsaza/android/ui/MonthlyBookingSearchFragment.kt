@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.welsaza.android.R
-import com.welsaza.android.databinding.FragmentMonthlyBookingSearchBinding
+import unnamed.FragmentMonthlyBookingSearchBinding
 import com.welsaza.android.model.business.ParkingRecommendation
 import com.welsaza.android.model.business.Place
 import com.welsaza.android.model.business.SpotPicture

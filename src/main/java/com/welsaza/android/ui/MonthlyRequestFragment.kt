@@ -1,5 +1,8 @@
 package com.welsaza.android.ui
 
+import unnamed.LogDispatcher
+import androidx.appcompat.app.AlertDialog
+import unnamed.RESTData
 import android.os.Bundle
 import android.util.Patterns
 import android.view.LayoutInflater
@@ -8,20 +11,17 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.Fragment
 import com.welsaza.android.R
-import com.welsaza.android.databinding.FragmentMonthlyRequestBinding
+import unnamed.MonthlyRequestBinding
 import com.welsaza.android.model.business.GarageDeal
 import com.welsaza.android.model.ws.MonthlyParkingRequest
 import com.welsaza.android.tracking.TrackHelper
 import com.welsaza.android.util.NavigationUtils
 import com.welsaza.android.util.NonNullMutableLiveData
 import com.welsaza.android.util.viewBinding
-import unnamed.AlertDialogBuilder
 import unnamed.DialogCallback
-import unnamed.Logger2
 import unnamed.MenuCallback
 import unnamed.MultiRoleAdapter
 import unnamed.RequestClickCallback
-import unnamed.WelsaZaApi
 import com.welsaza.android.cache.UserCache
 import java.text.DateFormat
 import java.util.Calendar
@@ -31,7 +31,7 @@ class MonthlyRequestFragment : Fragment(R.layout.fragment_monthly_request) {
 
   }
 
-  private val binding by viewBinding(FragmentMonthlyRequestBinding::class.java)
+  private val binding by viewBinding(MonthlyRequestBinding::class.java)
 
   /**
    * Lazy, so the arguments are read only after the fragment has them.
@@ -99,7 +99,7 @@ class MonthlyRequestFragment : Fragment(R.layout.fragment_monthly_request) {
     val userCar = user?.cars?.firstOrNull { it.id == UserCache.user?.defaultCarId }
 
     if (userCar == null) {
-      Logger2.logError("checking form validity without a default car")
+      LogDispatcher.e("MonthlyRequestFragment", "checking form validity without a default car")
 
       return
     }
@@ -109,7 +109,7 @@ class MonthlyRequestFragment : Fragment(R.layout.fragment_monthly_request) {
     val missingCarInfo = (isLicensePlateRequired() && userCar.licensePlate.isNullOrBlank()) || (isLicensePlateStateRequired() && userCar.stateOrRegion.isNullOrBlank()) || (isMakeModelRequired() && userCar.model.isNullOrBlank())
 
     if (missingPersonalInfo || missingCarInfo) {
-      AlertDialogBuilder(requireContext())
+      AlertDialog.Builder(requireContext())
           .setMessage(R.string.payment_error_need_information)
           .setNegativeButton(R.string.action_cancel, null)
           .setPositiveButton(R.string.action_continue, DialogCallback(this, missingPersonalInfo, missingCarInfo))
@@ -120,7 +120,7 @@ class MonthlyRequestFragment : Fragment(R.layout.fragment_monthly_request) {
       val newCar = UserCache.user?.cars?.firstOrNull { it.id == UserCache.user?.defaultCarId }
 
       if (newCar == null) {
-        Logger2.logError("send monthly parking request with no car")
+        LogDispatcher.e("MonthlyRequestFragment", "send monthly parking request with no car")
 
         return
       }
@@ -133,7 +133,7 @@ class MonthlyRequestFragment : Fragment(R.layout.fragment_monthly_request) {
           binding.commentsEditText.text.toString(), expectedStay.value, spotCount.value, newCar.make, newCar.model, newCar.color, newCar.year, garageDeal?.source
       )
 
-      WelsaZaApi.masterApi.requestMonthlyParking(request).enqueue(MultiRoleAdapter(11, this, request))
+      RESTData.masterApi.requestMonthlyParking(request).enqueue(MultiRoleAdapter(11, this, request))
 
       TrackHelper.monthlyParkingRequestSubmitted(spotStatus, garageDeal)
     }

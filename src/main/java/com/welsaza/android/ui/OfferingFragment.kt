@@ -10,7 +10,6 @@ import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
 
 import com.welsaza.android.R
-import com.welsaza.android.databinding.FragmentOfferingBinding
 import com.welsaza.android.util.FormatUtils
 import com.welsaza.android.util.NonNullMutableLiveData
 import com.welsaza.android.util.PurchasesUtils
@@ -25,9 +24,11 @@ import java.util.Calendar
 
 import kotlin.reflect.KProperty1
 
+import androidx.lifecycle.Observer
+import unnamed.FragmentOfferingBinding
 import unnamed.OfferingsStateObserver
 import unnamed.PackageAdapter
-import unnamed.err
+import unnamed.reportError
 
 /**
  * Shows the offering behind one package and reports the outcome through KEY_REQUEST on the
@@ -35,20 +36,21 @@ import unnamed.err
  */
 class OfferingFragment : Fragment(R.layout.fragment_offering) {
 
-    private val binding by viewBinding<FragmentOfferingBinding>()
+    val binding by viewBinding<FragmentOfferingBinding>()
 
     /**
      * Reads the same EXTRA_FROM argument as from, but stays null when the argument is absent,
      * which the layout switch in onViewCreated depends on.
      */
-    private val source: String? by lazy {
+    val source: String? by lazy {
         arguments?.getString(EXTRA_FROM)
     }
     private val inOnboarding by booleanArg(EXTRA_IN_ONBOARDING)
     private val from by stringArg(EXTRA_FROM)
 
-    private val packageAdapter = PackageAdapter()
-    private val subscribedLiveData by lazy { NonNullMutableLiveData(false) }
+    @JvmField
+    val packageAdapter = PackageAdapter()
+    val subscribedLiveData by lazy { NonNullMutableLiveData(false) }
 
     override fun onViewCreated(
         view: View,
@@ -85,7 +87,8 @@ class OfferingFragment : Fragment(R.layout.fragment_offering) {
             notifySubscribed(false)
         }
 
-        PurchasesUtils.observeOfferings(this, OfferingsStateObserver(this))
+        @Suppress("UNCHECKED_CAST")
+        PurchasesUtils.observeOfferings(this, OfferingsStateObserver(this) as Observer<PurchasesUtils.OfferingsState>)
 
         // Only true is forwarded, so the initial false value sends no result.
         subscribedLiveData.observe(viewLifecycleOwner) { subscribed ->
@@ -128,7 +131,7 @@ class OfferingFragment : Fragment(R.layout.fragment_offering) {
             if (freePhase == null) {
                 // Returning here leaves the entitlement views and the purchase listener as they
                 // were from any earlier bind.
-                err("missing free phase in free trial ${freeTrial.id}")
+                reportError("missing free phase in free trial ${freeTrial.id}")
                 return
             }
             val trialDurationReadable = FormatUtils.isoDurationToReadable(
@@ -220,7 +223,14 @@ class OfferingFragment : Fragment(R.layout.fragment_offering) {
         }
 
         binding.purchaseButton.setOnClickListener {
-            PurchasesUtils.purchase(requireActivity(), packagePosition)
+            // A completed purchase reports subscribed; a cancelled one leaves the page as it is.
+            PurchasesUtils.purchase(
+                requireActivity(),
+                packagePosition,
+                celebrate = !inOnboarding,
+                onSuccess = { subscribedLiveData.value = true },
+                onCancel = {},
+            )
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 
 import com.welsaza.android.R
-import com.welsaza.android.databinding.FragmentParkingFiltersBinding
+import unnamed.FragmentParkingFiltersBinding
 import com.welsaza.android.util.FormatUtils
 import com.welsaza.android.util.NonNullMutableLiveData
 import com.welsaza.android.util.ParkingMapFiltersUtils

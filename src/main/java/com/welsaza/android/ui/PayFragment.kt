@@ -1,5 +1,6 @@
 package com.welsaza.android.ui
 
+import unnamed.RESTData
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
@@ -13,10 +14,9 @@ import com.welsaza.android.util.FormatUtils
 import com.welsaza.android.util.PaymentUtils
 import com.welsaza.android.util.viewBinding
 import org.greenrobot.eventbus.EventBus
-import unnamed.ApiClient
-import unnamed.ConfigUtils
+import unnamed.ReferenceHolder
 import unnamed.EASettings
-import unnamed.FragmentPayBinding
+import unnamed.PayFragmentBinding
 import unnamed.HistoryAdapter
 import unnamed.PeriodicTask
 
@@ -25,9 +25,9 @@ import unnamed.PeriodicTask
  * are fetched on view creation, on a scroll, on a tap on the error view and by the poller.
  */
 class PayFragment : Fragment(R.layout.fragment_pay) {
-    private val binding by viewBinding<FragmentPayBinding>()
+    private val binding by viewBinding<PayFragmentBinding>()
 
-    private val cities = ConfigUtils.getConfig().paymentCities
+    private val cities = ReferenceHolder.getReference().paymentCities
 
     /**
      * Runs fetchPayments repeatedly. It runs only between onStart and onStop, and only if a
@@ -50,7 +50,7 @@ class PayFragment : Fragment(R.layout.fragment_pay) {
         binding.progress.visibility = View.VISIBLE
         // The callback hides the progress bar on every outcome. Only a failure brings the error
         // view back.
-        ApiClient.api.paymentCities().enqueue { res ->
+        RESTData.api.paymentCities().enqueue { res ->
             binding.progress.visibility = View.GONE
             when (res) {
                 is Successful -> {

@@ -1,6 +1,7 @@
 package com.welsaza.android.ui
 
 import android.animation.Animator
+import android.animation.ObjectAnimator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.app.Activity
@@ -8,6 +9,7 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -18,11 +20,12 @@ import androidx.fragment.app.commit
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.google.gson.reflect.TypeToken
 import com.welsaza.android.R
 import com.welsaza.android.model.business.CreditCard
 import com.welsaza.android.model.business.PaymentParams
-import com.welsaza.android.model.ws.ErrorResponse
+import com.welsaza.android.model.ws.CreditCardsResponse
+import com.welsaza.android.model.ws.PaymentRequest
+import com.welsaza.android.model.ws.maybeResult
 import com.welsaza.android.tracking.TrackHelper
 import com.welsaza.android.util.CreditCardUtils
 import com.welsaza.android.util.FormatUtils
@@ -30,12 +33,16 @@ import com.welsaza.android.util.extension.expand
 import com.welsaza.android.util.extension.fadeIn
 import com.welsaza.android.util.extension.fadeOut
 import com.welsaza.android.util.viewBinding
-import okhttp3.ResponseBody
-import retrofit2.Converter
+import unnamed.CardItem
 import unnamed.ChoiceListAdapter
+
 import unnamed.DialogPaymentConfirmationBinding
-import unnamed.Logger2
+import unnamed.FragmentThunk
 import unnamed.PaymentBottomSheetDialog
+import unnamed.PaymentResponseCallback
+import unnamed.RESTData
+import retrofit2.Callback
+import com.welsaza.android.model.ws.PaymentResponse
 
 class PaymentConfirmationDialogFragment : BottomSheetDialogFragment() {
 
@@ -48,14 +55,15 @@ class PaymentConfirmationDialogFragment : BottomSheetDialogFragment() {
 
     private val binding by viewBinding<DialogPaymentConfirmationBinding>()
 
-    private val paymentParams by intentArgument<PaymentParams>()
+    val paymentParams: PaymentParams by lazy(FragmentThunk<PaymentParams>(this, 14))
 
     private val paymentMethodsAdapter = ChoiceListAdapter(::onPaymentMethodSelected)
 
     private var selectedCreditCard: CreditCard? = null
     private var isPaying = false
 
-    private var isPaymentComplete = false
+    /** Set by PaymentResponseCallback before the flow is dismissed, so onDismiss tracks no cancel. */
+    var isPaymentComplete = false
 
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -121,7 +129,8 @@ class PaymentConfirmationDialogFragment : BottomSheetDialogFragment() {
         binding.paymentMethodsRecycler.layoutManager = LinearLayoutManager(view.context, LinearLayoutManager.VERTICAL, false)
         binding.paymentMethodsRecycler.adapter = paymentMethodsAdapter
 
-        CreditCardUtils.observeCreditCards(this) { creditCards ->
+        CreditCardUtils.observeCreditCards(this) { state ->
+            val creditCards = (state.maybeResult() as CreditCardsResponse?)?.creditCards
             var selectedId: Int? = null
             if (creditCards != null && savedInstanceState != null) {
                 // getInt returns 0 when the key is absent, and onSaveInstanceState stores 0 for
@@ -130,17 +139,17 @@ class PaymentConfirmationDialogFragment : BottomSheetDialogFragment() {
                 selectedId = savedInstanceState.getInt(EXTRA_CARD_ID).takeIf { it != 0 }
             }
 
-            paymentMethodsAdapter.swapItems(creditCards ?: listOf(), selectedId)
+            paymentMethodsAdapter.setItems(creditCards.orEmpty().map { CardItem(it, it.displayNumber, null) })
 
             // A null or empty card list sends the user straight to adding a payment method.
-            // Otherwise the adapter's selected card drives the summary.
+            // Otherwise the saved card, or else the first one, drives the summary.
             if (creditCards.isNullOrEmpty()) {
                 selectedCreditCard = null
 
                 showAddPaymentMethod()
             } else {
 
-                val card = paymentMethodsAdapter.getSelectedItem()
+                val card = creditCards.firstOrNull { it.id == selectedId } ?: creditCards.first()
                 updateSelectedCard(card)
 
                 showPaymentDetails()
@@ -178,7 +187,7 @@ class PaymentConfirmationDialogFragment : BottomSheetDialogFragment() {
     private fun showAddPaymentMethod() {
         binding.paymentConfirmationLayout.visibility = View.GONE
 
-        val bottomSheet = requireDialog().findViewById<View>(R.id.design_bottom_sheet)
+        val bottomSheet = requireDialog().findViewById<View>(R.id.design_bottom_sheet)!!
 
         // The sheet is stretched to full height for the add-payment screen. The listener below
         // shrinks it back to WRAP_CONTENT once that child is popped.
@@ -210,7 +219,7 @@ class PaymentConfirmationDialogFragment : BottomSheetDialogFragment() {
         if (card == null || selectedCreditCard != card) {
             selectedCreditCard = card
 
-            binding.ccvItem.setText(null)
+            binding.ccvItem.text = null
 
             if (card == null) {
                 binding.paymentMethodItem.text = getString(R.string.payment_summary_add_payment_method)
@@ -278,7 +287,7 @@ class PaymentConfirmationDialogFragment : BottomSheetDialogFragment() {
         animator.start()
     }
 
-    private fun setPayingState(paying: Boolean) {
+    fun setPayingState(paying: Boolean) {
         isPaying = paying
 
         // Blocking dismissal while paying prevents a cancel from being tracked in onDismiss while
@@ -293,6 +302,7 @@ class PaymentConfirmationDialogFragment : BottomSheetDialogFragment() {
         binding.payProgress.isVisible = paying
     }
 
+    @Suppress("UNCHECKED_CAST")
     fun doPay() {
 
         val creditCardId = selectedCreditCard?.id
@@ -322,97 +332,12 @@ class PaymentConfirmationDialogFragment : BottomSheetDialogFragment() {
 
         setPayingState(true)
 
-
-        val reference = paymentParams.paymentItemDetail.reference
-
-        // Garage payments use the manager's garage source id; every other type is sent as its raw
-        // type string.
-        val source = if (paymentParams.type == "Garage")
-            PaymentManager.PAYMENT_SOURCE_GARAGE.toString() else paymentParams.type
-
-        val isHourly = paymentParams.spotStatus?.isHourly() ?: false
-
-        // Hourly spots send an end date with zero duration. Other spots send a duration and no end
-        // date.
-        val duration = if (isHourly) 0 else paymentParams.duration
-        val endDate = if (isHourly) paymentParams.endDate else null
-
-        val body = PaymentRequestBody(reference, source,
-            paymentParams.spaceId, duration, endDate,
-            Validations.sanitizeCCV(binding.ccvItem.text.toString()))
-
-        paymentService.doPay(creditCardId, body).observeLce(viewLifecycleOwner, LiveDataOptions.ONLY_ONCE) {
-            onLoading {
-                TrackHelper.paymentConfirmationPaying(paymentParams)
-            }
-
-            onError {
-                // Inputs are re-enabled first so the user can retry after any error.
-                setPayingState(false)
-
-                val data = it.getData()
-
-                if(data?.errorBody() != null) {
-                    val converter: Converter<ResponseBody, ErrorResponse> = APIManager.ws.gson.responseBodyConverter(
-                        object : TypeToken<ErrorResponse>() {}.type, ErrorResponse::class.java.annotations)
-
-                    // Get and return meter error if spot need to scan/presence is required
-                    APIManager.getWsError(converter, data)?.let {
-                        // The error code arrives as a string. A non-numeric or missing code
-                        // becomes null and falls through to the generic payment error below.
-                        val errorCode = it.errorCode?.toIntOrNull()
-                        // 420 means the meter must be scanned before paying. The response gets its
-                        // own tracking event and message.
-                        if(errorCode == 420) {
-                            TrackHelper.paymentConfirmationFailedParkingNearby(paymentParams, selectedCreditCard)
-                            Toaster.please(requireView(), R.string.error_meter_scan_required)
-                            return@onError
-                        }
-
-                        // 421 means the meter is not free.
-                        if(errorCode == 421) {
-                            TrackHelper.paymentConfirmationFailedParkingNotFree(paymentParams, selectedCreditCard)
-                            Toaster.please(requireView(), R.string.error_meter_not_free)
-                            return@onError
-                        }
-                    }
-                }
-
-                // This is reached for any failure without a body or without one of the codes
-                // above.
-                TrackHelper.paymentConfirmationFailed(paymentParams, selectedCreditCard)
-                Toaster.please(requireView(), R.string.error_payment)
-            }
-
-            onSuccess { paymentInfo ->
-                TrackHelper.paymentConfirmationComplete(paymentParams, paymentInfo, selectedCreditCard)
-
-                val order = PaymentOrder(paymentParams.paymentId, paymentInfo.createdAt)
-
-                InAppReviewManager.onPaymentSuccessful(order)
-
-                // This flag must be set before dismiss() below, because onDismiss records a
-                // cancellation whenever it is still false.
-                isPaymentComplete = true
-
-                // The result carries the original arguments plus the payment params and the
-                // created order.
-                val result = Intent().putExtras(requireArguments())
-                    .putExtra(PaymentResultFragment.EXTRA_PAYMENT_PARAMS, paymentParams)
-                    .putExtra(PaymentResultFragment.EXTRA_PAYMENT_ORDER, order)
-
-                // With a target fragment, the sheet is dismissed before the result is delivered to
-                // it. Otherwise the result is set on the hosting activity, which then dismisses.
-                targetFragment?.also {
-                    dismiss()
-                    it.onActivityResult(CODE_PAYMENT_CONFIRMATION,
-                        PaymentResultFragment.CODE_ACTIVATION_COMPLETED, result)
-                } ?: run {
-                    requireActivityResult()
-                        .setResult(Activity.RESULT_OK, result)?.dismiss()
-                }
-            }
-        }
+        // The callback clears the paying state on failure, and on success closes the whole
+        // payment flow; a response that arrives after the sheet is gone is kept by PaymentUtils.
+        RESTData.paymentRepository.pay(
+            paymentParams.type,
+            PaymentRequest.creditCard(creditCardId, binding.ccvItem.text?.toString()?.trim()?.takeIf { it.isNotEmpty() }, paymentParams)
+        ).enqueue(PaymentResponseCallback(this, 2) as Callback<PaymentResponse>)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -431,7 +356,7 @@ class PaymentConfirmationDialogFragment : BottomSheetDialogFragment() {
 
                     TrackHelper.paymentConfirmationMethodDone(paymentParams)
                 } else {
-                    Logger2.logError("Missing credit card after add ok")
+                    Log.e("PaymentConfirmationDialogFragment", "Missing credit card after add ok")
                 }
             } else {
                 TrackHelper.paymentConfirmationMethodCancel(paymentParams)
@@ -440,4 +365,11 @@ class PaymentConfirmationDialogFragment : BottomSheetDialogFragment() {
             super.onActivityResult(requestCode, resultCode, data)
         }
     }
+}
+
+/** Shakes the view sideways to draw the eye to a missing input. */
+private fun View.shake() {
+    ObjectAnimator.ofFloat(this, View.TRANSLATION_X, 0f, 16f, -16f, 12f, -12f, 6f, -6f, 0f)
+        .setDuration(400L)
+        .start()
 }

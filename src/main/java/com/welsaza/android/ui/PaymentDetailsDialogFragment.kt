@@ -10,14 +10,18 @@ import com.welsaza.android.model.business.Payment
 import com.welsaza.android.util.CreditCardUtils
 import com.welsaza.android.util.FormatUtils
 import com.welsaza.android.util.viewBinding
-import unnamed.DialogPaymentDetailsBinding
+import unnamed.PaymentDetailsBinding
+import unnamed.AppClickActionListener
+import unnamed.FragmentThunk
+import com.welsaza.android.model.ws.CreditCardsResponse
+import com.welsaza.android.model.ws.maybeResult
 
 /**
  * Bottom sheet with the details of one payment, read from the arguments bundle.
  */
 class PaymentDetailsDialogFragment : BottomSheetDialogFragment() {
-    private val binding by viewBinding<DialogPaymentDetailsBinding>()
-    private val payment: Payment by bundle()
+    val binding by viewBinding<PaymentDetailsBinding>()
+    val payment: Payment by lazy(FragmentThunk<Payment>(this, 15))
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -49,13 +53,11 @@ class PaymentDetailsDialogFragment : BottomSheetDialogFragment() {
         // Paying again needs at least one stored card. The button follows the card list as it
         // changes.
         CreditCardUtils.observeCreditCards(this) { creditCards ->
-            binding.payAgainButton.isEnabled = creditCards.isNotEmpty()
+            binding.payAgainButton.isEnabled = (creditCards.maybeResult() as CreditCardsResponse?)?.creditCards.orEmpty().isNotEmpty()
         }
 
         binding.payAgainButton.text = getString(R.string.meter_payment_detail_pay_again, payment.paymentId)
-        binding.payAgainButton.setOnClickListener {
-            PayInputProcessor.payAgain(payment.cityId, payment.paymentId)
-        }
+        binding.payAgainButton.setOnClickListener(AppClickActionListener(this, 22))
     }
 
     companion object

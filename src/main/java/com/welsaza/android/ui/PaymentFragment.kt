@@ -1,5 +1,9 @@
 package com.welsaza.android.ui
 
+import com.welsaza.android.cache.UserCache
+import unnamed.LogDispatcher
+import unnamed.RESTData
+import retrofit2.Call
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -37,11 +41,7 @@ import java.util.Calendar
 import unnamed.ColorCompat
 import unnamed.EmailValidationCallback
 import unnamed.EmptyCallback
-import unnamed.ErrorLog
-import unnamed.FragmentPaymentBinding
-import unnamed.LogTags
-import unnamed.MapTileUrls
-import unnamed.NetworkCall
+import unnamed.PaymentFragmentBinding
 import unnamed.PaymentClickListener
 import unnamed.PaymentFragmentArgs
 import unnamed.PaymentFragmentHandler
@@ -52,13 +52,12 @@ import unnamed.PaymentFragmentObserver
 import unnamed.PaymentFragmentResult
 import unnamed.PaymentFragmentSubmit
 import unnamed.PaymentFragmentTouch
-import unnamed.PrefsStore
 import unnamed.RefreshTimer
 import unnamed.ResultListener2
 import unnamed.SpinnerSelectionListener
 
 class PaymentFragment : Fragment(R.layout.fragment_payment), ResultListener2 {
-    private val binding by viewBinding<FragmentPaymentBinding>()
+    private val binding by viewBinding<PaymentFragmentBinding>()
 
     private val spotStatus: SpotStatus? by lazy(PaymentFragmentArgs(this, 0))
     private val fallbackSpotId: Int? by lazy(PaymentFragmentArgs(this, 1))
@@ -70,7 +69,7 @@ class PaymentFragment : Fragment(R.layout.fragment_payment), ResultListener2 {
     private val paymentItemDetailData by lazy { MutableLiveData<PaymentItemDetail?>() }
 
 
-    private var pendingRequest: NetworkCall<PaymentItemDetail>? = null
+    private var pendingRequest: Call<PaymentItemDetail>? = null
     private var partnerInfoSet = false
 
     private var validating = false
@@ -132,7 +131,7 @@ class PaymentFragment : Fragment(R.layout.fragment_payment), ResultListener2 {
             ParkingMapFiltersUtils.filters.duration,
             null
         )
-        val unbroadcastRegulations = MapTileUrls.regulations.getPaymentItemDetail(
+        val unbroadcastRegulations = RESTData.regulationsApi.getPaymentItemDetail(
             PaymentItemDetailRequest.type(paymentType.value!!),
             endTimeInHours
         )
@@ -192,20 +191,20 @@ class PaymentFragment : Fragment(R.layout.fragment_payment), ResultListener2 {
             return
 
         val paymentItemDetail = paymentItemDetailData.value ?: run {
-            ErrorLog.report("checking form validity without payment item detail")
+            LogDispatcher.e("PaymentFragment", "checking form validity without payment item detail")
             return
         }
 
         // The default car is the stored car whose id matches defaultCarId. Without one, the form
         // cannot be checked.
-        val car = PrefsStore.user?.cars?.firstOrNull { it.id == PrefsStore.user?.defaultCarId } ?: run {
-            ErrorLog.report("checking form validity without a default car")
+        val car = UserCache.user?.cars?.firstOrNull { it.id == UserCache.user?.defaultCarId } ?: run {
+            LogDispatcher.e("PaymentFragment", "checking form validity without a default car")
             return
         }
 
 
         val paymentId = binding.paymentIdItem.text?.toString() ?: run {
-            ErrorLog.report("checking form validity without a payment id")
+            LogDispatcher.e("PaymentFragment", "checking form validity without a payment id")
             return
         }
 
@@ -288,13 +287,13 @@ class PaymentFragment : Fragment(R.layout.fragment_payment), ResultListener2 {
         // does not match the pattern, so it fails.
         var email = binding.emailItem.text?.toString()?.trim() ?: ""
         if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-            LogTags.log(TAG, "Invalid email '$email'", null)
+            LogDispatcher.e(TAG, "Invalid email '$email'", null)
             binding.emailItem.error = getString(R.string.error_invalid_email)
             if (firstInvalidView == null)
                 firstInvalidView = binding.emailItem
             licensePlateInvalid = true
-        } else if (PrefsStore.user?.email.isNullOrBlank()) {
-            MapTileUrls.masterApi.updateEmail(email).enqueueWithRetry(EmptyCallback())
+        } else if (UserCache.user?.email.isNullOrBlank()) {
+            RESTData.masterApi.updateEmail(email).enqueueWithRetry(EmptyCallback())
         }
 
         if (licensePlateInvalid) {
@@ -352,11 +351,11 @@ class PaymentFragment : Fragment(R.layout.fragment_payment), ResultListener2 {
         )
 
         // a changed email is checked before the payment goes on
-        if (email != PrefsStore.user?.email) {
+        if (email != UserCache.user?.email) {
             setValidating(true)
             val context = requireContext()
             val onEmailValidated = { submitPayment(params) }
-            MapTileUrls.api.validateEmail(email)
+            RESTData.api.validateEmail(email)
                 .enqueue(EmailValidationCallback(onEmailValidated, context, email, 3))
             return
         }
@@ -370,7 +369,7 @@ class PaymentFragment : Fragment(R.layout.fragment_payment), ResultListener2 {
         if (binding.redeemPointsItem.isChecked) {
             setValidating(true)
 
-            MapTileUrls.payment.pay(
+            RESTData.paymentRepository.pay(
                 paymentType.value!!,
                 PaymentRequest.points(params)
             ).enqueue(PaymentFragmentSubmit(2, params, this))
@@ -394,7 +393,7 @@ class PaymentFragment : Fragment(R.layout.fragment_payment), ResultListener2 {
         if (savedInstanceState != null) {
             val args = arguments
             if (args == null) {
-                ErrorLog.report("no args")
+                LogDispatcher.e("PaymentFragment", "no args")
                 return
             }
             args.putString(
@@ -405,7 +404,7 @@ class PaymentFragment : Fragment(R.layout.fragment_payment), ResultListener2 {
                 EXTRA_PAYMENT_ID,
                 savedInstanceState.getString(EXTRA_PAYMENT_ID).takeUnless { it.isNullOrEmpty() }
                     ?: run {
-                        ErrorLog.report("no payment id")
+                        LogDispatcher.e("PaymentFragment", "no payment id")
                         return
                     }
             )
@@ -496,7 +495,7 @@ class PaymentFragment : Fragment(R.layout.fragment_payment), ResultListener2 {
             // Without a payment id, set-up stops here. The type, rules and first detail request
             // are then never applied.
             paymentIdItem.text = arguments?.getString(EXTRA_PAYMENT_ID) ?: run {
-                ErrorLog.report("no payment id given")
+                LogDispatcher.e("PaymentFragment", "no payment id given")
                 return
             }
             paymentIdItem.setOnClickListener(
@@ -526,8 +525,8 @@ class PaymentFragment : Fragment(R.layout.fragment_payment), ResultListener2 {
 
             redeemPointsItem.setOnCheckedChangeListener(PaymentFragmentHandler2(this@PaymentFragment, 0))
             licensePlateItem.onFocusChangeListener = PaymentFragmentHandler(this@PaymentFragment, 0)
-            licensePlateItem.text = PrefsStore.user?.cars
-                ?.firstOrNull { it.id == PrefsStore.user?.defaultCarId }
+            licensePlateItem.text = UserCache.user?.cars
+                ?.firstOrNull { it.id == UserCache.user?.defaultCarId }
                 ?.licensePlate
             licensePlateItem.inputFilter =
                 licensePlateItem.inputFilter + InputFilter.AllCaps()
@@ -543,8 +542,8 @@ class PaymentFragment : Fragment(R.layout.fragment_payment), ResultListener2 {
             // NOTE: select the default car's state, if any
             for (i in 0 until licensePlateStateSpinner.adapter.count) {
                 if (licensePlateStateSpinner.adapter.getItem(i)
-                    == PrefsStore.user?.cars
-                        ?.firstOrNull { it.id == PrefsStore.user?.defaultCarId }
+                    == UserCache.user?.cars
+                        ?.firstOrNull { it.id == UserCache.user?.defaultCarId }
                         ?.stateOrRegion
                 ) {
                     initialSetState = true
@@ -555,9 +554,9 @@ class PaymentFragment : Fragment(R.layout.fragment_payment), ResultListener2 {
 
             licensePlateStateLayout.setOnClickListener(PaymentClickListener(this@PaymentFragment, 1))
             phoneNumberItem.onFocusChangeListener = PaymentFragmentHandler(this@PaymentFragment, 2)
-            phoneNumberItem.text = PrefsStore.user?.phoneNumber
+            phoneNumberItem.text = UserCache.user?.phoneNumber
             emailItem.onFocusChangeListener = PaymentFragmentHandler(this@PaymentFragment, 3)
-            emailItem.text = PrefsStore.user?.email
+            emailItem.text = UserCache.user?.email
 
             view.addOnLayoutChangeListener(PaymentFragmentLayoutChange(this@PaymentFragment, 5))
             continueButton.setOnClickListener(PaymentClickListener(this@PaymentFragment, 2))
@@ -573,7 +572,7 @@ class PaymentFragment : Fragment(R.layout.fragment_payment), ResultListener2 {
         // The type is set after the observers are registered, so they receive it. It must also
         // come before onEndDateChanged, which reads paymentType.value!!.
         paymentType.value = arguments?.getString(EXTRA_TYPE) ?: run {
-            ErrorLog.report("no type given")
+            LogDispatcher.e("PaymentFragment", "no type given")
             return
         }
         val spotStatus = spotStatus

@@ -16,7 +16,7 @@ import com.welsaza.android.tracking.TrackHelper
 import com.welsaza.android.util.DeviceUtils
 import com.welsaza.android.util.PaymentUtils
 import com.welsaza.android.util.viewBinding
-import unnamed.ConfigUtils
+import unnamed.ReferenceHolder
 import unnamed.FragmentPaymentItemSearchBinding
 import unnamed.PaymentSearchAdapter
 import unnamed.PaymentSearchItem
@@ -92,7 +92,7 @@ class PaymentItemSearchFragment : AbstractRevealFragment(R.layout.fragment_payme
 
         // The hint needs cityId in the configured cities. first throws NoSuchElementException if
         // it is missing.
-        binding.searchEditText.hint = ConfigUtils.getConfig()
+        binding.searchEditText.hint = ReferenceHolder.getReference()
             .paymentCities
             .first { it.id == cityId }
             .let { getString(R.string.payment_item_search_placeholder, it) }

@@ -8,15 +8,16 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.welsaza.android.R
 import com.welsaza.android.model.business.CreditCard
 import com.welsaza.android.util.viewBinding
-import org.greenrobot.eventbus.EventBus
+import unnamed.AppClickActionListener
 import unnamed.DialogPaymentMethodBinding
+import unnamed.FragmentThunk
 
 /**
  * Bottom sheet showing one stored card, given as an argument, with a delete action.
  */
 class PaymentMethodDialogFragment : BottomSheetDialogFragment() {
-    private val binding by viewBinding<DialogPaymentMethodBinding>()
-    private val creditCard by arg<CreditCard>()
+    val binding by viewBinding<DialogPaymentMethodBinding>()
+    val creditCard: CreditCard by lazy(FragmentThunk<CreditCard>(this, 17))
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -29,12 +30,8 @@ class PaymentMethodDialogFragment : BottomSheetDialogFragment() {
         binding.expiresText.text = getString(R.string.payment_method_expiration_date, creditCard.expirationDate)
         binding.nameText.text = getString(R.string.payment_method_name, creditCard.name)
 
-        binding.deleteButton.setOnClickListener {
-            // The deletion is only posted as an event, and the sheet closes right away without
-            // waiting for the result.
-            EventBus.getDefault().post(DeleteCardEvent(creditCard.id))
-            dismiss()
-        }
+        // Asks for confirmation first; the delete request is sent from the alert's positive button.
+        binding.deleteButton.setOnClickListener(AppClickActionListener(this, 23))
     }
 
     companion object

@@ -13,7 +13,7 @@ import unnamed.DialogPayoutBinding
 import unnamed.EASettings
 
 class PayoutDialogFragment : BottomSheetDialogFragment() {
-    private val binding by viewBinding<DialogPayoutBinding>()
+    val binding by viewBinding<DialogPayoutBinding>()
     /**
      * Starts false and only drives the progress state of the redeem button.
      */

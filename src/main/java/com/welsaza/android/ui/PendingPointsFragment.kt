@@ -8,7 +8,7 @@ import com.welsaza.android.util.PointsHistoryUtils
 import com.welsaza.android.util.PurchasesUtils
 import com.welsaza.android.util.UserStatsUtils
 import com.welsaza.android.util.viewBinding
-import unnamed.ClickActionListener
+import unnamed.AppClickActionListener
 import unnamed.FragmentPendingPointsBinding
 import unnamed.ObserverAdapter
 import unnamed.PendingPointsAdapter
@@ -26,7 +26,7 @@ class PendingPointsFragment : Fragment(R.layout.fragment_pending_points) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.toolbar.setNavigationOnClickListener(ClickActionListener(this, 25))
+        binding.toolbar.setNavigationOnClickListener(AppClickActionListener(this, 25))
 
         PointsHistoryUtils.observePending(this, PendingPointsObserver(this, 0))
         UserStatsUtils.observePoints(this, ObserverAdapter(this, 22))

@@ -14,6 +14,6 @@ abstract class PermissionsFragment(@LayoutRes contentLayoutId: Int = 0) : Fragme
      * Launchers must be registered before the fragment is created, and property initializers run
      * at construction, so this always holds.
      */
-    override val permissionsLauncher = registerForActivityResult(RequestMultiplePermissions(), PermissionResultCallback(this, 1))
-    val settingsLauncher = registerForActivityResult(StartActivityForResult(), PermissionResultCallback(this, 0))
+    override val permissionsLauncher = registerForActivityResult(RequestMultiplePermissions(), PermissionResultCallback(this, 1)::onActivityResult)
+    val settingsLauncher = registerForActivityResult(StartActivityForResult(), PermissionResultCallback(this, 0)::onActivityResult)
 }

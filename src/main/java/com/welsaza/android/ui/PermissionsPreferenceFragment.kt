@@ -9,13 +9,13 @@ import unnamed.PreferencePermissionResultCallback
 
 abstract class PermissionsPreferenceFragment : PreferenceFragmentCompat(), PermissionsHost {
     override val permissionsHelper = PermissionsHelper(this)
-    override val permissionsLauncher = registerForActivityResult(RequestMultiplePermissions(), PreferencePermissionResultCallback(this, 1))
+    override val permissionsLauncher = registerForActivityResult(RequestMultiplePermissions(), PreferencePermissionResultCallback(this, 1)::onActivityResult)
 
     /**
      * Registration happens in init because registering a launcher after the fragment is created
      * throws.
      */
     init {
-        registerForActivityResult(StartActivityForResult(), PreferencePermissionResultCallback(this, 0))
+        registerForActivityResult(StartActivityForResult(), PreferencePermissionResultCallback(this, 0)::onActivityResult)
     }
 }

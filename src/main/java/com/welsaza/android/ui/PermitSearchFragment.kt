@@ -2,6 +2,8 @@ package com.welsaza.android.ui
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.welsaza.android.R
 import com.welsaza.android.model.business.City
@@ -9,16 +11,15 @@ import com.welsaza.android.util.DeviceUtils
 import com.welsaza.android.util.extension.parcelableArg
 import com.welsaza.android.util.viewBinding
 import unnamed.PermitAdapter
-import unnamed.PermitItemDecoration
 import unnamed.PermitSearchBinding
-import unnamed.SwitchingThunk
-import unnamed.TaggedTextWatcher
+import unnamed.FragmentThunk
+import unnamed.AppTaggedTextWatcher
 
 class PermitSearchFragment : AbstractRevealFragment(R.layout.fragment_permit_search) {
     val city by parcelableArg<City>("PermitSearchFragment.EXTRA_CITY")
 
     val binding by viewBinding<PermitSearchBinding>()
-    val adapter: PermitAdapter by lazy(SwitchingThunk(this, 22))
+    val adapter: PermitAdapter by lazy(FragmentThunk(this, 22))
 
     override fun onRevealed() {
         // A reveal can arrive when the fragment is no longer added, and requireContext would then
@@ -39,12 +40,21 @@ class PermitSearchFragment : AbstractRevealFragment(R.layout.fragment_permit_sea
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.searchEditText.hint = getString(R.string.placeholder_search_permit, city.displayName)
-        binding.searchEditText.addTextChangedListener(TaggedTextWatcher(this, 10))
+        binding.searchEditText.addTextChangedListener(AppTaggedTextWatcher(this, 10))
         binding.recycler.adapter = adapter
         // The cast assumes the layout gives the recycler a LinearLayoutManager; the divider then
         // follows its orientation.
-        binding.recycler.addItemDecoration(PermitItemDecoration(requireContext(), (binding.recycler.layoutManager as LinearLayoutManager).orientation))
+        binding.recycler.addItemDecoration(DividerItemDecoration(requireContext(), (binding.recycler.layoutManager as LinearLayoutManager).orientation))
         binding.recycler.itemAnimator = null
+    }
+
+    /** The picked permit goes back to the screen that asked, and the search closes. */
+    fun onPermitSelected(permit: City.Permit) {
+        parentFragmentManager.setFragmentResult(
+            "PermitSearchFragment.KEY_REQUEST",
+            bundleOf("PermitSearchFragment.KEY_RESULT" to permit)
+        )
+        unreveal(centerX, centerY)
     }
 
     companion object

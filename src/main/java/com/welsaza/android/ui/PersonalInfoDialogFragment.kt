@@ -10,9 +10,9 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import com.welsaza.android.R
 import com.welsaza.android.util.viewBinding
-import unnamed.ClickActionListener
-import unnamed.FocusRunnable
-import unnamed.ListenerAdapter
+import unnamed.AppClickActionListener
+
+import unnamed.AppListenerAdapter
 import unnamed.PersonalInfoBinding
 import unnamed.PersonalInfoRequirementProvider
 import com.welsaza.android.cache.UserCache
@@ -26,14 +26,14 @@ class PersonalInfoDialogFragment : FullScreenBottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.toolbar.setTitle(R.string.payment_title_personal_information)
-        binding.toolbar.setNavigationOnClickListener(ClickActionListener(this, 26))
-        binding.toolbar.setOnMenuItemClickListener(ListenerAdapter(this, 23))
+        binding.toolbar.setNavigationOnClickListener(AppClickActionListener(this, 26))
+        binding.toolbar.setOnMenuItemClickListener(AppListenerAdapter(this, 23))
 
-        val user = UserCache.currentUser()
+        val user = UserCache.requireUser
 
         binding.firstNameItem.text = user.firstName
         binding.lastNameItem.text = user.lastName
-        binding.countryCodePicker.setEditText_registeredCarrierNumber(binding.phoneNumberItem.editText)
+        binding.countryCodePicker.registerCarrierNumberEditText(binding.phoneNumberItem.editText)
         if (user.phoneNumberCountryCode != null) {
             binding.countryCodePicker.setCountryForPhoneCode(user.phoneNumberCountryCode)
         } else {
@@ -73,7 +73,7 @@ class PersonalInfoDialogFragment : FullScreenBottomSheetDialogFragment() {
                 binding.phoneNumberItem.error = getString(R.string.error_required_field)
                 invalid = true
             }
-            !binding.phoneNumberItem.text.isNullOrBlank() && !binding.countryCodePicker.d() -> {
+            !binding.phoneNumberItem.text.isNullOrBlank() && !binding.countryCodePicker.isValidFullNumber -> {
                 binding.phoneNumberItem.error = getString(R.string.payment_error_invalid_phone_number)
                 invalid = true
             }
@@ -100,7 +100,7 @@ class PersonalInfoDialogFragment : FullScreenBottomSheetDialogFragment() {
         val views = listOf(binding.firstNameItem, binding.lastNameItem, binding.phoneNumberItem, binding.emailItem)
         (views.firstOrNull { it.error != null } ?: views.firstOrNull { it.text.isNullOrBlank() } ?: binding.emailItem).let {
             // Focus is posted, so it runs after the current view setup has finished.
-            requireView().post(FocusRunnable(it, 1))
+            requireView().post { it.focusAndShowKeyboard() }
         }
     }
 

@@ -19,7 +19,7 @@ import unnamed.ScrollListener
 class PointsHistoryFragment : Fragment(R.layout.fragment_points_history) {
 
     private val binding by viewBinding<FragmentPointsHistoryBinding>()
-    private val adapter = PointsHistoryAdapter(this)
+    val adapter = PointsHistoryAdapter(this)
     private val scrollListener = ScrollListener(this, 4)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -13,14 +13,14 @@ import unnamed.AvatarAdapter
 import unnamed.ProfileBinding
 import unnamed.ProfileStatsObserver
 import unnamed.ReferenceHolder
-import unnamed.UserObserver
+import unnamed.SwitchObserver
 
 /**
  * Show the currently logged in user's profile.
  */
 class ProfileFragment : Fragment(R.layout.fragment_profile) {
 
-    private val binding by viewBinding<ProfileBinding>()
+    val binding by viewBinding<ProfileBinding>()
     private val avatarAdapter by lazy { AvatarAdapter(this) }
 
     /**
@@ -35,7 +35,7 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        UserUtils.observeUser(this, UserObserver(this, 15))
+        UserUtils.observeUser(this, SwitchObserver(this, 15))
         // A points update forces a full rebind of every avatar item, because no item-level change
         // is signalled.
         UserStatsUtils.observePoints(this) {

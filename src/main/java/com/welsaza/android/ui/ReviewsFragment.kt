@@ -8,29 +8,26 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.welsaza.android.model.ws.QueryState
 import com.welsaza.android.R
+import com.welsaza.android.util.NavigationUtils
 import com.welsaza.android.util.ReviewsUtils
 import com.welsaza.android.util.viewBinding
 import unnamed.FragmentReviewsBinding
 import unnamed.ReviewsAdapter
-import unnamed.SpacingItemDecoration
 
 class ReviewsFragment : Fragment(R.layout.fragment_reviews) {
 
-    private val binding by viewBinding<FragmentReviewsBinding>()
+    val binding by viewBinding<FragmentReviewsBinding>()
 
     /**
      * Missing arguments mean inline mode.
      */
     private val isEmbedded by lazy { arguments?.getBoolean(EXTRA_EMBEDDED, false) ?: false }
 
-    private val reviewsAdapter by lazy {
-        ReviewsAdapter (
-            ReviewsContext(UserSettings(requireContext())),
-            !isEmbedded
-        )
-    }
+    private val reviewsAdapter by lazy { ReviewsAdapter(!isEmbedded) }
 
     @SuppressLint("SwitchIntDef")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -38,11 +35,12 @@ class ReviewsFragment : Fragment(R.layout.fragment_reviews) {
 
         ReviewsUtils.observeReviewsState(this) { status ->
             when (status) {
-                ReviewsState.LOADING -> {
+                is QueryState.Loading -> {
                     binding.progress.isVisible = true
                     binding.messageText.isVisible = false
                 }
-                ReviewsState.LOADED -> {
+                is QueryState.Success -> {
+                    reviewsAdapter.setItems(status.result.reviews ?: emptyList<Any>())
 
                     // A finished load with no items shows the empty message instead of a blank
                     // list.
@@ -102,15 +100,7 @@ class ReviewsFragment : Fragment(R.layout.fragment_reviews) {
             binding.viewMoreButton.setOnClickListener {
                 // "View more" opens a new instance in embedded mode on the back stack, so pressing
                 // back returns to this one.
-                val fragment = ReviewsFragment().apply {
-                    arguments = Bundle().apply {
-                        putBoolean(EXTRA_EMBEDDED, true)
-                    }
-                }
-
-                replaceFullScreenFragment(fragment) { transaction ->
-                    transaction.addToBackStack(ReviewsFragment::class.java.simpleName)
-                }
+                NavigationUtils.openReviewsPage(requireActivity())
             }
 
             binding.viewMoreButton.isVisible = true
@@ -118,8 +108,13 @@ class ReviewsFragment : Fragment(R.layout.fragment_reviews) {
 
         binding.recycler.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
 
-        val spacingItemDecoration = SpacingItemDecoration(requireContext(), 1)
+        val spacingItemDecoration = DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
         binding.recycler.addItemDecoration(spacingItemDecoration)
         binding.recycler.adapter = reviewsAdapter
+    }
+
+    companion object {
+        /** True opens the full-page list (as NavigationUtils.openReviewsPage does). */
+        const val EXTRA_EMBEDDED = "extra_standalone"
     }
 }

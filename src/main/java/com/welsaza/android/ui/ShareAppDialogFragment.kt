@@ -1,5 +1,6 @@
 package com.welsaza.android.ui
 
+import com.welsaza.android.cache.UserCache
 import android.content.Intent
 import android.os.Bundle
 import android.provider.Telephony
@@ -12,7 +13,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.welsaza.android.R
 import com.welsaza.android.util.viewBinding
 import unnamed.DialogShareAppBinding
-import unnamed.PrefsStore
 import unnamed.ReferenceHolder
 import unnamed.ShareAppAdapter
 import unnamed.ShareOption
@@ -114,8 +114,8 @@ class ShareAppDialogFragment : BottomSheetDialogFragment() {
         requireActivity().startActivity(Intent(Intent.ACTION_SEND).apply {
             type = "text/plain"
             putExtra(Intent.EXTRA_TEXT, requireActivity().getString(R.string.share_app_message,
-                PrefsStore.userInfo().shareCode,
-                getString(R.string.price_usd_int,(ReferenceHolder.invitedByFriendsReward().points / ReferenceHolder.pointsPerDollar()).toInt())
+                UserCache.requireUser.shareCode,
+                getString(R.string.price_usd_int,(ReferenceHolder.invitedByFriendsReward().points / ReferenceHolder.getPointsPerDollar()).toInt())
             ))
             // Pinning the package sends the text straight to the chosen app with no chooser.
             setPackage(option.resolveInfo!!.activityInfo.packageName)

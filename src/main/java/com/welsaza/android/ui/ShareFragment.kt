@@ -1,5 +1,6 @@
 package com.welsaza.android.ui
 
+import com.welsaza.android.cache.UserCache
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -13,7 +14,6 @@ import com.welsaza.android.util.extension.blockTouchBelow
 import com.welsaza.android.util.extension.toLocaleString
 import com.welsaza.android.util.viewBinding
 import unnamed.FragmentShareBinding
-import unnamed.PrefsStore
 import unnamed.ReferenceHolder
 
 /**
@@ -21,8 +21,8 @@ import unnamed.ReferenceHolder
  */
 class ShareFragment : Fragment(R.layout.fragment_share) {
 
-    private val binding by viewBinding<FragmentShareBinding>()
-    private var requestCount = 0
+    val binding by viewBinding<FragmentShareBinding>()
+    var requestCount = 0
     /**
      * Lazy because arguments can only be read once the fragment is attached.
      */
@@ -53,7 +53,7 @@ class ShareFragment : Fragment(R.layout.fragment_share) {
         }
         binding.earningsLayout.setOnClickListener {
         }
-        binding.shareCodeText.text = getString(R.string.share_code_text, PrefsStore.userInfo().shareCode)
+        binding.shareCodeText.text = getString(R.string.share_code_text, UserCache.requireUser.shareCode)
         // Copies the bare share code, without the surrounding share_code_text wording; if no
         // clipboard service is found, the tap is only tracked.
         binding.shareCodeText.setOnClickListener { view ->
@@ -62,7 +62,7 @@ class ShareFragment : Fragment(R.layout.fragment_share) {
                 ?.setPrimaryClip(
                     ClipData.newPlainText(
                         "Share Code",
-                        PrefsStore.userInfo().shareCode!!
+                        UserCache.requireUser.shareCode!!
                     )
                 )
         }

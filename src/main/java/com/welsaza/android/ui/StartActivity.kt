@@ -1,13 +1,17 @@
 package com.welsaza.android.ui
 
+import unnamed.RESTData
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.os.SystemClock
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.welsaza.android.App
 import com.welsaza.android.R
+import com.welsaza.android.cache.UserCache
 import com.welsaza.android.model.ws.UpdateDeviceRequest
 import com.welsaza.android.tracking.TrackHelper
 import com.welsaza.android.util.AuthUtils
@@ -15,37 +19,36 @@ import com.welsaza.android.util.NavigationUtils
 import com.welsaza.android.util.NotificationUtils
 import com.welsaza.android.util.viewBinding
 import unnamed.ActivityStartBinding
-import unnamed.AlertDialogBuilder
 import unnamed.CallbackHolder2
-import unnamed.DialogClickHandler
-import unnamed.DispatchListener
+import unnamed.AppDialogClickHandler
+import unnamed.AppDispatchListener
 import unnamed.ErrorDialogCancelListener
-import unnamed.HostActivity2
-import unnamed.MapTileUrls
-import unnamed.PrefsStore
-import unnamed.ReceiverLambda
+import unnamed.ScreenReceiverLambda
 import unnamed.ReferenceHolder
 import unnamed.RequestQueue
 import unnamed.RetryClickListener
 import unnamed.SplashScreenApi31
 import unnamed.SplashScreenCompat
 import unnamed.StartLoadCallback
-import unnamed.TaskDispatcher
-import unnamed.TaskDispatcher2
+import unnamed.AppTaskDispatcher
+import unnamed.RemoteResponseCallback
 
 private const val EXTRA_LOGOUT = "extra_logout"
 private const val EXTRA_NOTIF_ID = "extra_notif_id"
 private const val PLAY_SERVICES_RESOLUTION_REQUEST = 3
 
-class StartActivity : HostActivity2() {
+class StartActivity : AppCompatActivity() {
 
-    private val binding by viewBinding<ActivityStartBinding>()
+    val binding by viewBinding<ActivityStartBinding>()
     private val requestQueue by lazy { RequestQueue(this) }
 
-    private var stopped = false
-    private var readyToNavigate = false
+    @JvmField
+    var stopped = false
+    @JvmField
+    var readyToNavigate = false
     private var loadStartedAt = 0L
-    private var blockingError = false
+    @JvmField
+    var blockingError = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -58,7 +61,7 @@ class StartActivity : HostActivity2() {
         }
         splashAnimation.prepare()
         // prepare() runs first; the splash then stays on screen while the given condition holds.
-        splashAnimation.setKeepOnScreenCondition(DispatchListener(this, 2))
+        splashAnimation.setKeepOnScreenCondition(AppDispatchListener(this, 2))
         setContentView(R.layout.activity_start)
         @Suppress("UNUSED_VARIABLE")
         val referrerLock: Any = App.referrerTrackLock
@@ -116,7 +119,7 @@ class StartActivity : HostActivity2() {
             // otherwise the flow falls through and fetches them first.
             if (intent.extras?.getBoolean(EXTRA_LOGOUT, false) == true) {
                 AuthUtils.logOut(this)
-                if (ReferenceHolder.isReferenceLoaded) {
+                if (ReferenceHolder.isReferenceLoaded()) {
                     NavigationUtils.startLoginActivity(this, intent.extras)
                     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
                     finish()
@@ -132,10 +135,10 @@ class StartActivity : HostActivity2() {
             // Startup cannot go on until the user resolves the Play services problem.
             blockingError = true
         } else {
-            AlertDialogBuilder(this).apply {
+            AlertDialog.Builder(this).apply {
                 setTitle(R.string.error_play_services_required_title)
                 setMessage(R.string.error_play_services_required)
-                setPositiveButton(R.string.action_close, DialogClickHandler(this@StartActivity, 15))
+                setPositiveButton(R.string.action_close, AppDialogClickHandler(this@StartActivity, 15))
                 setCancelable(false)
                 show()
             }
@@ -155,7 +158,7 @@ class StartActivity : HostActivity2() {
             null
         }
         // A stored user decides between the main and the login screen.
-        if (PrefsStore.getUser() != null) {
+        if (UserCache.currentUser != null) {
             NavigationUtils.startMainActivity(this, intent.extras, data)
         } else {
             NavigationUtils.startLoginActivity(this, intent.extras, data)
@@ -164,44 +167,45 @@ class StartActivity : HostActivity2() {
         finish()
     }
 
-    private fun fetchInitialData() {
+    fun fetchInitialData() {
         val timeMs = System.currentTimeMillis()
         // Clearing first keeps a retry from queuing duplicate tasks.
         requestQueue.tasks.clear()
 
         // First of all - fetch public data
         val billing = requestQueue
-        val someApi = MapTileUrls.api
+        val someApi = RESTData.api
         val ListCb = someApi.fetchReferences()
         val responseCb = StartLoadCallback(this, timeMs, 0)
-        val errorCb = ReceiverLambda(this, 26)
+        val errorCb = ScreenReceiverLambda(this, 26)
         val taskDispatcher = CallbackHolder2(billing, ListCb, responseCb, errorCb)
         // The references request is always queued first, whether or not a user is signed in.
         billing.tasks.add(taskDispatcher)
 
         // Then do signed-in requests - user info, park and device update
-        if (PrefsStore.getUser() != null) {
+        if (UserCache.currentUser != null) {
             val startLoadCallback = requestQueue
-            val loginApi = MapTileUrls.api
+            val loginApi = RESTData.api
             val intCb = loginApi.fetchUser()
             val int2 = StartLoadCallback(this, timeMs, 1)
             val taskDispatcher2 = CallbackHolder2(startLoadCallback, intCb, int2, null)
             startLoadCallback.tasks.add(taskDispatcher2)
 
             val parkQueue = requestQueue
-            val registerApi = MapTileUrls.api
+            val registerApi = RESTData.api
             val parkCall = registerApi.fetchPark()
-            val logDispatcher = TaskDispatcher(1, timeMs)
+            val logDispatcher = AppTaskDispatcher(1, timeMs)
             val taskDispatcher3 = CallbackHolder2(parkQueue, parkCall, logDispatcher, null)
             parkQueue.tasks.add(taskDispatcher3)
 
             // The device update goes out only when the stored reported version differs from
             // "15.2.2" and a push token exists; it is enqueued directly, outside requestQueue.
-            if (PrefsStore.reportedAppVersion != "15.2.2") {
-                PrefsStore.pushToken(this)?.let { pushToken ->
-                    val masterApi = MapTileUrls.masterApi
+            if (UserCache.reportedAppVersion != "15.2.2") {
+                UserCache.readTokenFile(this)?.let { pushToken ->
+                    val masterApi = RESTData.masterApi
                     val updateCall = masterApi.updateDevices(UpdateDeviceRequest(pushToken))
-                    updateCall.enqueue(TaskDispatcher2(this, 20))
+                    @Suppress("UNCHECKED_CAST")
+                    updateCall.enqueue(RemoteResponseCallback(this, 20) as retrofit2.Callback<Unit>)
                 }
             }
         }

@@ -11,7 +11,7 @@ import com.welsaza.android.util.NavigationUtils
 import com.welsaza.android.util.NotificationUtils
 import com.welsaza.android.util.extension.toBitmap
 import com.welsaza.android.util.viewBinding
-import unnamed.DialogSuspensionBinding
+import unnamed.SuspensionBinding
 import unnamed.SuspensionRegulationAdapter
 import unnamed.SuspensionShareView
 
@@ -19,7 +19,7 @@ class SuspensionDialogFragment : BottomSheetDialogFragment() {
 
   companion object
 
-  private val binding: DialogSuspensionBinding by viewBinding()
+  private val binding: SuspensionBinding by viewBinding()
 
   private val notification: NotificationUtils.SuspensionNotification by lazy {
     // Read on first use, in onViewCreated; a missing or null entry under this key throws

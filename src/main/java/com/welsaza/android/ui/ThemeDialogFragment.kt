@@ -14,7 +14,9 @@ import unnamed.ThemeMapRadioChangeListener
 
 class ThemeDialogFragment : BottomSheetDialogFragment() {
 
-  companion object
+  companion object {
+    fun newInstance() = ThemeDialogFragment()
+  }
 
   private val binding: DialogThemeBinding by viewBinding()
 
@@ -31,7 +33,7 @@ class ThemeDialogFragment : BottomSheetDialogFragment() {
 
     // The setting is a nullable Boolean: false means light, true means dark, and null follows the
     // OS. Exactly one radio ends up checked.
-    val appSetting = ThemeUtils.getDarkAppSetting()
+    val appSetting = ThemeUtils.darkAppSetting
 
     // app theme
     binding.appLightRadio.isChecked = appSetting == false
@@ -42,7 +44,7 @@ class ThemeDialogFragment : BottomSheetDialogFragment() {
     // it.
     binding.appRadioGroup.setOnCheckedChangeListener(ThemeRadioChangeListener())
 
-    val mapSetting = ThemeUtils.getDarkMapSetting()
+    val mapSetting = ThemeUtils.darkMapSetting
 
     // map theme
     binding.mapLightRadio.isChecked = mapSetting == false

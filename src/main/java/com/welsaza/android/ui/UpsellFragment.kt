@@ -19,16 +19,23 @@ import com.welsaza.android.util.extension.booleanArg
 import com.welsaza.android.util.extension.stringArg
 import com.welsaza.android.util.viewBinding
 import unnamed.FragmentUpsellBinding
-import unnamed.ResultListener
+import unnamed.BackPressHandler
 import unnamed.UpsellPagerAdapter
 
-class UpsellFragment : Fragment(R.layout.fragment_upsell), ResultListener {
+class UpsellFragment : Fragment(R.layout.fragment_upsell), BackPressHandler {
 
   companion object {
     const val EXTRA_IN_ONBOARDING = "SubscriptionFragment.EXTRA_IN_ONBOARDING"
     const val EXTRA_SUBSCRIBED = "SubscriptionFragment.EXTRA_SUBSCRIBED"
     const val KEY_ONBOARDING_REQUEST = "SubscriptionFragment.KEY_ONBOARDING_REQUEST"
     const val KEY_SUBSCRIPTION_REQUEST = "SubscriptionFragment.KEY_SUBSCRIPTION_REQUEST"
+
+    /** Calls the listener with whether the user subscribed, when the onboarding upsell ends. */
+    fun setOnboardingResultListener(fragment: Fragment, listener: (Boolean) -> Any) {
+      fragment.requireActivity().supportFragmentManager.setFragmentResultListener(KEY_ONBOARDING_REQUEST, fragment) { _, result ->
+        listener(result.getBoolean(EXTRA_SUBSCRIBED))
+      }
+    }
   }
 
   private val binding: FragmentUpsellBinding by viewBinding()
@@ -42,7 +49,7 @@ class UpsellFragment : Fragment(R.layout.fragment_upsell), ResultListener {
   /**
    * Shows the layout that matches the current offerings state and subscription status
    */
-  private fun updateUi(
+  fun updateUi(
     state: PurchasesUtils.OfferingsState? = PurchasesUtils.getOfferingsState(requireActivity()),
     status: SubscriptionStatus? = subscriptionStatus.value,
     hasPendingResult: Boolean = this.hasPendingResult.value,
@@ -180,9 +187,9 @@ class UpsellFragment : Fragment(R.layout.fragment_upsell), ResultListener {
       binding.toolbar.visibility = View.GONE
       hasPendingResult.value = false
 
-      // Fetch the subscription for the last known location
-      LocationUtils.getLastLocation(requireContext()) { location ->
-        PurchasesUtils.fetchSubscription(requireActivity(), location)
+      // Fetch the subscription once the last known location is read
+      LocationUtils.getLastLocation(requireContext()) { _ ->
+        PurchasesUtils.fetchSubscription(requireActivity())
       }
     } else {
       // Normal mode: go with toolbar and use the subscription only if we have an entitlement
@@ -222,7 +229,7 @@ class UpsellFragment : Fragment(R.layout.fragment_upsell), ResultListener {
     }
   }
 
-  override fun onBackPressed(): Boolean {
+  override fun handleBackPressed(): Boolean {
     // Returning true consumes back. Back is blocked while the status is unknown or while any
     // offering page's tracker is true.
     if (subscriptionStatus.value == null) {
@@ -234,7 +241,7 @@ class UpsellFragment : Fragment(R.layout.fragment_upsell), ResultListener {
         ?: return false
 
     fragments.forEach {
-      if (it is OfferingFragment && it.tracker.value) {
+      if (it is OfferingFragment && it.subscribedLiveData.value) {
         return true
       }
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.welsaza.android.R
-import com.welsaza.android.databinding.FragmentUserReviewBinding
+import unnamed.UserReviewBinding
 import com.welsaza.android.model.business.ProviderReviews
 import com.welsaza.android.model.ws.maybeResult
 import com.welsaza.android.util.DeviceUtils
@@ -14,12 +14,12 @@ import com.welsaza.android.util.extension.blockTouchBelow
 import com.welsaza.android.util.extension.floatArg
 import com.welsaza.android.util.extension.stringArg
 import com.welsaza.android.util.viewBinding
-import unnamed.OnBackPressedListener
+import unnamed.BackPressHandler
 
 class UserReviewFragment :
     Fragment(R.layout.fragment_user_review),
-    OnBackPressedListener {
-    private val binding by viewBinding(FragmentUserReviewBinding::class.java)
+    BackPressHandler {
+    private val binding by viewBinding<UserReviewBinding>()
     private val initialRating by floatArg(EXTRA_INITIAL_RATING)
     private val from by stringArg(EXTRA_FROM)
 
@@ -56,12 +56,12 @@ class UserReviewFragment :
             binding.toolbar.menu.findItem(R.id.menu_item_publish)?.isEnabled = !saving
         }
         binding.toolbar.setNavigationOnClickListener {
-            this@UserReviewFragment.onBackPressed()
+            this@UserReviewFragment.handleBackPressed()
         }
         binding.toolbar.setOnMenuItemClickListener { item ->
             when (item.itemId) {
                 R.id.menu_item_publish -> {
-                    // Publishing only sets savingState. From then on, onBackPressed will not leave
+                    // Publishing only sets savingState. From then on, handleBackPressed will not leave
                     // this screen.
                     savingState.value = true
                     true
@@ -96,7 +96,7 @@ class UserReviewFragment :
     /**
      * This always returns true, so back is consumed. While saving, nothing else happens.
      */
-    override fun onBackPressed(): Boolean {
+    override fun handleBackPressed(): Boolean {
         if (!savingState.value) {
             DeviceUtils.hideKeyboard(requireContext(), binding.messageText)
             requireActivity().supportFragmentManager.popBackStack()

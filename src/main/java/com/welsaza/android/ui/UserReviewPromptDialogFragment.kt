@@ -9,10 +9,12 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.commit
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.welsaza.android.R
-import com.welsaza.android.databinding.DialogUserReviewPromptBinding
+import unnamed.DialogUserReviewPromptBinding
 import com.welsaza.android.model.business.SpotInfo
 import com.welsaza.android.tracking.TrackHelper
 import com.welsaza.android.util.ParkingMapFiltersUtils
@@ -20,13 +22,9 @@ import com.welsaza.android.util.PictureUtils
 import com.welsaza.android.util.extension.parcelableArg
 import com.welsaza.android.util.extension.stringArg
 import com.welsaza.android.util.viewBinding
-import unnamed.a13
-import unnamed.a32
-import unnamed.cz2
-import unnamed.n21
 
 class UserReviewPromptDialogFragment : BottomSheetDialogFragment() {
-    private val binding by viewBinding(DialogUserReviewPromptBinding::class.java)
+    private val binding by viewBinding<DialogUserReviewPromptBinding>()
 
     private val spotInfo: SpotInfo by parcelableArg(EXTRA_SPOT_INFO)
     private val from by stringArg(EXTRA_FROM)
@@ -54,21 +52,22 @@ class UserReviewPromptDialogFragment : BottomSheetDialogFragment() {
             binding.image.isVisible = false
         } else {
             val imageSize = resources.getDimensionPixelOffset(R.dimen.review_prompt_image_width)
-            val imageRequest =
-                PictureUtils.rotateIfNeeded(
-                    Glide.with(requireContext().applicationContext)
-                        .asDrawable()
-                        .transition(a13.c(a32(13, false)))
-                        .placeholder(R.drawable.placeholder_disk),
-                    requireContext(),
-                    spotInfo.pictures.first().uri,
-                ).u(cz2.d, n21())
+            val imageRequest = with(PictureUtils) {
+                Glide.with(requireContext().applicationContext)
+                    .asDrawable()
+                    .transition(DrawableTransitionOptions.withCrossFade(DrawableCrossFadeFactory.Builder(13).setCrossFadeEnabled(false).build()))
+                    .placeholder(R.drawable.placeholder_disk)
+                    .rotateIfNeeded(
+                        requireContext(),
+                        spotInfo.pictures.first().uri,
+                    )
+            }.centerInside()
                     .apply(
                         RequestOptions()
                             .override(imageSize, imageSize)
                             .transform(RoundedCorners(imageSize / 2)),
                     )
-            PictureUtils.loadSpotPicture(imageRequest, spotInfo.pictures.first()).into(binding.image)
+            with(PictureUtils) { imageRequest.loadSpotPicture(spotInfo.pictures.first()) }.into(binding.image)
         }
 
         binding.promptText.text =

@@ -1,5 +1,9 @@
 package com.welsaza.android.util
 
+import unnamed.RESTData
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.Call
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -20,12 +24,8 @@ import com.welsaza.android.model.ws.UpdateParkRequest
 import com.welsaza.android.model.ws.maybeResult
 import com.welsaza.android.model.ws.requireResult
 import com.welsaza.android.tracking.TrackHelper
-import unnamed.AlertDialogBuilder
-import unnamed.NetworkCall
-import unnamed.NetworkResponse
-import unnamed.ResponseListener
+import androidx.appcompat.app.AlertDialog
 import com.welsaza.android.cache.UserCache
-import unnamed.WebServices
 
 /**
  * Util methods for interacting with the API endpoints for [Park]
@@ -55,12 +55,12 @@ object ActiveParkUtils {
     ) {
         // The previous park is fetched first so the dialog can offer a revert. A transport failure
         // shows no dialog and only calls onError.
-        WebServices.api.getPreviousPark().enqueue(object : ResponseListener<ParkResponse> {
-            override fun onFailure(call: NetworkCall<ParkResponse>, t: Throwable) {
+        RESTData.api.getPreviousPark().enqueue(object : Callback<ParkResponse> {
+            override fun onFailure(call: Call<ParkResponse>, t: Throwable) {
                 onError?.invoke()
             }
 
-            override fun onResponse(call: NetworkCall<ParkResponse>, response: NetworkResponse<ParkResponse>) {
+            override fun onResponse(call: Call<ParkResponse>, response: Response<ParkResponse>) {
                 // A non-successful response, or a successful one with no park, still shows the
                 // dialog, just without the revert choice.
                 if (response.isSuccessful) {
@@ -162,10 +162,10 @@ object ActiveParkUtils {
         // successful response without a park throws in the success callback instead of passing
         // null to onSuccess.
         viewModel.execute(
-            WebServices.masterApi.createPark(
+            RESTData.masterApi.createPark(
                 ParkRequest.new(
                     // extract user's default car.
-                    (UserCache.user?.cars?.firstOrNull { car -> car.id == UserCache.user?.defaultCarId }
+                    (UserCache.currentUser?.cars?.firstOrNull { car -> car.id == UserCache.currentUser?.defaultCarId }
                         ?: error("missing default car")).id,
                     "manual",
                     lng,
@@ -198,7 +198,7 @@ object ActiveParkUtils {
         // requireActivePark runs before the request is built. With no cached active park it throws
         // IllegalStateException, and neither callback runs.
         viewModel.execute(
-            WebServices.masterApi
+            RESTData.masterApi
                 .updatePark(
                     requireActivePark(activity).id,
                     UpdateParkRequest(location.longitude(), location.latitude())
@@ -227,7 +227,7 @@ object ActiveParkUtils {
     ) {
         val viewModel = getRecentParksViewModel(activity)
         viewModel.execute(
-            WebServices.api.getParksList(),
+            RESTData.api.getParksList(),
             defaultParksListErrorResponse,
             onSuccess,
             onError
@@ -249,8 +249,8 @@ object ActiveParkUtils {
         // This has the same active-park precondition as the location update. The end time is read
         // when this method is called, not when the server handles the request.
         viewModel.noContentExecute(
-            WebServices.masterApi
-                .unpark(requireActivePark(activity).id, TimeParam().timestamp),
+            RESTData.masterApi
+                .getPark(requireActivePark(activity).id, TimeParam().timestamp),
             defaultUnparkErrorResponse,
             onSuccess,
             onError
@@ -296,7 +296,7 @@ object ActiveParkUtils {
      *
      * @param park to be set as active user [Park].
      */
-    fun setActivePark(activity: FragmentActivity, park: Park) {
+    fun setActivePark(activity: FragmentActivity, park: Park?) {
         getActiveParkViewModel(activity).setResult(ParkResponse(park))
     }
 
@@ -322,7 +322,7 @@ object ActiveParkUtils {
         onError: (() -> Unit)? = null
     ) {
         if (!fragment.isAdded) return
-        AlertDialogBuilder(fragment.requireContext()).apply {
+        AlertDialog.Builder(fragment.requireContext()).apply {
             // Dismissing by back press or by tapping outside is tracked the same way as the
             // explicit cancel button.
             setOnCancelListener {
@@ -373,7 +373,7 @@ object ActiveParkUtils {
         val park = viewModel.queryState.value.maybeResult()?.park
         if (park != null) {
             viewModel.noContentExecute(
-                WebServices.masterApi.deletePark(park.id, replacement?.id),
+                RESTData.masterApi.deletePark(park.id, replacement?.id),
                 defaultUnparkErrorResponse,
                 {
                     // The replacement becomes active only after the server confirms the deletion.

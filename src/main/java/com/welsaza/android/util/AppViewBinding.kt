@@ -2,14 +2,14 @@ package com.welsaza.android.util
 
 import android.view.View
 
-import unnamed.PropertyGetter
-import unnamed.PropertyReference
-import unnamed.ViewBinding
+import androidx.viewbinding.ViewBinding
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
 
 class AppViewBinding<T : ViewBinding>(
     private val viewGetter: () -> View,
     private val clazz: Class<T>
-) : PropertyGetter<T> {
+) : ReadOnlyProperty<Any, T> {
 
     /**
      * Null until the first read, so the first call always binds.
@@ -17,7 +17,7 @@ class AppViewBinding<T : ViewBinding>(
     private var oldHashCode: Int? = null
     private lateinit var binding: T
 
-    override fun getValue(thisRef: Any, property: PropertyReference): T {
+    override fun getValue(thisRef: Any, property: KProperty<*>): T {
         val view = viewGetter()
         val hashCode = view.hashCode()
         // Bind again whenever the view instance has changed

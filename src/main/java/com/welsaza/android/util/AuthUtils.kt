@@ -1,5 +1,9 @@
 package com.welsaza.android.util
 
+import unnamed.RESTData
+import unnamed.LogDispatcher
+import retrofit2.Response
+import retrofit2.Call
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
@@ -23,17 +27,12 @@ import com.welsaza.android.tracking.TrackHelper
 import java.io.File
 import java.security.MessageDigest
 
-import unnamed.Call2
-import unnamed.Callback3
-import unnamed.ApiResponse
-import unnamed.AppLogger
-import unnamed.FcmTokenListener
+import retrofit2.Callback
+import unnamed.CompletionListener
 import unnamed.GoogleConnectionCallbacks
 import unnamed.GoogleConnectionFailedListener
-import unnamed.DispatchLambda3
-import unnamed.LoginSession
-import unnamed.LogoutResponse
-import unnamed.MapTileUrls
+import unnamed.AppDispatchLambda3
+import com.facebook.login.LoginManager
 import com.welsaza.android.cache.UserCache
 
 object AuthUtils {
@@ -43,22 +42,22 @@ object AuthUtils {
     fun logOut(activity: FragmentActivity) {
         // The session key is read here, before the local session and stored preferences are
         // cleared below. A failed backend logout is only logged and never stops the local logout.
-        MapTileUrls.masterApi.logout(LogoutRequest(UserCache.getSessionKey(activity))).enqueue(object :
-            Callback3<LogoutResponse> {
-            override fun onResponse(call: Call2<LogoutResponse>, response: ApiResponse<LogoutResponse>) {
-                if (!response.rawResponse.isSuccessful) {
-                    AppLogger.error(LOG_TAG, "Error logging out from backend: ${response.rawResponse.message}", null)
+        RESTData.masterApi.logout(LogoutRequest(UserCache.readTokenFile(activity))).enqueue(object :
+            Callback<Unit> {
+            override fun onResponse(call: Call<Unit>, response: Response<Unit>) {
+                if (!response.raw().isSuccessful) {
+                    LogDispatcher.e(LOG_TAG, "Error logging out from backend: ${response.raw().message}", null)
                 }
             }
-            override fun onFailure(call: Call2<LogoutResponse>, t: Throwable) {
-                AppLogger.error(LOG_TAG, "Error logging out on backend", t)
+            override fun onFailure(call: Call<Unit>, t: Throwable) {
+                LogDispatcher.e(LOG_TAG, "Error logging out on backend", t)
             }
         })
 
-        LoginSession.current().clear()
+        LoginManager.getInstance().logOut()
 
-        val callback = DispatchLambda3(16)
-        val failedListener = DispatchLambda3(17)
+        val callback = AppDispatchLambda3(16)
+        val failedListener = AppDispatchLambda3(17)
         val googleClient = GoogleApiClient.Builder(activity)
         val defaultGoogleSignInOptions = GoogleSignInOptions.DEFAULT_SIGN_IN
         val signInOptions = GoogleSignInOptions.Builder(defaultGoogleSignInOptions)
@@ -71,14 +70,14 @@ object AuthUtils {
         // for it.
         client.connect()
 
-        FirebaseAuth.getInstance().c()
+        FirebaseAuth.getInstance().signOut()
 
-        UserCache.user = null
+        UserCache.setCurrentUser(null)
 
         // Keys are matched as plain strings. A key renamed where it is written would keep its
         // value after logout.
         with(PrefUtils) {
-            remove(UserCache.KEY_USER)
+            remove("key_user")
             remove("key_login_token")
             remove("key_parks")
             remove("key_recent_searches")
@@ -135,13 +134,13 @@ object AuthUtils {
     fun onLogin(activity: FragmentActivity, auth: AuthResponse) {
         UserCache.loginToken = auth.loginToken
         UserUtils.setUser(activity, auth.user)
-        FirebaseMessaging.c().e().addOnCompleteListener(FcmTokenListener(activity))
+        FirebaseMessaging.getInstance().token.addOnCompleteListener(CompletionListener(activity, 24))
         TrackHelper.login(activity, auth.user)
         PurchasesUtils.login(activity, auth.user)
     }
 
     fun onReturn(activity: FragmentActivity, user: User) {
-        FirebaseMessaging.c().e().addOnCompleteListener(FcmTokenListener(activity))
+        FirebaseMessaging.getInstance().token.addOnCompleteListener(CompletionListener(activity, 24))
         TrackHelper.userReturned(activity, user)
         PurchasesUtils.login(activity, user)
     }

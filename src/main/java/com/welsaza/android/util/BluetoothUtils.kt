@@ -29,7 +29,7 @@ import androidx.preference.CheckBoxPreference
 import androidx.preference.Preference
 import com.welsaza.android.R
 import com.welsaza.android.tracking.TrackHelper
-import unnamed.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import com.welsaza.android.cache.UserCache
 
 object BluetoothUtils {
@@ -180,11 +180,11 @@ object BluetoothUtils {
                     TrackHelper.settingsCarLocatorDeviceEnabled(deviceName)
 
                 } else {
-                    val alert = AlertDialogBuilder(context)
-                    alert.params.title = context.getString(R.string.confirm_blacklist_bluetooth_title,
-                        preference.title)
+                    val alert = AlertDialog.Builder(context)
+                    alert.setTitle(context.getString(R.string.confirm_blacklist_bluetooth_title,
+                        preference.title))
                     alert.setMessage(R.string.confirm_blacklist_bluetooth_message)
-                    alert.params.cancelListener = DialogInterface.OnCancelListener {
+                    alert.setOnCancelListener {
                         (preference as CheckBoxPreference).isChecked = true
                         TrackHelper.settingsCarLocatorDeviceCancelDisable(deviceName)
                     }

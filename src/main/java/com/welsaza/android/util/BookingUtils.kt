@@ -1,5 +1,7 @@
 package com.welsaza.android.util
 
+import unnamed.RESTData
+import unnamed.LogDispatcher
 import android.content.Context
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
@@ -27,10 +29,7 @@ import com.welsaza.android.model.ws.maybeResult
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import unnamed.Logger
 import com.welsaza.android.cache.UserCache
-import unnamed.api
-import unnamed.purchases
 import java.util.Calendar
 
 object BookingUtils {
@@ -125,7 +124,7 @@ object BookingUtils {
         "com.welsaza.android.util.$LOG_TAG.upcomingPayments")
 
     private fun clearPendingResult() {
-        UserCache.pendingState = 0
+        UserCache.pendingBookingResult = 0
         UserCache.pendingBookingResponseParams = null
         UserCache.pendingBookingResponsePayment = null
     }
@@ -138,7 +137,7 @@ object BookingUtils {
     ) {
         val activity = fragment.requireActivity()
         val cancelBookingVm = getBookingViewModel(activity)
-        purchases.cancelBooking(booking.id, booking.reservationId).enqueue(object : Callback<Unit> {
+        RESTData.paymentGatewayApi.cancelBooking(booking.id, booking.reservationId).enqueue(object : Callback<Unit> {
 
             override fun onFailure(call: Call<Unit>, t: Throwable) {
                 // Null tells the caller there is no server message, so it falls back to the
@@ -154,7 +153,7 @@ object BookingUtils {
                 }
 
                 // A missing error body becomes an empty string before parsing.
-                val errorResponse = JsonUtils.gson.fromJson<ErrorResponse>(
+                val errorResponse = JsonUtils.fromJson<ErrorResponse>(
                     response.errorBody()?.string().orEmpty())
                 onError(errorResponse)
             }
@@ -167,7 +166,7 @@ object BookingUtils {
 
         historyVm.setIsLoadingHistory()
 
-        api.getBookingHistory().enqueue(object : Callback<TransactionHistoryResponse<BookingPayment>> {
+        RESTData.api.getBookingHistory().enqueue(object : Callback<TransactionHistoryResponse<BookingPayment>> {
 
             override fun onFailure(call: Call<TransactionHistoryResponse<BookingPayment>>, t: Throwable) {
                 historyVm.setHistoryFailure(t)
@@ -184,7 +183,7 @@ object BookingUtils {
                     val errorResponse = response.errorBody()!!.string()
                     // A body that does not parse to an ErrorResponse falls back to the history
                     // default.
-                    val error = JsonUtils.gson.fromJson<ErrorResponse>(errorResponse)
+                    val error = JsonUtils.fromJson<ErrorResponse>(errorResponse)
                             ?: bookingHistoryDefaultErrorResponse
 
                     historyVm.setHistoryError(error)
@@ -239,9 +238,9 @@ object BookingUtils {
      * @return `true` if the screen just successfully paid for a spot.
      */
     fun checkPendingResult(activity: FragmentActivity): Boolean {
-        // pendingState codes are written by storeResponse (1 for success, 2 for an error response)
+        // pendingBookingResult codes are written by storeResponse (1 for success, 2 for an error response)
         // and storeFailure (3 for no response). Any other value falls through to a plain clear.
-        when (UserCache.pendingState) {
+        when (UserCache.pendingBookingResult) {
             1 -> {
                 val params = UserCache.pendingBookingResponseParams
                 // With state 1 but no params, nothing is applied, yet true is still returned after
@@ -249,14 +248,14 @@ object BookingUtils {
                 if (params != null) {
                     val payment = UserCache.pendingBookingResponsePayment
                             ?: run {
-                                Logger.e(LOG_TAG, "Missing pending payment with pending params $params", null)
+                                LogDispatcher.e(LOG_TAG, "Missing pending payment with pending params $params", null)
                                 clearPendingResult()
                                 return false
                             }
 
                     val requestModel = getBookingRequestViewModel(activity)
-                    requestModel.setSpotStatus(params.spotStatus)
-                    requestModel.setDeal(params.deal)
+                    requestModel.spotStatus = params.spotStatus
+                    requestModel.deal = params.deal
 
                     // Must run before clearPendingResult, which nulls the params and payment read
                     // above.
@@ -300,9 +299,9 @@ object BookingUtils {
         // The stored copy is shown at once. A failed refresh leaves it in place.
         bookingsVm.setUpcomingBookings(storedUpcomingBookings)
 
-        api.getUpcomingBookings().enqueue(object : Callback<UpcomingBookingsResponse> {
+        RESTData.api.getUpcomingBookings().enqueue(object : Callback<UpcomingBookingsResponse> {
             override fun onFailure(call: Call<UpcomingBookingsResponse>, t: Throwable) {
-                Logger.e(LOG_TAG, "Failed to load upcoming bookings", t)
+                LogDispatcher.e(LOG_TAG, "Failed to load upcoming bookings", t)
             }
 
             override fun onResponse(
@@ -310,7 +309,7 @@ object BookingUtils {
                 response: Response<UpcomingBookingsResponse>
             ) {
                 if (!response.raw().isSuccessful) {
-                    Logger.e(LOG_TAG, "Failed to load upcoming bookings", null)
+                    LogDispatcher.e(LOG_TAG, "Failed to load upcoming bookings", null)
                     return
                 }
 
@@ -353,7 +352,8 @@ object BookingUtils {
 
         } else {
             model.result.observe(activity) {
-                observer.onChanged(it)
+                @Suppress("UNCHECKED_CAST")
+                (observer as Observer<Int?>).onChanged(it)
                 // Marks the result consumed after each delivery.
                 model.onResultHandled()
             }
@@ -399,7 +399,7 @@ object BookingUtils {
         getBookingViewModel(activity).addToHistory(payment)
 
         // Set on every successful booking, including one replayed by checkPendingResult.
-        UserCache.pendingFeedbackSet = true
+        UserCache.feedbackPromptSpentMoney = true
     }
 
     fun purgePastUpcomingBookings(activity: FragmentActivity) {
@@ -419,20 +419,20 @@ object BookingUtils {
     }
 
     fun storeFailure() {
-        UserCache.pendingState = 3
+        UserCache.pendingBookingResult = 3
     }
 
     fun storeResponse(bookingParams: BookingParams, response: Response<BookingPaymentResponse>) {
         if (response.raw().isSuccessful) {
-            UserCache.pendingState = 1
+            UserCache.pendingBookingResult = 1
             UserCache.pendingBookingResponseParams = bookingParams
             UserCache.pendingBookingResponsePayment = response.body()!!.payment
 
         } else {
-            UserCache.pendingState = 2
+            UserCache.pendingBookingResult = 2
             // May be null if the body does not parse. onError then shows the default booking
             // error.
-            UserCache.pendingBookingResponseError = JsonUtils.gson.fromJson(
+            UserCache.pendingBookingResponseError = JsonUtils.fromJson<ErrorResponse>(
                 response.errorBody()!!.string())
         }
     }

@@ -1,5 +1,8 @@
 package com.welsaza.android.util
 
+import unnamed.RESTData
+import retrofit2.Response
+import retrofit2.Call
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -10,11 +13,8 @@ import com.welsaza.android.model.business.Car
 import com.welsaza.android.tracking.TrackHelper
 import com.welsaza.android.util.BluetoothUtils.BluetoothState
 import com.welsaza.android.util.extension.enqueueWithRetry
-import unnamed.ApiResponse
-import unnamed.Call2
-import unnamed.Callback3
+import retrofit2.Callback
 import com.welsaza.android.cache.UserCache
-import unnamed.masterApi
 
 /** Utilities to check and update the state of the car locator/bluetooth feature. */
 object CarLocatorUtils {
@@ -90,9 +90,9 @@ object CarLocatorUtils {
     ) {
         // Only an explicit false on the default car disables the feature; no user, no cars, no
         // matching default car or a null flag all count as enabled.
-        val isBluetoothEnabled = UserCache.user
+        val isBluetoothEnabled = UserCache.currentUser
             ?.cars
-            ?.firstOrNull { it.id == UserCache.user?.defaultCarId }
+            ?.firstOrNull { it.id == UserCache.currentUser?.defaultCarId }
             ?.bluetooth != false
         // Order matters: the per-car flag beats permission, permission beats adapter state, and a
         // device name only gives Connected when Bluetooth is Enabled.
@@ -150,21 +150,21 @@ object CarLocatorUtils {
         // and UserViewModel. Otherwise, we just modify the local User object.
         if (context is FragmentActivity) {
             val userViewModel = UserUtils.getViewModel(context)
-            userViewModel.setCar(userViewModel.defaultCar.copy(bluetooth = enabled))
+            userViewModel.setCar(userViewModel.getDefaultCar()!!.copy(bluetooth = enabled))
             // The car sent to the API is read from the view model's user, not the copy passed to
             // setCar.
             car = userViewModel.user.value!!.defaultCar
             viewModel = getViewModel(context)
             bluetoothState = BluetoothUtils.getBluetoothState(context)
         } else {
-            var user = UserCache.currentUser()
+            var user = UserCache.requireUser
             car = user.defaultCar.copy(bluetooth = enabled)
             try {
                 // Replaces the default car and moves it to the end of the list; if cars is null,
                 // the local user is not updated, but the car is still sent.
                 user = user.copy(cars = user.cars!!.filterNot { it.id == user.defaultCarId } + car)
-                UserCache.user = user
-                PrefUtils.putObject(UserCache.userKey, user)
+                UserCache.setCurrentUser(user)
+                UserCache.saveCurrentUser()
             } catch (e: NullPointerException) {
             }
             // Exception will happen if the user has no cars.
@@ -175,23 +175,23 @@ object CarLocatorUtils {
         // Read before the request, so tracking reports the adapter state at call time, not the
         // saved flag.
         val trackingBluetoothOn = BluetoothUtils.isEnabled(context)
-        masterApi.addCar(car).enqueueWithRetry(object : Callback3<Unit> {
-            override fun onResponse(c: Call2<Unit?>, r: ApiResponse<Unit?>) {
-                when (r.binding.isSuccessful) {
+        RESTData.masterApi.addCar(car).enqueueWithRetry(object : Callback<Unit> {
+            override fun onResponse(c: Call<Unit>, r: Response<Unit>) {
+                when (r.isSuccessful) {
                     true -> {
                         if (viewModel != null) {
                             // The Bluetooth state captured before the request is used; the device
                             // name keeps the current Connected device, if any.
                             updateState(viewModel, bluetoothState)
                         }
-                        TrackHelper.carLocatorStatusUpdated(enabled = trackingBluetoothOn)
+                        TrackHelper.carLocatorStatusUpdated(bluetoothEnabled = trackingBluetoothOn)
                         onSuccess?.invoke()
                     }
                     else -> onError?.invoke()
                 }
             }
 
-            override fun onFailure(call: Call2<Unit?>, throwable: Throwable) {
+            override fun onFailure(call: Call<Unit>, throwable: Throwable) {
                 onError?.invoke()
             }
         })

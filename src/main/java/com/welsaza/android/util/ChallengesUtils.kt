@@ -1,5 +1,6 @@
 package com.welsaza.android.util
 
+import unnamed.RESTData
 import android.content.Context
 import android.os.Parcelable
 import androidx.activity.viewModels
@@ -18,14 +19,15 @@ import com.welsaza.android.model.ws.SpotChallengeResponse
 import com.welsaza.android.model.ws.maybeResult
 import com.welsaza.android.tracking.TrackHelper
 import kotlinx.parcelize.Parcelize
-import unnamed.ChangeObserver
-import unnamed.MapTileUrls
+import androidx.lifecycle.Observer
+import com.welsaza.android.model.ws.FuelStationChallengeResponse
 
 object ChallengesUtils {
 
     class PrizePoolInfoViewModel : QueryStateViewModel<PrizePoolInfo>()
     class NearbyChallengesViewModel : QueryStateViewModel<NearbyChallengesResponse>()
     class SpotChallengeViewModel : QueryStateViewModel<SpotChallengeResponse>()
+    class FuelStationChallengeViewModel : QueryStateViewModel<FuelStationChallengeResponse>()
 
     data class PrizePoolInfo(val pointsDistributed: Int, val pointsRemaining: Int)
 
@@ -36,19 +38,24 @@ object ChallengesUtils {
     private lateinit var defaultNearbyChallengesErrorResponse: ErrorResponse
     private lateinit var defaultSpotChallengeErrorResponse: ErrorResponse
     private lateinit var defaultPrizePoolInfoErrorResponse: ErrorResponse
+    private lateinit var defaultFuelStationChallengeErrorResponse: ErrorResponse
 
     fun init(context: Context) {
         defaultPrizePoolInfoErrorResponse = ErrorResponse(
             title = context.getString(R.string.error_nearby_challenges),
-            description = context.getString(R.string.error_no_internet),
+            message = context.getString(R.string.error_no_internet),
         )
         defaultNearbyChallengesErrorResponse = ErrorResponse(
             title = context.getString(R.string.error_nearby_challenges),
-            description = context.getString(R.string.error_no_internet),
+            message = context.getString(R.string.error_no_internet),
         )
         defaultSpotChallengeErrorResponse = ErrorResponse(
             title = context.getString(R.string.error_spot_challenges),
-            description = context.getString(R.string.error_no_internet),
+            message = context.getString(R.string.error_no_internet),
+        )
+        defaultFuelStationChallengeErrorResponse = ErrorResponse(
+            title = context.getString(R.string.error_spot_challenges),
+            message = context.getString(R.string.error_no_internet),
         )
     }
 
@@ -65,26 +72,54 @@ object ChallengesUtils {
     private fun getPrizePoolInfoViewModel(activity: FragmentActivity): PrizePoolInfoViewModel =
         activity.viewModels<PrizePoolInfoViewModel>().value
 
-    fun observeSpotChallenge(fragment: Fragment, observer: ChangeObserver<QueryState<SpotChallengeResponse>>) {
+    fun observeSpotChallenge(fragment: Fragment, observer: Observer<QueryState<SpotChallengeResponse>>) {
         // requireActivity() throws if the fragment is detached, and viewLifecycleOwner throws
         // before onCreateView or after onDestroyView. Observing through the view owner drops the
         // observer when the view is destroyed.
         getSpotChallengeViewModel(fragment.requireActivity())
-            .queryState.observe(fragment.viewLifecycleOwner, observer)
+            .queryState.observe(fragment.viewLifecycleOwner, observer as Observer<in QueryState<SpotChallengeResponse>?>)
     }
 
-    fun observeNearbyChallenges(fragment: Fragment, observer: ChangeObserver<QueryState<NearbyChallengesResponse>>) {
+    fun observeNearbyChallenges(fragment: Fragment, observer: Observer<QueryState<NearbyChallengesResponse>>) {
         getNearbyChallengesViewModel(fragment.requireActivity())
-            .queryState.observe(fragment.viewLifecycleOwner, observer)
+            .queryState.observe(fragment.viewLifecycleOwner, observer as Observer<in QueryState<NearbyChallengesResponse>?>)
     }
 
-    fun observePrizePoolInfo(fragment: Fragment, observer: ChangeObserver<QueryState<PrizePoolInfo>>) {
+    fun observePrizePoolInfo(fragment: Fragment, observer: Observer<QueryState<PrizePoolInfo>>) {
         getPrizePoolInfoViewModel(fragment.requireActivity())
-            .queryState.observe(fragment.viewLifecycleOwner, observer)
+            .queryState.observe(fragment.viewLifecycleOwner, observer as Observer<in QueryState<PrizePoolInfo>?>)
     }
 
     fun getSpotChallengeState(activity: FragmentActivity) =
         getSpotChallengeViewModel(activity).queryState.value
+
+    private fun getFuelStationChallengeViewModel(activity: FragmentActivity): FuelStationChallengeViewModel =
+        activity.viewModels<FuelStationChallengeViewModel>().value
+
+    fun observeFuelStationChallenge(fragment: Fragment, observer: Observer<QueryState<FuelStationChallengeResponse>?>) {
+        getFuelStationChallengeViewModel(fragment.requireActivity())
+            .queryState.observe(fragment.viewLifecycleOwner, observer)
+    }
+
+    fun getFuelStationChallengeState(activity: FragmentActivity) =
+        getFuelStationChallengeViewModel(activity).queryState.value
+
+    /**
+     * Same flow as querySpotChallenge, for the challenge of a gas station.
+     */
+    fun queryFuelStationChallenge(
+        activity: FragmentActivity,
+        fuelStationId: Int,
+        onSuccess: ((FuelStationChallengeResponse) -> Unit)? = null,
+        onError: (() -> Unit)? = null,
+    ) {
+        getFuelStationChallengeViewModel(activity).execute(
+            call = RESTData.api.getFuelStationChallenge(fuelStationId),
+            defaultErrorResponse = defaultFuelStationChallengeErrorResponse,
+            onSuccess = onSuccess,
+            onError = onError,
+        )
+    }
 
     fun queryNearbyChallenges(
         activity: FragmentActivity,
@@ -97,8 +132,8 @@ object ChallengesUtils {
         val loadTime = System.currentTimeMillis()
         val vm = getNearbyChallengesViewModel(activity)
         vm.execute(
-            call = MapTileUrls.api.getNearbyChallenges(lng, lat),
-            defaultError = defaultNearbyChallengesErrorResponse,
+            call = RESTData.api.getNearbyChallenges(lng, lat),
+            defaultErrorResponse = defaultNearbyChallengesErrorResponse,
             onSuccess = { response: NearbyChallengesResponse ->
                 TrackHelper.loadTime("Challenges List", System.currentTimeMillis() - loadTime)
                 onSuccess?.invoke(response)
@@ -114,8 +149,8 @@ object ChallengesUtils {
     ) {
         val vm = getPrizePoolInfoViewModel(activity)
         vm.execute(
-            call = MapTileUrls.api.getPrizePoolInfo(),
-            defaultError = defaultPrizePoolInfoErrorResponse,
+            call = RESTData.api.getPrizePoolInfo(),
+            defaultErrorResponse = defaultPrizePoolInfoErrorResponse,
             onSuccess = onSuccess,
             onError = onError,
         )
@@ -134,12 +169,12 @@ object ChallengesUtils {
             // the request, not the location lookup. A null location sends null lng and lat.
             val vm = getSpotChallengeViewModel(activity)
             vm.execute(
-                call = MapTileUrls.api.getSpotChallenge(
+                call = RESTData.api.getSpotChallenge(
                     segmentId = segmentId,
                     lng = location?.longitude,
                     lat = location?.latitude,
                 ),
-                defaultError = defaultSpotChallengeErrorResponse,
+                defaultErrorResponse = defaultSpotChallengeErrorResponse,
                 onSuccess = { response: SpotChallengeResponse ->
                     TrackHelper.loadTime("Spot Challenge", System.currentTimeMillis() - loadTime)
                     onSuccess?.invoke(response)
@@ -175,7 +210,7 @@ object ChallengesUtils {
         // The clear runs before the dialog is shown, so observers see the cleared state first.
         NavigationUtils.showCelebrationDialog(
             activity = activity,
-            gains = gains,
+            reason = gains,
             invoker = invoker,
             onDismissListener = onDismissListener,
         )

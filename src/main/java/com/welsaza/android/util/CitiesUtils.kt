@@ -1,13 +1,12 @@
 package com.welsaza.android.util
 
+import unnamed.RESTData
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.Call
 import com.welsaza.android.model.business.City
 import com.welsaza.android.model.ws.CitySearchResponse
-import unnamed.ApiCallback
-import unnamed.ApiResponse
-import unnamed.GeocodingFeature
-import unnamed.GeocodingPlace
-import unnamed.NetworkCall
-import unnamed.WebServices
+import com.mapbox.api.geocoding.v5.models.CarmenFeature as GeocodingFeature
 
 object CitiesUtils {
     /**
@@ -15,14 +14,14 @@ object CitiesUtils {
      * with an empty body throws.
      */
     fun getCity(cityId: Int, onResult: (City?) -> Unit) {
-        WebServices.mapData.getCity(cityId).enqueue(object : ApiCallback<City> {
-            override fun onFailure(call: NetworkCall<City>, t: Throwable) {
+        RESTData.placesApi.getCity(cityId).enqueue(object : Callback<City> {
+            override fun onFailure(call: Call<City>, t: Throwable) {
                 onResult(null)
             }
 
-            override fun onResponse(call: NetworkCall<City>, response: ApiResponse<City>) {
-                if (response.raw.isSuccessful) {
-                    onResult(response.body!!)
+            override fun onResponse(call: Call<City>, response: Response<City>) {
+                if (response.raw().isSuccessful) {
+                    onResult(response.body()!!)
                 } else {
                     onResult(null)
                 }
@@ -31,29 +30,27 @@ object CitiesUtils {
     }
 
     /**
-     * Throws ClassCastException for any feature that is not a GeocodingPlace. Picks the first
+     * Picks the first
      * context code shaped like "US-XX" and returns its last two characters, so "US-CA" gives "CA".
      * Returns null when no such code exists.
      */
     val GeocodingFeature.state: String?
         get() {
-            val place = this as GeocodingPlace
-            val region = place.context?.find { region ->
-                region.shortCode?.length == 5 && region.shortCode?.startsWith("US-") == true
+            val region = context()?.find { region ->
+                region.shortCode()?.length == 5 && region.shortCode()?.startsWith("US-") == true
             }
-            return region?.shortCode?.substring(3)
+            return region?.shortCode()?.substring(3)
         }
 
     /**
-     * True only when types include "place", extra is null, and no context entry is itself a place.
+     * True only when types include "place", address is null, and no context entry is itself a place.
      * A null types or context list gives false.
      */
     fun GeocodingFeature.isCity(): Boolean {
-        val place = this as GeocodingPlace
-        return place.types?.contains("place") == true &&
-                place.extra == null &&
-                place.context?.none { context ->
-                    context.id?.startsWith("place.") == true
+        return placeType()?.contains("place") == true &&
+                address() == null &&
+                context()?.none { context ->
+                    context.id()?.startsWith("place.") == true
                 } == true
     }
 
@@ -66,17 +63,17 @@ object CitiesUtils {
         onResult: (List<City>) -> Unit,
         onError: () -> Unit
     ) {
-        WebServices.mapData.searchCities(query).enqueue(object : ApiCallback<CitySearchResponse> {
-            override fun onFailure(call: NetworkCall<CitySearchResponse>, t: Throwable) {
+        RESTData.placesApi.searchCities(query).enqueue(object : Callback<CitySearchResponse> {
+            override fun onFailure(call: Call<CitySearchResponse>, t: Throwable) {
                 onError()
             }
 
             override fun onResponse(
-                call: NetworkCall<CitySearchResponse>,
-                response: ApiResponse<CitySearchResponse>
+                call: Call<CitySearchResponse>,
+                response: Response<CitySearchResponse>
             ) {
-                if (response.raw.isSuccessful) {
-                    onResult(response.body!!.cities)
+                if (response.raw().isSuccessful) {
+                    onResult(response.body()!!.cities)
                 } else {
                     onError()
                 }

@@ -1,5 +1,6 @@
 package com.welsaza.android.util
 
+import unnamed.RESTData
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -12,7 +13,6 @@ import com.welsaza.android.model.ws.ErrorResponse
 import com.welsaza.android.model.ws.QueryState
 import com.welsaza.android.model.ws.QueryStateViewModel
 import com.welsaza.android.model.ws.maybeResult
-import unnamed.WebServices
 
 object CreditCardUtils {
     /**
@@ -49,7 +49,7 @@ object CreditCardUtils {
         onError: (() -> Unit)? = null
     ) {
         val viewModel = getViewModel(activity)
-        val call = WebServices.api.creditCards()
+        val call = RESTData.api.creditCards()
         viewModel.execute(call, defaultCreditCardsErrorResponse, onSuccess, onError)
     }
 
@@ -60,7 +60,7 @@ object CreditCardUtils {
     fun init(context: Context) {
         defaultCreditCardsErrorResponse = ErrorResponse(
             title = context.getString(R.string.error_nearby_challenges),
-            subtitle = context.getString(R.string.error_no_internet)
+            message = context.getString(R.string.error_no_internet)
         )
     }
 
@@ -70,7 +70,8 @@ object CreditCardUtils {
      */
     fun observeCreditCards(fragment: Fragment, observer: Observer<QueryState<*>>) {
         val viewModel = getViewModel(fragment.requireActivity())
-        viewModel.queryState.observe(fragment.viewLifecycleOwner, observer)
+        @Suppress("UNCHECKED_CAST")
+        viewModel.queryState.observe(fragment.viewLifecycleOwner, observer as Observer<in QueryState<CreditCardsResponse>?>)
     }
 
     /**

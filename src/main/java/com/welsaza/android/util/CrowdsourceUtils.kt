@@ -1,5 +1,6 @@
 package com.welsaza.android.util
 
+import unnamed.RESTData
 import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.Fragment
@@ -26,8 +27,7 @@ import com.welsaza.android.util.ChallengesUtils.Challenge
 import com.welsaza.android.util.UserStatsUtils.Gains
 import retrofit2.Call
 import retrofit2.Response
-import unnamed.DialogBuilder
-import unnamed.masterApi
+import unnamed.OptionsDialogBuilder
 
 object CrowdsourceUtils {
 
@@ -113,7 +113,7 @@ object CrowdsourceUtils {
         // user has not reviewed the spot yet.
         if (manual &&
             spotInfo.status.id != 0 &&
-            spotInfo.reviews?.userReview == null
+            spotInfo.reviews?.getUserReview() == null
         ) {
             NavigationUtils.showSpotReviewPrompt(fragment.requireActivity(), spotInfo, "Prompt - Leave")
         }
@@ -172,7 +172,7 @@ object CrowdsourceUtils {
         segment: SpotStatus,
         onDone: (gains: Gains?) -> Unit
     ) {
-        DialogBuilder(fragment.requireContext()).apply {
+        OptionsDialogBuilder(fragment.requireContext()).apply {
             setTitle(R.string.cs_q_availability_on_street)
             // Option keys are parsed with toInt in pickAvailabilityOption, so they must stay
             // numeric. They reuse the report levels 2–4 from askAvailabilityFollowUp and 0 from
@@ -199,7 +199,7 @@ object CrowdsourceUtils {
             )
             // onDone is called only after a successful report; if the request fails, only the
             // error toast shows and onDone is never called.
-            onOptionSelected =
+            onSelect =
                 { gains -> pickAvailabilityOption(fragment, segment, park, onDone, gains) }
             // Dismissing the dialog still completes the flow, with no gains.
             onCancel = { onDone(null) }
@@ -227,7 +227,7 @@ object CrowdsourceUtils {
         fragment: Fragment,
         questionView: QuestionView,
         spotInfoState: QueryState<SpotInfo> = SpotInfoUtils.getSpotInfoState(fragment),
-        spotChallengeState: QueryState<SpotChallengeResponse> =
+        spotChallengeState: QueryState<SpotChallengeResponse>? =
             ChallengesUtils.getSpotChallengeState(fragment.requireActivity())
     ) {
         // The question stays hidden until both queries succeed and the status id is not 0.
@@ -267,9 +267,9 @@ object CrowdsourceUtils {
         questionView: QuestionView,
         onAddPictureRequested: () -> Unit,
         spotInfoState: QueryState<SpotInfo> = SpotInfoUtils.getSpotInfoState(fragment),
-        challengeState: QueryState<SpotChallengeResponse> =
+        challengeState: QueryState<SpotChallengeResponse>? =
             ChallengesUtils.getSpotChallengeState(fragment.requireActivity()),
-        activeParkState: QueryState<ParkResponse> = ActiveParkUtils.getActiveParkState(fragment)
+        activeParkState: QueryState<ParkResponse>? = ActiveParkUtils.getActiveParkState(fragment)
     ) {
         // Only spot info must be loaded; challenge and park states may still be pending, and
         // maybeResult then gives null.
@@ -400,10 +400,7 @@ object CrowdsourceUtils {
         // row.
         val initialAdapter = questionView.answerAdapter
         initialAdapter.updated = true
-        initialAdapter.notifyChanged(
-            0,
-            initialAdapter.itemCount()
-        )
+        initialAdapter.notifyItemRangeChanged(0, initialAdapter.itemCount)
     }
 
     private fun askAvailabilityEdit(
@@ -498,10 +495,7 @@ object CrowdsourceUtils {
     private fun refreshFollowUpAdapterView(questionView: QuestionView) {
         val followUpAdapter = questionView.answerAdapter
         followUpAdapter.updated = true
-        followUpAdapter.notifyChanged(
-            0,
-            followUpAdapter.itemCount()
-        )
+        followUpAdapter.notifyItemRangeChanged(0, followUpAdapter.itemCount)
     }
 
     private fun sendAvailabilityReport(
@@ -522,9 +516,9 @@ object CrowdsourceUtils {
             park?.id
         )
         val call = if (update) {
-            masterApi.getBlockAvailabilityReport(report)
+            RESTData.masterApi.getBlockAvailabilityReport(report)
         } else {
-            masterApi.postBlockAvailabilityReport(report)
+            RESTData.masterApi.postBlockAvailabilityReport(report)
         }
 
         call.enqueue(
@@ -606,7 +600,7 @@ object CrowdsourceUtils {
         onAddPictureRequested: () -> Unit,
         onCancel: () -> Unit
     ) {
-        DialogBuilder(fragment.requireContext()).apply {
+        OptionsDialogBuilder(fragment.requireContext()).apply {
             setTitle(
                 if (isGarage) {
                     R.string.cs_q_needs_verification_garage
@@ -617,7 +611,7 @@ object CrowdsourceUtils {
 
             // The key is never read, because onOptionSelected ignores it.
             addOption("", R.string.cs_a_needs_verification_take_photo, null)
-            onOptionSelected = { onAddPictureRequested() }
+            onSelect = { onAddPictureRequested() }
 
             this.onCancel = onCancel
             // Cancel is labelled "later" and calls onCancel, which the post-park flow maps to

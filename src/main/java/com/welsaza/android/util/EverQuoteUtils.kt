@@ -1,5 +1,6 @@
 package com.welsaza.android.util
 
+import unnamed.RESTData
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -19,19 +20,17 @@ import com.welsaza.android.util.EverQuoteUtils.QuotesRequest.Person
 import com.welsaza.android.util.EverQuoteUtils.QuotesRequest.RequestContext
 import com.welsaza.android.util.EverQuoteUtils.QuotesRequest.Residence
 import com.welsaza.android.util.EverQuoteUtils.QuotesRequest.Vehicle
-import com.welsaza.android.util.extension.day
-import com.welsaza.android.util.extension.month
-import com.welsaza.android.util.extension.year
+import com.welsaza.android.util.extension.getDay
+import com.welsaza.android.util.extension.getMonth
+import com.welsaza.android.util.extension.getYear
 import okhttp3.Interceptor
 import okhttp3.Response
 import retrofit2.Call
 import retrofit2.Callback
 import java.util.Calendar
 import java.util.UUID
-import unnamed.ChangeObserver
-import unnamed.everQuote
-import unnamed.everQuoteAuth
-import unnamed.reference
+import androidx.lifecycle.Observer
+import unnamed.ReferenceHolder
 
 object EverQuoteUtils {
   private lateinit var defaultErrorResponse: ErrorResponse
@@ -50,7 +49,7 @@ object EverQuoteUtils {
       return
     }
 
-    everQuoteAuth.fetchSessionToken(namespace, correlationId).enqueue(object : Callback<String> {
+    RESTData.sessionTokenApi.fetchSessionToken(namespace, correlationId).enqueue(object : Callback<String> {
       override fun onResponse(call: Call<String>, response: retrofit2.Response<String>) {
         val raw = response.raw()
         if (raw.isSuccessful) {
@@ -76,7 +75,7 @@ object EverQuoteUtils {
     // arrived results read as unseen.
     vm.setQuotesSeen(true)
     ensureIsAuthenticated(namespace, correlationId, {
-      everQuote.fetchQuotes(request).enqueue(object : Callback<QuotesResponse> {
+      RESTData.everQuoteApi.fetchQuotes(request).enqueue(object : Callback<QuotesResponse> {
         override fun onResponse(call: Call<QuotesResponse>, response: retrofit2.Response<QuotesResponse>) {
           vm.setQuotesSeen(false)
           val raw = response.raw()
@@ -139,7 +138,7 @@ object EverQuoteUtils {
     else
       "MID_INTERACTION"
 
-    val primaryPerson = Person(user.email, user.firstName, user.lastName, birthDate?.let { FullDate(it.year, it.month, it.day) }, "SELF", false)
+    val primaryPerson = Person(user.email, user.firstName, user.lastName, birthDate?.let { FullDate(it.getYear(), it.getMonth(), it.getDay()) }, "SELF", false)
 
     return QuotesRequest(RequestContext(engagement, "AUTO"), Residence(Address(zipcode), status), listOf(primaryPerson), insurances, vehicles)
   }
@@ -162,7 +161,7 @@ object EverQuoteUtils {
     // The user must already be loaded, or this throws.
     val user = UserUtils.getViewModel(activity).user.value!!
     doFetchQuotes(getViewModel(activity),
-        reference.everquoteNamespace ?: error("missing EverQuote namespace"),
+        ReferenceHolder.getReference().everquoteNamespace ?: error("missing EverQuote namespace"),
         "${user.id}-${UUID.randomUUID()}",
         newQuotesRequest(user, zipcode, birthDate, currentInsurer, homeowner))
   }
@@ -179,18 +178,18 @@ object EverQuoteUtils {
     jwt = null
   }
 
-  fun observe(fragment: Fragment, observer: ChangeObserver<QueryState<QuotesResponse>>) {
+  fun observe(fragment: Fragment, observer: Observer<QueryState<QuotesResponse>>) {
     // The ViewModel is scoped to the activity, so all fragments share one query state. Observation
     // follows the fragment's view lifecycle.
     getViewModel(fragment.requireActivity())
-      .queryState.observe(fragment.viewLifecycleOwner, observer)
+      .queryState.observe(fragment.viewLifecycleOwner, observer as Observer<in QueryState<QuotesResponse>?>)
   }
 
-  fun observeQuotesSeen(activity: FragmentActivity, observer: ChangeObserver<Boolean>) {
+  fun observeQuotesSeen(activity: FragmentActivity, observer: Observer<Boolean>) {
     getViewModel(activity).quotesSeen.observe(activity, observer)
   }
 
-  fun get(activity: FragmentActivity): QueryState<QuotesResponse> {
+  fun get(activity: FragmentActivity): QueryState<QuotesResponse>? {
     return getViewModel(activity).queryState.value
   }
 
@@ -206,7 +205,7 @@ object EverQuoteUtils {
     // tracked is set only after a successful response, so a failed impression is sent again the
     // next time the quote is shown.
     if (quote.tracked) return
-    everQuote.trackImpression(quote.id).enqueue(object : Callback<Unit> {
+    RESTData.everQuoteApi.trackImpression(quote.id).enqueue(object : Callback<Unit> {
       override fun onResponse(call: Call<Unit>, response: retrofit2.Response<Unit>) {
         val raw = response.raw()
         if (raw.isSuccessful) {
@@ -226,7 +225,7 @@ object EverQuoteUtils {
     override fun intercept(chain: Interceptor.Chain): Response {
       val request = with(chain.request().newBuilder()) {
         header("Origin", "https://www.parking-app.example")
-        header("Authorization", "Bearer " + (reference.everquoteToken ?: error("missing EverQuote token")))
+        header("Authorization", "Bearer " + (ReferenceHolder.getReference().everquoteToken ?: error("missing EverQuote token")))
         // This throws when no token is stored, so every call on this client must run inside
         // ensureIsAuthenticated's success callback.
         header("X-EverQuote-Session-Token", jwt ?: error("missing EverQuote JWT"))

@@ -1,6 +1,7 @@
 package com.welsaza.android.util
 
 import android.animation.LayoutTransition
+import unnamed.LogDispatcher
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -16,9 +17,8 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
 import com.welsaza.android.R
 import com.welsaza.android.tracking.TrackHelper
-import unnamed.ColorCompat
-import unnamed.CoordinatorParams
-import unnamed.Logger
+import androidx.core.content.ContextCompat
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.welsaza.android.cache.UserCache
 
 object FeedbackUtils {
@@ -38,12 +38,12 @@ object FeedbackUtils {
     ): View {
         val inflater = LayoutInflater.from(parent.context)
         val snackbarFeedback = inflater.inflate(R.layout.snackbar_feedback, parent, false)
-        snackbarFeedback.findViewById<ImageView>(R.id.image).setImageResource(image)
-        snackbarFeedback.findViewById<TextView>(R.id.hintText).setText(message)
-        val negativeButtonView = snackbarFeedback.findViewById<MaterialButton>(R.id.negativeButton)
+        snackbarFeedback.findViewById<ImageView>(R.id.image)!!.setImageResource(image)
+        snackbarFeedback.findViewById<TextView>(R.id.hintText)!!.setText(message)
+        val negativeButtonView = snackbarFeedback.findViewById<MaterialButton>(R.id.negativeButton)!!
         negativeButtonView.setText(negativeButton)
         negativeButtonView.setOnClickListener { onNegativeClick(it) }
-        val positiveButtonView = snackbarFeedback.findViewById<MaterialButton>(R.id.positiveButton)
+        val positiveButtonView = snackbarFeedback.findViewById<MaterialButton>(R.id.positiveButton)!!
         positiveButtonView.setText(positiveButton)
         positiveButtonView.setOnClickListener { onPositiveClick(it) }
         return snackbarFeedback
@@ -109,12 +109,12 @@ object FeedbackUtils {
             // it logs and shows nothing.
             val contentLayout = snackbarLayout.getChildAt(0) as? SnackbarContentLayout
             if (contentLayout == null) {
-                Logger.log("FeedbackUtils", "Toast content layout not found", null)
+                LogDispatcher.w("FeedbackUtils", "Toast content layout not found", null)
                 return false
             }
 
             snackbarLayout.tag = TAG_SNACKBAR
-            snackbarLayout.setBackgroundColor(ColorCompat.getColor(snackbarLayout.context, android.R.color.background_light))
+            snackbarLayout.setBackgroundColor(ContextCompat.getColor(snackbarLayout.context, android.R.color.background_light))
             // Clearing horizontal padding lets the custom view span the full width.
             snackbarLayout.setPadding(0, snackbarLayout.paddingTop, 0, snackbarLayout.paddingBottom)
 
@@ -142,14 +142,14 @@ object FeedbackUtils {
                 )
             )
             snackbar.show()
-            // The layout params are only CoordinatorParams once show() has attached the view, so
+            // The layout params are only CoordinatorLayout params once show() has attached the view, so
             // the change waits for the first pre-draw. The listener removes itself so it runs
             // once.
             snackbarLayout.viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
                 override fun onPreDraw(): Boolean {
                     snackbarLayout.viewTreeObserver.removeOnPreDrawListener(this)
                     // Drop the layout behavior so the prompt cannot be swiped away
-                    (snackbarLayout.layoutParams as CoordinatorParams).setBehavior(null)
+                    (snackbarLayout.layoutParams as CoordinatorLayout.LayoutParams).behavior = null
                     return true
                 }
             })

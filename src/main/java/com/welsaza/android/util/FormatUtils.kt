@@ -1,11 +1,12 @@
 package com.welsaza.android.util
 
 import android.content.Context
+import unnamed.LogDispatcher
 import android.text.format.DateFormat
+import android.text.format.DateUtils
 import com.welsaza.android.R
-import com.welsaza.android.util.extension.getActiveLocale
+import com.welsaza.android.util.extension.activeLocale
 import com.welsaza.android.util.extension.parseAsHtmlCompat
-import unnamed.Logger2
 import java.text.DateFormatSymbols
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -35,7 +36,7 @@ object FormatUtils {
             } else {
                 R.string.datetime_other_long
             }
-        return SimpleDateFormat(context.getString(formatRes), context.resources.configuration.getActiveLocale())
+        return SimpleDateFormat(context.getString(formatRes), context.resources.configuration.activeLocale)
             .format(date.time)
     }
 
@@ -45,7 +46,7 @@ object FormatUtils {
         shouldLocalize: Boolean = false,
     ): String? {
         if (durationMinutes < 0) {
-            Logger2.e("duration cannot be negative")
+            LogDispatcher.e("FormatUtils", "duration cannot be negative")
             return null
         }
         if (durationMinutes == 0) {
@@ -118,7 +119,7 @@ object FormatUtils {
     }
 
     private fun getTimeFormatter(context: Context): SimpleDateFormat {
-        val locale = context.resources.configuration.getActiveLocale()
+        val locale = context.resources.configuration.activeLocale
         val pattern = if (DateFormat.is24HourFormat(context)) "HH:mm" else "h:mma"
         val sdf = SimpleDateFormat(pattern, locale)
         val dateFormatSymbols = DateFormatSymbols(locale)
@@ -134,30 +135,30 @@ object FormatUtils {
         end: Calendar,
         shortWeekday: Boolean = false,
         colorEnd: Boolean = false,
+        isUtc: Boolean = false,
     ): CharSequence {
-        val locale = context.resources.configuration.getActiveLocale()
+        val locale = context.resources.configuration.activeLocale
+        // With isUtc the dates and times are shown in UTC instead of the device time zone.
+        val timeZone = if (isUtc) TimeZone.getTimeZone("UTC") else TimeZone.getDefault()
         // Only the day of year decides the same-day layout, so the year of start and end is not
         // compared.
         if (start.get(Calendar.DAY_OF_YEAR) == end.get(Calendar.DAY_OF_YEAR)) {
             // Same day
             val dateFormatter =
-                SimpleDateFormat(if (shortWeekday) "MMM d" else "EEE, MMM d", locale)
+                SimpleDateFormat(if (shortWeekday) "MMM d" else "EEE, MMM d", locale).also { it.timeZone = timeZone }
             val timeFormatter =
-                SimpleDateFormat("h:mm a", locale)
-            return parseAsHtmlCompat(
-                context.getString(
+                SimpleDateFormat("h:mm a", locale).also { it.timeZone = timeZone }
+            return context.getString(
                     if (colorEnd) R.string.payment_summary_dates_same_day_color_end else R.string.payment_summary_dates_same_day,
                     dateFormatter.format(start.time),
                     timeFormatter.format(start.time),
                     timeFormatter.format(end.time),
-                ),
-            )
+                ).parseAsHtmlCompat()
         }
 
         val dateTimeFormatter =
-            SimpleDateFormat(if (shortWeekday) "MMM d h:mm a" else "EEE, MMM d h:mm a", locale)
-        return parseAsHtmlCompat(
-            context.getString(
+            SimpleDateFormat(if (shortWeekday) "MMM d h:mm a" else "EEE, MMM d h:mm a", locale).also { it.timeZone = timeZone }
+        return context.getString(
                 if (colorEnd) {
                     R
                         .string
@@ -169,8 +170,7 @@ object FormatUtils {
                 },
                 dateTimeFormatter.format(start.time),
                 dateTimeFormatter.format(end.time),
-            ),
-        )
+            ).parseAsHtmlCompat()
     }
 
     fun compactInterval(
@@ -178,7 +178,7 @@ object FormatUtils {
         start: Calendar,
         end: Calendar,
     ): CharSequence {
-        val locale = context.resources.configuration.getActiveLocale()
+        val locale = context.resources.configuration.activeLocale
         val dfs = DateFormatSymbols(locale)
         // These are the same one-letter AM/PM markers as in getTimeFormatter, applied to both the
         // same-day and multi-day formatters.
@@ -232,7 +232,7 @@ object FormatUtils {
             it[8]?.value?.toIntOrNull()?.let { days ->
                 duration += days.toDuration(DurationUnit.DAYS)
             }
-        } ?: Logger2.e("invalid iso duration given")
+        } ?: LogDispatcher.e("FormatUtils", "invalid iso duration given")
         return duration
     }
 
@@ -269,7 +269,7 @@ object FormatUtils {
 
                 period.toString()
             } ?: run {
-            Logger2.e("invalid iso duration given")
+            LogDispatcher.e("FormatUtils", "invalid iso duration given")
             null
         }
     }
@@ -329,6 +329,14 @@ object FormatUtils {
         return calendar
     }
 
+    /**
+     * How long ago [date] was, e.g. "2 hours ago"; empty without a date.
+     */
+    fun age(context: Context, date: Calendar?): String =
+        date?.let {
+            DateUtils.getRelativeTimeSpanString(it.timeInMillis, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS).toString()
+        } ?: ""
+
     fun priceSummary(
         context: Context,
         price: Int?,
@@ -383,7 +391,7 @@ object FormatUtils {
         context: Context,
         date: Calendar,
     ): String =
-        SimpleDateFormat("h:mm a", context.resources.configuration.getActiveLocale())
+        SimpleDateFormat("h:mm a", context.resources.configuration.activeLocale)
             .format(date.time)
 
     fun timeLeft(

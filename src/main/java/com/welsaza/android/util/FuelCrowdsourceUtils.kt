@@ -17,8 +17,8 @@ object FuelCrowdsourceUtils {
         fragment: Fragment,
         view: QuestionView,
         onAddPictureRequested: () -> Unit,
-        state: QueryState<FuelStationInfo> = FuelStationUtils.getFuelStationState(fragment.requireActivity()),
-        challengeState: QueryState<FuelStationChallengeResponse> = ChallengesUtils.getFuelStationChallengeState(
+        state: QueryState<FuelStationInfo>? = FuelStationUtils.getFuelStationState(fragment.requireActivity()),
+        challengeState: QueryState<FuelStationChallengeResponse>? = ChallengesUtils.getFuelStationChallengeState(
             fragment.requireActivity()
         ),
         upload: FuelStationUtils.GasPricesPictureUpload = FuelStationUtils.getGasPricesPictureUpload(
@@ -47,7 +47,7 @@ object FuelCrowdsourceUtils {
     }
 
     private fun askGasPrices(view: QuestionView, onAddPictureRequested: () -> Unit) {
-        view.askWithOptions(
+        view.setQuestion(
             R.string.cs_q_gas_prices,
             arrayOf(0 to R.string.cs_a_gas_prices_add),
             false

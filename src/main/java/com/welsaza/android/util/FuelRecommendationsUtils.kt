@@ -1,12 +1,13 @@
 package com.welsaza.android.util
 
+import unnamed.RESTData
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.mapbox.geojson.Feature
-import com.mapbox.mapboxsdk.geometry.LatLng
+import com.mapbox.geojson.Point
 import com.welsaza.android.R
 import com.welsaza.android.model.business.FuelRecommendation
 import com.welsaza.android.model.business.Place
@@ -14,8 +15,7 @@ import com.welsaza.android.model.ws.ErrorResponse
 import com.welsaza.android.model.ws.FuelRecommendations
 import com.welsaza.android.model.ws.QueryState
 import com.welsaza.android.model.ws.QueryStateViewModel
-import ke.AppConfig
-import we.Api
+import com.welsaza.android.cache.UserCache
 
 /**
  * requestSource and requestPoint are shared and overwritten by every fetch, so they describe the
@@ -26,7 +26,7 @@ object FuelRecommendationsUtils {
     /**
      * Reading this before any fetch throws UninitializedPropertyAccessException.
      */
-    lateinit var requestPoint: LatLng
+    lateinit var requestPoint: Point
     private lateinit var defaultRecommendationsErrorResponse: ErrorResponse
 
     /**
@@ -49,17 +49,17 @@ object FuelRecommendationsUtils {
             "fuel_type" to fuelType,
             "lng" to longitude.toString(),
             "lat" to latitude.toString(),
-            "hash" to AuthUtils.sha512(AppConfig.hashKey() + fuelType + longitude + latitude),
+            "hash" to AuthUtils.sha512(UserCache.hashPrefix() + fuelType + longitude + latitude),
         )
     }
 
-    fun fetchRecommendations(activity: FragmentActivity, latLng: LatLng, requestSource: String) {
+    fun fetchRecommendations(activity: FragmentActivity, latLng: Point, requestSource: String) {
         this.requestSource = requestSource
         requestPoint = latLng
         // init must have run first, or reading the lateinit error response throws.
         getViewModel(activity).execute(
-            Api.fuelService().getRecommendations(
-                newQueryParams(latLng.longitude, latLng.latitude,
+            RESTData.api.getRecommendations(
+                newQueryParams(latLng.longitude(), latLng.latitude(),
                     GasMapFiltersUtils.get(activity).typeName
                 )
             ),
@@ -71,10 +71,9 @@ object FuelRecommendationsUtils {
 
     fun fetchRecommendations(activity: FragmentActivity, place: Place, requestSource: String) {
         this.requestSource = requestSource
-        // Longitude is passed first to match the parameter order of newQueryParams.
-        requestPoint = LatLng(place.lat, place.lng)
+        requestPoint = Point.fromLngLat(place.lng, place.lat)
         getViewModel(activity).execute(
-            Api.fuelService().getRecommendations(
+            RESTData.api.getRecommendations(
                 newQueryParams(
                     place.lng, place.lat,
                     GasMapFiltersUtils.get(activity).typeName
@@ -99,7 +98,7 @@ object FuelRecommendationsUtils {
         observer: Observer<QueryState<FuelRecommendations>>
     ) {
         (getViewModel(fragment.requireActivity())).queryState
-            .observe(fragment.viewLifecycleOwner, observer)
+            .observe(fragment.viewLifecycleOwner, observer as Observer<in QueryState<FuelRecommendations>?>)
     }
 
     fun hasRecommendations(activity: FragmentActivity): Boolean {

@@ -1,5 +1,6 @@
 package com.welsaza.android.util
 
+import unnamed.RESTData
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
@@ -20,14 +21,13 @@ import com.welsaza.android.model.ws.ErrorResponse
 import com.welsaza.android.model.ws.GasPricesPictureResponse
 import com.welsaza.android.model.ws.QueryState
 import com.welsaza.android.model.ws.QueryStateViewModel
-import ke.Session
+import com.welsaza.android.cache.UserCache
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import retrofit2.Call
 import retrofit2.Response
-import we.ApiClient
 
 object FuelStationUtils {
     /**
@@ -52,23 +52,23 @@ object FuelStationUtils {
         // shares one instance.
         val viewModel = getGasPricesPicturesUploadViewModel(activity)
         val errorMessage = activity.getString(R.string.error_no_internet)
-        with(ApiClient) {
+        run {
             val body = HashMap<String, RequestBody>()
             val fuelStationId = info.id.toString()
 
-            body["fuel_station_id"] = fuelStationId.textBody
+            body["fuel_station_id"] = fuelStationId.toRequestBody(MultipartBody.FORM)
             // Coordinates are sent only when a last location is at hand; otherwise the request
             // carries just the station id.
             LocationUtils.getImmediateLastLocation(activity)?.let {
-                body["lng"] = it.longitude.toString().textBody
-                body["lat"] = it.latitude.toString().textBody
+                body["lng"] = it.longitude.toString().toRequestBody(MultipartBody.FORM)
+                body["lat"] = it.latitude.toString().toRequestBody(MultipartBody.FORM)
             }
             val imageField = "picture"
-            val call = uploadService().uploadGasPricesPicture(
+            val call = RESTData.api.uploadGasPricesPicture(
                 body, MultipartBody.Part.createFormData(
                     imageField,
                     "$imageField.jpg",
-                    PictureUtils.toByteArray(bitmap).toRequestBody("image/jpeg".toMediaType())
+                    PictureUtils.run { bitmap.toByteArray() }.toRequestBody("image/jpeg".toMediaType())
                 )
             )
 
@@ -149,9 +149,9 @@ object FuelStationUtils {
         lastFuelStationId = fuelStationId
         val viewModel = getViewModel(activity)
         viewModel.execute(
-            ApiClient.fuelStationService().getFuelStation(
+            RESTData.api.getFuelStation(
                 fuelStationId,
-                AuthUtils.sha512(Session.token + fuelStationId)
+                AuthUtils.sha512(UserCache.hashPrefix() + fuelStationId)
             ),
             defaultFuelStationErrorResponse,
             onSuccess,
@@ -188,7 +188,7 @@ object FuelStationUtils {
     fun observeFuelStationState(fragment: Fragment, observer: Observer<QueryState<FuelStationInfo>>) {
         // Uses the view lifecycle, so it must be called once the fragment's view exists, or
         // viewLifecycleOwner throws.
-        getViewModel(fragment.requireActivity()).queryState.observe(fragment.viewLifecycleOwner, observer)
+        getViewModel(fragment.requireActivity()).queryState.observe(fragment.viewLifecycleOwner, observer as Observer<in QueryState<FuelStationInfo>?>)
     }
 
     fun observeGasPricesPictureUpload(fragment: Fragment, observer: Observer<GasPricesPictureUpload>) {

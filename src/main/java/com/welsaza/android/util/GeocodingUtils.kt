@@ -1,12 +1,13 @@
 package com.welsaza.android.util
 
+import retrofit2.Response
+import retrofit2.Call
 import com.mapbox.geojson.Point
+import com.mapbox.api.geocoding.v5.MapboxGeocoding as GeocodingDefaults
+import com.mapbox.api.geocoding.v5.models.GeocodingResponse
+import com.welsaza.android.model.business.Place
 import com.welsaza.android.util.extension.toPlace
-import unnamed.ApiResponse
-import unnamed.Call2
-import unnamed.Callback3
-import unnamed.GeocodingDefaults
-import unnamed.GeocodingResponse
+import retrofit2.Callback
 
 object GeocodingUtils {
     @Suppress("MaxLineLength")
@@ -19,26 +20,26 @@ object GeocodingUtils {
     ): GeocodingDefaults {
         // The address is sent as the query, and results are optionally biased toward the given
         // point.
-        val builder = GeocodingDefaults.createDefaultBuilder()
-        builder.accessToken = accessToken
-        builder.query = address
+        val builder = GeocodingDefaults.builder()
+        builder.accessToken(accessToken)
+        builder.query(address)
         bias?.let {
             builder.proximity(it)
         }
         val client = builder.build()
 
         val callback =
-            object : Callback3<GeocodingResponse> {
+            object : Callback<GeocodingResponse> {
                 override fun onFailure(
-                    call: Call2<GeocodingResponse>,
+                    call: Call<GeocodingResponse>,
                     t: Throwable,
                 ) {
                     onError()
                 }
 
                 override fun onResponse(
-                    call: Call2<GeocodingResponse>,
-                    response: ApiResponse<GeocodingResponse>,
+                    call: Call<GeocodingResponse>,
+                    response: Response<GeocodingResponse>,
                 ) {
                     // Transport failures and unsuccessful responses both call onError. A
                     // successful response with no features calls onSuccess(null), and only the
@@ -56,7 +57,7 @@ object GeocodingUtils {
                     }
                 }
             }
-        client.getCall().enqueue(callback)
+        client.enqueueCall(callback)
         // The client is returned so the caller can keep a reference to the request in flight.
         return client
     }

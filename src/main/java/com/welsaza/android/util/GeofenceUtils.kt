@@ -1,6 +1,7 @@
 package com.welsaza.android.util
 
 import android.annotation.SuppressLint
+import unnamed.LogDispatcher
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
@@ -11,8 +12,6 @@ import com.welsaza.android.helper.GeofenceReceiver
 import com.welsaza.android.model.business.FavoritePlace
 import com.welsaza.android.service.OpenSpotAlertRegistrationService
 import com.welsaza.android.tracking.TrackHelper
-import unnamed.ErrorReporter
-import unnamed.Logger
 import com.welsaza.android.cache.UserCache
 
 /**
@@ -39,30 +38,30 @@ object GeofenceUtils {
      * With no alert places, geofences are removed whatever the device state.
      */
     fun ensureOpenSpotAlertGeofencesSetup(context: Context, deviceName: String? = null) {
-        Logger.i(LOG_TAG, "Ensuring open spot alert geofences are set up")
+        LogDispatcher.i(LOG_TAG, "Ensuring open spot alert geofences are set up")
 
-        val favoritePlaces = UserCache.current().favoritePlaces.values
+        val favoritePlaces = UserCache.requireUser.favoritePlaces.values
 
         val placesWithOpenSpotAlerts = favoritePlaces.filter {
             it.openSpotAlerts
         }
 
         if (placesWithOpenSpotAlerts.isEmpty()) {
-            Logger.i(LOG_TAG, "No places with open spot alerts, remove geofences")
+            LogDispatcher.i(LOG_TAG, "No places with open spot alerts, remove geofences")
 
             removeGeofences(context)
 
             return
         }
 
-        Logger.i(LOG_TAG, "Has places with open spot alerts, check if connected to car Bluetooth device")
+        LogDispatcher.i(LOG_TAG, "Has places with open spot alerts, check if connected to car Bluetooth device")
 
         if (deviceName != null) {
-            Logger.i(LOG_TAG, "Told that connected to car Bluetooth device '$deviceName', add geofences")
+            LogDispatcher.i(LOG_TAG, "Told that connected to car Bluetooth device '$deviceName', add geofences")
 
             addGeofences(context, placesWithOpenSpotAlerts)
         } else {
-            Logger.i(LOG_TAG, "No device name given, check if connected to car Bluetooth device")
+            LogDispatcher.i(LOG_TAG, "No device name given, check if connected to car Bluetooth device")
 
             // Resolved asynchronously, so geofences are added or removed after this method
             // returns.
@@ -74,18 +73,18 @@ object GeofenceUtils {
 
     private fun onBluetoothDeviceResolved(context: Context, placesWithOpenSpotAlerts: List<FavoritePlace>, carDeviceName: String?) {
         if (carDeviceName == null) {
-            Logger.i(LOG_TAG, "Not connected to car Bluetooth device, remove geofences")
+            LogDispatcher.i(LOG_TAG, "Not connected to car Bluetooth device, remove geofences")
 
             removeGeofences(context)
         } else {
-            Logger.i(LOG_TAG, "Connected to car Bluetooth device '$carDeviceName', add geofences")
+            LogDispatcher.i(LOG_TAG, "Connected to car Bluetooth device '$carDeviceName', add geofences")
 
             addGeofences(context, placesWithOpenSpotAlerts)
         }
     }
 
     fun removeGeofences(context: Context) {
-        Logger.i(LOG_TAG, "Removing geofences...")
+        LogDispatcher.i(LOG_TAG, "Removing geofences...")
 
         val geofencingClient = LocationServices.getGeofencingClient(context)
 
@@ -100,20 +99,20 @@ object GeofenceUtils {
         if (registeredGeofences.isNotEmpty()) {
             registeredGeofences = emptySet()
 
-            OpenSpotAlertRegistrationService.broadcast(
+            OpenSpotAlertRegistrationService.sendAction(
                 context,
                 "OpenSpotAlertRegistrationService.ACTION_UNREGISTER",
-                UserCache.current().favoritePlaces.keys
+                UserCache.requireUser.favoritePlaces.keys
             )
         }
     }
 
     private fun onRemoveSuccess(voidValue: Void?) {
-        Logger.i(LOG_TAG, "Removing geofences success")
+        LogDispatcher.i(LOG_TAG, "Removing geofences success")
     }
 
     private fun onRemoveFailure(exception: Exception) {
-        Logger.i(LOG_TAG, "Removing geofences failure: $exception")
+        LogDispatcher.i(LOG_TAG, "Removing geofences failure: $exception")
 
         TrackHelper.error(exception)
     }
@@ -122,18 +121,18 @@ object GeofenceUtils {
         // Callers already return early on an empty list, so reaching this is reported as
         // unexpected.
         if (placesWithOpenSpotAlerts.isEmpty()) {
-            ErrorReporter.reportUnexpected("tried to add geofences for zero places")
+            TrackHelper.error(IllegalStateException("tried to add geofences for zero places"))
 
             return
         }
 
         if (!LocationUtils.isLocationGranted(context)) {
-            Logger.e(LOG_TAG, "Tried to add geofences for ${placesWithOpenSpotAlerts.count()} place(s) but location isn't granted", null)
+            LogDispatcher.e(LOG_TAG, "Tried to add geofences for ${placesWithOpenSpotAlerts.count()} place(s) but location isn't granted", null)
 
             return
         }
 
-        Logger.i(LOG_TAG, "Adding geofences for ${placesWithOpenSpotAlerts.count()} place(s)...")
+        LogDispatcher.i(LOG_TAG, "Adding geofences for ${placesWithOpenSpotAlerts.count()} place(s)...")
 
         // The place name is the request id. Geofences that share a request id replace each other,
         // so places with the same name end up with a single geofence.
@@ -173,11 +172,11 @@ object GeofenceUtils {
         // Written only on success, so a failed add leaves the previous set in place.
         registeredGeofences = placesWithOpenSpotAlerts.map { it.name }.toSet()
 
-        Logger.i(LOG_TAG, "Adding ${geofences.size} geofence(s) success")
+        LogDispatcher.i(LOG_TAG, "Adding ${geofences.size} geofence(s) success")
     }
 
     private fun onAddFailure(geofences: List<Geofence>, exception: Exception) {
-        Logger.i(LOG_TAG, "Adding ${geofences.size} geofence(s) failure: $exception")
+        LogDispatcher.i(LOG_TAG, "Adding ${geofences.size} geofence(s) failure: $exception")
 
         TrackHelper.error(exception)
     }

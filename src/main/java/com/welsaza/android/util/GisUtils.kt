@@ -7,7 +7,7 @@ import com.mapbox.geojson.Point
 import kotlin.math.asin
 import kotlin.math.cos
 import kotlin.math.sin
-import unnamed.config
+import unnamed.ReferenceHolder
 
 object GisUtils {
 
@@ -70,7 +70,7 @@ object GisUtils {
         address: String?
     ): List<Feature> {
         return mutableListOf<Feature>().also {
-            config.mapSettings.walkingRanges
+            ReferenceHolder.getReference().mapSettings.walkingRanges
                 .forEach { (label, r) ->
                     val point = circleWithRadius(center, r)
                     val lineString = LineString.fromLngLats(point)

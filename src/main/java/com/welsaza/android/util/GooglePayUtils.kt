@@ -1,5 +1,7 @@
 package com.welsaza.android.util
 
+import unnamed.RESTData
+import unnamed.LogDispatcher
 import android.content.Context
 import android.content.Intent
 import com.google.android.gms.wallet.IsReadyToPayRequest
@@ -17,14 +19,10 @@ import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import unnamed.ErrorReporter
-import unnamed.Logger
-import unnamed.PaymentGatewayConfig
-import unnamed.PaymentTokenParser
+import com.stripe.android.GooglePayConfig
+import com.stripe.android.model.Token
 import com.welsaza.android.cache.UserCache
-import unnamed.cardConnect
-import unnamed.config
-import unnamed.pointsPerDollar
+import unnamed.ReferenceHolder
 
 object GooglePayUtils {
 
@@ -51,19 +49,19 @@ object GooglePayUtils {
     private fun buildCardPaymentMethod(spotStatus: SpotStatus, deal: GarageDeal): JSONObject? {
         // WelsaZa bookings are tokenized through the cardconnect gateway with the merchant id
         // for the spot's country. Other providers use their own gateway key from config.
-        val tokenizationSpecification = if (deal.isWelsaZaBookingProvider) {
+        val tokenizationSpecification = if (deal.isWelsaZaBookingProvider()) {
             cardConnectTokenizationSpecification(spotStatus)
         } else {
-            val paymentKeys = config.paymentKeys ?: emptyMap()
+            val paymentKeys = ReferenceHolder.getReference().paymentKeys ?: emptyMap()
             val bookingProvider = deal.bookingProvider
             if (bookingProvider == null) {
-                ErrorReporter.reportError("missing bookingProvider in deal for segment ${spotStatus.id}")
+                LogDispatcher.e("GooglePayUtils", "missing bookingProvider in deal for segment ${spotStatus.id}")
 
                 return null
             }
             // getValue throws when the provider has no key. canUseGooglePay checks for that key
             // first.
-            PaymentGatewayConfig(paymentKeys.getValue(bookingProvider), null).tokenizationSpecification
+            GooglePayConfig(paymentKeys.getValue(bookingProvider), null).tokenizationSpecification
         }
 
         return JSONObject()
@@ -79,7 +77,7 @@ object GooglePayUtils {
                 "parameters",
                 JSONObject()
                     .put("gateway", "cardconnect")
-                    .put("gatewayMerchantId", config.cardConnectMerchantsIds.orEmpty().getValue(spotStatus.requireCountryCode()))
+                    .put("gatewayMerchantId", ReferenceHolder.getReference().cardConnectMerchantsIds.orEmpty().getValue(spotStatus.requireCountryCode()!!))
             )
     }
 
@@ -114,7 +112,7 @@ object GooglePayUtils {
                     JSONObject()
                         .put(
                             "totalPrice",
-                            (deal.price - (if (withPoints) UserCache.current().points / pointsPerDollar else 0.0)).toString()
+                            (deal.price - (if (withPoints) UserCache.requireUser.points / ReferenceHolder.getPointsPerDollar() else 0.0)).toString()
                         )
                         .put("totalPriceStatus", "FINAL")
                         .put("currencyCode", "USD")
@@ -132,12 +130,12 @@ object GooglePayUtils {
      */
     fun canUseGooglePay(spotStatus: SpotStatus, deal: GarageDeal?): Boolean {
         return if (deal != null && deal.payment?.hasGooglePay == true) {
-            if (deal.isWelsaZaBookingProvider &&
-                (config.cardConnectMerchantsIds ?: emptyMap()).containsKey(spotStatus.countryCode)
+            if (deal.isWelsaZaBookingProvider() &&
+                (ReferenceHolder.getReference().cardConnectMerchantsIds ?: emptyMap()).containsKey(spotStatus.countryCode)
             ) {
                 true
             } else {
-                val paymentKeys = config.paymentKeys ?: emptyMap()
+                val paymentKeys = ReferenceHolder.getReference().paymentKeys ?: emptyMap()
                 paymentKeys.containsKey(deal.bookingProvider)
             }
         } else {
@@ -155,13 +153,13 @@ object GooglePayUtils {
             .getJSONObject("tokenizationData").getString("token")
 
     fun tokenizePaymentData(deal: GarageDeal, paymentData: PaymentData, onDataTokenized: (token: String) -> Unit, onError: () -> Unit) {
-        // WelsaZa deals get the token back asynchronously from cardConnect. Other deals parse
+        // WelsaZa deals get the token back asynchronously from RESTData.cardConnectApi. Other deals parse
         // it locally and call onDataTokenized before returning.
-        if (deal.isWelsaZaBookingProvider) {
-            cardConnect.tokenize(CardConnectTokenizeRequest(paymentData.token))
+        if (deal.isWelsaZaBookingProvider()) {
+            RESTData.cardConnectApi.tokenize(CardConnectTokenizeRequest(paymentData.token))
                 .enqueue(TokenizeCallback(onDataTokenized, onError))
         } else {
-            val token = PaymentTokenParser.parse(JSONObject(paymentData.token))!!.token
+            val token = Token.fromJson(JSONObject(paymentData.token))!!.id
 
             onDataTokenized(token)
         }
@@ -177,7 +175,7 @@ object GooglePayUtils {
     ) : Callback<CardConnectTokenizeResponse> {
 
         override fun onFailure(call: Call<CardConnectTokenizeResponse>, throwable: Throwable) {
-            Logger.e(LOG_TAG, "Error tokenizing Google Pay data", throwable)
+            LogDispatcher.e(LOG_TAG, "Error tokenizing Google Pay data", throwable)
 
             onError()
         }
@@ -194,7 +192,7 @@ object GooglePayUtils {
             if (raw.isSuccessful && data!!.isSuccessful) {
                 onDataTokenized(data.token)
             } else {
-                Logger.e(LOG_TAG, "Error tokenizing Google Pay data: " + raw.message, null)
+                LogDispatcher.e(LOG_TAG, "Error tokenizing Google Pay data: " + raw.message, null)
 
                 onError()
             }

@@ -13,8 +13,8 @@ import com.welsaza.android.util.serializer.BoundingBoxSerializer
 import com.welsaza.android.util.serializer.CalendarSerializer
 import com.welsaza.android.util.serializer.ErrorResponseDeserializer
 import com.welsaza.android.util.serializer.MapboxExpressionSerializer
-import unnamed.Logger
-import unnamed.MapboxExpression
+import com.mapbox.maps.extension.style.expressions.generated.Expression
+import unnamed.LogDispatcher
 import java.util.Calendar
 
 object JsonUtils {
@@ -25,19 +25,20 @@ object JsonUtils {
         .registerTypeAdapterFactory(GeometryAdapterFactory.create())
         .registerTypeAdapter(Calendar::class.java, CalendarSerializer())
         .registerTypeAdapter(BoundingBox::class.java, BoundingBoxSerializer())
-        .registerTypeAdapter(MapboxExpression::class.java, MapboxExpressionSerializer())
+        .registerTypeAdapter(Expression::class.java, MapboxExpressionSerializer())
         .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
         .serializeNulls()
         .create()
 
     /**
-     * Malformed JSON is logged and yields null. Other exceptions still propagate. The reified
-     * TypeToken keeps generic arguments such as List<X> when decoding.
+     * Malformed JSON is logged, passed to onError and yields null. Other exceptions still
+     * propagate. The reified TypeToken keeps generic arguments such as List<X> when decoding.
      */
-    inline fun <reified T : Any> fromJson(json: String): T? = try {
+    inline fun <reified T> fromJson(json: String, onError: () -> Unit = {}): T? = try {
         gson.fromJson<T>(json, object : TypeToken<T>() {}.type)
     } catch (e: JsonSyntaxException) {
-        Logger.error("JsonUtils", "Failed to decode json: %s".format(e.message), null)
+        LogDispatcher.e("JsonUtils", "Failed to decode json: %s".format(e.message), null)
+        onError()
         null
     }
 

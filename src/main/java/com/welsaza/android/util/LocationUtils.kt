@@ -11,7 +11,7 @@ import com.mapbox.common.location.Location
 import com.mapbox.common.location.LocationService
 import com.mapbox.common.location.LocationServiceFactory
 
-import unnamed.ContextHelper
+import androidx.core.content.ContextCompat
 
 object LocationUtils {
 
@@ -52,7 +52,7 @@ object LocationUtils {
     @SuppressLint("MissingPermission")
     fun getLastLocation(context: Context, onUpdate: (location: Location?) -> Unit){
         // Only fine location counts. With coarse permission alone, onUpdate gets null.
-        if (ContextHelper.checkSelfPermission(context, ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // The speed is stored before onUpdate runs, so the callback already sees the new
             // lastKnownSpeed.
             getLocationProvider().getLastLocation { location ->
@@ -64,13 +64,26 @@ object LocationUtils {
         }
     }
 
+    /**
+     * The freshest location the system already holds, without waiting for a fix; null without
+     * fine location permission or when no provider has one.
+     */
+    @SuppressLint("MissingPermission")
+    fun getImmediateLastLocation(context: Context): android.location.Location? {
+        if (!isLocationGranted(context)) return null
+        val locationManager = ContextCompat.getSystemService(context, LocationManager::class.java) ?: return null
+        return locationManager.getProviders(true)
+            .mapNotNull { locationManager.getLastKnownLocation(it) }
+            .maxByOrNull { it.time }
+    }
+
     fun isGpsEnabled(context: Context): Boolean {
-        val locationManager: LocationManager = ContextHelper.getSystemService(context, LocationManager::class.java)
+        val locationManager: LocationManager = ContextCompat.getSystemService(context, LocationManager::class.java)!!
         // Checks the GPS provider only. Other location providers being on does not make this true.
         return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
     }
 
     fun isLocationGranted(context: Context): Boolean {
-        return ContextHelper.checkSelfPermission(context, ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+        return ContextCompat.checkSelfPermission(context, ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
     }
 }

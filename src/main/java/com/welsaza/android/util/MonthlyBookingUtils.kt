@@ -1,5 +1,10 @@
 package com.welsaza.android.util
 
+import unnamed.RESTData
+import unnamed.LogDispatcher
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.Call
 import android.content.Context
 
 import androidx.fragment.app.Fragment
@@ -24,13 +29,8 @@ import com.welsaza.android.model.ws.TransactionHistoryResponse
 import com.welsaza.android.model.ws.maybeResult
 import com.welsaza.android.tracking.TrackHelper
 
-import unnamed.AlertDialogBuilder
-import unnamed.ApiCall
-import unnamed.ApiCallback
-import unnamed.ApiResponse
-import unnamed.Logger
+import androidx.appcompat.app.AlertDialog
 import com.welsaza.android.cache.UserCache
-import unnamed.api
 
 object MonthlyBookingUtils {
 
@@ -115,8 +115,9 @@ object MonthlyBookingUtils {
         if (!monthlyBookingRequestViewModel.result.hasObservers()) {
             monthlyBookingRequestViewModel.result.observe(
                 activity,
-                Observer<Int> { result ->
-                    observer.onChanged(result)
+                Observer<Int?> { result ->
+                    @Suppress("UNCHECKED_CAST")
+                    (observer as Observer<Int?>).onChanged(result)
                     // Runs after the caller's observer on every emission.
                     monthlyBookingRequestViewModel.onResultHandled()
                 })
@@ -141,11 +142,11 @@ object MonthlyBookingUtils {
         val monthlyBookingViewModel = MonthlyBookingUtils.getMonthlyBookingViewModel(activity)
         monthlyBookingViewModel.setIsLoadingHistory()
 
-        val call = api.getTransactionHistory()
-        call.enqueue(object : ApiCallback<TransactionHistoryResponse<MonthlyBookingPayment>?> {
+        val call = RESTData.api.getTransactionHistory()
+        call.enqueue(object : Callback<TransactionHistoryResponse<MonthlyBookingPayment>?> {
             override fun onResponse(
-                call: ApiCall<TransactionHistoryResponse<MonthlyBookingPayment>?>,
-                response: ApiResponse<TransactionHistoryResponse<MonthlyBookingPayment>?>
+                call: Call<TransactionHistoryResponse<MonthlyBookingPayment>?>,
+                response: Response<TransactionHistoryResponse<MonthlyBookingPayment>?>
             ) {
                 if (response.raw().isSuccessful) {
                     val body = response.body()
@@ -161,7 +162,7 @@ object MonthlyBookingUtils {
                 }
             }
 
-            override fun onFailure(call: ApiCall<TransactionHistoryResponse<MonthlyBookingPayment>?>, t: Throwable) {
+            override fun onFailure(call: Call<TransactionHistoryResponse<MonthlyBookingPayment>?>, t: Throwable) {
                 monthlyBookingViewModel.setHistoryFailure(t)
             }
         })
@@ -186,7 +187,7 @@ object MonthlyBookingUtils {
         context: Context,
         error: ErrorResponse?
     ) {
-        AlertDialogBuilder(context).apply {
+        AlertDialog.Builder(context).apply {
             // A null error uses the default texts from init. The tracked exception uses the error
             // message, or the generic text.
             setTitle((error ?: bookingDefaultErrorResponse).title)
@@ -201,7 +202,7 @@ object MonthlyBookingUtils {
     fun onFailure(
         context: Context
     ){
-        AlertDialogBuilder(context).apply {
+        AlertDialog.Builder(context).apply {
             setTitle(R.string.payment_garage_error_title)
             setMessage(R.string.error_no_internet)
             setPositiveButton(R.string.action_close, null)
@@ -212,18 +213,18 @@ object MonthlyBookingUtils {
     /** Store the response so that the pending result can be checked later */
     fun storeResponse(
         bookingParams: BookingParams,
-        response: ApiResponse<MonthlyBookingPaymentResponse?>
+        response: Response<MonthlyBookingPaymentResponse?>
     ) {
         if (response.raw().isSuccessful) {
             val body = response.body()
             // 1: booking succeeded
-            UserCache.setPendingState(1)
+            UserCache.pendingMonthlyBookingResult = 1
             UserCache.pendingMonthlyBookingResponseParams = bookingParams
             val payment = body!!.payment
             UserCache.pendingMonthlyBookingResponsePayment = payment
         } else {
             // 2: booking returned an error response
-            UserCache.setPendingState(2)
+            UserCache.pendingMonthlyBookingResult = 2
             // Stored as null if the error body is not valid JSON. checkPendingResult then shows
             // the default texts.
             UserCache.pendingMonthlyBookingResponseError =
@@ -233,7 +234,7 @@ object MonthlyBookingUtils {
 
     fun storeFailure() {
         // 3: booking request failed
-        UserCache.setPendingState(3)
+        UserCache.pendingMonthlyBookingResult = 3
     }
 
     /** Checks the stored pending result and shows the error dialog or applies the successful booking.
@@ -258,7 +259,7 @@ object MonthlyBookingUtils {
                             pendingPayment
                         )
                     } else {
-                        Logger.error(LOG_TAG, "Missing pending payment with pending params $pendingBookingParams", null)
+                        LogDispatcher.e(LOG_TAG, "Missing pending payment with pending params $pendingBookingParams", null)
                         clearPendingResult()
                         return false
                     }
@@ -296,7 +297,7 @@ object MonthlyBookingUtils {
 
     private fun clearPendingResult() {
         // 0: no pending result
-        UserCache.setPendingState(0)
+        UserCache.pendingMonthlyBookingResult = 0
         UserCache.pendingMonthlyBookingResponseParams = null
         UserCache.pendingMonthlyBookingResponsePayment = null
     }

@@ -1,6 +1,8 @@
 package com.welsaza.android.util
 
 import android.app.Activity
+import unnamed.LogDispatcher
+import unnamed.ReferenceHolder
 import android.app.PendingIntent
 import android.content.ActivityNotFoundException
 import android.content.ComponentName
@@ -94,19 +96,15 @@ import java.io.FileOutputStream
 import java.net.URLEncoder
 import java.util.Calendar
 import com.mapbox.geojson.Point as MapboxPoint
-import unnamed.AppData
-import unnamed.BiCallback
 import unnamed.BookingCelebration
-import unnamed.DialogBuilder
-import unnamed.GainsCelebration
-import unnamed.Logger
-import unnamed.MonthlyParkingRequestCelebration
-import unnamed.OpenSpotAlertCelebration
+import androidx.appcompat.app.AlertDialog
+import unnamed.ChallengeCelebration
+import unnamed.MonthlyRequestCelebration
+import unnamed.OpenSpotCelebration
 import unnamed.ParkCelebration
 import unnamed.PaymentCelebration
-import unnamed.PersonalInfoListener
 import unnamed.PlaceSearchListener
-import unnamed.ReviewGainsCelebration
+import unnamed.ReviewCelebration
 import com.welsaza.android.cache.UserCache
 
 object NavigationUtils {
@@ -224,7 +222,7 @@ object NavigationUtils {
     private fun openGallery(
         activity: FragmentActivity,
         galleryFragment: GalleryFragment,
-        onActionClicked: BiCallback?,
+        onActionClicked: ((GalleryFragment, Int) -> Unit)?,
         revealPos: Point,
     ) {
         galleryFragment.apply {
@@ -242,7 +240,7 @@ object NavigationUtils {
 
     fun openGalleryForImagePicker(
         activity: FragmentActivity,
-        onActionClicked: BiCallback?,
+        onActionClicked: ((GalleryFragment, Int) -> Unit)?,
         revealPos: Point,
         startPosition: Int = 0
     ) {
@@ -265,7 +263,7 @@ object NavigationUtils {
 
     fun openGalleryForSpotInfoPictures(
         activity: FragmentActivity,
-        onActionClicked: BiCallback?,
+        onActionClicked: ((GalleryFragment, Int) -> Unit)?,
         revealPos: Point,
         startPosition: Int = 0
     ) {
@@ -316,7 +314,7 @@ object NavigationUtils {
         cityId: Int,
         revealX: Int? = null,
         revealY: Int? = null,
-        onResult: BiCallback
+        onResult: (String, String) -> Unit
     ) {
         val activityVM =
             ViewModelProvider(
@@ -327,8 +325,8 @@ object NavigationUtils {
             .resultsLiveData
             .observe(
                 activity,
-                object : Observer<Pair<Any?, Any?>?> {
-                    override fun onChanged(value: Pair<Any?, Any?>?) {
+                object : Observer<Pair<String, String>?> {
+                    override fun onChanged(value: Pair<String, String>?) {
                         if (value != null) {
                             onResult.invoke(value.first, value.second)
                             activityVM.resultsLiveData.removeObserver(this)
@@ -415,7 +413,7 @@ object NavigationUtils {
         nameRequired: Boolean = false,
         phoneNumberRequired: Boolean = false,
         emailRequired: Boolean = false,
-        listener: PersonalInfoListener? = null
+        listener: (() -> Unit)? = null
     ) {
         PersonalInfoDialogFragment()
             .apply {
@@ -434,7 +432,7 @@ object NavigationUtils {
                         .setFragmentResultListener(
                             "PersonalInfoDialogFragment.KEY_REQUEST",
                             fragment
-                        ) { _, _ -> it.onPersonalInfoUpdated() }
+                        ) { _, _ -> it() }
                 }
             }
             .show(fragment.requireActivity().supportFragmentManager, null)
@@ -464,7 +462,7 @@ object NavigationUtils {
                             .setFragmentResultListener(
                                 "PlacePreferenceFragment.key_request",
                                 fragment
-                            ) { _, result -> onPlaceSelected(result.getParcelable(PlacePreferenceFragment.extra_place)) }
+                            ) { _, result -> onPlaceSelected(result.getParcelable("PlacePreferenceFragment.key_result")) }
                     }
                     .let {
                         activity.showFullPageFragment(it)
@@ -526,7 +524,7 @@ object NavigationUtils {
             .let { launchers ->
                 launchers.firstOrNull()
                     ?: run {
-                        DialogBuilder(context)
+                        AlertDialog.Builder(context)
                             .apply {
                                 setMessage(R.string.dialog_no_external_app)
                                 setPositiveButton(R.string.action_ok, null)
@@ -547,7 +545,7 @@ object NavigationUtils {
                         }
                     )
                 } catch (e: ActivityNotFoundException) {
-                    DialogBuilder(context)
+                    AlertDialog.Builder(context)
                         .apply {
                             setMessage(R.string.dialog_error_opening_external_app)
                             setPositiveButton(R.string.action_ok, null)
@@ -565,7 +563,7 @@ object NavigationUtils {
                     manager.launchReviewFlow(activity, task.result)
                 } else {
                     // There was some problem, log the error.
-                    Logger.error("NavigationUtils", "Error opening review flow", task.exception ?: RuntimeException())
+                    LogDispatcher.e("NavigationUtils", "Error opening review flow", task.exception ?: RuntimeException())
                 }
             }
     }
@@ -604,15 +602,15 @@ object NavigationUtils {
             .apply {
                 arguments =
                     bundleOf(
-                        "CelebrationDialogFragment.EXTRA_CELEBRATION" to
+                        "state" to
                             when (reason) {
                                 is BookingParams -> BookingCelebration(reason)
                                 is Payment -> PaymentCelebration(reason)
                                 is Park -> ParkCelebration(reason)
-                                is MonthlyParkingRequest -> MonthlyParkingRequestCelebration(reason)
-                                is ReviewResponse -> ReviewGainsCelebration(reason.gains)
-                                is UserStatsUtils.Gains -> GainsCelebration(reason)
-                                is NotificationUtils.OpenSpotAlertNotification -> OpenSpotAlertCelebration(reason)
+                                is MonthlyParkingRequest -> MonthlyRequestCelebration(reason)
+                                is ReviewResponse -> ReviewCelebration(reason.gains)
+                                is UserStatsUtils.Gains -> ChallengeCelebration(reason)
+                                is NotificationUtils.OpenSpotAlertNotification -> OpenSpotCelebration(reason)
                                 else -> throw IllegalArgumentException(
                                     "unhandled celebration reason type " + reason.javaClass.name
                                 )
@@ -645,12 +643,12 @@ object NavigationUtils {
                     Intent.EXTRA_TEXT,
                     activity.getString(
                         R.string.message_share_code,
-                        UserCache.currentUser()
+                        UserCache.requireUser
                             .shareCode,
                         activity.getString(
                             R.string.price_usd_int,
-                            (AppData.userStats()
-                                .points / AppData.pointsPerDollar())
+                            (UserCache.requireUser
+                                .points / ReferenceHolder.getPointsPerDollar())
                                 .toInt()
                         )
                     )
@@ -741,7 +739,7 @@ object NavigationUtils {
             }
 
         // if no navigation app is available, show error
-        DialogBuilder(context)
+        AlertDialog.Builder(context)
             .apply {
                 setMessage(R.string.dialog_no_navigation_app)
                 setPositiveButton(R.string.action_ok, null)
@@ -983,7 +981,7 @@ object NavigationUtils {
                 if (resolveActivity(context.packageManager) != null) {
                     context.startActivity(this)
                 } else {
-                    DialogBuilder(context)
+                    AlertDialog.Builder(context)
                         .apply {
                             setMessage(R.string.dialog_no_email_app)
                             setPositiveButton(R.string.action_close, null)
@@ -1197,7 +1195,7 @@ object NavigationUtils {
     }
 
     fun openRefinancingPage(activity: FragmentActivity) {
-        (AppData.config()
+        (ReferenceHolder.getReference()
             .caribouUrl ?: activity
             .getString(R.string.deals_refinancing_url))
             .replace("{user_id}", UserUtils.requireUser(activity).id.toString())
@@ -1226,7 +1224,7 @@ object NavigationUtils {
                 if (resolveActivity(context.packageManager) != null) {
                     context.startActivity(this)
                 } else {
-                    DialogBuilder(context)
+                    AlertDialog.Builder(context)
                         .apply {
                             setMessage(R.string.dialog_no_email_app)
                             setPositiveButton(R.string.action_close, null)
@@ -1243,7 +1241,7 @@ object NavigationUtils {
         try {
             context.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            DialogBuilder(context)
+            AlertDialog.Builder(context)
                 .apply {
                     setMessage(R.string.active_subscription_manage_error)
                     setPositiveButton(R.string.action_close, null)

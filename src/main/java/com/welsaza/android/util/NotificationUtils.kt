@@ -1,6 +1,7 @@
 package com.welsaza.android.util
 
 import android.app.Notification
+import unnamed.LogDispatcher
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
@@ -18,7 +19,6 @@ import com.mapbox.geojson.Point
 import com.welsaza.android.R
 import com.welsaza.android.tracking.TrackHelper
 import kotlinx.parcelize.Parcelize
-import unnamed.AppLogger
 import unnamed.ChannelFactory
 import com.welsaza.android.cache.UserCache
 
@@ -52,17 +52,17 @@ object NotificationUtils {
 
     const val CHANNEL_PARK_REMINDER_URGENT = "channel_park_reminder_urgent"
 
-    private const val CHANNEL_SUSPENSIONS = "channel_suspensions"
+    internal const val CHANNEL_SUSPENSIONS = "channel_suspensions"
 
-    private const val CHANNEL_PARKING_RECOMMENDATIONS = "channel_parking_recommendations"
+    internal const val CHANNEL_PARKING_RECOMMENDATIONS = "channel_parking_recommendations"
 
-    private const val CHANNEL_PARK_INFORMATION = "channel_park_information"
+    internal const val CHANNEL_PARK_INFORMATION = "channel_park_information"
 
-    private const val CHANNEL_PARK_INFORMATION_URGENT = "channel_park_information_urgent"
+    internal const val CHANNEL_PARK_INFORMATION_URGENT = "channel_park_information_urgent"
 
-    private const val CHANNEL_PARK_REMINDER = "channel_park_reminder"
+    internal const val CHANNEL_PARK_REMINDER = "channel_park_reminder"
 
-    private const val CHANNEL_CROWDSOURCING_INVITE = "channel_crowdsourcing_invite"
+    internal const val CHANNEL_CROWDSOURCING_INVITE = "channel_crowdsourcing_invite"
 
     private var cachedNotifications by PrefUtils.obj<List<SuspensionNotification>>(
         "NotificationHistoryViewModel.cachedNotifications"
@@ -116,7 +116,7 @@ object NotificationUtils {
                 ArrayList(it)
             } ?: arrayListOf()
         } catch (e: IllegalArgumentException) {
-            AppLogger.logError(
+            LogDispatcher.e(
                 LOG_TAG,
                 "Invalid cached notifications ${
                     PrefUtils.prefs.getString("NotificationHistoryViewModel.cachedNotifications", null)
@@ -276,10 +276,10 @@ object NotificationUtils {
 
     fun notifyMissingBackgroundLocationPermission(context: Context) {
         // Get the default vehicle from the logged in user session
-        val defaultCar = UserCache.user?.cars?.find { it.id == UserCache.user?.defaultCarId }
+        val defaultCar = UserCache.currentUser?.cars?.find { it.id == UserCache.currentUser?.defaultCarId }
 
         // This is false when there is no user or no favorite places.
-        val hasOpenSpotAlerts = UserCache.user?.favoritePlaces?.values?.any {
+        val hasOpenSpotAlerts = UserCache.currentUser?.favoritePlaces?.values?.any {
             it.openSpotAlerts
         } ?: false
 
@@ -318,7 +318,7 @@ object NotificationUtils {
             setContentIntent(
                 NavigationUtils.buildLaunchAppPendingIntent(
                     context = context,
-                    requestCode = 4244,
+                    notifId = 4244,
                     uri = Uri.parse("welsaza://settings/$path")
                 )
             )

@@ -1,5 +1,6 @@
 package com.welsaza.android.util
 
+import unnamed.RESTData
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -24,7 +25,6 @@ import java.util.Calendar
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import unnamed.MapTileUrls
 import unnamed.OptionsDialogBuilder
 
 object OpenSpotAlertUtils {
@@ -59,7 +59,7 @@ object OpenSpotAlertUtils {
 
     fun fetchOpenSpotAlert(activity: FragmentActivity) {
         val vm = getViewModel(activity)
-        MapTileUrls.api.getOpenSpotAlerts().enqueue(object : Callback<OpenSpotAlertListResponse> {
+        RESTData.api.getOpenSpotAlerts().enqueue(object : Callback<OpenSpotAlertListResponse> {
             override fun onResponse(
                 call: Call<OpenSpotAlertListResponse>, response: Response<OpenSpotAlertListResponse>
             ) {
@@ -88,7 +88,7 @@ object OpenSpotAlertUtils {
         onError: (ErrorResponse?) -> Unit
     ) {
         val vm = getViewModel(activity)
-        MapTileUrls.masterApi.createOpenSpotAlert(
+        RESTData.masterApi.createOpenSpotAlert(
             OpenSpotAlertRequest(
                 point.longitude(), point.latitude(), FormatUtils.iso8601Time(end)
             )
@@ -123,7 +123,7 @@ object OpenSpotAlertUtils {
         val vm = getViewModel(activity)
         val alert = vm.alert.value
         if (alert != null) {
-            MapTileUrls.masterApi.deleteOpenSpotAlert(alert.id)
+            RESTData.masterApi.deleteOpenSpotAlert(alert.id)
                 .enqueue(object : retrofit2.Callback<Unit> {
                     override fun onResponse(call: Call<Unit>, response: Response<Unit>) {
                         if (response.isSuccessful) {
@@ -158,7 +158,7 @@ object OpenSpotAlertUtils {
             // The new end time is derived from the alert's current endAt, not from the current
             // time.
             val endAt = alert.endAt.newInstance(minutes)
-            MapTileUrls.masterApi.getOpenSpotAlert(alert.id, FormatUtils.iso8601Time(endAt))
+            RESTData.masterApi.getOpenSpotAlert(alert.id, FormatUtils.iso8601Time(endAt))
                 .enqueue(object : Callback<OpenSpotAlertResponse> {
                     override fun onResponse(
                         call: Call<OpenSpotAlertResponse>,
@@ -187,7 +187,7 @@ object OpenSpotAlertUtils {
 
     fun showCreateOpenSpotAlertDialog(fragment: Fragment, point: Point) {
         OptionsDialogBuilder(fragment.requireContext()).apply {
-            title = R.string.open_spot_alert_create_title
+            setTitle(R.string.open_spot_alert_create_title)
             // Option keys must parse as Int because handleCreateSelection converts them with
             // toInt.
             addOption("15", R.string.open_spot_alert_create_option_15min, null)
@@ -207,7 +207,7 @@ object OpenSpotAlertUtils {
         // Callers must check getOpenSpotAlert first. Opening this dialog without an alert throws.
         if (alert != null) {
             OptionsDialogBuilder(fragment.requireContext()).apply {
-                message = fragment.getString(
+                hint = fragment.getString(
                     R.string.open_spot_alert_summary,
                     alert.address,
                     FormatUtils.time(fragment.requireContext(), alert.endAt)

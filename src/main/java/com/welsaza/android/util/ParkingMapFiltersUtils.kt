@@ -14,13 +14,11 @@ import com.welsaza.android.model.business.ParkingMapFilters
 import com.welsaza.android.tracking.TrackHelper
 import com.welsaza.android.ui.component.DurationPicker
 import java.util.Calendar
-import unnamed.DialogClickHandler
+import androidx.appcompat.app.AlertDialog
+import unnamed.DateFilterDialog
 import unnamed.DurationDialog
-import unnamed.FilterDialog
-import unnamed.PriceSeekBarListener
-import unnamed.PriceSetClickHandler
+import unnamed.PriceFilterDialog
 import unnamed.SelectionDialog
-import unnamed.id
 
 object ParkingMapFiltersUtils {
 
@@ -97,8 +95,8 @@ object ParkingMapFiltersUtils {
 
         val viewModel = getViewModel(activity)
 
-        val dialog = FilterDialog(activity)
-        dialog.builder.u(R.string.title_filter_from)
+        val dialog = DateFilterDialog(activity)
+        dialog.builder.setTitle(R.string.title_filter_from)
         dialog.listener = { date: Calendar? ->
             viewModel.update(from = date)
             TrackHelper.parkingMapFilterSaved(viewModel.filters.value, from)
@@ -115,7 +113,7 @@ object ParkingMapFiltersUtils {
 
         val dialog = DurationDialog(activity)
         val builder = dialog.builder
-        builder.u(R.string.title_filter_duration)
+        builder.setTitle(R.string.title_filter_duration)
         dialog.listener = { durations: Int? ->
             viewModel.update(duration = durations)
             TrackHelper.parkingMapFilterSaved(viewModel.filters.value, from)
@@ -125,10 +123,10 @@ object ParkingMapFiltersUtils {
         // otherwise.
         val duration = viewModel.filters.value.duration
         if (duration != null) {
-            dialog.view.findViewById<DurationPicker>(R.id.durationPicker).setDuration(duration)
+            dialog.view.findViewById<DurationPicker>(R.id.durationPicker)!!.duration = duration
         }
         dialog.duration = duration
-        builder.w()
+        builder.show()
 
         TrackHelper.filterDurationClicked(from)
     }
@@ -138,7 +136,7 @@ object ParkingMapFiltersUtils {
 
         val dialog = SelectionDialog(activity, viewModel.filters.value, 13)
         val builder = dialog.builder
-        builder.u(R.string.pref_category_filters_monthly_type)
+        builder.setTitle(R.string.pref_category_filters_monthly_type)
         dialog.listener = { anyTimeAccess: Boolean, partTimeAccess: Boolean ->
             viewModel.update(
                 anyTimeAccess = anyTimeAccess,
@@ -147,7 +145,7 @@ object ParkingMapFiltersUtils {
             TrackHelper.parkingMapFilterSaved(viewModel.filters.value, from)
         }
         // Keep the positive button so the dialog can enable or disable it
-        dialog.positiveButton = builder.w().f(-1)
+        dialog.positiveButton = builder.show().getButton(AlertDialog.BUTTON_POSITIVE)
 
         TrackHelper.filterMonthlyTypeClicked(from)
     }
@@ -157,25 +155,25 @@ object ParkingMapFiltersUtils {
 
         val monthly = viewModel.filters.value.monthly
 
-        val dialog = FilterDialog()
+        val dialog = PriceFilterDialog()
         dialog.monthly = monthly
         val view = View.inflate(activity, R.layout.dialog_price, null)
         dialog.view = view
-        val builder = id(activity)
+        val builder = AlertDialog.Builder(activity)
         dialog.builder = builder
-        val seekBar = view.findViewById<AppCompatSeekBar>(R.id.priceSeekbar)
+        val seekBar = view.findViewById<AppCompatSeekBar>(R.id.priceSeekbar)!!
         if (monthly) {
             seekBar.max = 40
         } else {
             seekBar.max = 40
         }
-        seekBar.setOnSeekBarChangeListener(PriceSeekBarListener(dialog, seekBar))
-        builder.v(view)
-        builder.t(R.string.action_set, PriceSetClickHandler(8, seekBar, dialog))
-        builder.r(R.string.action_cancel, null)
-        builder.s(R.string.action_clear, DialogClickHandler(dialog, 12))
+        seekBar.setOnSeekBarChangeListener(dialog.seekBarListener())
+        builder.setView(view)
+        builder.setPositiveButton(R.string.action_set) { _, _ -> dialog.onSet(seekBar) }
+        builder.setNegativeButton(R.string.action_cancel, null)
+        builder.setNeutralButton(R.string.action_clear) { _, _ -> dialog.onClear() }
 
-        dialog.builder.u(R.string.title_filter_price)
+        dialog.builder.setTitle(R.string.title_filter_price)
         // The mode is read again when the dialog saves, and a null price clears that mode's price.
         dialog.listener = { prices: Int? ->
             if (viewModel.filters.value.monthly) {
@@ -193,7 +191,7 @@ object ParkingMapFiltersUtils {
         val activePrice = filters.activePrice
         dialog.value = activePrice
         val dialogView = dialog.view
-        val priceSeekBar = dialogView.findViewById<AppCompatSeekBar>(R.id.priceSeekbar)
+        val priceSeekBar = dialogView.findViewById<AppCompatSeekBar>(R.id.priceSeekbar)!!
         // Monthly prices start at 100 and move in steps of 10
         priceSeekBar.progress = if (activePrice == null) {
             priceSeekBar.max
@@ -202,9 +200,9 @@ object ParkingMapFiltersUtils {
         } else {
             activePrice
         }
-        dialogView.findViewById<TextView>(R.id.priceText).text =
+        dialogView.findViewById<TextView>(R.id.priceText)!!.text =
             FormatUtils.priceSummary(dialogView.context, activePrice)
-        dialog.builder.w()
+        dialog.builder.show()
 
         TrackHelper.filterPriceClicked(from)
     }
@@ -214,7 +212,7 @@ object ParkingMapFiltersUtils {
 
         val dialog = SelectionDialog(activity, viewModel.filters.value, 11)
         val builder = dialog.builder
-        builder.u(R.string.pref_category_filters_type)
+        builder.setTitle(R.string.pref_category_filters_type)
         dialog.listener = { free: Boolean, meters: Boolean, garages: Boolean ->
             viewModel.update(
                 free = free,
@@ -224,7 +222,7 @@ object ParkingMapFiltersUtils {
             TrackHelper.parkingMapFilterSaved(viewModel.filters.value, from)
         }
         // Keep the positive button so the dialog can enable or disable it
-        dialog.positiveButton = builder.w().f(-1)
+        dialog.positiveButton = builder.show().getButton(AlertDialog.BUTTON_POSITIVE)
 
         TrackHelper.filterTypeClicked(from)
     }
@@ -240,7 +238,8 @@ object ParkingMapFiltersUtils {
         from: Calendar? = filters.from,
         duration: Int? = filters.duration,
         price: Int? = filters.price,
-        monthlyPrice: Int? = filters.monthlyPrice
+        monthlyPrice: Int? = filters.monthlyPrice,
+        availability: Boolean = filters.availability
     ) {
 
         // Defaults come from the persisted filters, not the live view model value.

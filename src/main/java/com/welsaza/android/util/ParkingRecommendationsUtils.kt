@@ -1,5 +1,6 @@
 package com.welsaza.android.util
 
+import unnamed.RESTData
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -16,8 +17,7 @@ import com.welsaza.android.model.ws.QueryState
 import com.welsaza.android.model.ws.QueryStateViewModel
 import com.welsaza.android.model.ws.TimeParam
 import com.welsaza.android.util.extension.newInstance
-import unnamed.MapTileUrls
-import unnamed.PrefsClaims
+import com.welsaza.android.cache.UserCache
 import java.util.Calendar
 
 /**
@@ -57,7 +57,7 @@ object ParkingRecommendationsUtils {
     fun observeRecommendations(fragment: Fragment, observer: Observer<QueryState<ParkingRecommendations>>) {
         // Binding to viewLifecycleOwner stops delivery once the fragment's view is destroyed, even
         // if the fragment itself lives on.
-        getViewModel(fragment.requireActivity()).queryState.observe(fragment.viewLifecycleOwner, observer)
+        getViewModel(fragment.requireActivity()).queryState.observe(fragment.viewLifecycleOwner, observer as Observer<in QueryState<ParkingRecommendations>?>)
     }
 
     fun hasRecommendations(activity: FragmentActivity): Boolean {
@@ -91,20 +91,20 @@ object ParkingRecommendationsUtils {
         // requestPoint is set before the request starts, so observers see the point of the query
         // in flight.
         requestPoint = Point.fromLngLat(place.lng, place.lat)
-        getViewModel(activity).execute(MapTileUrls.regulations
+        getViewModel(activity).execute(RESTData.regulationsApi
             .getRecommendations(newQueryParams(
                 activity,
                 Point.fromLngLat(place.lng, place.lat),
                 place.mapboxName, place.mapboxType)
-            ), defaultRecommendationsErrorResponse)
+            ), defaultRecommendationsErrorResponse, null, null)
     }
 
     fun fetchRecommendations(activity: FragmentActivity, point: Point, requestSource: String) {
         this.requestSource = requestSource
         requestPoint = point
-        getViewModel(activity).execute(MapTileUrls.regulations.getRecommendations(
+        getViewModel(activity).execute(RESTData.regulationsApi.getRecommendations(
             newQueryParams(activity, point)
-        ), defaultRecommendationsErrorResponse)
+        ), defaultRecommendationsErrorResponse, null, null)
     }
 
     private fun newQueryParams(activity: FragmentActivity, point: Point,
@@ -114,9 +114,9 @@ object ParkingRecommendationsUtils {
         val lat = point.latitude().toString()
         // With no start time in the filters, the query starts now.
         val time = filters.from ?: Calendar.getInstance()
-        val user = PrefsClaims.user
+        val user = UserCache.currentUser
         // Falls back to 0 when there is no user, no default car matches, or the car has no permit.
-        val permitId = user?.cars?.find { it.id == PrefsClaims.user?.defaultCarId }?.permit?.id ?: 0
+        val permitId = user?.cars?.find { it.id == UserCache.currentUser?.defaultCarId }?.permit?.id ?: 0
 
         // "hash" is built from the same lng and lat strings that are sent, so both must keep the
         // same formatting.
@@ -127,7 +127,7 @@ object ParkingRecommendationsUtils {
             Pair("availability", filters.availability.toString()),
             Pair("time", FormatUtils.rfc3339Time(time)),
             Pair("zone", TimeParam().timeZone),
-            Pair("hash", AuthUtils.sha512(PrefsClaims.hashKey + lng + lat)),
+            Pair("hash", AuthUtils.sha512(UserCache.hashPrefix() + lng + lat)),
             Pair("permit", permitId.toString()),
             Pair("free", filters.free.toString()),
             Pair("meter", filters.meters.toString()),

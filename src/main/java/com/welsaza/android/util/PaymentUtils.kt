@@ -1,5 +1,7 @@
 package com.welsaza.android.util
 
+import unnamed.RESTData
+import unnamed.LogDispatcher
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.app.Service
@@ -43,10 +45,8 @@ import kotlin.math.max
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import unnamed.ApiServices
-import unnamed.AppLog
-import unnamed.SavedStateDelegate
-import unnamed.SelectionDialogBuilder
+import unnamed.KeyValueDelegate
+import unnamed.OptionsDialogBuilder
 import com.welsaza.android.cache.UserCache
 
 object PaymentUtils {
@@ -90,16 +90,16 @@ object PaymentUtils {
         // The stored payment is shown immediately. The server value replaces it when the request
         // succeeds.
         setActivePayment(activity, storedActivePayment)
-        ApiServices.api.fetchActivePayment().enqueueWithRetry(object : Callback<ActivePaymentResponse> {
+        RESTData.api.fetchActivePayment().enqueueWithRetry(object : Callback<ActivePaymentResponse> {
             override fun onFailure(call: Call<ActivePaymentResponse>, t: Throwable) {
-                AppLog.log(LOG_TAG, "Failed to load active meter payment", t)
+                LogDispatcher.w(LOG_TAG, "Failed to load active meter payment", t)
             }
 
             override fun onResponse(call: Call<ActivePaymentResponse>, response: Response<ActivePaymentResponse>) {
                 if (response.isSuccessful) {
                     setActivePayment(activity, response.body()!!.payment)
                 } else {
-                    AppLog.log(LOG_TAG, "Failed to load active meter payment", null)
+                    LogDispatcher.w(LOG_TAG, "Failed to load active meter payment", null)
                 }
             }
         })
@@ -154,7 +154,7 @@ object PaymentUtils {
                 throw IllegalArgumentException("missing payment end time")
             }
         } else {
-            AppLog.log(LOG_TAG, "Tried to show meter payment reminder with no meter payment stored", null)
+            LogDispatcher.w(LOG_TAG, "Tried to show meter payment reminder with no meter payment stored", null)
         }
 
     }
@@ -294,7 +294,7 @@ object PaymentUtils {
     fun onPaymentSuccess(activity: FragmentActivity, response: PaymentResponse) {
         // The park is optional in the response; the active payment below is set regardless.
         if (response.park != null) {
-            UserCache.spentMoneyEndedPark(response.park)
+            UserCache.activePark = response.park
             ActiveParkUtils.setActivePark(activity, response.park)
         }
 
@@ -363,7 +363,7 @@ object PaymentUtils {
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).isEnabled = false
         dialog.setCancelable(false)
 
-        ApiServices.payment.stopPayment(activePayment.type, activePayment.id)
+        RESTData.paymentRepository.stopPayment(activePayment.type, activePayment.id)
             .enqueue(object : AppCallback<PaymentResponse>() {
                 override fun onFailure(call: Call<PaymentResponse>, t: Throwable) {
                     // The buttons are restored only if the dialog is still on screen; a dismissed
@@ -425,18 +425,18 @@ object PaymentUtils {
                         NavigationUtils.openPaymentPage(
                             activity, spotStatus, paymentOption,
                             cityId = spotStatus.cityId!!,
-                            spotId = spotStatus.id, spotName = spotStatus.name, id = paymentIdStr
+                            segmentId = spotStatus.id, type = spotStatus.name, paymentId = paymentIdStr
                         )
                     } else {
                         eventParam = "Other"
                         NavigationUtils.openPaymentItemSearchPage(
                             activity,
                             cityId = spotStatus.cityId!!,
-                            resultListener = { spotName, paymentId ->
+                            onResult = { type, paymentId ->
                                 NavigationUtils.openPaymentPage(
                                     activity, spotStatus = null, paymentOption = null,
                                     cityId = spotStatus.cityId,
-                                    spotId = null, spotName = spotName, id = paymentId
+                                    segmentId = null, type = type, paymentId = paymentId
                                 )
                             }
                         )
@@ -458,24 +458,23 @@ object PaymentUtils {
             val commonPaymentId = paymentOption.paymentIds.reduce { commonPrefix, paymentId ->
                 paymentId.commonPrefixWith(commonPrefix)
             }
-            SelectionDialogBuilder(activity).apply {
+            OptionsDialogBuilder(activity).apply {
                 title = activity.getString(R.string.hint_pick_payment_id, if (spotStatus.isGarage) "garage" else "meter")
 
                 paymentOption.paymentIds.forEach { paymentId ->
-                    option(paymentId) { id ->
+                    addOption(paymentId,
                         // bold the part that differs from the other ids
-                        SpannableStringBuilder(id).apply {
+                        SpannableStringBuilder(paymentId).apply {
                             // Bolding starts after the prefix shared by all ids, so only the
                             // distinguishing tail stands out.
                             setSpan(StyleSpan(Typeface.BOLD), commonPaymentId.length, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                        }
-                    }
+                        }, null)
                 }
 
-                // The empty id marks the "other" choice; onDone tests for "" to tell it apart.
-                otherOption("", R.string.payment_id_other, null)
+                // The empty id marks the "other" choice; onSelect tests for "" to tell it apart.
+                addOption("", R.string.payment_id_other, null)
 
-                onDone = { paymentIdStr ->
+                onSelect = { paymentIdStr ->
                     val eventParam: String
                     if (paymentIdStr != "") {
                         // The chosen id is copied before the payment option is opened, so the user
@@ -526,25 +525,24 @@ object PaymentUtils {
         // reduce throws on an empty list, so paymentIds must hold at least one id. Example:
         // "12-345" and "12-378" reduce to "12-3".
         val commonPaymentId = paymentIds.reduce { commonPrefix, paymentId -> paymentId.commonPrefixWith(commonPrefix) }
-        SelectionDialogBuilder(activity).apply {
-            titleRes = R.string.payment_select_id_title
+        OptionsDialogBuilder(activity).apply {
+            setTitle(R.string.payment_select_id_title)
 
             cancelTextRes = R.string.action_cancel
             this.onCancel = onCancel ?: {}
 
             paymentIds.forEach { paymentId ->
-                option(paymentId) { id ->
+                addOption(paymentId,
                     // bold the part that differs from the other ids
-                    SpannableStringBuilder(id).apply {
+                    SpannableStringBuilder(paymentId).apply {
                         setSpan(StyleSpan(Typeface.BOLD), commonPaymentId.length, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    }
-                }
+                    }, null)
             }
 
-            otherOption("", R.string.payment_id_other, null)
+            addOption("", R.string.payment_id_other, null)
 
             // the "other" option has an empty id
-            onDone = { id -> onIdDone(if (id == "") null else id) }
+            onSelect = { id -> onIdDone(if (id == "") null else id) }
         }.show(activity.supportFragmentManager)
     }
 
@@ -589,7 +587,7 @@ object PaymentUtils {
             private const val KEY_PAYMENT = "com.welsaza.android.model.business.PaymentViewModel.KEY_PAYMENT"
         }
 
-        private var _activePayment: Payment? by SavedStateDelegate(state, KEY_PAYMENT)
+        private var _activePayment: Payment? by KeyValueDelegate(state, KEY_PAYMENT)
 
         /**
          * This is the handle's LiveData for KEY_PAYMENT, the same key the delegate above writes.
@@ -641,7 +639,7 @@ object PaymentUtils {
                 // action came from.
                 startForeground(4243, notification)
 
-                ApiServices.payment.extendPayment(payment.type, ExtendPaymentRequest.new(payment, DEFAULT_EXTEND_DURATION_MINS))
+                RESTData.paymentRepository.extend(payment.type, ExtendPaymentRequest.new(payment, DEFAULT_EXTEND_DURATION_MINS))
                     .enqueueWithRetry(object : AppCallback<PaymentResponse>() {
                         override fun onFailure(call: Call<PaymentResponse>, t: Throwable) {
                             // false keeps the notification on screen. The notify below then
@@ -676,7 +674,7 @@ object PaymentUtils {
                                 // payment and the reminder alarm are updated, not any view model.
                                 PaymentUtils.setActivePayment(this@ReminderActionService, payment)
                                 if (paymentResponse.park != null) {
-                                    UserCache.spentMoneyEndedPark(paymentResponse.park)
+                                    UserCache.activePark = paymentResponse.park
                                 }
 
                                 newBuilder
@@ -703,7 +701,7 @@ object PaymentUtils {
                 // The service keeps running until the request callback calls stopSelf.
                 return START_STICKY
             } else {
-                AppLog.log(LOG_TAG, "Tried to extend meter payment for expired meter payment", null)
+                LogDispatcher.w(LOG_TAG, "Tried to extend meter payment for expired meter payment", null)
                 // The old notification is cleared before the expired notice is posted under the
                 // same id.
                 NotificationUtils.cancel(this, 4243, null)

@@ -5,10 +5,10 @@ import android.graphics.Bitmap
 import android.net.Uri
 import androidx.exifinterface.media.ExifInterface
 import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.welsaza.android.model.business.SpotPicture
 import com.welsaza.android.tracking.TrackHelper
 import java.io.ByteArrayOutputStream
-import unnamed.nw2
 
 object PictureUtils {
     /**
@@ -44,21 +44,21 @@ object PictureUtils {
             picture.url != null -> load(picture.url!!
                 .replace("http://", "https://"))
             else -> error("picture with no URI or URL")
-        }.f(nw2.b)
+        }.diskCacheStrategy(DiskCacheStrategy.RESOURCE)
     }
 
     fun <T> RequestBuilder<T>.loadSpotPictureThumbnail(picture: SpotPicture): RequestBuilder<T> {
         // The thumbnail is preferred. Without one, the full picture is loaded.
         return picture.thumbnailUrl?.let {
             load(it.replace("http://", "https://"))
-                .f(nw2.b)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
         } ?: loadSpotPicture(picture)
     }
 
     fun <T> RequestBuilder<T>.rotateIfNeeded(context: Context, uri: Uri?): RequestBuilder<T> {
         // A null uri returns the builder unchanged.
         return uri?.let {
-            transform(RotateIfNeededTransformation(context, uri), true)
+            transform(RotateIfNeededTransformation(context, uri))
         } ?: this
     }
 

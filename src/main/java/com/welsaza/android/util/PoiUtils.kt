@@ -1,5 +1,6 @@
 package com.welsaza.android.util
 
+import unnamed.RESTData
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
@@ -11,7 +12,6 @@ import com.welsaza.android.model.ws.PoiSearchResponse
 import com.welsaza.android.model.ws.QueryState
 import com.welsaza.android.model.ws.QueryStateViewModel
 import com.welsaza.android.model.ws.maybeResult
-import unnamed.MapTileUrls
 
 object PoiUtils {
     class NearbyVenuesViewModel : QueryStateViewModel<PoiSearchResponse>()
@@ -22,7 +22,7 @@ object PoiUtils {
     fun observeNearbyVenues(fragment: Fragment,
                             observer: Observer<QueryState<PoiSearchResponse>>) {
         getNearbyVenuesViewModel(fragment.requireActivity())
-            .queryState.observe(fragment.viewLifecycleOwner, observer)
+            .queryState.observe(fragment.viewLifecycleOwner, observer as Observer<in QueryState<PoiSearchResponse>?>)
     }
 
     fun fetchNearbyVenues(activity: FragmentActivity) {
@@ -36,13 +36,15 @@ object PoiUtils {
                 return@getLastLocation
             }
             model.execute(
-                MapTileUrls.mapData.search(
-                    locationDistanceRequest = "${location.longitude},${location.latitude}"
+                RESTData.placesApi.searchPois(
+                    near = "${location.longitude},${location.latitude}"
                 ),
                 ErrorResponse(
                     activity.getString(R.string.booking_search_event_nearby_error),
                     activity.getString(R.string.error_no_internet)
-                )
+                ),
+                null,
+                null
             )
         }
     }

@@ -1,5 +1,6 @@
 package com.welsaza.android.util
 
+import unnamed.RESTData
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
@@ -15,7 +16,6 @@ import com.welsaza.android.tracking.TrackHelper
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import unnamed.ApiClient
 
 object PointsHistoryUtils {
     /**
@@ -73,7 +73,7 @@ object PointsHistoryUtils {
 
         // Retrofit's enqueue on Android delivers callbacks on the main thread, which is why the
         // ViewModel can assign LiveData values directly.
-        ApiClient.api.challengesHistory(state.page).enqueue(object : Callback<PointsHistory> {
+        RESTData.api.challengesHistory(state.page).enqueue(object : Callback<PointsHistory> {
             override fun onResponse(
                 call: Call<PointsHistory>,
                 response: Response<PointsHistory>
@@ -116,7 +116,7 @@ object PointsHistoryUtils {
 
         val state = viewModel.onLoadHistoryNextPage()
 
-        ApiClient.api.history(state.page).enqueue(object : Callback<PointsHistory> {
+        RESTData.api.history(state.page).enqueue(object : Callback<PointsHistory> {
             override fun onResponse(
                 call: Call<PointsHistory>,
                 response: Response<PointsHistory>
@@ -146,7 +146,7 @@ object PointsHistoryUtils {
 
         val state = viewModel.onLoadPendingNextPage()
 
-        ApiClient.api.pending(state.page).enqueue(object : Callback<PointsHistory> {
+        RESTData.api.pending(state.page).enqueue(object : Callback<PointsHistory> {
             override fun onResponse(
                 call: Call<PointsHistory>,
                 response: Response<PointsHistory>

@@ -1,5 +1,6 @@
 package com.welsaza.android.util
 
+import unnamed.RESTData
 import android.content.Context
 import android.net.Uri
 import android.os.Parcel
@@ -35,8 +36,7 @@ import com.welsaza.android.util.extension.enqueueWithRetry
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import unnamed.Logger
-import unnamed.MapTileUrls
+import unnamed.LogDispatcher
 import unnamed.ReferenceHolder
 import com.welsaza.android.cache.UserCache
 import java.util.Calendar
@@ -98,7 +98,7 @@ object PurchasesUtils {
             fun fromRevenueCat(rcOffering: RcOffering): Offering {
                 // The offering identifier doubles as the entitlement key in the reference. A
                 // missing key throws instead of building a partial offering.
-                val entitlement = ReferenceHolder.requireReference().entitlements[rcOffering.identifier]
+                val entitlement = ReferenceHolder.getReference().entitlements[rcOffering.identifier]
                     ?: error("entitlement ${rcOffering.identifier} not found in reference")
 
                 return Offering(
@@ -233,7 +233,7 @@ object PurchasesUtils {
 
                 // Keyed first by offering id, then by the package type's string form. Any missing
                 // level leaves the points price null.
-                val priceInPoints = UserCache.requireConfig()
+                val priceInPoints = UserCache.requireUser
                     .subscriptionsPointsPrices[rcPackage.presentedOfferingContext.offeringIdentifier]
                     ?.get(packageType.toString())?.pointsPrice
 
@@ -418,7 +418,7 @@ object PurchasesUtils {
 
         override fun onReceived(customerInfo: CustomerInfo) {
             // With no signed-in user nothing is set and onResult is never called.
-            val user = UserCache.user ?: return
+            val user = UserCache.currentUser ?: return
 
             // Customer info for a different store account is not trusted. Only the stored
             // entitlement is used, and OTHER_ACCOUNT is reported when there is none.
@@ -445,7 +445,7 @@ object PurchasesUtils {
             fun fromCustomerInfo(customerInfo: CustomerInfo): Subscription? {
                 // Only the first active entitlement is used. None active means no subscription.
                 val entitlementInfo = customerInfo.entitlements.active.values.firstOrNull() ?: return null
-                val entitlement = ReferenceHolder.requireReference().entitlements[entitlementInfo.identifier]
+                val entitlement = ReferenceHolder.getReference().entitlements[entitlementInfo.identifier]
                     ?: error("entitlement ${entitlementInfo.identifier} not found in reference")
 
                 return Subscription(
@@ -461,12 +461,12 @@ object PurchasesUtils {
              * throws when the stored id is missing from the reference.
              */
             val FALLBACK: Subscription? get() {
-                val entitlements = ReferenceHolder.requireReference().entitlements
-                val user = UserCache.user ?: return null
+                val entitlements = ReferenceHolder.getReference().entitlements
+                val user = UserCache.currentUser ?: return null
                 val entitlementId = user.activeEntitlement ?: return null
 
                 val entitlement = entitlements[entitlementId] ?: error(
-                    "entitlement ${UserCache.user?.activeEntitlement} not found in reference"
+                    "entitlement ${UserCache.currentUser?.activeEntitlement} not found in reference"
                 )
 
                 return Subscription(
@@ -557,9 +557,9 @@ object PurchasesUtils {
     fun init(context: Context) {
         // The reference key wins. The bundled string resource is used only when the reference has
         // none. A null appUserID leaves the SDK on an anonymous id.
-        Purchases.configure(PurchasesConfiguration.Builder(context, ReferenceHolder.requireReference().revenuecatApiKey
+        Purchases.configure(PurchasesConfiguration.Builder(context, ReferenceHolder.getReference().revenuecatApiKey
             ?: context.getString(R.string.revenuecat_api_key))
-            .appUserID(UserCache.user?.rcId)
+            .appUserID(UserCache.currentUser?.rcId)
             .build()
         )
     }
@@ -594,14 +594,14 @@ object PurchasesUtils {
         Purchases.sharedInstance.getCustomerInfo(ReceiveCustomerInfoListener(activity, onResult))
     }
 
-    private fun saveOriginalAppUserId(activity: FragmentActivity, originalAppUserId: String) {
+    internal fun saveOriginalAppUserId(activity: FragmentActivity, originalAppUserId: String) {
         val viewModel = UserUtils.getViewModel(activity)
         // Skipped when no user is loaded or the id is unchanged. The local user is updated only
         // after the server accepts the id, and failures are ignored.
         val user = viewModel.user.value ?: return
         if (user.originalAppUserId == originalAppUserId) return
 
-        MapTileUrls.masterApi.getUserByAppUserId(originalAppUserId)
+        RESTData.masterApi.updateOriginalAppUserId(originalAppUserId)
             .enqueueWithRetry(object : Callback<Unit> {
                 override fun onResponse(call: Call<Unit>, response: Response<Unit>) {
                     if (response.isSuccessful) viewModel.setUser(user.copy(originalAppUserId = originalAppUserId))
@@ -639,7 +639,7 @@ object PurchasesUtils {
                 )
             ).build(),
             { error, userCancelled ->
-                if (!userCancelled) Logger.error(LOG_TAG, "Purchase error ${error.message}", null)
+                if (!userCancelled) LogDispatcher.e(LOG_TAG, "Purchase error ${error.message}", null)
                 // Failures and user cancellations both end here. Only real failures are logged.
                 onCancel(pkg)
             },

@@ -22,7 +22,7 @@ object RecommendationsUtils {
         when(RootMapFiltersUtils.get(activity).vertical) {
             RootMapFilters.Vertical.PARKING -> {
                 ParkingRecommendationsUtils.fetchRecommendations(activity, place,
-                    source ?: ParkingRecommendationsUtils.getRequestSource()
+                    source ?: ParkingRecommendationsUtils.requestSource
                 )
             }
             RootMapFilters.Vertical.EV_CHARGING -> {
@@ -36,7 +36,7 @@ object RecommendationsUtils {
         when(RootMapFiltersUtils.get(activity).vertical) {
             RootMapFilters.Vertical.PARKING -> {
                 ParkingRecommendationsUtils.fetchRecommendations(activity, point,
-                    source ?: ParkingRecommendationsUtils.getRequestSource()
+                    source ?: ParkingRecommendationsUtils.requestSource
                 )
             }
             RootMapFilters.Vertical.EV_CHARGING -> {
@@ -64,7 +64,7 @@ object RecommendationsUtils {
     fun getRequestPoint(activity: FragmentActivity): Point? = when(RootMapFiltersUtils.get(activity).vertical) {
         RootMapFilters.Vertical.PARKING -> {
             // The parking handler keeps a single request point and needs no activity to read it.
-            ParkingRecommendationsUtils.getRequestPoint()
+            ParkingRecommendationsUtils.requestPoint
         }
         RootMapFilters.Vertical.EV_CHARGING -> {
             TODO()

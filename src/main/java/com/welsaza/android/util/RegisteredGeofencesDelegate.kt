@@ -1,10 +1,10 @@
 package com.welsaza.android.util
 
 import com.google.gson.JsonSyntaxException
+import unnamed.LogDispatcher
 import com.google.gson.reflect.TypeToken
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
-import unnamed.Logger
 
 /**
  * This RegisteredGeofencesDelegate acts as a `var` from other classes point of view, storing the value as JSON
@@ -29,7 +29,7 @@ class RegisteredGeofencesDelegate(
                 try {
                     result = JsonUtils.gson.fromJson(json, object : TypeToken<Set<String>>() {}.type)
                 } catch (e: JsonSyntaxException) {
-                    Logger.e("JsonUtils", String.format("Failed to decode json: %s", e.message), null)
+                    LogDispatcher.e("JsonUtils", String.format("Failed to decode json: %s", e.message), null)
                 }
                 // Drop a stored value that can't be decoded
                 if (result == null) {

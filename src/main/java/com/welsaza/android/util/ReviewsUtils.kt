@@ -1,7 +1,9 @@
 package com.welsaza.android.util
 
+import unnamed.RESTData
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.Observer
 import com.welsaza.android.R
 import com.welsaza.android.model.business.ProviderReviews
@@ -15,9 +17,8 @@ import com.welsaza.android.model.ws.requireResult
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import unnamed.AlertDialogBuilder
-import unnamed.OptionsDialog
-import unnamed.masterApi
+import androidx.appcompat.app.AlertDialog
+import unnamed.OptionsDialogBuilder
 
 /**
  * Utility functions to deal with spot reviews.
@@ -27,12 +28,12 @@ object ReviewsUtils {
     /**
      * Fetched from the activity, so every fragment of one activity shares the same reviews state.
      */
-    class ReviewsViewModel : QueryStateViewModel<ProviderReviews>()
+    class ReviewsViewModel : QueryStateViewModel<ProviderReviews?>()
 
     // region State util functions
 
     private fun getReviewsViewModel(fragment: Fragment) =
-        fragment.requireActivity().getViewModel<ReviewsViewModel>()
+        ViewModelProvider(fragment.requireActivity())[ReviewsViewModel::class.java]
 
     fun getReviewsState(fragment: Fragment) =
         getReviewsViewModel(fragment).queryState.value
@@ -66,7 +67,7 @@ object ReviewsUtils {
             })
         }
 
-        model.queryState.observe(fragment.viewLifecycleOwner, observer)
+        model.queryState.observe(fragment.viewLifecycleOwner, observer as Observer<in QueryState<ProviderReviews?>?>)
     }
 
     // endregion
@@ -86,7 +87,7 @@ object ReviewsUtils {
         // to the spotInfo argument.
         val spotInfoState = SpotInfoUtils.getSpotInfoState(fragment)
 
-        masterApi.postReview(ReviewRequest(spotInfo.status.id, rating, message)).enqueue(
+        RESTData.masterApi.postReview(ReviewRequest(spotInfo.status.id, rating, message)).enqueue(
             object : AppCallback<ReviewResponse>() {
                 override fun onFailure(call: Call<ReviewResponse>, t: Throwable) = onError()
 
@@ -115,14 +116,14 @@ object ReviewsUtils {
         val spotInfo = SpotInfoUtils.getSpotInfoState(fragment).requireResult()
 
         // Any option id other than "edit" leads to the delete confirmation.
-        OptionsDialog(fragment.requireContext()!!).run {
-            addItem("edit", R.string.review_rating_message_update_edit, null)
-            addItem(
+        OptionsDialogBuilder(fragment.requireContext()).run {
+            addOption("edit", R.string.review_rating_message_update_edit, null)
+            addOption(
                 "delete",
                 R.string.review_rating_message_update_delete,
                 ContextCompat.getColor(fragment.requireContext(), R.color.raspberry)
             )
-            onOptionClickListener = { itemId ->
+            onSelect = { itemId ->
                 when (itemId) {
                     "edit" -> NavigationUtils.openUserReviewPage(fragment.requireActivity(), from = from)
                     else -> {
@@ -130,7 +131,7 @@ object ReviewsUtils {
 
                         // Deleting asks for confirmation first. Its callbacks do nothing, so the
                         // only visible result is the updated reviews state.
-                        AlertDialogBuilder(context)
+                        AlertDialog.Builder(context)
                             .setMessage(
                                 fragment.getString(
                                     R.string.review_rating_message_update_delete_confirm,
@@ -166,7 +167,7 @@ object ReviewsUtils {
         val model = getReviewsViewModel(fragment)
         val spotInfoState = SpotInfoUtils.getSpotInfoState(fragment)
 
-        masterApi.deleteReview(spotInfo.status.id).enqueue(
+        RESTData.masterApi.deleteReview(spotInfo.status.id).enqueue(
             object : Callback<Unit> {
                 override fun onFailure(call: Call<Unit>, t: Throwable) = onError()
 

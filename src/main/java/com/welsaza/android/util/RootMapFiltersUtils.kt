@@ -2,6 +2,7 @@ package com.welsaza.android.util
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import com.welsaza.android.model.business.RootMapFilters
@@ -38,7 +39,7 @@ object RootMapFiltersUtils {
     }
 
     private fun getViewModel(activity: FragmentActivity): RootMapFiltersViewModel {
-        return activity.getViewModel<RootMapFiltersViewModel>()
+        return ViewModelProvider(activity)[RootMapFiltersViewModel::class.java]
     }
 
     fun get(activity: FragmentActivity) = getViewModel(activity).filters.value

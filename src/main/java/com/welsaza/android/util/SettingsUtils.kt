@@ -1,18 +1,18 @@
 package com.welsaza.android.util
 
+import unnamed.RESTData
+import retrofit2.Response
+import retrofit2.Call
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.welsaza.android.R
 import com.welsaza.android.model.business.FavoritePlace
 import com.welsaza.android.model.business.Place
 import com.welsaza.android.tracking.TrackHelper
-import unnamed.AlertDialogBuilder
-import unnamed.ApiResponse
-import unnamed.Call2
-import unnamed.Callback3
-import unnamed.ColorCompat
-import unnamed.ChoiceBottomSheet
-import unnamed.masterApi
+import androidx.appcompat.app.AlertDialog
+import retrofit2.Callback
+import androidx.core.content.ContextCompat
+import unnamed.OptionsDialogBuilder
 
 /**
  * Helper class for handling user settings operations.
@@ -73,14 +73,14 @@ object SettingsUtils {
         viewModel.updateFavoritePlace(placeName, newValue)
         onSuccess?.invoke(newValue)
 
-        masterApi.addFavoritePlace(newValue).enqueue(object : Callback3<Unit> {
-            override fun onFailure(call: Call2<Unit>, t: Throwable) {
+        RESTData.masterApi.addFavoritePlace(newValue).enqueue(object : Callback<Unit> {
+            override fun onFailure(call: Call<Unit>, t: Throwable) {
                 // This calls the object's private onError, which restores previousValue and then
                 // invokes the onError parameter. It does not call the lambda directly.
                 this.onError()
             }
 
-            override fun onResponse(call: Call2<Unit>, response: ApiResponse<Unit>) {
+            override fun onResponse(call: Call<Unit>, response: Response<Unit>) {
                 if (response.isSuccessful) {
                     // Tracking fires only when openSpotAlerts actually changed. With no previous
                     // value, null never equals a Boolean, so creating a favorite is always
@@ -166,7 +166,7 @@ object SettingsUtils {
     ) {
         val viewModel = UserUtils.getViewModel(activity)
 
-        AlertDialogBuilder(activity).apply {
+        AlertDialog.Builder(activity).apply {
             setTitle(R.string.confirm_delete_favorite_place_title)
             setMessage(
                 activity.getString(
@@ -194,12 +194,12 @@ object SettingsUtils {
     private fun deleteFavoritePlace(key: String, onError: (() -> Unit)? = null) {
         // The place name is the server-side key for the favorite. A successful response needs no
         // further action because local state was already updated.
-        masterApi.deleteFavoritePlace(key).enqueue(object : Callback3<Unit> {
-            override fun onFailure(call: Call2<Unit>, t: Throwable) {
+        RESTData.masterApi.deleteFavoritePlace(key).enqueue(object : Callback<Unit> {
+            override fun onFailure(call: Call<Unit>, t: Throwable) {
                 onError?.invoke()
             }
 
-            override fun onResponse(call: Call2<Unit>, response: ApiResponse<Unit>) {
+            override fun onResponse(call: Call<Unit>, response: Response<Unit>) {
                 if (!response.isSuccessful) {
                     onError?.invoke()
                 }
@@ -271,25 +271,25 @@ object SettingsUtils {
             return
         }
 
-        ChoiceBottomSheet(fragment.requireContext()).apply {
-            addChoice(
+        OptionsDialogBuilder(fragment.requireContext()).apply {
+            addOption(
                 "edit",
                 fragment.requireContext()
                     .getString(R.string.action_edit_subject, name),
                 null
             )
-            addChoice(
+            addOption(
                 "delete",
                 fragment.requireContext()
                     .getString(R.string.action_delete_subject, name),
-                ColorCompat.getColor(
+                ContextCompat.getColor(
                     fragment.requireContext(),
                     R.color.raspberry
                 )
             )
-            // The keys passed to addChoice above are what the listener receives, which is why
+            // The keys passed to addOption above are what the listener receives, which is why
             // handleEditOrDeleteChoice compares against "edit".
-            this.listener = { key: String ->
+            this.onSelect = { key: String ->
                 handleEditOrDeleteChoice(
                     fragment,
                     name,
@@ -329,13 +329,13 @@ object SettingsUtils {
         viewModel.updateFavoritePlace(name, newValue)
 
         // Only the two flags are sent, identified by name; the location itself is not resent.
-        masterApi.updateFavoritePlace(name, openSpotAlerts, muteNotifications).enqueue(
-            object : Callback3<Unit> {
-                override fun onFailure(call: Call2<Unit>, t: Throwable) {
+        RESTData.masterApi.updateFavoritePlace(name, openSpotAlerts, muteNotifications).enqueue(
+            object : Callback<Unit> {
+                override fun onFailure(call: Call<Unit>, t: Throwable) {
                     onUpdateError()
                 }
 
-                override fun onResponse(call: Call2<Unit>, response: ApiResponse<Unit>) {
+                override fun onResponse(call: Call<Unit>, response: Response<Unit>) {
                     if (response.isSuccessful) {
                         // Unlike applyFavoritePlaceLocation, onSuccess here waits for the server
                         // to confirm.

@@ -2,7 +2,7 @@ package com.welsaza.android.util
 
 import android.content.Context
 import com.welsaza.android.R
-import unnamed.Logger2
+import unnamed.LogDispatcher
 
 object SpinnerItems {
 
@@ -35,7 +35,7 @@ object SpinnerItems {
                 2 -> true
                 3 -> false
                 else -> {
-                    Logger2.error("unhandled index " + (index - 1))
+                    LogDispatcher.e("SpinnerItems", "unhandled index " + (index - 1))
                     return null
                 }
             }

@@ -1,5 +1,6 @@
 package com.welsaza.android.util
 
+import unnamed.RESTData
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
@@ -42,10 +43,9 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import unnamed.FlagPictureCallback
+import com.welsaza.android.model.ws.AppResponseBody
 import unnamed.OptionsDialogBuilder
 import unnamed.PictureSource
-import unnamed.WebServices
 import java.util.Calendar
 
 object SpotInfoUtils {
@@ -116,11 +116,11 @@ object SpotInfoUtils {
     }
 
     fun observeOccupancyState(fragment: Fragment, observer: Observer<QueryState<OccupancyResponse>>) {
-        getOccupancyViewModel(fragment.requireActivity()).queryState.observe(fragment.viewLifecycleOwner, observer)
+        getOccupancyViewModel(fragment.requireActivity()).queryState.observe(fragment.viewLifecycleOwner, observer as Observer<in QueryState<OccupancyResponse>?>)
     }
 
     fun observeSpotInfoState(fragment: Fragment, observer: Observer<QueryState<SpotInfo>>) {
-        getSpotInfoViewModel(fragment.requireActivity()).queryState.observe(fragment.viewLifecycleOwner, observer)
+        getSpotInfoViewModel(fragment.requireActivity()).queryState.observe(fragment.viewLifecycleOwner, observer as Observer<in QueryState<SpotInfo>?>)
     }
 
     /**
@@ -130,7 +130,7 @@ object SpotInfoUtils {
      */
     fun observePicturesState(fragment: Fragment, observer: Observer<QueryState<List<SpotPicture>>>) {
         val model = getPicturesViewModel(fragment.requireActivity())
-        model.queryState.observe(fragment.viewLifecycleOwner, observer)
+        model.queryState.observe(fragment.viewLifecycleOwner, observer as Observer<in QueryState<List<SpotPicture>>?>)
 
         getSpotInfoViewModel(fragment.requireActivity()).queryState.observe(
             fragment.viewLifecycleOwner, { state ->
@@ -160,7 +160,7 @@ object SpotInfoUtils {
     ) {
         val model = getOccupancyViewModel(activity)
         // Occupancy is requested for the current device time.
-        val call = WebServices.regulations.getOccupancy(OccupancyRequest.new(spotStatus, Calendar.getInstance()))
+        val call = RESTData.regulationsApi.getOccupancy(OccupancyRequest.new(spotStatus, Calendar.getInstance()))
         model.execute(call, defaultOccupancyErrorResponse, onSuccess, onError)
     }
 
@@ -218,9 +218,11 @@ object SpotInfoUtils {
             addOption("other", R.string.cs_flag_picture_other, null)
             // The picture is removed locally and the toast shown right away. The flag request is
             // sent with retry, and nothing here waits for its result.
-            onOptionSelected = { key ->
+            onSelect = { key ->
                 removePicture(fragment, picture)
-                WebServices.masterApi.flagPicture(picture.id, key).enqueueWithRetry(FlagPictureCallback())
+                RESTData.masterApi.flagPicture(picture.id, key).enqueueWithRetry(object : AppCallback<AppResponseBody>() {
+                    override fun onFailure(call: Call<AppResponseBody>, t: Throwable) {}
+                })
                 Toast.makeText(fragment.requireContext(), R.string.cs_success_reporting, Toast.LENGTH_SHORT).show()
                 TrackHelper.spotPictureFlagClicked(spotInfo)
             }
@@ -252,7 +254,7 @@ object SpotInfoUtils {
     fun uploadPicture(
         fragment: Fragment,
         picture: SpotPicture,
-        onSuccess: (SpotPicture, Gains) -> Unit,
+        onSuccess: (SpotPicture, Gains?) -> Unit,
         onError: (String) -> Unit
     ) {
         val context = fragment.requireContext()
@@ -266,8 +268,8 @@ object SpotInfoUtils {
                 .asBitmap()
                 .apply(glideOptions)
             // Rotation is applied to the request first, then the picture source is loaded into it.
-            var glideRequest = PictureUtils.rotateIfNeeded(glide, fragment.requireContext(), picture.uri)
-            glideRequest = PictureUtils.loadSpotPicture(glideRequest, picture)
+            var glideRequest = with(PictureUtils) { glide.rotateIfNeeded(fragment.requireContext(), picture.uri) }
+            glideRequest = with(PictureUtils) { glideRequest.loadSpotPicture(picture) }
             glideRequest.into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     doUploadPicture(fragment, picture, resource, location, onSuccess, onError)
@@ -287,27 +289,27 @@ object SpotInfoUtils {
 
     fun doUploadPicture(
         fragment: Fragment, picture: SpotPicture, resource: Bitmap,
-        location: Location, onSuccess: (SpotPicture, Gains) -> Unit,
+        location: Location?, onSuccess: (SpotPicture, Gains?) -> Unit,
         onError: (String) -> Unit
     ) {
         val spotInfo = getSpotInfoState(fragment).requireResult()
         val spotStatus = spotInfo.status.id
         val params = picture.buildAddParams(spotStatus, location)
-        val data: ByteArray = PictureUtils.toByteArray(resource)
+        val data: ByteArray = with(PictureUtils) { resource.toByteArray() }
         val body: RequestBody = data.toRequestBody("image/jpeg".toMediaTypeOrNull())
         // This yields: form-data; name="image"; filename="image.jpg". The server reads the file
         // from the "image" multipart field.
         val contentDisposition = "form-data; name=" + "\"image\"" + "; filename=" + "\"image.jpg\""
         val headers = Headers.Builder().add("Content-Disposition", contentDisposition).build()
 
-        WebServices.masterApi.addPicture(
+        RESTData.masterApi.addPicture(
             params,
             MultipartBody.Part.create(headers, body)
         ).enqueue(object : ChallengeCallback<SpotPictureResponse>() {
             override fun onResponse(
                 call: Call<SpotPictureResponse>,
                 response: Response<SpotPictureResponse>,
-                gains: Gains
+                gains: Gains?
             ) {
                 val body = response.body()
                 if (response.isSuccessful) {
@@ -333,7 +335,7 @@ object SpotInfoUtils {
     fun sendComments(
         picture: SpotPicture, body: String,
         onSuccess: () -> Unit, onError: () -> Unit) {
-        WebServices.masterApi.getComments(CommentsRequest.new(picture, body))
+        RESTData.masterApi.getComments(CommentsRequest.new(picture, body))
             .enqueue(object : Callback<Unit> {
                 override fun onFailure(call: Call<Unit>, t: Throwable) {
                     onError()
@@ -360,7 +362,7 @@ object SpotInfoUtils {
     ) {
         val model = getSpotInfoViewModel(fragment.requireActivity())
         val spotStatus = model.queryState.value.requireResult().status
-        WebServices.masterApi.postAccuracy(AccuracyRequest(spotStatus.id, accurate))
+        RESTData.masterApi.postAccuracy(AccuracyRequest(spotStatus.id, accurate))
             .enqueueWithRetry(object : AppCallback<CrowdsourceResponse>() {
                 override fun onFailure(call: Call<CrowdsourceResponse>, t: Throwable) {
                     onError()
@@ -386,7 +388,7 @@ object SpotInfoUtils {
      * the previous spot's pictures, or null if there was none. Any other state leaves the pictures
      * state unchanged.
      */
-    private fun onPicturesStateChanged(model: PicturesViewModel, state: QueryState<SpotInfo>) {
+    fun onPicturesStateChanged(model: PicturesViewModel, state: QueryState<SpotInfo>?) {
         when (state) {
             is QueryState.Success -> {
                 val info = state.result
@@ -423,7 +425,7 @@ object SpotInfoUtils {
         prevSpotInfoParams = params
         val activity = fragment.requireActivity()
         val model = getSpotInfoViewModel(activity)
-        val call = WebServices.regulations.getSpotInfo(params)
+        val call = RESTData.regulationsApi.getSpotInfo(params)
         model.execute(call, defaultSpotInfoErrorResponse, { info ->
             onSpotInfoQueried(time, onSuccess, info)
         }, onError)

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import unnamed.ChangeObserver
+import androidx.lifecycle.Observer
 
 object ThemeUtils {
 
@@ -107,7 +107,7 @@ object ThemeUtils {
         }
     }
 
-    fun observeDarkMap(fragment: Fragment, observer: ChangeObserver) {
+    fun observeDarkMap(fragment: Fragment, observer: Observer<Boolean>) {
         // Activity-scoped, so every fragment shares one value. Call it only once the view exists,
         // since viewLifecycleOwner is used.
         getViewModel(fragment.requireActivity())

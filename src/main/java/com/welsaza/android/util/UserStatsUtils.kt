@@ -1,5 +1,10 @@
 package com.welsaza.android.util
 
+import unnamed.RESTData
+import unnamed.LogDispatcher
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.Call
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
@@ -9,8 +14,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.TextView
-import androidx.fragment.app.n
-import androidx.fragment.app.s
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.google.gson.JsonSyntaxException
 import com.google.gson.annotations.SerializedName
@@ -22,13 +28,7 @@ import com.welsaza.android.model.ws.PointsResponse
 import com.welsaza.android.model.ws.QueryState
 import com.welsaza.android.model.ws.QueryStateViewModel
 import com.welsaza.android.util.extension.toLocaleString
-import unnamed.ApiCallback
-import unnamed.ApiHolder
-import unnamed.ApiResponse
-import unnamed.ChangeObserver
-import unnamed.Logger
-import unnamed.NetworkCall
-import unnamed.PayoutResponse
+import kotlinx.parcelize.parcelableCreator
 import unnamed.ReferenceHolder
 import com.welsaza.android.cache.UserCache
 
@@ -66,7 +66,7 @@ object UserStatsUtils {
                         parcel.readInt(),
                         parcel.readInt(),
                         parcel.readInt(),
-                        if (parcel.readInt() == 0) null else ChallengesUtils.Challenge.CREATOR.createFromParcel(parcel)
+                        if (parcel.readInt() == 0) null else parcelableCreator<ChallengesUtils.Challenge>().createFromParcel(parcel)
                 )
                 override fun newArray(size: Int) = arrayOfNulls<Gains>(size)
             }
@@ -77,7 +77,7 @@ object UserStatsUtils {
      * Set in init; calling fetchPoints before init throws UninitializedPropertyAccessException.
      */
     private lateinit var pointsDefaultErrorResponse: ErrorResponse
-    private fun getPointsViewModel(activity: s): PointsViewModel {
+    private fun getPointsViewModel(activity: FragmentActivity): PointsViewModel {
         // The model is scoped to the activity, so fragments that observe through requireActivity
         // share the instance that fetchPoints fills.
         val provider = ViewModelProvider(activity)
@@ -86,31 +86,31 @@ object UserStatsUtils {
     class PointsViewModel : QueryStateViewModel<PointsResponse>()
 
     private lateinit var statsDefaultErrorResponse: ErrorResponse
-    private fun getStatsViewModel(activity: s): StatsViewModel {
+    private fun getStatsViewModel(activity: FragmentActivity): StatsViewModel {
         val provider = ViewModelProvider(activity)
         return provider.get(StatsViewModel::class.java)
     }
     class StatsViewModel : QueryStateViewModel<User.Stats>()
 
     fun fetchPoints(
-            activity: s,
+            activity: FragmentActivity,
             onSuccess: ((Any?) -> Unit)? = null,
             onError: (() -> Unit)? = null) {
         val network = getPointsViewModel(activity)
         network.execute(
-                ApiHolder.api.getPoints(),
+                RESTData.api.getPoints(),
                 pointsDefaultErrorResponse,
                 onSuccess,
                 onError)
     }
 
     fun fetchStats(
-            activity: s,
+            activity: FragmentActivity,
             onSuccess: ((Any?) -> Unit)? = null,
             onError: (() -> Unit)? = null) {
         val network = getStatsViewModel(activity)
         network.execute(
-                (ApiHolder.api.getStats()),
+                (RESTData.api.getStats()),
                 statsDefaultErrorResponse,
                 onSuccess,
                 onError)
@@ -127,7 +127,7 @@ object UserStatsUtils {
         )
     }
 
-    fun observePoints(fragment: n, observer: ChangeObserver) {
+    fun observePoints(fragment: Fragment, observer: Observer<QueryState<PointsResponse>?>) {
         // Observing with viewLifecycleOwner drops the observer when the fragment's view is
         // destroyed.
         getPointsViewModel(fragment.requireActivity()).queryState.observe(
@@ -135,7 +135,7 @@ object UserStatsUtils {
         )
     }
 
-    fun observeStats(fragment: n, observer: ChangeObserver) {
+    fun observeStats(fragment: Fragment, observer: Observer<QueryState<User.Stats>?>) {
         getStatsViewModel(fragment.requireActivity()).queryState.observe(
                 fragment.viewLifecycleOwner, observer
         )
@@ -147,15 +147,15 @@ object UserStatsUtils {
      * Be sure to use [registerActivity] and [unregisterActivity] in order not
      * to leak.
      */
-    private var activity: s? = null
-    fun registerActivity(activity: s) {
+    private var activity: FragmentActivity? = null
+    fun registerActivity(activity: FragmentActivity) {
         this.activity = activity
     }
     /**
      * The field is cleared only if it still holds this activity, so a newer activity registered in
      * the meantime is kept.
      */
-    fun unregisterActivity(activity: s) {
+    fun unregisterActivity(activity: FragmentActivity) {
         if (this.activity == activity) {
             this.activity = null
         }
@@ -192,7 +192,7 @@ object UserStatsUtils {
         // Gained points take priority over pending ones. For example, 0 gained and 5 pending shows
         // 5 with the pending plural.
         val points = if (gains.pointsGained > 0) gains.pointsGained else gains.pointsPending
-        layout.findViewById<TextView>(R.id.hintText).text = activity.resources.getQuantityString(
+        layout.findViewById<TextView>(R.id.hintText)!!.text = activity.resources.getQuantityString(
                 if (gains.pointsGained > 0) R.plurals.spotcoins_gained else R.plurals.spotcoins_pending,
                 points,
                 points.toLocaleString(activity)
@@ -201,14 +201,14 @@ object UserStatsUtils {
         val nextAvatar: User.Avatar? = ReferenceHolder.reference.avatars.values
                 .toList()
                 .filter { it.points >= 0 }
-                .firstOrNull { it.points > (UserCache.user?.points ?: 0) }
-        layout.findViewById<TextView>(R.id.nextAvatarText).also { nextAvatarText ->
+                .firstOrNull { it.points > (UserCache.currentUser?.points ?: 0) }
+        layout.findViewById<TextView>(R.id.nextAvatarText)!!.also { nextAvatarText ->
             if (gains.pointsGained == 0 || nextAvatar == null) {
                 nextAvatarText.visibility = View.GONE
                 return@also
             }
             // For example, a 500-point avatar and a user at 320 gives 180 left.
-            val pointsLeft = nextAvatar.points - UserCache.currentUser().points
+            val pointsLeft = nextAvatar.points - UserCache.requireUser.points
             nextAvatarText.text = activity.resources.getQuantityString(
                     R.plurals.next_avatar,
                     pointsLeft,
@@ -239,15 +239,15 @@ object UserStatsUtils {
     }
 
     fun requestPayout(
-            activity: s,
+            activity: FragmentActivity,
             email: String,
             amountPoints: Int,
             onSuccess: () -> Unit,
             onError: (message: String?) -> Unit) {
         val viewModel = getPointsViewModel(activity)
-        ApiHolder.masterApi.payoutPaypal(email, amountPoints).enqueue(object : ApiCallback<PayoutResponse> {
-            override fun onResponse(call: NetworkCall<PayoutResponse>, response: ApiResponse<PayoutResponse>) {
-                if (response.raw.isSuccessful) {
+        RESTData.masterApi.payoutPaypal(email, amountPoints).enqueue(object : Callback<Unit> {
+            override fun onResponse(call: Call<Unit>, response: Response<Unit>) {
+                if (response.raw().isSuccessful) {
                     val pointsResponse = viewModel.queryState.value
                     // The cached balance is lowered by the paid amount. For example, 1200 cached
                     // minus a 1000 payout leaves 200.
@@ -263,18 +263,18 @@ object UserStatsUtils {
                 }
                 // An empty or malformed error body yields a null message, so onError can receive
                 // null here as well as on network failure.
-                val body = response.errorBody?.string().orEmpty()
+                val body = response.errorBody()?.string().orEmpty()
                 val errorResponse: ErrorResponse? = try {
                     val type = object : TypeToken<ErrorResponse?>() {}.type
                     JsonUtils.gson.fromJson<ErrorResponse>(body, type)
                 } catch (e: JsonSyntaxException) {
-                    Logger.log("JsonUtils", "Failed to decode json: %s", e.message)
+                    LogDispatcher.e("JsonUtils", String.format("Failed to decode json: %s", e.message), null)
                     null
                 }
                 onError(errorResponse?.message)
             }
 
-            override fun onFailure(call: NetworkCall<PayoutResponse>, t: Throwable) {
+            override fun onFailure(call: Call<Unit>, t: Throwable) {
                 onError(null)
             }
         })

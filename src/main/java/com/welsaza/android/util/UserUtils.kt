@@ -1,5 +1,9 @@
 package com.welsaza.android.util
 
+import unnamed.RESTData
+import unnamed.LogDispatcher
+import retrofit2.Response
+import retrofit2.Call
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
@@ -16,13 +20,8 @@ import com.welsaza.android.model.ws.SubscriptionStatus
 import com.welsaza.android.model.ws.UserResponse
 import com.welsaza.android.tracking.TrackHelper
 import com.welsaza.android.util.extension.enqueueWithRetry
-import unnamed.ApiClients
-import unnamed.ApiResponse
-import unnamed.Callback3
-import unnamed.Logger
-import unnamed.NetworkCall
-import unnamed.ParcelUtils
-import unnamed.PrefsStore
+import retrofit2.Callback
+import com.welsaza.android.cache.UserCache
 
 object UserUtils {
     private const val LOG_TAG = "UserUtils"
@@ -33,24 +32,24 @@ object UserUtils {
         onSuccess: (SubscriptionStatus) -> Unit,
         onError: () -> Unit) {
         val viewModel = getViewModel(activity)
-        ApiClients.api.getSubscriptionStatus(null, location?.longitude, location?.latitude, false)
-            .enqueueWithRetry(object : Callback3<SubscriptionStatus> {
-                override fun onFailure(call: NetworkCall<SubscriptionStatus>, t: Throwable) {
+        RESTData.api.getSubscriptionStatus(null, location?.longitude, location?.latitude, false)
+            .enqueueWithRetry(object : Callback<SubscriptionStatus> {
+                override fun onFailure(call: Call<SubscriptionStatus>, t: Throwable) {
                     TrackHelper.error(t)
                     onError()
                 }
 
                 override fun onResponse(
-                    call: NetworkCall<SubscriptionStatus>,
-                    response: ApiResponse<SubscriptionStatus>
+                    call: Call<SubscriptionStatus>,
+                    response: Response<SubscriptionStatus>
                 ) {
-                    if (!response.raw.isSuccessful) {
-                        TrackHelper.error(RuntimeException("error checking subscription status: ${response.raw.message} - ${response.errorBody?.string()}"))
+                    if (!response.raw().isSuccessful) {
+                        TrackHelper.error(RuntimeException("error checking subscription status: ${response.raw().message} - ${response.errorBody()?.string()}"))
                         onError()
                         return
                     }
                     // A successful response is assumed to carry a body, otherwise this throws.
-                    val subscriptionStatus = response.body!!
+                    val subscriptionStatus = response.body()!!
                     viewModel.setUser(viewModel.user.value?.copy(activeEntitlement = subscriptionStatus.activeEntitlement))
                     onSuccess(subscriptionStatus)
                 }
@@ -70,7 +69,7 @@ object UserUtils {
     fun getViewModel(activity: FragmentActivity): UserViewModel {
         val activityViewModelStore = activity.viewModelStore
         val modelProviderFactory = activity.defaultViewModelProviderFactory
-        val creationExtras = ParcelUtils.defaultCreationExtras(activity, activityViewModelStore, modelProviderFactory)
+        val creationExtras = activity.defaultViewModelCreationExtras
         val viewModelProvider = ViewModelProvider(activityViewModelStore, modelProviderFactory, creationExtras)
         return viewModelProvider[UserViewModel::class]
     }
@@ -111,17 +110,13 @@ object UserUtils {
         }
 
         /**
-         * The user is stored in PrefsStore first and then read back from it, so the object
-         * persisted under userKey is the one PrefsStore holds. A null user is only stored in
-         * PrefsStore, and nothing is written by putObject.
+         * The user is stored in UserCache first and then saved from it, so the object persisted
+         * under its user key is the one UserCache holds. A null user is only stored in UserCache,
+         * and nothing is written.
          */
         fun setUser(user: User?) {
-            PrefsStore.user = user
-            val key = PrefsStore.userKey
-            val obj = PrefsStore.user
-            if (obj != null) {
-                PrefUtils.putObject(key, obj)
-            }
+            UserCache.setCurrentUser(user)
+            UserCache.saveCurrentUser()
             _user.value = user
         }
 
@@ -136,14 +131,10 @@ object UserUtils {
                 }
             }
             val newUser = _user.value?.copy(
-                favoritePlaces = updatedPlaces
+                _favoritePlaces = updatedPlaces
             )
-            PrefsStore.user = newUser
-            val key = PrefsStore.userKey
-            val obj = PrefsStore.user
-            if (obj != null) {
-                PrefUtils.putObject(key, obj)
-            }
+            UserCache.setCurrentUser(newUser)
+            UserCache.saveCurrentUser()
             _user.value = newUser
         }
 
@@ -151,7 +142,7 @@ object UserUtils {
 
     fun loadUserFromCache(activity: FragmentActivity) {
         val viewModel = getViewModel(activity)
-        viewModel.setUser(PrefsStore.loadUser())
+        viewModel.setUser(UserCache.currentUser)
     }
 
     fun observeUser(fragment: Fragment, observer: Observer<User?>) {
@@ -168,14 +159,14 @@ object UserUtils {
         // successful.
         viewModel.setUser(viewModel.user.value!!.copy(onboardingCompleted = true))
 
-        ApiClients.masterApi.updateUser(mapOf("onboarding_completed" to true))
-            .enqueueWithRetry(object : Callback3<Unit> {
-                override fun onFailure(call: NetworkCall<Unit>, t: Throwable) {
-                    Logger.log(LOG_TAG, "Couldn't save onboarding status: ${t.message}", null)
+        RESTData.masterApi.updateUser(hashMapOf("onboarding_completed" to true))
+            .enqueueWithRetry(object : Callback<Unit> {
+                override fun onFailure(call: Call<Unit>, t: Throwable) {
+                    LogDispatcher.w(LOG_TAG, "Couldn't save onboarding status: ${t.message}", null)
                 }
 
-                override fun onResponse(call: NetworkCall<Unit>, response: ApiResponse<Unit>) {
-                    if (response.raw.isSuccessful) {
+                override fun onResponse(call: Call<Unit>, response: Response<Unit>) {
+                    if (response.raw().isSuccessful) {
                         TrackHelper.accountCreated()
                     }
                 }
@@ -226,19 +217,19 @@ object UserUtils {
             // The new car is applied locally before the request, and onRequestError rolls it back
             // to oldCar.
             viewModel.setCar(car)
-            ApiClients.masterApi.addCar(car)
-                .enqueue(object : Callback3<Unit> {
+            RESTData.masterApi.addCar(car)
+                .enqueue(object : Callback<Unit> {
                     private fun onRequestError() {
                         viewModel.setCar(oldCar)
                         onError?.invoke()
                     }
 
-                    override fun onFailure(call: NetworkCall<Unit>, t: Throwable) {
+                    override fun onFailure(call: Call<Unit>, t: Throwable) {
                         onRequestError()
                     }
 
-                    override fun onResponse(call: NetworkCall<Unit>, response: ApiResponse<Unit>) {
-                        if (response.raw.isSuccessful) {
+                    override fun onResponse(call: Call<Unit>, response: Response<Unit>) {
+                        if (response.raw().isSuccessful) {
                             onSuccess?.invoke()
                         } else {
                             onRequestError()
@@ -256,9 +247,9 @@ object UserUtils {
         onSuccess: (() -> Unit)? = null,
         onError: ((String?) -> Unit)? = null
     ) {
-        // The comparison is against the cached user in PrefsStore, not the view model value. An
+        // The comparison is against the cached user in UserCache, not the view model value. An
         // equal user skips the request and still reports success.
-        val oldUser = PrefsStore.loadUser()
+        val oldUser = UserCache.currentUser
         if (newUser == oldUser) {
             onSuccess?.invoke()
             return
@@ -267,22 +258,22 @@ object UserUtils {
         // Optimistic update, which is rolled back to oldUser on a network failure or an
         // unsuccessful response.
         viewModel.setUser(newUser)
-        ApiClients.masterApi.updateUserFields(newUser.toUpdateQuery())
-            .enqueueWithRetry(object : Callback3<UserResponse> {
+        RESTData.masterApi.updateUserFields(newUser.toUpdateQuery())
+            .enqueueWithRetry(object : Callback<UserResponse> {
 
-                override fun onFailure(call: NetworkCall<UserResponse>, t: Throwable) {
+                override fun onFailure(call: Call<UserResponse>, t: Throwable) {
                     viewModel.setUser(oldUser)
                     onError?.invoke(null)
                 }
 
-                override fun onResponse(call: NetworkCall<UserResponse>, response: ApiResponse<UserResponse>) {
-                    if (response.raw.isSuccessful) {
+                override fun onResponse(call: Call<UserResponse>, response: Response<UserResponse>) {
+                    if (response.raw().isSuccessful) {
                         onSuccess?.invoke()
                     } else {
                         viewModel.setUser(oldUser)
                         // A missing error body is parsed as "{}", so onError may receive a null
                         // message.
-                        onError?.invoke(JsonUtils.fromJson<ErrorResponse>(response.errorBody?.string() ?: "{}")
+                        onError?.invoke(JsonUtils.fromJson<ErrorResponse>(response.errorBody()?.string() ?: "{}")
                             ?.message)
                     }
                 }

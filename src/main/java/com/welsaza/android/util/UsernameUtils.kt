@@ -1,5 +1,9 @@
 package com.welsaza.android.util
 
+import unnamed.RESTData
+import unnamed.LogDispatcher
+import retrofit2.Response
+import retrofit2.Call
 import android.content.DialogInterface
 import android.text.Editable
 import android.text.TextWatcher
@@ -19,24 +23,16 @@ import com.welsaza.android.tracking.TrackHelper
 
 import java.util.regex.Pattern
 
-import unnamed.AlertDialog2
-import unnamed.AlertDialogBuilder
-import unnamed.ApiResponse
-import unnamed.Callback3
-import unnamed.DialogParams
-import unnamed.Logger
-import unnamed.NetworkCall
+import androidx.appcompat.app.AlertDialog
+import retrofit2.Callback
 import unnamed.ReferenceHolder
 import com.welsaza.android.cache.UserCache
-import unnamed.masterApi
 
 object UsernameUtils {
   fun promptChooseUsername(activity: FragmentActivity) {
-    val dialog = AlertDialogBuilder(activity, R.style.AppDialog).run<AlertDialogBuilder, AlertDialog2> {
+    val dialog = AlertDialog.Builder(activity, R.style.AppDialog).run<AlertDialog.Builder, AlertDialog> {
       // Use the layout resource as the dialog's custom view
-      val dialogParams = params as DialogParams
-      dialogParams.view = null
-      dialogParams.viewLayoutResId = R.layout.dialog_choose_username
+      setView(R.layout.dialog_choose_username)
       setTitle(R.string.dialog_title_choose_username)
       setPositiveButton(R.string.action_save, null)
       create()
@@ -61,24 +57,24 @@ object UsernameUtils {
     }
   }
 
-  private fun presentUsernamePrompt(dialog: AlertDialog2, activity: FragmentActivity) {
+  private fun presentUsernamePrompt(dialog: AlertDialog, activity: FragmentActivity) {
     val usernameEt = dialog.findViewById<EditText>(R.id.usernameEditText)
 
     if (usernameEt == null) {
-      Logger.error("missing usernameEditText")
+      LogDispatcher.e("UsernameUtils", "missing usernameEditText")
       return
     }
 
-    usernameEt.setText(UserCache.currentUser.username)
+    usernameEt.setText(UserCache.requireUser.username)
     // Puts the cursor after the current username so typing appends to it.
-    usernameEt.setSelection(UserCache.currentUser.username.length)
+    usernameEt.setSelection(UserCache.requireUser.username.length)
 
     usernameEt.addTextChangedListener(object : TextWatcher {
       override fun afterTextChanged(s: Editable) {
         // Any edit clears the previous validation or server message.
         val errorTextView = dialog.findViewById<TextView>(R.id.errorText)
         if (errorTextView == null) {
-          Logger.error("missing errorText")
+          LogDispatcher.e("UsernameUtils", "missing errorText")
         } else {
           errorTextView.text = null
         }
@@ -115,20 +111,20 @@ object UsernameUtils {
     TrackHelper.usernamePromptView()
   }
 
-  private fun saveUsername(dialog: AlertDialog2, activity: FragmentActivity) {
+  private fun saveUsername(dialog: AlertDialog, activity: FragmentActivity) {
     TrackHelper.setUsernameClicked()
 
     val doneButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
 
     val usernameEditText = dialog.findViewById<EditText>(R.id.usernameEditText)
     if (usernameEditText == null) {
-      Logger.error("missing usernameEditText")
+      LogDispatcher.e("UsernameUtils", "missing usernameEditText")
       return
     }
 
     val errorTextView = dialog.findViewById<TextView>(R.id.errorText)
     if (errorTextView == null) {
-      Logger.error("missing errorText")
+      LogDispatcher.e("UsernameUtils", "missing errorText")
       return
     }
 
@@ -153,22 +149,22 @@ object UsernameUtils {
 
     val viewModel = UserUtils.getViewModel(activity)
 
-    masterApi
-      .getUser(username)
+    RESTData.masterApi
+      .updateUsername(username)
       .enqueue(
-        object : Callback3<UserResponse> {
-          override fun onFailure(call: NetworkCall<UserResponse>, t: Throwable) {
+        object : Callback<UserResponse> {
+          override fun onFailure(call: Call<UserResponse>, t: Throwable) {
             // With a null message, the generic saving error is shown.
             onSetUsernameError(dialog, doneButton, null)
           }
 
           override fun onResponse(
-            call: NetworkCall<UserResponse>,
-            response: ApiResponse<UserResponse>
+            call: Call<UserResponse>,
+            response: Response<UserResponse>
           ) {
-            if (response.raw.isSuccessful) {
+            if (response.raw().isSuccessful) {
               // `!!` throws if a successful response has no body.
-              viewModel.setUser(response.body!!.user)
+              viewModel.setUser(response.body()!!.user)
 
               Toast.makeText(
                 dialog.context,
@@ -183,7 +179,7 @@ object UsernameUtils {
             } else {
               // A missing error body becomes an empty string. If no ErrorResponse message comes
               // out of it, the generic error is shown instead.
-              val errorBody = response.errorBody?.string() ?: ""
+              val errorBody = response.errorBody()?.string() ?: ""
               val errorResponse =
                 JsonUtils.fromJson<ErrorResponse>(errorBody)
               onSetUsernameError(dialog, doneButton, errorResponse?.message)
@@ -193,7 +189,7 @@ object UsernameUtils {
       )
   }
 
-  private fun onSaveClicked(dialog: AlertDialog2, activity: FragmentActivity) {
+  private fun onSaveClicked(dialog: AlertDialog, activity: FragmentActivity) {
     saveUsername(dialog, activity)
   }
 
@@ -208,7 +204,7 @@ object UsernameUtils {
    * starts from here.
    */
   private fun onSetUsernameError(
-    dialog: AlertDialog2,
+    dialog: AlertDialog,
     doneButton: Button,
     message: String?
   ) {
@@ -226,7 +222,7 @@ object UsernameUtils {
 
     val usernameEditText = dialog.findViewById<EditText>(R.id.usernameEditText)
     if (usernameEditText == null) {
-      Logger.error("missing usernameEditText")
+      LogDispatcher.e("UsernameUtils", "missing usernameEditText")
       return
     }
 

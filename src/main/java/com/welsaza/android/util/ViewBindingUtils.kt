@@ -5,17 +5,17 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 
-import unnamed.RecyclerViewHolderBase
-import unnamed.ViewBinding
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
 
 inline fun <reified T : ViewBinding> FragmentActivity.viewBinding(): AppViewBinding<T> =
-  AppViewBinding(T::class.java) {
+  AppViewBinding({
     // The activity's root layout is the first child of the content frame.
-    findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
-  }
+    findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
+  }, T::class.java)
 
 inline fun <reified T : ViewBinding> Fragment.viewBinding(): AppViewBinding<T> =
-  AppViewBinding(T::class.java, ::requireView)
+  AppViewBinding(::requireView, T::class.java)
 
-inline fun <reified T : ViewBinding> RecyclerViewHolderBase.viewBinding(): AppViewBinding<T> =
-  AppViewBinding(T::class.java, ::itemView)
+inline fun <reified T : ViewBinding> RecyclerView.ViewHolder.viewBinding(): AppViewBinding<T> =
+  AppViewBinding({ itemView }, T::class.java)

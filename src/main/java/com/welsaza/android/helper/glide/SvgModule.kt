@@ -2,22 +2,22 @@ package com.welsaza.android.helper.glide
 
 import android.content.Context
 import android.graphics.drawable.PictureDrawable
-import com.bumptech.glide.a
+import com.bumptech.glide.Glide
+import com.bumptech.glide.Registry
+import com.bumptech.glide.module.AppGlideModule
+import com.caverock.androidsvg.SVG
 import java.io.InputStream
 import unnamed.InputStreamLoaderFactory
 import unnamed.SvgDrawableFactory
-import unnamed.fqa
-import unnamed.nm8
-import unnamed.nx8
 
-class SvgModule : fqa() {
+class SvgModule : AppGlideModule() {
 
     /**
-     * Adds an nx8 to PictureDrawable conversion plus an InputStream to nx8 entry in the
+     * Adds an SVG to PictureDrawable conversion plus an InputStream to SVG entry in the
      * legacy_append bucket.
      */
-    override fun y0(context: Context, glide: a, registry: nm8) {
-        registry.k(nx8::class.java, PictureDrawable::class.java, SvgDrawableFactory())
-        registry.d("legacy_append", InputStream::class.java, nx8::class.java, InputStreamLoaderFactory(1))
+    override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
+        registry.register(SVG::class.java, PictureDrawable::class.java, SvgDrawableFactory())
+        registry.append("legacy_append", InputStream::class.java, SVG::class.java, InputStreamLoaderFactory(1))
     }
 }

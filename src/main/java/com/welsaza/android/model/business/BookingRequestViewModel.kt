@@ -1,13 +1,13 @@
 package com.welsaza.android.model.business
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
 import unnamed.KeyValueDelegate
-import unnamed.bz5
-import unnamed.pva
-import unnamed.w09
 
 // View model that keeps the state of a booking request.
 
-class BookingRequestViewModel(private val state: w09) : pva() {
+class BookingRequestViewModel(private val state: SavedStateHandle) : ViewModel() {
 
     companion object {
 
@@ -44,7 +44,7 @@ class BookingRequestViewModel(private val state: w09) : pva() {
     var payment: BookingPayment? by KeyValueDelegate(state, KEY_PAYMENT)
 
     private var _result: Int? by KeyValueDelegate(state, KEY_RESULT)
-    val result: bz5 get() = state.b(KEY_RESULT, false, null)
+    val result: LiveData<Int?> get() = state.getLiveData(KEY_RESULT)
 
     fun newRequest(spotStatus: SpotStatus, deal: GarageDeal?, spotCalendar: List<SpotCalendar.Item>?) {
         this.spotStatus = spotStatus
@@ -75,6 +75,6 @@ class BookingRequestViewModel(private val state: w09) : pva() {
         this.payment = payment
         // The result is written last, so bookingParams and payment are already stored when it
         // changes.
-        state.d(RESULT_SUCCESS, KEY_RESULT)
+        state[KEY_RESULT] = RESULT_SUCCESS
     }
 }

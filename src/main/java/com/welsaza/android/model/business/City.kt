@@ -5,7 +5,6 @@ import android.os.Parcelable
 
 import java.util.ArrayList
 
-import unnamed.ComposerHelper
 
 /**
  * Parcelled field by field with no names or tags, so createFromParcel must read every value in
@@ -50,7 +49,7 @@ data class City(
     }
 
     val fullName: String
-    get() = ComposerHelper.concatParts(displayName, ", ", state)
+    get() = "$displayName, $state"
 
     /**
      * Returns fullName, so string templates show the composed name and state.

@@ -5,7 +5,6 @@ import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
 
-import unnamed.StringUtils
 
 /**
  * SerializedName only maps JSON keys for Gson; the Parcel path ignores those names and depends
@@ -20,7 +19,7 @@ data class CreditCard(
     @SerializedName("card_name") val name: String) : Parcelable {
 
     val displayNumber
-    get() = "**** " + StringUtils.right(4, number)
+    get() = "**** " + number.takeLast(4)
 
     override fun describeContents() = 0
 

@@ -1,8 +1,9 @@
 package com.welsaza.android.model.business
 
+import kotlinx.parcelize.parcelableCreator
+import com.mapbox.geojson.Point
 import android.os.Parcel
 import android.os.Parcelable
-import com.mapbox.mapboxsdk.geometry.LatLng
 
 data class FuelRecommendation(
         val type: String, val id: Int, val name: String, val lng: Double, val lat: Double,
@@ -34,17 +35,17 @@ data class FuelRecommendation(
           if (parcel.readInt() == 0) null else ArrayList<SpotPicture>().also {
             val nPictures: Int = parcel.readInt()
             for (i in 0 until nPictures) {
-              it.add(SpotPicture.CREATOR.createFromParcel(parcel))
+              it.add(parcelableCreator<SpotPicture>().createFromParcel(parcel))
             }
           }
   ) {
   }
 
   /**
-   * LatLng takes latitude first, although the fields are declared lng before lat.
+   * Point takes longitude first, the same order the fields are declared in.
    */
-  val point: LatLng
-    get() = LatLng(lat, lng)
+  val point: Point
+    get() = Point.fromLngLat(lng, lat)
 
   override fun writeToParcel(out: Parcel, flags: Int) {
     out.writeString(type)

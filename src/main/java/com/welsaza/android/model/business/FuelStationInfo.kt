@@ -4,7 +4,6 @@ import android.content.Context
 import com.google.gson.JsonObject
 import com.mapbox.geojson.Feature
 import com.mapbox.geojson.Point
-import com.mapbox.mapboxsdk.geometry.LatLng
 import com.welsaza.android.util.FormatUtils
 
 data class FuelStationInfo(
@@ -22,8 +21,8 @@ data class FuelStationInfo(
     return prices[type]?.let { FormatUtils.age(context, it.reportedAt) }
   }
 
-  val latLng: LatLng
-    get() = LatLng(lat, lng)
+  val latLng: Point
+    get() = Point.fromLngLat(lng, lat)
 
   val asFeature: Feature
     get() {

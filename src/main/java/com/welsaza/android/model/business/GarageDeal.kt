@@ -1,12 +1,12 @@
 package com.welsaza.android.model.business
 
+import unnamed.LogDispatcher
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.welsaza.android.util.ParkingMapFiltersUtils
 import java.util.Calendar
 import java.util.Locale
-import unnamed.Logger2
 import unnamed.ReferenceHolder
 
 data class GarageDeal(val ctaTitle: String?, val price: Double, val priceFmt: String, val discount: Double?,
@@ -147,19 +147,19 @@ data class GarageDeal(val ctaTitle: String?, val price: Double, val priceFmt: St
                 // 25 give 50.0.
                 return price * it / 100.0
             }
-            Logger2.logError("requested down payment value with no down payment")
+            LogDispatcher.e("GarageDeal", "requested down payment value with no down payment")
             return 0.0
         }
 
     fun isWelsaZaBookingProvider(): Boolean {
         // Locale.US keeps lowercasing independent of the device language. A null provider compares
         // unequal and gives false.
-        val provider = bookingProvider?.toLowerCase(Locale.US)
+        val provider = bookingProvider?.lowercase(Locale.US)
         return provider == "welsaza"
     }
 
     fun isWelsaZaDeal(): Boolean {
-        return source.toLowerCase(Locale.US) == "welsaza"
+        return source.lowercase(Locale.US) == "welsaza"
     }
 
     val durationMinutes: Int?
@@ -169,12 +169,12 @@ data class GarageDeal(val ctaTitle: String?, val price: Double, val priceFmt: St
             val endTime = endTime
             return if (endTime != null) {
                 ((endTime.timeInMillis - (startTime
-                        ?: ParkingMapFiltersUtils.getFilters().safeFrom).timeInMillis) / 1000L / 60L).toInt()
+                        ?: ParkingMapFiltersUtils.filters.safeFrom).timeInMillis) / 1000L / 60L).toInt()
             } else null
         }
 
     val pointsPrice: Int
-        get() = (price * ReferenceHolder.getPointsPerDollar2()).toInt()
+        get() = (price * ReferenceHolder.getPointsPerDollar()).toInt()
 
     override fun describeContents(): Int {
         return 0

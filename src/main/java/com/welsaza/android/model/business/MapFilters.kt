@@ -1,6 +1,5 @@
 package com.welsaza.android.model.business
 
-import extensions.plusMinutes
 import java.util.Calendar
 
 data class MapFilters(
@@ -38,7 +37,7 @@ data class MapFilters(
     /**
      * With from at 10:00 and duration null, the end is 12:00.
      */
-    val safeEnd = safeFrom.plusMinutes(duration ?: DEFAULT_DURATION)
+    val safeEnd: Calendar = (safeFrom.clone() as Calendar).apply { add(Calendar.MINUTE, duration ?: DEFAULT_DURATION) }
 
     fun layersChanged(other: MapFilters) =
         free != other.free ||

@@ -1,10 +1,9 @@
 package com.welsaza.android.model.business
 
+import unnamed.LogDispatcher
 import com.google.gson.annotations.SerializedName
 import com.welsaza.android.util.JsonUtils
-import unnamed.LogTags
-import unnamed.TypeFilter
-import unnamed.TypeFilterBuilder
+import com.mapbox.maps.extension.style.expressions.generated.Expression
 
 data class MapSettings(
         val styleUrl: String,
@@ -20,7 +19,7 @@ data class MapSettings(
         private val _clickableLayers: List<Map<String, Double>>,
         val bookingResultsClickableLayers: List<Map<String, Double>>,
         val walkingRanges: Map<String, Double>,
-        private val typeFilters: Map<String, TypeFilter>,
+        private val typeFilters: Map<String, Expression>,
         val monthlyTypes: List<MonthlyType>
 ) {
 
@@ -48,13 +47,13 @@ data class MapSettings(
      * A missing "garages" entry yields a freshly built "all" filter on every read.
      */
     val garagesLayerFilters
-        get() = typeFilters["garages"] ?: TypeFilterBuilder("all").build()
+        get() = typeFilters["garages"] ?: Expression.ExpressionBuilder("all").build()
 
     val metersLayerFilters
-        get() = typeFilters["meters"] ?: TypeFilterBuilder("all").build()
+        get() = typeFilters["meters"] ?: Expression.ExpressionBuilder("all").build()
 
     val freeLayerFilters
-        get() = typeFilters["free"] ?: TypeFilterBuilder("all").build()
+        get() = typeFilters["free"] ?: Expression.ExpressionBuilder("all").build()
 
     val spotInfoSource
         get() = getSource("spot_info", "mapbox://example-user.31hpokxd")
@@ -77,8 +76,7 @@ data class MapSettings(
         // as JSON, each time.
         return sources[name] ?:
                 run {
-                    LogTags.log(LOG_TAG, "Map settings: ${JsonUtils.toJson(this)}",
-                            RuntimeException("Missing source '$name' in map settings"))
+                    LogDispatcher.e(LOG_TAG, "Map settings: ${JsonUtils.toJson(this)}", RuntimeException("Missing source '$name' in map settings"))
                     MapStyle.Source(defaultUrl, true, false, null, null, null, null, null, null, null, null, null)
                 }
     }
@@ -97,5 +95,5 @@ data class MapSettings(
         val sourceLayers: Map<String, List<String>>
     )
 
-    data class MonthlyType(val id: Int, val label: String, val filter: TypeFilter)
+    data class MonthlyType(val id: Int, val label: String, val filter: Expression)
 }

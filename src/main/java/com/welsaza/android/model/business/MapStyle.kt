@@ -1,7 +1,7 @@
 package com.welsaza.android.model.business
 
 import com.google.gson.annotations.SerializedName
-import unnamed.Filter
+import com.mapbox.maps.extension.style.expressions.generated.Expression
 
 data class MapStyle(
     private val id: String,
@@ -19,7 +19,7 @@ data class MapStyle(
         val source: String,
         @SerializedName("source-layer")
         val sourceLayer: String,
-        val filter: Filter
+        val filter: Expression
     )
 
     /**

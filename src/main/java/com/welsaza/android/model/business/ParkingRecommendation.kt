@@ -1,5 +1,6 @@
 package com.welsaza.android.model.business
 
+import kotlinx.parcelize.parcelableCreator
 import android.content.res.Resources
 import android.os.Parcel
 import android.os.Parcelable
@@ -156,7 +157,7 @@ data class ParkingRecommendation(
                 } else {
                     val size = source.readInt()
                     ArrayList<SpotPicture>(size).apply {
-                        repeat(size) { add(SpotPicture.CREATOR.createFromParcel(source)) }
+                        repeat(size) { add(parcelableCreator<SpotPicture>().createFromParcel(source)) }
                     }
                 },
                 iconTint = source.readString()

@@ -1,11 +1,11 @@
 package com.welsaza.android.model.business
 
+import unnamed.LogDispatcher
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import java.util.Calendar
-import unnamed.Logger2
-import unnamed.pointsPerDollar
+import unnamed.ReferenceHolder
 
 /**
  * Raw times stay private; the public getters return copies shifted by the device's time zone
@@ -72,9 +72,9 @@ data class Payment(
             // Truncates toward zero. Only meaningful for point payments; otherwise logs an error
             // and returns 0.
             return if (paidWithPoints) {
-                (amountPaid * pointsPerDollar).toInt()
+                (amountPaid * ReferenceHolder.getPointsPerDollar()).toInt()
             } else {
-                Logger2.logError("requested points paid for payment not paid with points")
+                LogDispatcher.e("Payment", "requested points paid for payment not paid with points")
                 0
             }
         }

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.welsaza.android.util.extension.truncateTo
-import unnamed.PointsConfig
+import unnamed.ReferenceHolder
 import java.util.Calendar
 
 data class PaymentItemDetail(
@@ -104,7 +104,7 @@ data class PaymentItemDetail(
      * toInt drops any fractional points instead of rounding.
      */
     val pointsPrice: Int
-        get() = ((total * PointsConfig.pointsPerDollar2)).toInt()
+        get() = ((total * ReferenceHolder.getPointsPerDollar())).toInt()
 
     val pointsMaxDate: Calendar?
         get() {

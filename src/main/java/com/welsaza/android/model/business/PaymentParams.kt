@@ -3,7 +3,6 @@ package com.welsaza.android.model.business
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.Calendar
-import unnamed.ParcelUtils
 
 data class PaymentParams(
         val spotStatus: SpotStatus?,
@@ -39,7 +38,8 @@ data class PaymentParams(
         if (segmentId == null) {
             dest.writeInt(0)
         } else {
-            ParcelUtils.writeIntAndInteger(dest, 1, segmentId)
+            dest.writeInt(1)
+            dest.writeInt(segmentId)
         }
         paymentItemDetail.writeToParcel(dest, flags)
         dest.writeString(type)

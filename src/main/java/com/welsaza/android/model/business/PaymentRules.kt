@@ -3,8 +3,6 @@ package com.welsaza.android.model.business
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.Locale
-import unnamed.FragmentUtils
-import unnamed.ParcelUtils
 
 data class PaymentRules(
         val minDuration: Int?,
@@ -39,39 +37,46 @@ data class PaymentRules(
         if (minDuration == null) {
             dest.writeInt(0)
         } else {
-            ParcelUtils.writeIntAndInteger(dest,1, minDuration)
+            dest.writeInt(1)
+            dest.writeInt(minDuration)
         }
         if (interval == null) {
             dest.writeInt(0)
         } else {
-            ParcelUtils.writeIntAndInteger(dest,1, interval)
+            dest.writeInt(1)
+            dest.writeInt(interval)
         }
         dest.writeString(convenienceFeeFmt)
         // On read, any nonzero value int becomes true.
         if (emailRequired == null) {
             dest.writeInt(0)
         } else {
-            FragmentUtils.writeIntAndBoolean(dest, 1, emailRequired)
+            dest.writeInt(1)
+            dest.writeInt(if (emailRequired) 1 else 0)
         }
         if (licensePlateRequired == null) {
             dest.writeInt(0)
         } else {
-            FragmentUtils.writeIntAndBoolean(dest, 1, licensePlateRequired)
+            dest.writeInt(1)
+            dest.writeInt(if (licensePlateRequired) 1 else 0)
         }
         if (licensePlateUsStateRequired == null) {
             dest.writeInt(0)
         } else {
-            FragmentUtils.writeIntAndBoolean(dest, 1, licensePlateUsStateRequired)
+            dest.writeInt(1)
+            dest.writeInt(if (licensePlateUsStateRequired) 1 else 0)
         }
         if (phoneNumberRequired == null) {
             dest.writeInt(0)
         } else {
-            FragmentUtils.writeIntAndBoolean(dest, 1, phoneNumberRequired)
+            dest.writeInt(1)
+            dest.writeInt(if (phoneNumberRequired) 1 else 0)
         }
         if (cvcRequired == null) {
             dest.writeInt(0)
         } else {
-            FragmentUtils.writeIntAndBoolean(dest, 1, cvcRequired)
+            dest.writeInt(1)
+            dest.writeInt(if (cvcRequired) 1 else 0)
         }
         dest.writeString(partnerLogo)
         dest.writeString(partnerName)

@@ -19,7 +19,8 @@ data class Place(
     /**
      * Only segment places keep a numeric id in address. Any other address gives null.
      */
-    fun getSegmentId(): Int? = address.toIntOrNull()
+    val segmentId: Int?
+        get() = address.toIntOrNull()
 
     val point: Point
         get() = Point.fromLngLat(lng, lat)

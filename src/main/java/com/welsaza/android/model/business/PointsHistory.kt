@@ -6,8 +6,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.welsaza.android.R
 import java.util.Calendar
-import unnamed.addPictureReward
-import unnamed.reportOpenSpotsReward
+import unnamed.ReferenceHolder
 
 data class PointsHistory(
     @SerializedName("activities")
@@ -49,8 +48,8 @@ data class PointsHistory(
         // Without a server value, fall back to the default reward for the activity type
         val points
             get() = _points ?: when (type) {
-                "open_spot" -> reportOpenSpotsReward().points
-                "parking_sign" -> addPictureReward().points
+                "open_spot" -> ReferenceHolder.reportOpenSpotsReward().points
+                "parking_sign" -> ReferenceHolder.addPictureReward().points
                 else -> 0
             }
 

@@ -6,7 +6,7 @@ import androidx.annotation.DrawableRes
 import com.google.gson.annotations.SerializedName
 import com.welsaza.android.R
 import java.util.Locale
-import unnamed.ErrorLogger
+import unnamed.LogDispatcher
 
 data class ProviderReviews(
     val name: String,
@@ -118,7 +118,7 @@ data class ProviderReviews(
     fun addUserReview(userReview: Review) {
         // A review without fromUser is logged and leaves the rating, count and list unchanged.
         if (!userReview.fromUser) {
-            ErrorLogger.logError("trying to add non-user review")
+            LogDispatcher.e("ProviderReviews", "trying to add non-user review")
         } else {
 
             // Any earlier user review is taken out of the average first, so each user counts once

@@ -1,11 +1,12 @@
 package com.welsaza.android.model.business
 
+import kotlinx.parcelize.parcelableCreator
+import com.mapbox.geojson.Point
+import com.google.gson.annotations.SerializedName
 import android.content.res.Resources
 import android.os.Parcel
 import android.os.Parcelable
-import com.mapbox.mapboxsdk.geometry.LatLng
 import com.welsaza.android.R
-import jb.c_2
 
 data class Recommendation(
     val id: Int,
@@ -18,7 +19,7 @@ data class Recommendation(
     val walkingTime: Int,
     val distance: Int,
     val name: String,
-    @c_2("garage") val garageName: String?,
+    @SerializedName("garage") val garageName: String?,
     val reason: String?,
     val onsitePrice: Double?,
     val onsitePriceFmt: String?,
@@ -68,7 +69,7 @@ data class Recommendation(
             true -> null
             false -> {
                 val size = parcel.readInt()
-                List(size) { SpotPicture.CREATOR.createFromParcel(parcel) }
+                List(size) { parcelableCreator<SpotPicture>().createFromParcel(parcel) }
             }
         },
         iconTint = parcel.readString()
@@ -136,9 +137,9 @@ data class Recommendation(
     }
 
     /**
-     * The parcel stores lng before lat, but LatLng takes latitude first.
+     * The parcel stores lng before lat, the order Point takes them in.
      */
-    fun getPoint() = LatLng(lat, lng)
+    fun getPoint(): Point = Point.fromLngLat(lng, lat)
 
     fun isAvailabilityReco() = openSpot || higherChance
 

@@ -32,7 +32,7 @@ data class SpotInfo(
     fun addReview(review: ProviderReviews.Review) {
         // If the list exists but has no WelsaZa entry, it is replaced by a list holding only
         // the new entry, dropping the other providers.
-        val reviewData = _reviewData?.firstOrNull { it.isWelsaZa }
+        val reviewData = _reviewData?.firstOrNull { it.isWelsaZa() }
                 ?: ProviderReviews.newWelsaZaReviews().also {
                     _reviewData = arrayListOf(it)
                 }
@@ -44,7 +44,7 @@ data class SpotInfo(
      * Does nothing and yields null when there is no WelsaZa entry.
      */
     fun removeUserReview() = _reviewData
-            ?.firstOrNull { it.isWelsaZa }
+            ?.firstOrNull { it.isWelsaZa() }
             ?.removeUserReview()
 
     @IgnoredOnParcel
@@ -54,7 +54,7 @@ data class SpotInfo(
     }, status.id.toString())
 
     @IgnoredOnParcel
-    val entrancesAsFeatures: List<Feature>? get() = status.entrances?.mapNotNull { it.point }?.map { point ->
+    val entrancesAsFeatures: List<Feature>? get() = status.entrances?.mapNotNull { it.getPoint() }?.map { point ->
         val properties = JsonObject()
         properties.addProperty("type", "entrance")
 

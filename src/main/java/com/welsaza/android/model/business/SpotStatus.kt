@@ -1,5 +1,6 @@
 package com.welsaza.android.model.business
 
+import unnamed.LogDispatcher
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Color
@@ -11,9 +12,7 @@ import com.mapbox.geojson.Feature
 import com.mapbox.geojson.Point
 import com.welsaza.android.R
 import com.welsaza.android.util.extension.parseAsHtmlCompat
-import unnamed.ColorCompat
-import unnamed.Logger
-import unnamed.distanceTo
+import androidx.core.content.ContextCompat
 
 data class SpotStatus(
     val id: Int,
@@ -74,7 +73,7 @@ data class SpotStatus(
      * gives an empty list.
      */
     val monthlyWelsaZaDeals: List<GarageDeal>
-        get() = (monthlyDeals ?: deals)?.filter { it.isWelsaZaDeal || it.isWelsaZaBookingProvider } ?: emptyList()
+        get() = (monthlyDeals ?: deals)?.filter { it.isWelsaZaDeal() || it.isWelsaZaBookingProvider() } ?: emptyList()
 
     val point: Point
         get() = Point.fromLngLat(lng, lat)
@@ -89,7 +88,7 @@ data class SpotStatus(
      * Only the first entrance is used; a null or empty list falls back to the spot's own point.
      */
     val entranceOrCenter: Point
-        get() = entrances?.firstOrNull()?.point ?: point
+        get() = entrances?.firstOrNull()?.getPoint() ?: point
 
     private fun isWelsaZaGarage() = isGarage && welsaZaGaragePaymentOption != null
 
@@ -114,7 +113,7 @@ data class SpotStatus(
         return if (countryCode != null) {
             countryCode
         } else {
-            Logger.logError("missing country code for spot $id")
+            LogDispatcher.e("SpotStatus", "missing country code for spot $id")
             null
         }
     }
@@ -138,7 +137,7 @@ data class SpotStatus(
         extra: String? = null
     ): Spanned = ("<img src=\"" + iconRes + "\"> " + summary + (extra ?: "")).parseAsHtmlCompat {
         // The image source is the drawable resource id written above
-        ColorCompat.getDrawable(context, it.toInt())?.let {
+        ContextCompat.getDrawable(context, it.toInt())?.let {
             // Html image spans need bounds; without them the icon would draw with zero size.
             it.setBounds(0, 0, it.intrinsicWidth, it.intrinsicHeight)
             if (iconTint != null) {
@@ -156,11 +155,11 @@ data class SpotStatus(
 
     /**
      * A null park never matches. Otherwise it matches by segment id equal to this spot's id, or by
-     * lying closer than 0.005 to this spot's point, as measured by distanceTo.
+     * lying closer than 0.005 (degrees, measured flat) to this spot's point.
      */
     fun isForPark(park: Park?): Boolean {
         return (park?.segmentId != null && park.segmentId == id) ||
-            (park != null && point.distanceTo(park.point) < 0.005)
+            (park != null && Math.hypot(point.longitude() - park.point.longitude(), point.latitude() - park.point.latitude()) < 0.005)
     }
 
     fun garageType(resources: Resources) = garageType ?: resources.getString(R.string.name_generic_garage)

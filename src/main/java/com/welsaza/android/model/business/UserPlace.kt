@@ -1,10 +1,9 @@
 package com.welsaza.android.model.business
 
-import ah.m_2
+import com.mapbox.geojson.Point
 import android.location.Location
 import android.os.Parcel
 import android.os.Parcelable
-import com.mapbox.mapboxsdk.geometry.LatLng
 
 data class UserPlace(
     var name: String,
@@ -41,11 +40,11 @@ data class UserPlace(
         return 0
     }
 
-    fun getPoint() = LatLng(lat, lng)
+    fun getPoint(): Point = Point.fromLngLat(lng, lat)
 
-    fun getSegmentId(): Int? = m_2.l(address)
+    fun getSegmentId(): Int? = address.toIntOrNull()
 
-    fun isEmpty() = m_2.t(address)
+    fun isEmpty() = address.isBlank()
 
     /**
      * A place counts as nearby only when both its name and its empty address match, so a place the

@@ -1,6 +1,6 @@
 package com.welsaza.android.model.ws
 
-import unnamed.CommonUtils
+import unnamed.ReferenceHolder
 
 data class AuthRequest(val user: UserParams, val provider: Int, val authentication: AuthParams) {
     companion object {
@@ -12,7 +12,7 @@ data class AuthRequest(val user: UserParams, val provider: Int, val authenticati
             val userParams = UserParams(firstName, lastName, email)
             // Provider names match case-insensitively; !! throws when no stored provider has that
             // name.
-            val providerId = CommonUtils.prefs.providers
+            val providerId = ReferenceHolder.getReference().providers
                     .firstOrNull { it.name.equals(providerName, true) }!!
                     .id
 

@@ -5,7 +5,7 @@ import com.welsaza.android.model.business.Place
 import com.welsaza.android.util.AuthUtils
 import com.welsaza.android.util.FormatUtils
 import java.util.Calendar
-import unnamed.HashSaltProvider
+import com.welsaza.android.cache.UserCache
 
 object BookingRecommendationsRequest {
     fun new(place: Place,
@@ -23,7 +23,7 @@ object BookingRecommendationsRequest {
                 "lat" to latitude,
                 "monthly" to monthly.toString(),
                 "zone" to TimeParam().timeZone,
-                "hash" to AuthUtils.sha512(HashSaltProvider.salt() + longitude + latitude),
+                "hash" to AuthUtils.sha512(UserCache.hashPrefix() + longitude + latitude),
                 "sort" to sort
         )
 

@@ -1,24 +1,24 @@
 package com.welsaza.android.model.ws
 
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.Call
 import com.welsaza.android.util.UserStatsUtils
-import unnamed.ApiCall
-import unnamed.ApiCallback
-import unnamed.ApiResponse
 
 @Suppress("MemberVisibilityCanBePrivate")
-abstract class ChallengeCallback<T : AppResponseBody> : ApiCallback<T> {
-    abstract fun onResponse(call: ApiCall<T>,
-                            response: ApiResponse<T>,
+abstract class ChallengeCallback<T : AppResponseBody> : Callback<T> {
+    abstract fun onResponse(call: Call<T>,
+                            response: Response<T>,
                             gains: UserStatsUtils.Gains?)
 
-    abstract override fun onFailure(call: ApiCall<T>, throwable: Throwable?)
+    abstract override fun onFailure(call: Call<T>, t: Throwable)
 
     /**
      * Gains are passed to UserStatsUtils before the subclass callback runs. A null body gives null
      * gains.
      */
-    final override fun onResponse(call: ApiCall<T>, response: ApiResponse<T>) {
-        val gains = response.body?.gains
+    final override fun onResponse(call: Call<T>, response: Response<T>) {
+        val gains = response.body()?.gains
         UserStatsUtils.onGains(gains)
         onResponse(call, response, gains)
     }

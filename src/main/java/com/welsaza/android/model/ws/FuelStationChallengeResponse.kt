@@ -13,7 +13,7 @@ data class FuelStationChallengeResponse(
 
     // Challenges of a type this app version doesn't know are hidden
     val challenge: ChallengesUtils.Challenge?
-        get() = if (_challenge?.isKnownType() == true) {
+        get() = if (_challenge?.isKnownType == true) {
             _challenge
         } else {
             null

@@ -1,6 +1,8 @@
 package com.welsaza.android.model.ws
 
-import unnamed.Logger2
+import unnamed.LogDispatcher
+
+
 
 /**
  *
@@ -16,12 +18,12 @@ sealed class PaginatedQueryState<T>(val page: Int, val result: List<T>?) {
    */
   private fun nextPage(): Int = when (this) {
     is Loading -> {
-      Logger2.logWarning("requested next page while still loading")
+      LogDispatcher.w("PaginatedQueryState", "requested next page while still loading")
       0
     }
     is Success -> page + 1
     is Done -> {
-      Logger2.logWarning("requested next page after done")
+      LogDispatcher.w("PaginatedQueryState", "requested next page after done")
       0
     }
     is Error, is Failure -> page

@@ -1,10 +1,10 @@
 package com.welsaza.android.model.ws
 
+import unnamed.LogDispatcher
 import com.welsaza.android.util.AuthUtils
 import com.welsaza.android.util.FormatUtils
 import com.welsaza.android.util.extension.newInstance
 import java.util.Calendar
-import unnamed.Logger2
 import com.welsaza.android.cache.UserCache
 
 object PaymentItemDetailRequest {
@@ -36,18 +36,18 @@ object PaymentItemDetailRequest {
     // when neither id is usable.
     if (segmentId != null) {
       params["id"] = segmentId.toString()
-      params["hash"] = AuthUtils.sha512("${UserCache.signingKey()}${segmentId}")
+      params["hash"] = AuthUtils.sha512("${UserCache.hashPrefix()}${segmentId}")
     } else if (paymentId != null) {
       if (cityId != null) {
         params["city_id"] = cityId.toString()
         params["payment_id"] = paymentId
-        params["hash"] = AuthUtils.sha512("${UserCache.signingKey()}${paymentId}")
+        params["hash"] = AuthUtils.sha512("${UserCache.hashPrefix()}${paymentId}")
       } else {
-        Logger2.logWarning("no city id given for payment id")
+        LogDispatcher.w("PaymentItemDetailRequest", "no city id given for payment id")
         return null
       }
     } else {
-      Logger2.logError("no segment id or payment id given")
+      LogDispatcher.e("PaymentItemDetailRequest", "no segment id or payment id given")
       return null
     }
     // An explicit end time wins over a duration counted from the start. With neither, endTime is

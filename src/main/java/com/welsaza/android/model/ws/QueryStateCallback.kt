@@ -1,10 +1,10 @@
 package com.welsaza.android.model.ws
 
+import unnamed.LogDispatcher
 import com.welsaza.android.util.JsonUtils
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import unnamed.ErrorReporter
 
 internal class QueryStateCallback<T>(
     private val vm: QueryStateViewModel<T>,
@@ -27,7 +27,7 @@ internal class QueryStateCallback<T>(
             // A successful response with no body is only reported. State stays as it was and
             // onSuccess does not run.
             if (body == null) {
-                ErrorReporter.report("missing response body for path ${call.request().url.encodedPath}")
+                LogDispatcher.e("QueryStateCallback", "missing response body for path ${call.request().url.encodedPath}")
             } else {
                 vm.setResult(body)
                 if (onSuccess != null) {

@@ -1,3 +1,5 @@
+@file:JvmName("QueryStateKt")
+
 package com.welsaza.android.model.ws
 
 fun <T> QueryState<T>?.maybeResult(): T? = when (this) {

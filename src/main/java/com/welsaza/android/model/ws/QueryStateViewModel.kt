@@ -1,13 +1,13 @@
 package com.welsaza.android.model.ws
 
+import unnamed.LogDispatcher
+import retrofit2.Call
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import unnamed.Call2
-import unnamed.Logger2
 
 open class QueryStateViewModel<T> : ViewModel() {
-  private var call: Call2<*>? = null
+  private var call: Call<*>? = null
   private val _queryState by lazy { MutableLiveData<QueryState<T>?>(null) }
 
   val queryState: LiveData<QueryState<T>?>
@@ -23,10 +23,10 @@ open class QueryStateViewModel<T> : ViewModel() {
   }
 
   fun execute(
-    call: Call2<T>,
+    call: Call<T>,
     defaultErrorResponse: ErrorResponse,
-    onSuccess: ((T) -> Unit)?,
-    onError: (() -> Unit)?
+    onSuccess: ((T) -> Unit)? = null,
+    onError: (() -> Unit)? = null
   ) {
     // A call may be enqueued only once; a used call is just logged and changes no state.
     if (!call.isExecuted()) {
@@ -36,28 +36,28 @@ open class QueryStateViewModel<T> : ViewModel() {
       this.call = call
       // Loading keeps the last result, so the view can still show it while refreshing.
       setLoading(_queryState.value.maybeResult())
-    } else Logger2.log("given call should not be executed or enqueued")
+    } else LogDispatcher.e("QueryStateViewModel", "given call should not be executed or enqueued")
   }
 
   fun noContentExecute(
-    call: Call2<Unit>,
+    call: Call<Unit>,
     defaultErrorResponse: ErrorResponse,
-    onSuccess: (() -> Unit)?,
-    onError: (() -> Unit)?
+    onSuccess: (() -> Unit)? = null,
+    onError: (() -> Unit)? = null
   ) {
     if (!call.isExecuted()) {
       this.call?.cancel()
       call.enqueue(NoContentQueryStateCallback(this, defaultErrorResponse, onSuccess, onError))
       this.call = call
       setLoading(_queryState.value.maybeResult())
-    } else Logger2.log("given call should not be executed or enqueued")
+    } else LogDispatcher.e("QueryStateViewModel", "given call should not be executed or enqueued")
   }
 
-  fun setError(prevResult: T, errorResponse: ErrorResponse) {
+  fun setError(prevResult: T?, errorResponse: ErrorResponse) {
     _queryState.value = QueryState.Error(prevResult, errorResponse)
   }
 
-  fun setFailure(prevResult: T, t: Throwable) {
+  fun setFailure(prevResult: T?, t: Throwable) {
     _queryState.value = QueryState.Failure(prevResult, t)
   }
 

@@ -7,8 +7,8 @@ import com.mapbox.geojson.Feature
 import com.mapbox.geojson.FeatureCollection
 import com.welsaza.android.model.business.Currency
 import com.welsaza.android.model.business.Recommendation
-import hh.Parceler
-import me.JsonUtils
+import kotlinx.parcelize.Parceler
+import com.welsaza.android.util.JsonUtils
 
 data class RecommendationsResponse(
     val results: List<Recommendation>,

@@ -1,13 +1,12 @@
 package com.welsaza.android.model.ws
 
+import com.welsaza.android.cache.UserCache
 import com.welsaza.android.util.AuthUtils
 import com.welsaza.android.util.FormatUtils
 import com.welsaza.android.util.ParkingMapFiltersUtils
 import com.welsaza.android.util.extension.newInstance
 import java.security.InvalidParameterException
 import java.util.Calendar
-import unnamed.PrefsStore
-import unnamed.StringFormatter
 
 object SpotInfoRequest {
   fun new(
@@ -27,13 +26,13 @@ object SpotInfoRequest {
     return mutableMapOf<String, String>().apply {
       put("time", FormatUtils.rfc3339Time(actualFrom))
       put("zone", TimeParam().timeZone)
-      val hashInput = if (featureId != null) "$featureId" else "${StringFormatter.join(lng?.toString(), lat?.toString())}"
+      val hashInput = if (featureId != null) "$featureId" else "$lng$lat"
       // The hash covers only the prefix plus id or coordinates; featureId wins when both are
       // given.
-      put("hash", AuthUtils.sha512(PrefsStore.hashPrefix() + hashInput))
+      put("hash", AuthUtils.sha512(UserCache.hashPrefix() + hashInput))
       // permit of the user's default car, if any
-      val defaultCar = PrefsStore.user?.cars?.firstOrNull { car ->
-        val user = PrefsStore.user
+      val defaultCar = UserCache.user?.cars?.firstOrNull { car ->
+        val user = UserCache.user
         user != null && car.id == user.defaultCarId
       }
       // Sends 0 when there is no user, default car or permit.

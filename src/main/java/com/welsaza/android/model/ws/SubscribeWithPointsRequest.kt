@@ -10,12 +10,12 @@ data class SubscribeWithPointsRequest(
     companion object {
         /**
          * Throws IllegalArgumentException when the package has no points price; duration is sent
-         * as its toString() text.
+         * as the package type's toString() text.
          */
-        fun fromPackage(pkg: PurchasesUtils.PurchasePackage): SubscribeWithPointsRequest {
+        fun fromPackage(pkg: PurchasesUtils.Package): SubscribeWithPointsRequest {
             return SubscribeWithPointsRequest(
                 offeringName = pkg.identifier,
-                duration = pkg.duration.toString(),
+                duration = pkg.type.toString(),
                 pointsPrice = pkg.pointsPrice
                     ?: throw IllegalArgumentException("attempted to subscribe with points to package without points price")
             )

@@ -2,13 +2,14 @@ package com.welsaza.android.ui.component
 
 import android.content.Context
 import android.content.pm.PackageManager
-import android.net.Uri
+
 import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
 import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
 import com.welsaza.android.R
+import com.welsaza.android.util.NavigationUtils
 
 /**
  * Every constructor sets the same row layout, so instances inflated from XML and ones built in
@@ -28,14 +29,14 @@ class AboutPreference : Preference {
      */
     override fun onBindViewHolder(holder: PreferenceViewHolder) {
         val itemView = holder.itemView
-        itemView.findViewById<View>(R.id.termsText).setOnClickListener {
-            launch(Uri.parse(Const.TERMS_URL))
+        itemView.findViewById<View>(R.id.termsText)!!.setOnClickListener {
+            NavigationUtils.openURL(it.context, it.context.getString(R.string.url_terms))
         }
-        itemView.findViewById<View>(R.id.privacyText).setOnClickListener {
-            launch(Uri.parse(Const.PRIVACY_URL))
+        itemView.findViewById<View>(R.id.privacyText)!!.setOnClickListener {
+            NavigationUtils.openURL(it.context, it.context.getString(R.string.url_privacy))
         }
         val context = itemView.context
-        val versionTextView = itemView.findViewById<TextView>(R.id.versionText)
+        val versionTextView = itemView.findViewById<TextView>(R.id.versionText)!!
         // If the app's own package cannot be found, the version line is hidden. VISIBLE is set
         // again on success because a reused row may still be GONE from an earlier bind.
         try {

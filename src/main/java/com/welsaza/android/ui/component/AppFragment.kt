@@ -6,19 +6,18 @@ import androidx.annotation.LayoutRes
 import androidx.appcompat.widget.Toolbar
 import com.welsaza.android.R
 import com.welsaza.android.ui.PermissionsFragment
-import unnamed.FragmentResult
-import unnamed.ResultListener2
-import unnamed.UnsupportedStubException
+import unnamed.BackPressHandler
 
-abstract class AppFragment : PermissionsFragment, ResultListener2 {
+abstract class AppFragment : PermissionsFragment, BackPressHandler {
 
     constructor(@LayoutRes layoutId: Int) : super(layoutId)
 
-    override fun showsToolbar(): Boolean = false
+    /**
+     * Back press hook: true when this screen consumed back itself. By default it does not.
+     */
+    open fun showsToolbar(): Boolean = false
 
-    override fun onResult(key: String, result: FragmentResult?) {
-        throw UnsupportedStubException(0)
-    }
+    override fun handleBackPressed(): Boolean = showsToolbar()
 
     /**
      * Only a view with id toolbar that is a Toolbar gets the up handler. A layout without one, or
@@ -27,5 +26,10 @@ abstract class AppFragment : PermissionsFragment, ResultListener2 {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (view.findViewById<View>(R.id.toolbar) as? Toolbar)?.setNavigationOnClickListener(::navigateUp)
+    }
+
+    /** Up closes this screen: the activity's back stack is popped. */
+    private fun navigateUp(view: View) {
+        activity?.supportFragmentManager?.popBackStack()
     }
 }

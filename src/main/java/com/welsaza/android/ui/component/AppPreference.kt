@@ -15,7 +15,7 @@ import androidx.annotation.StringRes
 import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
 import com.welsaza.android.R
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat
 import unnamed.ThemeAttrIds
 
 class AppPreference : Preference {
@@ -33,8 +33,8 @@ class AppPreference : Preference {
      * These initializers run before the constructor bodies, so readStyledAttributes sees these
      * defaults when an attribute is absent.
      */
-    @ColorInt var titleColor: Int = ColorCompat.getColor(context, R.color.textPrimary)
-    @ColorInt var iconTint: Int = ColorCompat.getColor(context, R.color.textPrimary)
+    @ColorInt var titleColor: Int = ContextCompat.getColor(context, R.color.textPrimary)
+    @ColorInt var iconTint: Int = ContextCompat.getColor(context, R.color.textPrimary)
 
     var showPlusLabel: Boolean = false
 
@@ -80,7 +80,7 @@ class AppPreference : Preference {
         this.statusColor = statusColor
         val statusView = holder?.findViewById(R.id.statusText) as? TextView ?: return
         statusView.text = statusText
-        statusView.setTextColor(ColorCompat.getColor(statusView.context, statusColor ?: R.color.textPrimary))
+        statusView.setTextColor(ContextCompat.getColor(statusView.context, statusColor ?: R.color.textPrimary))
     }
 
     override fun onBindViewHolder(holder: PreferenceViewHolder) {

@@ -12,7 +12,7 @@ import androidx.annotation.ColorInt
 import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceViewHolder
 import com.welsaza.android.R
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat
 import unnamed.ThemeAttrIds
 
 /**
@@ -21,8 +21,8 @@ import unnamed.ThemeAttrIds
  */
 class AppPreferenceCategory : PreferenceCategory {
 
-    @ColorInt var titleColor: Int = ColorCompat.getColor(context, R.color.textPrimary)
-    @ColorInt var iconTint: Int = ColorCompat.getColor(context, R.color.textPrimary)
+    @ColorInt var titleColor: Int = ContextCompat.getColor(context, R.color.textPrimary)
+    @ColorInt var iconTint: Int = ContextCompat.getColor(context, R.color.textPrimary)
 
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int, defStyleRes: Int)
             : super(context, attrs, defStyleAttr, defStyleRes) { readStyledAttributes(attrs, defStyleAttr, defStyleRes) }
@@ -57,7 +57,7 @@ class AppPreferenceCategory : PreferenceCategory {
         if (widgetFrame.childCount == 2) {
             // Lets the summary wrap over any number of lines. This runs only on first setup, since
             // the flags stay on a reused row.
-            with(widgetFrame.findViewById<TextView>(android.R.id.summary)) {
+            with(widgetFrame.findViewById<TextView>(android.R.id.summary)!!) {
                 maxLines = Integer.MAX_VALUE
                 isSingleLine = false
             }
@@ -70,6 +70,6 @@ class AppPreferenceCategory : PreferenceCategory {
         // Binding stops here if the layout has no statusText.
         val statusText = holder.findViewById(R.id.statusText) as? TextView ?: return
         statusText.text = null
-        statusText.setTextColor(ColorCompat.getColor(statusText.context, R.color.textPrimary))
+        statusText.setTextColor(ContextCompat.getColor(statusText.context, R.color.textPrimary))
     }
 }

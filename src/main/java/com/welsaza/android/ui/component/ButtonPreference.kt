@@ -19,7 +19,7 @@ class ButtonPreference : Preference {
     var buttonEnabled: Boolean = true
 
     private var binding: PreferenceButtonBinding? = null
-    private var clickListener: ((View) -> Unit)? = null
+    var clickListener: ((View) -> Unit)? = null
 
     @ColorInt private var textColor: Int? = null
 

@@ -14,8 +14,6 @@ import androidx.preference.PreferenceViewHolder
 
 import com.welsaza.android.R
 
-import resources.Styleable
-
 /**
  * Property initializers run before each constructor body, so loadAttributes starts from the
  * textPrimary defaults below and only overrides them.
@@ -41,12 +39,12 @@ class ColorPreference : Preference {
         // Without attributes both colors stay textPrimary.
         attrs ?: return
 
-        val typedArray = context.theme.obtainStyledAttributes(attrs, Styleable.ColorPreference, defStyleAttr, defStyleRes)
+        val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.ColorPreference, defStyleAttr, defStyleRes)
 
         // The icon color falls back to the (possibly overridden) title color
-        titleColor = typedArray.getColor(0, titleColor)
+        titleColor = typedArray.getColor(R.styleable.ColorPreference_prefTitleColor, titleColor)
         // The fallback is the title color just read, so setting only index 0 also tints the icon.
-        iconColor = typedArray.getColor(1, titleColor)
+        iconColor = typedArray.getColor(R.styleable.ColorPreference_prefIconColor, titleColor)
 
         typedArray.recycle()
     }
@@ -56,10 +54,10 @@ class ColorPreference : Preference {
 
         val layout = holder.itemView as ViewGroup
 
-        val titleView: TextView = layout.findViewById(android.R.id.title)
+        val titleView: TextView = layout.findViewById(android.R.id.title)!!
         titleView.setTextColor(titleColor)
 
-        val iconView: ImageView = layout.findViewById(android.R.id.icon)
+        val iconView: ImageView = layout.findViewById(android.R.id.icon)!!
         // A color of 0 removes the tint, leaving the drawable's own colors, instead of making the
         // icon fully transparent.
         ImageViewCompat.setImageTintList(iconView, if (iconColor != 0)  ColorStateList.valueOf(iconColor) else null)

@@ -13,7 +13,6 @@ import java.util.Calendar
 import java.util.HashMap
 import java.util.Locale
 import unnamed.DateTimePickerBinding
-import unnamed.SharedHelper
 
 /**
  * Wheels for day, hour, minute and AM/PM. The day wheel's value is a whole-day offset from
@@ -39,7 +38,7 @@ class DateTimePicker(context: Context, attrs: AttributeSet?) : LinearLayout(cont
         }
 
     var minDate: Calendar = Calendar.getInstance().apply {
-        SharedHelper.truncateCalendar(this, Calendar.MINUTE)
+        truncateCalendar(this, Calendar.MINUTE)
     }
         set(value) {
             if (field == value) return
@@ -56,7 +55,7 @@ class DateTimePicker(context: Context, attrs: AttributeSet?) : LinearLayout(cont
             }
         }
 
-    var maxDate: Calendar = SharedHelper.cloneCalendar(minDate).apply {
+    var maxDate: Calendar = cloneCalendar(minDate).apply {
         add(Calendar.DAY_OF_MONTH, 182)
     }
         set(value) {
@@ -74,7 +73,7 @@ class DateTimePicker(context: Context, attrs: AttributeSet?) : LinearLayout(cont
 
     var date: Calendar
         get() {
-            val cal = SharedHelper.cloneCalendar(minDate)
+            val cal = cloneCalendar(minDate)
             // hour and minute may be below 0 or above 23 and 59. Calendar is lenient by default
             // and rolls them into the next or previous day or hour: hour 25 on offset 3 gives
             // 01:00 on offset 4.
@@ -200,7 +199,7 @@ class DateTimePicker(context: Context, attrs: AttributeSet?) : LinearLayout(cont
         // Reads the current wheel values, so the hour and minute wheels must already be updated.
         val isAm = date[Calendar.HOUR_OF_DAY] < 12
         if (isAm) {
-            val toPm = SharedHelper.cloneCalendar(date)
+            val toPm = cloneCalendar(date)
             toPm.add(Calendar.HOUR_OF_DAY, 12)
             if (toPm.after(maxDate)) {
                 binding.amPmPicker.minValue = 0
@@ -210,7 +209,7 @@ class DateTimePicker(context: Context, attrs: AttributeSet?) : LinearLayout(cont
             }
         }
         if (!isAm) {
-            val toAm = SharedHelper.cloneCalendar(date)
+            val toAm = cloneCalendar(date)
             toAm.add(Calendar.HOUR_OF_DAY, -12)
             if (toAm.before(minDate)) {
                 binding.amPmPicker.minValue = 1
@@ -230,11 +229,11 @@ class DateTimePicker(context: Context, attrs: AttributeSet?) : LinearLayout(cont
      */
     fun updateDayPicker() {
         val displayedValues = mutableListOf<String>()
-        val startDay = SharedHelper.cloneCalendar(minDate).apply {
-            SharedHelper.truncateCalendar(this, Calendar.DAY_OF_MONTH)
+        val startDay = cloneCalendar(minDate).apply {
+            truncateCalendar(this, Calendar.DAY_OF_MONTH)
         }
-        val endDay = SharedHelper.cloneCalendar(maxDate).apply {
-            SharedHelper.truncateCalendar(this, Calendar.DAY_OF_MONTH)
+        val endDay = cloneCalendar(maxDate).apply {
+            truncateCalendar(this, Calendar.DAY_OF_MONTH)
         }
         val formatter: java.text.DateFormat = SimpleDateFormat("EEE, MMM d", Locale.US)
         val today = Calendar.getInstance()
@@ -255,12 +254,12 @@ class DateTimePicker(context: Context, attrs: AttributeSet?) : LinearLayout(cont
     }
 
     fun updateHourPicker() {
-        val min = if (SharedHelper.isAtMinValue(binding.dayPicker)) {
+        val min = if (isAtMinValue(binding.dayPicker)) {
             minDate[Calendar.HOUR_OF_DAY]
         } else {
             -2 // Includes the last two hours of the previous day
         }
-        val max = if (SharedHelper.isAtMaxValue(binding.dayPicker)) {
+        val max = if (isAtMaxValue(binding.dayPicker)) {
             maxDate[Calendar.HOUR_OF_DAY]
         } else {
             25 // Includes the first two hours of the next day
@@ -270,8 +269,8 @@ class DateTimePicker(context: Context, attrs: AttributeSet?) : LinearLayout(cont
 
         // Wraps only on middle days; on the first or last day the range is bounded.
         binding.hourPicker.wrapSelectorWheel =
-            SharedHelper.isAtMinValue(binding.dayPicker).not() &&
-                SharedHelper.isAtMaxValue(binding.dayPicker).not()
+            isAtMinValue(binding.dayPicker).not() &&
+                isAtMaxValue(binding.dayPicker).not()
 
         binding.hourPicker.displayedValues = null
         binding.hourPicker.values = hourList
@@ -285,15 +284,15 @@ class DateTimePicker(context: Context, attrs: AttributeSet?) : LinearLayout(cont
     }
 
     fun updateMinutePicker() {
-        val onMinDay = SharedHelper.isAtMinValue(binding.dayPicker)
-        val onFirstDisplayedHour = SharedHelper.isAtFirstSparseValue(binding.hourPicker)
+        val onMinDay = isAtMinValue(binding.dayPicker)
+        val onFirstDisplayedHour = isAtFirstSparseValue(binding.hourPicker)
         val min = when {
             // Rounds minDate's minute down to the step: 37 with step 5 gives 35.
             onMinDay && onFirstDisplayedHour -> minDate[Calendar.MINUTE].run { this - this % stepMinutes }
             else -> -2 * stepMinutes
         }
-        val onMaxDay = SharedHelper.isAtMaxValue(binding.dayPicker)
-        val onLastDisplayedHour = SharedHelper.isAtLastSparseValue(binding.hourPicker)
+        val onMaxDay = isAtMaxValue(binding.dayPicker)
+        val onLastDisplayedHour = isAtLastSparseValue(binding.hourPicker)
         val max = when {
             onMaxDay && onLastDisplayedHour -> maxDate[Calendar.MINUTE]
             else -> 60 + stepMinutes
@@ -323,5 +322,28 @@ class DateTimePicker(context: Context, attrs: AttributeSet?) : LinearLayout(cont
         if (allPickersAtZero()) {
             onDateTimeChangedListener?.invoke(date)
         }
+    }
+
+    private companion object {
+        fun cloneCalendar(calendar: Calendar): Calendar = calendar.clone() as Calendar
+
+        // Clears every field finer than the given calendar unit: Calendar.MINUTE zeroes seconds
+        // and milliseconds; Calendar.DAY_OF_MONTH also zeroes minutes and hour of day.
+        fun truncateCalendar(calendar: Calendar, calendarUnit: Int) {
+            if (calendarUnit <= Calendar.SECOND) calendar[Calendar.MILLISECOND] = 0
+            if (calendarUnit <= Calendar.MINUTE) calendar[Calendar.SECOND] = 0
+            if (calendarUnit <= Calendar.HOUR) calendar[Calendar.MINUTE] = 0
+            if (calendarUnit <= Calendar.DAY_OF_MONTH) calendar[Calendar.HOUR_OF_DAY] = 0
+        }
+
+        fun isAtMinValue(numberPicker: NumberPicker): Boolean = numberPicker.value == numberPicker.minValue
+
+        fun isAtMaxValue(numberPicker: NumberPicker): Boolean = numberPicker.value == numberPicker.maxValue
+
+        fun isAtFirstSparseValue(numberPicker: SparseNumberPicker): Boolean =
+            numberPicker.sparseValue == numberPicker.values.first()
+
+        fun isAtLastSparseValue(numberPicker: SparseNumberPicker): Boolean =
+            numberPicker.sparseValue == numberPicker.values.last()
     }
 }

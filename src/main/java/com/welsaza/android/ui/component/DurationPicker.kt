@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.NumberPicker
 import com.welsaza.android.R
 import unnamed.DurationPickerBinding
-import unnamed.Logger2
+import unnamed.reportError
 
 /**
  * Picks a duration in minutes from days, hours and 5-minute steps.
@@ -42,7 +42,7 @@ class DurationPicker(context: Context, attrs: AttributeSet) : LinearLayout(conte
         set(value) {
             // Negative values are reported and ignored; the listener is not called.
             if (value < 0) {
-                Logger2.reportError("duration cannot be negative")
+                reportError("duration cannot be negative")
                 return
             }
             binding.dayPicker.value = value / 60 / 24

@@ -16,13 +16,14 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.AutoCompleteTextView
 import android.widget.LinearLayout
+import android.os.Parcel
 import android.os.Parcelable
+import android.text.TextUtils
 import androidx.core.view.children
 import com.welsaza.android.R
 import com.welsaza.android.util.DeviceUtils
 import com.welsaza.android.util.extension.getAttrDimension
 import unnamed.FormItemEditTextBinding
-import unnamed.SavedState
 import unnamed.ThemeAttrIds
 
 /**
@@ -94,7 +95,7 @@ class EditTextFormItem @JvmOverloads constructor(
         gravity = Gravity.CENTER_VERTICAL
         orientation = HORIZONTAL
 
-        val defaultHeight = getAttrDimension(context, android.R.attr.listPreferredItemHeight)
+        val defaultHeight = context.getAttrDimension(android.R.attr.listPreferredItemHeight)
         // Keeps the row at least as tall as the theme's list item height, even with a single-line
         // field.
         minimumHeight = defaultHeight
@@ -256,6 +257,40 @@ class EditTextFormItem @JvmOverloads constructor(
 
         binding.formItemEditText.onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
             adapter.getItem(position)?.let(item_click_listener)
+        }
+    }
+
+    /** Hint, text and error of the field, kept across recreation. */
+    private class SavedState : BaseSavedState {
+        val hint: CharSequence?
+        val text: CharSequence?
+        val error: CharSequence?
+
+        constructor(superState: Parcelable?, hint: CharSequence?, text: CharSequence?, error: CharSequence?) : super(superState) {
+            this.hint = hint
+            this.text = text
+            this.error = error
+        }
+
+        private constructor(parcel: Parcel) : super(parcel) {
+            hint = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel)
+            text = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel)
+            error = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel)
+        }
+
+        override fun writeToParcel(out: Parcel, flags: Int) {
+            super.writeToParcel(out, flags)
+            TextUtils.writeToParcel(hint, out, flags)
+            TextUtils.writeToParcel(text, out, flags)
+            TextUtils.writeToParcel(error, out, flags)
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR = object : Parcelable.Creator<SavedState> {
+                override fun createFromParcel(source: Parcel) = SavedState(source)
+                override fun newArray(size: Int) = arrayOfNulls<SavedState>(size)
+            }
         }
     }
 }

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.annotation.StringRes
 import com.welsaza.android.R
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat
 import unnamed.ErrorViewBinding
 import unnamed.ThemeAttrIds
 
@@ -84,7 +84,7 @@ class ErrorView @JvmOverloads constructor(context: Context, attrs: AttributeSet)
         // actionButton; index 2 hides the button when false.
         if (a.getBoolean(3, false)) {
             with(binding.hintText) {
-                setTextColor(ColorCompat.getColor(this@ErrorView.context, R.color.cloud_2))
+                setTextColor(ContextCompat.getColor(this@ErrorView.context, R.color.cloud_2))
             }
 
             binding.actionButtonDark.text = a.getString(1)

@@ -7,12 +7,9 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
 import androidx.preference.Preference
+import androidx.preference.PreferenceViewHolder
 import com.welsaza.android.R
-import unnamed.BinaryFunction
-import unnamed.ClickActionListener
 import unnamed.FavoritePlaceItemBinding
-import unnamed.PreferenceViewHolder
-import unnamed.ThemeAttrIds
 
 /**
  * Preference row for a favourite place with address, optional alert and mute checkboxes, and an
@@ -20,11 +17,11 @@ import unnamed.ThemeAttrIds
  */
 class FavoritePlacePreference : Preference {
     private var muteChecked: Boolean = false
-    private var address: String? = null
-    var editClickListener: ClickActionListener? = null
-    private var openSpotAlertChecked: Boolean = false
-    var openAlertListener: BinaryFunction? = null
-    var muteListener: BinaryFunction? = null
+    var address: String? = null
+    var onEditClickedListener: ((FavoritePlacePreference, String) -> Unit)? = null
+    var openSpotAlertChecked: Boolean = false
+    var openAlertListener: ((FavoritePlacePreference, String, Boolean) -> Unit)? = null
+    var muteListener: ((FavoritePlacePreference, String, Boolean) -> Unit)? = null
     lateinit var name: String
         private set
     private var iconResId: Int = 0
@@ -65,10 +62,10 @@ class FavoritePlacePreference : Preference {
         layoutResource = R.layout.preference_favorite_place
         if (attrs != null) {
             with(context.theme.obtainStyledAttributes(attrs,
-                ThemeAttrIds.SimpleTextPreference, defStyleAttr, defStyleRes)) {
+                R.styleable.FavoritePlacePreference, defStyleAttr, defStyleRes)) {
                 // An unset name becomes an empty string.
-                name = getString(1).orEmpty()
-                getResourceId(0, 0).let { value ->
+                name = getString(R.styleable.FavoritePlacePreference_placeName).orEmpty()
+                getResourceId(R.styleable.FavoritePlacePreference_placeIcon, 0).let { value ->
                     if (iconResId != value) {
                         iconResId = value
                         // During construction binding is still null, so these calls do nothing;
@@ -76,7 +73,7 @@ class FavoritePlacePreference : Preference {
                         binding?.iconImage?.setImageResource(iconResId)
                     }
                 }
-                getColor(2, Color.BLACK).let { value ->
+                getColor(R.styleable.FavoritePlacePreference_placeIconTint, Color.BLACK).let { value ->
                     if (iconTint != value) {
                         iconTint = value
                         binding?.iconImage?.setImageTintList(ColorStateList.valueOf(iconTint))
@@ -84,7 +81,7 @@ class FavoritePlacePreference : Preference {
                 }
                 // Bit 1 enables the alert checkbox and bit 2 the mute checkbox; 3 enables both, 0
                 // neither.
-                getInteger(3, 0).let { value ->
+                getInteger(R.styleable.FavoritePlacePreference_placeCheckboxes, 0).let { value ->
                     openSpotAlertEnabled = (value and 1) == 1
                     muteEnabled = (value and 2) == 2
                 }
@@ -100,6 +97,14 @@ class FavoritePlacePreference : Preference {
         }
         updating = true
         this.address = address
+        refreshView()
+        updating = false
+    }
+
+    /** Flips the mute checkbox back, without telling the mute listener. */
+    fun toggleMute() {
+        updating = true
+        muteChecked = !(binding?.muteCheckBox?.isChecked ?: muteChecked)
         refreshView()
         updating = false
     }
@@ -139,7 +144,7 @@ class FavoritePlacePreference : Preference {
                 b.muteCheckBox.setOnCheckedChangeListener(null)
                 b.muteCheckBox.visibility = View.GONE
                 b.root.setOnClickListener {
-                    editClickListener?.invoke()
+                    onEditClickedListener?.invoke(this@FavoritePlacePreference, name)
                 }
                 val outValue = TypedValue()
                 this@FavoritePlacePreference.context.theme.resolveAttribute(
@@ -156,7 +161,7 @@ class FavoritePlacePreference : Preference {
                 if (openSpotAlertEnabled) {
                     b.openSpotAlertCheckBox.isChecked = openSpotAlertChecked
                     b.openSpotAlertCheckBox.setOnCheckedChangeListener { _, isChecked ->
-                        if (!updating) openAlertListener?.invoke(this@FavoritePlacePreference, isChecked)
+                        if (!updating) openAlertListener?.invoke(this@FavoritePlacePreference, name, isChecked)
                     }
                     b.openSpotAlertCheckBox.visibility = View.VISIBLE
                     // Tapping the label toggles the checkbox, which goes through the same guarded
@@ -173,7 +178,7 @@ class FavoritePlacePreference : Preference {
                 if (muteEnabled) {
                     b.muteCheckBox.isChecked = muteChecked
                     b.muteCheckBox.setOnCheckedChangeListener { _, isChecked ->
-                        if (!updating) muteListener?.invoke(this@FavoritePlacePreference, isChecked)
+                        if (!updating) muteListener?.invoke(this@FavoritePlacePreference, name, isChecked)
                     }
                     b.muteCheckBox.visibility = View.VISIBLE
                 }
@@ -186,7 +191,7 @@ class FavoritePlacePreference : Preference {
             }
         }
         b.editButton.setOnClickListener {
-            editClickListener?.invoke()
+            onEditClickedListener?.invoke(this@FavoritePlacePreference, name)
         }
     }
 
@@ -197,9 +202,9 @@ class FavoritePlacePreference : Preference {
         refreshView()
     }
 
-    override fun o() {
+    override fun onDetached() {
         // Once cleared, refreshView returns early until the next onBindViewHolder.
         binding = null
-        G()
+        super.onDetached()
     }
 }

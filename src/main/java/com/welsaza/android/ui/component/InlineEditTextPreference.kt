@@ -19,8 +19,6 @@ import androidx.preference.PreferenceViewHolder
 import com.google.android.material.textfield.TextInputLayout
 import com.welsaza.android.R
 
-import resources.Styleable
-
 class InlineEditTextPreference : Preference {
     constructor(context: Context) : super(context) {
         loadAttributes()
@@ -59,21 +57,21 @@ class InlineEditTextPreference : Preference {
         filters = emptyArray()
 
         // Placed before the early return so it also applies when there are no attributes.
-        x0(R.layout.preference_inline_edit_text)
+        layoutResource = R.layout.preference_inline_edit_text
 
         attrs ?: return
 
-        val typedArray = context.theme.obtainStyledAttributes(attrs, Styleable.InlineEditTextPreference, defStyleAttr, defStyleRes)
+        val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.InlineEditTextPreference, defStyleAttr, defStyleRes)
 
-        iconResId = typedArray.getResourceId(0, 0)
+        iconResId = typedArray.getResourceId(R.styleable.InlineEditTextPreference_android_icon, 0)
         // No view is bound during construction, so these setters only store the values for the
         // next bind.
-        setHint2(typedArray.getString(2))
-        setText(typedArray.getString(3))
-        imeOptions = typedArray.getInt(5, 0)
+        setHint2(typedArray.getString(R.styleable.InlineEditTextPreference_android_hint))
+        setText(typedArray.getString(R.styleable.InlineEditTextPreference_android_text))
+        imeOptions = typedArray.getInt(R.styleable.InlineEditTextPreference_android_imeOptions, 0)
         // Read but not applied to the edit text
-        typedArray.getInt(4, InputType.TYPE_CLASS_TEXT)
-        selectAllOnFocus = typedArray.getBoolean(1, true)
+        typedArray.getInt(R.styleable.InlineEditTextPreference_android_inputType, InputType.TYPE_CLASS_TEXT)
+        selectAllOnFocus = typedArray.getBoolean(R.styleable.InlineEditTextPreference_android_selectAllOnFocus, true)
 
         typedArray.recycle()
     }
@@ -87,14 +85,14 @@ class InlineEditTextPreference : Preference {
         holder.itemView.background = null
 
         if (iconResId != 0) {
-            val iconView: ImageView = holder.itemView.findViewById(R.id.icon)
+            val iconView: ImageView = holder.itemView.findViewById(R.id.icon)!!
             iconView.setImageResource(iconResId)
         }
 
-        val textInputLayout: TextInputLayout = holder.itemView.findViewById(R.id.textInputLayout)
+        val textInputLayout: TextInputLayout = holder.itemView.findViewById(R.id.textInputLayout)!!
         textInputLayout.hint = hint
 
-        val editText: AutoCompleteTextView = holder.itemView.findViewById(R.id.editText)
+        val editText: AutoCompleteTextView = holder.itemView.findViewById(R.id.editText)!!
         editText.setAdapter(this.adapter)
         editText.onItemClickListener = itemClickListener
         editText.setText(text)
@@ -107,8 +105,8 @@ class InlineEditTextPreference : Preference {
         editText.setSelectAllOnFocus(selectAllOnFocus)
     }
 
-    override fun W() {
-        super.W()
+    override fun onClick() {
+        super.onClick()
         // Does nothing when no view has been bound yet.
         holder?.itemView?.findViewById<AutoCompleteTextView?>(R.id.editText)?.callOnClick()
     }
@@ -159,15 +157,15 @@ class InlineEditTextPreference : Preference {
 
     private fun onFocusChanged(editText: AutoCompleteTextView, view: View, hasFocus: Boolean) {
         if (!hasFocus) {
-            // The text is passed to d only when focus leaves the field.
-            this.d(editText.text?.toString())
+            // The text goes to the change listener only when focus leaves the field.
+            callChangeListener(editText.text?.toString())
         }
     }
 
     private fun onEditorAction(editText: AutoCompleteTextView, textView: TextView, actionId: Int, event: KeyEvent?): Boolean {
-        // Every editor action also passes the text to d, so the same value may be passed again on
-        // focus loss.
-        this.d(editText.text?.toString())
+        // Every editor action also passes the text to the change listener, so the same value may
+        // be passed again on focus loss.
+        callChangeListener(editText.text?.toString())
         // Returning false leaves the action unconsumed, so the default IME handling still runs.
         return false
     }

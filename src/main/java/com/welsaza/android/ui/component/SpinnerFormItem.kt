@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ArrayAdapter
 import android.widget.LinearLayout
 import com.welsaza.android.util.extension.getAttrDimension
-import unnamed.ChildViewIterator
+import androidx.core.view.children
 import unnamed.FormItemSpinnerBinding
 import unnamed.SpinnerSavedState
 import unnamed.ThemeAttrIds
@@ -70,6 +70,6 @@ class SpinnerFormItem(context: Context, attrs: AttributeSet?) : LinearLayout(con
 
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
-        ChildViewIterator(this, 8).forEach { (it as View).isEnabled = enabled }
+        children.forEach { (it as View).isEnabled = enabled }
     }
 }

@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.welsaza.android.R
 import com.welsaza.android.util.extension.getAttrResId
-import unnamed.ChildViewIterator
-import unnamed.ColorCompat
+import androidx.core.view.children
+import androidx.core.content.ContextCompat
 import unnamed.FormItemStaticBinding
 import unnamed.ThemeAttrIds
 
@@ -67,18 +67,18 @@ class StaticFormItem(context: Context, attrs: AttributeSet?) : ConstraintLayout(
             }
 
             binding.formItemTitleText.apply {
-                setTextColor(getColor(7, ColorCompat.getColor(context, R.color.textPrimary)))
+                setTextColor(getColor(7, ContextCompat.getColor(context, R.color.textPrimary)))
                 text = getString(6)
             }
 
             binding.formItemHintText.apply {
-                setTextColor(getColor(2, ColorCompat.getColor(context, R.color.textSecondary)))
+                setTextColor(getColor(2, ContextCompat.getColor(context, R.color.textSecondary)))
                 // Going through the hint property means a null or empty hint hides the hint view.
                 this@StaticFormItem.hint = getString(1)
             }
 
             binding.formItemValueText.apply {
-                setTextColor(getColor(9, ColorCompat.getColor(context, R.color.textPrimary)))
+                setTextColor(getColor(9, ContextCompat.getColor(context, R.color.textPrimary)))
                 // Without attribute 10, the value may wrap to any number of lines.
                 maxLines = getInt(10, Int.MAX_VALUE)
                 value = getString(8)
@@ -107,7 +107,7 @@ class StaticFormItem(context: Context, attrs: AttributeSet?) : ConstraintLayout(
 
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
-        ChildViewIterator(this, 8).forEach { (it as View).isEnabled = enabled }
+        children.forEach { (it as View).isEnabled = enabled }
     }
 
     override fun setOnClickListener(l: OnClickListener?) {

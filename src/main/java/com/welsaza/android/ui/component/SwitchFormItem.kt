@@ -10,13 +10,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.welsaza.android.R
 import com.welsaza.android.util.extension.getAttrDimension
 import com.welsaza.android.util.extension.getAttrResId
-import unnamed.BinaryFunction
-import unnamed.CheckedChangeListenerAdapter
-import unnamed.ChildViewIterator
-import unnamed.ColorCompat
+import android.widget.CompoundButton
+import androidx.core.view.children
+import androidx.core.content.ContextCompat
 import unnamed.FormItemSwitchBinding
 import unnamed.ThemeAttrIds
-import unnamed.ToggleOnClickListener
 
 class SwitchFormItem(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0), Checkable {
     companion object {
@@ -46,7 +44,7 @@ class SwitchFormItem(context: Context, attrs: AttributeSet?) : ConstraintLayout(
             }
 
             binding.formItemTitleText.setTextColor(
-                    getColor(4, ColorCompat.getColor(context, R.color.textPrimary)))
+                    getColor(4, ContextCompat.getColor(context, R.color.textPrimary)))
             binding.formItemTitleText.text = getString(3)
 
             // This uses the hint setter, which hides the view only on null. An empty string stays
@@ -83,20 +81,19 @@ class SwitchFormItem(context: Context, attrs: AttributeSet?) : ConstraintLayout(
     }
 
 
-    fun setOnCheckedChangeListener(onCheckedChange: BinaryFunction?) {
+    fun setOnCheckedChangeListener(onCheckedChange: ((CompoundButton, Boolean) -> Unit)?) {
         // Null clears the switch's listener instead of wrapping a null function.
         binding.formItemSwitchWidget.setOnCheckedChangeListener(
                 when (onCheckedChange) {
                     null -> null
-                    else -> CheckedChangeListenerAdapter(onCheckedChange, 1)
+                    else -> CompoundButton.OnCheckedChangeListener { button, isChecked -> onCheckedChange(button, isChecked) }
                 }
         )
     }
 
     override fun setOnClickListener(l: OnClickListener?) {
-        // A null argument never leaves the row without a listener; ToggleOnClickListener is used
-        // instead.
-        super.setOnClickListener(l ?: ToggleOnClickListener(this, 4))
+        // A null argument never leaves the row without a listener; a tap then toggles the switch.
+        super.setOnClickListener(l ?: OnClickListener { toggle() })
     }
 
     override fun toggle() {
@@ -106,6 +103,6 @@ class SwitchFormItem(context: Context, attrs: AttributeSet?) : ConstraintLayout(
 
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
-        ChildViewIterator(this, 8).forEach { (it as View).isEnabled = enabled }
+        children.forEach { (it as View).isEnabled = enabled }
     }
 }

@@ -8,7 +8,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.welsaza.android.R
 import com.welsaza.android.model.business.User
 import com.welsaza.android.util.extension.toLocaleString
-import unnamed.FunctionClickListener
 import unnamed.ReferenceHolder
 import com.welsaza.android.cache.UserCache
 import unnamed.ViewUserSummaryBinding
@@ -32,7 +31,7 @@ class UserSummaryView(context: Context, attrs: AttributeSet?) : ConstraintLayout
             field = value
             when (value) {
                 null -> binding.nameText.setOnClickListener(null)
-                else -> binding.nameText.setOnClickListener(FunctionClickListener(2, value))
+                else -> binding.nameText.setOnClickListener { value() }
             }
         }
 
@@ -43,7 +42,7 @@ class UserSummaryView(context: Context, attrs: AttributeSet?) : ConstraintLayout
 
     fun refreshUser() {
         // Returns early without a session user, leaving any values shown earlier unchanged.
-        val user: User = UserCache.user ?: return
+        val user: User = UserCache.currentUser ?: return
 
         binding.nameText.text = user.username
         if (user.email != null)
@@ -57,7 +56,7 @@ class UserSummaryView(context: Context, attrs: AttributeSet?) : ConstraintLayout
         // This reads the session user again rather than the local user, and falls back to 0
         // points. It takes the first match in the map's iteration order, not necessarily the
         // lowest threshold above the points.
-        val nextAvatar = ReferenceHolder.reference.avatars.values.firstOrNull { it.points >= 0 && it.points > (UserCache.user?.points ?: 0) }
+        val nextAvatar = ReferenceHolder.reference.avatars.values.firstOrNull { it.points >= 0 && it.points > (UserCache.currentUser?.points ?: 0) }
 
         // Ambassadors, and users with no higher threshold, see their spotcoin total instead of
         // progress.

@@ -1,5 +1,6 @@
 package com.welsaza.android.ui.mapsheet
 
+import com.welsaza.android.cache.UserCache
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -17,11 +18,7 @@ import com.welsaza.android.util.extension.blockTouchBelow
 import com.welsaza.android.util.extension.collapse
 import com.welsaza.android.util.extension.expand
 import com.welsaza.android.util.extension.hide
-import unnamed.DeferredRunnable
-import unnamed.HideSheetRunnable
-import unnamed.PrefsStore
 import unnamed.SheetHost
-import unnamed.SheetStateCallback
 
 /**
  * Base for map bottom sheets. The fragment's view sits inside an ancestor with id
@@ -70,6 +67,9 @@ abstract class AbstractMapSheet(@LayoutRes layout: Int) : Fragment(layout) {
     val isHidden: Boolean
         get() = isAdded && bottomSheetBehavior.state == BottomSheetBehavior.STATE_HIDDEN
 
+    val isExpanded: Boolean
+        get() = isAdded && bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED
+
     fun setSheetState(newState: Int) {
         if (isAdded && newState != peekHeight) {
             if (isAdded && bottomSheetBehavior.state == BottomSheetBehavior.STATE_SETTLING) {
@@ -115,7 +115,7 @@ abstract class AbstractMapSheet(@LayoutRes layout: Int) : Fragment(layout) {
                 if (isResumed) {
                     bottomSheetBehavior.hide()
                 } else {
-                    requireView().post(HideSheetRunnable(this, 0))
+                    requireView().post { bottomSheetBehavior.hide() }
                 }
             } else {
                 onHideCallback?.invoke()
@@ -127,7 +127,7 @@ abstract class AbstractMapSheet(@LayoutRes layout: Int) : Fragment(layout) {
         if (isResumed) {
             bottomSheetBehavior.isHideable = hideable
         } else {
-            requireView().post(DeferredRunnable(this, hideable, 0))
+            requireView().post { bottomSheetBehavior.isHideable = hideable }
         }
     }
 
@@ -145,7 +145,31 @@ abstract class AbstractMapSheet(@LayoutRes layout: Int) : Fragment(layout) {
             }.let { v -> BottomSheetBehavior.from<View>(v) }
         // Every sheet starts collapsed.
         bottomSheetBehavior.collapse()
-        bottomSheetBehavior.addBottomSheetCallback(SheetStateCallback(this, 0))
+        bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+            override fun onStateChanged(bottomSheet: View, newState: Int) {
+                when (newState) {
+                    BottomSheetBehavior.STATE_HIDDEN -> {
+                        // The hide callback runs once, then the host hears the sheet is gone.
+                        onHideCallback?.invoke()
+                        onHideCallback = null
+                        mapFragmentHost?.onSheetHidden()
+                    }
+                    BottomSheetBehavior.STATE_COLLAPSED, BottomSheetBehavior.STATE_EXPANDED -> mapFragmentHost?.onSheetShown()
+                }
+                // A state requested while settling is applied once the sheet has settled.
+                if (newState != BottomSheetBehavior.STATE_SETTLING && newState != BottomSheetBehavior.STATE_DRAGGING && pendingState != -1) {
+                    val state = pendingState
+                    pendingState = -1
+                    bottomSheetBehavior.state = state
+                }
+                this@AbstractMapSheet.onStateChanged(newState)
+            }
+
+            override fun onSlide(bottomSheet: View, slideOffset: Float) {
+                this@AbstractMapSheet.slideOffset = slideOffset
+                this@AbstractMapSheet.onSlide(slideOffset)
+            }
+        })
         view.blockTouchBelow(true)
     }
 
@@ -184,8 +208,8 @@ abstract class AbstractMapSheet(@LayoutRes layout: Int) : Fragment(layout) {
         spotName = name
         this.spotStatus = spotStatus
         NavigationUtils.startDirections(requireContext(), spotPoint, isPaidParking)
-        PrefsStore.lastDirectionsLocation = spotPoint
-        PrefsStore.lastDirectionsTime = System.currentTimeMillis()
+        UserCache.lastDirectionsLocation = spotPoint
+        UserCache.lastDirectionsTime = System.currentTimeMillis()
     }
 
     /**

@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.welsaza.android.R
-import com.welsaza.android.databinding.SheetFuelStationBinding
+import unnamed.SheetFuelStationBinding
 import com.welsaza.android.model.business.FuelRecommendation
 import com.welsaza.android.model.business.FuelStationInfo
 import com.welsaza.android.model.business.GasMapFilters

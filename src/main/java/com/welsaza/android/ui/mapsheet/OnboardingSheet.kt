@@ -14,7 +14,7 @@ import unnamed.SheetOnboardingBinding
  * Not draggable, so back from expanded hides the sheet instead of collapsing it.
  */
 class OnboardingSheet : AbstractMapSheet(R.layout.sheet_onboarding) {
-    private val binding by viewBinding(SheetOnboardingBinding::class.java)
+    val binding by viewBinding<SheetOnboardingBinding>()
     override val isDraggable = false
 
     override var mapFragmentHost: SheetHost?
@@ -36,9 +36,9 @@ class OnboardingSheet : AbstractMapSheet(R.layout.sheet_onboarding) {
         // Hidden only through hideSheet, which turns hideable back on first.
         setHideable(false)
         // Ignored once the fragment is detached.
-        binding.findParkingButton.setOnClickListener { if (isAdded) mapFragment?.handleCurrentLocationClick() }
+        binding.findParkingButton.setOnClickListener { if (isAdded) mapFragment?.startDrivingMode() }
         binding.saveLocationButton.setText(R.string.onboarding_pib_save_location)
-        binding.saveLocationButton.setOnClickListener { mapFragment?.enterEditMode() }
+        binding.saveLocationButton.setOnClickListener { mapFragment?.startEditMode() }
         view.addOnLayoutChangeListener(LayoutChangeListener(this, 4))
         TrackHelper.onboardingSheetView()
     }

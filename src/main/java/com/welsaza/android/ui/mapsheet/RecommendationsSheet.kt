@@ -1,5 +1,7 @@
 package com.welsaza.android.ui.mapsheet
 
+import unnamed.RESTData
+import retrofit2.Call
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -12,6 +14,7 @@ import com.welsaza.android.model.business.SpotPicture
 import com.welsaza.android.model.ws.QueryState
 import com.welsaza.android.model.ws.SpotInfoRequest
 import com.welsaza.android.tracking.TrackHelper
+import com.welsaza.android.ui.MapFragment
 import com.welsaza.android.ui.UpsellFragment
 import com.welsaza.android.util.CameraUtils
 import com.welsaza.android.util.NavigationUtils
@@ -28,13 +31,11 @@ import com.welsaza.android.util.extension.enqueueWithRetry
 import com.welsaza.android.util.extension.fadeIn
 import com.welsaza.android.util.extension.fadeOut
 import com.welsaza.android.util.extension.setTextIfNeeded
-import unnamed.NetworkCall
 import unnamed.ParkingRecommendationAdapter
 import unnamed.RecommendationBinder
 import unnamed.SheetRecommendationsBinding
 import unnamed.SpacingItemDecoration
 import unnamed.ValueLiveData
-import unnamed.regulations
 
 /**
  * Bottom sheet of parking recommendations. It starts in compact mode, and compact mode, the
@@ -48,11 +49,19 @@ class RecommendationsSheet : AbstractMapSheet(R.layout.sheet_recommendations), R
    */
   private var pendingOpenSpotAlertUpsell = false
 
-  private val address = ValueLiveData<CharSequence?>(null)
+  val address = ValueLiveData<CharSequence?>(null)
+
+  /**
+   * Set by the map when it drops the shown recommendations and reuses this sheet.
+   */
+  val cleared = NonNullMutableLiveData(false)
+
+  val mapFragment: MapFragment
+    get() = mapFragmentHost as MapFragment
   private val compactMode = NonNullMutableLiveData(true)
 
   private var regulationsRequested: Boolean = false
-  private var disposable: NetworkCall? = null
+  private var disposable: Call<*>? = null
 
   private val binding by viewBinding<SheetRecommendationsBinding>()
   private val adapter by lazy { ParkingRecommendationAdapter(this) }
@@ -67,7 +76,7 @@ class RecommendationsSheet : AbstractMapSheet(R.layout.sheet_recommendations), R
       // Cleared before fetching, so only the first expansion out of compact mode fetches. With no
       // search center, compact mode is still left but nothing is fetched.
       compactMode.value = false
-      mapFragment.searchCenter?.let {
+      mapFragment.getReferencePoint()?.let {
         RecommendationsUtils.fetchRecommendations(requireActivity(), it, origin = "Button")
       }
     }
@@ -174,7 +183,7 @@ class RecommendationsSheet : AbstractMapSheet(R.layout.sheet_recommendations), R
     // Spot info is fetched on tap only for recommendations with deals; null or empty deals skip
     // it.
     if (recommendation.deals.isNullOrEmpty()) return
-    regulations.call(
+    RESTData.regulationsApi.getSpotInfo(
       SpotInfoRequest.new(
         spotId = recommendation.spotInfoId
       )
@@ -191,7 +200,7 @@ class RecommendationsSheet : AbstractMapSheet(R.layout.sheet_recommendations), R
     if (regulationsRequested) return
     regulationsRequested = true
     val monthly = ParkingMapFiltersUtils.get(requireActivity()).monthly
-    regulations.call(
+    RESTData.regulationsApi.getSpotInfo(
       SpotInfoRequest.new(
         spotId = recommendation.spotInfoId,
         showNearby = monthly
@@ -328,7 +337,7 @@ class RecommendationsSheet : AbstractMapSheet(R.layout.sheet_recommendations), R
     // Throws if there is no search center.
     RecommendationsUtils.fetchRecommendations(
       context = requireActivity(),
-      lastCenter = mapFragment.searchCenter!!
+      lastCenter = mapFragment.getReferencePoint()!!
     )
   }
 

@@ -10,29 +10,29 @@ import com.welsaza.android.util.ActiveParkUtils
 import com.welsaza.android.util.CameraUtils
 import com.welsaza.android.util.SpotInfoUtils
 import com.welsaza.android.util.viewBinding
-import unnamed.SaveLocationListener
+import unnamed.ParkHost
 import unnamed.SaveLocationObserver
 import unnamed.SheetHost
 import unnamed.SheetSaveLocationBinding
 
 class SaveLocationSheet : AbstractMapSheet(R.layout.sheet_save_location) {
-    private val binding by viewBinding(SheetSaveLocationBinding::class.java)
+    val binding by viewBinding<SheetSaveLocationBinding>()
     override val isDraggable = false
 
     override var mapFragmentHost: SheetHost?
         get() = mapFragment
         set(value) {
-            // The host must be both a MapFragment and a SaveLocationListener; a null host fails
+            // The host must be both a MapFragment and a ParkHost; a null host fails
             // the second cast.
             mapFragment = value as MapFragment?
-            saveLocationListener = value as SaveLocationListener
+            saveLocationListener = value as ParkHost
         }
 
     private var mapFragment: MapFragment? = null
     /**
      * Set only through mapFragmentHost, which must happen before saveLocation or a back press.
      */
-    private lateinit var saveLocationListener: SaveLocationListener
+    lateinit var saveLocationListener: ParkHost
 
     override fun onSlide(slideOffset: Float) = Unit
     override fun onStateChanged(newState: Int) = Unit
@@ -49,7 +49,7 @@ class SaveLocationSheet : AbstractMapSheet(R.layout.sheet_save_location) {
                 requireActivity(),
                 carPosition.longitude(),
                 carPosition.latitude(),
-                callback = saveLocationListener::onLocationSaved
+                onSuccess = saveLocationListener::onParked
             )
         }
     }
@@ -58,8 +58,8 @@ class SaveLocationSheet : AbstractMapSheet(R.layout.sheet_save_location) {
         super.onViewCreated(view, savedInstanceState)
         // Keeps the saved-location target matched to the camera as it moves.
         CameraUtils.observe(this) { mapFragment?.matchCurrentCameraWithSavedLocationTarget() }
-        SpotInfoUtils.observeSpotInfoState(this, SaveLocationObserver(this, 0))
-        ActiveParkUtils.observeActiveParkState(this, SaveLocationObserver(this, 1))
+        SpotInfoUtils.observeSpotInfoState(this, SaveLocationObserver(this, 0)::onChanged)
+        ActiveParkUtils.observeActiveParkState(this, SaveLocationObserver(this, 1)::onChanged)
         binding.cancelButton.setOnClickListener { (mapFragment as MapFragment?)?.exitEditMode() }
         setHideable(false)
     }

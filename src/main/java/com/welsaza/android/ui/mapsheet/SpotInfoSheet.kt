@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.mapbox.geojson.Point
 import com.welsaza.android.R
-import com.welsaza.android.databinding.SheetSpotInfoBinding
+import unnamed.SpotInfoSheetBinding
 import com.welsaza.android.model.business.GarageDeal
 import com.welsaza.android.model.business.ParkingRecommendation
 import com.welsaza.android.model.business.Payment
@@ -59,7 +59,7 @@ import unnamed.GarageInfoAdapter
 import unnamed.HorizontalItemDecoration
 import unnamed.MapSheetHost
 import unnamed.PaymentOptionsAdapter
-import unnamed.PeriodicUpdater
+import unnamed.RefreshTimer
 import unnamed.PictureAdapter
 import unnamed.PicturePicker
 import com.welsaza.android.cache.UserCache
@@ -71,14 +71,14 @@ import unnamed.ViewHeightAnimator
  */
 class SpotInfoSheet : AbstractMapSheet(R.layout.sheet_spot_info) {
 
-    private val binding: SheetSpotInfoBinding by viewBinding()
+    private val binding: SpotInfoSheetBinding by viewBinding()
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
     override var mapFragment: MapSheetHost? = null
 
     // Periodically refreshes the summary while a payment or park is shown
-    private val summaryStateHelper = PeriodicUpdater { updateSummaryText() }
+    private val summaryStateHelper = RefreshTimer { updateSummaryText() }
 
     private lateinit var viewMoreFadeHelper: ViewHeightAnimator
     private lateinit var addPictureFadeHelper: ViewHeightAnimator

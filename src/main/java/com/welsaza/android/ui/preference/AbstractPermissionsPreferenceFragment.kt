@@ -14,10 +14,10 @@ abstract class AbstractPermissionsPreferenceFragment : PermissionsPreferenceFrag
 
     abstract fun getTitleResId(): Int
 
-    final override fun H() {
+    final override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         // A zero resource id means the subclass has no preferences XML, so the call is skipped.
         if (getPreferencesResId() != 0) {
-            F(getPreferencesResId())
+            addPreferencesFromResource(getPreferencesResId())
         }
     }
 

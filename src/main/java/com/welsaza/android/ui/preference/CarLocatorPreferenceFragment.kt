@@ -1,8 +1,11 @@
 package com.welsaza.android.ui.preference
 
+import com.welsaza.android.cache.UserCache
+import androidx.appcompat.app.AlertDialog
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.PendingIntent
+import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -29,19 +32,14 @@ import com.welsaza.android.util.CarLocatorUtils
 import com.welsaza.android.util.PermissionUtils
 import com.welsaza.android.util.extension.parseAsHtmlCompat
 import java.util.Locale
-import unnamed.AlertDialogBuilder
-import unnamed.AlertParams
 import unnamed.BluetoothStateObserver
-import unnamed.ColorCompat
-import unnamed.FragmentResult
-import unnamed.ParkServiceCommands
-import unnamed.PermissionRequester
-import unnamed.PermissionResultListener
-import unnamed.PrefsStore
+import androidx.core.content.ContextCompat
+import unnamed.PermissionResult
 import unnamed.findPreference
+import unnamed.hasPermission
+import unnamed.requestPermissionWithRationale
 
-class CarLocatorPreferenceFragment : AbstractPermissionsPreferenceFragment(),
-    PermissionResultListener {
+class CarLocatorPreferenceFragment : AbstractPermissionsPreferenceFragment() {
 
     override fun getPreferencesResId(): Int = R.xml.pref_car_locator
 
@@ -66,13 +64,13 @@ class CarLocatorPreferenceFragment : AbstractPermissionsPreferenceFragment(),
         refreshMissingPermissionsState()
     }
 
-    private val allowBluetoothButton: ButtonPreference
+    val allowBluetoothButton: ButtonPreference
         get() = findPreference(R.string.pref_key_allow_bluetooth)
-    private val bluetoothDeviceCategory: PreferenceCategory
+    val bluetoothDeviceCategory: PreferenceCategory
         get() = findPreference(R.string.pref_key_car_bluetooth_list)
 
     private fun showBatteryOptimizationDialog() {
-        val alertBuilder = AlertDialogBuilder(requireContext())
+        val alertBuilder = AlertDialog.Builder(requireContext())
         alertBuilder.setTitle(R.string.rationale_disable_battery_optimization_title)
         alertBuilder.setMessage(R.string.rationale_disable_battery_optimization_message)
         alertBuilder.setPositiveButton(R.string.action_continue) { dialog, which ->
@@ -83,11 +81,11 @@ class CarLocatorPreferenceFragment : AbstractPermissionsPreferenceFragment(),
     }
 
     // Returns true when a prompt was shown and leaving the screen should wait for the user
-    override fun applyCarLocatorState(): Boolean {
+    fun applyCarLocatorState(): Boolean {
         // No user, no cars or no car matching defaultCarId all count as "no car" and return false
         // without prompting.
-        val userCar = PrefsStore.user?.cars?.firstOrNull {
-            it.id == PrefsStore.user?.defaultCarId
+        val userCar = UserCache.currentUser?.cars?.firstOrNull {
+            it.id == UserCache.currentUser?.defaultCarId
         }
 
         if (userCar == null) {
@@ -96,7 +94,7 @@ class CarLocatorPreferenceFragment : AbstractPermissionsPreferenceFragment(),
 
         if (!userCar.bluetooth) {
             val context = requireContext()
-            ParkServiceCommands.stop(context, "Bluetooth disable in prefs")
+            BluetoothParkService.stop(context, "Bluetooth disable in prefs")
             val transitionContext = requireContext()
             val client = ActivityRecognition.getClient(transitionContext)
             val intent = Intent(transitionContext, BluetoothMotionTransition::class.java)
@@ -114,38 +112,38 @@ class CarLocatorPreferenceFragment : AbstractPermissionsPreferenceFragment(),
             return false
         }
 
-        if (!PermissionRequester.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
-            PermissionRequester.requestWithRationale(
+        if (!hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
+            requestPermissionWithRationale(
                 R.string.rationale_location_permission_title,
                 R.string.rationale_location_permission_car_locator_message,
-                24, this, Manifest.permission.ACCESS_FINE_LOCATION, null
+                Manifest.permission.ACCESS_FINE_LOCATION,
             )
             return true
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
-            !PermissionRequester.hasPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+            !hasPermission(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         ) {
-            PermissionRequester.requestWithRationale(
+            requestPermissionWithRationale(
                 R.string.rationale_background_location_permission_title,
                 R.string.rationale_background_location_permission_car_locator_message,
-                24, this, Manifest.permission.ACCESS_BACKGROUND_LOCATION, null
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION,
             )
             return true
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
-            !PermissionRequester.hasPermission(this, Manifest.permission.BLUETOOTH_CONNECT)
+            !hasPermission(Manifest.permission.BLUETOOTH_CONNECT)
         ) {
-            PermissionRequester.requestWithRationale(
+            requestPermissionWithRationale(
                 R.string.rationale_bluetooth_permission_title,
                 R.string.rationale_bluetooth_permission_car_locator_message,
-                24, this, Manifest.permission.BLUETOOTH_CONNECT, null
+                Manifest.permission.BLUETOOTH_CONNECT,
             )
             return true
         }
 
-        val powerManager = requireContext().applicationContext.getSystemService(PowerManager::class.java)
+        val powerManager = requireContext().applicationContext.getSystemService(PowerManager::class.java)!!
         if (!powerManager.isIgnoringBatteryOptimizations(requireContext().packageName)) {
             showBatteryOptimizationDialog()
             return true
@@ -154,20 +152,19 @@ class CarLocatorPreferenceFragment : AbstractPermissionsPreferenceFragment(),
         // A set, so duplicate strings from several checkbox children count once; children that are
         // not CheckBoxPreference are skipped.
         val selectedDevices = mutableSetOf<String>()
-        for (i in 0 until bluetoothDeviceCategory.a0.size) {
+        for (i in 0 until bluetoothDeviceCategory.preferenceCount) {
             val preference = bluetoothDeviceCategory.getPreference(i)
-            if (preference is CheckBoxPreference && preference.Y) {
-                selectedDevices.add(preference.s.toString())
+            if (preference is CheckBoxPreference && preference.isChecked) {
+                selectedDevices.add(preference.title.toString())
             }
         }
 
         // An empty selection blocks leaving the screen with a prompt instead of starting the
         // service.
         if (selectedDevices.isEmpty()) {
-            val alertBuilder = AlertDialogBuilder(requireContext())
-            val params = alertBuilder.params as AlertParams
-            params.title = getString(R.string.select_at_least_one_bluetooth_title)
-            params.message = getString(R.string.select_at_least_one_bluetooth_message)
+            val alertBuilder = AlertDialog.Builder(requireContext())
+            alertBuilder.setTitle(getString(R.string.select_at_least_one_bluetooth_title))
+            alertBuilder.setMessage(getString(R.string.select_at_least_one_bluetooth_message))
             alertBuilder.setPositiveButton(R.string.action_continue, null)
             alertBuilder.show()
             return true
@@ -185,17 +182,17 @@ class CarLocatorPreferenceFragment : AbstractPermissionsPreferenceFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        c.itemAnimator = null
+        listView.itemAnimator = null
 
-        val userCar = PrefsStore.user?.cars?.firstOrNull {
-            it.id == PrefsStore.user?.defaultCarId
+        val userCar = UserCache.currentUser?.cars?.firstOrNull {
+            it.id == UserCache.currentUser?.defaultCarId
         }
 
         // Initial switch state mirrors the default car's bluetooth flag, and is false when there
         // is no car.
-        findPreference<SwitchPreference>(R.string.pref_key_car_locator).H(userCar?.bluetooth == true)
+        findPreference<SwitchPreference>(R.string.pref_key_car_locator).isChecked = userCar?.bluetooth == true
 
-        findPreference<SwitchPreference>(R.string.pref_key_car_locator).f =
+        findPreference<SwitchPreference>(R.string.pref_key_car_locator).onPreferenceChangeListener =
             Preference.OnPreferenceChangeListener { preference, isChecked ->
                 if (savingCarLocator) {
                     return@OnPreferenceChangeListener false
@@ -204,16 +201,16 @@ class CarLocatorPreferenceFragment : AbstractPermissionsPreferenceFragment(),
                 true
             }
 
-        findPreference<SwitchPreference>(R.string.pref_key_car_locator).e =
+        findPreference<SwitchPreference>(R.string.pref_key_car_locator).onPreferenceClickListener =
             Preference.OnPreferenceClickListener {
                 (it as TwoStatePreference).isChecked = !it.isChecked
                 true
             }
 
         findPreference<Preference>(R.string.pref_key_car_locator_bluetooth_hint)
-            .z(getString(R.string.pref_car_bluetooth_hint_2).parseAsHtmlCompat())
+            .summary = getString(R.string.pref_car_bluetooth_hint_2).parseAsHtmlCompat()
         findPreference<Preference>(R.string.pref_key_car_locator_bluetooth_hint)
-            .y(Preference.OnPreferenceClickListener {
+            .setOnPreferenceClickListener(Preference.OnPreferenceClickListener {
                 TrackHelper.settingsAllowBluetoothClicked()
                 // The exception is swallowed, so a device without a Bluetooth settings screen
                 // simply does nothing on click.
@@ -228,25 +225,26 @@ class CarLocatorPreferenceFragment : AbstractPermissionsPreferenceFragment(),
         //Permissions
         findPreference<ButtonPreference>(R.string.pref_key_allow_location).setClickListener {
             TrackHelper.settingsAllowLocationClicked()
-            PermissionRequester.requestWithRationale(
+            requestPermissionWithRationale(
                 R.string.rationale_location_permission_title,
                 R.string.rationale_location_permission_car_locator_message,
-                24, this@CarLocatorPreferenceFragment, Manifest.permission.ACCESS_FINE_LOCATION, null
+                Manifest.permission.ACCESS_FINE_LOCATION,
             )
         }
 
         allowBluetoothButton.setClickListener {
             TrackHelper.settingsAllowBluetoothClicked()
-            PermissionRequester.requestWithRationale(
+            requestPermissionWithRationale(
                 R.string.rationale_bluetooth_permission_title,
                 R.string.rationale_bluetooth_permission_car_locator_message,
-                24, this, Manifest.permission.BLUETOOTH_CONNECT, null
+                Manifest.permission.BLUETOOTH_CONNECT,
             )
         }
 
         findPreference<ButtonPreference>(R.string.pref_key_enable_bluetooth).let {
             it.setClickListener {
-                BluetoothUtils.checkBluetooth(this, enableBluetoothLauncher)
+                // Open screen to turn on bluetooth
+                enableBluetoothLauncher.launch(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE))
             }
         }
 
@@ -266,11 +264,7 @@ class CarLocatorPreferenceFragment : AbstractPermissionsPreferenceFragment(),
         }
 
         // Re-evaluated whenever Bluetooth is switched on or off.
-        BluetoothUtils.observeBluetoothState(this, object : BluetoothStateObserver {
-            override fun onBluetoothStateChanged(isEnabled: Boolean) {
-                refreshMissingPermissionsState()
-            }
-        })
+        BluetoothUtils.observeBluetoothState(this, BluetoothStateObserver(this))
 
         refreshMissingPermissionsState()
     }
@@ -296,21 +290,21 @@ class CarLocatorPreferenceFragment : AbstractPermissionsPreferenceFragment(),
     }
 
     @SuppressLint("RestrictedApi")
-    private fun refreshMissingPermissionsState() {
-        val userCar = PrefsStore.user?.cars?.firstOrNull {
-            it.id == PrefsStore.user?.defaultCarId
+    fun refreshMissingPermissionsState() {
+        val userCar = UserCache.currentUser?.cars?.firstOrNull {
+            it.id == UserCache.currentUser?.defaultCarId
         }
 
         // Without a default car using bluetooth, only the device category is updated; the
         // permission rows keep their previous state.
         if (userCar?.bluetooth != true) {
-            bluetoothDeviceCategory.D(false)
+            bluetoothDeviceCategory.setVisible(false)
             return
         }
 
         val isBackgroundLocationGranted = PermissionUtils.isBackgroundLocationGranted(requireContext())
         val isBluetoothGranted = PermissionUtils.isBluetoothGranted(requireContext())
-        val powerManager = requireContext().applicationContext.getSystemService(PowerManager::class.java)
+        val powerManager = requireContext().applicationContext.getSystemService(PowerManager::class.java)!!
         val isIgnoringBatteryOptimization =
             powerManager.isIgnoringBatteryOptimizations(requireContext().packageName)
 
@@ -340,44 +334,44 @@ class CarLocatorPreferenceFragment : AbstractPermissionsPreferenceFragment(),
             val summary = SpannableString(missingPermissionsStr)
             // The span covers the whole string, so the entire summary is colored.
             summary.setSpan(
-                ForegroundColorSpan(ColorCompat.getColor(requireContext(), R.color.raspberry)),
+                ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.raspberry)),
                 0,
                 missingPermissionsStr.length,
                 0
             )
-            findPreference<Preference>(R.string.pref_key_car_locator_missing_permissions).z(summary)
-            findPreference<Preference>(R.string.pref_key_car_locator_missing_permissions).D(true)
+            findPreference<Preference>(R.string.pref_key_car_locator_missing_permissions).summary = summary
+            findPreference<Preference>(R.string.pref_key_car_locator_missing_permissions).setVisible(true)
 
-            bluetoothDeviceCategory.D(false)
+            bluetoothDeviceCategory.setVisible(false)
         } else {
-            findPreference<Preference>(R.string.pref_key_car_locator_missing_permissions).D(false)
+            findPreference<Preference>(R.string.pref_key_car_locator_missing_permissions).setVisible(false)
 
-            bluetoothDeviceCategory.D(true)
+            bluetoothDeviceCategory.setVisible(true)
         }
 
-        findPreference<ButtonPreference>(R.string.pref_key_allow_location).D(!isBackgroundLocationGranted)
-        allowBluetoothButton.D(!isBluetoothGranted)
-        findPreference<ButtonPreference>(R.string.pref_key_disable_battery_optimization).D(!isIgnoringBatteryOptimization)
+        findPreference<ButtonPreference>(R.string.pref_key_allow_location).setVisible(!isBackgroundLocationGranted)
+        allowBluetoothButton.setVisible(!isBluetoothGranted)
+        findPreference<ButtonPreference>(R.string.pref_key_disable_battery_optimization).setVisible(!isIgnoringBatteryOptimization)
     }
 
     override fun onPermissionResult(
         permission: String,
-        result: FragmentResult
+        result: PermissionResult
     ) {
         // Only a grant triggers a refresh; a denial leaves the rows as they are.
-        if (result === FragmentResult.GRANTED) {
+        if (result === PermissionResult.GRANTED) {
             refreshMissingPermissionsState()
         }
         // This runs whatever the result was. On S+, a fine location answer is followed by a
         // background location request if that is still missing.
         if (permission == Manifest.permission.ACCESS_FINE_LOCATION &&
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
-            !PermissionRequester.hasPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+            !hasPermission(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         ) {
-            PermissionRequester.requestWithRationale(
+            requestPermissionWithRationale(
                 R.string.rationale_background_location_permission_title,
                 R.string.rationale_background_location_permission_car_locator_message,
-                24, this, Manifest.permission.ACCESS_BACKGROUND_LOCATION, null
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION,
             )
         }
     }

@@ -1,10 +1,13 @@
 package com.welsaza.android.ui.preference
 
+import unnamed.RESTData
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Build.VERSION.SDK_INT
+import android.content.Intent
 import android.os.Bundle
+import android.provider.Settings
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.preference.Preference
@@ -12,6 +15,10 @@ import androidx.preference.PreferenceCategory
 import androidx.preference.SwitchPreference
 import com.welsaza.android.R
 import com.welsaza.android.model.business.FavoritePlace
+import com.welsaza.android.model.ws.UserResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import com.welsaza.android.ui.component.ButtonPreference
 import com.welsaza.android.ui.component.FavoritePlacePreference
 import com.welsaza.android.ui.component.MultiSelectPreference
@@ -22,23 +29,22 @@ import com.welsaza.android.util.UserUtils
 import unnamed.MultiSelectItem
 import unnamed.PermissionResult
 import unnamed.ReferenceHolder
-import unnamed.SingleSettingsResponse
 import unnamed.SubscriptionToggleListener
 import com.welsaza.android.cache.UserCache
 import unnamed.findPreference
 import unnamed.logWarning
-import unnamed.masterApi
 
 class NotificationsPreferenceFragment : AbstractPermissionsPreferenceFragment() {
 
-    override val preferenceXmlRes = R.xml.pref_notifications
-    override val titleRes = R.string.pref_notifications
+    override fun getPreferencesResId(): Int = R.xml.pref_notifications
+
+    override fun getTitleResId(): Int = R.string.pref_notifications
 
     /**
      * Copy taken at construction. fetchNotificationSettings compares the session settings against
      * it to skip unchanged updates.
      */
-    private var settings = UserCache.notificationSettings.copy()
+    var settings = UserCache.getNotificationSettings().copy()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -58,18 +64,18 @@ class NotificationsPreferenceFragment : AbstractPermissionsPreferenceFragment() 
 
         findPreference<FavoritePlacePreference>(R.string.pref_key_notif_place_home)!!.apply {
             // An absent place passes a null address.
-            setAddress(UserCache.requireUser().favoritePlaces["home"]?.address)
-            holder = ::onEditFavoritePlaceClicked
+            setAddress(UserCache.requireUser.favoritePlaces["home"]?.address)
+            onEditClickedListener = ::onEditFavoritePlaceClicked
             muteListener = ::onMuteChanged
         }
         findPreference<FavoritePlacePreference>(R.string.pref_key_notif_place_office)!!.apply {
-            setAddress(UserCache.requireUser().favoritePlaces["office"]?.address)
-            holder = ::onEditFavoritePlaceClicked
+            setAddress(UserCache.requireUser.favoritePlaces["office"]?.address)
+            onEditClickedListener = ::onEditFavoritePlaceClicked
             muteListener = ::onMuteChanged
         }
         findPreference<FavoritePlacePreference>(R.string.pref_key_notif_place_other)!!.apply {
-            setAddress(UserCache.requireUser().favoritePlaces["other"]?.address)
-            holder = ::onEditFavoritePlaceClicked
+            setAddress(UserCache.requireUser.favoritePlaces["other"]?.address)
+            onEditClickedListener = ::onEditFavoritePlaceClicked
             muteListener = ::onMuteChanged
         }
 
@@ -137,7 +143,7 @@ class NotificationsPreferenceFragment : AbstractPermissionsPreferenceFragment() 
     private fun getPushTimesPreference() =
         findPreference<MultiSelectPreference>(R.string.pref_key_notif_push_times)!!
 
-    private fun refreshSubscription() {
+    fun refreshSubscription() {
         applySubscription(subscription = PurchasesUtils.getSubscription(requireActivity()))
     }
 
@@ -166,16 +172,16 @@ class NotificationsPreferenceFragment : AbstractPermissionsPreferenceFragment() 
             // Only times the current entitlement allows are shown as selected, even when stored
             // settings have them on. With before30 and before60 stored true and only
             // parkingReminders, the selection is [30].
-            if (customNotifications && UserCache.notificationSettings.before15) {
+            if (customNotifications && UserCache.getNotificationSettings().before15) {
                 pushTimes.add(15)
             }
-            if (parkingReminders && UserCache.notificationSettings.before30) {
+            if (parkingReminders && UserCache.getNotificationSettings().before30) {
                 pushTimes.add(30)
             }
-            if (customNotifications && UserCache.notificationSettings.before60) {
+            if (customNotifications && UserCache.getNotificationSettings().before60) {
                 pushTimes.add(60)
             }
-            if (customNotifications && UserCache.notificationSettings.before120) {
+            if (customNotifications && UserCache.getNotificationSettings().before120) {
                 pushTimes.add(120)
             }
 
@@ -183,17 +189,17 @@ class NotificationsPreferenceFragment : AbstractPermissionsPreferenceFragment() 
         }
 
         getNightBeforePreference().apply {
-            isChecked = customNotifications && UserCache.notificationSettings.nightBefore
+            isChecked = customNotifications && UserCache.getNotificationSettings().nightBefore
         }
 
         getEmailReminderPreference().apply {
             isChecked = subscription?.entitlement?.emailNotifications == true &&
-                    UserCache.notificationSettings.emailReminder
+                    UserCache.getNotificationSettings().emailReminder
         }
 
         getSmsReminderPreference().apply {
             isChecked = subscription?.entitlement?.smsNotifications == true &&
-                    UserCache.notificationSettings.smsReminder
+                    UserCache.getNotificationSettings().smsReminder
         }
 
         // This reads the four preferences set above, so it must run after them. Places are shown
@@ -205,14 +211,14 @@ class NotificationsPreferenceFragment : AbstractPermissionsPreferenceFragment() 
                     getSmsReminderPreference().isChecked
 
         findPreference<FavoritePlacePreference>(R.string.pref_key_notif_place_home)!!.summary =
-            UserCache.user?.favoritePlaces?.get("home")?.address
+            UserCache.currentUser?.favoritePlaces?.get("home")?.address
         findPreference<FavoritePlacePreference>(R.string.pref_key_notif_place_office)!!.summary =
-            UserCache.user?.favoritePlaces?.get("work")?.address
+            UserCache.currentUser?.favoritePlaces?.get("work")?.address
 
         findPreference<SwitchPreference>(R.string.pref_notif_celebration)!!.isChecked =
-            UserCache.notificationSettings.availabilityCelebration
+            UserCache.getNotificationSettings().availabilityCelebration
         findPreference<SwitchPreference>(R.string.pref_key_notif_mute_no_data)!!.isChecked =
-            UserCache.notificationSettings.muteNoData
+            UserCache.getNotificationSettings().muteNoData
         findPreference<PreferenceCategory>(R.string.pref_category_notif_other)!!.isVisible = true
     }
 
@@ -220,7 +226,7 @@ class NotificationsPreferenceFragment : AbstractPermissionsPreferenceFragment() 
      * Default arguments are evaluated on each call, so omitted values are read fresh from
      * PurchasesUtils. Any offerings state other than Success counts as no offerings.
      */
-    private fun updatePreferences(
+    fun updatePreferences(
         subscription: PurchasesUtils.Subscription? = PurchasesUtils.getSubscription(requireActivity()),
         offeringsState: PurchasesUtils.OfferingsState? = PurchasesUtils.getOfferingsState(requireActivity())
     ) {
@@ -229,7 +235,7 @@ class NotificationsPreferenceFragment : AbstractPermissionsPreferenceFragment() 
         // Update notification times list (15, 30, 60, 120 minutes)
         getPushTimesPreference().apply {
             val timesList = listOf(15, 30, 60, 120).map { time ->
-                Pair(time, FormatUtils.duration(requireContext(), time))
+                Pair(time, FormatUtils.duration(requireContext(), time).orEmpty())
             }
 
             adapter.setItems(timesList.map { (value, caption) ->
@@ -355,17 +361,24 @@ class NotificationsPreferenceFragment : AbstractPermissionsPreferenceFragment() 
         }
     }
 
-    private fun fetchNotificationSettings() {
+    fun fetchNotificationSettings() {
         // No request is sent while the session settings still equal the copy taken when the
         // fragment was created.
-        if (settings == UserCache.notificationSettings) return
+        if (settings == UserCache.getNotificationSettings()) return
 
         // The session settings are sent, not the local copy. On success the returned user is
         // stored; on failure the error is only logged.
-        masterApi.updateNotificationSettings(UserCache.notificationSettings).enqueue(
-            { response -> fetchNotificationSettingsResultsCallback(response) },
-            { throwable -> fetchNotificationSettingsResultsCallback(throwable) }
-        )
+        RESTData.masterApi.updateNotificationSettings(UserCache.getNotificationSettings()).enqueue(object : Callback<Unit> {
+            override fun onResponse(call: Call<Unit>, response: Response<Unit>) {
+                if (!response.isSuccessful) {
+                    fetchNotificationSettingsResultsCallback(retrofit2.HttpException(response))
+                }
+            }
+
+            override fun onFailure(call: Call<Unit>, t: Throwable) {
+                fetchNotificationSettingsResultsCallback(t)
+            }
+        })
     }
 
     private fun onEditFavoritePlaceClicked(
@@ -375,14 +388,15 @@ class NotificationsPreferenceFragment : AbstractPermissionsPreferenceFragment() 
         val user = UserUtils.requireUser(requireActivity())
         val place = user.favoritePlaces[id]
 
+        // A null place from the dialog means the place was removed.
         SettingsUtils.showEditFavoritePlaceLocationDialog(
             fragment = this,
-            id = id,
-            place = place,
-            allowUseCurrentLocation = true,
-            locationChosenCallback = { updatedPlace -> preference.setAddress(updatedPlace.address) },
-            placeRemovedCallback = { placeRemovedCallback(preference) },
-            category = "Settings"
+            name = id,
+            favoritePlace = place,
+            onConfirm = { updatedPlace ->
+                if (updatedPlace != null) preference.setAddress(updatedPlace.address) else placeRemovedCallback(preference)
+            },
+            from = "Settings"
         )
     }
 
@@ -397,18 +411,16 @@ class NotificationsPreferenceFragment : AbstractPermissionsPreferenceFragment() 
         val place = user.favoritePlaces[id]
         if (place != null) {
             SettingsUtils.updateFavoritePlace(
-                fragment = activity,
-                id = id,
+                activity = activity,
+                name = id,
                 place = place,
-                mutedNotifications = mute,
-                updateMuteNotifications = { success ->
-                    if (!success) {
-                        // If the server update fails, the mute switch is toggled back so it
-                        // matches the stored place.
-                        preference.toggleMute()
-                    }
+                muteNotifications = mute,
+                onError = {
+                    // If the server update fails, the mute switch is toggled back so it matches
+                    // the stored place.
+                    preference.toggleMute()
                 },
-                category = "Settings"
+                from = "Settings"
             )
         } else {
             // With no stored place, nothing is sent and the switch keeps the value the user set.
@@ -416,7 +428,7 @@ class NotificationsPreferenceFragment : AbstractPermissionsPreferenceFragment() 
         }
     }
 
-    private fun fetchNotificationSettingsResultsCallback(response: SingleSettingsResponse) {
+    private fun fetchNotificationSettingsResultsCallback(response: UserResponse) {
         // A response with no user leaves the stored user as it is.
         val user = response.user ?: return
         UserUtils.setUser(requireActivity(), user)
@@ -424,6 +436,14 @@ class NotificationsPreferenceFragment : AbstractPermissionsPreferenceFragment() 
 
     private fun fetchNotificationSettingsResultsCallback(throwable: Throwable) {
         logWarning(throwable.toString())
+    }
+
+    /** The system screen of this app's notification settings, where they can be allowed. */
+    private fun openAppNotificationSettings() {
+        startActivity(
+            Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                .putExtra(Settings.EXTRA_APP_PACKAGE, requireContext().packageName)
+        )
     }
 
     private fun placeRemovedCallback(preference: FavoritePlacePreference) {

@@ -1,5 +1,6 @@
 package com.welsaza.android.ui.preference
 
+import unnamed.LogDispatcher
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
@@ -8,6 +9,7 @@ import android.os.Bundle
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import android.view.View
+import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
 import androidx.preference.children
 import com.welsaza.android.R
@@ -17,11 +19,8 @@ import com.welsaza.android.util.BluetoothUtils
 import com.welsaza.android.util.PermissionUtils
 import com.welsaza.android.util.SettingsUtils
 import com.welsaza.android.util.UserUtils
-import unnamed.ColorCompat
-import unnamed.EditFavoritePlaceCallback
-import unnamed.Logger
+import androidx.core.content.ContextCompat
 import unnamed.PermissionResult
-import unnamed.ResultListener
 import unnamed.findPreference
 import unnamed.hasPermission
 import unnamed.requestPermissionWithRationale
@@ -31,11 +30,11 @@ import unnamed.requestPermissionWithRationale
  * order: fine location, then background location, then bluetooth connect. It asks only while at
  * least one place has alerts turned on.
  */
-class OpenSpotAlertsPreferenceFragment : AbstractPermissionsPreferenceFragment(), ResultListener {
+class OpenSpotAlertsPreferenceFragment : AbstractPermissionsPreferenceFragment() {
 
-    override val preferencesResId = R.xml.pref_open_spot_alerts
+    override fun getPreferencesResId(): Int = R.xml.pref_open_spot_alerts
 
-    override val titleResId = R.string.pref_open_spot_alerts
+    override fun getTitleResId(): Int = R.string.pref_open_spot_alerts
 
     private val allowBluetoothPreference
         get() = findPreference(R.string.pref_key_allow_bluetooth) as ButtonPreference
@@ -47,7 +46,7 @@ class OpenSpotAlertsPreferenceFragment : AbstractPermissionsPreferenceFragment()
 
     private val bluetoothEnableLauncher = BluetoothUtils.buildEnableBluetoothLauncher(this)
 
-    private fun updateMissingPermissionsState() {
+    fun updateMissingPermissionsState() {
         // When no place has alerts on, only the car bluetooth list is hidden. The early return
         // leaves the notice row and the allow buttons as they were.
         val hasSelectedOpenSpotAlerts = UserUtils.requireUser(requireActivity())
@@ -62,7 +61,7 @@ class OpenSpotAlertsPreferenceFragment : AbstractPermissionsPreferenceFragment()
         val hasBluetoothPermission = PermissionUtils.isBluetoothGranted(requireContext())
 
         if (hasBackgroundLocation && hasBluetoothPermission) {
-            findPreference(R.string.pref_key_notif_missing_permissions).isVisible = false
+            findPreference<Preference>(R.string.pref_key_notif_missing_permissions).isVisible = false
             carBluetoothCategory.isVisible = true
         } else {
             // The default text covers both permissions missing. If exactly one is missing, the
@@ -77,10 +76,10 @@ class OpenSpotAlertsPreferenceFragment : AbstractPermissionsPreferenceFragment()
             val summary = getString(summaryResId)
             val textSpannable = SpannableString(summary).apply {
                 // Colors the whole summary, from 0 to summary.length, in raspberry.
-                setSpan(ForegroundColorSpan(ColorCompat.getColor(requireContext(), R.color.raspberry)),
+                setSpan(ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.raspberry)),
                     0, summary.length, 0)
             }
-            findPreference(R.string.pref_key_notif_missing_permissions).apply {
+            findPreference<Preference>(R.string.pref_key_notif_missing_permissions).apply {
                 this.summary = textSpannable
                 isVisible = true
             }
@@ -173,7 +172,7 @@ class OpenSpotAlertsPreferenceFragment : AbstractPermissionsPreferenceFragment()
      * Returns true when a permission request was started. Returns false when nothing is left to
      * ask or no place has alerts on.
      */
-    override fun requestNextPermission(): Boolean {
+    fun requestNextPermission(): Boolean {
         val hasSelectedOpenSpotAlerts = UserUtils.requireUser(requireActivity())
             .favoritePlaces.values.any { it.openSpotAlerts }
 
@@ -225,8 +224,8 @@ class OpenSpotAlertsPreferenceFragment : AbstractPermissionsPreferenceFragment()
             this,
             placeName,
             place,
-            listener = EditFavoritePlaceCallback(this, placePreference),
-            source = "Settings"
+            onConfirm = { updatedPlace -> placePreference.setAddress(updatedPlace?.address) },
+            from = "Settings"
         )
     }
 
@@ -238,13 +237,14 @@ class OpenSpotAlertsPreferenceFragment : AbstractPermissionsPreferenceFragment()
         if (place != null) {
             SettingsUtils.updateFavoritePlace(
                 requireActivity(), placeName, place, openSpotAlertsEnabled,
-                listener = EditFavoritePlaceCallback(placePreference, this),
-                source = "Settings"
+                // A failed update puts the checkbox back.
+                onError = { placePreference.setOpenSpotAlertChecked(!openSpotAlertsEnabled) },
+                from = "Settings"
             )
             // Runs right after the update call is issued, without waiting for its callback.
             updateMissingPermissionsState()
         } else {
-            Logger.warn("missing place '$placeName' on open spot alerts changed")
+            LogDispatcher.w("OpenSpotAlertsPreferenceFragment", "missing place '$placeName' on open spot alerts changed")
         }
     }
 

@@ -1,5 +1,6 @@
 package com.welsaza.android.ui.preference
 
+import unnamed.RESTData
 import android.bluetooth.BluetoothDevice
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -24,7 +25,6 @@ import je.OfferingsPageHost
 import me.BluetoothDeviceFinder
 import me.DeviceListNavigator
 import ne.fromHtml
-import pe.CarRepository
 
 class ParkDetectPreferenceFragment : AbstractPreferenceFragment(), OfferingsPageHost {
 
@@ -161,7 +161,7 @@ class ParkDetectPreferenceFragment : AbstractPreferenceFragment(), OfferingsPage
         bluetoothChangePending = true
         // While this is true, the switch rejects toggles, so a second change cannot start before
         // the save of the first finishes or fails.
-        executeRequest(CarRepository.carService().saveCar(car.id, car),
+        executeRequest(RESTData.masterApi.addCar(car),
             {
                 ConfigAccess.commitChanges()
                 carBluetoothEnabled = car.bluetooth

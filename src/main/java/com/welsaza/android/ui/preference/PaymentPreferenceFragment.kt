@@ -1,5 +1,6 @@
 package com.welsaza.android.ui.preference
 
+import unnamed.RESTData
 import android.os.Bundle
 import android.view.View
 import androidx.preference.Preference
@@ -14,9 +15,13 @@ import com.welsaza.android.ui.component.HintPreference
 import com.welsaza.android.ui.component.PaymentPreference
 import com.welsaza.android.ui.component.ProgressBarPreference
 import com.welsaza.android.util.CreditCardUtils
-import com.welsaza.android.util.PaymentUtils
+import com.welsaza.android.model.ws.CreditCardsResponse
+import com.welsaza.android.model.ws.QueryState
+import com.welsaza.android.util.NavigationUtils
 import com.welsaza.android.util.PlayServicesUtils
-import unnamed.api
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Lists saved credit cards and payment history, and offers adding a payment method or using a
@@ -24,9 +29,9 @@ import unnamed.api
  */
 class PaymentPreferenceFragment : AbstractPreferenceFragment() {
 
-    override val preferencesResId = R.xml.pref_payment
+    override fun getPreferencesResId(): Int = R.xml.pref_payment
 
-    override val titleResId = R.string.pref_payment
+    override fun getTitleResId(): Int = R.string.pref_payment
 
     /**
      * Tracks the card rows this fragment added, so a card list change removes exactly those rows
@@ -37,18 +42,23 @@ class PaymentPreferenceFragment : AbstractPreferenceFragment() {
     private val paymentHistoryCategory
         get() = findPreference<PreferenceCategory>(getString(R.string.pref_key_payment_history))!!
 
+    val historyGroup: PreferenceCategory
+        get() = paymentHistoryCategory
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // The observer is registered before the fetch so the fetched list reaches
         // onCreditCardsChanged.
-        CreditCardUtils.observeCreditCards(this) { onCreditCardsChanged(it) }
+        CreditCardUtils.observeCreditCards(this) { state ->
+            ((state as? QueryState.Success<*>)?.result as? CreditCardsResponse)?.let { onCreditCardsChanged(it.creditCards) }
+        }
 
         CreditCardUtils.fetchCreditCards(requireActivity())
 
         findPreference<Preference>(getString(R.string.pref_key_payment_methods_add))!!
             .setOnPreferenceClickListener {
-                PaymentUtils.addPaymentMethod(this)
+                NavigationUtils.openAddPaymentOptionPage(this)
                 true
             }
 
@@ -66,12 +76,19 @@ class PaymentPreferenceFragment : AbstractPreferenceFragment() {
     /**
      * Shows a progress row until the request returns. A null result is treated as a load error.
      */
-    private fun loadPaymentHistory() {
+    fun loadPaymentHistory() {
         paymentHistoryCategory.removeAll()
         paymentHistoryCategory.addPreference(ProgressBarPreference(requireContext()))
-        api.getPaymentHistory().enqueue { payments ->
-            if (payments != null) onPaymentHistoryLoaded(payments) else onPaymentHistoryError()
-        }
+        RESTData.api.getPaymentHistory().enqueue(object : Callback<List<Payment>> {
+            override fun onResponse(call: Call<List<Payment>>, response: Response<List<Payment>>) {
+                val payments = response.body()
+                if (response.isSuccessful && payments != null) onPaymentHistoryLoaded(payments) else onPaymentHistoryError()
+            }
+
+            override fun onFailure(call: Call<List<Payment>>, t: Throwable) {
+                onPaymentHistoryError()
+            }
+        })
     }
 
     private fun onPaymentHistoryLoaded(payments: List<Payment>) {
@@ -96,7 +113,7 @@ class PaymentPreferenceFragment : AbstractPreferenceFragment() {
         }
     }
 
-    private fun onPaymentHistoryError() {
+    fun onPaymentHistoryError() {
         if (!isAdded) {
             return
         }
@@ -129,4 +146,10 @@ class PaymentPreferenceFragment : AbstractPreferenceFragment() {
         }
     }
 
+    companion object {
+        @JvmStatic
+        fun showHistoryError(fragment: PaymentPreferenceFragment) {
+            fragment.onPaymentHistoryError()
+        }
+    }
 }

@@ -1,28 +1,27 @@
 package com.welsaza.android.ui.preference
 
+import unnamed.LogDispatcher
 import android.Manifest
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
 import com.mapbox.geojson.Feature
 import com.mapbox.geojson.Point
+import com.mapbox.maps.extension.style.sources.generated.VectorSource
 import com.welsaza.android.R
-import com.welsaza.android.databinding.FragmentPlacePreferenceBinding
+import unnamed.FragmentPlacePreferenceBinding
 import com.welsaza.android.model.business.Place
 import com.welsaza.android.ui.PermissionsFragment
 import com.welsaza.android.util.CameraUtils
 import com.welsaza.android.util.NonNullMutableLiveData
 import com.welsaza.android.util.ThemeUtils
-import com.welsaza.android.util.Utils
+import com.welsaza.android.util.NavigationUtils
 import com.welsaza.android.util.viewBinding
-import unnamed.LocationHelper
-import unnamed.Logger
 import unnamed.MapboxHelper
-import unnamed.MapboxMapListener
+import unnamed.MapHelperListener
 import unnamed.PermissionResult
-import unnamed.PlaceSelectionListener
-import unnamed.SourceUpdateEvent
-import unnamed.appSettings
+import unnamed.PlaceSearchListener
+import unnamed.ReferenceHolder
 import java.util.Locale
 
 /**
@@ -30,28 +29,27 @@ import java.util.Locale
  * EXTRA_PLACE_NAME.
  */
 class PlacePreferenceFragment : PermissionsFragment(R.layout.fragment_place_preference),
-        MapboxMapListener,
-        PlaceSelectionListener {
+        MapHelperListener,
+        PlaceSearchListener {
 
     private val binding by viewBinding<FragmentPlacePreferenceBinding>()
 
     private lateinit var place: Place
 
-    private var locationHelper: LocationHelper? = null
     private var placeChanged = false
 
-    private var mapPadding = 0
+    var mapPadding = 0
 
     /**
-     * Captures whichever place is set when first read, in userMapStyle. Later selections do not
+     * Captures whichever place is set when first read, in onMapReady. Later selections do not
      * change it.
      */
     private val initialPlace: Place? by lazy { place }
 
     private val isLocationActiveLiveData = NonNullMutableLiveData(false)
 
-    private lateinit var mapboxHelper: MapboxHelper
-    private var mapRequestCode: Int = 0
+    lateinit var mapboxHelper: MapboxHelper
+    var mapRequestCode: Int = 0
 
     override fun onViewCreated(
         view: View,
@@ -62,7 +60,7 @@ class PlacePreferenceFragment : PermissionsFragment(R.layout.fragment_place_pref
         val placeName = requireArguments().getString(EXTRA_PLACE_NAME)
         // Without a name, the view is left unconfigured and place stays uninitialized.
         if (placeName == null) {
-            Logger.error("no place or place name given")
+            LogDispatcher.e("PlacePreferenceFragment", "no place or place name given")
             return
         }
 
@@ -87,13 +85,13 @@ class PlacePreferenceFragment : PermissionsFragment(R.layout.fragment_place_pref
         mapboxHelper = MapboxHelper(
             requireActivity(),
             binding.mapView,
-            if (ThemeUtils.shouldUseDarkMap(requireContext())) appSettings().mapSettings.darkStyleUrl
-            else appSettings().mapSettings.styleUrl,
+            if (ThemeUtils.shouldUseDarkMap(requireContext())) ReferenceHolder.getReference().mapSettings.darkStyleUrl
+            else ReferenceHolder.getReference().mapSettings.styleUrl,
             this
         )
 
         binding.locateUserButton.setOnClickListener {
-            mapboxHelper.centerOnUserLocation()
+            mapboxHelper.moveToUserLocation()
         }
 
         // Takes focus on touch down and returns false, so the click still arrives and opens
@@ -106,7 +104,7 @@ class PlacePreferenceFragment : PermissionsFragment(R.layout.fragment_place_pref
         }
 
         binding.placeSearchText.setOnClickListener {
-            Utils.openPlaceAutocomplete(this)
+            NavigationUtils.openPlaceSearchPage(this, mapRequestCode, mapPadding)
         }
 
         if (!place.address.isBlank()) {
@@ -116,14 +114,14 @@ class PlacePreferenceFragment : PermissionsFragment(R.layout.fragment_place_pref
 
         isLocationActiveLiveData.observe(viewLifecycleOwner) {
             if (it) {
-                showLocationActiveButton()
+                onGpsEnabled()
             } else {
-                showLocationDisabledButton()
+                onGpsDisabled()
             }
         }
     }
 
-    override fun showLocationActiveButton() {
+    override fun onGpsEnabled() {
         if (!isAdded) {
             return
         }
@@ -132,21 +130,21 @@ class PlacePreferenceFragment : PermissionsFragment(R.layout.fragment_place_pref
         // While location is active, the button centers on the user. While it is disabled, it
         // retries location tracking instead.
         binding.locateUserButton.setOnClickListener {
-            mapboxHelper.centerOnUserLocation()
+            mapboxHelper.moveToUserLocation()
         }
     }
 
-    override fun showLocationDisabledButton() {
+    override fun onGpsDisabled() {
         if (!isAdded) {
             return
         }
         binding.locateUserButton.setImageResource(R.drawable.ic_location_disabled_24)
         binding.locateUserButton.setOnClickListener {
-            mapboxHelper.updateLocationTracking()
+            mapboxHelper.showUserLocation()
         }
     }
 
-    override fun onPlaceSelected(place: Place) {
+    override fun onPlaceSearchResult(place: Place) {
         // Keeps this screen's place name and takes only the address and coordinates from the
         // selection.
         this.place = Place(this.place.name, place.address, place.lng, place.lat)
@@ -154,24 +152,24 @@ class PlacePreferenceFragment : PermissionsFragment(R.layout.fragment_place_pref
 
         // Point.fromLngLat expects longitude first.
         val position = Point.fromLngLat(place.lng, place.lat)
-        mapboxHelper.centerOnPoint(position, animate = false)
+        mapboxHelper.moveTo(position, animated = false)
 
         binding.placeSearchText.setText(place.address)
     }
 
-    override fun userMapStyle() {
-        for (layerFilter in appSettings().mapSettings.filterableLayers) {
+    override fun onMapReady() {
+        for (layerFilter in ReferenceHolder.getReference().mapSettings.filterableLayers) {
             // Layer removal is skipped while the map is not ready.
-            if (mapboxHelper.isReady) {
+            if (mapboxHelper.isStyleLoaded()) {
                 mapboxHelper.mapView.getMapboxMap().getStyle()?.removeStyleLayer(layerFilter)
             }
         }
 
         // Only sources whose settings mark them as replaceable are refreshed.
-        for (sourceId in mapboxHelper.getCurrentMapStyle().sources.keys) {
-            val source = appSettings().mapSettings.sourceSettings(sourceId)
+        for (sourceId in mapboxHelper.mapStyle().sources.keys) {
+            val source = ReferenceHolder.getReference().mapSettings.sourceSettings(sourceId)
             if (source != null && source.replace) {
-                mapboxHelper.refreshSource(SourceUpdateEvent(sourceId).build())
+                mapboxHelper.replaceSource(VectorSource.Builder(sourceId).build())
             }
         }
 
@@ -179,24 +177,24 @@ class PlacePreferenceFragment : PermissionsFragment(R.layout.fragment_place_pref
         // Centers on the place when it has an address. Otherwise centers on the user's location.
         if (placing != null && !placing.address.isBlank()) {
             val position = Point.fromLngLat(placing.lng, placing.lat)
-            mapboxHelper.centerOnPoint(position)
+            mapboxHelper.moveTo(position)
             return
         }
-        mapboxHelper.centerOnUserLocation()
+        mapboxHelper.moveToUserLocation()
     }
 
-    override fun onFeatureClicked(feature: Feature) {}
+    override fun onFeatureClick(feature: Feature?) {}
 
-    override fun onMapClicked(point: Point) {}
+    override fun onMapLongClick(point: Point) {}
 
     override fun onPermissionResult(permission: String, result: PermissionResult) {
         // Fine location is the only permission this screen asks for. Any other result is logged.
         if (permission == Manifest.permission.ACCESS_FINE_LOCATION) {
             if (result == PermissionResult.GRANTED) {
-                mapboxHelper.updateLocationTracking()
+                mapboxHelper.showUserLocation()
             }
         } else {
-            Logger.warn("unexpected permission $permission")
+            LogDispatcher.w("PlacePreferenceFragment", "unexpected permission $permission")
         }
     }
 

@@ -1,3 +1,5 @@
+@file:JvmName("FragmentKt")
+
 package com.welsaza.android.util.extension
 
 import android.os.Parcelable
@@ -50,7 +52,7 @@ fun Fragment.hideIfShown() {
  * isVisible is checked first, so requireView is reached only when a view is attached.
  */
 val Fragment.isFullyVisible: Boolean
-    get() = isVisible && requireView().isFullyVisible
+    get() = isVisible && requireView().isFullyVisible()
 
 fun Fragment.safeToast(@StringRes msgResId: Int) {
     // Skipped when detached or after state is saved, where requireContext would throw or the toast

@@ -1,3 +1,5 @@
+@file:JvmName("GisKt")
+
 package com.welsaza.android.util.extension
 
 import com.mapbox.geojson.BoundingBox
@@ -8,12 +10,12 @@ import com.mapbox.geojson.MultiPolygon
 import com.mapbox.geojson.Point
 import com.mapbox.geojson.Polygon
 import com.welsaza.android.model.business.Place
-import unnamed.CircleStyle
-import unnamed.FillStyle
-import unnamed.GeocodingFeature
-import unnamed.LineStyle
-import unnamed.StyleLayer
-import unnamed.SymbolStyle
+import com.mapbox.api.geocoding.v5.models.CarmenFeature as GeocodingFeature
+import com.mapbox.maps.extension.style.layers.Layer as StyleLayer
+import com.mapbox.maps.extension.style.layers.generated.CircleLayer
+import com.mapbox.maps.extension.style.layers.generated.FillLayer
+import com.mapbox.maps.extension.style.layers.generated.LineLayer
+import com.mapbox.maps.extension.style.layers.generated.SymbolLayer
 
 val Feature.isLineString: Boolean
     get() = geometry() is LineString
@@ -27,14 +29,14 @@ val Feature.isPoint: Boolean
  */
 val GeocodingFeature.safeName: String
     get() {
-        val placeName = this.placeName
-        val text = this.text
-        val placeTypes = this.placeTypes
+        val placeName = placeName()
+        val text = text()
+        val placeTypes = placeType()
 
         // Missing parts become empty and the trim drops the stray space, e.g. "Main St" and "12"
         // give "Main St 12".
         return if (placeTypes?.contains("address") == true) {
-            "${text ?: ""} ${address ?: ""}".trim()
+            "${text ?: ""} ${address() ?: ""}".trim()
         } else if (placeName != null && text == null) {
             placeName.substringBefore(',').trim()
         } else placeName ?: text ?: ""
@@ -46,9 +48,9 @@ val GeocodingFeature.safeName: String
  */
 val GeocodingFeature.safeAddress: String
     get() {
-        val text = this.text
-        val placeName = this.placeName
-        val placeTypes = this.placeTypes
+        val text = text()
+        val placeName = placeName()
+        val placeTypes = placeType()
 
         return if (placeTypes?.contains("address") == true) {
             placeName.orEmpty()
@@ -78,11 +80,11 @@ val GeocodingFeature.safeAddress: String
 fun GeocodingFeature.toPlace(overrideLng: Double? = null, overrideLat: Double? = null) = Place(
     name = safeName,
     address = safeAddress,
-    x = overrideLng ?: center?.takeIf { it.size == 2 }?.let { Point.fromLngLat(it[0], it[1]) }!!.longitude(),
-    y = overrideLat ?: center?.takeIf { it.size == 2 }?.let { Point.fromLngLat(it[0], it[1]) }!!.latitude(),
-    externalId = placeName,
-    category = placeTypes?.joinToString(", "),
-    externalCategory = properties?.get("category")?.asString
+    lng = overrideLng ?: center()!!.longitude(),
+    lat = overrideLat ?: center()!!.latitude(),
+    mapboxName = placeName(),
+    mapboxType = placeType()?.joinToString(", "),
+    category = properties()?.get("category")?.asString
 )
 
 
@@ -181,10 +183,10 @@ fun Feature.getPoints(): List<Point> {
 
 fun StyleLayer.getSourceId(): String? {
     return when (this) {
-        is LineStyle -> id
-        is CircleStyle -> id
-        is FillStyle -> value
-        is SymbolStyle -> id
+        is LineLayer -> sourceId
+        is CircleLayer -> sourceId
+        is FillLayer -> sourceId
+        is SymbolLayer -> sourceId
         else -> null
     }
 }

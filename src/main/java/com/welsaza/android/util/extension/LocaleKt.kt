@@ -1,3 +1,5 @@
+@file:JvmName("LocaleKt")
+
 package com.welsaza.android.util.extension
 
 import android.content.Context

@@ -2,8 +2,8 @@ package com.welsaza.android.util.extension
 
 import com.welsaza.android.model.ws.AppCallback
 import com.welsaza.android.model.ws.AppResponseBody
-import unnamed.Call
-import unnamed.Callback
+import retrofit2.Call
+import retrofit2.Callback
 
 private const val MAX_CALL_TRIES = 3
 

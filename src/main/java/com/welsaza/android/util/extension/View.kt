@@ -17,7 +17,7 @@ import android.widget.TextSwitcher
 import android.widget.TextView
 import androidx.annotation.AnyRes
 import androidx.annotation.AttrRes
-import unnamed.Logger
+import unnamed.LogDispatcher
 
 /**
  * Simple shorthand for setting [View.OnTouchListener] which returns fixed value of [block].
@@ -155,7 +155,7 @@ fun View.relativeTop(targetParent: ViewGroup): Int {
     val parent = parent // not a smartcast LOL
     return when {
         // If targetParent is never found, the sum up to the root is returned.
-        parent == null -> 0.also { Logger.log("target parent not found in hierarchy") }
+        parent == null -> 0.also { LogDispatcher.w("View", "target parent not found in hierarchy") }
         // top is relative to the direct parent. A top of 10 inside a parent at top 30 in
         // targetParent gives 40.
         parent == targetParent -> top

@@ -14,8 +14,8 @@ class ErrorResponseDeserializer : JsonDeserializer<ErrorResponse> {
     ): ErrorResponse {
         // A missing key becomes a null field. A body that is not a JSON object throws.
         return ErrorResponse(
-            errorTitle = json.asJsonObject.get("error_title")?.asString,
-            errorMessage = json.asJsonObject.get("error_message")?.asString
+            title = json.asJsonObject.get("error_title")?.asString,
+            message = json.asJsonObject.get("error_message")?.asString
         )
     }
 }

@@ -10,9 +10,9 @@ import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import com.mapbox.bindgen.Value
 import com.mapbox.maps.MapboxStyleException
-import unnamed.ExpressionBuilder
-import unnamed.StyleExpression
-import unnamed.ValueConverter
+import com.mapbox.maps.extension.style.expressions.generated.Expression as StyleExpression
+import com.mapbox.maps.extension.style.expressions.generated.Expression.ExpressionBuilder
+import com.mapbox.maps.extension.style.utils.unwrapToExpression
 import java.lang.reflect.Type
 
 /**
@@ -177,7 +177,7 @@ internal class MapboxExpressionSerializer : JsonDeserializer<StyleExpression>,
                         throw MapboxStyleException(error)
                     }
                     it?.value?.let {
-                        return ValueConverter.fromValue(it)
+                        return it.unwrapToExpression()
                     }
                 }
                 throw MapboxStyleException("Plugin is not added to Style yet.")
@@ -197,7 +197,7 @@ internal class MapboxExpressionSerializer : JsonDeserializer<StyleExpression>,
                     throw MapboxStyleException(error)
                 }
                 it?.value?.let {
-                    return ValueConverter.fromValue(it)
+                    return it.unwrapToExpression()
                 }
             }
             throw MapboxStyleException("Plugin is not added to Style yet.")

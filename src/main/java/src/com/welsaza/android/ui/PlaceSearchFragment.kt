@@ -1,5 +1,7 @@
 package com.welsaza.android.ui
 
+import com.welsaza.android.cache.UserCache
+import unnamed.LogDispatcher
 import android.Manifest
 import android.os.Bundle
 import android.view.View
@@ -15,7 +17,7 @@ import com.mapbox.api.geocoding.v5.models.CarmenFeature
 import com.mapbox.api.geocoding.v5.models.GeocodingResponse
 import com.mapbox.geojson.Point
 import com.welsaza.android.R
-import com.welsaza.android.databinding.FragmentPlaceSearchBinding
+import unnamed.FragmentPlaceSearchBinding
 import com.welsaza.android.model.business.Park
 import com.welsaza.android.model.business.Place
 import com.welsaza.android.model.business.RootMapFilters
@@ -36,10 +38,8 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import unnamed.CancellableCall
-import unnamed.ErrorLog
 import unnamed.FragmentResult
 import unnamed.PlaceSearchAdapter
-import unnamed.PrefsStore
 import unnamed.getDrawable
 import unnamed.hasPermissions
 import unnamed.requestPermissions
@@ -196,12 +196,12 @@ class PlaceSearchFragment : AbstractRevealFragment(R.layout.fragment_place_searc
 				(previousSelection as? CarmenFeature)?.placeName(),
 			)
 		} else {
-			ErrorLog.report("onDone called with no result")
+			LogDispatcher.e("PlaceSearchFragment", "onDone called with no result")
 		}
 	}
 
 	private fun selectPlace(place: Place) {
-		PrefsStore.addToHistory(place)
+		UserCache.addRecentSearch(place)
 		this.selectedPlace.value = place
 	}
 
@@ -327,7 +327,7 @@ class PlaceSearchFragment : AbstractRevealFragment(R.layout.fragment_place_searc
 	}
 
 	private fun filterPlaces(query: CharSequence) {
-		val places = PrefsStore.historyPlaces.filter { place ->
+		val places = UserCache.recentSearches.filter { place ->
 			(category == null || place.category == category) &&
 					(place.name.contains(query, true) || place.address.contains(query, true))
 		}
@@ -479,7 +479,7 @@ class PlaceSearchFragment : AbstractRevealFragment(R.layout.fragment_place_searc
 			}
 
 			else -> {
-				ErrorLog.report("unexpected permission $permission")
+				LogDispatcher.e("PlaceSearchFragment", "unexpected permission $permission")
 			}
 		}
 	}

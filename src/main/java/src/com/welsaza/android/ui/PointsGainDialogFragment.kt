@@ -6,9 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.welsaza.android.R
-import com.welsaza.android.databinding.DialogPointsGainBinding
 import com.welsaza.android.model.business.PointsHistory
 import com.welsaza.android.util.viewBinding
+import unnamed.DialogPointsGainBinding
+import unnamed.PointsGainListener
 
 class PointsGainDialogFragment : BottomSheetDialogFragment() {
 
@@ -41,5 +42,17 @@ class PointsGainDialogFragment : BottomSheetDialogFragment() {
 		} else {
 			binding.deleteButton.visibility = View.GONE
 		}
+	}
+
+	/** "Go there": the host activity acts on the gain, and the sheet closes. */
+	private fun dispatchPointsGain(item: PointsHistory.Item) {
+		(activity as? PointsGainListener)?.onPointsGainAction(this, item)
+		dismiss()
+	}
+
+	/** Delete (park gains): the host activity is told the gain was put aside, and the sheet closes. */
+	private fun dispatchPointsGainUpdate(item: PointsHistory.Item) {
+		(activity as? PointsGainListener)?.onPointsGainDismissed(this, item)
+		dismiss()
 	}
 }

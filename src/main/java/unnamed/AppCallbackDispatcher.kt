@@ -1,0 +1,201 @@
+package unnamed
+
+import android.net.Uri
+import android.view.View
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.mapbox.common.location.Location
+import com.mapbox.geojson.Feature
+import com.mapbox.geojson.Point
+import com.revenuecat.purchases.Offerings
+import com.welsaza.android.R
+import com.welsaza.android.model.business.City
+import com.welsaza.android.model.business.MonthlyBookingRequestViewModel
+import com.welsaza.android.model.business.Park
+import com.welsaza.android.model.business.Payment
+import com.welsaza.android.model.business.SpotInfo
+import com.welsaza.android.model.business.SpotPicture
+import com.welsaza.android.model.business.User
+import com.welsaza.android.model.ws.maybeResult
+import com.welsaza.android.tracking.TrackHelper
+import com.welsaza.android.ui.MainActivity
+import com.welsaza.android.ui.MapFragment
+import com.welsaza.android.ui.OfferingFragment
+import com.welsaza.android.ui.PlaceSearchFragment
+import com.welsaza.android.util.ActiveParkUtils
+import com.welsaza.android.util.ChallengesUtils
+import com.welsaza.android.util.MonthlyBookingUtils
+import com.welsaza.android.util.NavigationUtils
+import com.welsaza.android.util.NotificationUtils
+import com.welsaza.android.util.OpenSpotAlertUtils
+import com.welsaza.android.util.PaymentUtils
+import com.welsaza.android.util.PoiUtils
+import com.welsaza.android.util.PurchasesUtils
+import com.welsaza.android.util.SpotInfoUtils
+import com.welsaza.android.util.UserStatsUtils
+import com.welsaza.android.util.UserUtils
+import com.welsaza.android.util.extension.toPlace
+import kotlin.jvm.functions.Function1
+
+// The app's kinds of CallbackDispatcher (its other kinds are library copies). Shared callback
+// whose behaviour is chosen by caseId; target and extra are the captured values.
+class AppCallbackDispatcher(
+  val caseId: Int,
+  val target: Any?,
+  val extra: Any?
+) : Function1<Any?, Any?> {
+
+  /**
+   * What p1 holds depends on caseId, and branches that do not read it ignore it. A cast that does
+   * not match the captured or passed value throws ClassCastException.
+   */
+  override fun invoke(p1: Any?): Any? {
+when (caseId) {
+    4 -> {
+        val this_ = target as MainActivity
+        val pendingCelebration = extra as NotificationUtils.CelebrationNotification
+        val avatars = ConfigStore.getConfig().avatars
+        // The notification must be the Avatar kind, and its avatarId is looked up in the
+        // configured avatars.
+        UserUtils.setAvatar(this_,
+                ListUtils.getValue((pendingCelebration as NotificationUtils.CelebrationNotification.Avatar).avatarId,
+                avatars) as User.Avatar)
+        this_.selectTab(R.id.earnItem)
+        TrackHelper.celebrationModalCloseClicked()
+        return Unit
+    }
+    5 -> {
+        val this_ = target as MapFragment
+        val picture = extra as SpotPicture
+        val error = p1 as String
+        // requireActivity and requireContext throw when the fragment is not attached, so nothing
+        // runs unless it is added and its state is not yet saved.
+        if (this_.isAdded && !this_.isStateSaved) {
+            val activePark = ActiveParkUtils.getActivePark(this_)
+            if (activePark != null) {
+                NavigationUtils.showCelebrationDialog(this_.requireActivity(), activePark)
+            }
+            SpotInfoUtils.removePicture(this_, picture)
+            // 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(this_.requireContext(), R.string.edit_error_uploading_pictures, 0).show()
+            // Tracking happens only when the spot info state has a result with a non-null status.
+            val spotInfo = SpotInfoUtils.getSpotInfoState(this_).maybeResult()
+            if (spotInfo != null) {
+                val status = spotInfo.status
+                if (status != null) {
+                    TrackHelper.spotPictureError(status, picture.type, error)
+                }
+            }
+        }
+        return Unit
+    }
+    6 -> {
+        val this_ = target as MapFragment
+        val spotInfo = extra as SpotInfo
+        // The spot info source is reset to this spot's feature only when the callback receives no
+        // feature.
+        if (p1 as Feature? == null) {
+            this_.mapboxHelper.updateSource(ConfigStore.getConfig().mapSettings.spotInfoSource.url, spotInfo.asFeature)
+        }
+        return Unit
+    }
+    7 -> {
+        val this_ = target as MapFragment
+        val parkingUpdate = extra as Park
+        val gains = p1 as UserStatsUtils.Gains?
+        if (this_.isAdded && !this_.isStateSaved) {
+            if (gains != null) {
+                // With gains, the challenge flow gets a follow-up callback that captures the same
+                // park; without gains the celebration dialog opens directly.
+                ChallengesUtils.onChallengeCompleted(this_.requireActivity(), gains, this_,
+                        MapActionCallback(23, this_, parkingUpdate))
+            } else {
+                NavigationUtils.showCelebrationDialog(this_.requireActivity(), parkingUpdate)
+            }
+        }
+        return Unit
+    }
+    8 -> {
+        val parkingViewModel = target as BookingRequestHost
+        val initialState = extra as MonthlyBookingRequestViewModel
+        val result = p1 as Int?
+        return MonthlyBookingUtils.onBookingRequestResult(parkingViewModel, initialState, result)
+    }
+    13 -> {
+        val this_ = target as OfferingFragment
+        val availablePackageState = extra as PurchasesUtils.OfferingsState
+        val selectedPackage = p1 as PurchasesUtils.Package
+        // The state must be Success at this point, or the cast throws.
+        this_.onPackageSelected((availablePackageState as PurchasesUtils.OfferingsState.Success).offerings, selectedPackage)
+        return Unit
+    }
+    14 -> {
+        val fragment = target as Fragment
+        val placeJson = extra as Point
+        val selectedCreation = p1 as String?
+        return OpenSpotAlertUtils.handleCreateSelection(fragment, placeJson, selectedCreation)
+    }
+    16 -> {
+        val this_ = target as FragmentActivity
+        val reportSuccess = extra as Function1<Any, Unit>
+        val payment = p1 as Payment?
+        return PaymentUtils.onPaymentResult(this_, reportSuccess, payment)
+    }
+    19 -> {
+        val this_ = target as PictureSaver
+        val fileName = extra as Uri
+        val filePath = p1 as String
+        this_.onPictureSaved.invoke(SpotPicture(uri = fileName, path = filePath))
+        return Unit
+    }
+    20 -> {
+        val this_ = target as PlaceSearchFragment
+        val text = extra as String
+        val location = p1 as Location?
+        this_.searchCall?.cancel()
+        val geocoding = this_.geocoding
+        if (geocoding != null) {
+            geocoding.call().cancel()
+        }
+        // For longitude -122.4 and latitude 37.8 the proximity is "-122.4,37.8"; with no location,
+        // no proximity is sent.
+        val mapData = RESTData.placesApi
+        // proximity is passed as "lng,lat"; 4 marks the third argument as defaulted
+        val forwardSearchResult = AppExtensions.forwardSearch(mapData, text, null,
+                if (location != null) location.longitude.toString() + "," + location.latitude else null, 4)
+        this_.searchCall = forwardSearchResult
+        forwardSearchResult.enqueue(SearchResultCallback(this_, 28))
+        return Unit
+    }
+    21 -> {
+        val this_ = target as PlaceSearchFragment
+        val acc = extra as SearchFeature
+        val bookingData = p1 as List<*>
+        if (this_.isAdded) {
+            // Only the first city is used, and an empty list gives a place with null lng and lat.
+            val city = CollectionUtils.firstOrNull(bookingData) as City?
+            val lng = if (city != null) city.lng else null
+            var lat: Double? = null
+            if (city != null) {
+                lat = city.lat
+            }
+            this_.selectPlace(acc.toPlace(lng, lat))
+        }
+        return Unit
+    }
+    22 -> {
+        val this_ = target as PoiUtils.NearbyVenuesViewModel
+        val activity = extra as FragmentActivity
+        val forceRefresh = p1 as Location?
+        return PoiUtils.fetchVenuesFor(this_, activity, forceRefresh)
+    }
+    else -> {
+        val this_ = target as PurchasesUtils.PurchasesViewModel
+        val entitlementFlow = extra as List<*>
+        val currentOfferings = p1 as Offerings?
+        return PurchasesUtils.onOfferingsLoaded(this_, entitlementFlow, currentOfferings)
+    }
+}
+  }
+}

@@ -1,0 +1,155 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Editable;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Toast;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentResultListener;
+import com.welsaza.android.R;
+import com.welsaza.android.model.business.ParkingMapFilters;
+import com.welsaza.android.model.business.SpotInfo;
+import com.welsaza.android.model.ws.QueryStateKt;
+import com.welsaza.android.ui.StartActivity;
+import com.welsaza.android.ui.SuspensionDialogFragment;
+import com.welsaza.android.ui.UpsellFragment;
+import com.welsaza.android.ui.UserReviewFragment;
+import com.welsaza.android.ui.mapsheet.SpotInfoSheet;
+import com.welsaza.android.util.ParkingMapFiltersUtils;
+import com.welsaza.android.util.PurchasesUtils;
+import com.welsaza.android.util.ReviewsUtils;
+import com.welsaza.android.util.SpotInfoUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+
+/**
+ * The app's kinds of DispatchListener (its other kinds are library copies). kind selects the branch
+ * in each switch method. The target's expected type depends on kind, and a mismatched pair throws
+ * ClassCastException at the cast.
+ */
+public final class AppDispatchListener implements ScreenCondition, FragmentResultListener, Toolbar.OnMenuItemClickListener {
+   public final int kind;
+   public final Object target;
+
+   public AppDispatchListener(Object target, int kind) {
+      this.kind = kind;
+      this.target = target;
+   }
+
+   @Override
+   public final boolean shouldShowErrorFree() {
+      StartActivity activity = (StartActivity)this.target;
+      if (!activity.readyToNavigate) {
+         View errorView = activity.getBinding().errorView;
+         if (errorView.getVisibility() != 0 && !activity.blockingError) {
+            return true;
+         }
+      }
+
+      return false;
+   }
+
+   public final void onDelayedRefresh(int state) {
+      SpotInfoSheet sheet = (SpotInfoSheet)this.target;
+      Handler handler = sheet.getMainHandler();
+      handler.removeCallbacksAndMessages(null);
+      handler.postDelayed(new SheetTask(sheet, 1), 100L);
+   }
+
+   @Override
+   public final void onFragmentResult(String requestKey, Bundle result) {
+      int kind = this.kind;
+      Object target = this.target;
+      // Kind 8 forwards the subscribed flag, which reads false when the key is absent. Every other
+      // kind invokes its callback without the result.
+      switch (kind) {
+         case 8: {
+            Function1 callback = (Function1)target;
+            callback.invoke(result.getBoolean("SubscriptionFragment.EXTRA_SUBSCRIBED"));
+            return;
+         }
+         default: {
+            Function0 callback = (Function0)target;
+            callback.invoke();
+            return;
+         }
+      }
+   }
+
+   @Override
+   public final boolean onMenuItemClick(MenuItem item) {
+      int kind = this.kind;
+      String message = null;
+      Object target = this.target;
+      boolean handled = false;
+      // Returns false for item IDs a branch does not handle, so the click is passed on.
+      switch (kind) {
+         case 3: {
+            SuspensionDialogFragment fragment = (SuspensionDialogFragment)target;
+            if (item.getItemId() == R.id.shareItem) {
+               fragment.shareNotification();
+               handled = true;
+            }
+
+            return handled;
+         }
+         case 7: {
+            androidx.fragment.app.Fragment fragment = (UpsellFragment)target;
+            int itemId = item.getItemId();
+            // Kind 7 reports true for both the redeem and restore items.
+            if (itemId != R.id.redeemItem) {
+               if (itemId != R.id.restoreItem) {
+                  return handled;
+               }
+
+               PurchasesUtils purchasesUtils = PurchasesUtils.INSTANCE;
+               androidx.fragment.app.FragmentActivity activity = fragment.requireActivity();
+               purchasesUtils.restorePurchases(activity, result -> {
+                  ((UpsellFragment) fragment).onPurchasesRestoreResult(result);
+                  return Unit.INSTANCE;
+               });
+               // Duration 0 is Toast.LENGTH_SHORT.
+               Toast.makeText(fragment.requireContext(), R.string.upsell_restore_purchases_started, 0).show();
+            } else {
+               AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
+               String hint = fragment.getString(R.string.upsell_redeem_promo_code_hint, fragment.getString(R.string.action_try_and_subscribe));
+               builder.setMessage(hint);
+               builder.setPositiveButton(R.string.action_got_it, null);
+               builder.show();
+            }
+
+            return true;
+         }
+         default: {
+            UserReviewFragment fragment = (UserReviewFragment)target;
+            if (item.getItemId() == R.id.sendItem) {
+               fragment.getSavingState().setValue(Boolean.TRUE);
+               SpotInfo info = QueryStateKt.requireResult(SpotInfoUtils.INSTANCE.getSpotInfoState(fragment));
+               ParkingMapFiltersUtils filtersUtils = ParkingMapFiltersUtils.INSTANCE;
+               androidx.fragment.app.FragmentActivity activity = fragment.requireActivity();
+               ParkingMapFilters filters = filtersUtils.get(activity);
+               Editable text = fragment.getBinding().messageText.getText();
+               // The message stays null when the field has no text. Whitespace-only text becomes
+               // "", not null.
+               if (text != null) {
+                  CharSequence trimmed = StringsKt.trim((CharSequence) text);
+                  if (trimmed != null) {
+                     message = trimmed.toString();
+                  }
+               }
+
+               // The rating is truncated toward zero, e.g. 3.5 becomes 3.
+               ReviewsUtils.INSTANCE.postReview(fragment, info, (int)fragment.getBinding().ratingBar.getRating(), message, new ReviewResultAction(fragment, info, filters, message, 6), new ReviewFailureAction(fragment, 1));
+               handled = true;
+            }
+
+            return handled;
+         }
+      }
+   }
+}

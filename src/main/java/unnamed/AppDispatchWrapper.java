@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.welsaza.android.cache.UserCache;
+import com.welsaza.android.model.business.User;
+import com.welsaza.android.ui.MonthlyRequestFragment;
+import com.welsaza.android.ui.component.FormItem;
+
+/**
+ * The app's role of DispatchWrapper (its other roles are library copies): follows the personal
+ * info dialog of a MonthlyRequestFragment (payload). When the dialog goes away, the personal info
+ * item shows the user's summary and the still missing car info (fallThrough) is asked next.
+ */
+public class AppDispatchWrapper {
+    public int tag;
+    public Object payload;
+    public boolean fallThrough;
+
+    public AppDispatchWrapper(Object o, boolean z, int i) {
+        this.tag = i;
+        this.payload = o;
+        this.fallThrough = z;
+    }
+
+    public void onShow() {
+    }
+
+    public void onHide() {
+        MonthlyRequestFragment c = (MonthlyRequestFragment) this.payload;
+        FormItem formItem = c.getBinding().personalInfoItem;
+        User user = UserCache.INSTANCE.getCurrentUser();
+        // With no signed-in user the item text is cleared to null.
+        formItem.setText(user != null ? user.getSummary() : null);
+        c.requestMissingInfo(false, this.fallThrough);
+    }
+}

@@ -1,0 +1,103 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.fragment.app.FragmentActivity;
+import com.mapbox.common.location.Location;
+import com.mapbox.geojson.Point;
+import com.welsaza.android.R;
+import com.welsaza.android.model.business.Payment;
+import com.welsaza.android.model.business.SpotInfo;
+import com.welsaza.android.ui.UserReviewFragment;
+import com.welsaza.android.ui.VenueSearchFragment;
+import com.welsaza.android.ui.mapsheet.SaveLocationSheet;
+import com.welsaza.android.ui.mapsheet.SpotInfoSheet;
+import com.welsaza.android.util.ActiveParkUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import retrofit2.Call;
+
+/**
+ * The app's kinds of DispatchingLambda2 (its other kinds are library copies): one Function1 class
+ * serving several call sites. switchIndex picks the branch, and the types held in capturedA and
+ * capturedB depend on that branch. Pairing an index with other captured types throws
+ * ClassCastException.
+ */
+public final class AppDispatchingLambda2 implements Function1 {
+    public final Object capturedA;
+    public final Object capturedB;
+    public final int switchIndex;
+
+    public AppDispatchingLambda2(int i, Object obj, Object obj2) {
+        this.switchIndex = i;
+        this.capturedA = obj;
+        this.capturedB = obj2;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.switchIndex) {
+            case 2:
+                // The Payment argument is only null-checked; the captured point is what gets
+                // saved.
+                SaveLocationSheet saveLocationSheet = (SaveLocationSheet) this.capturedA;
+                ((Payment) obj).getClass();
+                saveLocationSheet.saveLocation((Point) this.capturedB);
+                return Unit.INSTANCE;
+            case 4:
+                SpotInfoSheet spotInfoSheet = (SpotInfoSheet) this.capturedA;
+                SpotInfo spotInfo = (SpotInfo) this.capturedB;
+                Payment payment = (Payment) obj;
+                payment.getClass();
+                ActiveParkUtils activeParkUtils = ActiveParkUtils.INSTANCE;
+                FragmentActivity activity = spotInfoSheet.requireActivity();
+                // Success and failure of parking are routed back to the sheet's onParkSuccess and
+                // onParkError.
+                activeParkUtils.park(activity, spotInfo,
+                        park -> {
+                            spotInfoSheet.onParkSuccess(park);
+                            return Unit.INSTANCE;
+                        },
+                        () -> {
+                            spotInfoSheet.onParkError();
+                            return Unit.INSTANCE;
+                        });
+                return Unit.INSTANCE;
+            case 14:
+                UserReviewFragment userReviewFragment = (UserReviewFragment) this.capturedA;
+                View parentView = (View) this.capturedB;
+                boolean loading = (Boolean) obj;
+                MenuItem menuItem = userReviewFragment.getBinding().toolbar.getMenu().findItem(R.id.sendItem);
+                // Disabled while loading so the review cannot be sent twice.
+                menuItem.setEnabled(!loading);
+                // While sending, show a progress view in place of the send action
+                menuItem.setActionView(loading
+                        ? LayoutInflater.from(userReviewFragment.getContext())
+                        .inflate(R.layout.menu_item_loading_inverse, (ViewGroup) parentView, false) : null);
+                return Unit.INSTANCE;
+            default:
+                VenueSearchFragment venueSearchFragment = (VenueSearchFragment) this.capturedA;
+                String query = (String) this.capturedB;
+                Location location = (Location) obj;
+                Call pendingCall = venueSearchFragment.getSearchCall();
+                // Cancels the previous search so its results cannot arrive after the new query's.
+                if (pendingCall != null) {
+                    pendingCall.cancel();
+                }
+                PlacesApi mapData = RESTData.placesApi;
+                // placesApi must be set before a search. Otherwise this throws instead of searching.
+                if (mapData == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("placesApi");
+                    throw null;
+                }
+                Call searchCall = mapData.searchPois(query, null,
+                        location != null ? location.getLongitude() + "," + location.getLatitude() : null, null);
+                venueSearchFragment.setSearchCall(searchCall);
+                searchCall.enqueue(new VenueSearchCallback(venueSearchFragment));
+                return Unit.INSTANCE;
+        }
+    }
+}

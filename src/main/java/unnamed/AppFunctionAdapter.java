@@ -1,0 +1,251 @@
+package unnamed;
+
+import androidx.appcompat.app.AlertDialog;
+import android.content.Context;
+import android.graphics.Point;
+import android.view.View;
+import android.widget.EditText;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import com.welsaza.android.R;
+import com.welsaza.android.model.business.SpotInfo;
+import com.welsaza.android.model.business.SpotPicture;
+import com.welsaza.android.model.ws.QueryStateKt;
+import com.welsaza.android.tracking.TrackHelper;
+import com.welsaza.android.ui.ImagePickerFragment;
+import com.welsaza.android.ui.PaymentItemSearchFragment;
+import com.welsaza.android.ui.component.FavoritePlacePreference;
+import com.welsaza.android.ui.mapsheet.SpotInfoSheet;
+import com.welsaza.android.ui.preference.NotificationsPreferenceFragment;
+import com.welsaza.android.ui.preference.OpenSpotAlertsPreferenceFragment;
+import com.welsaza.android.util.DeviceUtils;
+import com.welsaza.android.util.NavigationUtils;
+import com.welsaza.android.util.SpotInfoUtils;
+import java.util.ArrayList;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+/**
+ * The app's kinds of FunctionAdapter (its other kinds are library copies): adapts one bound method
+ * reference to a two-argument call; caseIndex picks the branch, and each branch casts receiver and
+ * both arguments to its own types.
+ */
+public final class AppFunctionAdapter extends FunctionReferenceImpl implements Function2
+{
+    public final int caseIndex;
+
+    public AppFunctionAdapter(int arity, Object receiver, Class owner, String name,
+                           String signature, int flags, int caseIndex)
+    {
+        super(arity, receiver, owner, name, signature, flags);
+        this.caseIndex = caseIndex;
+    }
+
+    @Override
+    public final Object invoke(Object first, Object second) {
+        // Any index not listed falls to the default branch, the spot info sheet's picture click.
+        int i = caseIndex;
+        Unit unit = Unit.INSTANCE;
+        switch (i) {
+            case 5: {
+                int action = ((Number) first).intValue();
+                SpotPicture picture = (SpotPicture) second;
+                picture.getClass();
+                Fragment fragment = (ImagePickerFragment) this.receiver;
+                // Only action 1 does anything here: it asks for confirmation, and the delete runs
+                // from the positive button's ClickHandler. Other actions return Unit.
+                if (action == 1) {
+                    Context context = fragment.requireContext();
+                    AlertDialog.Builder alert = new AlertDialog.Builder(context);
+                    alert.setMessage(R.string.edit_confirm_delete_photo);
+                    alert.setNegativeButton(R.string.action_cancel, null);
+                    alert.setPositiveButton(R.string.action_delete, new ClickHandler(4, fragment, picture));
+                    alert.show();
+                    return unit;
+                } else {
+                    fragment.getClass();
+                    return unit;
+                }
+            }
+            case 6: {
+                View view = (View) first;
+                SpotPicture picture2 = (SpotPicture) second;
+                view.getClass();
+                picture2.getClass();
+                Fragment fragment2 = (ImagePickerFragment) this.receiver;
+                NavigationUtils navigationutils = NavigationUtils.INSTANCE;
+                fragment2.getClass();
+                FragmentActivity requireactivity = fragment2.requireActivity();
+                requireactivity.getClass();
+                // The new adapter carries index 5, so gallery actions come back into the branch
+                // above.
+                int galleryCase = 5;
+                AppFunctionAdapter functionadapter = new AppFunctionAdapter(2, fragment2, ImagePickerFragment.class,
+                        "onGalleryActionClicked", "onGalleryActionClicked(ILcom/welsaza/android/model/business/SpotPicture;)V", 0, galleryCase);
+
+                // The point is the view's on-screen centre. For example, with top 400 and height
+                // 80, y is 400 + 80 / 2 = 440.
+                int[] location = new int[2];
+                view.getLocationOnScreen(location);
+                int left = location[0];
+                int x = view.getWidth() / 2 + left;
+                int top = location[1];
+                int y = view.getHeight() / 2 + top;
+                Point point = new Point(x, y);
+
+                // indexOf gives -1 when the picture is not in the current list, and that value is
+                // passed on unchanged. A null list value throws here.
+                navigationutils.openGalleryForImagePicker(requireactivity, functionadapter, point,
+                        ImagePickerFragment.Companion.viewModel(fragment2).getPicturesLiveData().getValue().indexOf(picture2));
+                return unit;
+            }
+            case 9: {
+                FavoritePlacePreference preference = (FavoritePlacePreference) first;
+                String text = (String) second;
+                preference.getClass();
+                text.getClass();
+                ((NotificationsPreferenceFragment) this.receiver).onEditFavoritePlaceClicked(preference, text);
+                return Unit.INSTANCE;
+            }
+            case 10: {
+                FavoritePlacePreference preference = (FavoritePlacePreference) first;
+                String text = (String) second;
+                preference.getClass();
+                text.getClass();
+                ((NotificationsPreferenceFragment) this.receiver).onEditFavoritePlaceClicked(preference, text);
+                return Unit.INSTANCE;
+            }
+            case 11: {
+                FavoritePlacePreference preference = (FavoritePlacePreference) first;
+                String text = (String) second;
+                preference.getClass();
+                text.getClass();
+                ((NotificationsPreferenceFragment) this.receiver).onEditFavoritePlaceClicked(preference, text);
+                return Unit.INSTANCE;
+            }
+            case 12: {
+                FavoritePlacePreference preference = (FavoritePlacePreference) first;
+                String text = (String) second;
+                preference.getClass();
+                text.getClass();
+                ((OpenSpotAlertsPreferenceFragment) this.receiver).onEditFavoritePlaceClicked(preference, text);
+                return Unit.INSTANCE;
+            }
+            case 13: {
+                FavoritePlacePreference preference = (FavoritePlacePreference) first;
+                String text = (String) second;
+                preference.getClass();
+                text.getClass();
+                ((OpenSpotAlertsPreferenceFragment) this.receiver).onEditFavoritePlaceClicked(preference, text);
+                return Unit.INSTANCE;
+            }
+            case 14: {
+                FavoritePlacePreference preference = (FavoritePlacePreference) first;
+                String text = (String) second;
+                preference.getClass();
+                text.getClass();
+                ((OpenSpotAlertsPreferenceFragment) this.receiver).onEditFavoritePlaceClicked(preference, text);
+                return Unit.INSTANCE;
+            }
+            case 15: {
+                String id = (String) first;
+                String query = (String) second;
+                id.getClass();
+                query.getClass();
+                PaymentItemSearchFragment searchFragment = (PaymentItemSearchFragment) this.receiver;
+                searchFragment.getClass();
+                DeviceUtils deviceUtils = DeviceUtils.INSTANCE;
+                Context context = searchFragment.requireContext();
+                context.getClass();
+                EditText editText = searchFragment.getBinding().searchEditText;
+                editText.getClass();
+                deviceUtils.hideKeyboard(context, editText);
+                searchFragment.requireActivity().getSupportFragmentManager().popBackStack();
+                FragmentActivity activity = searchFragment.requireActivity();
+                activity.getClass();
+                // The view model comes from the activity's store, so the selection outlives this
+                // fragment.
+                PaymentItemSearchFragment.SearchViewModel viewModel = new ViewModelProvider(activity).get(PaymentItemSearchFragment.SearchViewModel.class);
+                viewModel.getSelectedResult().setValue(new Pair(id, query));
+                TrackHelper.INSTANCE.paymentSearchResultClicked(searchFragment.getTrackingSource(), id, query);
+                Unit result = unit;
+                return result;
+            }
+            case 17:
+            {
+                int action = ((Number) first).intValue();
+                SpotPicture spotPicture = (SpotPicture)second;
+                spotPicture.getClass();
+
+                Fragment sheet = (SpotInfoSheet)receiver;
+
+                // Action 1 asks before deleting, action 2 flags the picture, and any other value
+                // does nothing.
+                if (action != 1)
+                {
+                    sheet.getClass();
+                    if (action == 2)
+                        SpotInfoUtils.INSTANCE.flagPicture(sheet, spotPicture);
+                }
+                else
+                {
+                    Context pictureContext = sheet.requireContext();
+                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(pictureContext);
+                    alertDialog.setMessage(R.string.edit_confirm_delete_photo);
+                    alertDialog.setNegativeButton(R.string.action_cancel, null);
+                    alertDialog.setPositiveButton(R.string.action_delete, new ClickHandler(13, sheet, spotPicture));
+                    alertDialog.show();
+                }
+                return unit;
+            }
+            default:
+            {
+                View pictureView = (View)first;
+                SpotPicture spotPicture = (SpotPicture)second;
+                pictureView.getClass();
+                spotPicture.getClass();
+
+                Fragment sheet = (SpotInfoSheet)this.receiver;
+                boolean added = sheet.isAdded();
+                // requireActivity throws when the fragment is not added, so a detached sheet, or
+                // one whose state is already saved, returns before any navigation.
+                if (!added || sheet.isStateSaved()) return unit;
+
+                SpotInfoUtils spotInfoUtils = SpotInfoUtils.INSTANCE;
+                // requireResult needs loaded spot info here. The tracking below uses maybeResult
+                // and is skipped when there is no result.
+                ArrayList<SpotPicture> pictures = QueryStateKt.requireResult(spotInfoUtils.getSpotInfoState(sheet)).getPictures();
+
+                NavigationUtils navigationUtils = NavigationUtils.INSTANCE;
+                FragmentActivity hostAct = sheet.requireActivity();
+                hostAct.getClass();
+                // 0x11 is 17, so gallery actions are routed back to the delete/flag branch above.
+                AppFunctionAdapter adapt = new AppFunctionAdapter(2, sheet, SpotInfoSheet.class, "onGalleryActionClicked",
+                                                            "onGalleryActionClicked(ILcom/welsaza/android/model/business/SpotPicture;)V", 0, 0x11);
+
+                int[] loc = new int[2];
+                pictureView.getLocationOnScreen(loc);
+                int x4 = loc[0];
+                int x5 = pictureView.getWidth() / 2 + x4;
+                int y4 = loc[1];
+                int x6 = pictureView.getHeight() / 2;
+                y4 += x6;
+                Point pt = new Point(x5, y4);
+
+                int index = pictures.indexOf(spotPicture);
+                navigationUtils.openGalleryForSpotInfoPictures(hostAct, adapt, pt, index);
+
+                TrackHelper helper = TrackHelper.INSTANCE;
+                SpotInfo maybeSpot = QueryStateKt.maybeResult(spotInfoUtils.getSpotInfoState(sheet));
+                if (maybeSpot != null)
+                {
+                    helper.spotPictureGalleryOpened(maybeSpot);
+                }
+                return unit;
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import com.welsaza.android.cache.UserCache;
+import com.welsaza.android.model.ws.ParkResponse;
+import com.welsaza.android.tracking.TrackHelper;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * The app's function that stood in TaskDispatcher (the rest of it is WorkManager and Firebase
+ * code): kind 1 handles the park response loaded by StartActivity, time being the load's start.
+ */
+public final class AppTaskDispatcher implements Function1 {
+    public final int kind;
+    public final long time;
+
+    public AppTaskDispatcher(int i, long j) {
+        this.kind = i;
+        this.time = j;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 1:
+                ParkResponse it = (ParkResponse) obj;
+                // Throws NullPointerException on a null response before anything is saved.
+                it.getClass();
+                UserCache.INSTANCE.setActivePark(it.getPark());
+                TrackHelper trackHelper = TrackHelper.INSTANCE;
+                // time is a start timestamp in milliseconds, and the step duration is now minus
+                // time. For example, a start of 1000 and a current time of 4500 give 3500.
+                trackHelper.loadStep("Active Park", System.currentTimeMillis() - this.time);
+                return Unit.INSTANCE;
+            default:
+                throw new IllegalArgumentException("Unknown kind " + this.kind);
+        }
+    }
+}

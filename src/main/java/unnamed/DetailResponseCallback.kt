@@ -1,0 +1,42 @@
+package unnamed
+
+import com.welsaza.android.model.business.PaymentItemDetail
+import com.welsaza.android.ui.ExtendPaymentDialogFragment
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * The app's response callback that stood in MultiRoleHolder: kind 17 receives the payment item
+ * details for ExtendPaymentDialogFragment. (Its other app kind, a feedback submission, is
+ * FeedbackFragment's own callback in the built version.)
+ */
+class DetailResponseCallback(@JvmField val payload: Any?, @JvmField val kind: Int) : Callback<Any?> {
+
+    override fun onFailure(xs: Call<Any?>, e: Throwable) {
+        if (kind == 17) {
+            val b = payload as ExtendPaymentDialogFragment
+            b.isLoading = false
+            val bz = b.detailsState
+            // On failure the details are cleared.
+            bz.value = null
+            return
+        }
+    }
+
+    override fun onResponse(xs: Call<Any?>, nq: Response<Any?>) {
+        if (kind == 17) {
+            val b = payload as ExtendPaymentDialogFragment
+            b.isLoading = false
+            val bz = b.detailsState
+            val detail: PaymentItemDetail?
+            if (nq.raw().isSuccessful) {
+                detail = nq.body() as PaymentItemDetail
+            } else {
+                detail = null
+            }
+            bz.value = detail
+            return
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed
+
+import android.widget.Toast
+import com.welsaza.android.R
+import com.welsaza.android.model.business.SpotInfo
+import com.welsaza.android.ui.EventParkingSearchFragment
+import com.welsaza.android.util.NavigationUtils
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * The app's response callback that stood in MultiTypeHolder: kind 19 handles the spot info fetched
+ * for directions in EventParkingSearchFragment. (Its other app kind, the feedback request, is
+ * FeedbackFragment's own callback in the built version.)
+ */
+class FragmentResponseCallback(@JvmField var payload: Any?, @JvmField val kind: Int) : Callback<Any?> {
+
+    override fun onResponse(xs: Call<Any?>, nq: Response<Any?>) {
+        when (kind) {
+            19 -> {
+                val d = payload as EventParkingSearchFragment
+                // The loading flag is cleared before the isAdded check, so it is reset even when
+                // the fragment has been detached. requireContext would throw in that case.
+                d.isLoadingSpotInfo = false
+                if (d.isAdded) {
+                    if (nq.raw().isSuccessful) {
+                        NavigationUtils.startDirections(d.requireContext(),
+                            (nq.body() as SpotInfo).status.entranceOrCenter)
+                    } else {
+                        Toast.makeText(d.requireContext(), R.string.error_spot_info, Toast.LENGTH_SHORT).show()
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onFailure(xs: Call<Any?>, e: Throwable) {
+        when (kind) {
+            19 -> {
+                val d = payload as EventParkingSearchFragment
+                d.isLoadingSpotInfo = false
+                if (d.isAdded) {
+                    Toast.makeText(d.requireContext(), R.string.error_spot_info, Toast.LENGTH_SHORT).show()
+                }
+            }
+        }
+    }
+}

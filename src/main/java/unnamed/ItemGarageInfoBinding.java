@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.welsaza.android.R;
+
+public final class ItemGarageInfoBinding implements ViewBinding {
+  public final TextView rootView;
+
+  private ItemGarageInfoBinding(TextView rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  public TextView getRoot() {
+    return rootView;
+  }
+
+  public static ItemGarageInfoBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static ItemGarageInfoBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_garage_info, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static ItemGarageInfoBinding bind(View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+    return new ItemGarageInfoBinding((TextView) rootView);
+  }
+}

@@ -1,0 +1,153 @@
+package unnamed
+
+import android.widget.Toast
+import androidx.core.content.FileProvider
+import com.welsaza.android.R
+import com.welsaza.android.model.ws.QueryState
+import com.welsaza.android.tracking.TrackHelper
+import com.welsaza.android.ui.PaymentConfirmationDialogFragment
+import com.welsaza.android.ui.PayoutDialogFragment
+import com.welsaza.android.ui.PersonalInfoDialogFragment
+import com.welsaza.android.ui.StartActivity
+import com.welsaza.android.ui.preference.PaymentPreferenceFragment
+import com.welsaza.android.ui.preference.PlacePreferenceFragment
+import com.welsaza.android.util.NonNullMutableLiveData
+import com.welsaza.android.util.ReviewsUtils
+import com.welsaza.android.util.SpotInfoUtils
+import com.welsaza.android.util.extension.fadeIn
+import com.welsaza.android.util.extension.fadeOut
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * The app's callbacks that stood in ReceiverLambda (the rest of it is library code). Runs the body
+ * chosen by variant. receiver and value are cast to that body's types, and a mismatch throws
+ * ClassCastException.
+ */
+class ScreenReceiverLambda(
+    @JvmField val receiver: Any?,
+    @JvmField val variant: Int
+) : Function1<Any?, Any?> {
+    override fun invoke(value: Any?): Any? {
+        when (variant) {
+            1 -> {
+                val fragment = receiver as PaymentConfirmationDialogFragment
+                val checked = value as Boolean
+                // Tracking happens only when the value turns true.
+                if (checked) {
+                    TrackHelper.paymentConfirmationCcvClicked(fragment.binding)
+                }
+                return Unit
+            }
+            2 -> {
+                val fragment = receiver as PaymentPreferenceFragment
+                fragment.loadPaymentHistory()
+                return Unit
+            }
+            6 -> {
+                val fragment = receiver as PayoutDialogFragment
+                var error = value as String?
+                (fragment.loadingLazy.value as NonNullMutableLiveData<Boolean>).setValue(false)
+                if (fragment.isAdded) {
+                    val context = fragment.requireContext()
+                    if (error == null) {
+                        // A null error falls back to the generic payout message. 0 is
+                        // Toast.LENGTH_SHORT.
+                        error = fragment.requireContext().getString(R.string.payout_error)
+                    }
+                    Toast.makeText(context, error, 0).show()
+                    return Unit
+                }
+                return Unit
+            }
+            7 -> {
+                val fragment = receiver as PersonalInfoDialogFragment
+                val error = value as String?
+                LogDispatcher.e("PersonalInfoDialogFragment", "Error updating user info: $error", null)
+                // The error is always logged, but the toast is skipped once the fragment is
+                // detached or its state is saved.
+                if (fragment.isAdded && !fragment.isStateSaved) {
+                    val context = fragment.requireContext()
+                    val error2 = error ?: fragment.getString(R.string.error_saving_personal_info)
+                    Toast.makeText(context, error2, 0).show()
+                    return Unit
+                }
+                return Unit
+            }
+            9 -> {
+                val picker = receiver as PicturePicker
+                val choice = value as String
+                if (choice == "PicturePicker.CHOICE_TAKE_PICTURE") {
+                    // Locale.US keeps the timestamp digits ASCII. createTempFile adds a unique
+                    // suffix, so two shots in the same second get different files.
+                    val name = "DSC_" + SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date())
+                    val fragment = picker.fragment
+                    val pictureDirPath = fragment.requireActivity().filesDir.absolutePath + File.separator + "pictures"
+                    val pictureDir = File(pictureDirPath)
+                    // The pictures directory is created on first use.
+                    if (!pictureDir.exists()) {
+                        pictureDir.mkdirs()
+                    }
+                    val newImage = File.createTempFile(name, ".jpg", pictureDir)
+                    val uri = FileProvider.getUriForFile(
+                        fragment.requireContext(),
+                        fragment.getString(R.string.files_provider),
+                        newImage
+                    )
+                    // 3 = read and write access
+                    fragment.requireContext().grantUriPermission(fragment.requireContext().packageName, uri, 3)
+                    // The URI is stored before launch so the result handler can find the captured
+                    // file.
+                    picker.currentPhotoPath = uri.toString()
+                    picker.takePictureLauncher.launch(uri, null)
+                    return Unit
+                }
+                // Any other choice is ignored.
+                if (choice == "PicturePicker.CHOICE_SELECT_PICTURE") {
+                    picker.getImageLauncher.launch("image/*", null)
+                }
+                return Unit
+            }
+            10 -> {
+                val fragment = receiver as PlacePreferenceFragment
+                val loading = value as Boolean
+                // 0 is VISIBLE and 8 is GONE. The search text fades the opposite way to the
+                // progress view.
+                fragment.binding.progress.setVisibility(if (loading) 0 else 8)
+                if (loading) {
+                    fragment.binding.placeSearchText.fadeOut()
+                } else {
+                    fragment.binding.placeSearchText.fadeIn()
+                }
+                return Unit
+            }
+            15 -> {
+                val viewModel = receiver as ReviewsUtils.ReviewsViewModel
+                return ReviewsUtils.handleReviewsState(viewModel, value as QueryState)
+            }
+            24 -> {
+                val viewModel = receiver as SpotInfoUtils.PicturesViewModel
+                return SpotInfoUtils.onPicturesStateChanged(viewModel, value as QueryState)
+            }
+            25 -> {
+                val stateReceiver = receiver as PicturesStateReceiver
+                return SpotInfoUtils.PicturesViewModel.onQueryState(stateReceiver, value as QueryState)
+            }
+            26 -> {
+                val activity = receiver as StartActivity
+                val code = value as Int
+                // Only code 400 sets stopped, and any other code clears it.
+                if (code == 400) {
+                    activity.stopped = true
+                } else {
+                    activity.stopped = false
+                }
+                return Unit
+            }
+
+            else -> throw IllegalArgumentException("Unknown variant $variant")
+        }
+    }
+}

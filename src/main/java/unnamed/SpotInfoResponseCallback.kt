@@ -1,0 +1,101 @@
+package unnamed
+
+import android.widget.Toast
+import com.welsaza.android.R
+import com.welsaza.android.model.business.SpotInfo
+import com.welsaza.android.ui.AirportParkingSearchFragment
+import com.welsaza.android.ui.BookingResultsFragment
+import com.welsaza.android.ui.BookingSearchFragment
+import com.welsaza.android.util.NavigationUtils
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * The app's spot info callbacks that stood in TypedDispatcher: kind 4 gives directions from
+ * AirportParkingSearchFragment, 14 publishes the spot info to BookingResultsFragment, any other
+ * kind gives directions from BookingSearchFragment.
+ */
+class SpotInfoResponseCallback(@JvmField val payload: Any?, @JvmField val kind: Int) : Callback<Any?> {
+
+    override fun onFailure(serverCall: Call<Any?>, t: Throwable) {
+        when (kind) {
+            4 -> {
+                val afs = payload as AirportParkingSearchFragment
+                // The loading flag is cleared even after detach. The toast is shown only while
+                // attached, because requireContext throws otherwise.
+                afs.loadingSpotInfo = false
+                if (afs.isAdded) {
+                    Toast.makeText(afs.requireContext(), R.string.error_spot_info, 0).show()
+                }
+            }
+            14 -> {
+                val brf = payload as BookingResultsFragment
+                if (brf.isAdded) {
+                    val vm = brf.viewModel
+                    vm.setError(true)
+                }
+            }
+            else -> {
+                val bsf = payload as BookingSearchFragment
+                bsf.loadingSpotInfo = false
+                if (bsf.isAdded) {
+                    Toast.makeText(bsf.requireContext(), R.string.error_spot_info, 0).show()
+                }
+            }
+        }
+    }
+
+    override fun onResponse(serverCall: Call<Any?>, response: Response<Any?>?) {
+        when (kind) {
+            4 -> {
+                val afs = payload as AirportParkingSearchFragment
+                afs.loadingSpotInfo = false
+                if (afs.isAdded) {
+                    // A null response throws here. A response with an unsuccessful raw status
+                    // shows the error toast and does not navigate.
+                    if (response!!.raw().isSuccessful) {
+                        val nu = NavigationUtils
+                        val context = afs.requireContext()
+                        val spot = response.body() as SpotInfo
+                        // Directions go to the spot's entrance, or to its centre when it has no
+                        // entrance.
+                        val entranceLoc = spot.status.entranceOrCenter
+                        nu.startDirections(context, entranceLoc)
+                    } else {
+                        Toast.makeText(afs.requireContext(), R.string.error_spot_info, 0).show()
+                    }
+                }
+            }
+            14 -> {
+                val nq = response!!
+                val brf = payload as BookingResultsFragment
+                // Spot info is published even when the fragment is detached. The error flag is set
+                // only while it is attached.
+                if (nq.raw().isSuccessful) {
+                    val bz = brf.spotInfoState
+                    val spotInfo = nq.body() as SpotInfo
+                    bz.setValue(spotInfo)
+                } else if (brf.isAdded) {
+                    val vm = brf.viewModel
+                    vm.setError(true)
+                }
+            }
+            else -> {
+                val bsf = payload as BookingSearchFragment
+                bsf.loadingSpotInfo = false
+                if (bsf.isAdded) {
+                    if (response!!.raw().isSuccessful) {
+                        val nu = NavigationUtils
+                        val context = bsf.requireContext()
+                        val spot = response.body() as SpotInfo
+                        val entranceLoc = spot.status.entranceOrCenter
+                        nu.startDirections(context, entranceLoc)
+                    } else {
+                        Toast.makeText(bsf.requireContext(), R.string.error_spot_info, 0).show()
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for the Mapbox Maps SDK (com.mapbox.maps, not served): the map view is a plain
+// FrameLayout that draws nothing; it owns its MapboxMap and its plugins.
+package com.mapbox.maps
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+
+open class MapView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : FrameLayout(context, attrs, defStyleAttr) {
+
+    private val map = MapboxMap(this)
+
+    internal val plugins = HashMap<String, Any>()
+
+    val mapboxMap: MapboxMap
+        @JvmName("mapboxMapProperty") get() = map
+
+    fun getMapboxMap(): MapboxMap = map
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T> getPlugin(id: String): T? = plugins[id] as T?
+
+    @Suppress("UNCHECKED_CAST")
+    internal fun <T : Any> plugin(id: String, create: () -> T): T = plugins.getOrPut(id, create) as T
+
+    fun onStart() {}
+
+    fun onStop() {}
+
+    fun onLowMemory() {}
+
+    fun onDestroy() {
+        plugins.clear()
+    }
+}
