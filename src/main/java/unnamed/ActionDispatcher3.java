@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import androidx.appcompat.app.AlertDialog;
 import retrofit2.Call;
 import android.app.Activity;
@@ -202,7 +203,7 @@ public class ActionDispatcher3 implements ObjectFunction, InstallReferrerStateLi
                 // Any id not listed below lands here and opens the account screen.
                 default:
                     activity.getBinding().bottomNav.setItemTextColor(
-                            ColorCompat.getColorStateList(activity, R.color.text_blueberry_secondary_checkable));
+                            ContextCompat.getColorStateList(activity, R.color.text_blueberry_secondary_checkable));
                     Fragment existing = activity.activeFragment;
                     if (existing == null) {
                         // throwMissing is followed by throw null, so a null activeFragment always
@@ -219,7 +220,7 @@ public class ActionDispatcher3 implements ObjectFunction, InstallReferrerStateLi
                     break;
                 case R.id.dealsItem:
                     activity.getBinding().bottomNav.setItemTextColor(
-                            ColorCompat.getColorStateList(activity, R.color.text_blueberry_secondary_checkable));
+                            ContextCompat.getColorStateList(activity, R.color.text_blueberry_secondary_checkable));
                     existing = activity.activeFragment;
                     if (existing == null) {
                         ObjectsUtil.throwMissing("activeFragment");
@@ -250,13 +251,13 @@ public class ActionDispatcher3 implements ObjectFunction, InstallReferrerStateLi
                     break;
                 case R.id.mapItem:
                     activity.getBinding().bottomNav.setItemTextColor(
-                            ColorCompat.getColorStateList(activity, R.color.text_blueberry_secondary_checkable));
+                            ContextCompat.getColorStateList(activity, R.color.text_blueberry_secondary_checkable));
                     activity.switchFragment(activity.getMapFragment(), null);
                     tabName = "Map";
                     break;
                 case R.id.payItem:
                     activity.getBinding().bottomNav.setItemTextColor(
-                            ColorCompat.getColorStateList(activity, R.color.text_blueberry_secondary_checkable));
+                            ContextCompat.getColorStateList(activity, R.color.text_blueberry_secondary_checkable));
                     existing = activity.activeFragment;
                     if (existing == null) {
                         ObjectsUtil.throwMissing("activeFragment");
@@ -274,7 +275,7 @@ public class ActionDispatcher3 implements ObjectFunction, InstallReferrerStateLi
                 case R.id.earnItem:
                     // The earn tab uses the banana text colors; every other tab uses blueberry.
                     activity.getBinding().bottomNav.setItemTextColor(
-                            ColorCompat.getColorStateList(activity, R.color.text_banana_secondary_checkable));
+                            ContextCompat.getColorStateList(activity, R.color.text_banana_secondary_checkable));
                     existing = activity.activeFragment;
                     if (existing == null) {
                         ObjectsUtil.throwMissing("activeFragment");

@@ -38,21 +38,7 @@ class AppActionDispatcher(
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val field = second
         val target = first
-        // Any kind not listed, including negative values, falls to the else branch and is
-        // treated as a purchase error.
         when (kind) {
-            3 -> {
-                val adapter = target as RecommendationAdapter
-                val holder = field as PickerBinding
-                val view = p1 as View
-                val type = p2 as SpotPicture
-                val interactionProxy = adapter.interactions
-                // The binding root, not the clicked view p1, is passed as the anchor, together
-                // with the recommendation stored on the holder.
-                val constraintLayout: ConstraintLayout = holder.binding().root
-                interactionProxy.onPictureClicked(constraintLayout, holder.recommendation, type)
-                return Unit
-            }
             12 -> {
                 val fragment = target as MapFragment
                 val picture = field as SpotPicture
@@ -72,29 +58,9 @@ class AppActionDispatcher(
                 }
                 return Unit
             }
-            13 -> {
-                // The utility's result is returned as is, not Unit.
-                return ParkingMapFiltersUtils.onFilterChanged(
-                    target as ParkingMapFiltersUtils.MapFiltersViewModel,
-                    field as String,
-                    p1 as Boolean,
-                    p2 as Boolean
-                )
-            }
-            14 -> {
-                val adapter = target as ParkingRecommendationAdapter
-                val recommendation = field as ParkingRecommendation
-                val view = p1 as View
-                val type = p2 as SpotPicture
-                adapter.interactions.onPictureClicked(view, recommendation, type)
-                return Unit
-            }
-            16 -> {
-                return PaymentUtils.onPaymentSelected(target as FragmentActivity, field as SpotStatus, p1 as String, p2 as String)
-            }
-            else -> {
-                return PurchasesUtils.onPurchaseError(target as Function1<*, *>, field as PurchasesUtils.Package, p1 as PurchasesError, p2 as Boolean)
-            }
+            // Kinds 3, 13, 14, 16 and the purchase-error branch had no caller left here; their lines
+            // stay in the library-copy ActionDispatcher.kt.
+            else -> throw IllegalArgumentException("unknown kind " + kind)
         }
     }
 }

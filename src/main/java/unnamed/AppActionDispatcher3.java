@@ -37,10 +37,10 @@ import okhttp3.ResponseBody;
 
 /**
  * The app's kinds of ActionDispatcher3 (its other kinds are library copies): the Retrofit
- * callbacks of LoginActivity (10), MainActivity (12), MonthlyBookingSearchFragment (20),
- * PaymentMethodDialogFragment (26) and, for any other kind, PlaceSearchFragment.
+ * callbacks of LoginActivity (10), MainActivity (12)
+ * and PaymentMethodDialogFragment (26).
  */
-public class AppActionDispatcher3 implements Callback {
+public class AppActionDispatcher3<T> implements Callback<T> {
     public final int kind;
     public Object target;
 
@@ -96,21 +96,9 @@ public class AppActionDispatcher3 implements Callback {
                 networkCall.getClass();
                 throwable.getClass();
                 break;
-            case 20:
-                networkCall.getClass();
-                throwable.getClass();
-                MonthlyBookingSearchFragment monthFragment = (MonthlyBookingSearchFragment) this.target;
-                // Views are touched only while the fragment is added, so a callback after removal
-                // does nothing.
-                if (monthFragment.isAdded()) {
-                    View historyTitle = monthFragment.getBinding().historyTitleText;
-                    historyTitle.setVisibility(View.VISIBLE);
-                    View historyList = monthFragment.getBinding().historyRecycler;
-                    historyList.setVisibility(View.VISIBLE);
-                    View progress = monthFragment.getBinding().progress;
-                    progress.setVisibility(View.GONE);
-                }
-                break;
+            // Kind 20 (MonthlyBookingSearchFragment's nearby recommendations) and the PlaceSearchFragment
+            // search branch had no caller left here; their lines stay in the library-copy
+            // ActionDispatcher3.java.
             case 26:
                 networkCall.getClass();
                 throwable.getClass();
@@ -127,15 +115,7 @@ public class AppActionDispatcher3 implements Callback {
                 }
                 break;
             default:
-                networkCall.getClass();
-                throwable.getClass();
-                PlaceSearchFragment placeFragment = (PlaceSearchFragment) this.target;
-                // A result for a search that is no longer pending is dropped. Failure shows recent
-                // results with null.
-                if (networkCall.equals(placeFragment.getPendingSearch())) {
-                    placeFragment.setPendingSearch(null);
-                    placeFragment.showRecentResults(null);
-                }
+                throw new IllegalArgumentException("unknown kind " + this.kind);
         }
     }
 
@@ -231,57 +211,9 @@ public class AppActionDispatcher3 implements Callback {
                 // A null body passes null as the city id.
                 paymentUtils.setPaymentCityId(mainActivity, areaResponse != null ? areaResponse.getCityId() : null);
                 break;
-            case 20:
-                networkCall.getClass();
-                response.getClass();
-                ParkingRecommendations nearby = (ParkingRecommendations) response.body();
-                MonthlyBookingSearchFragment fragment = (MonthlyBookingSearchFragment) this.target;
-                if (fragment.isAdded()) {
-                    boolean hasNearby;
-                    label49:
-                    {
-                        // Nearby results show only when the response is successful and the list is non-empty.
-                        // Otherwise the history views show instead. The progress view is hidden
-                        // either way.
-                        if (response.raw().isSuccessful()) {
-                            if (!nearby.getResults().isEmpty()) {
-                                hasNearby = true;
-                                break label49;
-                            }
-                        }
-
-                        hasNearby = false;
-                    }
-
-                    if (hasNearby) {
-                        View nearbyTitle = fragment.getBinding().nearbyTitleText;
-                        nearbyTitle.setVisibility(View.VISIBLE);
-                        View nearbyList = fragment.getBinding().nearbyRecycler;
-                        nearbyList.setVisibility(View.VISIBLE);
-                        // Stored first, because the adapter reads the results back from this
-                        // field.
-                        fragment.setNearbyResponse(nearby);
-                        RecommendationAdapter adapter = fragment.getNearbyAdapter();
-                        Currency currency = nearby.getCurrency();
-                        ParkingRecommendations stored = fragment.getNearbyResponse();
-                        adapter.setData(currency, stored.getResults());
-                        // The nearby view is tracked only while resumed, and nearbyViewTracked
-                        // records that it was.
-                        if (fragment.isResumed()) {
-                            TrackHelper.INSTANCE.bookingSearchNearbyView(true);
-                            fragment.setNearbyViewTracked(true);
-                        }
-                    } else {
-                        View historyTitle = fragment.getBinding().historyTitleText;
-                        historyTitle.setVisibility(View.VISIBLE);
-                        View historyList = fragment.getBinding().historyRecycler;
-                        historyList.setVisibility(View.VISIBLE);
-                    }
-
-                    View progress = fragment.getBinding().progress;
-                    progress.setVisibility(View.GONE);
-                }
-                break;
+            // Kind 20 (MonthlyBookingSearchFragment's nearby recommendations) and the PlaceSearchFragment
+            // search branch had no caller left here; their lines stay in the library-copy
+            // ActionDispatcher3.java.
             case 26:
                 networkCall.getClass();
                 response.getClass();
@@ -309,20 +241,7 @@ public class AppActionDispatcher3 implements Callback {
                 }
                 break;
             default:
-                networkCall.getClass();
-                response.getClass();
-                PlaceSearchFragment placeFrag = (PlaceSearchFragment) this.target;
-                // Only the search still pending is handled, as in onFailure. If unsuccessful, recent
-                // results are shown with null.
-                if (networkCall.equals(placeFrag.getPendingSearch())) {
-                    placeFrag.setPendingSearch(null);
-                    if (response.raw().isSuccessful()) {
-                        PoiSearchResponse body = (PoiSearchResponse) response.body();
-                        placeFrag.showRecentResults(body.getPois());
-                    } else {
-                        placeFrag.showRecentResults(null);
-                    }
-                }
+                throw new IllegalArgumentException("unknown kind " + this.kind);
         }
     }
 }

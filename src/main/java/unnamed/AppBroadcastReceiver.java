@@ -88,7 +88,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver
                             trackHelper2.settingsCarLocatorDeviceDisabled(address, true);
                             address = bluetoothParkService.getConnectedDeviceName();
                             if (address != null) {
-                                UserCache.INSTANCE.disableDevice(address);
+                                UserCache.INSTANCE.addIgnoredBluetoothName(address);
                             }
                             bluetoothParkService.stop();
                             break;
@@ -169,20 +169,10 @@ public final class AppBroadcastReceiver extends BroadcastReceiver
 
                 }
                 return;
+            // The MapboxHelper GPS-state kind had no caller left here; its lines stay in the
+            // library-copy AppEventReceiver.java.
             default:
-                context.getClass();
-                intent.getClass();
-                if (Intrinsics.areEqual(intent.getAction(), "android.location.PROVIDERS_CHANGED")) {
-                    boolean gpsEnabled = LocationUtils.INSTANCE.isGpsEnabled(context);
-                    GpsStateListener listener2 = ((MapboxHelper) this.target).getListener();
-                    // Unlike kind 7, both switching GPS on and switching it off are reported.
-                    if (gpsEnabled) {
-                        listener2.onGpsEnabled();
-                    } else {
-                        listener2.onGpsDisabled();
-                    }
-                }
-                return;
+                throw new IllegalArgumentException("unknown kind " + this.kind);
         }
     }
 }

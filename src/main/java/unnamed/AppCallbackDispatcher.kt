@@ -55,12 +55,11 @@ when (caseId) {
     4 -> {
         val this_ = target as MainActivity
         val pendingCelebration = extra as NotificationUtils.CelebrationNotification
-        val avatars = ConfigStore.getConfig().avatars
+        val avatars = ReferenceHolder.getReference().avatars
         // The notification must be the Avatar kind, and its avatarId is looked up in the
         // configured avatars.
         UserUtils.setAvatar(this_,
-                ListUtils.getValue((pendingCelebration as NotificationUtils.CelebrationNotification.Avatar).avatarId,
-                avatars) as User.Avatar)
+                avatars.getValue((pendingCelebration as NotificationUtils.CelebrationNotification.Avatar).avatarId))
         this_.selectTab(R.id.earnItem)
         TrackHelper.celebrationModalCloseClicked()
         return Unit
@@ -90,112 +89,23 @@ when (caseId) {
         }
         return Unit
     }
-    6 -> {
-        val this_ = target as MapFragment
-        val spotInfo = extra as SpotInfo
-        // The spot info source is reset to this spot's feature only when the callback receives no
-        // feature.
-        if (p1 as Feature? == null) {
-            this_.mapboxHelper.updateSource(ConfigStore.getConfig().mapSettings.spotInfoSource.url, spotInfo.asFeature)
-        }
-        return Unit
-    }
-    7 -> {
-        val this_ = target as MapFragment
-        val parkingUpdate = extra as Park
-        val gains = p1 as UserStatsUtils.Gains?
-        if (this_.isAdded && !this_.isStateSaved) {
-            if (gains != null) {
-                // With gains, the challenge flow gets a follow-up callback that captures the same
-                // park; without gains the celebration dialog opens directly.
-                ChallengesUtils.onChallengeCompleted(this_.requireActivity(), gains, this_,
-                        MapActionCallback(23, this_, parkingUpdate))
-            } else {
-                NavigationUtils.showCelebrationDialog(this_.requireActivity(), parkingUpdate)
-            }
-        }
-        return Unit
-    }
-    8 -> {
-        val parkingViewModel = target as BookingRequestHost
-        val initialState = extra as MonthlyBookingRequestViewModel
-        val result = p1 as Int?
-        return MonthlyBookingUtils.onBookingRequestResult(parkingViewModel, initialState, result)
-    }
     13 -> {
         val this_ = target as OfferingFragment
         val availablePackageState = extra as PurchasesUtils.OfferingsState
         val selectedPackage = p1 as PurchasesUtils.Package
         // The state must be Success at this point, or the cast throws.
-        this_.onPackageSelected((availablePackageState as PurchasesUtils.OfferingsState.Success).offerings, selectedPackage)
+        this_.bindOffering((availablePackageState as PurchasesUtils.OfferingsState.Success).offerings, selectedPackage)
         return Unit
     }
     14 -> {
         val fragment = target as Fragment
         val placeJson = extra as Point
-        val selectedCreation = p1 as String?
+        val selectedCreation = p1 as String
         return OpenSpotAlertUtils.handleCreateSelection(fragment, placeJson, selectedCreation)
     }
-    16 -> {
-        val this_ = target as FragmentActivity
-        val reportSuccess = extra as Function1<Any, Unit>
-        val payment = p1 as Payment?
-        return PaymentUtils.onPaymentResult(this_, reportSuccess, payment)
-    }
-    19 -> {
-        val this_ = target as PictureSaver
-        val fileName = extra as Uri
-        val filePath = p1 as String
-        this_.onPictureSaved.invoke(SpotPicture(uri = fileName, path = filePath))
-        return Unit
-    }
-    20 -> {
-        val this_ = target as PlaceSearchFragment
-        val text = extra as String
-        val location = p1 as Location?
-        this_.searchCall?.cancel()
-        val geocoding = this_.geocoding
-        if (geocoding != null) {
-            geocoding.call().cancel()
-        }
-        // For longitude -122.4 and latitude 37.8 the proximity is "-122.4,37.8"; with no location,
-        // no proximity is sent.
-        val mapData = RESTData.placesApi
-        // proximity is passed as "lng,lat"; 4 marks the third argument as defaulted
-        val forwardSearchResult = AppExtensions.forwardSearch(mapData, text, null,
-                if (location != null) location.longitude.toString() + "," + location.latitude else null, 4)
-        this_.searchCall = forwardSearchResult
-        forwardSearchResult.enqueue(SearchResultCallback(this_, 28))
-        return Unit
-    }
-    21 -> {
-        val this_ = target as PlaceSearchFragment
-        val acc = extra as SearchFeature
-        val bookingData = p1 as List<*>
-        if (this_.isAdded) {
-            // Only the first city is used, and an empty list gives a place with null lng and lat.
-            val city = CollectionUtils.firstOrNull(bookingData) as City?
-            val lng = if (city != null) city.lng else null
-            var lat: Double? = null
-            if (city != null) {
-                lat = city.lat
-            }
-            this_.selectPlace(acc.toPlace(lng, lat))
-        }
-        return Unit
-    }
-    22 -> {
-        val this_ = target as PoiUtils.NearbyVenuesViewModel
-        val activity = extra as FragmentActivity
-        val forceRefresh = p1 as Location?
-        return PoiUtils.fetchVenuesFor(this_, activity, forceRefresh)
-    }
-    else -> {
-        val this_ = target as PurchasesUtils.PurchasesViewModel
-        val entitlementFlow = extra as List<*>
-        val currentOfferings = p1 as Offerings?
-        return PurchasesUtils.onOfferingsLoaded(this_, entitlementFlow, currentOfferings)
-    }
+    // Kinds 6-8, 16 and 19-22 and the PurchasesViewModel branch had no caller left here (their owners
+    // now do that work themselves); their lines stay in the library-copy CallbackDispatcher.kt.
+    else -> throw IllegalArgumentException("unknown kind " + caseId)
 }
   }
 }

@@ -65,7 +65,7 @@ public final class AppCallbackHandler implements Function1 {
                 if (place != null) {
                     address = place.getAddress();
                 }
-                preference.updateSummary(address);
+                preference.setAddress(address);
                 return unit;
             }
             case 23: {
@@ -84,32 +84,8 @@ public final class AppCallbackHandler implements Function1 {
                 startDateItem.setText(FormatUtils.INSTANCE.date(calendar));
                 return unit;
             }
-            case 19: {
-                MapboxHelper helper = (MapboxHelper) target;
-                LocationDisplaySettings settings = (LocationDisplaySettings) p1;
-                settings.enabled = true;
-                ImageHolder.Companion companion = ImageHolder.Companion;
-                ImageHolder bearingImage = companion.from(helper.usePuckIcon
-                        ? com.mapbox.maps.R.drawable.mapbox_user_puck_icon
-                        : com.mapbox.maps.R.drawable.mapbox_user_icon);
-                ImageHolder shadowImage = companion.from(com.mapbox.maps.R.drawable.mapbox_user_icon_shadow);
-                // Builds interpolate(linear, zoom, 0, 0.6, 20, 1.0). The puck scales from 0.6 at
-                // zoom 0 to 1.0 at zoom 20, for example 0.8 at zoom 10. The type and input must
-                // come before the stop pairs.
-                ExpressionBuilder builder = new InterpolateBuilder("interpolate");
-                ExpressionNode linear = new ExpressionBuilder("linear").build();
-                ArrayList arguments = builder.arguments;
-                arguments.add(linear);
-                arguments.add(new ExpressionBuilder("zoom").build());
-
-                builder.addLiteral(0.0D);
-                builder.addLiteral(0.6);
-                builder.addLiteral(20.0D);
-                builder.addLiteral(1.0);
-                String scaleExpression = builder.build().toJson();
-                settings.puck = new PuckSettings(null, bearingImage, shadowImage, scaleExpression, 17);
-                return unit;
-            }
+            // Kinds 19 (MapboxHelper puck settings) and 10 (InvitesFragment invites) had no caller left
+            // here; their lines stay in the library-copy CallbackHandler.java.
             case 18: {
                 ParkingRecommendation recommendation = (ParkingRecommendation) target;
                 SpotInfoSheet sheet = (SpotInfoSheet) p1;
@@ -134,51 +110,8 @@ public final class AppCallbackHandler implements Function1 {
                 sheet.getAddressQuery().setValue(place.getAddress());
                 return unit;
             }
-            case 10: {
-                InvitesFragment fragment = (InvitesFragment) target;
-                List invites = (List) p1;
-                // 0 is View.VISIBLE and 8 is View.GONE. The spinner stays until the fragment marks
-                // invites as loaded.
-                if (!fragment.getInvitesLoaded()) {
-                    View progress = fragment.getBinding().progress;
-                    progress.setVisibility(0);
-                } else {
-                    View progress = fragment.getBinding().progress;
-                    progress.setVisibility(8);
-
-                    // A null or empty list shows the empty-state title, hint and image instead of
-                    // filling the adapter. The hint quotes both reward amounts in the device
-                    // locale.
-                    if (invites != null && !invites.isEmpty()) {
-                        RecyclerView.Adapter adapter = fragment.getBinding().recycler.getAdapter();
-                        ((InvitesAdapter) adapter).submitItems(invites);
-                    } else {
-                        View noInvitesTitleText = fragment.getBinding().noInvitesTitleText;
-                        noInvitesTitleText.setVisibility(0);
-                        View noInvitesHintText = fragment.getBinding().noInvitesHintText;
-                        noInvitesHintText.setVisibility(0);
-                        TextView hintText = fragment.getBinding().noInvitesHintText;
-                        Integer senderPoints = ReferenceHolder.inviteFriendsReward().getPoints();
-                        Context context = fragment.requireContext();
-                        String senderPointsText = LocaleKt.toLocaleString(senderPoints, context);
-                        Integer receiverPoints = ReferenceHolder.invitedByFriendsReward().getPoints();
-                        Context context1 = fragment.requireContext();
-                        hintText.setText(fragment.getString(R.string.earn_hint_share, senderPointsText,
-                                LocaleKt.toLocaleString(receiverPoints, context1)));
-                        View noInvitesImage = fragment.getBinding().noInvitesImage;
-                        noInvitesImage.setVisibility(0);
-                    }
-                }
-
-                return unit;
-            }
-            case 4: {
-                GoogleLoginHelper helper = (GoogleLoginHelper) target;
-                Throwable error = (Throwable) p1;
-                LogDispatcher.e("GoogleLoginHelper", "Error logging in to Google", error);
-                helper.onLoginFailed();
-                return unit;
-            }
+            // Kind 4 (the old Google login client's failure) had no caller left here; its lines stay
+            // in the library-copy CallbackHandler.java.
             default: {
                 // On each tick the timer is cancelled once no payment is active; otherwise the
                 // time left is shown.

@@ -32,50 +32,9 @@ class AppCallbackWrapper(
 	 */
 	override fun invoke(p0: Any?): Any? {
 		when (switchIndex) {
-			12 -> {
-				val service = capturedArg as BluetoothParkService
-				val location = p0 as Location
-				LogDispatcher.d("BluetoothParkService", "Location updated")
-				// The location is stored before handlePark, so a pending park uses this location.
-				service.awaitingLocation = false
-				service.lastLocation = location
-				if (service.parkPending) {
-					service.handlePark()
-				}
-				return Unit
-			}
-			13 -> {
-				val fragment = capturedArg as BookingDetailsDialogFragment
-				val clipboard = fragment.requireContext().getSystemService("clipboard") as ClipboardManager
-				clipboard.setPrimaryClip(ClipData.newPlainText("Reservation ID", fragment.bookingDetails().reservationId))
-				Toast.makeText(
-					fragment.context,
-					fragment.getString(R.string.payment_message_reservation_id_copied),
-					Toast.LENGTH_SHORT
-				).show()
-				return Unit
-			}
-			14 -> {
-				val fragment = capturedArg as BookingPaymentConfirmationDialogFragment
-				val clicked = p0 as Boolean
-				// Only a true value is tracked; false does nothing.
-				if (clicked) {
-					TrackHelper.bookingConfirmationCcvClicked(fragment.paymentDetails().deal.monthly)
-				}
-				return Unit
-			}
-			15 -> {
-				val fragment = capturedArg as BookingResultsFragment
-				val recommendations = p0 as ParkingRecommendations?
-				if (recommendations == null) {
-					fragment.resultsAdapter().setErrorState(true)
-				} else {
-					fragment.resultsAdapter().setResults(recommendations.currency, recommendations.results)
-					fragment.refreshResultsView()
-					TrackHelper.bookingSearchResultsView(fragment.searchParams(), recommendations.results.isEmpty())
-				}
-				return Unit
-			}
+			// Kinds 12-15 had no caller left here (BluetoothParkService, BookingDetailsDialogFragment,
+			// BookingPaymentConfirmationDialogFragment and BookingResultsFragment now do that work
+			// themselves); their lines stay in the library-copy CallbackWrapper.kt.
 			else -> {
 				val fragment = capturedArg as EarnFragment
 				val location = p0 as com.mapbox.common.location.Location?

@@ -36,8 +36,6 @@ class AppClickActionListener(
     @JvmField val action: Int,
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        // Any code not listed here, including negative values and values above 28, falls through
-        // to the else branch.
         when (action) {
             0 -> {
                 val fragment = target as AddPaymentMethodFragment
@@ -65,27 +63,19 @@ class AppClickActionListener(
                         bookAgainRequested = true
 
                         // The spot info result is delivered back to this fragment through
-                        // dispatcher code 18.
+                        // BookAgainCallback.
                         RESTData.regulationsApi.getSpotInfo(
                             SpotInfoRequest.new(null, null, payment.segmentId, null, null, null, false)
-                        ).enqueue(CallbackDispatcher(fragment, 18))
+                        ).enqueue(BookAgainCallback(fragment))
 
                         TrackHelper.bookingDetailsBookAgainClicked(payment)
                     }
 
                 }
             }
-            3 -> {
-                val holder = target as ActionItemHolder
-                holder.actionHandler.perform()
-            }
             5 -> {
                 val fragment = target as ChallengesHistoryFragment
                 fragment.requireActivity().onBackPressed()
-            }
-            9 -> {
-                val holder = target as ViewHolderHost
-                holder.onActionClicked()
             }
             10 -> {
                 val fragment = target as EditRulesFragment
@@ -108,8 +98,8 @@ class AppClickActionListener(
                 val preference = target as HeaderPreference
                 with(preference) {
                     // The click is ignored unless the stored context is a FragmentActivity.
-                    val context = a as? FragmentActivity ?: return
-                    NavigationUtils.openProfile(context)
+                    val activity = context as? FragmentActivity ?: return
+                    NavigationUtils.openProfile(activity)
                 }
             }
             15 -> {
@@ -120,31 +110,13 @@ class AppClickActionListener(
                 }
             }
             16 -> {
-                val holder = target as RecyclerAdapterHolder
-                holder.clickAction()
-            }
-            17 -> {
-                val tooltip = target as DrivingTooltip
-                // Tracking runs before the tooltip is hidden.
-                TrackHelper.drivingModeTooltipClicked()
-                tooltip.hide()
-            }
-            18 -> {
-                val popupHolder = target as PopupHolder
-                with(popupHolder) {
-                    // The action runs before the popup is dismissed. A null popup window is
-                    // skipped.
-                    onClickAction()
-                    popupWindow?.dismiss()
-                }
+                // The footer row of ChoiceListAdapter runs the adapter's footer action.
+                val adapter = target as ChoiceListAdapter
+                adapter.footer.invoke()
             }
             19 -> {
                 val fragment = target as OfferingFragment
                 fragment.notifySubscribed(subscribed = false)
-            }
-            20 -> {
-                val adapter = target as ParkingRecommendationAdapter
-                adapter.itemHandler.onItemClicked()
             }
             22 -> {
                 val fragment = target as PaymentDetailsDialogFragment
@@ -210,16 +182,9 @@ class AppClickActionListener(
                 val fragment = target as PointsHistoryFragment
                 fragment.requireActivity().onBackPressed()
             }
-            28 -> {
-                val holder = target as Callback3Holder
-                with(holder) {
-                    clickAction()
-                }
-            }
-            else -> {
-                val adapter = target as ExtendPaymentHolder
-                adapter.extendAction()
-            }
+            // Kinds 3, 9, 17, 18, 20, 28 and the ExtendPaymentHolder branch had no caller left here;
+            // their lines stay in the library-copy ClickActionListener.kt.
+            else -> throw IllegalArgumentException("unknown action " + action)
         }
     }
 }

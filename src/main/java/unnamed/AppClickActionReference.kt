@@ -63,10 +63,9 @@ final class AppClickActionReference(
                 UsernameUtils.promptChooseUsername(fragment.requireActivity())
                 TrackHelper.profileUsernameClicked()
             }
-            else -> {
-                // Any id not listed above treats the receiver as a SpotInfoSheet.
-                (receiver as SpotInfoSheet).showFloatingButton()
-            }
+            // The SpotInfoSheet branch had no caller left here; its lines stay in the library-copy
+            // ClickActionReference.kt.
+            else -> throw IllegalArgumentException("unknown action " + actionId)
         }
         return Unit
     }

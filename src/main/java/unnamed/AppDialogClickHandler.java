@@ -66,15 +66,8 @@ public final class AppDialogClickHandler implements DialogInterface.OnClickListe
                 // Clears the year field.
                 carInfoDialogFragment.getBinding().yearItem.setText((CharSequence) null);
                 return;
-            case 3:
-                CarLocatorPreferenceFragment carLocatorPreferenceFragment = (CarLocatorPreferenceFragment) target;
-                ActivityLauncher activityLauncher = carLocatorPreferenceFragment.activityLauncher;
-                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                // Same settings page as kind 1, but the package URI is built with Uri.fromParts
-                // rather than parsed from a string.
-                intent.setData(Uri.fromParts("package", carLocatorPreferenceFragment.requireContext().getPackageName(), null));
-                activityLauncher.launch(intent, null);
-                return;
+            // Kinds 3 (CarLocatorPreferenceFragment settings), 13 (referral code) and 14 (SpotInfoSheet
+            // unpark) had no caller left here; their lines stay in the library-copy DialogClickHandler.java.
             case 4:
                 CarPreferenceFragment carPreferenceFragment = (CarPreferenceFragment) target;
                 // Only the year is cleared; every other field keeps the default car's value.
@@ -118,19 +111,6 @@ public final class AppDialogClickHandler implements DialogInterface.OnClickListe
                     Intrinsics.throwUninitializedPropertyAccessException("masterApi");
                     throw null;
                 }
-            case 13:
-                ReferralCodeUtils$sendReferralCodeRequest$1.onClick((AlertDialog2) target, dialog, which);
-                return;
-            case 14:
-                SpotInfoSheet spotInfoSheet = (SpotInfoSheet) target;
-                ActiveParkUtils activeParkUtils = ActiveParkUtils.INSTANCE;
-                FragmentActivity requireActivity = spotInfoSheet.requireActivity();
-                // Unpark failures are reported through the fragment's onUnParkError.
-                activeParkUtils.unpark(requireActivity, new UnparkCallback(spotInfoSheet, 2), () -> {
-                    spotInfoSheet.onUnParkError();
-                    return Unit.INSTANCE;
-                });
-                return;
             case 15:
                 Activity startActivity = (StartActivity) target;
                 startActivity.finish();

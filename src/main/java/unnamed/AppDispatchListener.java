@@ -54,12 +54,8 @@ public final class AppDispatchListener implements ScreenCondition, FragmentResul
       return false;
    }
 
-   public final void onDelayedRefresh(int state) {
-      SpotInfoSheet sheet = (SpotInfoSheet)this.target;
-      Handler handler = sheet.getMainHandler();
-      handler.removeCallbacksAndMessages(null);
-      handler.postDelayed(new SheetTask(sheet, 1), 100L);
-   }
+   // The SpotInfoSheet delayed refresh had no caller left here; its lines stay in the library-copy
+   // DispatchListener.java.
 
    @Override
    public final void onFragmentResult(String requestKey, Bundle result) {
@@ -125,31 +121,10 @@ public final class AppDispatchListener implements ScreenCondition, FragmentResul
 
             return true;
          }
-         default: {
-            UserReviewFragment fragment = (UserReviewFragment)target;
-            if (item.getItemId() == R.id.sendItem) {
-               fragment.getSavingState().setValue(Boolean.TRUE);
-               SpotInfo info = QueryStateKt.requireResult(SpotInfoUtils.INSTANCE.getSpotInfoState(fragment));
-               ParkingMapFiltersUtils filtersUtils = ParkingMapFiltersUtils.INSTANCE;
-               androidx.fragment.app.FragmentActivity activity = fragment.requireActivity();
-               ParkingMapFilters filters = filtersUtils.get(activity);
-               Editable text = fragment.getBinding().messageText.getText();
-               // The message stays null when the field has no text. Whitespace-only text becomes
-               // "", not null.
-               if (text != null) {
-                  CharSequence trimmed = StringsKt.trim((CharSequence) text);
-                  if (trimmed != null) {
-                     message = trimmed.toString();
-                  }
-               }
-
-               // The rating is truncated toward zero, e.g. 3.5 becomes 3.
-               ReviewsUtils.INSTANCE.postReview(fragment, info, (int)fragment.getBinding().ratingBar.getRating(), message, new ReviewResultAction(fragment, info, filters, message, 6), new ReviewFailureAction(fragment, 1));
-               handled = true;
-            }
-
-            return handled;
-         }
+         // The UserReviewFragment send item had no caller left here; its lines stay in the
+         // library-copy DispatchListener.java.
+         default:
+            throw new IllegalArgumentException("unknown kind " + kind);
       }
    }
 }

@@ -26,87 +26,18 @@ import java.util.ArrayDeque
 
 /**
  * The app's kinds of DispatchRunnable2 (its other kinds are library copies). kind selects the
- * action and fixes the type target must have. A mismatched target fails with ClassCastException,
- * and every kind not listed falls through to the else branch.
+ * action and fixes the type target must have. A mismatched target fails with ClassCastException.
  */
 class AppDispatchRunnable2(val target: Any?, val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
-            10 -> {
-                val notification = target as NotificationUtils.BookingRecommendationsNotification
-                // Each listener gets its own PopupMessage, popup window and timer.
-                NotificationsService.listeners.forEach { pair ->
-                    val scope = pair as MainActivity
-                    val title = notification.title
-                    val message = notification.message
-
-                    val action = ActivityAction(20, scope, notification)
-
-                    val message1 = PopupMessage(title, message, action)
-
-                    val handler = message1.handler
-                    val container = scope.findViewById<ViewGroup>(R.id.globalContainer)
-
-                    // Настраиваем view если еще не настроено
-                    if (message1.view == null) {
-                        val bind = PopupMessageBinding.bind(
-                            scope.layoutInflater.inflate(R.layout.popup_message, container, false)
-                        )
-
-                        bind.titleText.text = message1.title
-                        bind.messageText.text = message1.message
-
-                        bind.cardView.setOnClickListener(ViewClickListener(message1, 18))
-                        // Создаем всплывашку
-                        message1.view = bind.root
-
-                        // An UNSPECIFIED spec measures the natural height, which then becomes the
-                        // popup height. The width still follows the parent.
-                        val unspecified: Int = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
-
-                        message1.view!!.measure(unspecified, unspecified)
-
-                        val rawPopupWindow = PopupWindow(
-                            message1.view,
-                            ViewGroup.LayoutParams.MATCH_PARENT,
-                            message1.view!!.measuredHeight
-                        )
-                        rawPopupWindow.animationStyle = R.style.TopToastAnimation
-                        message1.popupWindow = rawPopupWindow
-                    }
-
-                    if (!message1.popupWindow!!.isShowing) {
-                        message1.popupWindow!!.showAtLocation(container, Gravity.TOP or Gravity.START, 0, 0)
-                        // Vibrate on message
-                        if (message1.vibrate) {
-                            val v = scope.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
-
-                            // Waits 0 ms, vibrates for 200 ms, pauses for 50 ms, then vibrates for
-                            // 200 ms. With -1 the pattern plays once.
-                            val pattern = longArrayOf(0, 200, 50, 200)
-
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                v.vibrate(VibrationEffect.createWaveform(pattern, -1))
-                            } else {
-                                v.vibrate(pattern, -1)
-                            }
-                        }
-                    }
-
-                    // restart the delayed task
-                    handler.removeCallbacksAndMessages(null)
-                    // The previous timer was just cleared, so this handler keeps only one delayed
-                    // task, and it counts from the latest show.
-                    handler.postDelayed(IndexedRunnable(message1, 2), message1.duration)
-                }
-            }
             11 -> {
                 val notification = target as NotificationUtils.CelebrationNotification.Base
-                NotificationsService.listeners.forEach { s -> (s as MainActivity).showCelebration(notification) }
+                NotificationsService.foregroundCallbacks.forEach { s -> (s as MainActivity).showCelebration(notification) }
             }
             12 -> {
                 val notification = target as NotificationUtils.SuspensionNotification
-                NotificationsService.listeners.forEach { s ->
+                NotificationsService.foregroundCallbacks.forEach { s ->
                     val mainActivity: MainActivity = s as MainActivity
                     NotificationUtils.addToHistory(mainActivity, notification)
                     NavigationUtils.showSuspensionDialog(mainActivity, notification)
@@ -114,7 +45,7 @@ class AppDispatchRunnable2(val target: Any?, val kind: Int) : Runnable {
             }
             13 -> {
                 val notification = target as NotificationUtils.OpenSpotAlertNotification
-                NotificationsService.listeners.forEach { s ->
+                NotificationsService.foregroundCallbacks.forEach { s ->
                     val mainActivity: MainActivity =
                         s as MainActivity
                     NavigationUtils.showCelebrationDialog(mainActivity, notification)
@@ -122,32 +53,21 @@ class AppDispatchRunnable2(val target: Any?, val kind: Int) : Runnable {
             }
             14 -> {
                 val notification = target as NotificationUtils.CelebrationNotification.Avatar
-                NotificationsService.listeners.forEach { s ->
+                NotificationsService.foregroundCallbacks.forEach { s ->
                     (s as MainActivity).showCelebration(notification)
                 }
             }
             15 -> {
                 val notification = target as NotificationUtils.ParkingRecommendationsNotification
-                NotificationsService.listeners.forEach { sy ->
+                NotificationsService.foregroundCallbacks.forEach { sy ->
                     (sy as MainActivity).showParkingRecommendations(notification)
                 }
             }
             16 -> PointsHistoryUtils.loadNextPendingPage(target as PendingPointsFragment)
             18 -> PointsHistoryUtils.loadNextHistoryPage(target as PointsHistoryFragment)
-            else -> {
-                val recommendationsSheet = target as RecommendationsSheet
-                val y = recommendationsSheet.offsetAnimator
-
-                val target_top = recommendationsSheet.targetOffset()
-
-                // The animation only runs when the offset must move. It restarts from the current
-                // offset, so an animation in progress is replaced without a jump.
-                if (target_top != recommendationsSheet.currentOffset()) {
-                    (y.value as ValueAnimator).cancel()
-                    (y.value as ValueAnimator).setIntValues(recommendationsSheet.currentOffset(), target_top)
-                    (y.value as ValueAnimator).start()
-                }
-            }
+            // Kind 10 (the booking recommendation popup) and the RecommendationsSheet offset branch
+            // had no caller left here; their lines stay in the library-copy DispatchRunnable2.kt.
+            else -> throw IllegalArgumentException("unknown kind " + kind)
         }
     }
 }

@@ -7,7 +7,6 @@ import com.mapbox.geojson.Feature;
 import com.welsaza.android.R;
 import com.welsaza.android.model.business.SpotPicture;
 import com.welsaza.android.ui.ImagePickerFragment;
-import com.welsaza.android.ui.ImagePickerHelper;
 import com.welsaza.android.ui.ListChoiceDialogFragment;
 import com.welsaza.android.ui.MapFragment;
 import com.welsaza.android.util.NonNullMutableLiveData;
@@ -40,44 +39,8 @@ public final class AppDispatchingFunction extends FunctionReferenceImpl implemen
    public final Object invoke(Object o) {
       Unit unit = Unit.INSTANCE;
       switch (this.caseIndex) {
-         case 15: {
-            SpotPicture picture = (SpotPicture) o;
-            ImagePickerFragment receiver = (ImagePickerFragment) this.receiver;
-            // A null picture is ignored.
-            if (picture != null) {
-               // Linear search by URI. A duplicate shows an error dialog and is not added.
-               int index = 0;
-               Iterator iterator = ((List) ImagePickerHelper.getViewModel(receiver).getPictures().getValue()).iterator();
-               while (true) {
-                  if (!iterator.hasNext()) {
-                     index = -1;
-                     break;
-                  }
-                  if (Intrinsics.areEqual(((SpotPicture) iterator.next()).getUri(), picture.getUri())) {
-                     break;
-                  }
-                  index++;
-               }
-               if (index != -1) {
-                  Context context = receiver.requireContext();
-                  AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                  builder.setTitle(R.string.edit_error_title_photo_selection);
-                  builder.setMessage(R.string.edit_error_photo_already_added);
-                  builder.setPositiveButton(R.string.action_close, null);
-                  builder.show();
-                  return unit;
-               }
-               ImagePickerFragment.PickerViewModel viewModel = ImagePickerHelper.getViewModel(receiver);
-               NonNullMutableLiveData data = viewModel.getNewPictures();
-               Object value = viewModel.getNewPictures().getValue();
-               ((ArrayList) value).add(picture);
-               // The list is mutated in place, then set again so observers are notified of the
-               // change.
-               data.setValue(value);
-               return unit;
-            }
-            return unit;
-         }
+         // Kind 15 (ImagePickerFragment duplicate check) and the feature-click branch had no caller
+         // left here; their lines stay in the library-copy DispatchingFunction.java.
          case 26: {
             String s = (String) o;
             ListChoiceDialogFragment receiver = (ListChoiceDialogFragment) this.receiver;
@@ -100,13 +63,8 @@ public final class AppDispatchingFunction extends FunctionReferenceImpl implemen
             Toast.makeText(receiver.requireContext(), R.string.edit_uploading_photos, 0).show();
             return unit;
          }
-         default: {
-            // Every caseIndex not listed above, including negative ones, forwards to the feature
-            // click handler.
-            Feature feature = (Feature) o;
-            ((MapClickHandler) this.receiver).onMapClick(feature);
-            return unit;
-         }
+         default:
+            throw new IllegalArgumentException("unknown case " + this.caseIndex);
       }
    }
 }

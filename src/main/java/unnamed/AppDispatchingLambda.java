@@ -120,7 +120,7 @@ public final class AppDispatchingLambda implements Function1 {
                 String path = (String)input;
                 path.getClass();
                 // An open upload dialog is dismissed before the retry prompt is shown.
-                AppAlertDialog dialog = fragment.getUploadDialog();
+                AlertDialog dialog = fragment.getUploadDialog();
                 if(dialog != null) {
                     dialog.dismiss();
                 }

@@ -78,26 +78,10 @@ public final class AppDispatchingLambda2 implements Function1 {
                         ? LayoutInflater.from(userReviewFragment.getContext())
                         .inflate(R.layout.menu_item_loading_inverse, (ViewGroup) parentView, false) : null);
                 return Unit.INSTANCE;
+            // The VenueSearchFragment search kind had no caller left here; its lines stay in the
+            // library-copy DispatchingLambda2.java.
             default:
-                VenueSearchFragment venueSearchFragment = (VenueSearchFragment) this.capturedA;
-                String query = (String) this.capturedB;
-                Location location = (Location) obj;
-                Call pendingCall = venueSearchFragment.getSearchCall();
-                // Cancels the previous search so its results cannot arrive after the new query's.
-                if (pendingCall != null) {
-                    pendingCall.cancel();
-                }
-                PlacesApi mapData = RESTData.placesApi;
-                // placesApi must be set before a search. Otherwise this throws instead of searching.
-                if (mapData == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("placesApi");
-                    throw null;
-                }
-                Call searchCall = mapData.searchPois(query, null,
-                        location != null ? location.getLongitude() + "," + location.getLatitude() : null, null);
-                venueSearchFragment.setSearchCall(searchCall);
-                searchCall.enqueue(new VenueSearchCallback(venueSearchFragment));
-                return Unit.INSTANCE;
+                throw new IllegalArgumentException("unknown kind " + this.switchIndex);
         }
     }
 }

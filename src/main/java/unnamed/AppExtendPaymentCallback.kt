@@ -57,11 +57,11 @@ class AppExtendPaymentCallback(val kind: Int) : Callback<PaymentResponse> {
             val paymentResponse = body as PaymentResponse
             PaymentUtils.onPaymentSuccess(activity, paymentResponse)
             TrackHelper.paymentSessionSheetExtended(
-                fragment.detailsState.value as SpotStatus?,
+                fragment.spotStatusProvider.value,
                 fragment.payment,
                 additionalDuration,
                 custom,
-                fragment.paymentProvider.value as String?
+                fragment.paymentProvider.value as String
             )
 
             Toast.makeText(

@@ -4,26 +4,21 @@ import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Point;
 import android.view.View;
-import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.ViewModelProvider;
 import com.welsaza.android.R;
 import com.welsaza.android.model.business.SpotInfo;
 import com.welsaza.android.model.business.SpotPicture;
 import com.welsaza.android.model.ws.QueryStateKt;
 import com.welsaza.android.tracking.TrackHelper;
 import com.welsaza.android.ui.ImagePickerFragment;
-import com.welsaza.android.ui.PaymentItemSearchFragment;
 import com.welsaza.android.ui.component.FavoritePlacePreference;
 import com.welsaza.android.ui.mapsheet.SpotInfoSheet;
 import com.welsaza.android.ui.preference.NotificationsPreferenceFragment;
 import com.welsaza.android.ui.preference.OpenSpotAlertsPreferenceFragment;
-import com.welsaza.android.util.DeviceUtils;
 import com.welsaza.android.util.NavigationUtils;
 import com.welsaza.android.util.SpotInfoUtils;
 import java.util.ArrayList;
-import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.FunctionReferenceImpl;
@@ -149,30 +144,6 @@ public final class AppFunctionAdapter extends FunctionReferenceImpl implements F
                 text.getClass();
                 ((OpenSpotAlertsPreferenceFragment) this.receiver).onEditFavoritePlaceClicked(preference, text);
                 return Unit.INSTANCE;
-            }
-            case 15: {
-                String id = (String) first;
-                String query = (String) second;
-                id.getClass();
-                query.getClass();
-                PaymentItemSearchFragment searchFragment = (PaymentItemSearchFragment) this.receiver;
-                searchFragment.getClass();
-                DeviceUtils deviceUtils = DeviceUtils.INSTANCE;
-                Context context = searchFragment.requireContext();
-                context.getClass();
-                EditText editText = searchFragment.getBinding().searchEditText;
-                editText.getClass();
-                deviceUtils.hideKeyboard(context, editText);
-                searchFragment.requireActivity().getSupportFragmentManager().popBackStack();
-                FragmentActivity activity = searchFragment.requireActivity();
-                activity.getClass();
-                // The view model comes from the activity's store, so the selection outlives this
-                // fragment.
-                PaymentItemSearchFragment.SearchViewModel viewModel = new ViewModelProvider(activity).get(PaymentItemSearchFragment.SearchViewModel.class);
-                viewModel.getSelectedResult().setValue(new Pair(id, query));
-                TrackHelper.INSTANCE.paymentSearchResultClicked(searchFragment.getTrackingSource(), id, query);
-                Unit result = unit;
-                return result;
             }
             case 17:
             {

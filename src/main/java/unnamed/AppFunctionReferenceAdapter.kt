@@ -63,8 +63,7 @@ class AppFunctionReferenceAdapter(
 
     /**
      * Each kind expects a particular receiver and argument type, and a mismatch throws
-     * ClassCastException. Any kind not listed falls through to the SpotPicture branch at the end.
-     * The result is Unit, except in the branches that return null early.
+     * ClassCastException. The result is Unit, except in the branches that return null early.
      */
     @Suppress("UNCHECKED_CAST", "NAME_SHADOWING")
     override fun invoke(p1: Any?): Any? {
@@ -76,30 +75,8 @@ class AppFunctionReferenceAdapter(
                 // The Google Pay nonce is sent with the current booking params, and the callback
                 // receives the same params instance.
                 RESTData.paymentGatewayApi.payBooking(
-                    BookingPaymentRequest.googlePay(nonce, bookingParams)
+                    BookingPaymentRequest.googlePay(nonce, bookingParams!!)
                 ).enqueue(PaymentResponseCallback2(1, bookingParams, thisRef))
-            }
-            1 -> {
-                val p1 = p1 as Location?
-                val thisRef = this.receiver as MonthlyBookingSearchFragment
-                // Results that arrive after the fragment is detached or its state is saved are
-                // dropped, which avoids touching views or starting requests then.
-                if (thisRef.isAdded && !thisRef.isStateSaved) {
-                    // With no location, the progress indicator is hidden and the search history is
-                    // shown instead of recommendations.
-                    if (p1 == null) {
-                        thisRef.binding.progress.visibility = View.GONE
-                        thisRef.binding.historyTitleText.visibility = View.VISIBLE
-                        thisRef.binding.historyRecycler.visibility = View.VISIBLE
-                    } else {
-                        // The nearby place is stored first because the request is built from the
-                        // stored field.
-                        thisRef.nearbyPlace = Place.nearby(p1)
-                        RESTData.regulationsApi.getBookingRecommendations(
-                            BookingRecommendationsRequest.new(thisRef.nearbyPlace, true)
-                        ).enqueue(Callback3(thisRef, 20))
-                    }
-                }
             }
             3 -> {
                 val modifyLocationVisible = p1 as Boolean
@@ -149,107 +126,6 @@ class AppFunctionReferenceAdapter(
                     thisRef.showPaymentDetails()
                     thisRef.updateSelectedCard(card)
                 }
-            }
-            13 -> {
-                val pending = p1 as Boolean
-                val thisRef = this.receiver as PayoutDialogFragment
-                // While a payout is pending, the dialog cannot be cancelled. The button becomes
-                // INVISIBLE so it keeps its layout space, while the progress indicator uses GONE
-                // when hidden.
-                thisRef.isCancelable = !pending
-                thisRef.binding.redeemButton.visibility = if (!pending) {
-                    View.VISIBLE
-                } else {
-                    View.INVISIBLE
-                }
-                thisRef.binding.progress.visibility = if (pending) View.VISIBLE else View.GONE
-            }
-            16 -> {
-                val cardNameMessage = p1 as Place?
-                val thisRef = this.receiver as PlaceSearchFragment
-                // While filters are shown, place selection is ignored entirely.
-                if (thisRef.withFilters) return Unit
-                if (cardNameMessage == null) {
-                    thisRef.binding.searchEditText.setText(null)
-                    thisRef.binding.resultLayout.visibility = View.VISIBLE
-                    thisRef.binding.parkingFiltersContainer.visibility = View.GONE
-                    thisRef.binding.searchLayout.visibility = View.GONE
-                } else {
-                    DeviceUtils.hideKeyboard(
-                        thisRef.requireContext(),
-                        thisRef.binding.searchEditText
-                    )
-                    // A null value here throws, because it is cast to a non-null Boolean.
-                    if (thisRef.keepSearchOpen.value as Boolean) {
-                        // The flag is raised before setText, so it is already set when the text
-                        // changes.
-                        thisRef.skipTextChange = true
-                        thisRef.binding.searchEditText.setText(cardNameMessage.address)
-                        val adapter = thisRef.adapter
-                        val items = adapter.items
-                        // The size is read before clear() because the removed count is passed to notifyItemRangeRemoved
-                        // afterwards.
-                        val size = items.size
-                        items.clear()
-                        adapter.notifyItemRangeRemoved(0, size)
-                        thisRef.binding.resultLayout.visibility = View.GONE
-                        // The vertical filter is cast the same way and must be non-null.
-                        thisRef.updateVerticalVisibility(
-                            (thisRef.verticalFilter.value as NonNullMutableLiveData<*>).value
-                                    as RootMapFilters.Vertical
-                        )
-                        thisRef.binding.searchLayout.visibility = View.VISIBLE
-                    } else {
-                        thisRef.finishWithSelection()
-                    }
-                }
-            }
-            17 -> {
-                val placeValue = p1 as PoiData
-                val thisRef = this.receiver as PlaceSearchFragment
-                TrackHelper.searchSuggestionClicked("Query", placeValue.placeType(), placeValue.placeName())
-                // The suggestion is stored before any search starts, so later callbacks can read
-                // it.
-                thisRef.lastSuggestion = placeValue
-                // Cities are searched by name plus state when a state is known. For example,
-                // "Springfield" with state "IL" becomes "Springfield, IL", and with no state just
-                // "Springfield".
-                if (CitiesUtils.run { placeValue.isCity() }) {
-                    val s = placeValue.safeName
-                    val state = CitiesUtils.getState(placeValue)
-                    CitiesUtils.searchCities(
-                        s + (if (state != null) {
-                            ", $state"
-                        } else {
-                            ""
-                        }),
-                        PlaceSearchAdapter(
-                            21,
-                            thisRef,
-                            placeValue
-                        ),
-                        CitySearchCallback(8, thisRef, placeValue)
-                    )
-                } else {
-                    // Anything that is not a city is selected directly, without a city search.
-                    thisRef.selectPlace(placeValue.toPlace())
-                }
-            }
-            18 -> {
-                val it = p1 as Boolean
-                val thisRef = this.receiver as RecommendationsSheet
-                // The list is hidden when the flag is true, and then the sheet recomputes its
-                // visibility.
-                thisRef.getBinding64().recycler.visibility = if (!it) {
-                    View.VISIBLE
-                } else {
-                    View.GONE
-                }
-                thisRef.refreshVisibility()
-            }
-            19 -> {
-                val statusDetails = p1 as Park
-                (this.receiver as MapFragment).onParkSelected(statusDetails)
             }
             21 -> {
                 val pm = p1 as ShareOption
@@ -348,14 +224,6 @@ class AppFunctionReferenceAdapter(
                     price
                 )
             }
-            26 -> {
-                val it = p1 as SpotInfo
-                (this.receiver as SpotInfoSheet).onSpotInfoLoaded(it)
-            }
-            27 -> {
-                val it = p1 as SpotInfo
-                (this.receiver as SpotInfoSheet).onSpotInfoLoaded(it)
-            }
             28 -> {
                 val paymentOption = p1 as PaymentOption
                 val thisRef = this.receiver as SpotInfoSheet
@@ -364,22 +232,10 @@ class AppFunctionReferenceAdapter(
                     paymentOption
                 )
             }
-            else -> {
-                val spotPicture = p1 as SpotPicture
-                val thisRef = this.receiver as SpotInfoSheet
-                // A picture is shown only once spot info has loaded successfully. Otherwise it
-                // becomes the pending picture and replaces any previous one. The log line reads
-                // pendingPicture before the assignment, so it shows the previous value.
-                if (SpotInfoUtils.getSpotInfoState(thisRef) is QueryState.Success<*>) {
-                    thisRef.showPicture(spotPicture)
-                } else {
-                    LogDispatcher.d(
-                        "SpotInfoSheet", "Got picture " +
-                                "but spot status not ready. Marking picture as pending (" + thisRef.pendingPicture
-                    )
-                    thisRef.pendingPicture = spotPicture
-                }
-            }
+            // Kinds 1, 13, 16-19, 26, 27 and the SpotPicture branch had no caller left here (their
+            // screens now do that work themselves); their lines stay in the library-copy
+            // FunctionReferenceAdapter.kt.
+            else -> throw IllegalArgumentException("unknown kind " + kind)
         }
 
         return Unit

@@ -37,23 +37,8 @@ public final class AppLambdaDispatcher implements Function2 {
     @Override
     public final Object invoke(Object a1, Object a2) {
         switch (kind) {
-            case 0: {
-                CurrencyRecommendationViewHolder that = (CurrencyRecommendationViewHolder) target;
-                View view = (View) a1;
-                SpotPicture picture = (SpotPicture) a2;
-                view.getClass();
-                picture.getClass();
-                RecommendationBinder recommendations = that.recommendationBinder;
-                ConstraintLayout root = that.getBinding().getRoot();
-                ParkingRecommendation recommendation = that.recommendation;
-                // A missing recommendation ends in a throw, before any picture is shown.
-                if (recommendation == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("recommendation");
-                    throw null;
-                }
-                recommendations.showPicture(root, recommendation, picture);
-                return Unit.INSTANCE;
-            }
+            // Kind 0 (a recommendation row's picture click) had no caller left here; its lines stay in
+            // the library-copy LambdaDispatcher.java.
             case 1: {
                 AirportParkingSearchFragment that = (AirportParkingSearchFragment) target;
                 View view = (View) a1;

@@ -85,16 +85,9 @@ class AppListenerAdapter(
                 }
             }
 
-            else -> {
-                // A missing KEY_RESULT reads as false, so it counts as a dismissal.
-                val request = target as PersonalInfoRequest
-                val saved = bundle.getBoolean("PersonalInfoDialogFragment.KEY_RESULT")
-                if (saved) {
-                    request.onSaved()
-                } else {
-                    request.onDismissed()
-                }
-            }
+            // The PersonalInfoRequest branch had no caller left here; its lines stay in the
+            // library-copy ListenerAdapter.kt.
+            else -> throw IllegalArgumentException("unknown kind " + kind)
         }
     }
 
@@ -139,11 +132,10 @@ class AppListenerAdapter(
                                 email = fragment.binding.emailItem.text?.toString()?.trim(),
                                 phoneNumber = fragment.binding.phoneNumberItem.text?.toString()?.trim(),
                                 phoneNumberCountryCode = fragment.binding.countryCodePicker.selectedCountryCodeAsInt
-                            ),
-                            onSuccess = FragmentCallback(fragment, 7)
+                            )
                         )
                         // The result goes out under KEY_REQUEST before the dismiss. The user
-                        // update finishes later through FragmentCallback.
+                        // update finishes later in UserUtils.
                         fragment.requireActivity()
                             .supportFragmentManager
                             .setFragmentResult(

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import com.welsaza.android.R;

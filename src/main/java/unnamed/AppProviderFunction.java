@@ -88,18 +88,6 @@ public final class AppProviderFunction<T> implements Function0<T> {
             case 13:
                 BookingVenueFragment venueFragment = (BookingVenueFragment) target;
                 return new SimpleDateFormat("EEE, MMM d - h:mm a", LocaleKt.getActiveLocale(venueFragment.requireContext().getResources().getConfiguration()));
-            case 15:
-                CarLocatorPreferenceFragment carLocatorFragment = (CarLocatorPreferenceFragment) target;
-                PrefUtils prefUtils = PrefUtils.INSTANCE;
-                String userKey = PrefsStore.userKey;
-                User user = PrefsStore.user;
-                // The user is written to preferences only when present, but userDirty is cleared
-                // either way.
-                if (user != null) {
-                    prefUtils.putObject(userKey, user);
-                }
-                carLocatorFragment.setUserDirty(false);
-                return Unit.INSTANCE;
             case 18:
                 CelebrationDialogFragment celebrationFragment = (CelebrationDialogFragment) target;
                 Bundle celebrationArguments = celebrationFragment.getArguments();
@@ -117,7 +105,7 @@ public final class AppProviderFunction<T> implements Function0<T> {
                 CitySearchFragment citySearchFragment = (CitySearchFragment) target;
                 // The adapter reports selections back to this fragment's onCitySelected.
                 FragmentReceiverLambda onCitySelected = new FragmentReceiverLambda(citySearchFragment, 12);
-                return new SelectionAdapter(onCitySelected);
+                return new CitiesAdapter(onCitySelected);
             case 25:
                 return CrowdsourceUtils.AvailabilityReportsViewModel.getReports((CrowdsourceUtils.AvailabilityReportsViewModel)target);
             default:

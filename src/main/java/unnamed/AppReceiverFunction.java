@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.fragment.app.FragmentActivity;
 import com.google.android.gms.wallet.AutoResolveHelper;
 import com.google.android.gms.wallet.PaymentsClient;
@@ -41,26 +42,22 @@ public final class AppReceiverFunction implements Function0 {
                 return Unit.INSTANCE;
             case 7: {
                 BluetoothParkService bluetoothParkService = (BluetoothParkService) this.receiver;
-                int notificationId = BluetoothParkService.notificationId;
                 bluetoothParkService.stopScanning();
                 return Unit.INSTANCE;
             }
             case 8: {
                 BluetoothParkService bluetoothParkService = (BluetoothParkService) this.receiver;
-                int notificationId = BluetoothParkService.notificationId;
                 bluetoothParkService.stopScanning();
                 return Unit.INSTANCE;
             }
             case 9: {
                 BookingPaymentFragment fragment = (BookingPaymentFragment) this.receiver;
-                BookingFragmentTag tag = BookingPaymentFragment.companion;
                 fragment.handlePaymentFailure();
                 return Unit.INSTANCE;
             }
             case 10: {
                 BookingPaymentFragment fragment = (BookingPaymentFragment) this.receiver;
-                BookingFragmentTag tag = BookingPaymentFragment.companion;
-                GarageDeal deal = fragment.getDeal2();
+                GarageDeal deal = fragment.getDeal();
                 Unit unit = null;
                 // Without a deal no payment request can be built. This logs and returns null
                 // instead of Unit.
@@ -71,8 +68,8 @@ public final class AppReceiverFunction implements Function0 {
                     fragment.setFormEnabled(true);
                     MainActivity mainActivity = (MainActivity) fragment.requireActivity();
                     PaymentsClient paymentsClient = (PaymentsClient) fragment.paymentsClient.getValue();
-                    SpotStatus status = fragment.getSpotStatus2();
-                    boolean checked = fragment.getBinding10().redeemPointsItem.isChecked();
+                    SpotStatus status = fragment.getSpotStatus();
+                    boolean checked = fragment.getBinding().redeemPointsItem.isChecked();
                     Objects.requireNonNull(paymentsClient);
                     // resolveTask delivers the outcome to MainActivity as an activity result with
                     // request code 22. The handler there must check for that same code.
@@ -85,7 +82,6 @@ public final class AppReceiverFunction implements Function0 {
             }
             case 11: {
                 BookingPaymentFragment fragment = (BookingPaymentFragment) this.receiver;
-                BookingFragmentTag tag = BookingPaymentFragment.companion;
                 // Ids 11 and 13 behave the same: open the confirmation page, then record the
                 // tracking event.
                 BookingParams bookingParams = fragment.buildBookingParams();
@@ -97,7 +93,6 @@ public final class AppReceiverFunction implements Function0 {
             }
             case 12: {
                 BookingPaymentFragment fragment = (BookingPaymentFragment) this.receiver;
-                BookingFragmentTag tag = BookingPaymentFragment.companion;
                 fragment.setFormEnabled(true);
                 BookingParams bookingParams = fragment.buildBookingParams();
                 UserUtils.UserViewModel viewModel = UserUtils.INSTANCE.getViewModel(fragment.requireActivity());
@@ -105,7 +100,7 @@ public final class AppReceiverFunction implements Function0 {
                 // this throws instead of sending the request.
                 PaymentGatewayApi purchases = RESTData.paymentGatewayApi;
                 if (purchases == null) {
-                    ObjectsUtil.throwUninitialized("purchases");
+                    Intrinsics.throwUninitializedPropertyAccessException("purchases");
                     throw null;
                 }
                 purchases.purchase(BookingPaymentRequest.Companion.points(bookingParams))
@@ -117,7 +112,6 @@ public final class AppReceiverFunction implements Function0 {
             }
             case 13: {
                 BookingPaymentFragment fragment = (BookingPaymentFragment) this.receiver;
-                BookingFragmentTag tag = BookingPaymentFragment.companion;
                 BookingParams bookingParams = fragment.buildBookingParams();
                 NavigationUtils navigationUtils = NavigationUtils.INSTANCE;
                 FragmentActivity activity = fragment.requireActivity();

@@ -91,7 +91,7 @@ class AppSwitchClickListener(
 
 				NavigationUtils.openURL(
 					fragment.requireContext(),
-					payment.instructions
+					payment.instructions!!
 				)
 			}
 			// adapter: AvatarAdapter, avatar: User.Avatar
@@ -202,13 +202,13 @@ class AppSwitchClickListener(
 
 				NavigationUtils.openURL(
 					fragment.requireContext(),
-					payment.instructions
+					payment.instructions!!
 				)
 			}
-			// fragment: CelebrationDialogFragment, celebration: GainsCelebration
+			// fragment: CelebrationDialogFragment, celebration: ChallengeCelebration
 			8 -> {
 				val fragment = target as CelebrationDialogFragment
-				val celebration = payload as GainsCelebration
+				val celebration = payload as ChallengeCelebration
 
 				(fragment.requireActivity() as MainActivity).apply {
 					getMapFragment().selectSegment(
@@ -222,10 +222,10 @@ class AppSwitchClickListener(
 
 				TrackHelper.celebrationNextChallengeClicked()
 			}
-			// fragment: CelebrationDialogFragment, celebration: OpenSpotAlertCelebration
+			// fragment: CelebrationDialogFragment, celebration: OpenSpotCelebration
 			9 -> {
 				val fragment = target as CelebrationDialogFragment
-				val celebration = payload as OpenSpotAlertCelebration
+				val celebration = payload as OpenSpotCelebration
 
 				(fragment.requireActivity() as MainActivity).apply {
 					getMapFragment().selectSegment(
@@ -258,7 +258,7 @@ class AppSwitchClickListener(
 
 				NavigationUtils.openURL(
 					fragment.requireContext(),
-					payment.instructions
+					payment.instructions!!
 				)
 			}
 			// adapter: BookingOptionsAdapter, deal: GarageDeal
@@ -293,7 +293,7 @@ class AppSwitchClickListener(
 				)
 
 				// The map centers on the alert's point after the edit dialog is requested.
-				fragment.mapboxHelper.centerOn(alert.point)
+				fragment.mapboxHelper.moveTo(alert.point)
 			}
 			// fragment: MapFragment, payment: Payment
 			19 -> {
@@ -323,7 +323,7 @@ class AppSwitchClickListener(
 				// button hides.
 				fragment.showRecommendationsSheet(MapFragmentAction(fragment, 7))
 
-				fragment.fitBoundingBox(boundingBox)
+				fragment.mapboxHelper.moveToBounds(boundingBox)
 
 				fragment.binding.backToRecommendationsButton.fadeOut()
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +29,7 @@ public final class AttributionAdapter extends ArrayAdapter {
       if (item.url.length() == 0) {
          color = -7829368;
       } else {
-         color = ColorCompat.getColor(textView.getContext(), R.color.mapbox_blue);
+         color = ContextCompat.getColor(textView.getContext(), R.color.mapbox_blue);
       }
 
       textView.setTextColor(color);

@@ -32,7 +32,7 @@ public final class AvatarSelectionAction extends FunctionReferenceImpl implement
          FragmentActivity activity = fragment.requireActivity();
          activity.getClass();
          utils.setAvatar(activity, avatar);
-         fragment.getBinding().userSummaryView.refresh();
+         fragment.getBinding().userSummaryView.refreshUser();
          AvatarAdapter adapter = fragment.getAvatarAdapter();
          int newAvatarId = avatar.getId();
          int previousAvatarId = adapter.selectedAvatarId;

@@ -23,7 +23,7 @@ import okhttp3.Response;
  * picks one deal by source and payment type id, and shows an error dialog when the call fails or the
  * response is unsuccessful.
  */
-public final class BookingDealCallback implements Callback {
+public final class BookingDealCallback implements Callback<SpotInfo> {
     public final BookingPaymentFragment fragment;
     public final String source;
     public final String typeId;
@@ -35,7 +35,7 @@ public final class BookingDealCallback implements Callback {
     }
 
     @Override
-    public final void onFailure(Call call, Throwable t) {
+    public final void onFailure(Call<SpotInfo> call, Throwable t) {
         // These getClass() calls only act as null checks; a null argument throws
         // NullPointerException here.
         call.getClass();
@@ -60,7 +60,7 @@ public final class BookingDealCallback implements Callback {
     }
 
     @Override
-    public final void onResponse(Call call, retrofit2.Response parsedResponse) {
+    public final void onResponse(Call<SpotInfo> call, retrofit2.Response<SpotInfo> parsedResponse) {
         call.getClass();
         parsedResponse.getClass();
         final BookingPaymentFragment fragment = this.fragment;

@@ -40,7 +40,7 @@ internal class BookingSearchClickListener(val fragment: BookingSearchFragment, v
                 // instance.
                 val place: Place? = BookingSearchFragment.selectedPlace
                 if (place == null) {
-                    fragment.binding.placeItem.setError(R.string.booking_search_place_error_missing)
+                    fragment.binding.placeItem.setError(fragment.getString(R.string.booking_search_place_error_missing))
                 } else {
                     NavigationUtils.openBookingResultsPage(
                         fragment.requireActivity(),

@@ -55,7 +55,7 @@ class BookingVenueClickListener(val fragment: BookingVenueFragment, val action: 
                 val poi = fragment.venueData.value
                 // Without a selected venue, an error is shown on the venue item and the results
                 // page is not opened.
-                if (poi == null) fragment.binding.venueItem.setError(R.string.booking_search_place_error_missing)
+                if (poi == null) fragment.binding.venueItem.setError(fragment.getString(R.string.booking_search_place_error_missing))
                 else NavigationUtils.openBookingResultsPage(
                     fragment.requireActivity(),
                     poi.toPlace("venue"),

@@ -19,10 +19,11 @@ import com.welsaza.android.util.PurchasesUtils;
 import java.util.ArrayList;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One listener serves five click actions. mode decides what first, second and third must hold, and
+ * One listener serves several click actions. mode decides what first, second and third must hold, and
  * a mismatch fails with ClassCastException only when clicked.
  */
 public final class ClickHandler implements View.OnClickListener {
@@ -44,43 +45,9 @@ public final class ClickHandler implements View.OnClickListener {
 
         // Every mode above 3 runs the thumbnail case.
         switch (this.mode) {
-            case 0: {
-                AlertDialog2 alertDialog = (AlertDialog2) this.first;
-                androidx.fragment.app.n act = (androidx.fragment.app.n) this.second;
-                BookingPayment payment = (BookingPayment) this.third;
-
-                BookingUtils.onCancelClick(alertDialog, act, payment, view);
-
-                return;
-            }
-            case 1: {
-                LoginActivity owner = (LoginActivity) this.first;
-                LoginActivity context = (LoginActivity) this.second;
-                AccountLoginHandler accountLoginHandler = (AccountLoginHandler) this.third;
-
-                TrackHelper.INSTANCE.loginGoogleClicked();
-
-                // Progress is shown before connecting. The outcome arrives later through
-                // onConnected or onFailed, wrapped in the client callbacks registered below.
-                owner.showProgress();
-                ActivityAction onConnected = new ActivityAction(context, 0);
-                AppCallbackHandler onFailed = new AppCallbackHandler(accountLoginHandler, 4);
-
-                GoogleApiClient.Builder builder = new GoogleApiClient.Builder(context);
-                String signInGoogleId = context.getString(R.string.google_sign_in_server_id);
-                // The server client id from resources asks for an ID token, and the email scope is
-                // requested too.
-                GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                        .requestIdToken(signInGoogleId).requestEmail().build();
-                builder.addApi(Auth.GOOGLE_SIGN_IN_API, options);
-                GoogleApiClient client = builder.build();
-                client.registerConnectionCallbacks(new GoogleConnectionCallbacks(client, onConnected));
-                client.registerConnectionFailedListener(new GoogleConnectionFailedListener(client, onFailed));
-                // connect returns at once; nothing after this line waits for sign-in.
-                client.connect();
-
-                break;
-            }
+            // Modes 0 (an upcoming booking's cancel button) and 1 (the Google login button) have no
+            // caller left: BookingUtils.cancelUpcomingBooking and GoogleLoginHelper now handle those
+            // clicks themselves.
             case 2: {
                 PackageViewHolder holder = (PackageViewHolder) this.first;
                 PackageAdapter adapter = (PackageAdapter) this.second;
@@ -112,10 +79,10 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 3: {
                 PictureAdapter adapter = (PictureAdapter) this.first;
-                SpotPictureViewHolder wrapper = (SpotPictureViewHolder) this.second;
+                PictureAdapter.SpotPictureViewHolder wrapper = (PictureAdapter.SpotPictureViewHolder) this.second;
                 SpotPicture picture = (SpotPicture) this.third;
 
-                BinaryFunction onPictureClick = adapter.onPictureClick;
+                Function2 onPictureClick = adapter.getOnPictureClick();
                 // Picture clicks are ignored when no callback is set. The thumbnail case has no
                 // such check.
                 if (onPictureClick != null) {
@@ -129,12 +96,11 @@ public final class ClickHandler implements View.OnClickListener {
             }
             default: {
                 ThumbnailAdapter adapter = (ThumbnailAdapter) this.first;
-                ThumbnailViewHolder holder = (ThumbnailViewHolder) this.second;
+                ThumbnailAdapter.ThumbnailViewHolder holder = (ThumbnailAdapter.ThumbnailViewHolder) this.second;
                 SpotPicture picture = (SpotPicture) this.third;
 
-                PictureCallback onThumbnailClick = adapter.onThumbnailClick;
-                // The binding comes from the holder's first delegated property.
-                ItemThumbnailBinding thumbnail = (ItemThumbnailBinding) holder.bindingDelegate.getValue(holder, ThumbnailViewHolder.delegatedProperties[0]);
+                Function2 onThumbnailClick = adapter.getOnThumbnailClick();
+                ItemThumbnailBinding thumbnail = holder.getBinding();
 
                 ConstraintLayout constraintLayout = thumbnail.getRoot();
 

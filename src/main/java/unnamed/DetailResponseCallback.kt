@@ -11,9 +11,9 @@ import retrofit2.Response
  * details for ExtendPaymentDialogFragment. (Its other app kind, a feedback submission, is
  * FeedbackFragment's own callback in the built version.)
  */
-class DetailResponseCallback(@JvmField val payload: Any?, @JvmField val kind: Int) : Callback<Any?> {
+class DetailResponseCallback<T>(@JvmField val payload: Any?, @JvmField val kind: Int) : Callback<T> {
 
-    override fun onFailure(xs: Call<Any?>, e: Throwable) {
+    override fun onFailure(xs: Call<T>, e: Throwable) {
         if (kind == 17) {
             val b = payload as ExtendPaymentDialogFragment
             b.isLoading = false
@@ -24,7 +24,7 @@ class DetailResponseCallback(@JvmField val payload: Any?, @JvmField val kind: In
         }
     }
 
-    override fun onResponse(xs: Call<Any?>, nq: Response<Any?>) {
+    override fun onResponse(xs: Call<T>, nq: Response<T>) {
         if (kind == 17) {
             val b = payload as ExtendPaymentDialogFragment
             b.isLoading = false

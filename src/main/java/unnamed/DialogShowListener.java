@@ -53,7 +53,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
       default:
         {
           EditRulesFragment controller = (EditRulesFragment) target;
-          AppAlertDialog uploadDialog = controller.getUploadDialog();
+          androidx.appcompat.app.AlertDialog uploadDialog = controller.getUploadDialog();
           // With no upload dialog, or no progress view inside it, nothing changes.
           if (uploadDialog != null) {
             ProgressBar progress = (ProgressBar) uploadDialog.findViewById(R.id.progress);

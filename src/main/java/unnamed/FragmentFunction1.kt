@@ -34,18 +34,10 @@ class FragmentFunction1(
 ) : Function1<Any?, Any?> {
 
     /**
-     * Cases 0, 4 and 6 cast the argument to a case-specific type.
+     * Case 6 casts the argument to a case-specific type.
      */
     override fun invoke(argument: Any?): Any? {
         return when (caseIndex) {
-            0 -> CrowdsourceUtils.reportStatus(
-                this.host as Fragment, this.primary as SpotStatus, this.secondary as Park,
-                this.tertiary as Function1<Any?, Unit>, argument as String
-            )
-            4 -> SpotInfoUtils.uploadPicture(
-                this.host as Fragment, this.primary as SpotPicture, this.secondary as BinaryFunction<Any?, Any?, Any?>,
-                this.tertiary as Function1<Any?, Unit>, argument as Location
-            )
             6 -> {
                 val fragment = this.host as UserReviewFragment
                 val spotInfo = this.primary as SpotInfo

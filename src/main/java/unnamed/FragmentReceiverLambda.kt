@@ -41,10 +41,10 @@ import kotlin.jvm.functions.Function1
 class FragmentReceiverLambda(
     @JvmField val receiver: Any?,
     @JvmField val dispatchId: Int
-) : Function1<Any?, Any?> {
+) : (Any?) -> Unit {
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p: Any?): Any? = when (dispatchId) {
+    override fun invoke(p: Any?): Unit = when (dispatchId) {
         0 -> {
             val json = p as String
             val fragment = this.receiver as AddPaymentMethodFragment
@@ -112,7 +112,7 @@ class FragmentReceiverLambda(
                         // activity's manager when there is no parent.
                         val fragmentManager = fragment.parentFragment?.childFragmentManager
                             ?: fragment.requireActivity().supportFragmentManager
-                        fragmentManager.U()
+                        fragmentManager.popBackStack()
                     }
                 } else {
                     // Any other type, including a null message, stops loading and shows a generic
@@ -208,9 +208,9 @@ class FragmentReceiverLambda(
             // Success replaces the results and null clears them. Other query states leave the list
             // as it is.
             if (state is QueryState.Success<*>) {
-                (fragment.adapterDelegate.value as CityResultsAdapter).submitResults(state.result as List<City>)
+                fragment.citiesAdapter.cities = state.result as List<City>
             } else if (state == null) {
-                (fragment.adapterDelegate.value as CityResultsAdapter).clear()
+                fragment.citiesAdapter.cities = null
             }
             Unit
         }

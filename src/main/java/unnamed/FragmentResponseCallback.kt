@@ -14,9 +14,9 @@ import retrofit2.Response
  * for directions in EventParkingSearchFragment. (Its other app kind, the feedback request, is
  * FeedbackFragment's own callback in the built version.)
  */
-class FragmentResponseCallback(@JvmField var payload: Any?, @JvmField val kind: Int) : Callback<Any?> {
+class FragmentResponseCallback<T>(@JvmField var payload: Any?, @JvmField val kind: Int) : Callback<T> {
 
-    override fun onResponse(xs: Call<Any?>, nq: Response<Any?>) {
+    override fun onResponse(xs: Call<T>, nq: Response<T>) {
         when (kind) {
             19 -> {
                 val d = payload as EventParkingSearchFragment
@@ -35,7 +35,7 @@ class FragmentResponseCallback(@JvmField var payload: Any?, @JvmField val kind: 
         }
     }
 
-    override fun onFailure(xs: Call<Any?>, e: Throwable) {
+    override fun onFailure(xs: Call<T>, e: Throwable) {
         when (kind) {
             19 -> {
                 val d = payload as EventParkingSearchFragment

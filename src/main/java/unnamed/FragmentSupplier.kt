@@ -82,26 +82,6 @@ class FragmentSupplier(
                 val context = source.requireContext()
                 items.noneYesNo(context)
             }
-            27 -> {
-                val activity = source as MainActivity
-                // The car locator setting is taken from the default car's bluetooth before the map
-                // state is reset.
-                CarLocatorUtils.saveCarLocatorEnabled(activity, UserUtils.getDefaultCar(activity).bluetooth)
-                val fragment = activity.getMapFragment()
-                fragment.resetMapState()
-                val sheet = fragment.getCurrentSheet()
-                // An onboarding sheet already on screen is refreshed rather than a second one
-                // being shown.
-                if (sheet is OnboardingSheet) {
-                    sheet.refresh()
-                } else {
-                    val onboardingSheet = OnboardingSheet()
-                    onboardingSheet.mapFragment = fragment
-                    fragment.showSheet(onboardingSheet, null)
-                }
-                activity.onCarLocatorChanged()
-                Unit
-            }
 
             else -> throw IllegalArgumentException("Unknown kind $kind")
         }

@@ -42,12 +42,6 @@ class FragmentTaskAction(val kind: Int, val target: Any?, val arg: Any?) : Funct
             fragment.validateBookingInfo(onSuccess)
             Unit
         }
-        20 -> run {
-            val activity = target as MainActivity
-            val notification = arg as NotificationUtils.BookingRecommendationsNotification
-            activity.viewModel.showBookingRecommendations(notification.segmentId, notification.point)
-            Unit
-        }
         21 -> run {
             val fragment = target as MapFragment
             val spotInfo = arg as SpotInfo
@@ -92,23 +86,6 @@ class FragmentTaskAction(val kind: Int, val target: Any?, val arg: Any?) : Funct
             val car = UserCache.user?.cars?.firstOrNull { car -> car.id == UserCache.user?.defaultCarId }
             carInfoItem.setText(if (car != null) car.summary else null)
             fragment.validateBookingInfo(callback)
-            Unit
-        }
-        27 -> run {
-            val preference = target as FavoritePlacePreference
-            val fragment = arg as NotificationsPreferenceFragment
-            val wasChecked = preference.checkedState
-            val checked = !wasChecked
-            // silentUpdate is true only while notifyStateChanged runs for this revert, then reset.
-            if (wasChecked != checked) {
-                preference.silentUpdate = true
-                preference.checkedState = checked
-                preference.notifyStateChanged()
-                preference.silentUpdate = false
-            }
-            if (fragment.isAdded) {
-                Toast.makeText(fragment.requireContext(), R.string.save_favorite_place_error, Toast.LENGTH_SHORT).show()
-            }
             Unit
         }
 

@@ -90,7 +90,6 @@ class FragmentThunk<T>(@JvmField val receiver: Any, @JvmField val selector: Int)
           (null as String?)
         })
       }
-      6 -> OpenSpotAlertUtils.create(receiver as Fragment)
       7 -> {
         val fragment = receiver as ParkingFiltersFragment
         val pref = ParkingMapFiltersUtils.get(fragment.requireActivity()).monthly
@@ -140,7 +139,7 @@ class FragmentThunk<T>(@JvmField val receiver: Any, @JvmField val selector: Int)
       }
       22 -> {
         val fragment = receiver as PermitSearchFragment
-        val items = (fragment.city.value as City).permits.sortedWith(SwitchingComparator(23))
+        val items = (fragment.city as City).permits.sortedWith(SwitchingComparator(23))
         PermitAdapter(items, fragment::onPermitSelected)
       }
       23 -> {

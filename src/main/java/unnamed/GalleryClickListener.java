@@ -22,7 +22,7 @@ public final class GalleryClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       int index = this.index;
       GalleryFragment fragment = this.fragment;
-      PictureActionListener listener;
+      kotlin.jvm.functions.Function2 listener;
       Point center;
       switch (index) {
       case 0:

@@ -6,11 +6,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.welsaza.android.ui.GalleryFragment;
-import com.welsaza.android.ui.GalleryPagerAdapter;
 import com.welsaza.android.ui.ImagePickerFragment;
 import com.welsaza.android.util.SpotInfoUtils;
-
-import java.util.Objects;
 
 import kotlin.jvm.functions.Function0;
 
@@ -47,7 +44,7 @@ public final class GalleryFragmentSupplier implements Function0 {
                     FragmentActivity requireActivity = galleryFragment.requireActivity();
                     viewModel = new ViewModelProvider(requireActivity).get(ImagePickerFragment.PickerViewModel.class);
                 }
-                return (BaseViewModel) viewModel;
+                return (PictureSource) viewModel;
             case 1:
                 GalleryFragment galleryFragment4 = this.this$0;
                 // Returns null when the fragment has no arguments.
@@ -58,9 +55,9 @@ public final class GalleryFragmentSupplier implements Function0 {
                 return null;
             default:
                 GalleryFragment galleryFragment5 = this.this$0;
-                // Child fragment manager, so the pages belong to this fragment rather than the
-                // activity.
-                return new GalleryPagerAdapter(galleryFragment5, Objects.requireNonNull(galleryFragment5.getChildFragmentManager()));
+                // The pager adapter uses the child fragment manager, so the pages belong to this
+                // fragment rather than the activity.
+                return galleryFragment5.new QuickPagerAdapter(() -> new GalleryFragment.PhotoFragment());
         }
     }
 }

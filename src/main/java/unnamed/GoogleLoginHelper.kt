@@ -60,6 +60,5 @@ class GoogleLoginHelper(
 }
 
 /** The login screen's answer to a login request (AppActionDispatcher3 kind 10). */
-@Suppress("UNCHECKED_CAST")
 internal fun loginResponseCallback(activity: LoginActivity) =
-    AppActionDispatcher3(activity, 10) as retrofit2.Callback<com.welsaza.android.model.ws.AuthResponse>
+    AppActionDispatcher3<com.welsaza.android.model.ws.AuthResponse>(activity, 10)

@@ -56,7 +56,7 @@ public final class HistogramLayoutListener implements ViewTreeObserver.OnGlobalL
                     }
                     if (i != -1) {
                         fragment.animating = true;
-                        fragment.getBinding().chart.highlight(0, i);
+                        fragment.getBinding().chart.highlightValue((float) i, 0, true);
                     }
                 }
             }

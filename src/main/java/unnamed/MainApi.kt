@@ -13,6 +13,7 @@ import com.welsaza.android.model.business.User
 import com.welsaza.android.model.ws.ActivePaymentResponse
 import com.welsaza.android.model.ws.CreditCardsResponse
 import com.welsaza.android.model.ws.FuelRecommendations
+import com.welsaza.android.model.ws.FuelStationChallengeResponse
 import com.welsaza.android.model.ws.GasPricesPictureResponse
 import com.welsaza.android.model.ws.NearbyChallengesResponse
 import com.welsaza.android.model.ws.OpenSpotAlertListResponse
@@ -94,6 +95,9 @@ interface MainApi {
         @Query("lng") lng: Double?,
         @Query("lat") lat: Double?
     ): Call<SpotChallengeResponse>
+
+    @GET("api/v4/challenges/fuel_stations/{id}")
+    fun getFuelStationChallenge(@Path("id") fuelStationId: Int): Call<FuelStationChallengeResponse>
 
     @GET("api/v3/points")
     fun getPoints(): Call<PointsResponse>

@@ -21,6 +21,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -45,7 +46,6 @@ public final class MapFragmentAction implements Function1 {
         switch (i) {
             case 0:
                 SpotInfoSheet spotInfoSheet = (SpotInfoSheet) obj;
-                xb5[] properties = MapFragment.delegatedProperties;
                 spotInfoSheet.getClass();
                 // Does nothing unless both the fragment and the sheet are attached with no saved
                 // state, and an active park exists.
@@ -76,7 +76,6 @@ public final class MapFragmentAction implements Function1 {
                 return unit;
             case 1:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
-                xb5[] properties2 = MapFragment.delegatedProperties;
                 View view = mapFragment.getBinding().placeSearchProgress;
                 if (view != null) {
                     // True shows the progress view (0, VISIBLE); false hides it (8, GONE).
@@ -90,7 +89,6 @@ public final class MapFragmentAction implements Function1 {
                 }
             case 2:
                 RefreshTimer timer = (RefreshTimer) obj;
-                xb5[] properties3 = MapFragment.delegatedProperties;
                 if (timer != null) {
                     Payment activePayment = PaymentUtils.INSTANCE.getActivePayment(mapFragment);
                     // With no active payment the timer is stopped, so later ticks stop reaching
@@ -119,7 +117,6 @@ public final class MapFragmentAction implements Function1 {
                 }
             case 3:
                 SpotInfoSheet spotInfoSheet2 = (SpotInfoSheet) obj;
-                xb5[] properties4 = MapFragment.delegatedProperties;
                 if (spotInfoSheet2 != null) {
                     // searchPending is set before loading. pendingSpotId is reset to 0 afterwards
                     // so the same id is not loaded twice.
@@ -136,7 +133,7 @@ public final class MapFragmentAction implements Function1 {
                 if (mapboxHelper != null) {
                     // Location following is turned off first, so only the enableFollowMode call
                     // below switches follow mode on for this branch.
-                    mapboxHelper.setFollowLocation(false);
+                    mapboxHelper.setFollowMode(false);
                     // Only when the argument is true are sources refreshed, filters reapplied and
                     // clickable layers queued; tracking is disabled in both cases.
                     if (booleanValue2) {
@@ -149,12 +146,12 @@ public final class MapFragmentAction implements Function1 {
                             if (mapboxHelper2 != null) {
                                 List<String> clickableLayers = ReferenceHolder.getReference().getMapSettings().getClickableLayers();
                                 if (clickableLayers != null) {
-                                    mapboxHelper2.pendingActions.addAll(clickableLayers);
+                                    mapboxHelper2.getClickableLayers().addAll(clickableLayers);
                                 } else {
                                     throw null;
                                 }
                             } else {
-                                ObjectsUtil.throwUninitialized("mapboxHelper");
+                                Intrinsics.throwUninitializedPropertyAccessException("mapboxHelper");
                                 throw null;
                             }
                         } else {
@@ -168,11 +165,11 @@ public final class MapFragmentAction implements Function1 {
                         mapFragment.navigationStyleLoading = false;
                         break;
                     } else {
-                        ObjectsUtil.throwUninitialized("mapboxHelper");
+                        Intrinsics.throwUninitializedPropertyAccessException("mapboxHelper");
                         throw null;
                     }
                 } else {
-                    ObjectsUtil.throwUninitialized("mapboxHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("mapboxHelper");
                     throw null;
                 }
             case 5:
@@ -181,7 +178,7 @@ public final class MapFragmentAction implements Function1 {
                 if (mapboxHelper4 != null) {
                     // If the current style URL differs, only the style is updated; sources,
                     // filters and navigationStyleLoading are left as they are.
-                    if (!ObjectsUtil.areEqual(mapboxHelper4.getMapStyle().getUrl(), mapFragment.getMapStyleUrl())) {
+                    if (!Intrinsics.areEqual(mapboxHelper4.mapStyle().getUrl(), mapFragment.getMapStyleUrl())) {
                         mapFragment.updateMapStyle();
                         break;
                     } else {
@@ -203,7 +200,7 @@ public final class MapFragmentAction implements Function1 {
                                     throw null;
                                 }
                             } else {
-                                ObjectsUtil.throwUninitialized("mapboxHelper");
+                                Intrinsics.throwUninitializedPropertyAccessException("mapboxHelper");
                                 throw null;
                             }
                         } else {
@@ -211,7 +208,7 @@ public final class MapFragmentAction implements Function1 {
                         }
                     }
                 } else {
-                    ObjectsUtil.throwUninitialized("mapboxHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("mapboxHelper");
                     throw null;
                 }
             case 6:
@@ -241,7 +238,7 @@ public final class MapFragmentAction implements Function1 {
                                         throw null;
                                     }
                                 } else {
-                                    ObjectsUtil.throwUninitialized("mapboxHelper");
+                                    Intrinsics.throwUninitializedPropertyAccessException("mapboxHelper");
                                     throw null;
                                 }
                             } else {
@@ -250,16 +247,15 @@ public final class MapFragmentAction implements Function1 {
                         }
                         break;
                     } else {
-                        ObjectsUtil.throwUninitialized("mapboxHelper");
+                        Intrinsics.throwUninitializedPropertyAccessException("mapboxHelper");
                         throw null;
                     }
                 } else {
-                    ObjectsUtil.throwUninitialized("mapboxHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("mapboxHelper");
                     throw null;
                 }
             default:
                 RecommendationsSheet recommendationsSheet = (RecommendationsSheet) obj;
-                xb5[] properties5 = MapFragment.delegatedProperties;
                 recommendationsSheet.getClass();
                 // Compact mode is cleared before toggling, so the sheet leaves compact mode
                 // whichever way it moves.

@@ -49,10 +49,10 @@ class MapFragmentClickListener(
                         // 0 is View.VISIBLE. The park button is touched only when an active park
                         // exists and the button is not already visible.
                         if (parkButton.visibility != 0) {
-                            mapFragment.binding.parkButton.show(true)
+                            mapFragment.binding.parkButton.show()
                         }
                     }
-                    mapFragment.binding.locateUserButton.show(true)
+                    mapFragment.binding.locateUserButton.show()
                     mapFragment.binding.exitDrivingButton.fadeOut()
                     mapFragment.binding.recenterButton.fadeOut()
                     // The flag is set before the style load starts, so the check above ignores
@@ -61,7 +61,7 @@ class MapFragmentClickListener(
                     mapFragment.mapboxHelper.loadStyle(mapFragment.mapStyleUrl, MapFragmentAction(mapFragment, 4))
                     mapFragment.drivingMode = false
                     // Restores the vertical saved on entering driving mode, not a fixed default.
-                    RootMapFiltersUtils.setVertical(mapFragment.requireActivity(), mapFragment.verticalBeforeDriving, "Driving Mode - Exit")
+                    RootMapFiltersUtils.setVertical(mapFragment.requireActivity(), mapFragment.verticalBeforeDriving!!, "Driving Mode - Exit")
                 }
                 TrackHelper.drivingModeExitClicked()
                 return
@@ -90,9 +90,9 @@ class MapFragmentClickListener(
                 mapFragment.selectedPlace = null
                 mapFragment.searchPoint = null
                 mapFragment.binding.placeSearchText.setText(null)
-                mapFragment.mapboxHelper.clearSource(ConfigManager.getConfig().mapSettings.placeSource.url)
+                mapFragment.mapboxHelper.clearSource(ReferenceHolder.reference.mapSettings.placeSource.url)
                 RecommendationsUtils.clearRecommendations(mapFragment.requireActivity())
-                (mapFragment.activeSheet as? RecommendationsSheet)?.searchAddress?.value = null
+                (mapFragment.activeSheet as? RecommendationsSheet)?.address?.setValue(null)
                 mapFragment.binding.backToRecommendationsButton.fadeOut()
                 mapFragment.searchPending = false
                 return

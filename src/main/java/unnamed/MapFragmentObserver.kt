@@ -3,6 +3,7 @@ package unnamed
 import android.view.View
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
+import kotlin.jvm.internal.FunctionReferenceImpl
 import android.view.animation.AnimationUtils
 import com.welsaza.android.R
 import com.welsaza.android.model.business.ParkingMapFilters
@@ -56,7 +57,7 @@ class MapFragmentObserver<T>(
                 if (bbox != null) {
                   // Rebound on each successful result, so the button fits the latest bbox.
                   fragment.binding.backToRecommendationsButton.setOnClickListener {
-                    fragment.fitBoundingBox(bbox)
+                    fragment.mapboxHelper.moveToBounds(bbox)
                   }
                   val source = ReferenceHolder.reference.mapSettings.recommendationsSource.url
                   val features = (queryState.result as ParkingRecommendations).features
@@ -71,7 +72,7 @@ class MapFragmentObserver<T>(
                         fragment.mapboxHelper.setLayerVisibility(id, false)
                       }
                     }
-                    fragment.fitBoundingBox(bbox)
+                    fragment.mapboxHelper.moveToBounds(bbox)
                   } else {
                     LogDispatcher.e("MapFragmentObserver", "missing features in recommendations with results")
                   }
@@ -93,7 +94,7 @@ class MapFragmentObserver<T>(
                 // A layer is skipped if the style is not loaded, the layer is missing, or its
                 // source has no settings.
                 val sourceId = fragment.mapboxHelper.run {
-                  if (isStyleLoaded()) mapView.getMapboxMap().getStyle()?.findLayer(id)?.getSourceId()
+                  if (isStyleLoaded()) mapView.getMapboxMap().getStyle()?.getLayer(id)?.getSourceId()
                   else null
                 } ?: continue
                 val source = mapSettings.sourceSettings(sourceId) ?: continue
@@ -136,7 +137,7 @@ class MapFragmentObserver<T>(
             }
           }
         }
-        fragment.updateParkFeatures(query)
+        fragment.updateParkFeatures(query as QueryState<ParkResponse>?)
         when {
           query !is QueryState.Success<*>
             || (query.result as ParkResponse).park == null
@@ -144,7 +145,7 @@ class MapFragmentObserver<T>(
             fragment.mapboxHelper.clearSource(
               ReferenceHolder.reference.mapSettings.parkSelectedSource.url
             )
-            fragment.binding.parkButton.d()
+            fragment.binding.parkButton.hide()
           }
           else -> {
             // Finding a park ends edit mode.
@@ -159,7 +160,7 @@ class MapFragmentObserver<T>(
             }
             fragment.binding.parkButton.apply {
               setImageResource(R.drawable.ic_outline_directions_car_42)
-              i(true)
+              show()
             }
             // The park feature and camera update only when the map is ready; the view changes
             // above happen anyway.
@@ -188,11 +189,11 @@ class MapFragmentObserver<T>(
    */
   override fun getFunctionDelegate(): Function<*> =
     when(kind) {
-      0 -> fragment::onRootFiltersChanged
-      1 -> fragment::onParkingRecommendationsChanged
-      2 -> fragment::onParkingFiltersChanged
-      3 -> fragment::onSpotInfoChanged
-      else -> fragment::onParkChanged
+      0 -> FunctionReferenceImpl(1, fragment, MapFragment::class.java, "onRootFiltersChanged", "onRootFiltersChanged(Lcom/welsaza/android/model/business/RootMapFilters;)V", 0)
+      1 -> FunctionReferenceImpl(1, fragment, MapFragment::class.java, "onParkingRecommendationsChanged", "onParkingRecommendationsChanged(Lcom/welsaza/android/model/ws/QueryState;)V", 0)
+      2 -> FunctionReferenceImpl(1, fragment, MapFragment::class.java, "onParkingFiltersChanged", "onParkingFiltersChanged(Lcom/welsaza/android/model/business/ParkingMapFilters;)V", 0)
+      3 -> FunctionReferenceImpl(1, fragment, MapFragment::class.java, "onSpotInfoChanged", "onSpotInfoChanged(Lcom/welsaza/android/model/ws/QueryState;)V", 0)
+      else -> FunctionReferenceImpl(1, fragment, MapFragment::class.java, "onParkChanged", "onParkChanged(Lcom/welsaza/android/model/ws/QueryState;)V", 0)
     }
 
   /**

@@ -8,7 +8,7 @@ import com.welsaza.android.model.business.MapStyle;
 import com.welsaza.android.model.business.ParkingMapFilters;
 import com.welsaza.android.model.business.User;
 import com.welsaza.android.util.FormatUtils;
-import com.welsaza.android.util.extension.CalendarKtKt;
+import com.welsaza.android.util.extension.CalendarKt;
 
 import java.util.Calendar;
 import java.util.Objects;
@@ -60,14 +60,14 @@ public abstract class MapTileUrls {
             
             Objects.requireNonNull(refDate);
             // 12 is Calendar.MINUTE.
-            CalendarKtKt.truncateTo(refDate, 12);
+            CalendarKt.truncateTo(refDate, 12);
             
             FormatUtils theFormatter = FormatUtils.INSTANCE;
             String formattedString = theFormatter.rfc3339Time(refDate);
             sb.append("&time=").append(formattedString);
             
             int theDuration = filters.getDuration();
-            Calendar modifiedRefDate = CalendarKtKt.newInstance(refDate, theDuration);
+            Calendar modifiedRefDate = CalendarKt.newInstance(refDate, theDuration);
             String formattedDurationString = theFormatter.rfc3339Time(modifiedRefDate);
             sb.append("&endTime=").append(formattedDurationString);
             

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import com.welsaza.android.R;
 import com.welsaza.android.ui.MonthlyRequestFragment;
 import com.welsaza.android.util.FormatUtils;
@@ -31,37 +32,32 @@ public final class MonthlyRequestLambda implements Function1 {
             case 0: {
                 // Unboxing throws NullPointerException on a null count.
                 int intValue = (Integer) object;
-                RequestComparator comparator = MonthlyRequestFragment.comparator;
-                monthlyRequestFragment.getBinding38().spotCountItem.setValue(String.valueOf(intValue));
+                monthlyRequestFragment.getBinding().spotCountItem.setValue(String.valueOf(intValue));
                 return unit;
             }
             case 1: {
                 Integer integer = (Integer) object;
                 // Cases 1 and 2 reject null before storing it in non-null live data.
                 integer.getClass();
-                RequestComparator comparator = MonthlyRequestFragment.comparator;
                 ((NonNullMutableLiveData) monthlyRequestFragment.spotCountData.getValue()).setValue(integer);
                 return unit;
             }
             case 2: {
                 Integer integer = (Integer) object;
                 integer.getClass();
-                RequestComparator comparator = MonthlyRequestFragment.comparator;
                 ((NonNullMutableLiveData) monthlyRequestFragment.expectedStayData.getValue()).setValue(integer);
                 return unit;
             }
             case 3: {
                 Calendar calendar = (Calendar) object;
-                RequestComparator comparator = MonthlyRequestFragment.comparator;
                 calendar.getClass();
-                monthlyRequestFragment.getBinding38().startDateItem.setValue(FormatUtils.INSTANCE.date(calendar));
+                monthlyRequestFragment.getBinding().startDateItem.setValue(FormatUtils.INSTANCE.date(calendar));
                 return unit;
             }
             default: {
                 Integer integer = (Integer) object;
                 int intValue = integer;
-                RequestComparator comparator = MonthlyRequestFragment.comparator;
-                monthlyRequestFragment.getBinding38().expectedStayItem
+                monthlyRequestFragment.getBinding().expectedStayItem
                         .setValue(monthlyRequestFragment.getResources().getQuantityString(R.plurals.format_months, intValue, integer));
                 return unit;
             }

@@ -285,7 +285,7 @@ class ObserverAdapter<T>(
             }
             21 -> with(delegate as PayoutDialogFragment) {
                 val state = it as QueryState<*>?
-                val user = UserCache.currentUser()
+                val user = UserCache.user
                 // Branch order matters. A zero balance dismisses the dialog before the payout
                 // limit is checked. The limit is checked before the normal hint, so a user over
                 // the limit never sees the full amount.
@@ -361,10 +361,10 @@ class ObserverAdapter<T>(
             25 -> with(delegate as ProfileFragment) {
                 val state = it as QueryState<*>?
                 if (state is QueryState.Success) {
-                    binding.userSummaryView.refresh()
-                    binding.pointsItem.setValue((state.result as PointsResponse).points.toLocaleString(requireContext()))
+                    binding.userSummaryView.refreshUser()
+                    binding.pointsItem.value = (state.result as PointsResponse).points.toLocaleString(requireContext())
                 } else {
-                    binding.pointsItem.setValue("-")
+                    binding.pointsItem.value = "-"
                     if (state == null) UserStatsUtils.fetchPoints(requireActivity())
                 }
             }

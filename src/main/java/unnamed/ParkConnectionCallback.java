@@ -31,7 +31,6 @@ public final class ParkConnectionCallback implements Function1 {
             case 0: {
                 String connectedBluetoothName = (String) p0;
                 PrefProperties properties = BluetoothMotionTransition.properties;
-                ArrayList logHandlers = LogTags.handlers;
                 PrefProperties preferences = BluetoothMotionTransition.properties;
                 PrefDelegate lastParkBluetoothName = BluetoothMotionTransition.lastParkBluetoothName;
                 PropertyRef[] delegatedProperties = PrefProperties.delegatedProperties;

@@ -54,7 +54,7 @@ class PaymentClickListener(
             }
     
             1 -> {
-                fragment.paymentBinding.licensePlateStateSpinner.performClick()
+                fragment.binding.licensePlateStateSpinner.performClick()
             }
     
             2 -> {
@@ -65,7 +65,7 @@ class PaymentClickListener(
                         // zero total, forbidden warning. The form is validated only when none of
                         // them apply.
                         when {
-                            it.maxDate.before(fragment.paymentBinding.endDatePicker.date) -> {
+                            it.maxDate.before(fragment.binding.endDatePicker.date) -> {
                                 AlertDialog.Builder(fragment.requireContext()).apply {
                                     setTitle(R.string.payment_error_date_title)
                                     setMessage(fragment.getString(R.string.payment_date_error, FormatUtils.dateTime(fragment.requireContext(), it.maxDate), it.maxDateReason))
@@ -110,16 +110,15 @@ class PaymentClickListener(
             }
     
             else -> {
-                // duration and paymentType must be non-null here or the !! throws; toInt drops any
-                // fraction.
+                // paymentType must be non-null here or the !! throws.
                 NavigationUtils.openPaymentItemSearchPage(
                     fragment.requireActivity(),
-                    fragment.duration.value!!.toInt(),
+                    fragment.duration,
                     null,
                     null,
-                    PaymentSearchCallback(fragment, 1)
+                    PaymentFragmentHandler(fragment, 1)
                 )
-                TrackHelper.paymentChangePaymentIdView(fragment.spotStatus, fragment.paymentType.value!!, fragment.paymentId)
+                TrackHelper.paymentChangePaymentIdView(fragment.spotStatus, fragment.paymentType.value!!, fragment.getPaymentId())
             }
         }
     }

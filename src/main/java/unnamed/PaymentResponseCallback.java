@@ -11,6 +11,7 @@ import com.google.gson.JsonSyntaxException;
 import com.welsaza.android.model.business.BookingParams;
 import com.welsaza.android.model.business.PaymentParams;
 import com.welsaza.android.model.ws.AppCallback;
+import com.welsaza.android.model.ws.AppResponseBody;
 import com.welsaza.android.model.ws.BookingPaymentResponse;
 import com.welsaza.android.model.ws.ErrorResponse;
 import com.welsaza.android.model.ws.MonthlyBookingPaymentResponse;
@@ -35,7 +36,7 @@ import java.io.IOException;
  * BookingUtils, and any other through PaymentUtils. The dialog must be of the class each branch
  * casts to.
  */
-public final class PaymentResponseCallback extends AppCallback {
+public final class PaymentResponseCallback<T extends AppResponseBody> extends AppCallback<T> {
     public final int type;
     public final BottomSheetDialogFragment dialogFragment;
 
@@ -45,7 +46,7 @@ public final class PaymentResponseCallback extends AppCallback {
     }
 
     @Override
-    public final void onFailure(Call call, final Throwable t) {
+    public final void onFailure(Call<T> call, final Throwable t) {
         final int index = this.type;
         BottomSheetDialogFragment thisFragment = this.dialogFragment;
         switch (index) {
@@ -92,7 +93,7 @@ public final class PaymentResponseCallback extends AppCallback {
     }
 
     @Override
-    public final void onResponse(Call call2, Response aPIResponse) {
+    public final void onResponse(Call<T> call2, Response<T> aPIResponse) {
         final int i = this.type;
         Object parsed = null;
         BottomSheetDialogFragment thisFragment = this.dialogFragment;
@@ -146,7 +147,7 @@ public final class PaymentResponseCallback extends AppCallback {
                         fragment.setPaying(false);
                     }
                 } else {
-                    MonthlyBookingUtils.INSTANCE.storeResponse(fragment.getBookingParams(), aPIResponse);
+                    MonthlyBookingUtils.INSTANCE.storeResponse(fragment.getBookingParams(), (Response) aPIResponse);
                 }
                 return;
             }
@@ -190,7 +191,7 @@ public final class PaymentResponseCallback extends AppCallback {
                         fragment.setPaying(false);
                     }
                 } else {
-                    BookingUtils.INSTANCE.storeResponse(fragment.getBookingParams(), aPIResponse);
+                    BookingUtils.INSTANCE.storeResponse(fragment.getBookingParams(), (Response) aPIResponse);
                 }
                 return;
             }
@@ -249,7 +250,7 @@ public final class PaymentResponseCallback extends AppCallback {
                     }
                 } else {
                     // Unlike the booking branches, no params are stored with the response.
-                    PaymentUtils.INSTANCE.storePaymentResponse(aPIResponse);
+                    PaymentUtils.INSTANCE.storePaymentResponse((Response) aPIResponse);
                 }
                 return;
             }

@@ -9,6 +9,7 @@ import com.google.gson.JsonSyntaxException;
 import com.welsaza.android.model.business.BookingParams;
 import com.welsaza.android.model.business.PaymentParams;
 import com.welsaza.android.model.ws.AppCallback;
+import com.welsaza.android.model.ws.AppResponseBody;
 import com.welsaza.android.model.ws.ErrorResponse;
 import com.welsaza.android.model.ws.MonthlyBookingPaymentResponse;
 import com.welsaza.android.model.ws.PaymentResponse;
@@ -37,7 +38,7 @@ import java.io.IOException;
  * fragment and BookingParams or PaymentParams type matching that branch, or the casts throw
  * ClassCastException.
  */
-public final class PaymentResponseCallback2 extends AppCallback {
+public final class PaymentResponseCallback2<T extends AppResponseBody> extends AppCallback<T> {
     public final int flowType;
     public final androidx.fragment.app.Fragment fragment;
     public final Parcelable params;
@@ -50,7 +51,7 @@ public final class PaymentResponseCallback2 extends AppCallback {
     }
 
     @Override
-    public final void onFailure(Call call, Throwable throwable) {
+    public final void onFailure(Call<T> call, Throwable throwable) {
         androidx.fragment.app.Fragment fragment = this.fragment;
         call.getClass();
         throwable.getClass();
@@ -81,7 +82,7 @@ public final class PaymentResponseCallback2 extends AppCallback {
     }
 
     @Override
-    public final void onResponse(Call call, Response response) {
+    public final void onResponse(Call<T> call, Response<T> response) {
         ErrorResponse monthlyBookingPaymentError = null;
         ErrorResponse welsaZaPaymentError = null;
         Parcelable p0$iv = this.params;
@@ -94,7 +95,7 @@ public final class PaymentResponseCallback2 extends AppCallback {
                 super.onResponse(call, response);
                 BookingParams bookingParams = (BookingParams) p0$iv;
                 ((BookingPaymentFragment) fragment).handlePaymentResponse(
-                        response,
+                        (Response) response,
                         bookingParams,
                         "Google Pay");
             }
@@ -160,7 +161,7 @@ public final class PaymentResponseCallback2 extends AppCallback {
                 } else {
                     // With the fragment detached or its state saved, the whole response is stored
                     // instead of being handled on screen.
-                    MonthlyBookingUtils.INSTANCE.storeResponse(bookingParams, response);
+                    MonthlyBookingUtils.INSTANCE.storeResponse(bookingParams, (Response) response);
                 }
             }
             default -> {
@@ -231,7 +232,7 @@ public final class PaymentResponseCallback2 extends AppCallback {
                 } else {
                     // Same rule as the monthly flow: while detached or after state is saved, the
                     // response is only stored.
-                    PaymentUtils.INSTANCE.storePaymentResponse(response);
+                    PaymentUtils.INSTANCE.storePaymentResponse((Response) response);
                 }
             }
         }

@@ -171,7 +171,7 @@ public final class PendingPointsAdapter extends RecyclerAdapterBase {
                 // A bound item returns here and skips the error log below.
                 return;
             }
-            Log.e("PendingPointsAdapter", "no activity at position " + position + " for CrowdsourcePointsGainViewHolder");
+            Log.e("PendingPointsAdapter", "no activity at position " + position + " for ActivityViewHolder");
         } else if (holder instanceof GenericErrorViewHolder) {
             // Error binds its response and Failure binds null; any other state only logs.
             if (state instanceof PaginatedQueryState.Error) {

@@ -19,8 +19,14 @@ interface PlacesApi {
     fun getCity(@Path("id") id: Int): Call<City>
     
     /**
-     * Retrofit leaves null category, near or bias out of the query string.
+     * Retrofit leaves a null query, category, near or bias out of the query string, so a search
+     * near a point needs no text.
      */
     @GET("pois/search")
-    fun searchPois(@Query("q") query: String, @Query("category") category: String?, @Query("near") near: String?, @Query("bias") bias: String?): Call<PoiSearchResponse>
+    fun searchPois(
+        @Query("q") query: String? = null,
+        @Query("category") category: String? = null,
+        @Query("near") near: String? = null,
+        @Query("bias") bias: String? = null
+    ): Call<PoiSearchResponse>
 }

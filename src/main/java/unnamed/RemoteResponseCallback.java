@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import android.content.Context;
 import android.widget.Toast;
 import androidx.preference.Preference;
@@ -125,7 +126,7 @@ public class RemoteResponseCallback implements Callback {
 				if (response.raw().isSuccessful()) {
 					TrackHelper.INSTANCE.recommendationWithDealSelected(
 						(SpotInfo) response.body(),
-						((GarageDeal) CollectionHelpers.first(((ParkingRecommendation) obj).getDeals())).getPrice(),
+						((GarageDeal) CollectionsKt.first(((ParkingRecommendation) obj).getDeals())).getPrice(),
 						ParkingRecommendationsUtils.INSTANCE.getRequestSource()
 					);
 				}

@@ -30,7 +30,7 @@ public final class RevealFragmentAction implements Function0 {
                 fragment.onUnrevealed();
                 // onUnrevealed runs before revealing is cleared, so the callback still sees the
                 // fragment as revealing.
-                fragment.revealing = false;
+                fragment.setRevealing(false);
                 return Unit.INSTANCE;
             case 1:
                 BaseBundle arguments = fragment.getArguments();

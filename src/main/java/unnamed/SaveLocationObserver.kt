@@ -17,9 +17,9 @@ import com.welsaza.android.util.extension.parseAsHtmlCompat
  * rulesSource 0 handles spot info (onSpotInfoChanged); any other value handles the park request
  * (onParkChanged).
  */
-internal class SaveLocationObserver<T>(val sheet: SaveLocationSheet, val rulesSource: Int) :
-    Observer<T>, FunctionAdapter {
-    override fun onChanged(t: T) {
+internal class SaveLocationObserver(val sheet: SaveLocationSheet, val rulesSource: Int) :
+    Observer<Any?>, FunctionAdapter {
+    override fun onChanged(t: Any?) {
         when (rulesSource) {
             0 -> {
                 val state = t

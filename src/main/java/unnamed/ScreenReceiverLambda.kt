@@ -3,6 +3,7 @@ package unnamed
 import android.widget.Toast
 import androidx.core.content.FileProvider
 import com.welsaza.android.R
+import com.welsaza.android.model.business.SpotInfo
 import com.welsaza.android.model.ws.QueryState
 import com.welsaza.android.tracking.TrackHelper
 import com.welsaza.android.ui.PaymentConfirmationDialogFragment
@@ -37,29 +38,13 @@ class ScreenReceiverLambda(
                 val checked = value as Boolean
                 // Tracking happens only when the value turns true.
                 if (checked) {
-                    TrackHelper.paymentConfirmationCcvClicked(fragment.binding)
+                    TrackHelper.paymentConfirmationCcvClicked(fragment.paymentParams)
                 }
                 return Unit
             }
             2 -> {
                 val fragment = receiver as PaymentPreferenceFragment
                 fragment.loadPaymentHistory()
-                return Unit
-            }
-            6 -> {
-                val fragment = receiver as PayoutDialogFragment
-                var error = value as String?
-                (fragment.loadingLazy.value as NonNullMutableLiveData<Boolean>).setValue(false)
-                if (fragment.isAdded) {
-                    val context = fragment.requireContext()
-                    if (error == null) {
-                        // A null error falls back to the generic payout message. 0 is
-                        // Toast.LENGTH_SHORT.
-                        error = fragment.requireContext().getString(R.string.payout_error)
-                    }
-                    Toast.makeText(context, error, 0).show()
-                    return Unit
-                }
                 return Unit
             }
             7 -> {
@@ -123,17 +108,9 @@ class ScreenReceiverLambda(
                 }
                 return Unit
             }
-            15 -> {
-                val viewModel = receiver as ReviewsUtils.ReviewsViewModel
-                return ReviewsUtils.handleReviewsState(viewModel, value as QueryState)
-            }
             24 -> {
                 val viewModel = receiver as SpotInfoUtils.PicturesViewModel
-                return SpotInfoUtils.onPicturesStateChanged(viewModel, value as QueryState)
-            }
-            25 -> {
-                val stateReceiver = receiver as PicturesStateReceiver
-                return SpotInfoUtils.PicturesViewModel.onQueryState(stateReceiver, value as QueryState)
+                return SpotInfoUtils.onPicturesStateChanged(viewModel, value as QueryState<SpotInfo>?)
             }
             26 -> {
                 val activity = receiver as StartActivity

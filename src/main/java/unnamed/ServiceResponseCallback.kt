@@ -28,13 +28,13 @@ import retrofit2.Callback
  * service), kind 1 the spot info of a recommendation picked in BookingResultsFragment (primary is
  * the fragment, secondary the recommendation).
  */
-class ServiceResponseCallback(
+class ServiceResponseCallback<T>(
     @JvmField val kind: Int,
     @JvmField var primary: Any?,
     @JvmField var secondary: Any?
-) : Callback<Any?> {
+) : Callback<T> {
 
-    override fun onFailure(call: Call<Any?>, failure: Throwable) {
+    override fun onFailure(call: Call<T>, failure: Throwable) {
         when (kind) {
             1 -> {
                 val fragment = primary as BookingResultsFragment
@@ -60,7 +60,7 @@ class ServiceResponseCallback(
         }
     }
 
-    override fun onResponse(call: Call<Any?>, response: retrofit2.Response<Any?>) {
+    override fun onResponse(call: Call<T>, response: retrofit2.Response<T>) {
         when (kind) {
             1 -> {
                 val recommendation = secondary as ParkingRecommendation

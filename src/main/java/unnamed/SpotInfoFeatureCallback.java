@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mapbox.geojson.Feature;
 import com.mapbox.geojson.Point;
-import com.welsaza.android.ui.BookingResultsFragment;
+import com.welsaza.android.ui.MapFragment;
 import com.welsaza.android.util.extension.GisKt;
 
 import java.util.Map;
@@ -12,40 +12,32 @@ import java.util.Set;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Kind 0 passes null to showSpotInfo when nothing was loaded. Other kinds substitute a point
- * feature instead.
+ * Kind 0 shows no feature when nothing was loaded. Other kinds substitute a point feature
+ * instead.
  */
-public final class SpotInfoFeatureCallback implements Function1 {
+public final class SpotInfoFeatureCallback implements Function1<Feature, Unit> {
    public final int kind;
-   public final BookingResultsFragment fragment;
+   public final MapFragment fragment;
    public final Feature featureFromWebView;
 
-   public SpotInfoFeatureCallback(BookingResultsFragment fragment, Feature featureFromWebView, int kind) {
+   public SpotInfoFeatureCallback(MapFragment fragment, Feature featureFromWebView, int kind) {
       this.kind = kind;
       this.fragment = fragment;
       this.featureFromWebView = featureFromWebView;
    }
 
    @Override
-   public final Object invoke(Object p1) {
+   public final Unit invoke(Feature p1) {
       int kind = this.kind;
       Feature merged = null;
       Unit unit = Unit.INSTANCE;
       Feature featureFromWebView = this.featureFromWebView;
-      BookingResultsFragment fragment = this.fragment;
+      MapFragment fragment = this.fragment;
       Feature loaded = (Feature) p1;
       switch (kind) {
          case 0: {
-            MapboxHelper mapboxHelper = fragment.mapboxHelper;
-            // mapboxHelper must be set before this runs. This branch never returns normally.
-            if (mapboxHelper == null) {
-               Intrinsics.throwUninitializedPropertyAccessException("mapboxHelper");
-               throw null;
-            }
-            String url = ReferenceHolder.getReference().getMapSettings().getSpotInfoSource().getUrl();
             if (loaded != null) {
                // copy over the properties the loaded feature does not have yet
                JsonObject properties = featureFromWebView.properties();
@@ -63,17 +55,15 @@ public final class SpotInfoFeatureCallback implements Function1 {
                }
                merged = loaded;
             }
-            // merged stays null when no feature was loaded.
-            mapboxHelper.showSpotInfo(url, featureFromWebView, merged);
+            // merged stays null when no feature was loaded, and then no feature is shown.
+            if (merged != null) {
+               fragment.setSpotInfoFeatures(merged);
+            } else {
+               fragment.setSpotInfoFeatures();
+            }
             return unit;
          }
          default: {
-            MapboxHelper mapboxHelper = fragment.mapboxHelper;
-            if (mapboxHelper == null) {
-               Intrinsics.throwUninitializedPropertyAccessException("mapboxHelper");
-               throw null;
-            }
-            String url = ReferenceHolder.getReference().getMapSettings().getSpotInfoSource().getUrl();
             if (loaded != null) {
                // copy over the properties the loaded feature does not have yet
                JsonObject properties = featureFromWebView.properties();
@@ -95,7 +85,7 @@ public final class SpotInfoFeatureCallback implements Function1 {
                // point.
                loaded = Feature.fromGeometry(center, properties == null ? new JsonObject() : properties, featureFromWebView.id());
             }
-            mapboxHelper.showSpotInfo(url, featureFromWebView, loaded);
+            fragment.setSpotInfoFeatures(loaded);
             return unit;
          }
       }

@@ -16,9 +16,9 @@ import retrofit2.Response
  * AirportParkingSearchFragment, 14 publishes the spot info to BookingResultsFragment, any other
  * kind gives directions from BookingSearchFragment.
  */
-class SpotInfoResponseCallback(@JvmField val payload: Any?, @JvmField val kind: Int) : Callback<Any?> {
+class SpotInfoResponseCallback<T>(@JvmField val payload: Any?, @JvmField val kind: Int) : Callback<T> {
 
-    override fun onFailure(serverCall: Call<Any?>, t: Throwable) {
+    override fun onFailure(serverCall: Call<T>, t: Throwable) {
         when (kind) {
             4 -> {
                 val afs = payload as AirportParkingSearchFragment
@@ -46,7 +46,7 @@ class SpotInfoResponseCallback(@JvmField val payload: Any?, @JvmField val kind: 
         }
     }
 
-    override fun onResponse(serverCall: Call<Any?>, response: Response<Any?>?) {
+    override fun onResponse(serverCall: Call<T>, response: Response<T>?) {
         when (kind) {
             4 -> {
                 val afs = payload as AirportParkingSearchFragment

@@ -32,9 +32,11 @@ import com.welsaza.android.ui.preference.NotificationsPreferenceFragment
 import com.welsaza.android.ui.preference.PaymentPreferenceFragment
 import com.welsaza.android.ui.preference.PlacePreferenceFragment
 import com.welsaza.android.util.BluetoothUtils
+import com.mapbox.api.geocoding.v5.MapboxGeocoding
 import com.welsaza.android.util.CameraUtils
 import com.welsaza.android.util.CarLocatorUtils
 import com.welsaza.android.util.CreditCardUtils
+import com.welsaza.android.util.EverQuoteUtils
 import com.welsaza.android.util.PurchasesUtils
 import com.welsaza.android.util.SpotInfoUtils
 import com.welsaza.android.util.UserStatsUtils
@@ -80,7 +82,7 @@ class SwitchObserver<T>(
                 }
             }
             2 -> (target as BookingSearchFragment).updateUpcomingBooking((t as List<BookingPayment>?)?.first())
-            3 -> CarLocatorUtils.refreshState(
+            3 -> CarLocatorUtils.updateState(
                 target as CarLocatorUtils.CarLocatorViewModel,
                 t as BluetoothUtils.BluetoothState
             )
@@ -99,18 +101,18 @@ class SwitchObserver<T>(
                 when (val state = t as QueryState<*>?) {
                     is QueryState.Success -> {
                         val result = state.result as PointsResponse
-                        fragment.binding.balanceItem.setValue(result.points.toLocaleString(fragment.requireContext()))
+                        fragment.binding.balanceItem.value = result.points.toLocaleString(fragment.requireContext())
                         // Points are converted to float before dividing, so the fraction is kept.
                         // For example, 2500 points with ReferenceHolder.getPointsPerDollar() at 100
                         // gives 25.0.
                         fragment.binding.balanceItem.setHint(fragment.getString(R.string.price_usd, (result.points.toFloat() / ReferenceHolder.getPointsPerDollar()).toDouble()))
-                        fragment.binding.pendingItem.setValue(result.pendingPoints.toLocaleString(fragment.requireContext()))
+                        fragment.binding.pendingItem.value = result.pendingPoints.toLocaleString(fragment.requireContext())
                     }
 
                     else -> {
-                        fragment.binding.balanceItem.setValue("-")
+                        fragment.binding.balanceItem.value = "-"
                         fragment.binding.balanceItem.setHint("-")
-                        fragment.binding.pendingItem.setValue("-")
+                        fragment.binding.pendingItem.value = "-"
                         if (state == null) UserStatsUtils.fetchPoints(fragment.requireActivity())
                     }
                 }
@@ -133,7 +135,7 @@ class SwitchObserver<T>(
                 fragment.binding.divider.visibility = if (newPhotos.isNotEmpty()) View.VISIBLE else View.GONE
                 fragment.binding.addPhotoButton.visibility = if (newPhotos.isNotEmpty()) View.VISIBLE else View.GONE
             }
-            8 -> (target as InsuranceFragment).updateState(t as QueryState<*>?)
+            8 -> (target as InsuranceFragment).updateState(t as QueryState<EverQuoteUtils.QuotesResponse>?)
             9 -> {
                 val fragment = target as MonthlyBookingDetailsDialogFragment
                 when (val state = t as QueryState<*>?) {
@@ -230,7 +232,7 @@ class SwitchObserver<T>(
                             // The previous lookup is cancelled, so only the request for the latest
                             // camera position can still report back. That request is stored in
                             // locationHelper below.
-                            fragment.locationHelper?.call()?.cancel()
+                            fragment.locationHelper?.cancelCall()
                             // A set placeChanged flag consumes exactly one idle event without a
                             // lookup, then clears itself.
                             if (fragment.placeChanged) {
@@ -238,20 +240,20 @@ class SwitchObserver<T>(
                             }
                             else {
                                 fragment.isLocationActive.value = true
-                                val builder = ReverseGeocoding.builder()
+                                val builder = MapboxGeocoding.builder()
                                 val accessToken: String? = fragment.getString(R.string.mapbox_access_token)
                                 if (accessToken != null) {
-                                    builder.accessToken = accessToken
+                                    builder.accessToken(accessToken)
                                     builder.query(cameraState.center)
-                                    builder.geocodingTypes = TextJoiner.join(",", arrayOf("address"))
+                                    builder.geocodingTypes("address")
                                     val request = builder.build()
                                     // The fallback text is resolved here, while the fragment is
                                     // attached, and handed to the callback.
                                     val noAddress = fragment.getString(R.string.no_address)
                                     fragment.locationHelper = request
-                                    request.call().enqueue(ReverseCallback(fragment, request, noAddress, cameraState))
+                                    request.enqueueCall(ReverseCallback(fragment, request, noAddress, cameraState))
                                 } else {
-                                    NullChecks.fail("Null accessToken")
+                                    throw NullPointerException("Null accessToken")
                                 }
                             }
                         }
@@ -272,17 +274,17 @@ class SwitchObserver<T>(
             15 -> {
                 val fragment = target as ProfileFragment
                 val user = t as User?
-                fragment.binding.userSummaryView.refresh()
+                fragment.binding.userSummaryView.refreshUser()
                 // A null user passes a null summary.
-                fragment.binding.personalInfoItem.setValue(user?.summary)
+                fragment.binding.personalInfoItem.value = user?.summary
             }
             16 -> {
                 val fragment = target as ReviewsFragment
                 // Any non-success or null state yields null reviews.
-                val reviews = maybeResult(t as QueryState<ProviderReviews>?) as ProviderReviews?
+                val reviews = (t as QueryState<ProviderReviews>?).maybeResult() as ProviderReviews?
                 if (reviews != null && reviews.ratingsCount != 0) {
-                    if (fragment.isEmbedded()) fragment.binding.toolbar.title = reviews.name
-                    if (reviews.isWelsaZa) {
+                    if (fragment.isEmbedded) fragment.binding.toolbar.title = reviews.name
+                    if (reviews.isWelsaZa()) {
                         fragment.binding.titleText.setText(R.string.reviews_title_welsaza)
                         fragment.binding.attributionImage.visibility = View.GONE
                         fragment.binding.attributionText.visibility = View.GONE
@@ -324,7 +326,7 @@ class SwitchObserver<T>(
                             (sheet.saveLocationListener as MapFragment).getEditModeCoordinate()?.let {
                                 SpotInfoUtils.querySpotInfo(sheet, it.longitude(), it.latitude()) { result ->
                                     when (result) {
-                                        is QueryState.Success -> sheet.updateSuggestions(result.result)
+                                        is QueryState.Success<*> -> sheet.updateSuggestions(result.result)
                                         else -> {}
                                     }
                                 }

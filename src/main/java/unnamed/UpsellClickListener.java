@@ -40,7 +40,6 @@ public final class UpsellClickListener implements View.OnClickListener {
 			case 0: {
 
 
-				FragmentTracker tracker = UpsellFragment.tracker;
 				// If the fragment handles the back press itself, it is not finished here.
 				boolean ret = fragment.onBackPressed();
 				if (ret) {
@@ -53,7 +52,6 @@ public final class UpsellClickListener implements View.OnClickListener {
 			case 1: {
 
 
-				FragmentTracker tracker = UpsellFragment.tracker;
 				// The pending-result flag is cleared before the location lookup starts, not after
 				// its callback.
 				fragment.hasPendingResult.setValue(Boolean.FALSE);
@@ -71,7 +69,6 @@ public final class UpsellClickListener implements View.OnClickListener {
 			case 2: {
 
 
-				FragmentTracker tracker = UpsellFragment.tracker;
 				fragment.finishWithResult(true);
 
 				return;
@@ -79,7 +76,6 @@ public final class UpsellClickListener implements View.OnClickListener {
 			default: {
 
 
-				FragmentTracker tracker = UpsellFragment.tracker;
 				PurchasesUtils purchasesUtils = PurchasesUtils.INSTANCE;
 
 

@@ -46,7 +46,6 @@ public final class ViewActionFunction implements Function1 {
             case 0:
                 MapFragment mapFragment = (MapFragment) obj2;
                 SpotInfoSheet spotInfoSheet = (SpotInfoSheet) obj;
-                PropertyReference[] propertyReferenceArr = MapFragment.PROPERTIES;
                 spotInfoSheet.getClass();
                 // The flag is set before the load starts, so it is already true during the load.
                 mapFragment.searchPending = true;

@@ -39,7 +39,7 @@ class SimpleTooltip private constructor(builder: Builder) {
         onDismissListener?.onDismiss(this)
     }
 
-    fun <T : View> findViewById(@IdRes id: Int): T = contentView.findViewById(id)
+    fun <T : View> findViewById(@IdRes id: Int): T = contentView.findViewById<T>(id)!!
 
     class Builder(internal val context: Context) {
         internal var anchorView: View? = null

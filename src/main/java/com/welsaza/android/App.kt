@@ -86,7 +86,7 @@ class App : Application() {
 
     companion object {
         /**
-         * Guards the install referrer flags while the start screen reads them.
+         * A shared lock object; StartActivity.onCreate reads it.
          */
         @JvmField
         val referrerTrackLock = Any()

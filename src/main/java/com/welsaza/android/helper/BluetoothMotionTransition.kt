@@ -21,7 +21,7 @@ import com.welsaza.android.util.PermissionUtils
 import com.welsaza.android.util.PrefUtils
 import kotlin.math.abs
 import unnamed.LogDispatcher
-import unnamed.ParkConnectionCallback
+import unnamed.AppParkConnectionCallback
 
 /**
  * Acts only on IN_VEHICLE enter and exit transitions; every other activity type or transition is
@@ -64,7 +64,7 @@ class BluetoothMotionTransition : BroadcastReceiver() {
                             // in the same result are skipped.
                             return
                         } else {
-                            BluetoothUtils.getConnectedCarDeviceName(context) { name -> ParkConnectionCallback(context, 0).invoke(name) }
+                            BluetoothUtils.getConnectedCarDeviceName(context) { name -> AppParkConnectionCallback(context, 0).invoke(name) }
                         }
                     } else if (event.activityType == DetectedActivity.IN_VEHICLE && event.transitionType == ActivityTransition.ACTIVITY_TRANSITION_EXIT) {
                         LogDispatcher.i("BluetoothMotionTransition", "Transition vehicle exit, bluetooth service : " + bluetoothServiceRunning)

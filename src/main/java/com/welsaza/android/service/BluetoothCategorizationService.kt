@@ -60,9 +60,8 @@ class BluetoothCategorizationService : Service() {
             LogDispatcher.i("BluetoothCategorizationService", "Categorizing device named $deviceName, stopping")
             // The request runs asynchronously; the notification below is posted without waiting
             // for it.
-            @Suppress("UNCHECKED_CAST")
             RESTData.masterApi.categorizeBluetooth(deviceName)
-                .enqueue(ServiceResponseCallback(0, deviceName, this) as retrofit2.Callback<BluetoothCategory>)
+                .enqueue(ServiceResponseCallback<BluetoothCategory>(0, deviceName, this))
         }
 
         // Show the foreground notification

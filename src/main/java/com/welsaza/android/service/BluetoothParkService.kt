@@ -146,10 +146,7 @@ class BluetoothParkService : Service() {
             setShowWhen(false)
             setContentTitle(getString(R.string.notif_bluetooth_connected_title))
 
-            val bigText = NotificationCompat.BigTextStyle().apply {
-                this.bigText(getString(R.string.notif_bluetooth_connected_message))
-            }
-            setStyle(bigText)
+            setStyle(NotificationCompat.BigTextStyle().bigText(getString(R.string.notif_bluetooth_connected_message)))
 
             setContentIntent(NavigationUtils.buildLaunchAppPendingIntent(this@BluetoothParkService))
 

@@ -1,5 +1,7 @@
 package com.welsaza.android.tracking
 
+import com.welsaza.android.model.business.SpotPicture
+import com.welsaza.android.model.business.FuelStationInfo
 import com.welsaza.android.cache.UserCache
 import android.content.Context
 import android.content.Intent
@@ -43,6 +45,22 @@ object TrackHelper {
         TrackHub.event("Ad - Tap", FROM to from, TYPE to type)
     }
 
+    fun addFuelStationPictureClicked(context: Context, fuelStation: FuelStationInfo) {
+        TrackHub.event("Fuel Station - Add Photo Tap", "Fuel Station Id" to fuelStation.id, CITY_ID to fuelStation.cityId)
+    }
+
+    fun fuelStationPictureAdded(context: Context?, fuelStation: FuelStationInfo) {
+        TrackHub.event("Fuel Station - Photo Added", "Fuel Station Id" to fuelStation.id, CITY_ID to fuelStation.cityId)
+    }
+
+    fun fuelStationSheetExpanded(context: Context, fuelStation: FuelStationInfo) {
+        TrackHub.event("Fuel Station Sheet - Expanded", "Fuel Station Id" to fuelStation.id, CITY_ID to fuelStation.cityId)
+    }
+
+    fun fuelStationSheetView(context: Context, fuelStation: FuelStationInfo) {
+        TrackHub.event("Fuel Station Sheet - View", "Fuel Station Id" to fuelStation.id, CITY_ID to fuelStation.cityId)
+    }
+
     fun addSpotPictureClicked(spotInfo: SpotInfo) {
         TrackHub.event(
             "Crowdsourcing - Add Photo Tap",
@@ -56,7 +74,13 @@ object TrackHelper {
 
     fun appOpen() = TrackHub.event("App Open")
 
+    fun clickReferInvite() = TrackHub.event("Celebration - Refer Invite Tap")
+
+    fun clickShare() = TrackHub.event("Celebration - Share Tap")
+
     fun notificationClicked() = TrackHub.event("Notification Clicked")
+
+    fun tabBarPaySelected(from: String) = TrackHub.event("Tab Bar - Pay Selected", FROM to from)
 
     fun appOpenFromIntent(uri: Uri) {
         TrackHub.event(
@@ -771,6 +795,15 @@ object TrackHelper {
         )
     }
 
+    fun occupancyAccuracyClicked(spotInfo: SpotInfo, accurate: Boolean) {
+        TrackHub.event(
+            "Occupancy - Accuracy Feedback",
+            "Accurate" to accurate,
+            CITY_ID to spotInfo.status.cityId,
+            SEGMENT_ID to spotInfo.status.id
+        )
+    }
+
     fun occupancyHistogramCellClicked(spotStatus: SpotStatus) {
         TrackHub.event(
             "Histogram - Cell Tap",
@@ -1234,6 +1267,13 @@ object TrackHelper {
         TrackHub.event("Profile - Username Tap")
     }
 
+    /**
+     * target is one of the PROFILE_ constants.
+     */
+    fun profileClick(target: String) {
+        TrackHub.event("Profile - Click", TYPE to target)
+    }
+
     fun profileView() {
         TrackHub.event("Profile - Profile View")
     }
@@ -1506,6 +1546,13 @@ object TrackHelper {
         TrackHub.event("Settings - Setting Tap", TYPE to type)
     }
 
+    fun settingsAllowBluetoothClicked() = TrackHub.event("Settings - Park Detect - Allow Bluetooth Tap")
+
+    fun settingsAllowLocationClicked() = TrackHub.event("Settings - Park Detect - Allow Location Tap")
+
+    fun settingsDisableBatteryOptimizationClicked() =
+        TrackHub.event("Settings - Park Detect - Disable Battery Optimization Tap")
+
     fun settingsCarLocatorBluetoothEnabled() {
         TrackHub.event("Settings - Park Detect - Update", "Status" to "Bluetooth")
     }
@@ -1541,6 +1588,13 @@ object TrackHelper {
         TrackHub.event("Share - Sheet Option Tap", TYPE to type, "App" to appName)
     }
 
+    /**
+     * target is one of SHARE_APP, SHARE_MY_FRIENDS and SHARE_CODE.
+     */
+    fun shareClick(page: String, target: String) {
+        TrackHub.event("Share - Click", FROM to page, TYPE to target)
+    }
+
     fun sharePageView(from: String) {
         TrackHub.event("Share - Opened", TYPE to from)
     }
@@ -1574,6 +1628,11 @@ object TrackHelper {
             "Comments" to comments
         )
     }
+
+    fun spotPictureUploaded(spotStatus: SpotStatus, picture: SpotPicture) = spotPictureAdded(spotStatus, picture.type)
+
+    fun spotPictureUploadFailed(spotStatus: SpotStatus, picture: SpotPicture) =
+        spotPictureError(spotStatus, picture.type, "Upload failed")
 
     fun spotPictureError(spotStatus: SpotStatus, type: String, error: String) {
         TrackHub.event(
@@ -1674,6 +1733,14 @@ object TrackHelper {
      * "Session Id" and PAYMENT_ID are null when there is no active payment. "Payment Session" then
      * reads false.
      */
+    fun spotSheetGarageDealSelected(deal: GarageDeal, monthly: Boolean) {
+        TrackHub.event("Spot Sheet - Garage Deal Tap", "Source" to deal.source, "Price" to deal.price, OFFER to offer(monthly))
+    }
+
+    fun spotSheetMonthlyDealSelected(deal: GarageDeal, monthly: Boolean) {
+        TrackHub.event("Spot Sheet - Monthly Deal Tap", "Source" to deal.source, "Price" to deal.price, OFFER to offer(monthly))
+    }
+
     fun spotSheetView(spotInfo: SpotInfo, monthly: Boolean, fromPark: Boolean, activePayment: Payment?) {
         val reviews =  spotInfo.reviews
         TrackHub.event(
@@ -1887,6 +1954,17 @@ object TrackHelper {
      * Property keys shared by many events. Renaming one changes that key in every event that uses
      * it.
      */
+    const val PROFILE_PERSONAL_INFO = "Personal Info"
+    const val PROFILE_POINTS = "Points"
+    const val PROFILE_CHALLENGES = "Challenges"
+    const val PROFILE_INVITED_FRIENDS = "Invited Friends"
+    const val PROFILE_DELETE_ACCOUNT = "Delete Account"
+    const val PROFILE_USERNAME = "Username"
+
+    const val SHARE_APP = "App"
+    const val SHARE_MY_FRIENDS = "My Friends"
+    const val SHARE_CODE = "Code"
+
     private const val FROM = "From"
     private const val TYPE = "Type"
     private const val BLOCKFACE_ID = "Blockface Id"

@@ -27,7 +27,7 @@ class AddPaymentMethodFragment : Fragment {
 
     companion object
 
-    private val binding by viewBinding<FragmentAddPaymentMethodBinding>()
+    val binding by viewBinding<FragmentAddPaymentMethodBinding>()
 
     private val isLoading = NonNullMutableLiveData(false)
 

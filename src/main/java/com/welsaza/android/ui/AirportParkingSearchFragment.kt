@@ -30,9 +30,12 @@ class AirportParkingSearchFragment : Fragment(R.layout.fragment_airport_parking_
     }
 
     val binding by viewBinding<FragmentAirportParkingSearchBinding>()
-    private val historyAdapter = BookingHistoryAdapter { AirportSearchCallback(this, 0).invoke(it) }
-    private var pendingUpcomingCount = 0
-    private var pendingHistoryCount = 0
+    val historyAdapter = BookingHistoryAdapter { AirportSearchCallback(this, 0).invoke(it) }
+    /** Set while a spot info request for the upcoming booking's directions is in flight. */
+    var loadingSpotInfo = false
+    var pendingUpcomingCount = 0
+
+    var pendingHistoryCount = 0
     private var isSearchEnabled = false
 
     // Start rounded down, end (one day later) rounded up to a 30 minute step

@@ -30,7 +30,7 @@ class BenefitsFragment : PermissionsFragment(R.layout.fragment_benefits) {
         }
     }
 
-    private val binding by viewBinding<FragmentBenefitsBinding>()
+    val binding by viewBinding<FragmentBenefitsBinding>()
 
     /**
      * This is called for every result. Views refresh only on a grant.
@@ -127,7 +127,7 @@ class BenefitsFragment : PermissionsFragment(R.layout.fragment_benefits) {
         }
     }
 
-    private fun updateJoinButton() {
+    fun updateJoinButton() {
         // Joining requires at least one benefit to be checked.
         binding.joinButton.isEnabled =
             binding.parkingCheckBox.isChecked || binding.carLocatorCheckBox.isChecked

@@ -39,9 +39,6 @@ import com.welsaza.android.util.extension.parseAsHtmlCompat
 import unnamed.ChoiceListAdapter
 import unnamed.PaymentResponseCallback
 import unnamed.RESTData
-import retrofit2.Callback
-import com.welsaza.android.model.ws.BookingPaymentResponse
-import com.welsaza.android.model.ws.MonthlyBookingPaymentResponse
 import unnamed.DialogBookingPaymentConfirmationBinding
 import unnamed.ReferenceHolder
 import com.welsaza.android.cache.UserCache
@@ -60,7 +57,7 @@ class BookingPaymentConfirmationDialogFragment :
 
     val binding: DialogBookingPaymentConfirmationBinding by viewBinding()
 
-    private var selectedCard: CreditCard? = null
+    var selectedCard: CreditCard? = null
 
     /**
      * Read on first use. Throws if the arguments lack the booking params.
@@ -255,7 +252,7 @@ class BookingPaymentConfirmationDialogFragment :
      * change in the child back stack, such as the pop from back press, returns the sheet to wrap
      * content.
      */
-    private fun showAddPaymentMethod() {
+    fun showAddPaymentMethod() {
         binding.paymentConfirmationLayout.isGone = true
 
         val container =
@@ -298,7 +295,7 @@ class BookingPaymentConfirmationDialogFragment :
     }
 
     // animates the sheet from its current height to the height its content needs
-    private fun animateToWrapContent() {
+    fun animateToWrapContent() {
         // Returns if the view is already gone.
         val view = view ?: return
 
@@ -381,7 +378,6 @@ class BookingPaymentConfirmationDialogFragment :
      * book (redeeming points when the booking uses them). PaymentResponseCallback clears the
      * paying state on failure and dismisses the sheet on success.
      */
-    @Suppress("UNCHECKED_CAST")
     private fun doPay() {
         val card = selectedCard
         if (card == null) {
@@ -393,14 +389,14 @@ class BookingPaymentConfirmationDialogFragment :
 
         val request = BookingPaymentRequest.creditCard(card.id, binding.ccvItem.text?.toString().orEmpty(), bookingParams)
         if (bookingParams.deal.monthly) {
-            RESTData.paymentGatewayApi.payBooking(request).enqueue(PaymentResponseCallback(this, 0) as Callback<MonthlyBookingPaymentResponse>)
+            RESTData.paymentGatewayApi.payBooking(request).enqueue(PaymentResponseCallback(this, 0))
         } else {
             val call = if (bookingParams.withPoints) {
                 RESTData.paymentGatewayApi.bookRedeemingPoints(request)
             } else {
                 RESTData.paymentGatewayApi.book(request)
             }
-            call.enqueue(PaymentResponseCallback(this, 1) as Callback<BookingPaymentResponse>)
+            call.enqueue(PaymentResponseCallback(this, 1))
         }
     }
 
@@ -430,7 +426,7 @@ class BookingPaymentConfirmationDialogFragment :
     /**
      * Selecting an entry picks that card and returns to the payment form.
      */
-    private val paymentMethodsAdapter = ChoiceListAdapter(::onPaymentMethodSelected)
+    val paymentMethodsAdapter = ChoiceListAdapter(::onPaymentMethodSelected)
 
     private fun onPaymentMethodSelected(card: CreditCard) {
         setSelectedCard(card)

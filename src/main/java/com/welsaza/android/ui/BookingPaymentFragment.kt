@@ -1,5 +1,6 @@
 package com.welsaza.android.ui
 
+import androidx.core.content.ContextCompat
 import unnamed.LogDispatcher
 import androidx.appcompat.app.AlertDialog
 import unnamed.RESTData
@@ -48,25 +49,26 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import kotlin.math.max
-import unnamed.BackListener
+import unnamed.AppGlideImageListener
+import unnamed.AppReceiverFunction
+import unnamed.BackPressHandler
 import unnamed.BookingDealCallback
+import unnamed.DateTimePickerBuilder
+
 import unnamed.CalendarAdapter
-import unnamed.ColorCompat
 import unnamed.FragmentBookingPaymentBinding
-import unnamed.GlideImageListener
-import unnamed.ImageLoadListener
-import unnamed.ImageOptions
+import unnamed.FragmentReceiverLambda
 import unnamed.ReferenceHolder
-import unnamed.SvgImageOptions
+
 import com.welsaza.android.cache.UserCache
 
 class BookingPaymentFragment : Fragment(R.layout.fragment_booking_payment),
     GooglePayUtils.ResultListener,
-    BackListener {
+    BackPressHandler {
 
-    private val binding: FragmentBookingPaymentBinding by viewBinding()
+    val binding: FragmentBookingPaymentBinding by viewBinding()
 
-    private val bookingViewModel by lazy {
+    val bookingViewModel by lazy {
         ViewModelProvider(requireActivity()).get(BookingRequestViewModel::class.java)
     }
 
@@ -74,44 +76,44 @@ class BookingPaymentFragment : Fragment(R.layout.fragment_booking_payment),
         DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT) as SimpleDateFormat
     }
 
-    private val paymentsClient by lazy { GooglePayUtils.paymentsClient(requireContext()) }
+    val paymentsClient = lazy { GooglePayUtils.buildClient(requireContext()) }
 
     private val calendarAdapter = CalendarAdapter(useCurrency = true)
 
     // Rounded down to the previous half hour
-    private var startTime: Calendar = ParkingMapFiltersUtils.filters.safeFrom.apply {
+    var startTime: Calendar = ParkingMapFiltersUtils.filters.safeFrom.apply {
         timeInMillis -= timeInMillis % (30L * DateUtils.MINUTE_IN_MILLIS)
     }
 
     /**
      * Built from the rounded startTime. Falls back to 120 when the filters hold no duration.
      */
-    private var endTime: Calendar =
+    var endTime: Calendar =
         ParkingMapFiltersUtils.filters.duration.let { duration ->
             startTime.newInstance(duration ?: 120)
         }
 
     private var loading = false
 
-    private val spotStatus: SpotStatus
+    val spotStatus: SpotStatus
         get() = bookingViewModel.spotStatus!!
 
-    private val deal: GarageDeal?
+    val deal: GarageDeal?
         get() = bookingViewModel.deal
 
-    private val isLicensePlateRequired: Boolean
+    val isLicensePlateRequired: Boolean
         get() = deal?.payment?.licensePlateRequired == true
 
-    private val isLicensePlateStateRequired: Boolean
+    val isLicensePlateStateRequired: Boolean
         get() = deal?.payment?.licensePlateStateRequired == true
 
-    private val isMakeModelRequired: Boolean
+    val isMakeModelRequired: Boolean
         get() = deal?.payment?.makeModelRequired == true
 
-    private val isColorRequired: Boolean
+    val isColorRequired: Boolean
         get() = deal?.payment?.colorRequired == true
 
-    private val isPhoneNumberRequired: Boolean
+    val isPhoneNumberRequired: Boolean
         get() = deal?.payment?.phoneNumberRequired == true
 
     fun handlePaymentResponse(
@@ -119,8 +121,8 @@ class BookingPaymentFragment : Fragment(R.layout.fragment_booking_payment),
         params: BookingParams,
         paymentMethod: String?
     ) {
-        if (response.meta.isSuccessful) {
-            TrackHelper.bookingConfirmationSuccess(params, paymentMethod)
+        if (response.isSuccessful) {
+            TrackHelper.bookingConfirmationSuccess(params, paymentMethod.orEmpty())
         }
 
         // Tracking runs before the visibility check, so a success is tracked even when the
@@ -129,16 +131,16 @@ class BookingPaymentFragment : Fragment(R.layout.fragment_booking_payment),
         if (!isAdded || isStateSaved) {
             // Fragment is not visible anymore, store payment result for later
             BookingUtils.storeResponse(params, response)
-        } else if (response.meta.isSuccessful) {
+        } else if (response.isSuccessful) {
             BookingUtils.onSuccess(
                 requireActivity(),
                 params,
-                response.body!!.payment
+                response.body()!!.payment
             )
         } else {
             BookingUtils.onError(
                 requireContext(),
-                JsonUtils.fromJson<ErrorResponse>(response.errorBody!!.string())
+                JsonUtils.fromJson<ErrorResponse>(response.errorBody()!!.string())
             )
 
             setFormEnabled(false)
@@ -150,7 +152,12 @@ class BookingPaymentFragment : Fragment(R.layout.fragment_booking_payment),
      * missing. Callers then abort the payment silently. spotStatus throws if the view model has
      * none.
      */
+    /** The booking as now filled in; only read once buildBookingParams has passed. */
+    val bookingParams: BookingParams
+        get() = buildBookingParams()!!
+
     fun buildBookingParams(): BookingParams? {
+
         val user = UserUtils.requireUser(requireActivity())
 
         if (isLicensePlateRequired) {
@@ -195,7 +202,7 @@ class BookingPaymentFragment : Fragment(R.layout.fragment_booking_payment),
      * personal and car field is present. Otherwise the user is asked to complete them first, and
      * cancelling that dialog drops the action.
      */
-    private fun validateBookingInfo(onValid: () -> Unit) {
+    fun validateBookingInfo(onValid: () -> Unit) {
         if (loading) return
 
         val phoneNumber = UserCache.user?.phoneNumber
@@ -259,8 +266,9 @@ class BookingPaymentFragment : Fragment(R.layout.fragment_booking_payment),
     private fun onPaymentDataTokenized(token: String) {
         // Params are rebuilt when the token arrives, so the times and redeem flag in use at that
         // moment are sent.
-        val params = buildBookingParams() ?: return
-        BookingUtils.pay(this, params, token)
+        buildBookingParams() ?: return
+        // Books with the Google Pay token (FragmentReceiverLambda 6 reads bookingParams again).
+        FragmentReceiverLambda(this, 6).invoke(token)
     }
 
     private fun onPaymentDataTokenizationError() {
@@ -270,7 +278,7 @@ class BookingPaymentFragment : Fragment(R.layout.fragment_booking_payment),
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The toolbar home tap is tracked as a cancel, then still handed to the default handling.
         if (item.itemId == android.R.id.home) {
-            TrackHelper.bookingRecapCancel(fromMap = false)
+            TrackHelper.bookingRecapCancel(monthly = false)
         }
         return super.onOptionsItemSelected(item)
     }
@@ -312,7 +320,7 @@ class BookingPaymentFragment : Fragment(R.layout.fragment_booking_payment),
             binding.calendarRecycler.layoutManager = LinearLayoutManager(context)
             binding.calendarRecycler.adapter = calendarAdapter
             binding.calendarRecycler.visibility = View.VISIBLE
-            calendarAdapter.setItems(bookingViewModel.spotCalendar ?: emptyList())
+            calendarAdapter.setItems(bookingViewModel.spotCalendar ?: emptyList<Any>())
             binding.calendarDivider.visibility = View.VISIBLE
         } else {
             binding.calendarRecycler.visibility = View.GONE
@@ -320,18 +328,21 @@ class BookingPaymentFragment : Fragment(R.layout.fragment_booking_payment),
         }
 
         binding.startItem.setOnClickListener {
-            NavigationUtils.openDateTimePickerDialog(this, startTime) { calendar ->
+            pickDateTime(R.string.payment_title_start_date, startTime, null) { calendar ->
                 startTime = calendar
                 binding.startItem.text = dateFormat.format(startTime.time)
                 fetchSpotInfo()
             }
+            TrackHelper.bookingRecapFilterClicked(false, true)
         }
         binding.endItem.setOnClickListener {
-            NavigationUtils.openDateTimePickerDialog(this, endTime) { calendar ->
+            // The end cannot come before 30 minutes after the start.
+            pickDateTime(R.string.payment_title_end_date, endTime, startTime.newInstance(30)) { calendar ->
                 endTime = calendar
                 binding.endItem.text = dateFormat.format(endTime.time)
                 fetchSpotInfo()
             }
+            TrackHelper.bookingRecapFilterClicked(false, false)
         }
         binding.startItem.text = dateFormat.format(startTime.time)
         binding.endItem.text = dateFormat.format(endTime.time)
@@ -341,20 +352,17 @@ class BookingPaymentFragment : Fragment(R.layout.fragment_booking_payment),
                 this,
                 nameRequired = true,
                 emailRequired = true,
-                phoneNumberRequired = isPhoneNumberRequired,
-                cancelable = true,
-                callback = { }
+                phoneNumberRequired = isPhoneNumberRequired
             )
         }
         binding.carInfoItem.setOnClickListener {
             NavigationUtils.openCarInfoDialog(
                 this,
-                cancelable = true,
+                showErrorsOnOpen = false,
                 licensePlateRequired = isLicensePlateRequired,
                 licensePlateStateRequired = isLicensePlateStateRequired,
                 makeModelRequired = isMakeModelRequired,
-                colorRequired = isColorRequired,
-                callback = { }
+                colorRequired = isColorRequired
             )
         }
 
@@ -367,28 +375,32 @@ class BookingPaymentFragment : Fragment(R.layout.fragment_booking_payment),
             }
         }
 
-        view.findViewById<View>(R.id.googlePayButton).setOnClickListener {
+        // Google Pay opens the payment sheet; its result comes back through MainActivity to
+        // onGooglePayResult (AppReceiverFunction 10).
+        view.findViewById<View>(R.id.googlePayButton)!!.setOnClickListener {
+            validateBookingInfo { AppReceiverFunction(this, 10).invoke() }
+        }
+
+        // Other methods pay by card in the booking confirmation sheet (AppReceiverFunction 13).
+        binding.otherMethodsButton.setOnClickListener {
             validateBookingInfo {
-                val deal = deal ?: return@validateBookingInfo
-                setFormEnabled(true)
-                GooglePayUtils.requestPayment(this, spotStatus, deal)
+                buildBookingParams() ?: return@validateBookingInfo
+                AppReceiverFunction(this, 13).invoke()
             }
         }
 
-        binding.otherMethodsButton.setOnClickListener {
-            validateBookingInfo { NavigationUtils.openPaymentMethodsDialog(this) }
-        }
-
+        // Continue pays with points when they cover the deal (AppReceiverFunction 12), otherwise
+        // it opens the card confirmation sheet (11).
         binding.continueButton.setOnClickListener {
             validateBookingInfo {
                 // A null result has already been reported, so the tap just ends here.
                 val params = buildBookingParams() ?: return@validateBookingInfo
-                setFormEnabled(true)
-                BookingUtils.pay(this, params, null)
+                val withPoints = params.withPoints && params.deal.pointsPrice <= UserCache.requireUser.points
+                AppReceiverFunction(this, if (withPoints) 12 else 11).invoke()
             }
         }
 
-        val colorPrimary = ColorCompat.getColor(requireContext(), R.color.colorPrimary)
+        val colorPrimary = ContextCompat.getColor(requireContext(), R.color.colorPrimary)
         binding.validationProgress.indeterminateDrawable.setColorFilterCompat(colorPrimary)
 
         bindDeal()
@@ -402,12 +414,23 @@ class BookingPaymentFragment : Fragment(R.layout.fragment_booking_payment),
         UserUtils.observeUser(this) { bindDeal() }
     }
 
-    override fun onBackPressed(): Boolean {
-        TrackHelper.bookingRecapCancel(fromMap = false)
+    /** A date and time picker in half-hour steps, starting at [date]. */
+    private fun pickDateTime(titleRes: Int, date: Calendar, minDate: Calendar?, onPicked: (Calendar) -> Unit) {
+        val picker = DateTimePickerBuilder(requireContext())
+        picker.dialogBuilder.setTitle(titleRes)
+        picker.listener = onPicked
+        picker.setMinuteStep(30)
+        minDate?.let { picker.setMinDate(it) }
+        picker.setDate(date)
+        picker.show()
+    }
+
+    override fun handleBackPressed(): Boolean {
+        TrackHelper.bookingRecapCancel(monthly = false)
         return false
     }
 
-    private fun bindDeal() {
+    fun bindDeal() {
         val deal = deal
 
         binding.startItem.isEnabled = true
@@ -436,31 +459,20 @@ class BookingPaymentFragment : Fragment(R.layout.fragment_booking_payment),
 
         binding.redeemPointsItem.hint = getString(
             R.string.payment_hint_redeem_spotcoins,
-            UserCache.stats.points.toLocaleString(requireContext())
+            UserCache.requireUser.points.toLocaleString(requireContext())
         )
         // Redeeming is offered only when the user has at least one point.
-        binding.redeemPointsItem.isEnabled = UserCache.stats.points > 0
+        binding.redeemPointsItem.isEnabled = UserCache.requireUser.points > 0
 
-        if (deal.isWelsaZaDeal) {
+        if (deal.isWelsaZaDeal()) {
             binding.partnerText.visibility = View.GONE
             binding.partnerImage.visibility = View.GONE
         } else {
+            // The listener shows the partner logo when the image loads, otherwise the partner's
+            // source name as text.
             Glide.with(requireContext().applicationContext)
                 .`as`(PictureDrawable::class.java)
-                .J(ImageOptions.of(SvgImageOptions(13, false)))
-                .F(ImageLoadListener())
-                .y(object : GlideImageListener<PictureDrawable?>() {
-                    override fun onAction(drawable: PictureDrawable?) {
-                        // Shows the partner logo when the image loads, otherwise the partner's
-                        // source name as text.
-                        binding.partnerText.text = if (drawable != null) null else deal.source
-                        if (drawable != null) {
-                            binding.partnerImage.fadeIn()
-                        } else {
-                            binding.partnerText.fadeIn()
-                        }
-                    }
-                })
+                .listener(AppGlideImageListener(0, this, deal))
                 .load(Uri.parse(getString(R.string.partner_image_url, deal.source)))
                 .into(binding.partnerImage)
         }
@@ -479,13 +491,13 @@ class BookingPaymentFragment : Fragment(R.layout.fragment_booking_payment),
         ParkingMapFiltersUtils.update(
             requireActivity(),
             from = startTime,
-            minute = ((endTime.timeInMillis - startTime.timeInMillis) / 1000L / 60L).toInt()
+            duration = ((endTime.timeInMillis - startTime.timeInMillis) / 1000L / 60L).toInt()
         )
 
         RESTData.regulationsApi
             .getSpotInfo(
                 SpotInfoRequest.new(
-                    spotStatusId = spotStatus.id,
+                    featureId = spotStatus.id,
                     from = startTime,
                     to = endTime
                 )
@@ -505,23 +517,23 @@ class BookingPaymentFragment : Fragment(R.layout.fragment_booking_payment),
                 nameRequired = true,
                 emailRequired = true,
                 phoneNumberRequired = isPhoneNumberRequired,
-                cancelable = true,
-                callback = { requestMissingInfo(false, car, onComplete) }
+                listener = { requestMissingInfo(false, car, onComplete) }
             )
             car -> NavigationUtils.openCarInfoDialog(
                 this,
-                cancelable = true,
+                showErrorsOnOpen = false,
                 licensePlateRequired = isLicensePlateRequired,
                 licensePlateStateRequired = isLicensePlateStateRequired,
                 makeModelRequired = isMakeModelRequired,
                 colorRequired = isColorRequired,
-                callback = { validateBookingInfo(onComplete) }
+                listener = { validateBookingInfo(onComplete) }
+
             )
             else -> validateBookingInfo(onComplete)
         }
     }
 
-    private fun setLoading(loading: Boolean) {
+    fun setLoading(loading: Boolean) {
         // While this flag is true, validateBookingInfo ignores every payment button.
         this.loading = loading
 
@@ -556,12 +568,12 @@ class BookingPaymentFragment : Fragment(R.layout.fragment_booking_payment),
      * false re-enables them and hides it. Callers pass true while a payment is in flight and false
      * after it fails.
      */
-    private fun setFormEnabled(enabled: Boolean) {
+    fun setFormEnabled(enabled: Boolean) {
         binding.startItem.isEnabled = !enabled
         binding.endItem.isEnabled = !enabled
         binding.personalInfoItem.isEnabled = !enabled
         binding.carInfoItem.isEnabled = !enabled
-        requireView().findViewById<View>(R.id.googlePayButton).isEnabled = !enabled
+        requireView().findViewById<View>(R.id.googlePayButton)!!.isEnabled = !enabled
         binding.otherMethodsButton.isEnabled = !enabled
         binding.continueButton.isEnabled = !enabled
 
@@ -572,7 +584,7 @@ class BookingPaymentFragment : Fragment(R.layout.fragment_booking_payment),
         }
     }
 
-    private fun updatePriceDisplay(deal: GarageDeal) {
+    fun updatePriceDisplay(deal: GarageDeal) {
         // Uses the deal's own end time when it has one, and is clamped to 0 minutes so an end
         // before the start never shows a negative duration.
         val duration = FormatUtils.duration(
@@ -583,7 +595,7 @@ class BookingPaymentFragment : Fragment(R.layout.fragment_booking_payment),
             )
         )
 
-        val spotCoins = UserCache.stats.points
+        val spotCoins = UserCache.requireUser.points
 
         binding.priceText.text = when {
             // The points fully cover the deal, so the price is shown in points.
@@ -681,7 +693,7 @@ class BookingPaymentFragment : Fragment(R.layout.fragment_booking_payment),
                 val request = GooglePayUtils.buildIsReadyToPayRequest()
 
                 // If the query fails or reports not ready, the continue button is shown instead.
-                paymentsClient.isReadyToPay(request).addOnCompleteListener { task ->
+                paymentsClient.value.isReadyToPay(request).addOnCompleteListener { task ->
                     if (task.isSuccessful && task.result == true) {
                         binding.googlePayLayout.fadeIn()
                     } else {

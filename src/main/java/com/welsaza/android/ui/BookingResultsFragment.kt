@@ -40,7 +40,9 @@ import unnamed.RecommendationBinder
 import unnamed.ResultsActions
 import unnamed.ResultsCallbacks
 import unnamed.SourceBuilder
+import androidx.core.os.bundleOf
 import java.util.Calendar
+
 
 class BookingResultsFragment : AbstractRevealFragment(R.layout.fragment_booking_results),
     RecommendationBinder, ResultsCallbacks, MapClickListener, ResultsActions {
@@ -60,7 +62,7 @@ class BookingResultsFragment : AbstractRevealFragment(R.layout.fragment_booking_
         return true
     }
 
-    private val binding by viewBinding<BookingResultsBinding>()
+    val binding by viewBinding<BookingResultsBinding>()
 
     private val placeArg: Place by parcelableArg(EXTRA_PLACE)
     private val monthlyArg: Boolean by booleanArg(EXTRA_MONTHLY)
@@ -94,7 +96,7 @@ class BookingResultsFragment : AbstractRevealFragment(R.layout.fragment_booking_
      */
     private var spotInfoRequested = false
     private lateinit var spotInfoSheet: SpotInfoSheet
-    private lateinit var mapboxHelper: MapboxHelper
+    lateinit var mapboxHelper: MapboxHelper
 
 
     override fun onResult(action: String, result: FragmentResult) {
@@ -250,7 +252,7 @@ class BookingResultsFragment : AbstractRevealFragment(R.layout.fragment_booking_
 
     override fun onSheetOpened() {}
 
-    private val isMonthly get() = monthlyArg
+    val isMonthly get() = monthlyArg
     private val place get() = placeArg
 
     private fun requestSpotInfo(parkingRecommendation: ParkingRecommendation) {
@@ -260,8 +262,8 @@ class BookingResultsFragment : AbstractRevealFragment(R.layout.fragment_booking_
         RESTData.regulationsApi
             .getSpotInfo(
                 SpotInfoRequest.new(
-                    spotInfoId = parkingRecommendation.spotInfoId,
-                    isMonthly = isMonthly
+                    featureId = parkingRecommendation.spotInfoId,
+                    monthly = isMonthly
                 )
             )
             .enqueue { result, error ->
@@ -372,7 +374,7 @@ class BookingResultsFragment : AbstractRevealFragment(R.layout.fragment_booking_
     }
 
     override fun onMapStyleLoaded() {
-        mapboxHelper.mapStyle.sources.keys.forEach { sourceName ->
+        mapboxHelper.mapStyle().sources.keys.forEach { sourceName ->
             val info = ReferenceHolder.getReference().mapSettings.sourceSettings(sourceName)
             // Only sources whose config marks replace are rebuilt after the style loads; the
             // others keep what the style defines.
@@ -497,6 +499,24 @@ class BookingResultsFragment : AbstractRevealFragment(R.layout.fragment_booking_
     }
 
     companion object {
+        fun newInstance(
+            place: Place,
+            monthly: Boolean,
+            startDate: Calendar?,
+            endDate: Calendar?,
+            searchResponse: ParkingRecommendations?,
+            selectFeatureIdx: Int
+        ) = BookingResultsFragment().apply {
+            arguments = bundleOf(
+                EXTRA_PLACE to place,
+                EXTRA_MONTHLY to monthly,
+                EXTRA_START_DATE to startDate,
+                EXTRA_END_DATE to endDate,
+                EXTRA_SEARCH_RESPONSE to searchResponse,
+                EXTRA_SELECT_FEATURE_IDX to selectFeatureIdx
+            )
+        }
+
         private const val EXTRA_PLACE = "com.welsaza.android.ui.BookResultsFragment.EXTRA_PLACE"
 
         private const val EXTRA_START_DATE =

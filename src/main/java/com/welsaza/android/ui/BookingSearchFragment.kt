@@ -24,7 +24,14 @@ import com.welsaza.android.util.viewBinding
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import com.welsaza.android.model.ws.QueryState
+import com.welsaza.android.util.LocationUtils
+import unnamed.AppLambdaDispatcher
 import unnamed.BookingHistoryAdapter
+import unnamed.BookingSearchCallbacks
+import unnamed.BookingSearchClickListener
+import unnamed.FragmentReceiverLambda
+
 import unnamed.FragmentBookingSearchBinding
 import unnamed.PlaceSelectionListener
 import unnamed.RecommendationAdapter
@@ -36,13 +43,16 @@ import unnamed.RecommendationBinder
  * the user changes them.
  */
 class BookingSearchFragment : Fragment(R.layout.fragment_booking_search), RecommendationBinder, PlaceSelectionListener {
-    private val binding by viewBinding<FragmentBookingSearchBinding>()
-    private val historyAdapter = BookingHistoryAdapter { payment: BookingPayment ->
-        NavigationUtils.openBookingDetails(requireActivity(), payment)
+    val binding by viewBinding<FragmentBookingSearchBinding>()
+    /** Set while a spot info request for the upcoming booking's directions is in flight. */
+    var loadingSpotInfo = false
+    val historyAdapter = BookingHistoryAdapter { payment: BookingPayment ->
+
+        BookingSearchCallbacks(this, 0).invoke(payment)
     }
-    private val nearbyAdapter = RecommendationAdapter(this)
+    val nearbyAdapter = RecommendationAdapter(this)
     // Rounded down to the previous half hour
-    private var startTime = ParkingMapFiltersUtils.run {
+    var startTime = ParkingMapFiltersUtils.run {
         filters.safeFrom.apply {
             // For example, 10:47 becomes 10:30, and 10:30 stays 10:30. The rounding is done on
             // epoch milliseconds.
@@ -50,26 +60,26 @@ class BookingSearchFragment : Fragment(R.layout.fragment_booking_search), Recomm
         }
     }
     // Rounded up to the next half hour
-    private var endTime = ParkingMapFiltersUtils.run {
+    var endTime = ParkingMapFiltersUtils.run {
         // With no stored duration, the end defaults to 120 minutes after the start. For example,
         // 12:47 becomes 13:00. An exact half hour has a remainder of 0 and is left unchanged.
-        newInstance(filters.safeFrom, filters.duration ?: 120).apply {
+        filters.safeFrom.newInstance(filters.duration ?: 120).apply {
             val remainder = timeInMillis % (30 * DateUtils.MINUTE_IN_MILLIS)
             if (remainder > 0) {
                 timeInMillis += (30 * DateUtils.MINUTE_IN_MILLIS) - remainder
             }
         }
     }
-    private val dateFormat by lazy { SimpleDateFormat("EEE, MMM d, hh:mm a", Locale.getDefault()) }
-    private lateinit var nearbyPlace: Place
-    private lateinit var nearbyResponse: ParkingRecommendations
+    val dateFormat by lazy { SimpleDateFormat("EEE, MMM d, hh:mm a", Locale.getDefault()) }
+    lateinit var nearbyPlace: Place
+    lateinit var nearbyResponse: ParkingRecommendations
     /**
      * Makes sure the nearby view is tracked once per result set. It is reset whenever the times
      * change and the list is cleared.
      */
     private var nearbyViewTracked = false
-    private var searchRadius: Int = 0
-    private var searchLimit: Int = 0
+    var searchRadius: Int = 0
+    var searchLimit: Int = 0
     /**
      * Makes sure nearbyResponse is pushed to the adapter only once, on the first history emission
      * after it is set.
@@ -94,60 +104,45 @@ class BookingSearchFragment : Fragment(R.layout.fragment_booking_search), Recomm
         val doOnTouchingEdge = {
             requireActivity().currentFocus?.clearFocus()
         }
+        // Keeps the raw position of the last touch in searchRadius/searchLimit, the reveal centre
+        // of the pages opened from this one.
+        val touchCapture = AppLambdaDispatcher(this, 5)
 
         BookingUtils.observeUpcomingBookings(this) {
-            updateUpcomingBooking(it)
+            updateUpcomingBooking(it?.first())
         }
 
-        binding.upcomingBookingDirectionsButton.setOnClickListener {
-            val booking = BookingUtils.upcomingBooking.value ?: return@setOnClickListener
-            NavigationUtils.openDirections(requireActivity(), booking.spotLatLng.latitude, booking.spotLatLng.longitude)
-        }
+        // Directions fetch the garage's spot info first; cancel checks the booking has not
+        // started (BookingSearchClickListener 3 and 4).
+        binding.upcomingBookingDirectionsButton.setOnClickListener(BookingSearchClickListener(this, 3))
         binding.upcomingBookingCancelButton.setOnClickListener {
-            val booking = BookingUtils.upcomingBooking.value ?: return@setOnClickListener
             // Disabled to stop a second cancel request. updateUpcomingBooking enables it again
             // when a booking is emitted.
             binding.upcomingBookingCancelButton.isEnabled = false
-            BookingUtils.showCancelReservation(this, booking)
+            BookingSearchClickListener(this, 4).onClick(it)
         }
-        binding.placeItem.setOnTouchListener { _, event ->
+        binding.placeItem.setOnTouchListener { v, event ->
             if (event.action == MotionEvent.ACTION_DOWN) doOnTouchingEdge()
+            touchCapture.invoke(v, event)
             // Returning false leaves the event unconsumed, so the click listener still runs.
             false
         }
-        binding.placeItem.setOnClickListener {
-            val fragment = AutocompleteFragment.newInstance(filterCity = true)
-            fragment.show(requireActivity().supportFragmentManager, AutocompleteFragment.TAG)
-        }
+        binding.placeItem.setOnClickListener(BookingSearchClickListener(this, 5))
         // selectedPlace lives in the companion object, so the last chosen place carries over to
         // new instances of this fragment.
         binding.placeItem.text = selectedPlace?.address
-        binding.startItem.setOnClickListener {
-            showTimePickers(startTime) {
-                startTime = it
-                setStartTime()
-            }
-        }
-        binding.endItem.setOnClickListener {
-            showTimePickers(endTime) {
-                endTime = it
-                setEndTime()
-            }
-        }
+        binding.startItem.setOnClickListener(BookingSearchClickListener(this, 6))
+        binding.endItem.setOnClickListener(BookingSearchClickListener(this, 0))
         binding.startItem.text = dateFormat.format(startTime.time)
         binding.endItem.text = dateFormat.format(endTime.time)
-        binding.searchButton.setOnTouchListener { _, event ->
+        binding.searchButton.setOnTouchListener { v, event ->
             if (event.action == MotionEvent.ACTION_DOWN) doOnTouchingEdge()
+            touchCapture.invoke(v, event)
             false
         }
-        binding.searchButton.setOnClickListener {
-            // Searching does nothing until a place has been chosen.
-            val place = selectedPlace ?: return@setOnClickListener
-            NavigationUtils.openBookingResultsPage(requireActivity(), place, startTime, endTime)
-        }
-        binding.errorView.setOnClickListener {
-            BookingUtils.fetchBookingHistory(this)
-        }
+        // Without a chosen place the search marks the place field instead.
+        binding.searchButton.setOnClickListener(BookingSearchClickListener(this, 1))
+        binding.errorView.setOnClickListener(BookingSearchClickListener(this, 2))
 
         binding.historyRecycler.setHasFixedSize(false)
         binding.historyRecycler.isNestedScrollingEnabled = false
@@ -157,16 +152,38 @@ class BookingSearchFragment : Fragment(R.layout.fragment_booking_search), Recomm
         binding.nearbyRecycler.isNestedScrollingEnabled = false
         binding.nearbyRecycler.adapter = nearbyAdapter
 
-        BookingUtils.observeBookingHistory(this) { history ->
-            binding.errorView.isVisible = history == null
-            historyAdapter.submitList(history)
-            binding.historyRecycler.isVisible = !history.isNullOrEmpty()
+        BookingUtils.observeBookingHistory(this) { state ->
+            when (state) {
+                is QueryState.Loading -> {
+                    binding.errorView.visibility = View.GONE
+                    binding.progress.visibility = View.VISIBLE
+                }
+                is QueryState.Success -> {
+                    binding.errorView.visibility = View.GONE
+                    // Without past bookings, recommendations near the last known location are
+                    // shown instead (FragmentReceiverLambda 7); progress stays up meanwhile.
+                    if (state.result.isEmpty()) {
+                        LocationUtils.getLastLocation(requireContext()) { FragmentReceiverLambda(this, 7).invoke(it) }
+                    } else {
+                        binding.progress.visibility = View.GONE
+                        binding.nearbyTitleText.visibility = View.GONE
+                        binding.nearbyRecycler.visibility = View.GONE
+                        binding.historyTitleText.visibility = View.VISIBLE
+                        binding.historyRecycler.visibility = View.VISIBLE
+                        historyAdapter.submitList(state.result)
+                    }
+                }
+                else -> {
+                    binding.errorView.visibility = View.VISIBLE
+                    binding.progress.visibility = View.GONE
+                }
+            }
 
             // The isInitialized check avoids reading the lateinit nearbyResponse before it is
             // assigned, which would throw.
             if (!initialized && ::nearbyResponse.isInitialized) {
                 initialized = true
-                nearbyAdapter.submitList(nearbyResponse.results)
+                nearbyAdapter.setData(nearbyResponse.currency, nearbyResponse.results)
             }
         }
         BookingUtils.fetchBookingHistory(this)
@@ -177,13 +194,13 @@ class BookingSearchFragment : Fragment(R.layout.fragment_booking_search), Recomm
         // Keeps end after start. If the new start is at or past the end, the end moves to 120
         // minutes after the start.
         if (!startTime.before(endTime)) {
-            endTime = newInstance(startTime, 120)
+            endTime = startTime.newInstance(120)
             binding.endItem.text = dateFormat.format(endTime.time)
         }
 
         // The listed recommendations belong to the old times, so they are cleared and view
         // tracking is reset.
-        nearbyAdapter.submitList(null)
+        nearbyAdapter.setData(null, emptyList())
         TrackHelper.bookingSearchNearbyView(false)
         nearbyViewTracked = false
 
@@ -199,7 +216,7 @@ class BookingSearchFragment : Fragment(R.layout.fragment_booking_search), Recomm
     private fun setEndTime() {
         binding.endItem.text = dateFormat.format(endTime.time)
 
-        nearbyAdapter.submitList(null)
+        nearbyAdapter.setData(null, emptyList())
         TrackHelper.bookingSearchNearbyView(false)
         nearbyViewTracked = false
 
@@ -213,7 +230,7 @@ class BookingSearchFragment : Fragment(R.layout.fragment_booking_search), Recomm
     /**
      * A null booking shows the search form. Otherwise the booking card replaces it.
      */
-    private fun updateUpcomingBooking(booking: BookingPayment?) {
+    fun updateUpcomingBooking(booking: BookingPayment?) {
         if (booking == null) {
             binding.upcomingBookingTitleText.isVisible = false
             binding.upcomingBookingGarageText.isVisible = false
@@ -264,7 +281,7 @@ class BookingSearchFragment : Fragment(R.layout.fragment_booking_search), Recomm
         if (instructions != null && instructions.startsWith("http")) {
             binding.upcomingBookingPassButton.isVisible = true
             binding.upcomingBookingPassButton.setOnClickListener {
-                NavigationUtils.openUrl(requireActivity(), booking.instructions)
+                NavigationUtils.openURL(requireActivity(), instructions)
             }
         } else {
             binding.upcomingBookingPassButton.isVisible = false
@@ -322,9 +339,9 @@ class BookingSearchFragment : Fragment(R.layout.fragment_booking_search), Recomm
         view.getLocationOnScreen(location)
         NavigationUtils.openGallery(
             requireActivity(),
-            recommendation.pictures,
+            recommendation.pictures.orEmpty(),
             Point(location[0] + view.width / 2, location[1] + view.height / 2),
-            recommendation.pictures.indexOf(picture)
+            recommendation.pictures.orEmpty().indexOf(picture)
         )
     }
 
@@ -336,6 +353,6 @@ class BookingSearchFragment : Fragment(R.layout.fragment_booking_search), Recomm
          * Kept per process rather than per fragment, so it outlives this fragment's view and
          * state.
          */
-        private var selectedPlace: Place? = null
+        var selectedPlace: Place? = null
     }
 }

@@ -24,7 +24,7 @@ class CarInfoDialogFragment : FullScreenBottomSheetDialogFragment() {
     }
 
     private var licensePlateStatePending = false
-    private val binding by viewBinding<CarInfoDialogBinding>()
+    val binding by viewBinding<CarInfoDialogBinding>()
 
     /**
      * A missing key reads as false, making that field optional; requireArguments() throws if the

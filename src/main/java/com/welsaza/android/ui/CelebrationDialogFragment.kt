@@ -1,5 +1,6 @@
 package com.welsaza.android.ui
 
+import androidx.core.content.ContextCompat
 import com.welsaza.android.cache.UserCache
 import android.content.DialogInterface
 import android.content.res.ColorStateList
@@ -19,10 +20,11 @@ import com.welsaza.android.util.extension.toLocaleString
 import com.welsaza.android.util.viewBinding
 import java.util.Calendar
 import unnamed.BookingCelebration
-import unnamed.BundleUtils
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import unnamed.AppSwitchClickListener
+import unnamed.CelebrationClickListener
 import unnamed.CelebrationDialogState
 import unnamed.ChallengeCelebration
-import unnamed.ColorCompat
 import unnamed.CelebrationDialogBinding
 import unnamed.MonthlyRequestCelebration
 import unnamed.OpenSpotCelebration
@@ -38,12 +40,17 @@ import unnamed.ReviewCelebration
 class CelebrationDialogFragment : BottomSheetDialogFragment() {
     companion object
 
-    private val binding: CelebrationDialogBinding by viewBinding()
+    val binding: CelebrationDialogBinding by viewBinding()
     private val state: CelebrationDialogState by lazy {
         // The state must be passed in the arguments under "state". If it is missing, the first
         // access throws.
         requireArguments().getParcelable<CelebrationDialogState>("state")!!
     }
+
+    /** What is celebrated; its type names the source of the follow-up pages. */
+    val celebration: CelebrationDialogState
+        get() = state
+
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -58,7 +65,7 @@ class CelebrationDialogFragment : BottomSheetDialogFragment() {
         binding.toolbar.setNavigationOnClickListener { dismissAllowingStateLoss() }
         binding.toolbar.setOnMenuItemClickListener {
             TrackHelper.clickShare()
-            AndroidUtils.shareUri(requireContext(), AppUrls.share())
+            CelebrationClickListener(this, 5).onClick(binding.toolbar)
             true
         }
 
@@ -152,18 +159,18 @@ class CelebrationDialogFragment : BottomSheetDialogFragment() {
                         // Entries are added from longest to shortest lead time: 120, 60, 30, then
                         // 15.
                         if (features.customNotifications && UserCache.getNotificationSettings().before120) {
-                            notifs.add(FormatUtils.duration(requireContext(), 120))
+                            notifs.add(FormatUtils.duration(requireContext(), 120)!!)
                         }
                         if (features.customNotifications && UserCache.getNotificationSettings().before60) {
-                            notifs.add(FormatUtils.duration(requireContext(), 60))
+                            notifs.add(FormatUtils.duration(requireContext(), 60)!!)
                         }
                         // Unlike the other timed reminders, the 30-minute one depends only on the
                         // stored preference, not on customNotifications.
                         if (UserCache.getNotificationSettings().before30) {
-                            notifs.add(FormatUtils.duration(requireContext(), 30))
+                            notifs.add(FormatUtils.duration(requireContext(), 30)!!)
                         }
                         if (features.customNotifications && UserCache.getNotificationSettings().before15) {
-                            notifs.add(FormatUtils.duration(requireContext(), 15))
+                            notifs.add(FormatUtils.duration(requireContext(), 15)!!)
                         }
                         // This check comes after the timed reminders, so the isEmpty test shows
                         // whether any of them was added. The night-before text goes at index 0, so
@@ -184,13 +191,7 @@ class CelebrationDialogFragment : BottomSheetDialogFragment() {
                         // settings instead of listing reminders.
                         if (notifs.isEmpty()) {
                             binding.hintText.setOnClickListener {
-                                requireActivity().startSelf(
-                                    intentFor<NotificationsConfigActivity>(
-                                        NotificationsConfigFragment.EXTRA_DEFER_OPT_IN to true,
-                                        NotificationsConfigFragment.EXTRA_SHOW_LATER to false
-                                    )
-                                )
-                                dismissAllowingStateLoss()
+                                CelebrationClickListener(this@CelebrationDialogFragment, 9).onClick(it)
                             }
                             binding.hintText.text = getString(R.string.manual_park_celebration_hint_no_notif)
                                 .parseAsHtmlCompat()
@@ -236,39 +237,33 @@ class CelebrationDialogFragment : BottomSheetDialogFragment() {
                         binding.followUpText.apply {
                             setText(R.string.celebration_follow_up_parking_reminders)
                             setOnClickListener {
-                                requireActivity().startSelf(intentFor<PurchaseActivity>())
-                                dismissAllowingStateLoss()
+                                CelebrationClickListener(this@CelebrationDialogFragment, 1).onClick(it)
                             }
                             binding.followUpButton.setText(R.string.action_upgrade_subscription)
                             binding.followUpButton.setOnClickListener {
-                                requireActivity().startSelf(intentFor<PurchaseActivity>())
-                                dismissAllowingStateLoss()
+                                CelebrationClickListener(this@CelebrationDialogFragment, 1).onClick(it)
                             }
                         }
                     features.smsNotifications && !UserCache.getNotificationSettings().smsReminder ->
                         binding.followUpText.apply {
                             setText(R.string.celebration_follow_up_sms_notif_hint)
                             setOnClickListener {
-                                requireActivity().startSelf(intentFor<NotificationsConfigActivity>())
-                                dismissAllowingStateLoss()
+                                CelebrationClickListener(this@CelebrationDialogFragment, 9).onClick(it)
                             }
                             binding.followUpButton.setText(R.string.celebration_follow_up_enable_sms_notif)
                             binding.followUpButton.setOnClickListener {
-                                requireActivity().startSelf(intentFor<NotificationsConfigActivity>())
-                                dismissAllowingStateLoss()
+                                CelebrationClickListener(this@CelebrationDialogFragment, 9).onClick(it)
                             }
                         }
                     features.emailNotifications && !UserCache.getNotificationSettings().emailReminder ->
                         binding.followUpText.apply {
                             setText(R.string.celebration_follow_up_email_notif_hint)
                             setOnClickListener {
-                                requireActivity().startSelf(intentFor<NotificationsConfigActivity>())
-                                dismissAllowingStateLoss()
+                                CelebrationClickListener(this@CelebrationDialogFragment, 9).onClick(it)
                             }
                             binding.followUpButton.setText(R.string.celebration_follow_up_enable_email_notif)
                             binding.followUpButton.setOnClickListener {
-                                requireActivity().startSelf(intentFor<NotificationsConfigActivity>())
-                                dismissAllowingStateLoss()
+                                CelebrationClickListener(this@CelebrationDialogFragment, 9).onClick(it)
                             }
                         }
                     else -> {
@@ -310,17 +305,15 @@ class CelebrationDialogFragment : BottomSheetDialogFragment() {
 
                                 text = getString(
                                     R.string.celebration_follow_up_reminders,
-                                    capabilities.joinToReadable(requireContext(), lowercase = true)
+                                    capabilities.map { it.lowercase() }.joinToReadable(requireContext())
                                 )
 
                                 setOnClickListener {
-                                    requireActivity().startSelf(intentFor<PurchaseActivity>())
-                                    dismissAllowingStateLoss()
+                                    CelebrationClickListener(this@CelebrationDialogFragment, 1).onClick(it)
                                 }
                                 binding.followUpButton.setText(R.string.action_upgrade_subscription)
                                 binding.followUpButton.setOnClickListener {
-                                    requireActivity().startSelf(intentFor<PurchaseActivity>())
-                                    dismissAllowingStateLoss()
+                                    CelebrationClickListener(this@CelebrationDialogFragment, 1).onClick(it)
                                 }
                                 binding.otherActionButton.isVisible = false
                             }
@@ -372,7 +365,7 @@ class CelebrationDialogFragment : BottomSheetDialogFragment() {
                 }
                 // The same color tints the title, the main button's background and the secondary
                 // button's text.
-                val color = ColorCompat.getColor(requireContext(), R.color.banana)
+                val color = ContextCompat.getColor(requireContext(), R.color.banana)
                 binding.titleText.setTextColor(color)
                 binding.miscText.isVisible = false
 
@@ -386,7 +379,7 @@ class CelebrationDialogFragment : BottomSheetDialogFragment() {
                         )
                     )
                     binding.followUpText.setTextColor(
-                        ColorCompat.getColor(requireContext(), R.color.textPrimary)
+                        ContextCompat.getColor(requireContext(), R.color.textPrimary)
                     )
                 } else {
                     binding.followUpText.isVisible = false
@@ -398,36 +391,16 @@ class CelebrationDialogFragment : BottomSheetDialogFragment() {
                 if (stats.nextChallenge != null) {
                     binding.followUpButton.setText(R.string.challenge_celebration_action_see_next_challenge)
                     binding.followUpButton.setOnClickListener {
-                        requireActivity().startSelf(
-                            intentFor<ParkingOptionDetailsActivity>(
-                                ParkingOptionDetailsActivity.EXTRA_OPTION to Option(stats.nextChallenge.herePark),
-                                ParkingOptionDetailsActivity.EXTRA_VIEW_POLICY to ViewPolicy(
-                                    showSpacesAndPrices = false, showChallenges = true,
-                                    showOutOfRange = false, freeSpacesOnly = false,
-                                    offlineData = null, offer = null, payment = null, monthlyDeals = null
-                                )
-                            )
-                        )
-                        dismissAllowingStateLoss()
+                        AppSwitchClickListener(8, this@CelebrationDialogFragment, state).onClick(it)
                     }
                     binding.otherActionButton.setText(R.string.challenge_celebration_action_see_all_challenges)
                     binding.otherActionButton.setOnClickListener {
-                        requireActivity().startSelf(
-                            intentFor<SpotMapActivity>(
-                                SpotMapActivity.EXTRA_TARGET_FRAGMENT to SpotMapActivity.CHALLENGE_MAP
-                            )
-                        )
-                        dismissAllowingStateLoss()
+                        CelebrationClickListener(this@CelebrationDialogFragment, 3).onClick(it)
                     }
                 } else {
                     binding.followUpButton.setText(R.string.challenge_celebration_action_see_next_challenges)
                     binding.followUpButton.setOnClickListener {
-                        requireActivity().startSelf(
-                            intentFor<SpotMapActivity>(
-                                SpotMapActivity.EXTRA_TARGET_FRAGMENT to SpotMapActivity.CHALLENGE_MAP
-                            )
-                        )
-                        dismissAllowingStateLoss()
+                        CelebrationClickListener(this@CelebrationDialogFragment, 3).onClick(it)
                     }
                     binding.otherActionButton.isVisible = false
                 }
@@ -449,22 +422,13 @@ class CelebrationDialogFragment : BottomSheetDialogFragment() {
             is OpenSpotCelebration ->{
                 // No toolbar title is set for this type.
                 binding.image.setImageResource(R.drawable.pic_open_spot)
-                binding.titleText.text = state.event.message
+                binding.titleText.text = state.notification.message
                 binding.hintText.isVisible = false
                 binding.miscText.isVisible = false
                 binding.followUpText.isVisible = false
                 binding.followUpButton.setText(R.string.action_view_spot)
                 binding.followUpButton.setOnClickListener {
-                    requireActivity().startSelf(
-                        ActiveBookingActivity.newInstance(
-                            ActiveBooking(
-                                parkingOptionId = state.option.id,
-                                booking = state.booking,
-                                navigationStarted = false
-                            )
-                        )
-                    )
-                    dismissAllowingStateLoss()
+                    AppSwitchClickListener(9, this@CelebrationDialogFragment, state).onClick(it)
                 }
                 binding.otherActionButton.setText(R.string.action_close)
                 // Closing here uses plain dismiss(), while the other actions use
@@ -477,7 +441,7 @@ class CelebrationDialogFragment : BottomSheetDialogFragment() {
         TrackHelper.celebrationModalView2(state.type)
 
         // Applied once the dialog shows, so the sheet skips the collapsed state when dragged down.
-        dialog?.setOnShowListener { view.behavior.skipCollapsed = true }
+        dialog?.setOnShowListener { (dialog as BottomSheetDialog).behavior.skipCollapsed = true }
     }
 
     /**
@@ -488,7 +452,7 @@ class CelebrationDialogFragment : BottomSheetDialogFragment() {
         // Tells the caller that the celebration is over, then drops its listener
         requireActivity().supportFragmentManager.setFragmentResult(
             "CelebrationDialogFragment.RC_CELEBRATION",
-            BundleUtils.newBundle()
+            Bundle()
         )
         requireActivity().supportFragmentManager
             .clearFragmentResultListener("CelebrationDialogFragment.RC_CELEBRATION")
@@ -506,14 +470,12 @@ class CelebrationDialogFragment : BottomSheetDialogFragment() {
         )
         binding.followUpText.setOnClickListener {
             TrackHelper.clickReferInvite()
-            AndroidUtils.shareUri(requireContext(), AppUrls.invite())
-            dismissAllowingStateLoss()
+            CelebrationClickListener(this@CelebrationDialogFragment, 5).onClick(it)
         }
         binding.followUpButton.setText(R.string.payment_action_invite_friends)
         binding.followUpButton.setOnClickListener {
             TrackHelper.clickReferInvite()
-            AndroidUtils.shareUri(requireContext(), AppUrls.invite())
-            dismissAllowingStateLoss()
+            CelebrationClickListener(this@CelebrationDialogFragment, 5).onClick(it)
         }
         binding.otherActionButton.isVisible = false
     }
@@ -539,13 +501,11 @@ class CelebrationDialogFragment : BottomSheetDialogFragment() {
                 getString(R.string.price_usd_int, upgrade.entitlement.monthlyParkingCredit)
             )
             binding.followUpText.setOnClickListener {
-                requireActivity().startSelf(intentFor<PurchaseActivity>())
-                dismissAllowingStateLoss()
+                CelebrationClickListener(this@CelebrationDialogFragment, 1).onClick(it)
             }
             binding.followUpButton.setText(R.string.action_upgrade_subscription)
             binding.followUpButton.setOnClickListener {
-                requireActivity().startSelf(intentFor<PurchaseActivity>())
-                dismissAllowingStateLoss()
+                CelebrationClickListener(this@CelebrationDialogFragment, 1).onClick(it)
             }
             binding.otherActionButton.isVisible = false
         }
@@ -575,13 +535,11 @@ class CelebrationDialogFragment : BottomSheetDialogFragment() {
                 upgrade.entitlement.transientParkingPoints
             )
             binding.followUpText.setOnClickListener {
-                requireActivity().startSelf(intentFor<PurchaseActivity>())
-                dismissAllowingStateLoss()
+                CelebrationClickListener(this@CelebrationDialogFragment, 1).onClick(it)
             }
             binding.followUpButton.setText(R.string.action_upgrade_subscription)
             binding.followUpButton.setOnClickListener {
-                requireActivity().startSelf(intentFor<PurchaseActivity>())
-                dismissAllowingStateLoss()
+                CelebrationClickListener(this@CelebrationDialogFragment, 1).onClick(it)
             }
             binding.otherActionButton.isVisible = false
         }

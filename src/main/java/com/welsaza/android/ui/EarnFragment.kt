@@ -12,23 +12,23 @@ import com.welsaza.android.R
 import unnamed.FragmentEarnBinding
 import com.welsaza.android.util.ChallengesUtils
 import com.welsaza.android.util.LocationUtils
-import com.welsaza.android.util.ToolsUtils
+import com.welsaza.android.cache.UserCache
 import com.welsaza.android.util.UserStatsUtils
 import com.welsaza.android.util.extension.toLocaleString
 import com.welsaza.android.util.viewBinding
 import unnamed.AppBroadcastReceiver
 import unnamed.ChallengesAdapter
-import unnamed.CurrencyRate
-import unnamed.DialogActionListener
-import unnamed.EarnActionListener
-import unnamed.FragmentEventListener
-import unnamed.LastLocationCallback
+import androidx.lifecycle.Observer
+import com.welsaza.android.model.ws.QueryState
+import unnamed.AppCallbackWrapper
+import unnamed.EarnFragmentClickListener
+import unnamed.PermissionResult
+import unnamed.ReferenceHolder
 import unnamed.ObserverAdapter
-import unnamed.Preferences
 import unnamed.PrizePoolObserver
-import unnamed.Result
 import unnamed.SwitchObserver
 import unnamed.hasPermission
+import unnamed.requestPermission
 import unnamed.reportError
 
 class EarnFragment : PermissionsFragment(R.layout.fragment_earn) {
@@ -38,7 +38,7 @@ class EarnFragment : PermissionsFragment(R.layout.fragment_earn) {
 
     override fun onPermissionResult(
         permission: String,
-        result: Result
+        result: PermissionResult
     ) {
         // Fine location is the only permission handled; any other is reported as an error.
         when (permission) {
@@ -46,18 +46,15 @@ class EarnFragment : PermissionsFragment(R.layout.fragment_earn) {
                 when (result) {
                     // GRANTED refreshes the screen and RATIONALE explains the request. Other
                     // results change nothing here; the next resume shows the no-permission layout.
-                    Result.GRANTED -> {
+                    PermissionResult.GRANTED -> {
                         updateLocationState()
                     }
 
-                    Result.RATIONALE -> AlertDialog.Builder(requireContext()).run {
+                    PermissionResult.DENIED -> AlertDialog.Builder(requireContext()).run {
                         setTitle(R.string.rationale_location_permission_title)
                         setMessage(R.string.rationale_location_permission_challenges_message)
                         setNegativeButton(R.string.action_cancel, null)
-                        setPositiveButton(
-                            R.string.action_continue,
-                            DialogActionListener(2, this@EarnFragment, permission)
-                        )
+                        setPositiveButton(R.string.action_continue) { _, _ -> requestPermission(permission) }
                         show()
                     }
 
@@ -82,7 +79,7 @@ class EarnFragment : PermissionsFragment(R.layout.fragment_earn) {
             binding!!.challengesErrorView.isVisible = false
             binding!!.noLocationTitleText.setText(R.string.earn_error_challenges_no_location_permission)
             binding!!.noLocationButton.setText(R.string.action_allow_location)
-            binding!!.noLocationButton.setOnClickListener(EarnActionListener(this, 0))
+            binding!!.noLocationButton.setOnClickListener(EarnFragmentClickListener(this, 0))
             binding!!.noLocationLayout.isVisible = true
             return
         }
@@ -92,7 +89,7 @@ class EarnFragment : PermissionsFragment(R.layout.fragment_earn) {
             binding!!.challengesErrorView.isVisible = false
             binding!!.noLocationTitleText.setText(R.string.earn_error_challenges_location_disabled)
             binding!!.noLocationButton.setText(R.string.action_enable_location)
-            binding!!.noLocationButton.setOnClickListener(EarnActionListener(this, 1))
+            binding!!.noLocationButton.setOnClickListener(EarnFragmentClickListener(this, 1))
             binding!!.noLocationLayout.isVisible = true
             return
         }
@@ -100,7 +97,7 @@ class EarnFragment : PermissionsFragment(R.layout.fragment_earn) {
         // The list is emptied first so challenges from an earlier location aren't shown while the
         // last location is fetched.
         showChallenges(null)
-        LocationUtils.getLastLocation(requireContext(), LastLocationCallback(this, 27))
+        LocationUtils.getLastLocation(requireContext()) { location -> AppCallbackWrapper(this, 27).invoke(location) }
     }
 
     fun showChallenges(challenges: List<ChallengesUtils.Challenge>?) {
@@ -139,33 +136,38 @@ class EarnFragment : PermissionsFragment(R.layout.fragment_earn) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding!!.scrollView.setOnScrollChangeListener(FragmentEventListener(this, 20))
+        // The title's elevation follows the scroll offset, up to elevation_title.
+        binding!!.scrollView.setOnScrollChangeListener { _: androidx.core.widget.NestedScrollView, _: Int, scrollY: Int, _: Int, _: Int ->
+            binding!!.titleText.elevation =
+                scrollY.toFloat().coerceAtMost(resources.getDimensionPixelOffset(R.dimen.elevation_title).toFloat())
+        }
 
-        ChallengesUtils.observePrizePoolInfo(this, PrizePoolObserver(this))
+        @Suppress("UNCHECKED_CAST")
+        ChallengesUtils.observePrizePoolInfo(this, PrizePoolObserver(this) as Observer<QueryState<ChallengesUtils.PrizePoolInfo>>)
         ChallengesUtils.observeNearbyChallenges(this, ObserverAdapter(this, 9))
         UserStatsUtils.observePoints(this, SwitchObserver(this, 5))
-        binding!!.balanceItem.setOnClickListener(EarnActionListener(this, 2))
-        binding!!.pendingItem.setOnClickListener(EarnActionListener(this, 3))
+        binding!!.balanceItem.setOnClickListener(EarnFragmentClickListener(this, 2))
+        binding!!.pendingItem.setOnClickListener(EarnFragmentClickListener(this, 3))
 
         // Both strings take the share reward and then the join reward, in that order.
         binding!!.shareTitleText.text = getString(
             R.string.earn_title_share,
-            CurrencyRate.shareReward().points.toLocaleString(requireContext()),
-            CurrencyRate.joinReward().points.toLocaleString(requireContext())
+            ReferenceHolder.inviteFriendsReward().points.toLocaleString(requireContext()),
+            ReferenceHolder.invitedByFriendsReward().points.toLocaleString(requireContext())
         )
         binding!!.shareHintText.text = getString(
             R.string.earn_hint_share,
-            CurrencyRate.shareReward().points.toLocaleString(requireContext()),
-            CurrencyRate.joinReward().points.toLocaleString(requireContext())
+            ReferenceHolder.inviteFriendsReward().points.toLocaleString(requireContext()),
+            ReferenceHolder.invitedByFriendsReward().points.toLocaleString(requireContext())
         )
-        binding!!.prizePoolErrorView.setOnClickListener(EarnActionListener(this, 4))
+        binding!!.prizePoolErrorView.setOnClickListener(EarnFragmentClickListener(this, 4))
         binding!!.challengesRecycler.adapter = challengesAdapter
-        binding!!.challengesErrorView.setOnClickListener(EarnActionListener(this, 5))
-        binding!!.useCodeItem.setOnClickListener(EarnActionListener(this, 6))
+        binding!!.challengesErrorView.setOnClickListener(EarnFragmentClickListener(this, 5))
+        binding!!.useCodeItem.setOnClickListener(EarnFragmentClickListener(this, 6))
         binding!!.shareCodeText.text =
-            getString(R.string.share_code_text, Preferences.get().shareCode)
-        binding!!.shareCodeText.setOnClickListener(EarnActionListener(this, 7))
-        binding!!.shareButton.setOnClickListener(EarnActionListener(this, 8))
+            getString(R.string.share_code_text, UserCache.requireUser.shareCode)
+        binding!!.shareCodeText.setOnClickListener(EarnFragmentClickListener(this, 7))
+        binding!!.shareButton.setOnClickListener(EarnFragmentClickListener(this, 8))
     }
 
     override fun onResume() {
@@ -203,7 +205,10 @@ class EarnFragment : PermissionsFragment(R.layout.fragment_earn) {
     }
 
     private fun onChallengeTaken(challenge: ChallengesUtils.Challenge) {
-        ToolsUtils.acceptChallenge(this, challenge)
+        // Taking a challenge shows its street on the map.
+        val activity = requireActivity() as MainActivity
+        activity.selectTab(R.id.mapItem)
+        activity.getMapFragment().selectSegment(challenge.segmentId, challenge.point)
     }
 
     companion object

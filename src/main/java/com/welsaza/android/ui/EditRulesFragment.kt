@@ -13,8 +13,7 @@ import com.welsaza.android.util.SpotInfoUtils
 import com.welsaza.android.util.UserStatsUtils
 import com.welsaza.android.util.extension.blockTouchBelow
 import com.welsaza.android.util.viewBinding
-import unnamed.AppAlertDialog
-import unnamed.AppOnBackPressed
+import unnamed.BackPressHandler
 import unnamed.AppClickActionListener
 import unnamed.CommentsCallback
 import unnamed.DialogClickListener
@@ -25,16 +24,16 @@ import unnamed.PicturesShowListener
 import unnamed.UploadFailureCallback
 import unnamed.UploadSuccessCallback
 
-class EditRulesFragment : Fragment(R.layout.fragment_edit_rules), AppOnBackPressed {
+class EditRulesFragment : Fragment(R.layout.fragment_edit_rules), BackPressHandler {
     val binding: FragmentEditRulesBinding by viewBinding()
 
-    var uploadDialog: AppAlertDialog? = null
+    var uploadDialog: AlertDialog? = null
 
     /**
      * Returns true when a confirmation dialog took the back press, and false to let normal back
      * handling run.
      */
-    override fun onBackPressed(): Boolean {
+    override fun handleBackPressed(): Boolean {
         if (loadPictures().isNotEmpty()) {
             val pictures = loadPictures()
             for (path in pictures) {
@@ -172,7 +171,7 @@ class EditRulesFragment : Fragment(R.layout.fragment_edit_rules), AppOnBackPress
         // Non-null gains take the challenge-completion path; null shows a plain success dialog.
         if (result != null) {
             requireActivity().run {
-                supportFragmentManager.U()
+                supportFragmentManager.popBackStack()
                 ChallengesUtils.onChallengeCompleted(this, result)
             }
         } else {
@@ -186,7 +185,7 @@ class EditRulesFragment : Fragment(R.layout.fragment_edit_rules), AppOnBackPress
 
     fun loadPictures(): ArrayList<SpotPicture> {
         // Throws if the value is null or not an ArrayList.
-        return ImagePickerFragment.viewModel(this).pictures.value as ArrayList<SpotPicture>
+        return ImagePickerFragment.viewModel(this).picturesLiveData.value as ArrayList<SpotPicture>
     }
 
     companion object

@@ -11,25 +11,36 @@ import com.welsaza.android.util.FormatUtils
 import com.welsaza.android.util.PoiUtils
 import com.welsaza.android.util.extension.blockTouchBelow
 import com.welsaza.android.util.viewBinding
-import unnamed.ArgsClickListener
+import androidx.core.os.BundleCompat
+import androidx.core.view.isVisible
+import com.welsaza.android.model.business.Poi
+import com.welsaza.android.model.ws.QueryState
+import com.welsaza.android.model.ws.SpotInfoRequest
+import com.welsaza.android.model.ws.maybeResult
+import com.welsaza.android.util.NavigationUtils
+import unnamed.AppLambdaDispatcher
+import unnamed.AppSwitchClickListener
+import unnamed.BookingHistoryAdapter
 import unnamed.EventParkingSearchBinding
-import unnamed.FragmentAction
-import unnamed.ItemListAdapter
-import unnamed.LambdaDispatcher
-import unnamed.PlaceSearchAdapter
-import unnamed.ResultListenerAdapter
-import unnamed.SwitchClickListener
-import unnamed.SwitchObserver
-import unnamed.TouchListenerAdapter
+import unnamed.EventSearchHelper
+import unnamed.FragmentResponseCallback
+import unnamed.RESTData
+
 import java.util.Calendar
 
 class EventParkingSearchFragment : Fragment(R.layout.fragment_event_parking_search) {
 
     val binding by viewBinding<EventParkingSearchBinding>()
 
-    val historyAdapter = ItemListAdapter(0, LambdaDispatcher(this, 0))
+    /** Set while a spot info request for the upcoming booking's directions is in flight. */
+    var isLoadingSpotInfo = false
+
+
+    val historyAdapter = BookingHistoryAdapter { booking ->
+        BookingDetailsDialogFragment.newInstance(booking).show(requireActivity().supportFragmentManager, null)
+    }
     val nearbyAdapter by lazy {
-        PlaceSearchAdapter(requireActivity())
+        EventSearchHelper(requireActivity())
     }
 
     var historyPage = 0
@@ -40,16 +51,18 @@ class EventParkingSearchFragment : Fragment(R.layout.fragment_event_parking_sear
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Receives the venue picked in the venue search screen
-        val onVenueResult = LambdaDispatcher(this, 2)
+        // Receives the venue picked in the venue search screen and opens its booking page.
         // Registered in onCreate on the activity's fragment manager with this fragment as
         // lifecycle owner, so the listener outlives view recreation and is removed when this
         // fragment is destroyed.
         requireActivity().supportFragmentManager.setFragmentResultListener(
             KEY_VENUE_SEARCH_REQUEST,
-            this,
-            ResultListenerAdapter(9, onVenueResult)
-        )
+            this
+        ) { _, result ->
+            BundleCompat.getParcelable(result, BookingVenueFragment.EXTRA_VENUE, Poi::class.java)?.let {
+                NavigationUtils.openBookingVenuePage(requireActivity(), it)
+            }
+        }
     }
 
     override fun onStart() {
@@ -66,36 +79,62 @@ class EventParkingSearchFragment : Fragment(R.layout.fragment_event_parking_sear
 
         view.blockTouchBelow(true)
 
-        val touchAction = FragmentAction(this, 16)
+        // Keeps the raw position of the last touch in historyPage/nearbyPage, the reveal centre
+        // of the venue search.
+        val touchAction = AppLambdaDispatcher(this, 16)
 
         binding.toolbar.setNavigationOnClickListener { requireActivity().onBackPressed() }
 
         BookingUtils.observeUpcomingBookings(this) {
-            updateUpcomingBooking(it)
+            updateUpcomingBooking(it?.first())
         }
 
-        binding.upcomingBookingDirectionsButton.setOnClickListener(SwitchClickListener(this, 1))
-        binding.upcomingBookingCancelButton.setOnClickListener(SwitchClickListener(this, 2))
+        // Directions need the garage's entrance, so its spot info is fetched first
+        // (FragmentResponseCallback 19 starts the directions).
+        binding.upcomingBookingDirectionsButton.setOnClickListener {
+            if (!isLoadingSpotInfo) {
+                isLoadingSpotInfo = true
+                RESTData.regulationsApi
+                    .getSpotInfo(SpotInfoRequest.new(featureId = BookingUtils.requireNextUpcomingBooking(this).segmentId))
+                    .enqueue(FragmentResponseCallback(this, 19))
+            }
+        }
+        binding.upcomingBookingCancelButton.setOnClickListener {
+            binding.upcomingBookingCancelButton.isEnabled = false
+            BookingUtils.cancelUpcomingBooking(this, BookingUtils.requireNextUpcomingBooking(this))
+        }
 
-        binding.venueItem.setOnTouchListener(TouchListenerAdapter(touchAction, 1))
-        binding.venueItem.setOnClickListener(SwitchClickListener(this, 3))
+        binding.venueItem.setOnTouchListener { v, event -> touchAction.invoke(v, event) as Boolean }
+        binding.venueItem.setOnClickListener {
+            NavigationUtils.openVenueSearchPage(this, KEY_VENUE_SEARCH_REQUEST, historyPage, nearbyPage)
+        }
 
-        binding.nearbyErrorView.setOnClickListener(SwitchClickListener(this, 4))
+        binding.nearbyErrorView.setOnClickListener { PoiUtils.fetchNearbyVenues(requireActivity()) }
         // Size is not fixed because item counts change as pages load; nested scrolling is off so
         // the list scrolls with its parent.
         binding.nearbyRecycler.setHasFixedSize(false)
         binding.nearbyRecycler.isNestedScrollingEnabled = false
         binding.nearbyRecycler.adapter = nearbyAdapter
 
-        binding.historyErrorView.setOnClickListener(SwitchClickListener(this, 5))
+        binding.historyErrorView.setOnClickListener { BookingUtils.fetchBookingHistory(this) }
         binding.historyRecycler.setHasFixedSize(false)
         binding.historyRecycler.isNestedScrollingEnabled = false
         binding.historyRecycler.adapter = historyAdapter
 
-        BookingUtils.observeBookingHistory(this, SwitchObserver(this, 0))
+        BookingUtils.observeBookingHistory(this) { state ->
+            binding.historyProgress.isVisible = state == null || state is QueryState.Loading
+            binding.historyErrorView.isVisible = state is QueryState.Error || state is QueryState.Failure
+            historyAdapter.submitList(state.maybeResult())
+        }
         BookingUtils.fetchBookingHistory(this)
 
-        PoiUtils.observeNearbyVenues(this, SwitchObserver(this, 1))
+        PoiUtils.observeNearbyVenues(this) { state ->
+            val venues = state.maybeResult()?.pois
+            binding.nearbyProgress.isVisible = state == null || state is QueryState.Loading
+            binding.nearbyErrorView.isVisible = state is QueryState.Error || state is QueryState.Failure
+            binding.nearbyNoneText.isVisible = venues?.isEmpty() == true
+            nearbyAdapter.setItems(venues.orEmpty())
+        }
     }
 
     /**
@@ -164,7 +203,7 @@ class EventParkingSearchFragment : Fragment(R.layout.fragment_event_parking_sear
         // or plain text hides the button.
         if (instructions != null && instructions.startsWith("http")) {
             binding.upcomingBookingPassButton.visibility = View.VISIBLE
-            binding.upcomingBookingPassButton.setOnClickListener(ArgsClickListener(13, this, booking))
+            binding.upcomingBookingPassButton.setOnClickListener(AppSwitchClickListener(13, this, booking))
         } else {
             binding.upcomingBookingPassButton.visibility = View.GONE
         }

@@ -22,9 +22,7 @@ import unnamed.ExtendPaymentBinding
 import unnamed.DetailResponseCallback
 import androidx.lifecycle.MutableLiveData
 import com.welsaza.android.model.business.SpotStatus
-import com.welsaza.android.model.ws.PaymentResponse
 import com.welsaza.android.util.PaymentUtils
-import retrofit2.Callback
 import unnamed.PaymentExtendHandler
 import unnamed.ReferenceHolder
 
@@ -92,9 +90,8 @@ class ExtendPaymentDialogFragment : BottomSheetDialogFragment() {
         binding.recycler.visibility = View.INVISIBLE
         binding.progress.visibility = View.VISIBLE
 
-        @Suppress("UNCHECKED_CAST")
         RESTData.paymentRepository.extend(payment.type, ExtendPaymentRequest.new(payment, duration))
-            .enqueue(AppExtendPaymentCallback(this, isCustom, duration, 5) as Callback<PaymentResponse>)
+            .enqueue(AppExtendPaymentCallback(this, isCustom, duration, 5))
     }
 
     override fun onCreateView(
@@ -105,7 +102,6 @@ class ExtendPaymentDialogFragment : BottomSheetDialogFragment() {
         return inflater.inflate(R.layout.dialog_extend_payment, container, false)
     }
 
-    @Suppress("UNCHECKED_CAST")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -134,7 +130,7 @@ class ExtendPaymentDialogFragment : BottomSheetDialogFragment() {
                 ParkingMapFiltersUtils.get(requireActivity()).duration,
                 if (payment.paidWithPoints) UserCache.requireUser.points / ReferenceHolder.getPointsPerDollar() else null
             )!!
-        ).enqueue(DetailResponseCallback(this, 17) as Callback<PaymentItemDetail>)
+        ).enqueue(DetailResponseCallback(this, 17))
     }
 
     companion object

@@ -6,7 +6,9 @@ import android.os.Bundle
 import android.view.View
 
 import androidx.core.view.isGone
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 
 import com.bumptech.glide.Glide
@@ -27,12 +29,12 @@ import com.welsaza.android.util.viewBinding
 
 import unnamed.GalleryClickListener
 import unnamed.ObserverAdapter
-import unnamed.PictureActionListener
-import unnamed.PicturesProvider
+import unnamed.GalleryFragmentSupplier
+import unnamed.PictureSource
 
 /**
- * Full-screen pager over a picture list. The list comes from the parent when it is a
- * PicturesProvider, otherwise from the EXTRA_SPOT_PICTURES argument.
+ * Full-screen pager over a picture list. The list comes from the picture source named by the
+ * extra_view_model argument, otherwise from the EXTRA_SPOT_PICTURES argument.
  */
 class GalleryFragment : AbstractRevealFragment(R.layout.fragment_gallery) {
 
@@ -45,7 +47,7 @@ class GalleryFragment : AbstractRevealFragment(R.layout.fragment_gallery) {
          * bounds; otherwise this throws on first use.
          */
         private val pictureArgs = lazy {
-            (requireParentFragment() as GalleryFragment).getPictureList()!![requireArguments().getInt(ConstantsWrapper.EXTRA_POSITION)]
+            (requireParentFragment() as GalleryFragment).getPictureList()!![requireArguments().getInt(EXTRA_POSITION)]
         }
 
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -109,7 +111,7 @@ class GalleryFragment : AbstractRevealFragment(R.layout.fragment_gallery) {
         super.onViewCreated(view, savedInstanceState)
 
         // a provider without pictures leaves the gallery
-        if (picturesProvider.value != null && picturesProvider.value?.pictures == null) {
+        if (picturesProvider.value != null && picturesProvider.value?.getPictures() == null) {
             requireActivity().supportFragmentManager.popBackStack()
             return
         }
@@ -139,19 +141,22 @@ class GalleryFragment : AbstractRevealFragment(R.layout.fragment_gallery) {
         }
     }
 
-    var actionListener: PictureActionListener? = null
+    var actionListener: ((Int, SpotPicture) -> Unit)? = null
 
-    private val picturesProvider = lazy {
-        parentFragment as? PicturesProvider
-    }
+    /**
+     * The picture source named by extra_view_model in the activity's view models (1 = image
+     * picker, 2 = spot info pictures), or null.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private val picturesProvider = lazy(GalleryFragmentSupplier(this, 0) as () -> PictureSource?)
 
     private val picturesList = lazy {
         requireArguments().getParcelableArrayList<SpotPicture>(
-            ConstantsWrapper.EXTRA_SPOT_PICTURES
+            EXTRA_SPOT_PICTURES
         )
     }
 
-    private val pagerAdapter = lazy {
+    val pagerAdapter = lazy {
         if (picturesProvider.value == null) {
             QuickPagerAdapter { PhotoFragment() }
         } else {
@@ -164,7 +169,7 @@ class GalleryFragment : AbstractRevealFragment(R.layout.fragment_gallery) {
      * returns null.
      */
     fun getPictureList(): List<SpotPicture>? {
-        return picturesProvider.value?.pictures
+        return picturesProvider.value?.getPictures()
             ?: picturesList.value
             ?: run {
                 LogDispatcher.e("GalleryFragment", "no pictures provider or pictures list given")
@@ -191,10 +196,27 @@ class GalleryFragment : AbstractRevealFragment(R.layout.fragment_gallery) {
         binding.flagButton.isGone = picture.id == 0
     }
 
-    private val binding by viewBinding<GalleryFragmentBinding>()
+    val binding by viewBinding<GalleryFragmentBinding>()
+
+    /**
+     * One PhotoFragment per picture of getPictureList(), each told its position. Pages are
+     * rebuilt whenever the list changes.
+     */
+    inner class QuickPagerAdapter(private val create: () -> Fragment) :
+        FragmentStatePagerAdapter(childFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+        constructor(source: PictureSource?, create: () -> Fragment) : this(create)
+
+        override fun getCount() = getPictureList()?.size ?: 0
+
+        override fun getItem(position: Int) = create().apply { arguments = bundleOf(EXTRA_POSITION to position) }
+
+        override fun getItemPosition(obj: Any) = POSITION_NONE
+    }
 
     companion object {
 
         private const val EXTRA_START_POSITION = "GalleryFragment.extra_start_position"
+        private const val EXTRA_POSITION = "GalleryFragment.extra_position"
+        const val EXTRA_SPOT_PICTURES = "GalleryFragment.extra_pictures"
     }
 }

@@ -13,7 +13,8 @@ import unnamed.FragmentImagePickerBinding
 import com.welsaza.android.model.business.SpotPicture
 import com.welsaza.android.util.NonNullMutableLiveData
 import com.welsaza.android.util.viewBinding
-import unnamed.ItemListAdapter
+import unnamed.AppFunctionAdapter
+import unnamed.ThumbnailAdapter
 import unnamed.PicturePicker
 import unnamed.PictureSource
 import unnamed.SpacingItemDecoration
@@ -23,7 +24,7 @@ import unnamed.SpacingItemDecoration
  * PickerViewModel and is also written to the saved-instance bundle.
  */
 class ImagePickerFragment : Fragment(R.layout.fragment_image_picker) {
-    private val binding: FragmentImagePickerBinding by viewBinding()
+    val binding: FragmentImagePickerBinding by viewBinding()
     class PickerViewModel : ViewModel(), PictureSource {
         val picturesData get() = picturesLiveData
 
@@ -39,7 +40,14 @@ class ImagePickerFragment : Fragment(R.layout.fragment_image_picker) {
             picturesLiveData.observe(fragment.viewLifecycleOwner, observer)
     }
 
-    private val thumbnailAdapter by lazy { ItemListAdapter(this) }
+    val thumbnailAdapter by lazy {
+        ThumbnailAdapter(
+            AppFunctionAdapter(
+                2, this, ImagePickerFragment::class.java, "onThumbnailClicked",
+                "onThumbnailClicked(Landroid/view/View;Lcom/welsaza/android/model/business/SpotPicture;)V", 0, 6
+            )
+        )
+    }
 
     override fun onSaveInstanceState(outState: Bundle) {
         // Same key that onViewCreated reads back when the view is restored.
@@ -81,9 +89,9 @@ class ImagePickerFragment : Fragment(R.layout.fragment_image_picker) {
     private val pictureAddedHandler = PicturePicker(this, this::onPictureAdded, null)
 
     companion object {
-        // Scoped to the fragment, so every call returns the same PickerViewModel, and it outlives
-        // configuration changes.
+        // Scoped to the activity, so the picker, its gallery and the screen holding the picker
+        // (EditRulesFragment) share one PickerViewModel, and it outlives configuration changes.
         fun viewModel(fragment: Fragment): PickerViewModel =
-            ViewModelProvider(fragment)[PickerViewModel::class.java]
+            ViewModelProvider(fragment.requireActivity())[PickerViewModel::class.java]
     }
 }

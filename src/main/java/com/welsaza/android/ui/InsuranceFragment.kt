@@ -30,13 +30,13 @@ import androidx.lifecycle.MutableLiveData
  * once quotes are requested. quotesVisible decides which one is shown.
  */
 class InsuranceFragment : Fragment(R.layout.fragment_insurance), BackPressHandler {
-    private val binding: InsuranceBinding by viewBinding()
+    val binding: InsuranceBinding by viewBinding()
     /**
      * False shows the form. True shows progress, results or error, depending on the EverQuoteUtils
      * query state.
      */
     private val quotesVisible = NonNullMutableLiveData(false)
-    private val birthDate = MutableLiveData<Calendar?>(null)
+    val birthDate = MutableLiveData<Calendar?>(null)
     private val quotesAdapter =
         QuoteListAdapter(this::onQuoteClicked, this::onRetryClicked)
     private val homeownerItems by lazy { SpinnerItems.noneYesNo(requireContext())!! }
@@ -119,7 +119,7 @@ class InsuranceFragment : Fragment(R.layout.fragment_insurance), BackPressHandle
     private fun processEverQuoteQueryState(state: QueryState<EverQuoteUtils.QuotesResponse>?) =
         updateState(state)
 
-    private fun submitQuoteRequest() {
+    fun submitQuoteRequest() {
         val missingItems = arrayListOf<String>()
 
         val zipCode = binding.zipCodeItem
@@ -184,7 +184,7 @@ class InsuranceFragment : Fragment(R.layout.fragment_insurance), BackPressHandle
      * Each caller passes only what changed; the other argument is read fresh. A hidden results
      * area wins over any query state.
      */
-    private fun updateState(
+    fun updateState(
         state: QueryState<EverQuoteUtils.QuotesResponse>? = EverQuoteUtils.get(requireActivity()),
         quotesVisible: Boolean = this.quotesVisible.value
     ) {

@@ -18,7 +18,7 @@ import androidx.lifecycle.MutableLiveData
  */
 class InsuranceOnboardingFragment: Fragment(R.layout.fragment_insurance_onboarding){
 
-    private val binding: FragmentInsuranceOnboardingBinding by viewBinding()
+    val binding: FragmentInsuranceOnboardingBinding by viewBinding()
     private val birthDate = MutableLiveData<Calendar?>(null)
     private val homeownerItems by lazy { SpinnerItems.noneYesNo(requireContext())!! }
 

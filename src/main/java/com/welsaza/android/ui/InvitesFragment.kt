@@ -13,6 +13,7 @@ import com.welsaza.android.R
 import com.welsaza.android.model.business.InvitesSummary
 import com.welsaza.android.util.extension.blockTouchBelow
 import com.welsaza.android.util.viewBinding
+import unnamed.AppClickActionListener
 import unnamed.InvitesAdapter
 import retrofit2.Call
 import retrofit2.Callback
@@ -20,9 +21,9 @@ import retrofit2.Response
 import unnamed.FragmentInvitesBinding
 
 class InvitesFragment : Fragment(R.layout.fragment_invites) {
-    private val binding: FragmentInvitesBinding by viewBinding()
+    val binding: FragmentInvitesBinding by viewBinding()
     private val invitesLiveData by lazy { MutableLiveData<ArrayList<Parcelable>?>(null) }
-    private var hasInvites = false
+    var hasInvites = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -43,7 +44,7 @@ class InvitesFragment : Fragment(R.layout.fragment_invites) {
             overScrollMode = View.OVER_SCROLL_IF_CONTENT_SCROLLS
             addItemDecoration(DividerItemDecoration(requireContext(), RecyclerView.VERTICAL))
         }
-        binding.shareButton.setOnClickListener { shareInvite() }
+        binding.shareButton.setOnClickListener(AppClickActionListener(this, 15))
         // Fetched on every view creation, so a restored list is shown until the response replaces
         // it.
         RESTData.api.fetchInvites().enqueue(object : Callback<ArrayList<InvitesSummary.Invite>> {

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.welsaza.android.R
-import com.welsaza.android.databinding.DialogListChoiceBinding
+import unnamed.DialogListChoiceBinding
 import com.welsaza.android.util.viewBinding
 import unnamed.CardItem
 import unnamed.ChoiceListAdapter

@@ -26,7 +26,7 @@ class LoginActivity : AppCompatActivity(R.layout.activity_login), LoginView {
     private lateinit var authCallbacks: CallbackManager
     private lateinit var facebookLoginHelper: FacebookLoginHelper
     @Suppress("UNCHECKED_CAST")
-    private val loginCallback = AppActionDispatcher3(this, 10) as retrofit2.Callback<AuthResponse>
+    private val loginCallback: retrofit2.Callback<AuthResponse> = AppActionDispatcher3(this, 10)
     private val taskRunner = TaskRunner(this)
     private val binding by viewBinding<LoginBinding>()
 

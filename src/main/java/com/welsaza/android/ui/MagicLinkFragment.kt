@@ -27,7 +27,7 @@ class MagicLinkFragment : Fragment(R.layout.fragment_magic_link) {
         binding.progressBar.isVisible = false
     }
 
-    private fun sendMagicLink() {
+    fun sendMagicLink() {
         // A visible progress bar marks a request in flight, so a second send from the button or
         // the IME action is ignored. isAdded avoids touching a detached fragment.
         if (isAdded && !binding.progressBar.isVisible) {

@@ -38,7 +38,6 @@ import com.welsaza.android.util.CalendarUtils
 import com.welsaza.android.util.CarLocatorUtils
 import com.welsaza.android.util.EverQuoteUtils
 import com.welsaza.android.util.GooglePayUtils
-import com.welsaza.android.util.LocationUtils
 import com.welsaza.android.util.MonthlyBookingUtils
 import com.welsaza.android.util.NavigationUtils
 import com.welsaza.android.util.NotificationUtils
@@ -50,6 +49,7 @@ import com.welsaza.android.util.PurchasesUtils
 import com.welsaza.android.util.UserStatsUtils
 import com.welsaza.android.util.UserUtils
 import com.welsaza.android.util.viewBinding
+import com.welsaza.android.ui.preference.MainPreferenceFragment
 import unnamed.ActivityMainBinding
 import unnamed.BackPressHandler
 import unnamed.BluetoothConnectionListener
@@ -62,7 +62,9 @@ import unnamed.reportError
 import unnamed.reportFatalError
 
 class MainActivity : AppCompatActivity(), PermissionResultListener, PointsGainListener, PlaceSearchListener,
-    BluetoothConnectionListener {
+    BluetoothConnectionListener, NotificationUtils.BookingRecommendationsCallback, NotificationUtils.CelebrationCallback,
+    NotificationUtils.SuspensionCallback, NotificationUtils.AvatarCallback, NotificationUtils.OpenSpotAlertCallback,
+    NotificationUtils.ParkingRecommendationsCallback {
     /**
      * Whatever the result, re-run the permission chain when the launched settings screen returns,
      * so the next missing step is prompted.
@@ -72,9 +74,9 @@ class MainActivity : AppCompatActivity(), PermissionResultListener, PointsGainLi
             checkPermissions()
         }
 
-    private val binding by viewBinding<ActivityMainBinding>()
+    val binding by viewBinding<ActivityMainBinding>()
 
-    private var startElapsedTime = 0L
+    var startElapsedTime = 0L
 
     private lateinit var activeFragment: Fragment
 
@@ -100,7 +102,7 @@ class MainActivity : AppCompatActivity(), PermissionResultListener, PointsGainLi
         }
     }
 
-    private fun checkPaymentForPayTab(
+    fun checkPaymentForPayTab(
         activePayment: Payment? = PaymentUtils.getActivePayment(this),
         paymentCityId: Int? = PaymentUtils.getPaymentCityId(this)
     ) {
@@ -127,8 +129,8 @@ class MainActivity : AppCompatActivity(), PermissionResultListener, PointsGainLi
     override fun onPermissionResult(requestCode: String, result: PermissionResult) {
         if (requestCode == Manifest.permission.ACCESS_FINE_LOCATION && result == PermissionResult.GRANTED) {
             val mapFragment = getMapFragment()
-            mapFragment.mapboxHelper.enableLocationComponent()
-            mapFragment.mapboxHelper.centerOnUserLocation()
+            mapFragment.mapboxHelper.showUserLocation()
+            mapFragment.mapboxHelper.moveToUserLocation()
         }
         checkPermissions()
     }
@@ -212,7 +214,7 @@ class MainActivity : AppCompatActivity(), PermissionResultListener, PointsGainLi
         MonthlyBookingUtils.observeBookingResult(this) { result ->
             NavigationUtils.showMonthlyBookingResult(this, result)
         }
-        BookingUtils.observeUpcomingBookings(this) { bookings -> getMapFragment().updateUpcomingBookings(bookings) }
+        BookingUtils.observeUpcomingBookings(this) { bookings -> getMapFragment().updatePaymentInfo(upcomingBookings = bookings) }
         // Each observer passes only the value that changed. The other argument falls back to a
         // fresh read from PaymentUtils.
         PaymentUtils.observeActivePayment(this) { payment -> checkPaymentForPayTab(activePayment = payment) }
@@ -226,11 +228,14 @@ class MainActivity : AppCompatActivity(), PermissionResultListener, PointsGainLi
                 TrackHelper.tabBarPaySelected("icon")
             }
 
-            // Each pay selection builds a new PayFragment. Any other item id returns false, so the
-            // selection is rejected.
+            // Each pay selection builds a new PayFragment; deals, earn and account reuse the tab
+            // already shown. Any other item id returns false, so the selection is rejected.
             val fragment = when (item.itemId) {
                 R.id.mapItem -> getMapFragment()
                 R.id.payItem -> PayFragment()
+                R.id.dealsItem -> activeFragment as? DealsFragment ?: DealsFragment()
+                R.id.earnItem -> activeFragment as? EarnFragment ?: EarnFragment()
+                R.id.accountItem -> activeFragment as? MainPreferenceFragment ?: MainPreferenceFragment()
                 else -> null
             }
 
@@ -319,11 +324,6 @@ class MainActivity : AppCompatActivity(), PermissionResultListener, PointsGainLi
         PurchasesUtils.fetchOfferings(this)
         PurchasesUtils.fetchSubscription(this)
 
-        // Observer user subscriptions.
-        PurchasesUtils.observeSubscription(this) { subscription ->
-            getMapFragment().updateSubscription(subscription)
-        }
-
         ParkingMapFiltersUtils.ensureFiltersAreValid(this)
 
         // Notifications are cleared whenever the activity comes to the foreground.
@@ -337,15 +337,13 @@ class MainActivity : AppCompatActivity(), PermissionResultListener, PointsGainLi
         CalendarUtils.ensureStoreEventsTaskSetup(this)
         CalendarUtils.storeEventsIfNew(this)
 
-        LocationUtils.getLastLocation(this) { location -> getMapFragment().updateLastLocation(location) }
-
         // The launch intent is handled on every start. handleIntent strips its data and extras
         // afterwards, so it is not replayed on the next start.
         handleIntent(intent)
 
         TrackHelper.locationPermission(locationPermissionState)
         TrackHelper.batteryOptimizationIgnoredProperty(
-            applicationContext.getSystemService(PowerManager::class.java)
+            applicationContext.getSystemService(PowerManager::class.java)!!
                 .isIgnoringBatteryOptimizations(packageName)
         )
     }
@@ -435,7 +433,7 @@ class MainActivity : AppCompatActivity(), PermissionResultListener, PointsGainLi
         // Only the newest history entry is considered, and only while it is unseen and its end
         // date is still in the future.
         val suspensionNotification = NotificationUtils.getHistory(this)
-            .lastOrNull()
+            ?.lastOrNull()
             ?.takeIf { !it.seen && (it.endDate > System.currentTimeMillis()) }
 
         when {
@@ -447,14 +445,12 @@ class MainActivity : AppCompatActivity(), PermissionResultListener, PointsGainLi
             scheme == "geo" -> {
                 switchFragment(
                     fragment = getMapFragment(),
-                    callback = { getMapFragment().openGeoUri(data) },
+                    callback = { getMapFragment().handleGeoIntent(data) },
                 )
             }
+            // The map has no handler for navigation URIs; the map tab is shown.
             scheme == "google.navigation" -> {
-                switchFragment(
-                    fragment = getMapFragment(),
-                    callback = { getMapFragment().openNavigationUri(data) },
-                )
+                switchFragment(fragment = getMapFragment())
             }
             scheme == "welsaza" && host == "settings" && path == "park-detect" -> {
                 NavigationUtils.openCarLocatorPreferences(this)
@@ -483,7 +479,7 @@ class MainActivity : AppCompatActivity(), PermissionResultListener, PointsGainLi
                         pendingSegmentId = notification.segmentId
                     } else {
                         showSpotInfoSheet { notification }
-                        mapboxHelper.moveCamera(notification.point)
+                        mapboxHelper.moveTo(notification.point)
                     }
                 }
             }
@@ -531,7 +527,7 @@ class MainActivity : AppCompatActivity(), PermissionResultListener, PointsGainLi
         intent?.removeExtra(EXTRA_REQUEST_EXTEND_PAYMENT)
     }
 
-    private fun showCelebration(notification: NotificationUtils.CelebrationNotification) {
+    fun showCelebration(notification: NotificationUtils.CelebrationNotification) {
         val bundle = Bundle()
         bundle.putInt("extra_image_res", R.drawable.pic_angel_joy_120)
         bundle.putCharSequence("extra_title", notification.title)
@@ -556,6 +552,44 @@ class MainActivity : AppCompatActivity(), PermissionResultListener, PointsGainLi
         TrackHelper.celebrationModalView()
     }
 
+    /*
+     * In-app pushes (NotificationsService hands them here while the activity is started) act like
+     * the matching notification tapped in handleIntent.
+     */
+    override fun onBookingRecommendationsShown(notification: NotificationUtils.BookingRecommendationsNotification) {
+        with(notification) {
+            getMapFragment().selectSegment(segmentId, point)
+        }
+    }
+
+    override fun onCelebrationShown(notification: NotificationUtils.CelebrationNotification.Base) {
+        showCelebration(notification)
+    }
+
+    override fun onAvatarShown(notification: NotificationUtils.CelebrationNotification.Avatar) {
+        showCelebration(notification)
+    }
+
+    override fun onSuspensionsShown(notification: NotificationUtils.SuspensionNotification) {
+        NotificationUtils.addToHistory(this, notification)
+        NavigationUtils.showSuspensionDialog(this, notification)
+    }
+
+    override fun onOpenSpotAlertShown(notification: NotificationUtils.OpenSpotAlertNotification) {
+        with(getMapFragment()) {
+            if (!isMapReady) {
+                pendingSegmentId = notification.segmentId
+            } else {
+                showSpotInfoSheet { notification }
+                mapboxHelper.moveTo(notification.point)
+            }
+        }
+    }
+
+    override fun onParkingRecommendationsShown(notification: NotificationUtils.ParkingRecommendationsNotification) {
+        showParkingRecommendations(notification)
+    }
+
     override fun onPointsGainAction(dialog: PointsGainDialogFragment?, item: PointsHistory.Item) {
         // Unlike place search results, these callbacks go to every fragment implementing the
         // listener, not only the top one.
@@ -570,7 +604,7 @@ class MainActivity : AppCompatActivity(), PermissionResultListener, PointsGainLi
         }
     }
 
-    private fun showParkingRecommendations(
+    fun showParkingRecommendations(
         notification: NotificationUtils.ParkingRecommendationsNotification,
     ) {
         getMapFragment().selectPlace(
@@ -585,7 +619,7 @@ class MainActivity : AppCompatActivity(), PermissionResultListener, PointsGainLi
         selectTab(R.id.mapItem)
     }
 
-    private fun showBatteryOptimizationDialog() {
+    fun showBatteryOptimizationDialog() {
         AlertDialog.Builder(this)
             .setTitle(R.string.rationale_disable_battery_optimization_title)
             .setMessage(R.string.rationale_disable_battery_optimization_message)
@@ -604,7 +638,7 @@ class MainActivity : AppCompatActivity(), PermissionResultListener, PointsGainLi
      * Asks for at most one thing per call. Each listener calls back in, so the prompts chain one
      * after another in this order.
      */
-    private fun checkPermissions() {
+    fun checkPermissions() {
         when {
             // The notification permission is requested once, on API 33 and above, and only when a
             // reminder is enabled.
@@ -686,7 +720,7 @@ class MainActivity : AppCompatActivity(), PermissionResultListener, PointsGainLi
                         )
                     }
 
-                    !applicationContext.getSystemService(PowerManager::class.java)
+                    !applicationContext.getSystemService(PowerManager::class.java)!!
                         .isIgnoringBatteryOptimizations(packageName) -> {
                         showBatteryOptimizationDialog()
                     }

@@ -78,7 +78,7 @@ import androidx.core.content.ContextCompat
 import unnamed.CommitRunnable
 import unnamed.ReferenceHolder
 import unnamed.FadeOutAction
-import unnamed.FeatureQueryCallback
+import unnamed.SpotInfoFeatureCallback
 import unnamed.MapFragmentBinding
 import unnamed.FragmentSheetCallback
 import unnamed.FragmentValueCallback
@@ -1184,7 +1184,7 @@ class MapFragment :
                                 ReferenceHolder.getReference().mapSettings.clickableSources,
                                 "linestring",
                                 segmentId,
-                                FeatureQueryCallback(this, feature, 0)
+                                SpotInfoFeatureCallback(this, feature, 0)
                             )
                         } else {
                             mapboxHelper.findFeatureInSources(
@@ -1192,7 +1192,7 @@ class MapFragment :
                                 ReferenceHolder.getReference().mapSettings.clickableSources,
                                 "point",
                                 segmentId,
-                                FeatureQueryCallback(this, feature, 1)
+                                SpotInfoFeatureCallback(this, feature, 1)
                             )
                         }
 
@@ -1228,7 +1228,7 @@ class MapFragment :
 
         // Records whether the recommendations sheet was expanded before the spot sheet replaces
         // it.
-        recommendationsVisible = sheetTarget?.isExpanded() ?: false
+        recommendationsVisible = sheetTarget?.isExpanded ?: false
 
         setSpotInfoFeatures(
             *ParkingRecommendationsUtils.getFeatures(

@@ -40,12 +40,17 @@ import com.welsaza.android.util.extension.fadeOut
 import com.welsaza.android.util.extension.parseAsHtmlCompat
 import com.welsaza.android.util.extension.setColorFilterCompat
 import com.welsaza.android.util.viewBinding
-import unnamed.Listener
-import unnamed.id
+import androidx.appcompat.app.AlertDialog
+import com.welsaza.android.model.ws.BookingPaymentRequest
+import unnamed.BackPressHandler
+import unnamed.DatePickerBuilder
+import unnamed.PaymentResponseCallback2
+import unnamed.RESTData
+
 import java.util.Calendar
 
 class MonthlyBookingPaymentFragment : Fragment(R.layout.fragment_monthly_booking_payment), GooglePayUtils.ResultListener,
-    Listener {
+    BackPressHandler {
 
     /**
      * Scoped to the activity, so the deal and start date are shared with the other booking
@@ -56,7 +61,7 @@ class MonthlyBookingPaymentFragment : Fragment(R.layout.fragment_monthly_booking
     }
 
     // views
-    private val binding: MonthlyBookingPaymentBinding by viewBinding()
+    val binding: MonthlyBookingPaymentBinding by viewBinding()
 
     // helpers
     private val spotStatus: SpotStatus
@@ -77,17 +82,17 @@ class MonthlyBookingPaymentFragment : Fragment(R.layout.fragment_monthly_booking
     private val isPhoneNumberRequired: Boolean
         get() = deal.payment?.phoneNumberRequired == true
 
-    private val startDate by lazy {
+    val startDate by lazy {
         viewModel.startDateLiveData
     }
     private val paymentsClient: PaymentsClient by lazy {
-        GooglePayUtils.createPaymentsClient(requireContext())
+        GooglePayUtils.buildClient(requireContext())
     }
     /**
      * Returns null when a required phone number or the email is blank. startDate.value!! throws if
      * no start date has been set.
      */
-    private val bookingParams: BookingParams?
+    val bookingParams: BookingParams?
         get() {
             val user: User = UserUtils.requireUser(requireActivity())
             if (isPhoneNumberRequired && user.phoneNumber.isNullOrBlank()) {
@@ -106,7 +111,7 @@ class MonthlyBookingPaymentFragment : Fragment(R.layout.fragment_monthly_booking
      * it only logs and returns, so the callback never runs. A missing user gives an empty email,
      * which fails the pattern, so it counts as missing personal information.
      */
-    private fun checkFormValidity(callback: () -> Unit) {
+    fun checkFormValidity(callback: () -> Unit) {
         val phoneNumber = UserCache.user?.phoneNumber
         val email = UserCache.user?.email ?: ""
         // The default car is the one whose id matches defaultCarId.
@@ -126,14 +131,14 @@ class MonthlyBookingPaymentFragment : Fragment(R.layout.fragment_monthly_booking
                 || isMakeModelRequired && defaultCar.model.isNullOrBlank()
 
         if (isPersonalInformationMissing || isCarInformationMissing) {
-            with(id(requireContext())) {
-                q(R.string.payment_error_need_information)
+            with(AlertDialog.Builder(requireContext())) {
+                setMessage(R.string.payment_error_need_information)
                 // Cancelling leaves the callback unrun, so no payment flow starts.
-                r(R.string.action_cancel, null)
-                t(R.string.action_continue) { _, _ ->
+                setNegativeButton(R.string.action_cancel, null)
+                setPositiveButton(R.string.action_continue) { _, _ ->
                     requestMissingInfo(isPersonalInformationMissing, isCarInformationMissing, callback)
                 }
-                w()
+                show()
             }
         } else {
             callback()
@@ -144,7 +149,7 @@ class MonthlyBookingPaymentFragment : Fragment(R.layout.fragment_monthly_booking
      * The failure UI is shown only while the fragment is attached and its state is not yet saved.
      * Otherwise the failure is stored instead of shown.
      */
-    private fun handleFailure() {
+    fun handleFailure() {
         if (isAdded && !isStateSaved) {
             MonthlyBookingUtils.onFailure(requireContext())
         } else {
@@ -175,7 +180,7 @@ class MonthlyBookingPaymentFragment : Fragment(R.layout.fragment_monthly_booking
         val deal = this.deal
 
         // partner
-        if (deal.partner != null && !deal.isWelsaZaDeal) {
+        if (deal.partner != null && !deal.isWelsaZaDeal()) {
             binding.partnerText.text = getString(R.string.payment_hint_partnership, deal.partner)
         } else {
             binding.partnerText.isGone = true
@@ -193,17 +198,17 @@ class MonthlyBookingPaymentFragment : Fragment(R.layout.fragment_monthly_booking
 
         // monthly rate
         if (deal.discount != null) {
-            binding.monthlyRateItem.setText(getString(R.string.payment_title_monthly_rate_discount))
-            binding.monthlyRateItem.setHint(
+            binding.monthlyRateItem.text = getString(R.string.payment_title_monthly_rate_discount)
+            binding.monthlyRateItem.hint =
                 getString(R.string.payment_hint_monthly_rate_regular, spotStatus.currency?.format(deal.price))
-            )
+
             // Discounted rate is price minus discount, e.g. 200 - 25 = 175, formatted in the spot
             // currency. A null currency formats to null.
             binding.monthlyRateItem.value = getString(
                 R.string.booking_price_discount, deal.priceFmt,
                 spotStatus.currency?.format((deal.price.toDouble() - deal.discount!!.toDouble()))).parseAsHtmlCompat()
         } else {
-            binding.monthlyRateItem.setText(getString(R.string.payment_title_monthly_rate))
+            binding.monthlyRateItem.text = getString(R.string.payment_title_monthly_rate)
             binding.monthlyRateItem.value = deal.priceFmt
         }
 
@@ -274,6 +279,21 @@ class MonthlyBookingPaymentFragment : Fragment(R.layout.fragment_monthly_booking
         }
     }
 
+    /**
+     * Books the monthly deal with the Google Pay token; PaymentResponseCallback2 (flow 1) reports
+     * the outcome.
+     */
+    private fun onPaymentDataTokenized(token: String) {
+        val bookingParams = bookingParams ?: return handleFailure()
+        RESTData.paymentGatewayApi
+            .payBooking(BookingPaymentRequest.googlePay(token, bookingParams))
+            .enqueue(PaymentResponseCallback2(1, bookingParams, this))
+    }
+
+    private fun onPaymentDataTokenizationError() {
+        handleFailure()
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The home press is tracked as a cancel but not consumed here. super still handles it.
         if (item.itemId == android.R.id.home) {
@@ -302,7 +322,7 @@ class MonthlyBookingPaymentFragment : Fragment(R.layout.fragment_monthly_booking
         }
 
         binding.toolbar.setNavigationOnClickListener {
-            onBackPressed()
+            handleBackPressed()
         }
         binding.toolbar.title = spotStatus.garageName ?: getString(R.string.name_generic_garage)
 
@@ -315,10 +335,15 @@ class MonthlyBookingPaymentFragment : Fragment(R.layout.fragment_monthly_booking
             binding.earlyStartHintText.isGone = true
         }
         startDate.observe(viewLifecycleOwner) {
-            binding.startDateItem.value = FormatUtils.date(it)
+            binding.startDateItem.text = FormatUtils.date(it)
         }
+        // The start date can be chosen from the deal's earliest start date on.
         binding.startDateItem.setOnClickListener {
-            NavigationUtils.openDatePickerDialog(viewModel.bookingSettings, this, startDate.value)
+            val picker = DatePickerBuilder(requireContext())
+            picker.dialogBuilder.setTitle(R.string.payment_title_start_date)
+            picker.listener = { calendar -> startDate.value = calendar }
+            deal.monthlyMinStartDate?.let { picker.setMinDate(it) }
+            picker.show()
         }
 
         binding.monthlyTypeSpinner.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_dropdown_item,
@@ -345,16 +370,21 @@ class MonthlyBookingPaymentFragment : Fragment(R.layout.fragment_monthly_booking
         }
         // Payment is requested only after the form check passes. The result arrives in
         // onGooglePayResult.
-        view.findViewById<View>(R.id.googlePayButton).setOnClickListener {
+        view.findViewById<View>(R.id.googlePayButton)!!.setOnClickListener {
             checkFormValidity {
-                GooglePayUtils.requestPayment(this, deal)
+                // The outcome reaches MainActivity with request code 22, then onGooglePayResult.
+                AutoResolveHelper.resolveTask(
+                    paymentsClient.loadPaymentData(GooglePayUtils.buildPaymentDataRequest(spotStatus, deal, false)),
+                    requireActivity(),
+                    22
+                )
             }
         }
         binding.otherMethodsButton.setOnClickListener {
             checkFormValidity {
                 val bookingParams = bookingParams
                 if (bookingParams != null) {
-                    NavigationUtils.openMonthlyPaymentDialog(this, bookingParams)
+                    NavigationUtils.openGarageBookingConfirmationPage(requireActivity(), bookingParams)
                 } else {
                     handleFailure()
                 }
@@ -365,7 +395,7 @@ class MonthlyBookingPaymentFragment : Fragment(R.layout.fragment_monthly_booking
             checkFormValidity {
                 val bookingParams = bookingParams
                 if (bookingParams != null) {
-                    NavigationUtils.openMonthlyPaymentDialog(this, bookingParams)
+                    NavigationUtils.openGarageBookingConfirmationPage(requireActivity(), bookingParams)
                 } else {
                     handleFailure()
                 }
@@ -391,9 +421,9 @@ class MonthlyBookingPaymentFragment : Fragment(R.layout.fragment_monthly_booking
     /**
      * Returns true so the caller treats the back press as handled.
      */
-    override fun onBackPressed(): Boolean {
+    override fun handleBackPressed(): Boolean {
         TrackHelper.bookingRecapCancel(true)
-        requireActivity().supportFragmentManager.U()
+        requireActivity().supportFragmentManager.popBackStack()
         return true
     }
 

@@ -16,7 +16,17 @@ import com.welsaza.android.util.NavigationUtils
 import com.welsaza.android.util.ParkingRecommendationsUtils
 import com.welsaza.android.util.viewBinding
 import unnamed.MonthlyBookingListener
+import com.welsaza.android.model.ws.BookingRecommendationsRequest
+import com.welsaza.android.model.ws.QueryState
+import com.welsaza.android.model.ws.maybeResult
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import unnamed.AppCallbackHandler
+import unnamed.AppLambdaDispatcher
 import unnamed.PaymentAdapter
+import unnamed.RESTData
+
 import unnamed.RecommendationAdapter
 import unnamed.RecommendationBinder
 
@@ -29,16 +39,17 @@ class MonthlyBookingSearchFragment : Fragment(R.layout.fragment_monthly_booking_
     private var savedPlace: Place? = null
   }
 
-  private val binding by viewBinding(FragmentMonthlyBookingSearchBinding::class.java)
+  val binding by viewBinding<FragmentMonthlyBookingSearchBinding>()
 
-  private val historyAdapter = PaymentAdapter { Unit }
-  private val nearbyAdapter = RecommendationAdapter(this)
+  // A past monthly booking opens its details (AppCallbackHandler 23).
+  val historyAdapter = PaymentAdapter { AppCallbackHandler(this, 23).invoke(it) }
+  val nearbyAdapter = RecommendationAdapter(this)
 
-  private var stayDuration = 0
-  private var spotCount = 0
-  private lateinit var nearbyPlace: Place
-  private lateinit var nearbyResponse: ParkingRecommendations
-  private var nearbyViewTracked = false
+  var stayDuration = 0
+  var spotCount = 0
+  lateinit var nearbyPlace: Place
+  lateinit var nearbyResponse: ParkingRecommendations
+  var nearbyViewTracked = false
 
   override fun onPlaceSelected(place: Place) {
     savedPlace = place
@@ -68,9 +79,13 @@ class MonthlyBookingSearchFragment : Fragment(R.layout.fragment_monthly_booking_
 
     // Shared by the touch listeners of the place field and the search button
     val clearFocusOnTouch = { requireView().clearFocus() }
+    // Keeps the raw position of the last touch in spotCount/stayDuration, the reveal centre of
+    // the pages opened from this one.
+    val touchCapture = AppLambdaDispatcher(this, 6)
 
-    binding.placeItem.setOnTouchListener { _, _ ->
+    binding.placeItem.setOnTouchListener { v, event ->
       clearFocusOnTouch()
+      touchCapture.invoke(v, event)
 
       // Returning false leaves the touch unconsumed, so the click listener below still fires.
       false
@@ -78,55 +93,69 @@ class MonthlyBookingSearchFragment : Fragment(R.layout.fragment_monthly_booking_
     binding.placeItem.setOnClickListener {
       ParkingRecommendationsUtils.requestSource = "Place"
 
-      ParkingRecommendationsUtils.openPlaceAutocomplete(this)
+      NavigationUtils.openPlaceSearchPage(this, spotCount, stayDuration)
     }
     binding.placeItem.text = savedPlace?.address
 
-    binding.searchButton.setOnTouchListener { _, _ ->
+    binding.searchButton.setOnTouchListener { v, event ->
       clearFocusOnTouch()
+      touchCapture.invoke(v, event)
 
       false
     }
+
     binding.searchButton.setOnClickListener {
       ParkingRecommendationsUtils.requestSource = "Button"
 
-      searchAllRecommendations(this, binding, this, nearbyAdapter, { l, s ->
-        nearbyPlace = l
-        spotCount = s
+      // Without a chosen place the search marks the place field instead.
+      val place = savedPlace
+      if (place == null) {
+        binding.placeItem.error = getString(R.string.booking_search_place_error_missing)
+        return@setOnClickListener
+      }
 
-        if (nearbyAdapter.items.isEmpty()) {
-          binding.emptyView.visibility = View.VISIBLE
+      // Monthly recommendations near the chosen place fill the nearby list, and the results page
+      // opens on the first one.
+      RESTData.regulationsApi.getBookingRecommendations(BookingRecommendationsRequest.new(place, true))
+        .enqueue(object : Callback<ParkingRecommendations> {
+          override fun onResponse(call: Call<ParkingRecommendations>, response: Response<ParkingRecommendations>) {
+            if (!isAdded || isStateSaved || !response.isSuccessful) {
+              return
+            }
+            val r = response.body()!!
 
-          binding.nearbyRecycler.visibility = View.GONE
-        } else {
-          binding.emptyView.visibility = View.GONE
+            nearbyPlace = place
 
-          binding.nearbyRecycler.visibility = View.VISIBLE
+            nearbyResponse = r
 
-          // The flag keeps onResume from sending this event a second time.
-          TrackHelper.bookingSearchNearbyView(true)
+            nearbyAdapter.setData(r.currency, r.results)
 
-          nearbyViewTracked = true
-        }
-      }, { l, r, s ->
-        nearbyPlace = l
+            if (nearbyAdapter.items.isEmpty()) {
+              binding.emptyView.visibility = View.VISIBLE
 
-        nearbyResponse = r
+              binding.nearbyRecycler.visibility = View.GONE
+            } else {
+              binding.emptyView.visibility = View.GONE
 
-        stayDuration = r.targetNumberOfMonths
+              binding.nearbyRecycler.visibility = View.VISIBLE
 
-        spotCount = s
+              // The flag keeps onResume from sending this event a second time.
+              TrackHelper.bookingSearchNearbyView(true)
 
-        // Index 0 opens the results page on the first result.
-        NavigationUtils.openMonthlyBookingResultsPage(requireActivity(), l, r, 0, spotCount, stayDuration)
+              nearbyViewTracked = true
+            }
 
-        if (nearbyAdapter.items.isNotEmpty()) {
-          // This is guarded by the nearby list having items, not by r.results itself.
-          TrackHelper.bookingSearchNearbyResultClicked(true, r.results[0])
-        }
-      }, {
+            // Index 0 opens the results page on the first result.
+            NavigationUtils.openMonthlyBookingResultsPage(requireActivity(), place, r, 0, spotCount, stayDuration)
 
-      })
+            if (nearbyAdapter.items.isNotEmpty()) {
+              // This is guarded by the nearby list having items, not by r.results itself.
+              TrackHelper.bookingSearchNearbyResultClicked(true, r.results[0])
+            }
+          }
+
+          override fun onFailure(call: Call<ParkingRecommendations>, t: Throwable) = Unit
+        })
     }
 
     binding.errorView.setOnClickListener {
@@ -147,17 +176,19 @@ class MonthlyBookingSearchFragment : Fragment(R.layout.fragment_monthly_booking_
     binding.nearbyRecycler.isNestedScrollingEnabled = false
     binding.nearbyRecycler.adapter = nearbyAdapter
 
-    MonthlyBookingUtils.observeBookingHistory(this, { result ->
-      val history = MonthlyBookingUtils.bookingHistoryLiveData.value
+    MonthlyBookingUtils.observeBookingHistory(this, { state ->
+      // Loading keeps the spinner; the outcome below settles it.
+      if (state == null || state is QueryState.Loading) {
+        return@observeBookingHistory
+      }
+      val history = state.maybeResult()
 
       if (history == null) {
-        // A 404 means there is no history, so the empty view is shown. Any other failure,
-        // including a null result, shows the retryable error view.
-        if (result?.errorStatusCode != 404) {
-          binding.errorView.visibility = View.VISIBLE
-        } else {
-          binding.emptyHistoryView.visibility = View.VISIBLE
-        }
+        // A failed request shows the retryable error view.
+        binding.errorView.visibility = View.VISIBLE
+      } else if (history.isEmpty()) {
+        // No past monthly bookings: the empty view is shown.
+        binding.emptyHistoryView.visibility = View.VISIBLE
       } else {
         historyAdapter.setHistory(history)
 
@@ -191,7 +222,7 @@ class MonthlyBookingSearchFragment : Fragment(R.layout.fragment_monthly_booking_
 
     // The centre is in screen coordinates. A view 200 px wide at x = 40 gives x = 140. indexOf
     // gives -1 when the picture is not in the list.
-    NavigationUtils.openGallery(requireActivity(), recommendation.pictures, Point(view.width / 2 + location[0], view.height / 2 + location[1]), wantedPosition = recommendation.pictures.indexOf(selectedPicture))
+    NavigationUtils.openGallery(requireActivity(), recommendation.pictures.orEmpty(), Point(view.width / 2 + location[0], view.height / 2 + location[1]), startPosition = recommendation.pictures.orEmpty().indexOf(selectedPicture))
   }
 
   override fun openMonthlyBookingResults(recommendation: ParkingRecommendation) {

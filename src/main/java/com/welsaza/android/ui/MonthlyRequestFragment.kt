@@ -18,10 +18,13 @@ import com.welsaza.android.tracking.TrackHelper
 import com.welsaza.android.util.NavigationUtils
 import com.welsaza.android.util.NonNullMutableLiveData
 import com.welsaza.android.util.viewBinding
-import unnamed.DialogCallback
-import unnamed.MenuCallback
-import unnamed.MultiRoleAdapter
-import unnamed.RequestClickCallback
+import android.app.DatePickerDialog
+import android.widget.NumberPicker
+import com.welsaza.android.model.business.SpotStatus
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
 import com.welsaza.android.cache.UserCache
 import java.text.DateFormat
 import java.util.Calendar
@@ -31,13 +34,13 @@ class MonthlyRequestFragment : Fragment(R.layout.fragment_monthly_request) {
 
   }
 
-  private val binding by viewBinding(MonthlyRequestBinding::class.java)
+  val binding by viewBinding<MonthlyRequestBinding>()
 
   /**
    * Lazy, so the arguments are read only after the fragment has them.
    */
-  private val spotStatus by lazy { arguments.requiredSpotStatus }
-  private val garageDeal by lazy { arguments?.getParcelable<GarageDeal>(GARAGE_DEAL) }
+  private val spotStatus by lazy { requireArguments().getParcelable<SpotStatus>("extra_spot_status")!! }
+  private val garageDeal by lazy { arguments?.getParcelable<GarageDeal>("extra_garage_deal") }
 
   // First day of next month, moved to Monday when it falls on a weekend
   private val initialStartDate = Calendar.getInstance().apply {
@@ -79,7 +82,7 @@ class MonthlyRequestFragment : Fragment(R.layout.fragment_monthly_request) {
    * recurses with only the car flag left. The car dialog leads back to submitRequest, which checks
    * everything again.
    */
-  private fun requestMissingInfo(missingPersonalInfo: Boolean, missingCarInfo: Boolean) {
+  fun requestMissingInfo(missingPersonalInfo: Boolean, missingCarInfo: Boolean) {
     if (missingPersonalInfo) {
       NavigationUtils.openPersonalInfoDialog(this, true, true, isPhoneNumberRequired(), true) { requestMissingInfo(false, missingCarInfo) }
     } else if (missingCarInfo) {
@@ -112,11 +115,11 @@ class MonthlyRequestFragment : Fragment(R.layout.fragment_monthly_request) {
       AlertDialog.Builder(requireContext())
           .setMessage(R.string.payment_error_need_information)
           .setNegativeButton(R.string.action_cancel, null)
-          .setPositiveButton(R.string.action_continue, DialogCallback(this, missingPersonalInfo, missingCarInfo))
+          .setPositiveButton(R.string.action_continue) { _, _ -> requestMissingInfo(missingPersonalInfo, missingCarInfo) }
           .show()
     } else {
       // User and car are read again from the session rather than reusing the values checked above.
-      val newUser = UserCache.currentUser()
+      val newUser = UserCache.requireUser
       val newCar = UserCache.user?.cars?.firstOrNull { it.id == UserCache.user?.defaultCarId }
 
       if (newCar == null) {
@@ -133,10 +136,35 @@ class MonthlyRequestFragment : Fragment(R.layout.fragment_monthly_request) {
           binding.commentsEditText.text.toString(), expectedStay.value, spotCount.value, newCar.make, newCar.model, newCar.color, newCar.year, garageDeal?.source
       )
 
-      RESTData.masterApi.requestMonthlyParking(request).enqueue(MultiRoleAdapter(11, this, request))
+      RESTData.masterApi.requestMonthlyParking(request).enqueue(object : Callback<Unit> {
+        override fun onResponse(call: Call<Unit>, response: Response<Unit>) {
+          if (!isAdded || isStateSaved) return
+          if (response.isSuccessful) {
+            // The request is done: the screen closes and the celebration confirms it.
+            parentFragmentManager.popBackStack()
+            NavigationUtils.showCelebrationDialog(requireActivity(), request)
+          } else {
+            onRequestFailed()
+          }
+        }
+
+        override fun onFailure(call: Call<Unit>, t: Throwable) {
+          if (!isAdded || isStateSaved) return
+          onRequestFailed()
+        }
+      })
 
       TrackHelper.monthlyParkingRequestSubmitted(spotStatus, garageDeal)
     }
+  }
+
+  /** Unlocks the form so the request can be sent again, and says it failed. */
+  private fun onRequestFailed() {
+    setFormLoading(false)
+    AlertDialog.Builder(requireContext())
+        .setMessage(R.string.monthly_request_sent_error)
+        .setPositiveButton(R.string.action_close, null)
+        .show()
   }
 
   private fun setFormLoading(loading: Boolean) {
@@ -176,7 +204,15 @@ class MonthlyRequestFragment : Fragment(R.layout.fragment_monthly_request) {
     super.onViewCreated(view, savedInstanceState)
 
     binding.toolbar.title = getString(R.string.title_request_monthly_spot, spotStatus.garageName)
-    binding.toolbar.setOnMenuItemClickListener(MenuCallback(this))
+    binding.toolbar.setNavigationOnClickListener { parentFragmentManager.popBackStack() }
+    binding.toolbar.setOnMenuItemClickListener { item ->
+      if (item.itemId == R.id.sendItem) {
+        submitRequest()
+        true
+      } else {
+        false
+      }
+    }
 
     binding.garageItem.text = "${spotStatus.garageName} - ${spotStatus.address}"
 
@@ -185,22 +221,59 @@ class MonthlyRequestFragment : Fragment(R.layout.fragment_monthly_request) {
     startDate.observe(viewLifecycleOwner) { value ->
       binding.startDateItem.text = DateFormat.getDateInstance(DateFormat.MEDIUM).format(value)
     }
-    binding.startDateItem.setOnClickListener(RequestClickCallback(this, 3))
+    binding.startDateItem.setOnClickListener {
+      val date = Calendar.getInstance().apply { time = startDate.value }
+      DatePickerDialog(
+          requireContext(),
+          { _, year, month, dayOfMonth ->
+            startDate.value = Calendar.getInstance().apply { set(year, month, dayOfMonth) }.time
+          },
+          date[Calendar.YEAR], date[Calendar.MONTH], date[Calendar.DAY_OF_MONTH]
+      ).apply { datePicker.minDate = System.currentTimeMillis() }.show()
+    }
 
     expectedStay.observe(viewLifecycleOwner) { value ->
       binding.expectedStayItem.text = resources.getQuantityString(R.plurals.monthly_request_duration, value, value)
     }
-    binding.expectedStayItem.setOnClickListener(RequestClickCallback(this, 4))
+    binding.expectedStayItem.setOnClickListener {
+      pickNumber(R.string.monthly_request_title_expected_stay, 12, expectedStay.value) { expectedStay.value = it }
+    }
 
     spotCount.observe(viewLifecycleOwner) { value ->
       binding.spotCountItem.text = resources.getQuantityString(R.plurals.monthly_request_spot_count, value, value)
     }
-    binding.spotCountItem.setOnClickListener(RequestClickCallback(this, 0))
+    binding.spotCountItem.setOnClickListener {
+      pickNumber(R.string.monthly_request_title_spot_count, 10, spotCount.value) { spotCount.value = it }
+    }
 
     binding.personalInfoItem.text = UserCache.user?.summary
-    binding.personalInfoItem.setOnClickListener(RequestClickCallback(this, 1))
+    binding.personalInfoItem.setOnClickListener {
+      NavigationUtils.openPersonalInfoDialog(this, false, true, isPhoneNumberRequired(), true) {
+        binding.personalInfoItem.text = UserCache.user?.summary
+      }
+    }
 
     binding.carInfoItem.text = UserCache.user?.cars?.firstOrNull { it.id == UserCache.user?.defaultCarId }?.summary
-    binding.carInfoItem.setOnClickListener(RequestClickCallback(this, 2))
+    binding.carInfoItem.setOnClickListener {
+      NavigationUtils.openCarInfoDialog(this, false, isLicensePlateRequired(), isLicensePlateStateRequired(), isMakeModelRequired(), garageDeal?.payment?.colorRequired == true) {
+        binding.carInfoItem.text = UserCache.user?.cars?.firstOrNull { it.id == UserCache.user?.defaultCarId }?.summary
+      }
+    }
+  }
+
+  /** Asks for a whole number from 1 to [max], starting at [current]. */
+  private fun pickNumber(titleRes: Int, max: Int, current: Int, onPicked: (Int) -> Unit) {
+    val picker = NumberPicker(requireContext()).apply {
+      minValue = 1
+      maxValue = max
+      value = current
+      wrapSelectorWheel = false
+    }
+    AlertDialog.Builder(requireContext())
+        .setTitle(titleRes)
+        .setView(picker)
+        .setNegativeButton(R.string.action_cancel, null)
+        .setPositiveButton(android.R.string.ok) { _, _ -> onPicked(picker.value) }
+        .show()
   }
 }

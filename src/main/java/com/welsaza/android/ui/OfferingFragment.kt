@@ -102,7 +102,7 @@ class OfferingFragment : Fragment(R.layout.fragment_offering) {
      * The result goes to the activity's fragment manager, so a listener registered on a parent or
      * child manager never receives it.
      */
-    private fun notifySubscribed(subscribed: Boolean) {
+    fun notifySubscribed(subscribed: Boolean) {
         requireActivity().supportFragmentManager.setFragmentResult(
             KEY_REQUEST,
             bundleOf(

@@ -10,15 +10,14 @@ import com.welsaza.android.R
 import com.welsaza.android.util.PurchasesUtils
 import com.welsaza.android.util.UserUtils
 
-import unnamed.OnboardingTab
 
 /**
  * Runs the steps in a fixed order inside the child container: benefits, upsell, favorite places,
  * calendar.
  */
-class OnboardingFragment : Fragment(R.layout.fragment_onboarding), OnboardingTab {
+class OnboardingFragment : Fragment(R.layout.fragment_onboarding) {
 
-    override fun isSkippable() = true
+    fun isSkippable() = true
 
     /**
      * Registering in onCreate means listeners exist before any child can post a result, and again
@@ -66,7 +65,7 @@ class OnboardingFragment : Fragment(R.layout.fragment_onboarding), OnboardingTab
      * Completion is recorded before the back stack is popped and the parent is notified. Listeners
      * must use this exact literal key.
      */
-    private fun finishOnboarding() {
+    fun finishOnboarding() {
         UserUtils.onOnboardingCompleted(requireActivity())
         requireActivity().supportFragmentManager.popBackStack()
         parentFragmentManager.setFragmentResult(
@@ -78,7 +77,7 @@ class OnboardingFragment : Fragment(R.layout.fragment_onboarding), OnboardingTab
     /**
      * Only step changes animate, and the first benefits step has no animation.
      */
-    private fun commitChildFragment(fragment: Fragment): Int =
+    fun commitChildFragment(fragment: Fragment): Int =
         childFragmentManager.beginTransaction()
             .setCustomAnimations(
                 R.anim.slide_in_right,

@@ -15,12 +15,12 @@ import com.welsaza.android.util.viewBinding
 
 class ParkingFiltersFragment : Fragment(R.layout.fragment_parking_filters) {
 
-    private val binding by viewBinding<FragmentParkingFiltersBinding>()
+    val binding by viewBinding<FragmentParkingFiltersBinding>()
 
     /**
      * false shows the transient filters and true shows the monthly ones, so transient shows first.
      */
-    private val filtersLiveData by lazy { NonNullMutableLiveData(false) }
+    val filtersLiveData by lazy { NonNullMutableLiveData(false) }
 
     override fun onViewCreated(
         view: View,

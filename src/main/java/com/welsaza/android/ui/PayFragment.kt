@@ -13,9 +13,13 @@ import com.welsaza.android.model.business.Payment
 import com.welsaza.android.util.FormatUtils
 import com.welsaza.android.util.PaymentUtils
 import com.welsaza.android.util.viewBinding
-import org.greenrobot.eventbus.EventBus
+import androidx.core.os.bundleOf
+import com.welsaza.android.model.business.City
+import com.welsaza.android.util.NavigationUtils
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import unnamed.ReferenceHolder
-import unnamed.EASettings
 import unnamed.PayFragmentBinding
 import unnamed.HistoryAdapter
 import unnamed.PeriodicTask
@@ -25,9 +29,9 @@ import unnamed.PeriodicTask
  * are fetched on view creation, on a scroll, on a tap on the error view and by the poller.
  */
 class PayFragment : Fragment(R.layout.fragment_pay) {
-    private val binding by viewBinding<PayFragmentBinding>()
+    val binding by viewBinding<PayFragmentBinding>()
 
-    private val cities = ReferenceHolder.getReference().paymentCities
+    private val cities by lazy { ReferenceHolder.reference.paymentCities }
 
     /**
      * Runs fetchPayments repeatedly. It runs only between onStart and onStop, and only if a
@@ -50,25 +54,29 @@ class PayFragment : Fragment(R.layout.fragment_pay) {
         binding.progress.visibility = View.VISIBLE
         // The callback hides the progress bar on every outcome. Only a failure brings the error
         // view back.
-        RESTData.api.paymentCities().enqueue { res ->
-            binding.progress.visibility = View.GONE
-            when (res) {
-                is Successful -> {
-                    binding.progress.visibility = View.GONE
+        RESTData.api.paymentCities().enqueue(object : Callback<List<City>> {
+            override fun onResponse(call: Call<List<City>>, response: Response<List<City>>) {
+                if (!isAdded) return
+                binding.progress.visibility = View.GONE
+                if (response.isSuccessful) {
                     // Passes a new list copy each time rather than the stored history list itself.
-                    PaymentUtils.getPaymentHistory(this)?.let { historyAdapter.submitList(ArrayList(it)) }
+                    PaymentUtils.getPaymentHistory(this@PayFragment)?.let { historyAdapter.submitList(ArrayList(it)) }
 
                     PaymentUtils.savePaymentCities(
-                        this,
-                        res.requireValue
+                        this@PayFragment,
+                        response.body()!!
                     )
-                }
-                is Request.Failed -> {
+                } else {
                     binding.errorView.visibility = View.VISIBLE
                 }
-                else -> {}
             }
-        }
+
+            override fun onFailure(call: Call<List<City>>, t: Throwable) {
+                if (!isAdded) return
+                binding.progress.visibility = View.GONE
+                binding.errorView.visibility = View.VISIBLE
+            }
+        })
     }
 
     /**
@@ -77,9 +85,11 @@ class PayFragment : Fragment(R.layout.fragment_pay) {
      */
     private fun onPaymentHistoryClick(payment: Payment) {
         if (!payment.isExpired) {
-            EndParkingDialogFragment().setParams(payment.paymentId).show(parentFragmentManager, null)
+            PaymentUtils.openStopDialog(requireActivity(), null) { }
         } else {
-            PaymentDetailsDialogFragment().setParams(payment).show(parentFragmentManager, null)
+            PaymentDetailsDialogFragment().apply {
+                arguments = bundleOf("com.welsaza.android.ui.PaymentDetailsDialogFragment.EXTRA_PAYMENT" to payment)
+            }.show(parentFragmentManager, null)
         }
     }
 
@@ -129,7 +139,7 @@ class PayFragment : Fragment(R.layout.fragment_pay) {
 
             // These fields are also set when the payment is null, which clears the previous
             // values.
-            binding.spacesItem.setText(payment?.spaceName)
+            binding.spacesItem.setText(payment?.spaceId)
             binding.parkingFromItem.setText(payment?.startTime?.let { FormatUtils.date(it) })
             binding.parkingToItem.setText(payment?.endTime?.let { FormatUtils.date(it) })
         }
@@ -137,12 +147,12 @@ class PayFragment : Fragment(R.layout.fragment_pay) {
         binding.extendPaymentButton.setOnClickListener {
             val payment = PaymentUtils.getActivePayment(this)
             if (payment != null) {
-                ExtendPaymentDialogFragment().setParams(payment).show(parentFragmentManager, null)
+                PaymentUtils.openExtendDialog(requireActivity(), null, "Pay Tab")
             }
         }
 
         binding.stopPaymentButton.setOnClickListener {
-            EndParkingDialogFragment().setParams(PaymentUtils.getActivePayment(this)!!.paymentId).show(parentFragmentManager, null)
+            PaymentUtils.openStopDialog(requireActivity(), null) { }
         }
 
         binding.cityItem.adapter =
@@ -150,8 +160,8 @@ class PayFragment : Fragment(R.layout.fragment_pay) {
         binding.cityItem.onItemSelectedListener =
             object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                    // Saves the spinner position, so it relies on the order of cities.
-                    PaymentUtils.savePaymentCity(this@PayFragment, position)
+                    // Saves the id of the city at that spinner position.
+                    PaymentUtils.setPaymentCityId(requireActivity(), cities[position].id)
                 }
 
                 override fun onNothingSelected(parent: AdapterView<*>?) = Unit
@@ -159,7 +169,7 @@ class PayFragment : Fragment(R.layout.fragment_pay) {
 
         // Restores the saved city by id. An id not found in the list leaves the spinner's default
         // selection.
-        cities.indexOfFirst { it.id == EASettings.paymentCityId }.takeIf { it != -1 }
+        cities.indexOfFirst { it.id == PaymentUtils.getPaymentCityId(requireActivity()) }.takeIf { it != -1 }
             ?.let {
                 binding.cityItem.setSelection(it)
             }
@@ -173,7 +183,16 @@ class PayFragment : Fragment(R.layout.fragment_pay) {
             true
         }
 
-        binding.paymentIdItem.setOnClickListener { EventBus.getDefault().post(OpenPaymentSearch()) }
+        // Opens the payment id search for the chosen city, then the payment form for the result.
+        binding.paymentIdItem.setOnClickListener {
+            val cityId = cities[binding.cityItem.selectedItemPosition].id
+            NavigationUtils.openPaymentItemSearchPage(requireActivity(), cityId) { type, paymentId ->
+                NavigationUtils.openPaymentPage(
+                    requireActivity(), spotStatus = null, paymentOption = null,
+                    cityId = cityId, segmentId = null, type = type, paymentId = paymentId
+                )
+            }
+        }
 
         binding.errorView.setOnClickListener { fetchPayments() }
 

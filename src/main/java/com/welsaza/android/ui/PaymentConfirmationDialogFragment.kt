@@ -41,8 +41,6 @@ import unnamed.FragmentThunk
 import unnamed.PaymentBottomSheetDialog
 import unnamed.PaymentResponseCallback
 import unnamed.RESTData
-import retrofit2.Callback
-import com.welsaza.android.model.ws.PaymentResponse
 
 class PaymentConfirmationDialogFragment : BottomSheetDialogFragment() {
 
@@ -53,13 +51,13 @@ class PaymentConfirmationDialogFragment : BottomSheetDialogFragment() {
         private const val EXTRA_IS_PAYING = "extra_is_paying"
     }
 
-    private val binding by viewBinding<DialogPaymentConfirmationBinding>()
+    val binding by viewBinding<DialogPaymentConfirmationBinding>()
 
     val paymentParams: PaymentParams by lazy(FragmentThunk<PaymentParams>(this, 14))
 
-    private val paymentMethodsAdapter = ChoiceListAdapter(::onPaymentMethodSelected)
+    val paymentMethodsAdapter = ChoiceListAdapter(::onPaymentMethodSelected)
 
-    private var selectedCreditCard: CreditCard? = null
+    var selectedCreditCard: CreditCard? = null
     private var isPaying = false
 
     /** Set by PaymentResponseCallback before the flow is dismissed, so onDismiss tracks no cancel. */
@@ -184,7 +182,7 @@ class PaymentConfirmationDialogFragment : BottomSheetDialogFragment() {
         showPaymentDetails()
     }
 
-    private fun showAddPaymentMethod() {
+    fun showAddPaymentMethod() {
         binding.paymentConfirmationLayout.visibility = View.GONE
 
         val bottomSheet = requireDialog().findViewById<View>(R.id.design_bottom_sheet)!!
@@ -213,7 +211,7 @@ class PaymentConfirmationDialogFragment : BottomSheetDialogFragment() {
         }
     }
 
-    private fun updateSelectedCard(card: CreditCard?) {
+    fun updateSelectedCard(card: CreditCard?) {
         // A null card always resets the selection. Re-selecting the same card is skipped so a CVC
         // already typed is kept. Any real change clears the CVC field.
         if (card == null || selectedCreditCard != card) {
@@ -233,7 +231,7 @@ class PaymentConfirmationDialogFragment : BottomSheetDialogFragment() {
         }
     }
 
-    private fun showPaymentDetails() {
+    fun showPaymentDetails() {
         binding.run {
             summaryContainer.fadeIn()
             endDateText.fadeIn()
@@ -302,7 +300,6 @@ class PaymentConfirmationDialogFragment : BottomSheetDialogFragment() {
         binding.payProgress.isVisible = paying
     }
 
-    @Suppress("UNCHECKED_CAST")
     fun doPay() {
 
         val creditCardId = selectedCreditCard?.id
@@ -337,7 +334,7 @@ class PaymentConfirmationDialogFragment : BottomSheetDialogFragment() {
         RESTData.paymentRepository.pay(
             paymentParams.type,
             PaymentRequest.creditCard(creditCardId, binding.ccvItem.text?.toString()?.trim()?.takeIf { it.isNotEmpty() }, paymentParams)
-        ).enqueue(PaymentResponseCallback(this, 2) as Callback<PaymentResponse>)
+        ).enqueue(PaymentResponseCallback(this, 2))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

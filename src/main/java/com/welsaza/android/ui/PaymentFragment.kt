@@ -1,5 +1,6 @@
 package com.welsaza.android.ui
 
+import androidx.core.content.ContextCompat
 import com.welsaza.android.cache.UserCache
 import unnamed.LogDispatcher
 import unnamed.RESTData
@@ -38,38 +39,39 @@ import com.welsaza.android.util.extension.setColorFilterCompat
 import com.welsaza.android.util.extension.truncateTo
 import com.welsaza.android.util.viewBinding
 import java.util.Calendar
-import unnamed.ColorCompat
-import unnamed.EmailValidationCallback
-import unnamed.EmptyCallback
+import android.view.MotionEvent
+import android.view.ViewTreeObserver
+import android.widget.AdapterView
+import com.welsaza.android.model.business.EmailValidity
+import com.welsaza.android.model.ws.ErrorResponse
+import com.welsaza.android.util.JsonUtils
+import com.welsaza.android.util.PaymentUtils
+import com.welsaza.android.util.extension.toLocaleString
+import retrofit2.Callback
+import retrofit2.Response
+import unnamed.BackPressHandler
 import unnamed.PaymentFragmentBinding
 import unnamed.PaymentClickListener
-import unnamed.PaymentFragmentArgs
 import unnamed.PaymentFragmentHandler
-import unnamed.PaymentFragmentHandler2
-import unnamed.PaymentFragmentLayout
-import unnamed.PaymentFragmentLayoutChange
-import unnamed.PaymentFragmentObserver
-import unnamed.PaymentFragmentResult
-import unnamed.PaymentFragmentSubmit
-import unnamed.PaymentFragmentTouch
+import unnamed.PaymentResponseCallback2
 import unnamed.RefreshTimer
-import unnamed.ResultListener2
-import unnamed.SpinnerSelectionListener
-
-class PaymentFragment : Fragment(R.layout.fragment_payment), ResultListener2 {
-    private val binding by viewBinding<PaymentFragmentBinding>()
-
-    private val spotStatus: SpotStatus? by lazy(PaymentFragmentArgs(this, 0))
-    private val fallbackSpotId: Int? by lazy(PaymentFragmentArgs(this, 1))
-    private val paymentOption: PaymentOption? by lazy(PaymentFragmentArgs(this, 2))
-
-    private val duration: Int by lazy(PaymentFragmentArgs(this, 3))
-
-    private val paymentType by lazy { MutableLiveData<String>() }
-    private val paymentItemDetailData by lazy { MutableLiveData<PaymentItemDetail?>() }
 
 
-    private var pendingRequest: Call<PaymentItemDetail>? = null
+class PaymentFragment : Fragment(R.layout.fragment_payment), BackPressHandler {
+    val binding by viewBinding<PaymentFragmentBinding>()
+
+    val spotStatus: SpotStatus? by lazy { arguments?.getParcelable<SpotStatus>(EXTRA_SPOT_STATUS) }
+    private val fallbackSpotId: Int? by lazy { arguments?.getInt(EXTRA_SEGMENT_ID)?.takeIf { it != 0 } }
+    private val paymentOption: PaymentOption? by lazy { arguments?.getParcelable<PaymentOption>(EXTRA_PAYMENT_OPTION) }
+
+    /** The payment's city id (NavigationUtils.openPaymentPage's cityId). */
+    val duration: Int by lazy { requireArguments().getInt(EXTRA_CITY_ID) }
+
+    val paymentType by lazy { MutableLiveData<String>() }
+    val paymentItemDetailData by lazy { MutableLiveData<PaymentItemDetail?>() }
+
+
+    var pendingRequest: Call<PaymentItemDetail>? = null
     private var partnerInfoSet = false
 
     private var validating = false
@@ -77,7 +79,8 @@ class PaymentFragment : Fragment(R.layout.fragment_payment), ResultListener2 {
     // preselect license plate state in the spinner only when initially set
     private var initialSetState = false
 
-    private val refreshTimer = RefreshTimer(PaymentFragmentHandler(this, 1))
+    // Keeps the earliest allowed end time current while the screen is started.
+    private val refreshTimer = RefreshTimer { binding.endDatePicker.minDate = getMinEndDate() }
     private val handler = Handler(Looper.getMainLooper())
 
     private fun applyPaymentRules(rules: PaymentRules) {
@@ -89,7 +92,7 @@ class PaymentFragment : Fragment(R.layout.fragment_payment), ResultListener2 {
 
     }
 
-    private fun getPaymentId(): String {
+    fun getPaymentId(): String {
         val binding = this.binding
         // Throws if the payment id field has no text.
         return binding.paymentIdItem.text!!.toString()
@@ -130,8 +133,9 @@ class PaymentFragment : Fragment(R.layout.fragment_payment), ResultListener2 {
             date,
             ParkingMapFiltersUtils.filters.duration,
             null
-        )
-        val unbroadcastRegulations = RESTData.regulationsApi.getPaymentItemDetail(
+        )!!
+        val unbroadcastRegulations
+ = RESTData.regulationsApi.getPaymentItemDetail(
             PaymentItemDetailRequest.type(paymentType.value!!),
             endTimeInHours
         )
@@ -139,11 +143,56 @@ class PaymentFragment : Fragment(R.layout.fragment_payment), ResultListener2 {
 
         // pendingRequest is assigned after enqueue. The callback reads it only once the response
         // comes back.
-        unbroadcastRegulations.enqueue(PaymentFragmentResult(this, 29))
+        unbroadcastRegulations.enqueue(object : Callback<PaymentItemDetail> {
+            override fun onResponse(call: Call<PaymentItemDetail>, response: Response<PaymentItemDetail>) {
+                // Only the answer to the latest request counts.
+                if (call != pendingRequest) return
+                pendingRequest = null
+                if (!isAdded || isStateSaved) return
+                if (response.isSuccessful) {
+                    paymentItemDetailData.value = response.body()
+                } else {
+                    PaymentUtils.onPaymentError(requireContext(), JsonUtils.fromJson<ErrorResponse>(response.errorBody()!!.string()))
+                }
+            }
+
+            override fun onFailure(call: Call<PaymentItemDetail>, t: Throwable) {
+                if (call != pendingRequest) return
+                pendingRequest = null
+                if (!isAdded || isStateSaved) return
+                PaymentUtils.onPaymentFailure(requireContext())
+            }
+        })
         pendingRequest = unbroadcastRegulations
     }
 
-    private fun setValidating(value: Boolean) {
+    /**
+     * Shows what the payment item detail says: the total, the latest end time, the warnings, the
+     * rules' fields and the points offer. A null detail (a new request is on its way) disables
+     * continuing.
+     */
+    private fun onPaymentItemDetailChanged(detail: PaymentItemDetail?) {
+        binding.continueButton.isEnabled = detail != null && !validating
+        if (detail == null) {
+            return
+        }
+
+        binding.totalItem.value = detail.totalFmt
+        binding.endDatePicker.maxDate = detail.maxDate
+        binding.warningText.text = detail.forbiddenWarning
+        binding.warningText.isVisible = detail.forbiddenWarning != null
+        binding.spaceIdItem.isVisible = detail.spaceIdRequired == true
+        applyPaymentRules(detail.rules)
+
+        binding.redeemPointsItem.hint = getString(
+            R.string.payment_hint_redeem_spotcoins,
+            UserCache.requireUser.points.toLocaleString(requireContext())
+        )
+        // Redeeming is offered only when the user has at least one point.
+        binding.redeemPointsItem.isEnabled = UserCache.requireUser.points > 0
+    }
+
+    fun setValidating(value: Boolean) {
         validating = value
 
         val enabled = !value
@@ -182,7 +231,7 @@ class PaymentFragment : Fragment(R.layout.fragment_payment), ResultListener2 {
         return now
     }
 
-    private fun validateForm() {
+    fun validateForm() {
         // Submitting waits for the item detail request and for every picker field to be at zero.
         if (pendingRequest != null)
             return
@@ -249,7 +298,7 @@ class PaymentFragment : Fragment(R.layout.fragment_payment), ResultListener2 {
             && binding.licensePlateStateSpinner.selectedItemPosition == 0
         ) {
             (binding.licensePlateStateSpinner.getChildAt(0) as TextView).setTextColor(
-                ColorCompat.getColor(
+                ContextCompat.getColor(
                     requireContext(),
                     R.color.raspberry
                 )
@@ -293,7 +342,10 @@ class PaymentFragment : Fragment(R.layout.fragment_payment), ResultListener2 {
                 firstInvalidView = binding.emailItem
             licensePlateInvalid = true
         } else if (UserCache.user?.email.isNullOrBlank()) {
-            RESTData.masterApi.updateEmail(email).enqueueWithRetry(EmptyCallback())
+            RESTData.masterApi.updateEmail(email).enqueueWithRetry(object : Callback<Unit> {
+                override fun onResponse(call: Call<Unit>, response: Response<Unit>) = Unit
+                override fun onFailure(call: Call<Unit>, t: Throwable) = Unit
+            })
         }
 
         if (licensePlateInvalid) {
@@ -328,7 +380,7 @@ class PaymentFragment : Fragment(R.layout.fragment_payment), ResultListener2 {
         if (carModified) {
             UserUtils.updateCar(
                 requireActivity(),
-                UserUtils.getDefaultCar(requireActivity()).copy(
+                UserUtils.getDefaultCar(requireActivity())!!.copy(
                     licensePlate = licensePlate,
                     stateOrRegion = licensePlateState
                 )
@@ -355,8 +407,27 @@ class PaymentFragment : Fragment(R.layout.fragment_payment), ResultListener2 {
             setValidating(true)
             val context = requireContext()
             val onEmailValidated = { submitPayment(params) }
-            RESTData.api.validateEmail(email)
-                .enqueue(EmailValidationCallback(onEmailValidated, context, email, 3))
+            RESTData.api.validateEmail(email).enqueue(object : Callback<EmailValidity> {
+                override fun onResponse(call: Call<EmailValidity>, response: Response<EmailValidity>) {
+                    if (!isAdded || isStateSaved) return
+                    val validity = response.body()
+                    // A valid address goes on with the payment. Otherwise the form comes back
+                    // with the e-mail marked.
+                    if (response.isSuccessful && validity != null && validity.isValid && !validity.isDisposableAddress) {
+                        onEmailValidated()
+                    } else {
+                        setValidating(false)
+                        binding.emailItem.error = context.getString(R.string.error_invalid_email)
+                        binding.emailItem.focusAndShowKeyboard()
+                    }
+                }
+
+                override fun onFailure(call: Call<EmailValidity>, t: Throwable) {
+                    // Without an answer the address is taken as typed.
+                    if (!isAdded || isStateSaved) return
+                    onEmailValidated()
+                }
+            })
             return
         }
 
@@ -372,7 +443,7 @@ class PaymentFragment : Fragment(R.layout.fragment_payment), ResultListener2 {
             RESTData.paymentRepository.pay(
                 paymentType.value!!,
                 PaymentRequest.points(params)
-            ).enqueue(PaymentFragmentSubmit(2, params, this))
+            ).enqueue(PaymentResponseCallback2(2, params, this))
 
         } else {
             NavigationUtils.openPaymentConfirmationPage(requireActivity(), params)
@@ -461,14 +532,19 @@ class PaymentFragment : Fragment(R.layout.fragment_payment), ResultListener2 {
         super.onViewCreated(view, savedInstanceState)
 
         // Layout listeners are added before any data is set, so later size changes reach them.
-        view.viewTreeObserver.addOnGlobalLayoutListener(PaymentFragmentLayout(this, view, 3))
+        // The form starts scrolled to the top after the first layout.
+        view.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                view.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                binding.scrollView.scrollTo(0, 0)
+            }
+        })
 
-        paymentType.observe(
-            viewLifecycleOwner, PaymentFragmentObserver(2, PaymentFragmentHandler(this, 4))
-        )
-        paymentItemDetailData.observe(
-            viewLifecycleOwner, PaymentFragmentObserver(2, PaymentFragmentHandler(this, 5))
-        )
+        // A garage payment may need a space id; a meter payment never does.
+        paymentType.observe(viewLifecycleOwner) { type ->
+            binding.spaceIdItem.isVisible = type == "Garage" && paymentItemDetailData.value?.spaceIdRequired == true
+        }
+        paymentItemDetailData.observe(viewLifecycleOwner) { onPaymentItemDetailChanged(it) }
 
         with(binding) {
             toolbar.setNavigationOnClickListener(
@@ -510,35 +586,41 @@ class PaymentFragment : Fragment(R.layout.fragment_payment), ResultListener2 {
 
             // The picker steps by the option's interval, 5 minutes when unknown, matching the
             // default used by getMinEndDate.
-            endDatePicker.setStepMinutes(paymentOption?.rules?.interval ?: 5)
-            endDatePicker.setMinDate(getMinEndDate())
+            endDatePicker.stepMinutes = paymentOption?.rules?.interval ?: 5
+            endDatePicker.minDate = getMinEndDate()
             // The first end date comes from the map filter start, or the minimum date, with the
             // filter duration (120 when unset).
-            endDatePicker.setDate(
+            endDatePicker.date =
                 (parkingMapFilters.from ?: endDatePicker.minDate).newInstance(
                     parkingMapFilters.duration ?: 120
                 )
-            )
-            endDatePicker.setOnDateTimeChangedListener(PaymentFragmentHandler(this@PaymentFragment, 6))
+            endDatePicker.onDateTimeChangedListener = { date -> onEndDateChanged(date) }
 
             priceInfoButton.setOnClickListener(PaymentClickListener(this@PaymentFragment, 0))
 
-            redeemPointsItem.setOnCheckedChangeListener(PaymentFragmentHandler2(this@PaymentFragment, 0))
-            licensePlateItem.onFocusChangeListener = PaymentFragmentHandler(this@PaymentFragment, 0)
+            redeemPointsItem.setOnCheckedChangeListener { button, checked ->
+                PaymentFragmentHandler(this@PaymentFragment, 0).invoke(button, checked)
+            }
+            // Leaving a field clears its error; the next submit checks it again.
+            licensePlateItem.onFocusChangeListener = { hasFocus -> if (!hasFocus) licensePlateItem.error = null }
             licensePlateItem.text = UserCache.user?.cars
                 ?.firstOrNull { it.id == UserCache.user?.defaultCarId }
                 ?.licensePlate
             licensePlateItem.inputFilter =
                 licensePlateItem.inputFilter + InputFilter.AllCaps()
-            licensePlateStateSpinner.setOnTouchListener(
-                PaymentFragmentTouch(
-                    this@PaymentFragment,
-                    view,
-                    1
-                )
-            )
-            licensePlateStateSpinner.onItemSelectedListener =
-                SpinnerSelectionListener(this@PaymentFragment, 5)
+            // Opening the state list takes the focus away from the text field being edited.
+            licensePlateStateSpinner.setOnTouchListener { _, event ->
+                if (event.action == MotionEvent.ACTION_UP) view.clearFocus()
+                false
+            }
+            // Choosing a state clears the missing-state error.
+            licensePlateStateSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+                override fun onItemSelected(parent: AdapterView<*>?, itemView: View?, position: Int, id: Long) {
+                    if (position != 0) licensePlateStateLayout.error = null
+                }
+
+                override fun onNothingSelected(parent: AdapterView<*>?) = Unit
+            }
             // NOTE: select the default car's state, if any
             for (i in 0 until licensePlateStateSpinner.adapter.count) {
                 if (licensePlateStateSpinner.adapter.getItem(i)
@@ -553,16 +635,21 @@ class PaymentFragment : Fragment(R.layout.fragment_payment), ResultListener2 {
             }
 
             licensePlateStateLayout.setOnClickListener(PaymentClickListener(this@PaymentFragment, 1))
-            phoneNumberItem.onFocusChangeListener = PaymentFragmentHandler(this@PaymentFragment, 2)
+            phoneNumberItem.onFocusChangeListener = { hasFocus -> if (!hasFocus) phoneNumberItem.error = null }
             phoneNumberItem.text = UserCache.user?.phoneNumber
-            emailItem.onFocusChangeListener = PaymentFragmentHandler(this@PaymentFragment, 3)
+            emailItem.onFocusChangeListener = { hasFocus -> if (!hasFocus) emailItem.error = null }
             emailItem.text = UserCache.user?.email
 
-            view.addOnLayoutChangeListener(PaymentFragmentLayoutChange(this@PaymentFragment, 5))
+            // When the layout shrinks (the keyboard opens), the form scrolls by the lost height.
+            view.addOnLayoutChangeListener { _, _, _, _, bottom, _, _, _, oldBottom ->
+                if (oldBottom != 0 && bottom < oldBottom) {
+                    scrollView.scrollBy(0, oldBottom - bottom)
+                }
+            }
             continueButton.setOnClickListener(PaymentClickListener(this@PaymentFragment, 2))
 
             validationProgress.indeterminateDrawable.setColorFilterCompat(
-                ColorCompat.getColor(
+                ContextCompat.getColor(
                     requireContext(),
                     R.color.colorPrimary
                 )
@@ -579,7 +666,7 @@ class PaymentFragment : Fragment(R.layout.fragment_payment), ResultListener2 {
         // Only the first garage payment option's rules decide which fields show.
         spotStatus?.garagePaymentOptions?.let { options ->
             options.firstOrNull()?.let { option ->
-                applyPaymentRules(option.rules)
+                option.rules?.let { applyPaymentRules(it) }
             }
         }
 
@@ -594,7 +681,7 @@ class PaymentFragment : Fragment(R.layout.fragment_payment), ResultListener2 {
     /**
      * Returning true marks the back press as handled here, after the cancel is tracked.
      */
-    override fun onBackPressed(): Boolean {
+    override fun handleBackPressed(): Boolean {
         TrackHelper.paymentRecapCancel(
             spotStatus,
             paymentType.value!!,
@@ -602,7 +689,7 @@ class PaymentFragment : Fragment(R.layout.fragment_payment), ResultListener2 {
             paymentItemDetailData.value
         )
 
-        requireActivity().supportFragmentManager.U()
+        requireActivity().supportFragmentManager.popBackStack()
         return true
     }
 
@@ -611,6 +698,10 @@ class PaymentFragment : Fragment(R.layout.fragment_payment), ResultListener2 {
          * Keys shared by the arguments and the saved state, so restore can write straight into the
          * arguments.
          */
+        private const val EXTRA_SPOT_STATUS = "com.welsaza.android.ui.PaymentFragment.EXTRA_SPOT_STATUS"
+        private const val EXTRA_SEGMENT_ID = "com.welsaza.android.ui.PaymentFragment.EXTRA_SEGMENT_ID"
+        private const val EXTRA_PAYMENT_OPTION = "com.welsaza.android.ui.PaymentFragment.EXTRA_PAYMENT_OPTION"
+        private const val EXTRA_CITY_ID = "com.welsaza.android.ui.PaymentFragment.EXTRA_CITY_ID"
         private const val EXTRA_TYPE = "com.welsaza.android.ui.PaymentFragment.EXTRA_TYPE"
         private const val EXTRA_PAYMENT_ID =
             "com.welsaza.android.ui.PaymentFragment.EXTRA_PAYMENT_ID"

@@ -20,18 +20,19 @@ import unnamed.ReferenceHolder
 import unnamed.FragmentPaymentItemSearchBinding
 import unnamed.PaymentSearchAdapter
 import unnamed.PaymentSearchItem
-import unnamed.SearchTask
+import retrofit2.Call
+
 
 /**
  * Searches the local payment history of one city by payment id prefix. The screen opens and closes
  * with a reveal animation.
  */
 class PaymentItemSearchFragment : AbstractRevealFragment(R.layout.fragment_payment_item_search) {
-    private var searchJob: SearchTask? = null
-    private val binding by viewBinding<FragmentPaymentItemSearchBinding>()
-    private val cityId: Int by arg()
+    var searchJob: Call<*>? = null
+    val binding by viewBinding<FragmentPaymentItemSearchBinding>()
+    val cityId: Int by lazy { requireArguments().getInt("com.welsaza.android.ui.CityMeterSearchFragment.EXTRA_CITY_ID") }
 
-    private val searchAdapter by lazy { PaymentSearchAdapter() }
+    val searchAdapter by lazy { PaymentSearchAdapter(::onPaymentClicked) }
 
     private val searchTextWatcher = object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
@@ -55,7 +56,7 @@ class PaymentItemSearchFragment : AbstractRevealFragment(R.layout.fragment_payme
         updateEmptyState()
     }
 
-    override fun onRevealed2() {
+    override fun onRevealed() {
         // Does nothing once the fragment is no longer attached.
         if (!isAdded) {
             return
@@ -88,11 +89,11 @@ class PaymentItemSearchFragment : AbstractRevealFragment(R.layout.fragment_payme
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.toolbar.setNavigationOnClickListener { onBackPressed() }
+        binding.toolbar.setNavigationOnClickListener { handleBackPressed() }
 
         // The hint needs cityId in the configured cities. first throws NoSuchElementException if
         // it is missing.
-        binding.searchEditText.hint = ReferenceHolder.getReference()
+        binding.searchEditText.hint = ReferenceHolder.reference
             .paymentCities
             .first { it.id == cityId }
             .let { getString(R.string.payment_item_search_placeholder, it) }
@@ -130,7 +131,18 @@ class PaymentItemSearchFragment : AbstractRevealFragment(R.layout.fragment_payme
         adapter.updateSection(1, payments.map { payment -> PaymentSearchItem(null, payment) })
     }
 
-    private fun updateEmptyState() {
+    /**
+     * Hands the chosen payment's type and id to the screen that opened the search (through
+     * SearchViewModel) and leaves.
+     */
+    private fun onPaymentClicked(payment: Payment) {
+        DeviceUtils.hideKeyboard(requireContext(), binding.searchEditText)
+        requireActivity().supportFragmentManager.popBackStack()
+        ViewModelProvider(requireActivity())[SearchViewModel::class.java].resultsLiveData.value = payment.type to payment.paymentId
+        TrackHelper.paymentSearchResultClicked(cityId, payment.type, payment.paymentId)
+    }
+
+    fun updateEmptyState() {
         if (searchJob == null && searchAdapter.items.isEmpty()) {
             // No results found
             if (binding.searchEditText.text.isNullOrEmpty()) {
@@ -157,14 +169,15 @@ class PaymentItemSearchFragment : AbstractRevealFragment(R.layout.fragment_payme
      * Only hides the keyboard and starts the closing animation. The back stack is popped in
      * onUnrevealed. Returning true consumes the back press.
      */
-    override fun onBackPressed(): Boolean {
+    override fun handleBackPressed(): Boolean {
         DeviceUtils.hideKeyboard(requireContext(), binding.searchEditText)
         unrevealAtCenter(this)
         return true
     }
 
     class SearchViewModel : ViewModel() {
-        val resultsLiveData by lazy { MutableLiveData<List<Payment>>() }
+        /** The chosen payment's type and id; NavigationUtils.openPaymentItemSearchPage listens. */
+        val resultsLiveData by lazy { MutableLiveData<Pair<String, String>?>() }
     }
 
     companion object

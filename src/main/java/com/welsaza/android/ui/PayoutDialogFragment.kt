@@ -10,14 +10,16 @@ import com.welsaza.android.util.NonNullMutableLiveData
 import com.welsaza.android.util.UserStatsUtils
 import com.welsaza.android.util.viewBinding
 import unnamed.DialogPayoutBinding
-import unnamed.EASettings
+import android.widget.Toast
+import com.welsaza.android.cache.UserCache
+import com.welsaza.android.model.ws.QueryState
 
 class PayoutDialogFragment : BottomSheetDialogFragment() {
     val binding by viewBinding<DialogPayoutBinding>()
     /**
-     * Starts false and only drives the progress state of the redeem button.
+     * Starts false and only drives the redeem button, which is off while a payout is sent.
      */
-    private val redeemingLiveData by lazy { NonNullMutableLiveData(false) }
+    val redeemingLiveData by lazy { NonNullMutableLiveData(false) }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -27,7 +29,7 @@ class PayoutDialogFragment : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val user = EASettings.user
+        val user = UserCache.requireUser
         // Caps the redeem amount at remainingPayoutPoints, and 0 remaining means nothing to
         // redeem. With 500 points and 300 remaining it redeems 300; with 200 points it redeems
         // 200. The amount is computed once here, so later point changes do not alter it.
@@ -38,21 +40,37 @@ class PayoutDialogFragment : BottomSheetDialogFragment() {
         }
 
         binding.toolbar.setNavigationOnClickListener { dismiss() }
-        binding.emailItem.setText(user.email)
+        binding.emailItem.text = user.email
         binding.redeemButton.setOnClickListener {
-            UserStatsUtils.redeemPoints(this, pointsToRedeem, user)
+            redeemingLiveData.value = true
+            UserStatsUtils.requestPayout(
+                requireActivity(),
+                binding.emailItem.text?.toString().orEmpty(),
+                pointsToRedeem,
+                onSuccess = {
+                    redeemingLiveData.value = false
+                    dismissAllowingStateLoss()
+                },
+                onError = { message ->
+                    redeemingLiveData.value = false
+                    if (isAdded) {
+                        Toast.makeText(requireContext(), message ?: getString(R.string.error_payout), Toast.LENGTH_SHORT).show()
+                    }
+                },
+            )
         }
 
         redeemingLiveData.observe(viewLifecycleOwner, ::onRedeemingChanged)
 
         // Enables the button from the observed points count, apart from pointsToRedeem.
-        UserStatsUtils.observePoints(this) { points ->
-            binding.redeemButton.isEnabled = points > 0
+        UserStatsUtils.observePoints(this) { state ->
+            val points = (state as? QueryState.Success<*>)?.result as? com.welsaza.android.model.ws.PointsResponse
+            binding.redeemButton.isEnabled = (points?.points ?: 0) > 0
         }
     }
 
     private fun onRedeemingChanged(redeeming: Boolean) {
-        binding.redeemButton.isInProgress = redeeming
+        binding.redeemButton.isEnabled = !redeeming
     }
 
     companion object

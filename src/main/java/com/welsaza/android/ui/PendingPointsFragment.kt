@@ -2,6 +2,9 @@ package com.welsaza.android.ui
 
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.Observer
+import com.welsaza.android.model.business.PointsHistory
+import com.welsaza.android.model.ws.PaginatedQueryState
 import androidx.fragment.app.Fragment
 import com.welsaza.android.R
 import com.welsaza.android.util.PointsHistoryUtils
@@ -13,7 +16,7 @@ import unnamed.FragmentPendingPointsBinding
 import unnamed.ObserverAdapter
 import unnamed.PendingPointsAdapter
 import unnamed.PendingPointsObserver
-import unnamed.ScrollListener
+import unnamed.AppScrollListener
 
 class PendingPointsFragment : Fragment(R.layout.fragment_pending_points) {
     /**
@@ -22,13 +25,14 @@ class PendingPointsFragment : Fragment(R.layout.fragment_pending_points) {
      */
     val binding by viewBinding<FragmentPendingPointsBinding>()
     val adapter = PendingPointsAdapter(this)
-    val scrollListener = ScrollListener(this, 3)
+    val scrollListener = AppScrollListener(this, 3)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.toolbar.setNavigationOnClickListener(AppClickActionListener(this, 25))
 
-        PointsHistoryUtils.observePending(this, PendingPointsObserver(this, 0))
+        @Suppress("UNCHECKED_CAST")
+        PointsHistoryUtils.observePending(this, PendingPointsObserver(this, 0) as Observer<PaginatedQueryState<PointsHistory.Item>?>)
         UserStatsUtils.observePoints(this, ObserverAdapter(this, 22))
 
         // Tells the RecyclerView that adapter changes never change its own size, so it can skip a
@@ -37,7 +41,8 @@ class PendingPointsFragment : Fragment(R.layout.fragment_pending_points) {
         binding.recycler.adapter = adapter
         binding.recycler.addOnScrollListener(scrollListener)
 
-        PurchasesUtils.observeSubscription(this, PendingPointsObserver(this, 1))
+        @Suppress("UNCHECKED_CAST")
+        PurchasesUtils.observeSubscription(this, PendingPointsObserver(this, 1) as Observer<PurchasesUtils.Subscription?>)
     }
 
     companion object

@@ -7,9 +7,19 @@ import com.welsaza.android.R
 import com.welsaza.android.tracking.TrackHelper
 import com.welsaza.android.util.UserStatsUtils
 import com.welsaza.android.util.UserUtils
+import com.welsaza.android.util.UsernameUtils
+import androidx.lifecycle.Observer
+import com.welsaza.android.model.business.User
+import com.welsaza.android.model.ws.QueryState
+import retrofit2.Callback
+import unnamed.AppProxyCallbacks
+import androidx.appcompat.app.AlertDialog
+import com.welsaza.android.util.NavigationUtils
+import unnamed.RESTData
 import com.welsaza.android.util.extension.toLocaleString
 import com.welsaza.android.util.viewBinding
 import unnamed.AvatarAdapter
+import unnamed.AvatarSelectionAction
 import unnamed.ProfileBinding
 import unnamed.ProfileStatsObserver
 import unnamed.ReferenceHolder
@@ -21,7 +31,16 @@ import unnamed.SwitchObserver
 class ProfileFragment : Fragment(R.layout.fragment_profile) {
 
     val binding by viewBinding<ProfileBinding>()
-    private val avatarAdapter by lazy { AvatarAdapter(this) }
+    /** The reference avatars to pick from; a pick goes to AvatarSelectionAction. */
+    val avatarAdapter by lazy {
+        AvatarAdapter(
+            ReferenceHolder.getReference().avatars.values.toList(),
+            AvatarSelectionAction(1, 0, ProfileFragment::class.java, this, "onAvatarSelected",
+                "onAvatarSelected(Lcom/welsaza/android/model/business/User\$Avatar;)V")
+        )
+    }
+
+    val viewModel = ProfileActions()
 
     /**
      * Stats are fetched again on every start, so coming back from a child screen shows fresh
@@ -41,15 +60,16 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
         UserStatsUtils.observePoints(this) {
             avatarAdapter.notifyDataSetChanged()
         }
-        UserStatsUtils.observeStats(this, ProfileStatsObserver(this))
+        @Suppress("UNCHECKED_CAST")
+        UserStatsUtils.observeStats(this, ProfileStatsObserver(this) as Observer<QueryState<User.Stats>?>)
 
         binding.toolbar.setNavigationOnClickListener {
-            findNavControllerOrNull()?.navigateUp()
+            parentFragmentManager.popBackStack()
         }
-        binding.userSummaryView.setOnUsernameClick(::onUsernameClick)
+        binding.userSummaryView.onUsernameClick = ::onUsernameClick
         binding.personalInfoItem.setOnClickListener {
             TrackHelper.profileClick(TrackHelper.PROFILE_PERSONAL_INFO)
-            findNavControllerOrNull()?.navigate(ProfileFragmentDirections.actionProfileToPersonalInfo())
+            NavigationUtils.openPersonalInfoDialog(this)
         }
         // Variable size lets the recycler re-measure as items change, and nested scrolling is off
         // so it does not scroll by itself inside its parent.
@@ -60,21 +80,27 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
         // locale.
         binding.inviteButton.text = getString(R.string.profile_invite_friends,
             ReferenceHolder.inviteFriendsReward().points.toLocaleString(requireContext()))
+        // Each page opens the way the app opens its pages (NavigationUtils).
         binding.pointsItem.setOnClickListener {
             TrackHelper.profileClick(TrackHelper.PROFILE_POINTS)
-            findNavControllerOrNull()?.navigate(ProfileFragmentDirections.actionProfileToPointsHistory())
+            NavigationUtils.openPointsHistoryPage(requireActivity())
         }
         binding.challengesItem.setOnClickListener {
             TrackHelper.profileClick(TrackHelper.PROFILE_CHALLENGES)
-            findNavControllerOrNull()?.navigate(ProfileFragmentDirections.actionProfileToChallenges())
+            NavigationUtils.openChallengesHistoryPage(requireActivity())
         }
         binding.friendsInvitedItem.setOnClickListener {
             TrackHelper.profileClick(TrackHelper.PROFILE_INVITED_FRIENDS)
-            findNavControllerOrNull()?.navigate(ProfileFragmentDirections.actionProfileToFriends())
+            NavigationUtils.openInvitesPage(requireActivity())
         }
         binding.deleteAccountButton.setOnClickListener {
             TrackHelper.profileClick(TrackHelper.PROFILE_DELETE_ACCOUNT)
-            findNavControllerOrNull()?.navigate(ProfileFragmentDirections.actionProfileToDelete())
+            AlertDialog.Builder(requireContext())
+                .setTitle(R.string.title_confirm_delete_account)
+                .setMessage(R.string.message_confirm_delete_account)
+                .setNegativeButton(R.string.action_keep_account, null)
+                .setPositiveButton(R.string.action_delete_account_do) { _, _ -> viewModel.deleteAccount() }
+                .show()
         }
     }
 
@@ -83,7 +109,16 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
      */
     private fun onUsernameClick() {
         TrackHelper.profileClick(TrackHelper.PROFILE_USERNAME)
-        findNavControllerOrNull()?.navigate(ProfileFragmentDirections.actionProfileToUsername())
+        UsernameUtils.promptChooseUsername(requireActivity())
+    }
+
+    /** The account deletion the delete button confirms; AppProxyCallbacks answers it. */
+    inner class ProfileActions {
+        fun deleteAccount() {
+            TrackHelper.deleteAccountClicked()
+            @Suppress("UNCHECKED_CAST")
+            RESTData.masterApi.deleteCurrentUser().enqueue(AppProxyCallbacks(this@ProfileFragment) as Callback<Unit>)
+        }
     }
 
     companion object

@@ -110,15 +110,16 @@ class ShareAppDialogFragment : BottomSheetDialogFragment() {
      * The message holds the user's share code and the invitee reward in whole dollars, i.e. points
      * over points-per-dollar cut to an Int: 250 points at 100 per dollar gives 2.
      */
-    private fun onOptionClick(option: ShareOption) {
+    fun onOptionClick(option: ShareOption) {
         requireActivity().startActivity(Intent(Intent.ACTION_SEND).apply {
             type = "text/plain"
             putExtra(Intent.EXTRA_TEXT, requireActivity().getString(R.string.share_app_message,
                 UserCache.requireUser.shareCode,
                 getString(R.string.price_usd_int,(ReferenceHolder.invitedByFriendsReward().points / ReferenceHolder.getPointsPerDollar()).toInt())
             ))
-            // Pinning the package sends the text straight to the chosen app with no chooser.
-            setPackage(option.resolveInfo!!.activityInfo.packageName)
+            // Pinning the package sends the text straight to the chosen app with no chooser; "more"
+            // has no app, so the system offers its own choice.
+            option.resolveInfo?.let { setPackage(it.activityInfo.packageName) }
         })
     }
 

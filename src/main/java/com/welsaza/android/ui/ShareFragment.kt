@@ -9,11 +9,13 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.welsaza.android.R
 import com.welsaza.android.tracking.TrackHelper
+import com.welsaza.android.util.NavigationUtils
 import com.welsaza.android.util.UserStatsUtils
 import com.welsaza.android.util.extension.blockTouchBelow
 import com.welsaza.android.util.extension.toLocaleString
 import com.welsaza.android.util.viewBinding
 import unnamed.FragmentShareBinding
+import unnamed.ObserverAdapter
 import unnamed.ReferenceHolder
 
 /**
@@ -26,15 +28,16 @@ class ShareFragment : Fragment(R.layout.fragment_share) {
     /**
      * Lazy because arguments can only be read once the fragment is attached.
      */
-    private val pageName by lazy { ShareFragmentArgs.fromBundle(requireArguments()).source }
+    private val pageName by lazy {
+        requireArguments().getString("com.welsaza.android.ui.ShareFragment.EXTRA_OPEN_FROM").orEmpty()
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.blockTouchBelow(true)
         // Points are fetched again every time the view is created.
         UserStatsUtils.fetchPoints(requireActivity())
-        UserStatsUtils.observePoints(this) {
-        }
+        UserStatsUtils.observePoints(this, ObserverAdapter(this, 26))
         // Both strings take the inviter reward first and the invitee reward second, in that format
         // order.
         binding.titleText.text = getString(R.string.earn_title_share,
@@ -45,11 +48,11 @@ class ShareFragment : Fragment(R.layout.fragment_share) {
             ReferenceHolder.invitedByFriendsReward().points.toLocaleString(requireContext()))
         binding.shareButton.setOnClickListener {
             TrackHelper.shareClick(pageName, TrackHelper.SHARE_APP)
-            findNavControllerOrNull()?.navigate(ShareFragmentDirections.actionShareToInviteFriends())
+            NavigationUtils.shareApp(requireActivity())
         }
         binding.seeInvitesButton.setOnClickListener {
             TrackHelper.shareClick(pageName, TrackHelper.SHARE_MY_FRIENDS)
-            findNavControllerOrNull()?.navigate(ShareFragmentDirections.actionShareToFriends())
+            NavigationUtils.openInvitesPage(requireActivity())
         }
         binding.earningsLayout.setOnClickListener {
         }

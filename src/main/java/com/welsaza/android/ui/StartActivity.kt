@@ -42,12 +42,9 @@ class StartActivity : AppCompatActivity() {
     val binding by viewBinding<ActivityStartBinding>()
     private val requestQueue by lazy { RequestQueue(this) }
 
-    @JvmField
     var stopped = false
-    @JvmField
     var readyToNavigate = false
     private var loadStartedAt = 0L
-    @JvmField
     var blockingError = false
 
     override fun onCreate(savedInstanceState: Bundle?) {

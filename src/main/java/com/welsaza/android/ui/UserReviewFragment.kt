@@ -19,7 +19,7 @@ import unnamed.BackPressHandler
 class UserReviewFragment :
     Fragment(R.layout.fragment_user_review),
     BackPressHandler {
-    private val binding by viewBinding<UserReviewBinding>()
+    val binding by viewBinding<UserReviewBinding>()
     private val initialRating by floatArg(EXTRA_INITIAL_RATING)
     private val from by stringArg(EXTRA_FROM)
 
@@ -27,13 +27,13 @@ class UserReviewFragment :
      * The first review on the loaded spot is treated as the user's own. It is null when the spot
      * state has no result or the list is empty. Being lazy, it is read once per fragment instance.
      */
-    private val existingReview: ProviderReviews.Review? by lazy {
+    val existingReview: ProviderReviews.Review? by lazy {
         SpotInfoUtils.getSpotInfoState(this).maybeResult()
             ?.user
             ?.reviews
             ?.getOrNull(0)
     }
-    private val savingState: NonNullMutableLiveData<Boolean> by lazy { NonNullMutableLiveData(false) }
+    val savingState: NonNullMutableLiveData<Boolean> by lazy { NonNullMutableLiveData(false) }
 
     override fun onViewCreated(
         view: View,
@@ -80,7 +80,7 @@ class UserReviewFragment :
 
         // An existing review takes priority over the initialRating argument.
         existingReview?.run {
-            binding.ratingBar.rating = rating
+            binding.ratingBar.rating = rating.toFloat()
             binding.messageText.setText(text)
             // This places the cursor after the existing text. If the text is null, the cursor goes
             // to 0.

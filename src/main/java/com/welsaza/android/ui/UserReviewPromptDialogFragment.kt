@@ -4,9 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
-import androidx.fragment.app.commit
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
@@ -17,6 +15,7 @@ import com.welsaza.android.R
 import unnamed.DialogUserReviewPromptBinding
 import com.welsaza.android.model.business.SpotInfo
 import com.welsaza.android.tracking.TrackHelper
+import com.welsaza.android.util.NavigationUtils
 import com.welsaza.android.util.ParkingMapFiltersUtils
 import com.welsaza.android.util.PictureUtils
 import com.welsaza.android.util.extension.parcelableArg
@@ -77,24 +76,7 @@ class UserReviewPromptDialogFragment : BottomSheetDialogFragment() {
             )
         binding.ratingBar.setOnRatingBarChangeListener { _, rating, fromUser ->
             if (fromUser) {
-                parentFragmentManager.commit {
-                    replace(
-                        R.id.fullscreen_fragment,
-                        UserReviewFragment().apply {
-                            // These keys must match the private EXTRA_FROM and
-                            // EXTRA_INITIAL_RATING in UserReviewFragment, which is why they are
-                            // spelled out here. The rating is passed as a Float for floatArg to
-                            // read.
-                            arguments =
-                                bundleOf(
-                                    "UserReviewFragment.EXTRA_FROM" to from,
-                                    "UserReviewFragment.EXTRA_INITIAL_RATING" to rating,
-                                )
-                        },
-                    )
-                    // UserReviewFragment leaves by popBackStack, which reverses this replace.
-                    addToBackStack(null)
-                }
+                NavigationUtils.openUserReviewPage(requireActivity(), rating, from)
             }
         }
 

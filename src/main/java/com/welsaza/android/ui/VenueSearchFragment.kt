@@ -22,14 +22,20 @@ import com.welsaza.android.util.RootMapFiltersUtils
 import com.welsaza.android.util.extension.blockTouchBelow
 import com.welsaza.android.util.extension.stringArg
 import com.welsaza.android.util.viewBinding
-import unnamed.PlaceHistory
-import unnamed.ResultCallback
+import com.welsaza.android.cache.UserCache
+import com.welsaza.android.model.ws.PoiSearchResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import unnamed.RESTData
 import unnamed.SearchResultsAdapter
 
+
 class VenueSearchFragment : AbstractRevealFragment(R.layout.fragment_venue_search) {
-    @JvmField
-    var resultCallback: ResultCallback? = null
-    private val binding by viewBinding(FragmentVenueSearchBinding::class.java)
+    val binding by viewBinding<FragmentVenueSearchBinding>()
+
+    /** The venue search in flight, cancelled when the query changes. */
+    var searchCall: Call<PoiSearchResponse>? = null
 
     /**
      * The key names BookingVenueFragment. The caller must pass this request key, and the chosen
@@ -47,7 +53,7 @@ class VenueSearchFragment : AbstractRevealFragment(R.layout.fragment_venue_searc
         super.onViewCreated(view, savedInstanceState)
         view.blockTouchBelow(true)
 
-        binding.toolbar.setNavigationOnClickListener { unrevealAtCenter() }
+        binding.toolbar.setNavigationOnClickListener { unrevealAtCenter(this) }
 
         // Focus switches the search field between the white style and the dark blue style.
         binding.searchEditText.setOnFocusChangeListener { _, hasFocus ->
@@ -122,18 +128,18 @@ class VenueSearchFragment : AbstractRevealFragment(R.layout.fragment_venue_searc
         }
     }
 
-    override fun onBackPressed(): Boolean {
+    override fun handleBackPressed(): Boolean {
         // When showsToolbar is true, back is consumed and the fragment stays.
-        if (showsToolbar) return true
+        if (showsToolbar()) return true
         DeviceUtils.hideKeyboard(requireContext(), binding.searchEditText)
-        unrevealAtCenter()
+        unrevealAtCenter(this)
         return true
     }
 
     // Shows the previously picked venues whose name or address matches the query
     private fun filterVenues(query: CharSequence) {
         val resultList =
-            PlaceHistory.places.filter {
+            UserCache.recentSearches.filter {
                 it.category == "venue" &&
                     it.poi != null &&
                     (it.name.contains(query, true) || it.address.contains(query, true))
@@ -176,7 +182,7 @@ class VenueSearchFragment : AbstractRevealFragment(R.layout.fragment_venue_searc
         }
     }
 
-    private fun onQueryChanged(query: String?) {
+    fun onQueryChanged(query: String?) {
         val hasText = !query.isNullOrEmpty()
         binding.clearButton.isVisible = hasText
 
@@ -184,7 +190,32 @@ class VenueSearchFragment : AbstractRevealFragment(R.layout.fragment_venue_searc
         binding.resultLayout.scrollTo(0, 0)
 
         if (hasText) {
-            LocationUtils.getLastLocation(requireContext()) { }
+            // Venues are searched near the last known location, when there is one.
+            LocationUtils.getLastLocation(requireContext()) { location ->
+                searchCall?.cancel()
+                val call = RESTData.placesApi.searchPois(
+                    query,
+                    null,
+                    location?.let { "${it.longitude},${it.latitude}" },
+                    null
+                )
+                searchCall = call
+                call.enqueue(object : Callback<PoiSearchResponse> {
+                    override fun onResponse(call: Call<PoiSearchResponse>, response: Response<PoiSearchResponse>) {
+                        if (response.isSuccessful) {
+                            showSearchResults(response.body()!!.pois)
+                        } else if (isAdded) {
+                            updateResultsVisibility()
+                        }
+                    }
+
+                    override fun onFailure(call: Call<PoiSearchResponse>, t: Throwable) {
+                        if (!call.isCanceled && isAdded) {
+                            updateResultsVisibility()
+                        }
+                    }
+                })
+            }
         } else {
             // An empty query shows the start-typing hint unless history still matches.
             updateResultsVisibility()
@@ -195,18 +226,18 @@ class VenueSearchFragment : AbstractRevealFragment(R.layout.fragment_venue_searc
         val place = poi.toPlace("venue")
         // The place joins the history before the showsToolbar check, so it is recorded even when
         // the fragment stays.
-        PlaceHistory.add(place)
-        if (showsToolbar) {
+        UserCache.addRecentSearch(place)
+        if (showsToolbar()) {
             return
         }
 
         DeviceUtils.hideKeyboard(requireContext(), binding.searchEditText)
         requireActivity().supportFragmentManager.popBackStack()
         // FragmentManager keeps this result until a listener for requestKey is started, so sending
-        // it after the pop still delivers it. The receiver must read the same KEY_RESULT key.
+        // it after the pop still delivers it. The receiver reads the venue under EXTRA_VENUE.
         requireActivity().supportFragmentManager.setFragmentResult(
             requestKey,
-            bundleOf("BookingVenueFragment.KEY_RESULT" to poi),
+            bundleOf(BookingVenueFragment.EXTRA_VENUE to poi),
         )
         TrackHelper.search(
             RootMapFiltersUtils.get(requireActivity()),

@@ -82,7 +82,7 @@ object CarLocatorUtils {
         }
     }
 
-    private fun updateState(
+    fun updateState(
         viewModel: CarLocatorViewModel,
         state: BluetoothState?,
         // Defaults to the currently connected device, if any.

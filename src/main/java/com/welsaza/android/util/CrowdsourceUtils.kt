@@ -223,7 +223,7 @@ object CrowdsourceUtils {
         return reports[segmentId]
     }
 
-    private fun updateAvailabilityQuestion(
+    fun updateAvailabilityQuestion(
         fragment: Fragment,
         questionView: QuestionView,
         spotInfoState: QueryState<SpotInfo> = SpotInfoUtils.getSpotInfoState(fragment),
@@ -262,7 +262,7 @@ object CrowdsourceUtils {
         }
     }
 
-    private fun updateCrowdsourceQuestion(
+    fun updateCrowdsourceQuestion(
         fragment: Fragment,
         questionView: QuestionView,
         onAddPictureRequested: () -> Unit,

@@ -71,7 +71,7 @@ object GeofenceUtils {
         }
     }
 
-    private fun onBluetoothDeviceResolved(context: Context, placesWithOpenSpotAlerts: List<FavoritePlace>, carDeviceName: String?) {
+    fun onBluetoothDeviceResolved(context: Context, placesWithOpenSpotAlerts: List<FavoritePlace>, carDeviceName: String?) {
         if (carDeviceName == null) {
             LogDispatcher.i(LOG_TAG, "Not connected to car Bluetooth device, remove geofences")
 
@@ -107,7 +107,7 @@ object GeofenceUtils {
         }
     }
 
-    private fun onRemoveSuccess(voidValue: Void?) {
+    fun onRemoveSuccess(voidValue: Void?) {
         LogDispatcher.i(LOG_TAG, "Removing geofences success")
     }
 
@@ -164,7 +164,7 @@ object GeofenceUtils {
             .addOnFailureListener { onAddFailure(geofences, it) }
     }
 
-    private fun onAddSuccess(
+    fun onAddSuccess(
         placesWithOpenSpotAlerts: List<FavoritePlace>,
         geofences: List<Geofence>,
         voidValue: Void?

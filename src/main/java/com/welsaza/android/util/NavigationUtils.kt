@@ -823,6 +823,41 @@ object NavigationUtils {
             }
     }
 
+    /**
+     * A successful garage booking closes the payment flow and celebrates the booked params; any
+     * other result does nothing.
+     */
+    fun showBookingResult(activity: FragmentActivity, result: Int?) {
+        if (result == 1) {
+            val viewModel = BookingUtils.getBookingRequestViewModel(activity)
+            dismissPaymentFlow(activity)
+            // The payment flow is already dismissed when this runs, so a null bookingParams
+            // throws after the dismissal.
+            showCelebrationDialog(activity, viewModel.bookingParams!!)
+        }
+    }
+
+    /**
+     * Same as showBookingResult, for a monthly booking.
+     */
+    fun showMonthlyBookingResult(activity: FragmentActivity, result: Int?) {
+        if (result == 1) {
+            val viewModel = MonthlyBookingUtils.getMonthlyBookingRequestViewModel(activity)
+            dismissPaymentFlow(activity)
+            showCelebrationDialog(activity, viewModel.bookingParams!!)
+        }
+    }
+
+    /**
+     * The avatar celebration's earn-more action: applies the unlocked avatar and opens the Earn
+     * tab. The avatar id must be one of the configured avatars.
+     */
+    fun openEarnMore(activity: FragmentActivity, notification: NotificationUtils.CelebrationNotification.Avatar) {
+        UserUtils.setAvatar(activity, ReferenceHolder.getReference().avatars.getValue(notification.avatarId))
+        (activity as MainActivity).selectTab(R.id.earnItem)
+        TrackHelper.celebrationModalCloseClicked()
+    }
+
     fun dismissPaymentFlow(activity: FragmentActivity) {
         activity
             .supportFragmentManager

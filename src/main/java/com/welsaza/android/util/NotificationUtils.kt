@@ -385,6 +385,34 @@ object NotificationUtils {
         }
     }
 
+    /*
+     * Foreground listeners: while the app is open, NotificationsService hands an in-app push to
+     * the screen implementing the matching interface instead of notifying.
+     */
+    interface BookingRecommendationsCallback {
+        fun onBookingRecommendationsShown(notification: BookingRecommendationsNotification)
+    }
+
+    interface CelebrationCallback {
+        fun onCelebrationShown(notification: CelebrationNotification.Base)
+    }
+
+    interface SuspensionCallback {
+        fun onSuspensionsShown(notification: SuspensionNotification)
+    }
+
+    interface AvatarCallback {
+        fun onAvatarShown(notification: CelebrationNotification.Avatar)
+    }
+
+    interface OpenSpotAlertCallback {
+        fun onOpenSpotAlertShown(notification: OpenSpotAlertNotification)
+    }
+
+    interface ParkingRecommendationsCallback {
+        fun onParkingRecommendationsShown(notification: ParkingRecommendationsNotification)
+    }
+
     @Parcelize
     data class SuspensionNotification(
         val id: Int,

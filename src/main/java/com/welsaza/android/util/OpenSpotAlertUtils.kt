@@ -258,7 +258,7 @@ object OpenSpotAlertUtils {
         }
     }
 
-    private fun handleCreateSelection(fragment: Fragment, point: Point, which: String) {
+    fun handleCreateSelection(fragment: Fragment, point: Point, which: String) {
         // A non-numeric key would throw NumberFormatException here.
         val minutes = which.toInt()
         // The end time is measured from the moment of selection, not from when the dialog opened.

@@ -1,9 +1,11 @@
 package com.welsaza.android.model.business
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import unnamed.KeyValueDelegate
+import java.util.Calendar
 
 /**
  * Every property is keyed into the same SavedStateHandle, and result observes KEY_RESULT, the key
@@ -15,6 +17,14 @@ class MonthlyBookingRequestViewModel(private val state: SavedStateHandle) : View
     var bookingParams: BookingParams? by KeyValueDelegate(state, KEY_BOOKING_PARAMS)
     var payment: MonthlyBookingPayment? by KeyValueDelegate(state, KEY_PAYMENT)
     private var _result: Int? by KeyValueDelegate(state, KEY_RESULT)
+
+    /**
+     * The chosen monthly start date, shared by the monthly booking screens. It starts at the
+     * deal's earliest start date, or today when the deal has none.
+     */
+    val startDateLiveData: MutableLiveData<Calendar> by lazy {
+        MutableLiveData(deal?.monthlyMinStartDate ?: Calendar.getInstance())
+    }
 
     /**
      * Resetting the result to RESULT_NONE makes onResultHandled leave this new request's fields in

@@ -34,6 +34,12 @@ data class ParkingRecommendation(
 ) : Parcelable {
 
     /**
+     * The spot info fetched for this recommendation once it is tapped. Kept in memory only; it is
+     * not written to the parcel.
+     */
+    var spotInfo: SpotInfo? = null
+
+    /**
      * fromLngLat takes longitude first, so the argument order matters.
      */
     val point: Point

@@ -54,6 +54,12 @@ data class Payment(
             return calendar
         }
 
+    /**
+     * True once the session has ended or the requested end time has passed.
+     */
+    val isExpired: Boolean
+        get() = sessionEnded || requestedEndTime.before(Calendar.getInstance())
+
     val endTime: Calendar?
         get() {
             val utcEndTime = _endTime

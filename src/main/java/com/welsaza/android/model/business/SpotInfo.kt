@@ -29,6 +29,12 @@ data class SpotInfo(
     @IgnoredOnParcel
     val reviews: ProviderReviews? get() = _reviewData?.firstOrNull()
 
+    /**
+     * The WelsaZa entry, the one addReview puts the user's own review in.
+     */
+    @IgnoredOnParcel
+    val user: ProviderReviews? get() = _reviewData?.firstOrNull { it.isWelsaZa() }
+
     fun addReview(review: ProviderReviews.Review) {
         // If the list exists but has no WelsaZa entry, it is replaced by a list holding only
         // the new entry, dropping the other providers.

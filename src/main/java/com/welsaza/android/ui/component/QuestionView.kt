@@ -44,6 +44,19 @@ class QuestionView @JvmOverloads constructor(
         answerAdapter.setAnswers(answers.toList(), waitForUpdate, onAnswer)
     }
 
+    private var visibilityChangeListener: ((Boolean) -> Unit)? = null
+
+    /** Told true or false whenever the question is shown or hidden. */
+    fun setOnVisibilityChangeListener(listener: (Boolean) -> Unit) {
+        visibilityChangeListener = listener
+    }
+
+    override fun setVisibility(visibility: Int) {
+        val changed = visibility != this.visibility
+        super.setVisibility(visibility)
+        if (changed) visibilityChangeListener?.invoke(visibility == VISIBLE)
+    }
+
     /** While loading, the answers stay disabled. */
     fun setLoading(loading: Boolean) {
         answerAdapter.updated = !loading

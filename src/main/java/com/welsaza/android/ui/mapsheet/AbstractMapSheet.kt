@@ -58,8 +58,11 @@ abstract class AbstractMapSheet(@LayoutRes layout: Int) : Fragment(layout) {
      * Until the fragment is added, bottomSheetBehavior may not be assigned yet, so these read as 0
      * or false rather than touching it.
      */
-    val peekHeight: Int
+    var peekHeight: Int
         get() = if (isAdded) bottomSheetBehavior.peekHeight else 0
+        set(value) {
+            if (isAdded) bottomSheetBehavior.peekHeight = value
+        }
 
     val isCollapsed: Boolean
         get() = isAdded && bottomSheetBehavior.state == BottomSheetBehavior.STATE_COLLAPSED
@@ -69,6 +72,16 @@ abstract class AbstractMapSheet(@LayoutRes layout: Int) : Fragment(layout) {
 
     val isExpanded: Boolean
         get() = isAdded && bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED
+
+    /**
+     * The expanded sheet stops offset pixels below the top of its container.
+     */
+    fun updateOffset(offset: Int) {
+        if (isAdded) {
+            bottomSheetBehavior.isFitToContents = false
+            bottomSheetBehavior.expandedOffset = offset
+        }
+    }
 
     fun setSheetState(newState: Int) {
         if (isAdded && newState != peekHeight) {
@@ -83,7 +96,7 @@ abstract class AbstractMapSheet(@LayoutRes layout: Int) : Fragment(layout) {
         }
     }
 
-    fun collapseSheet() {
+    open fun collapseSheet() {
         if (isAdded) {
             // Only a move out of the hidden state asks the host to prepare a transition.
             if (isHidden) {
@@ -197,7 +210,7 @@ abstract class AbstractMapSheet(@LayoutRes layout: Int) : Fragment(layout) {
         super.onStop()
     }
 
-    protected fun startSpotDirections(
+    fun startSpotDirections(
         spotPoint: Point,
         name: String,
         spotStatus: SpotStatus? = null,

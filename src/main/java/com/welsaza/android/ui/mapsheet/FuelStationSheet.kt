@@ -33,15 +33,16 @@ import com.welsaza.android.util.PrefUtils
 import com.welsaza.android.util.extension.blockTouchBelow
 import com.welsaza.android.util.viewBinding
 import java.util.Calendar
-import decoration.SpacingItemDecoration
-import fade.FadeHelper
-import pictures.PicturesAdapter
+import unnamed.SpacingItemDecoration
+import unnamed.ViewHeightAnimator
+import unnamed.PicturePicker
+import unnamed.PicturesAdapter
 
 class FuelStationSheet : AbstractMapSheet(R.layout.sheet_fuel_station) {
 
-    private lateinit var handleFadeHelper: FadeHelper
-    private lateinit var addPictureFadeHelper: FadeHelper
-    private lateinit var viewMoreFadeHelper: FadeHelper
+    private lateinit var handleFadeHelper: ViewHeightAnimator
+    private lateinit var addPictureFadeHelper: ViewHeightAnimator
+    private lateinit var viewMoreFadeHelper: ViewHeightAnimator
     private var viewMoreHeight = 0
     private var viewMoreLayoutPending = false
     private var fuelRecommendation: FuelRecommendation? = null
@@ -52,12 +53,7 @@ class FuelStationSheet : AbstractMapSheet(R.layout.sheet_fuel_station) {
 
     private val binding by viewBinding<SheetFuelStationBinding>()
 
-    private val takePictureLauncher = PictureUtils.createTakePictureLauncher(this) { uri ->
-        onPictureTaken(uri)
-    }
-    private val selectPictureLauncher = PictureUtils.createSelectPictureLauncher(this) { uri ->
-        onPictureTaken(uri)
-    }
+    private val picturePicker = PicturePicker(this, { picture -> onPictureTaken(picture.uri) }, null)
 
     private val viewMoreAnimator by lazy {
         ValueAnimator().apply {
@@ -65,10 +61,10 @@ class FuelStationSheet : AbstractMapSheet(R.layout.sheet_fuel_station) {
             duration = resources.getInteger(android.R.integer.config_shortAnimTime).toLong()
             addUpdateListener { animator ->
                 val y = animator.animatedValue as Int
-                updatePeekHeight(y)
+                peekHeight = y
                 // The slide offset changes with the peek height, so the fade is recomputed on
                 // every animation frame.
-                viewMoreFadeHelper.setFraction(currentSlideOffset())
+                viewMoreFadeHelper.applyProgress(slideOffset)
             }
         }
     }
@@ -92,8 +88,8 @@ class FuelStationSheet : AbstractMapSheet(R.layout.sheet_fuel_station) {
 
         view.blockTouchBelow(false)
 
-        handleFadeHelper = FadeHelper(binding.handle, initialVisible = false)
-        handleFadeHelper.setFraction(0f)
+        handleFadeHelper = ViewHeightAnimator(binding.handle, false)
+        handleFadeHelper.applyProgress(0f)
         binding.handle.setOnClickListener {
             expandSheet()
         }
@@ -114,9 +110,9 @@ class FuelStationSheet : AbstractMapSheet(R.layout.sheet_fuel_station) {
         binding.picturesRecycler.itemAnimator?.changeDuration = 0
         binding.picturesRecycler.adapter = picturesAdapter
 
-        addPictureFadeHelper = FadeHelper(binding.picturesRecycler, initialVisible = false)
+        addPictureFadeHelper = ViewHeightAnimator(binding.picturesRecycler, false)
         // Starts at 1, matching offset 0, while the handle and "view more" start at 0.
-        addPictureFadeHelper.setFraction(1f)
+        addPictureFadeHelper.applyProgress(1f)
 
         binding.questionView.setOnVisibilityChangeListener {
             // Visibility can change after the fragment is detached or its state is saved; layout
@@ -134,7 +130,7 @@ class FuelStationSheet : AbstractMapSheet(R.layout.sheet_fuel_station) {
         val measureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         binding.viewMoreText.measure(measureSpec, measureSpec)
         viewMoreHeight = binding.viewMoreText.measuredHeight
-        viewMoreFadeHelper = FadeHelper(binding.viewMoreText, initialVisible = false)
+        viewMoreFadeHelper = ViewHeightAnimator(binding.viewMoreText, false)
         binding.viewMoreText.setOnClickListener {
             expandSheet()
         }
@@ -148,30 +144,30 @@ class FuelStationSheet : AbstractMapSheet(R.layout.sheet_fuel_station) {
         }
         FuelStationUtils.observeGasPricesPictureUpload(this, ::handleUploadState)
 
-        GasMapFiltersUtils.observe(this) { filters -> updateUi(filters = filters) }
+        GasMapFiltersUtils.observe(this) { filters -> filters?.let { updateUi(filters = it) } }
 
         ChallengesUtils.observeFuelStationChallenge(this) { state ->
             updateUi(state2 = state)
         }
 
         // This is the default peek until the first layout listener moves it below "view more".
-        updatePeekHeight(resources.getDimensionPixelOffset(R.dimen.spot_sheet_default_peek_height))
+        peekHeight = resources.getDimensionPixelOffset(R.dimen.spot_sheet_default_peek_height)
     }
 
-    override fun onSlideOffset(slideOffset: Float) {
+    override fun onSlide(slideOffset: Float) {
         if (!isAdded || isStateSaved) return
         // Zero or negative offsets leave all three fades at their last fraction.
         if (slideOffset <= 0f) {
             return
         }
 
-        handleFadeHelper.setFraction(slideOffset)
+        handleFadeHelper.applyProgress(slideOffset)
         // Runs opposite to the other fades: fully shown at offset 0, gone at offset 1.
-        addPictureFadeHelper.setFraction(1f - slideOffset)
-        viewMoreFadeHelper.setFraction(slideOffset)
+        addPictureFadeHelper.applyProgress(1f - slideOffset)
+        viewMoreFadeHelper.applyProgress(slideOffset)
     }
 
-    override fun onSheetExpansionChanged(expansionState: Int) {
+    override fun onStateChanged(expansionState: Int) {
         // Tracks only for state 3, and only once the station has loaded.
         if (expansionState == 3) {
             val state = FuelStationUtils.getFuelStationState(requireActivity())
@@ -181,8 +177,8 @@ class FuelStationSheet : AbstractMapSheet(R.layout.sheet_fuel_station) {
         }
     }
 
-    override fun onBackPressed(): Boolean {
-        val result = super.onBackPressed()
+    override fun handleBackPress(): Boolean {
+        val result = super.handleBackPress()
         // Scrolls back to the top only when the parent consumed the back press.
         if (result) {
             binding.scrollView.smoothScrollTo(0, 0)
@@ -358,7 +354,7 @@ class FuelStationSheet : AbstractMapSheet(R.layout.sheet_fuel_station) {
             binding.actionsLayout.visibility = View.VISIBLE
 
             binding.directionsButton.setOnClickListener {
-                openDirections(state.result.latLng, state.result.name)
+                startSpotDirections(state.result.latLng, state.result.name)
             }
             binding.shareStationButton.setOnClickListener {
                 NavigationUtils.shareFuelStation(this, state.result)
@@ -374,9 +370,8 @@ class FuelStationSheet : AbstractMapSheet(R.layout.sheet_fuel_station) {
         } else if (state is QueryState.Error) {
             binding.errorView.isVisible = true
             // A message from the server takes precedence; the generic retry hint is the fallback.
-            binding.errorView.setHint(
+            binding.errorView.hint =
                 state.errorResponse.message ?: getString(R.string.hint_network_retry)
-            )
         } else if (state is QueryState.Failure) {
             binding.errorView.isVisible = true
             binding.errorView.setHint(R.string.hint_network_retry)
@@ -391,7 +386,7 @@ class FuelStationSheet : AbstractMapSheet(R.layout.sheet_fuel_station) {
      * Adds a picture taken or selected by the user to the list and uploads it as a gas prices picture.
      */
     private fun onPictureTaken(uri: Uri?) {
-        val pendingPicture = SpotPicture(uriLocal = uri, type = "gas_prices")
+        val pendingPicture = SpotPicture(uri = uri, type = "gas_prices")
         picturesAdapter.addPicture(pendingPicture, assumeUpload = true)
         uploadGasPricesPicture(pendingPicture)
     }
@@ -424,18 +419,14 @@ class FuelStationSheet : AbstractMapSheet(R.layout.sheet_fuel_station) {
                 .setMessage(R.string.update_gas_prices_tutorial_message)
                 .setCancelable(true)
                 .setPositiveButton(R.string.action_got_it) { _, _ ->
-                    PictureUtils.launchPictureChoiceDialog(
-                        this, takePictureLauncher, selectPictureLauncher
-                    )
+                    picturePicker.pick()
                 }
                 .show()
             // Set when the dialog is shown, not when it is confirmed. Cancelling the dialog still
             // marks it seen and skips the picture chooser that time.
             updateGasPricesTutorialSeen = true
         } else {
-            PictureUtils.launchPictureChoiceDialog(
-                this, takePictureLauncher, selectPictureLauncher
-            )
+            picturePicker.pick()
         }
 
         // Tracked on every request, whether or not the tutorial was shown.
@@ -499,15 +490,15 @@ class FuelStationSheet : AbstractMapSheet(R.layout.sheet_fuel_station) {
 
                 // A visible sheet animates to the new peek height; a hidden one jumps there,
                 // because there is nothing to animate.
-                if (isSheetShown()) {
+                if (!isHidden) {
                     viewMoreAnimator.cancel()
                     // The target is the bottom edge of the "view more" text. For example, top 480
                     // px plus a measured height 40 px gives a peek of 520 px.
-                    viewMoreAnimator.setIntValues(currentPeekHeight(), binding.viewMoreText.top + viewMoreHeight)
+                    viewMoreAnimator.setIntValues(peekHeight, binding.viewMoreText.top + viewMoreHeight)
                     viewMoreAnimator.start()
                 } else {
-                    updatePeekHeight(binding.viewMoreText.top + viewMoreHeight)
-                    viewMoreFadeHelper.setFraction(currentSlideOffset())
+                    peekHeight = binding.viewMoreText.top + viewMoreHeight
+                    viewMoreFadeHelper.applyProgress(slideOffset)
                 }
                 // Cleared only after the layout has been handled, so a request made during that
                 // layout is ignored.

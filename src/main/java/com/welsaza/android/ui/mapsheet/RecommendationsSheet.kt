@@ -2,6 +2,9 @@ package com.welsaza.android.ui.mapsheet
 
 import unnamed.RESTData
 import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import com.welsaza.android.model.business.SpotInfo
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -15,7 +18,6 @@ import com.welsaza.android.model.ws.QueryState
 import com.welsaza.android.model.ws.SpotInfoRequest
 import com.welsaza.android.tracking.TrackHelper
 import com.welsaza.android.ui.MapFragment
-import com.welsaza.android.ui.UpsellFragment
 import com.welsaza.android.util.CameraUtils
 import com.welsaza.android.util.NavigationUtils
 import com.welsaza.android.util.NonNullMutableLiveData
@@ -35,7 +37,7 @@ import unnamed.ParkingRecommendationAdapter
 import unnamed.RecommendationBinder
 import unnamed.SheetRecommendationsBinding
 import unnamed.SpacingItemDecoration
-import unnamed.ValueLiveData
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Bottom sheet of parking recommendations. It starts in compact mode, and compact mode, the
@@ -49,7 +51,7 @@ class RecommendationsSheet : AbstractMapSheet(R.layout.sheet_recommendations), R
    */
   private var pendingOpenSpotAlertUpsell = false
 
-  val address = ValueLiveData<CharSequence?>(null)
+  val address = MutableLiveData<CharSequence?>(null)
 
   /**
    * Set by the map when it drops the shown recommendations and reuses this sheet.
@@ -66,7 +68,7 @@ class RecommendationsSheet : AbstractMapSheet(R.layout.sheet_recommendations), R
   private val binding by viewBinding<SheetRecommendationsBinding>()
   private val adapter by lazy { ParkingRecommendationAdapter(this) }
   private val layout by lazy { LinearLayoutManager(requireContext()) }
-  private val chancesFallback by lazy { ValueLiveData<String?>(null) }
+  private val chancesFallback by lazy { MutableLiveData<String?>(null) }
 
   override fun onStateChanged(newState: Int) {
     // Only expansion matters here; other states leave compact mode alone.
@@ -77,7 +79,7 @@ class RecommendationsSheet : AbstractMapSheet(R.layout.sheet_recommendations), R
       // search center, compact mode is still left but nothing is fetched.
       compactMode.value = false
       mapFragment.getReferencePoint()?.let {
-        RecommendationsUtils.fetchRecommendations(requireActivity(), it, origin = "Button")
+        RecommendationsUtils.fetchRecommendations(requireActivity(), it, source = "Button")
       }
     }
   }
@@ -108,16 +110,16 @@ class RecommendationsSheet : AbstractMapSheet(R.layout.sheet_recommendations), R
         compactMode.value && filters.vertical == RootMapFilters.Vertical.EV_CHARGING -> {
           0
         }
-        adapter.a() == 1 -> {
+        adapter.itemCount == 1 -> {
           binding.recycler.top +
-              (binding.recycler.layoutManager?.B(0)?.bottom ?: 0) +
+              (binding.recycler.layoutManager?.findViewByPosition(0)?.bottom ?: 0) +
               resources.getDimensionPixelOffset(R.dimen.spacing_small)
         }
         else -> {
           // Stops halfway down the second row, e.g. recycler top 40, row top 200, height 100 gives
           // 40 + 250 = 290. Falls back to the recycler top when no view is returned.
           binding.recycler.top +
-              (binding.recycler.layoutManager?.B(1)
+              (binding.recycler.layoutManager?.findViewByPosition(1)
                 ?.let { it.top + it.measuredHeight / 2 } ?: 0)
         }
       }
@@ -172,12 +174,12 @@ class RecommendationsSheet : AbstractMapSheet(R.layout.sheet_recommendations), R
     RootMapFilters.Vertical.EV_CHARGING -> Unit // No titles in EV mode
   }.let { view?.post { updateOffset(computeTopOffset()) } }
 
-  override fun onRecommendationTapped(recommendation: ParkingRecommendation) {
+  override fun onRecommendationSelected(recommendation: ParkingRecommendation) {
     mapFragment.selectRecommendation(recommendation)
     TrackHelper.searchParkingRecommendationClicked(
       recommendation = recommendation,
-      origin = ParkingRecommendationsUtils.requestSource,
-      source = "Card"
+      source = ParkingRecommendationsUtils.requestSource,
+      from = "Card"
     )
 
     // Spot info is fetched on tap only for recommendations with deals; null or empty deals skip
@@ -185,16 +187,18 @@ class RecommendationsSheet : AbstractMapSheet(R.layout.sheet_recommendations), R
     if (recommendation.deals.isNullOrEmpty()) return
     RESTData.regulationsApi.getSpotInfo(
       SpotInfoRequest.new(
-        spotId = recommendation.spotInfoId
+        featureId = recommendation.spotInfoId
       )
-    ).enqueueWithRetry(
-      success = { response ->
-        recommendation.spotInfo = response.spotInfo
+    ).enqueueWithRetry(object : Callback<SpotInfo> {
+      override fun onResponse(call: Call<SpotInfo>, response: Response<SpotInfo>) {
+        response.body()?.let { recommendation.spotInfo = it }
       }
-    )
+
+      override fun onFailure(call: Call<SpotInfo>, t: Throwable) {}
+    })
   }
 
-  override fun requestSpotInfo(recommendation: ParkingRecommendation) {
+  fun requestSpotInfo(recommendation: ParkingRecommendation) {
     // The flag is set before the request and never cleared here, so only the first call on this
     // instance sends a request, whatever its outcome.
     if (regulationsRequested) return
@@ -202,25 +206,27 @@ class RecommendationsSheet : AbstractMapSheet(R.layout.sheet_recommendations), R
     val monthly = ParkingMapFiltersUtils.get(requireActivity()).monthly
     RESTData.regulationsApi.getSpotInfo(
       SpotInfoRequest.new(
-        spotId = recommendation.spotInfoId,
-        showNearby = monthly
+        featureId = recommendation.spotInfoId,
+        monthly = monthly
       )
-    ).G { response ->
-      if (monthly) {
-        // In monthly mode the response is not stored. Instead the upsell is shown, and the flag
-        // makes a later subscription result re-click the alert button.
-        pendingOpenSpotAlertUpsell = true
-        UpsellFragment.newOpenSpotAlert().show(
-          parentFragmentManager,
-          UpsellFragment.TAG
-        )
-      } else {
-        recommendation.spotInfo = response.spotInfo
+    ).enqueue(object : Callback<SpotInfo> {
+      override fun onFailure(call: Call<SpotInfo>, t: Throwable) {}
+
+      override fun onResponse(call: Call<SpotInfo>, response: Response<SpotInfo>) {
+        val spotInfo = response.body() ?: return
+        if (monthly) {
+          // In monthly mode the response is not stored. Instead the upsell is shown, and the flag
+          // makes a later subscription result re-click the alert button.
+          pendingOpenSpotAlertUpsell = true
+          PurchasesUtils.showOpenSpotAlertsUpsell(requireActivity())
+        } else {
+          recommendation.spotInfo = spotInfo
+        }
       }
-    }
+    })
   }
 
-  override fun onRecommendationAction(recommendation: ParkingRecommendation) {
+  override fun onRecommendationClicked(recommendation: ParkingRecommendation) {
     NavigationUtils.startDirections(mapFragment.requireContext(), recommendation.point)
     TrackHelper.parkingRecommendationDirectionsClicked(
       recommendation = recommendation
@@ -249,7 +255,7 @@ class RecommendationsSheet : AbstractMapSheet(R.layout.sheet_recommendations), R
     binding.recycler.setHasFixedSize(false)
     binding.recycler.setNestedScrollingEnabled(false)
     binding.recycler.setItemAnimator(null)
-    binding.recycler.j(
+    binding.recycler.addItemDecoration(
       SpacingItemDecoration(
         0,
         resources.getDimensionPixelOffset(R.dimen.spacing_small)
@@ -290,19 +296,19 @@ class RecommendationsSheet : AbstractMapSheet(R.layout.sheet_recommendations), R
     updateOffset(computeTopOffset())
   }
 
-  override fun onUpsellClicked(recommendation: ParkingRecommendation) {
+  fun onUpsellClicked(recommendation: ParkingRecommendation) {
     NavigationUtils.openUpsellPage(requireActivity(), "Recommendations")
     TrackHelper.searchParkingRecommendationClicked(recommendation, ParkingRecommendationsUtils.requestSource, "Card")
   }
 
-  override fun onScrolled(offset: Float) = Unit
+  override fun onSlide(slideOffset: Float) = Unit
 
   override fun onPictureClicked(
     sourceView: View,
     recommendation: ParkingRecommendation,
     picture: SpotPicture
   ) {
-    val pictures: List<SpotPicture> = recommendation.pictures
+    val pictures: List<SpotPicture> = recommendation.pictures ?: emptyList()
     val location = IntArray(2)
     sourceView.getLocationOnScreen(location)
     val point = android.graphics.Point(
@@ -313,7 +319,7 @@ class RecommendationsSheet : AbstractMapSheet(R.layout.sheet_recommendations), R
       requireActivity(),
       pictures,
       point,
-      recommendation.pictures.indexOf(picture)
+      pictures.indexOf(picture)
     )
   }
 
@@ -323,7 +329,7 @@ class RecommendationsSheet : AbstractMapSheet(R.layout.sheet_recommendations), R
     compactMode.value -> false
     else -> super.handleBackPress().also {
       if (it) {
-        binding.scrollView.v(0)
+        binding.root.scrollTo(0, 0)
       }
     }
   }
@@ -333,11 +339,11 @@ class RecommendationsSheet : AbstractMapSheet(R.layout.sheet_recommendations), R
     refreshTitles()
   }
 
-  override fun onRetry() {
+  fun onRetry() {
     // Throws if there is no search center.
     RecommendationsUtils.fetchRecommendations(
-      context = requireActivity(),
-      lastCenter = mapFragment.getReferencePoint()!!
+      activity = requireActivity(),
+      point = mapFragment.getReferencePoint()!!
     )
   }
 
@@ -358,9 +364,22 @@ class RecommendationsSheet : AbstractMapSheet(R.layout.sheet_recommendations), R
       adapter.redacted = availability
       adapter.recommendations.forEachIndexed { index, recommendation ->
         if (recommendation.isAvailabilityReco) {
-          adapter.e(index)
+          adapter.notifyItemChanged(index)
         }
       }
+    }
+  }
+
+  /**
+   * Without an alert the create dialog opens at the search center; an existing alert opens the
+   * edit dialog.
+   */
+  private fun pickOpenSpotAlert(openSpotAlert: OpenSpotAlertUtils.OpenSpotAlert? = null) {
+    if (openSpotAlert == null) {
+      val point = mapFragment.getReferencePoint() ?: return
+      OpenSpotAlertUtils.showCreateOpenSpotAlertDialog(this, point)
+    } else {
+      OpenSpotAlertUtils.showEditOpenSpotAlertDialog(this, "Recommendations")
     }
   }
 
@@ -391,10 +410,7 @@ class RecommendationsSheet : AbstractMapSheet(R.layout.sheet_recommendations), R
           openSpotAlertButton.setText(R.string.action_set_open_spot_alert)
           openSpotAlertButton.setOnClickListener {
             pendingOpenSpotAlertUpsell = true
-            UpsellFragment.newOpenSpotAlert().show(
-              parentFragmentManager,
-              UpsellFragment.TAG
-            )
+            PurchasesUtils.showOpenSpotAlertsUpsell(requireActivity())
           }
         } else if (openSpotAlert == null) {
           openSpotAlertButton.setText(R.string.action_set_open_spot_alert)

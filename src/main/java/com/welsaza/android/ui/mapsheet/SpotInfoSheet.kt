@@ -38,6 +38,7 @@ import com.welsaza.android.util.ActiveParkUtils
 import com.welsaza.android.util.ChallengesUtils
 import com.welsaza.android.util.CrowdsourceUtils
 import com.welsaza.android.util.FormatUtils
+import com.welsaza.android.util.NavigationUtils
 import com.welsaza.android.util.ParkingMapFiltersUtils
 import com.welsaza.android.util.PaymentUtils
 import com.welsaza.android.util.PurchasesUtils
@@ -56,11 +57,11 @@ import unnamed.BookingOptionsAdapter
 import unnamed.CalendarAdapter
 import unnamed.GarageAdapter
 import unnamed.GarageInfoAdapter
-import unnamed.HorizontalItemDecoration
-import unnamed.MapSheetHost
+import unnamed.SpacingItemDecoration
 import unnamed.PaymentOptionsAdapter
 import unnamed.RefreshTimer
 import unnamed.PictureAdapter
+import unnamed.ParkHost
 import unnamed.PicturePicker
 import com.welsaza.android.cache.UserCache
 import unnamed.ViewHeightAnimator
@@ -71,11 +72,9 @@ import unnamed.ViewHeightAnimator
  */
 class SpotInfoSheet : AbstractMapSheet(R.layout.sheet_spot_info) {
 
-    private val binding: SpotInfoSheetBinding by viewBinding()
+    val binding: SpotInfoSheetBinding by viewBinding()
 
-    private val mainHandler = Handler(Looper.getMainLooper())
-
-    override var mapFragment: MapSheetHost? = null
+    val mainHandler = Handler(Looper.getMainLooper())
 
     // Periodically refreshes the summary while a payment or park is shown
     private val summaryStateHelper = RefreshTimer { updateSummaryText() }
@@ -100,16 +99,15 @@ class SpotInfoSheet : AbstractMapSheet(R.layout.sheet_spot_info) {
      */
     private var lastSpotId: Int? = null
 
-    private var pendingPicture: SpotPicture? = null
+    var pendingPicture: SpotPicture? = null
 
-    private val lazyAdapter by lazy { LazyItemAdapter() }
     private val picturesAdapter by lazy { PictureAdapter() }
     private val paymentOptionsAdapter = PaymentOptionsAdapter(::onPaymentOptionClicked)
     private val garageDealsAdapter = BookingOptionsAdapter(::onGarageDealClicked)
-    private val monthlyGarageDealsAdapter = BookingOptionsAdapter(::onMonthlyGarageDealClicked)
+    val monthlyGarageDealsAdapter = BookingOptionsAdapter(::onMonthlyGarageDealClicked)
     private val calendarAdapter = CalendarAdapter(false)
     private val garageAdapter = GarageAdapter()
-    private val garageInfoAdapter = GarageInfoAdapter()
+    val garageInfoAdapter = GarageInfoAdapter()
 
     private val pictureController = PicturePicker(this, ::onPictureAdded, null)
 
@@ -151,13 +149,12 @@ class SpotInfoSheet : AbstractMapSheet(R.layout.sheet_spot_info) {
         return spot?.id != 0
     }
 
-    override fun collapse(): Boolean {
-        val collapsed = super.collapse()
-        // The scroll view is touched only when the base class reports that it collapsed.
-        if (collapsed) {
-            binding.scrollView.v(0)
+    override fun collapseSheet() {
+        super.collapseSheet()
+        // The scroll view is touched only when the base class could collapse the sheet.
+        if (isAdded) {
+            binding.scrollView.scrollTo(0, 0)
         }
-        return collapsed
     }
 
     private fun onParkingError() {
@@ -179,7 +176,7 @@ class SpotInfoSheet : AbstractMapSheet(R.layout.sheet_spot_info) {
         binding.deleteLocationButton.visibility = View.GONE
     }
 
-    private fun isParkedHere(spot: SpotStatus): Boolean {
+    fun isParkedHere(spot: SpotStatus): Boolean {
         val activePark = ActiveParkUtils.getActivePark(this)
         return spot.isForPark(activePark)
     }
@@ -201,24 +198,24 @@ class SpotInfoSheet : AbstractMapSheet(R.layout.sheet_spot_info) {
 
     private fun onPaymentOptionClicked(paymentOption: PaymentOption) {
         if (!isAdded || isStateSaved) return
-        PaymentUtils.startPayment(this, paymentOption)
+        PaymentUtils.onPaymentOptionClicked(requireActivity(), paymentOption)
     }
 
-    private fun onGarageDealClicked(garageDeal: GarageDeal) {
+    private fun onGarageDealClicked(garageDeal: GarageDeal?) {
         if (!isAdded || isStateSaved) return
-        TrackHelper.spotSheetGarageDealSelected(garageDeal, ParkingMapFiltersUtils.get(requireActivity()).monthly)
-        PaymentUtils.bookGarageDeal(this, garageDeal)
+        garageDeal?.let { TrackHelper.spotSheetGarageDealSelected(it, ParkingMapFiltersUtils.get(requireActivity()).monthly) }
+        NavigationUtils.onDealClicked(requireActivity(), SpotInfoUtils.getSpotInfoState(this).requireResult(), garageDeal)
     }
 
-    private fun onMonthlyGarageDealClicked(garageDeal: GarageDeal) {
+    private fun onMonthlyGarageDealClicked(garageDeal: GarageDeal?) {
         if (!isAdded || isStateSaved) return
-        TrackHelper.spotSheetMonthlyDealSelected(garageDeal, ParkingMapFiltersUtils.get(requireActivity()).monthly)
-        PaymentUtils.bookGarageDeal(this, garageDeal)
+        garageDeal?.let { TrackHelper.spotSheetMonthlyDealSelected(it, ParkingMapFiltersUtils.get(requireActivity()).monthly) }
+        NavigationUtils.onDealClicked(requireActivity(), SpotInfoUtils.getSpotInfoState(this).requireResult(), garageDeal)
     }
 
     private fun onAddPictureRequested() {
         // The picker starts even without loaded spot info; only the tracking needs a result.
-        pictureController.pickPicture()
+        pictureController.pick()
         val spotInfo = SpotInfoUtils.getSpotInfoState(this).maybeResult() ?: return
         TrackHelper.addSpotPictureClicked(spotInfo)
     }
@@ -242,7 +239,7 @@ class SpotInfoSheet : AbstractMapSheet(R.layout.sheet_spot_info) {
         SpotInfoUtils.querySpotInfo(this, point.longitude(), point.latitude(), ::onSpotInfoSuccess, ::onSpotInfoError)
     }
 
-    private fun onSpotInfoSuccess(spotInfo: SpotInfo) {
+    fun onSpotInfoSuccess(spotInfo: SpotInfo) {
         if (!isAdded || isStateSaved) return
         TrackHelper.spotSheetView(spotInfo, ParkingMapFiltersUtils.get(requireActivity()).monthly, isParkedHere(spotInfo.status), PaymentUtils.getActivePayment(this))
         // The isNullOrEmpty check means minByOrNull always finds an element here.
@@ -252,7 +249,7 @@ class SpotInfoSheet : AbstractMapSheet(R.layout.sheet_spot_info) {
         }
     }
 
-    private fun onSpotInfoError() {
+    fun onSpotInfoError() {
         // Only requires the fragment to be attached, so this toast still shows after state is
         // saved.
         if (!isAdded) return
@@ -265,10 +262,10 @@ class SpotInfoSheet : AbstractMapSheet(R.layout.sheet_spot_info) {
         val status = SpotInfoUtils.getSpotInfoState(this).requireResult().status
         // The picture is shown at once and removed again if the upload fails.
         SpotInfoUtils.addPictures(this, listOf(picture))
-        SpotInfoUtils.uploadPicture(this, picture, {
+        SpotInfoUtils.uploadPicture(this, picture, { _, _ ->
             TrackHelper.spotPictureUploaded(status, picture)
         }, {
-            SpotInfoUtils.removePictures(this, listOf(picture))
+            SpotInfoUtils.removePicture(this, picture)
             TrackHelper.spotPictureUploadFailed(status, picture)
         })
         Toast.makeText(requireContext(), R.string.edit_uploading_photos, Toast.LENGTH_SHORT).show()
@@ -317,14 +314,14 @@ class SpotInfoSheet : AbstractMapSheet(R.layout.sheet_spot_info) {
      */
     private fun arrangeLayout(spotInfoState: QueryState<SpotInfo> = SpotInfoUtils.getSpotInfoState(this),
                               activePayment: Payment? = PaymentUtils.getActivePayment(this),
-                              activeParkState: QueryState<ParkResponse> = ActiveParkUtils.getActiveParkState(this)) {
+                              activeParkState: QueryState<ParkResponse>? = ActiveParkUtils.getActiveParkState(this)) {
         // While loading, the sheet collapses and view-more is hidden.
         if (spotInfoState is QueryState.Loading) {
             collapseSheet()
             binding.viewMoreText.visibility = View.GONE
         } else if (spotInfoState is QueryState.Success) {
             // A hidden sheet is brought back to collapsed; an expanded sheet stays expanded.
-            if (isSheetHidden()) collapseSheet()
+            if (isHidden) collapseSheet()
             binding.viewMoreText.visibility = View.VISIBLE
 
             val spotInfo = spotInfoState.result
@@ -435,8 +432,8 @@ class SpotInfoSheet : AbstractMapSheet(R.layout.sheet_spot_info) {
      * button hidden. A loaded spot shows park/unpark plus website or directions. Any other state
      * hides the row.
      */
-    private fun updateActionButtons(spotInfoState: QueryState<SpotInfo> = SpotInfoUtils.getSpotInfoState(this),
-                                    activeParkState: QueryState<ParkResponse> = ActiveParkUtils.getActiveParkState(this)) {
+    fun updateActionButtons(spotInfoState: QueryState<SpotInfo> = SpotInfoUtils.getSpotInfoState(this),
+                                    activeParkState: QueryState<ParkResponse>? = ActiveParkUtils.getActiveParkState(this)) {
         if (spotInfoState is QueryState.Success && isParkedHere(spotInfoState.result.status) && (activeParkState.requireResult().park ?: error("missing park")).isEditable) {
             hideParkingButtons()
             binding.confirmLocationButton.visibility = View.VISIBLE
@@ -484,7 +481,7 @@ class SpotInfoSheet : AbstractMapSheet(R.layout.sheet_spot_info) {
         binding.deleteLocationButton.isEnabled = parkingEnabled
     }
 
-    private fun updateActivePaymentActions(spotInfoState: QueryState<SpotInfo> = SpotInfoUtils.getSpotInfoState(this),
+    fun updateActivePaymentActions(spotInfoState: QueryState<SpotInfo> = SpotInfoUtils.getSpotInfoState(this),
                                            activePayment: Payment? = PaymentUtils.getActivePayment(this)) {
         if (activePayment?.isPaymentForSpot((spotInfoState as? QueryState.Success)?.result?.status) == true) {
             binding.activePaymentActionsLayout.visibility = View.VISIBLE
@@ -503,8 +500,8 @@ class SpotInfoSheet : AbstractMapSheet(R.layout.sheet_spot_info) {
             paymentAdapter.clear()
             // The count is read before clearing so the removal notification covers the old items.
             val itemCount = dealsAdapter.itemCount
-            dealsAdapter.items.clear()
-            dealsAdapter.payInAppOnly = false
+            dealsAdapter.deals.clear()
+            dealsAdapter.onlyBookLater = false
             dealsAdapter.notifyItemRangeRemoved(0, itemCount)
             binding.dealRecycler.visibility = View.GONE
             binding.monthlyLayout.visibility = View.GONE
@@ -519,9 +516,9 @@ class SpotInfoSheet : AbstractMapSheet(R.layout.sheet_spot_info) {
             } else if (!spotInfo.deals.isNullOrEmpty()) {
                 val deals = spotInfo.deals!!
                 dealsAdapter.spotStatus = spotInfo
-                dealsAdapter.items.clear()
-                dealsAdapter.items.addAll(deals)
-                dealsAdapter.payInAppOnly = false
+                dealsAdapter.deals.clear()
+                dealsAdapter.deals.addAll(deals)
+                dealsAdapter.onlyBookLater = false
                 dealsAdapter.notifyDataSetChanged()
                 binding.dealRecycler.visibility = View.VISIBLE
             } else if (spotInfo.dealsError == true) {
@@ -534,9 +531,9 @@ class SpotInfoSheet : AbstractMapSheet(R.layout.sheet_spot_info) {
                 binding.monthlyLayout.visibility = View.VISIBLE
             } else if (spotInfo.canPayInApp == true) {
                 // Pay-in-app only shows the deals list with no items.
-                dealsAdapter.items.clear()
+                dealsAdapter.deals.clear()
                 dealsAdapter.spotStatus = spotInfo
-                dealsAdapter.payInAppOnly = true
+                dealsAdapter.onlyBookLater = true
                 dealsAdapter.notifyDataSetChanged()
                 binding.dealRecycler.visibility = View.VISIBLE
             }
@@ -547,7 +544,7 @@ class SpotInfoSheet : AbstractMapSheet(R.layout.sheet_spot_info) {
      * Three modes: active payment for this spot, parked here, or the spot's own summary. The first
      * two keep the periodic refresh running.
      */
-    private fun updateSummaryText(activeParkState: QueryState<ParkResponse> = ActiveParkUtils.getActiveParkState(this), spotInfoState: QueryState<SpotInfo> = SpotInfoUtils.getSpotInfoState(this), activePayment: Payment? = PaymentUtils.getActivePayment(this), subscription: PurchasesUtils.Subscription? = PurchasesUtils.getSubscription(requireActivity())) {
+    fun updateSummaryText(activeParkState: QueryState<ParkResponse>? = ActiveParkUtils.getActiveParkState(this), spotInfoState: QueryState<SpotInfo> = SpotInfoUtils.getSpotInfoState(this), activePayment: Payment? = PaymentUtils.getActivePayment(this), subscription: PurchasesUtils.Subscription? = PurchasesUtils.getSubscription(requireActivity())) {
         if (activePayment?.isPaymentForSpot((spotInfoState as? QueryState.Success)?.result?.status) == true) {
             // The time left is in seconds: an end time 30 minutes ahead gives 1800. The garage
             // type falls back to a generic garage label.
@@ -561,7 +558,7 @@ class SpotInfoSheet : AbstractMapSheet(R.layout.sheet_spot_info) {
         } else if (spotInfoState is QueryState.Success && activeParkState is QueryState.Success && spotInfoState.result.status.isForPark(activeParkState.result.park)) {
             val park = activeParkState.result.park ?: error("missing park")
             val isParkingRemindersAvailable = subscription?.entitlement?.parkingReminders == true
-            val hasParkingReminderEnabled = UserCache.settings.hasReminderEnabled
+            val hasParkingReminderEnabled = UserCache.getNotificationSettings().hasReminderEnabled
             // park.timeout is compared in epoch seconds: a timeout of 1,000,900 at a current time
             // of 1,000,000 leaves 900 s.
             val timeout = park.timeout - System.currentTimeMillis() / 1000
@@ -585,9 +582,9 @@ class SpotInfoSheet : AbstractMapSheet(R.layout.sheet_spot_info) {
             // of them is missing.
             if (timeout > 0) {
                 if (!isParkingRemindersAvailable) {
-                    binding.summaryText.setOnClickListener { PurchasesUtils.showPaywall(this) }
+                    binding.summaryText.setOnClickListener { PurchasesUtils.showParkingRemindersUpsell(requireActivity(), "Spot Sheet") }
                 } else if (!hasParkingReminderEnabled) {
-                    binding.summaryText.setOnClickListener { ActiveParkUtils.showReminderSettings(this) }
+                    binding.summaryText.setOnClickListener { NavigationUtils.openNotificationsPreferences(requireActivity()) }
                 }
             }
             binding.summaryText.visibility = View.VISIBLE
@@ -690,7 +687,7 @@ class SpotInfoSheet : AbstractMapSheet(R.layout.sheet_spot_info) {
         binding.picturesRecycler.setHasFixedSize(true)
         binding.picturesRecycler.isNestedScrollingEnabled = false
         binding.picturesRecycler.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
-        binding.picturesRecycler.addItemDecoration(HorizontalItemDecoration(0, resources.getDimensionPixelOffset(R.dimen.spacing_tiny)))
+        binding.picturesRecycler.addItemDecoration(SpacingItemDecoration(0, resources.getDimensionPixelOffset(R.dimen.spacing_tiny)))
         binding.picturesRecycler.adapter = picturesAdapter
 
         SpotInfoUtils.observePicturesState(this) { picturesAdapter.update(it) }
@@ -701,31 +698,31 @@ class SpotInfoSheet : AbstractMapSheet(R.layout.sheet_spot_info) {
 
         // Buttons
         binding.handle.setOnClickListener { expandSheet() }
-        binding.unlockAvailabilityText.setOnClickListener { PurchasesUtils.showPaywall(this) }
+        binding.unlockAvailabilityText.setOnClickListener { PurchasesUtils.showAvailabilityUpsell(requireActivity(), "Spot Sheet") }
         binding.viewMoreText.setOnClickListener { expandSheet() }
 
         // Reviews
-        binding.ratingsLayout.setOnClickListener { ReviewsUtils.showReviews(this) }
+        binding.ratingsLayout.setOnClickListener { NavigationUtils.openReviewsPage(requireActivity()) }
         ReviewsUtils.observeReviewsState(this) { state ->
             binding.ratingsLayout.visibility = if (state is QueryState.Success) View.VISIBLE else View.GONE
         }
-        binding.reviewAvatarImage.setImageResource(UserCache.user.avatar.getResId(requireContext()))
-        // Only user-made, non-zero ratings are sent, rounded half up: 3.5 becomes 4.
+        binding.reviewAvatarImage.setImageResource(UserCache.requireUser.avatar.getResId(requireContext()))
+        // Only user-made, non-zero ratings open the review page, starting from that rating.
         binding.reviewRatingBar.setOnRatingBarChangeListener { _, rating, fromUser ->
-            if (fromUser && rating > 0f) ReviewsUtils.updateReview(this, rating.roundToInt())
+            if (fromUser && rating > 0f) NavigationUtils.openUserReviewPage(requireActivity(), rating, "Spot Sheet")
         }
-        binding.updateReviewButton.setOnClickListener { ReviewsUtils.updateReview(this, binding.reviewRatingBar.rating.roundToInt()) }
+        binding.updateReviewButton.setOnClickListener { ReviewsUtils.updateReview(this, "Spot Sheet") }
 
         // Active payment
         SpotInfoUtils.observeSpotInfoState(this) { updateActivePaymentActions(spotInfoState = it) }
         PaymentUtils.observeActivePayment(this) { updateActivePaymentActions(activePayment = it) }
         binding.extendPaymentButton.setOnClickListener {
             if (!isAdded || isStateSaved) return@setOnClickListener
-            PaymentUtils.extendActivePayment(this)
+            PaymentUtils.openExtendDialog(requireActivity(), SpotInfoUtils.getSpotInfoState(this).maybeResult()?.status, "Spot Sheet")
         }
         binding.stopPaymentButton.setOnClickListener {
             if (!isAdded || isStateSaved) return@setOnClickListener
-            PaymentUtils.clearActivePayment(this)
+            PaymentUtils.openStopDialog(requireActivity(), SpotInfoUtils.getSpotInfoState(this).maybeResult()?.status) {}
         }
 
         // Question
@@ -737,12 +734,12 @@ class SpotInfoSheet : AbstractMapSheet(R.layout.sheet_spot_info) {
         ActiveParkUtils.observeActiveParkState(this) { updateActionButtons(activeParkState = it) }
         binding.parkButton.setOnClickListener {
             if (!isAdded || isStateSaved) return@setOnClickListener
-            val status = SpotInfoUtils.getSpotInfoState(this).maybeResult()?.status ?: return@setOnClickListener
-            ActiveParkUtils.park(this, status, ::onParkingError)
+            val spotInfo = SpotInfoUtils.getSpotInfoState(this).maybeResult() ?: return@setOnClickListener
+            ActiveParkUtils.park(requireActivity(), spotInfo, onError = ::onParkingError)
         }
         binding.unparkButton.setOnClickListener {
             if (!isAdded || isStateSaved) return@setOnClickListener
-            ActiveParkUtils.unpark(this, ::onParkingError)
+            ActiveParkUtils.unpark(requireActivity(), onError = ::onParkingError)
         }
         binding.websiteButton.setOnClickListener {
             if (!isAdded || isStateSaved) return@setOnClickListener
@@ -752,24 +749,24 @@ class SpotInfoSheet : AbstractMapSheet(R.layout.sheet_spot_info) {
         binding.directionsButton.setOnClickListener {
             if (!isAdded || isStateSaved) return@setOnClickListener
             val spotInfo = SpotInfoUtils.getSpotInfoState(this).maybeResult() ?: return@setOnClickListener
-            SpotInfoUtils.startDirections(this, spotInfo)
+            startSpotDirections(spotInfo.status.point, spotInfo.status.name, spotInfo.status)
         }
         binding.shareSpotButton.setOnClickListener {
             if (!isAdded || isStateSaved) return@setOnClickListener
             val spotInfo = SpotInfoUtils.getSpotInfoState(this).maybeResult() ?: return@setOnClickListener
-            SpotInfoUtils.shareSpot(this, spotInfo)
+            NavigationUtils.shareSpot(this, spotInfo)
         }
         binding.confirmLocationButton.setOnClickListener {
             if (!isAdded || isStateSaved) return@setOnClickListener
-            ActiveParkUtils.confirmParkingLocation(this)
+            ActiveParkUtils.getActivePark(this)?.let { UserCache.lastConfirmedPark = it.id }
         }
         binding.editLocationButton.setOnClickListener {
             if (!isAdded || isStateSaved) return@setOnClickListener
-            ActiveParkUtils.editParkingLocation(this)
+            (mapFragmentHost as? ParkHost)?.onEditParkLocation()
         }
         binding.deleteLocationButton.setOnClickListener {
             if (!isAdded || isStateSaved) return@setOnClickListener
-            ActiveParkUtils.deletePark(this)
+            ActiveParkUtils.confirmDeleteActivePark(this, ActiveParkUtils.getActivePark(this))
         }
 
         // Deals and payment options
@@ -827,7 +824,7 @@ class SpotInfoSheet : AbstractMapSheet(R.layout.sheet_spot_info) {
         binding.viewMonthlyButton.setOnClickListener {
             if (!isAdded || isStateSaved) return@setOnClickListener
             // Switching the filter to monthly makes the filter observer rerun arrangeLayout.
-            ParkingMapFiltersUtils.setMonthly(requireActivity(), true)
+            ParkingMapFiltersUtils.update(requireActivity(), monthly = true)
         }
 
         binding.garageInfoRecycler.isNestedScrollingEnabled = false

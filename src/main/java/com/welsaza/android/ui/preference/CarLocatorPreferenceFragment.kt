@@ -60,7 +60,7 @@ class CarLocatorPreferenceFragment : AbstractPermissionsPreferenceFragment() {
      * The result code is ignored; the user may have changed a setting either way, so the state is
      * always recomputed.
      */
-    private val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         refreshMissingPermissionsState()
     }
 
@@ -69,7 +69,7 @@ class CarLocatorPreferenceFragment : AbstractPermissionsPreferenceFragment() {
     val bluetoothDeviceCategory: PreferenceCategory
         get() = findPreference(R.string.pref_key_car_bluetooth_list)
 
-    private fun showBatteryOptimizationDialog() {
+    fun showBatteryOptimizationDialog() {
         val alertBuilder = AlertDialog.Builder(requireContext())
         alertBuilder.setTitle(R.string.rationale_disable_battery_optimization_title)
         alertBuilder.setMessage(R.string.rationale_disable_battery_optimization_message)

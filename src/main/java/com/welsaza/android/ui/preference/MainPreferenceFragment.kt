@@ -2,6 +2,7 @@ package com.welsaza.android.ui.preference
 
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.Observer
 import androidx.preference.Preference
 import com.welsaza.android.R
 import com.welsaza.android.util.CarLocatorUtils
@@ -41,7 +42,9 @@ class MainPreferenceFragment : AbstractPreferenceFragment() {
             setClickListener(R.string.pref_key_main_theme, if (entitlement?.darkMode == true) 6 else 7)
         }
 
-        with(CarLocatorUtils) { observeState(CarLocatorChangeListener(this@MainPreferenceFragment)) }
+        @Suppress("UNCHECKED_CAST")
+        val carLocatorObserver = CarLocatorChangeListener(this) as Observer<CarLocatorUtils.State>
+        with(CarLocatorUtils) { observeState(carLocatorObserver) }
     }
 
     private fun setClickListener(keyRes: Int, type: Int) {

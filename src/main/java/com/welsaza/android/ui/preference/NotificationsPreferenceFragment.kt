@@ -381,7 +381,7 @@ class NotificationsPreferenceFragment : AbstractPermissionsPreferenceFragment() 
         })
     }
 
-    private fun onEditFavoritePlaceClicked(
+    fun onEditFavoritePlaceClicked(
         preference: FavoritePlacePreference,
         id: String
     ) {

@@ -215,7 +215,7 @@ class OpenSpotAlertsPreferenceFragment : AbstractPermissionsPreferenceFragment()
         }
     }
 
-    private fun onEditFavoritePlaceClicked(
+    fun onEditFavoritePlaceClicked(
         placePreference: FavoritePlacePreference,
         placeName: String
     ) {

@@ -34,9 +34,9 @@ class PlacePreferenceFragment : PermissionsFragment(R.layout.fragment_place_pref
 
     private val binding by viewBinding<FragmentPlacePreferenceBinding>()
 
-    private lateinit var place: Place
+    lateinit var place: Place
 
-    private var placeChanged = false
+    var placeChanged = false
 
     var mapPadding = 0
 

@@ -1,3 +1,5 @@
+@file:JvmName("CalendarKt")
+
 package com.welsaza.android.util.extension
 
 import java.util.Calendar

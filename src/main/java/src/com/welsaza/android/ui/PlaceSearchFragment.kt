@@ -37,23 +37,23 @@ import com.welsaza.android.util.viewBinding
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import unnamed.CancellableCall
-import unnamed.FragmentResult
+import androidx.core.content.res.ResourcesCompat
+import com.welsaza.android.model.ws.maybeResult
+import unnamed.PermissionResult
 import unnamed.PlaceSearchAdapter
-import unnamed.getDrawable
-import unnamed.hasPermissions
-import unnamed.requestPermissions
+import unnamed.hasPermission
+import unnamed.requestPermission
 
 class PlaceSearchFragment : AbstractRevealFragment(R.layout.fragment_place_search) {
 
-	private val binding by viewBinding<FragmentPlaceSearchBinding>()
-	private val adapter: PlaceSearchAdapter by lazy {
+	val binding by viewBinding<FragmentPlaceSearchBinding>()
+	val adapter: PlaceSearchAdapter by lazy {
 		PlaceSearchAdapter(requireContext())
 	}
 	private val layoutManager: LinearLayoutManager by lazy {
 		LinearLayoutManager(requireContext())
 	}
-	private var venueRequest: CancellableCall? = null
+	private var venueRequest: Call<*>? = null
 	private var geocodingRequest: MapboxGeocoding? = null
 	private var userLocation: Point? = null
 
@@ -62,11 +62,11 @@ class PlaceSearchFragment : AbstractRevealFragment(R.layout.fragment_place_searc
 	private var emptyViewTracked = false
 	private var skipNextQuery = false
 
-	private val withFilters by booleanArg(EXTRA_WITH_FILTERS)
+	val withFilters by booleanArg(EXTRA_WITH_FILTERS)
 	private val category by nullStringArg(EXTRA_CATEGORY)
 	private var previousSelection: Any? = null
-	private val selectedPlace = MutableLiveData<Place>()
-	private val verticalLiveData by lazy { NonNullMutableLiveData(RootMapFilters.Vertical.PARKING) }
+	val selectedPlace = MutableLiveData<Place>()
+	val verticalLiveData by lazy { NonNullMutableLiveData(RootMapFilters.Vertical.PARKING) }
 
 	companion object {
 		const val EXTRA_WITH_FILTERS = "com.welsaza.android.ui.PlaceSearchFragment.EXTRA_WITH_FILTERS"
@@ -98,7 +98,7 @@ class PlaceSearchFragment : AbstractRevealFragment(R.layout.fragment_place_searc
 	override fun showsToolbar(): Boolean {
 		if (!revealing) {
 			DeviceUtils.hideKeyboard(requireContext(), binding.searchEditText)
-			unrevealAtCenter()
+			unrevealAtCenter(this)
 		}
 		return true
 	}
@@ -134,7 +134,7 @@ class PlaceSearchFragment : AbstractRevealFragment(R.layout.fragment_place_searc
 		binding.recycler.isNestedScrollingEnabled = false
 		(binding.recycler.itemAnimator as? DefaultItemAnimator)?.supportsChangeAnimations = false
 
-		if (hasPermissions(Manifest.permission.READ_CALENDAR)) {
+		if (hasPermission(Manifest.permission.READ_CALENDAR)) {
 			queryCalendarEvents()
 		} else {
 			addCalendarShortcut()
@@ -153,14 +153,14 @@ class PlaceSearchFragment : AbstractRevealFragment(R.layout.fragment_place_searc
 			finishWithSelection()
 		}
 
-		LocationUtils.getLastLocation(requireContext()) { userLocation = it }
+		LocationUtils.getLastLocation(requireContext()) { userLocation = it?.let { location -> Point.fromLngLat(location.longitude, location.latitude) } }
 
 		selectedPlace.observe(viewLifecycleOwner, ::onPlaceChanged)
 
 		verticalLiveData.observe(viewLifecycleOwner, ::onVerticalChanged)
 
 		ActiveParkUtils.observeRecentParks(this) {
-			showRecentResults(it)
+			showRecentResults(it.maybeResult()?.parks)
 		}
 		// Fetch only when nothing is cached; the observer above repaints the list once results
 		// arrive.
@@ -178,13 +178,13 @@ class PlaceSearchFragment : AbstractRevealFragment(R.layout.fragment_place_searc
 		val activity = requireActivity() as MainActivity
 		val selection = selectedPlace.value
 		if (selection != null) {
-			activity.notificationExtra = selection
+			activity.onPlaceSearchResult(selection)
 
 			// The source label comes from what was tapped last. The first matching branch wins, so
 			// the Park and UserEvent checks must stay before Place.
 			TrackHelper.search(
-				RootMapFiltersUtils[requireActivity()],
-				ParkingMapFiltersUtils[requireActivity()],
+				RootMapFiltersUtils.get(requireActivity()),
+				ParkingMapFiltersUtils.get(requireActivity()),
 				when (previousSelection) {
 					is Park -> "Previous Parking Location"
 					is UserEvent -> "Calendar Event"
@@ -200,7 +200,7 @@ class PlaceSearchFragment : AbstractRevealFragment(R.layout.fragment_place_searc
 		}
 	}
 
-	private fun selectPlace(place: Place) {
+	fun selectPlace(place: Place) {
 		UserCache.addRecentSearch(place)
 		this.selectedPlace.value = place
 	}
@@ -222,9 +222,9 @@ class PlaceSearchFragment : AbstractRevealFragment(R.layout.fragment_place_searc
 		selectPlace(
 			Place(
 				name = feature.text() ?: "",
-				latitude = center.latitude(),
-				longitude = center.longitude(),
 				address = feature.placeName() ?: "",
+				lng = center.longitude(),
+				lat = center.latitude(),
 			)
 		)
 	}
@@ -247,7 +247,7 @@ class PlaceSearchFragment : AbstractRevealFragment(R.layout.fragment_place_searc
 			// refreshed.
 			if (category == "venue") {
 				LocationUtils.getLastLocation(requireContext()) { location ->
-					userLocation = location
+					userLocation = location?.let { Point.fromLngLat(it.longitude, it.latitude) }
 				}
 				return
 			}
@@ -298,7 +298,7 @@ class PlaceSearchFragment : AbstractRevealFragment(R.layout.fragment_place_searc
 			return
 		}
 
-		if (!hasPermissions(Manifest.permission.READ_CALENDAR)) {
+		if (!hasPermission(Manifest.permission.READ_CALENDAR)) {
 			addCalendarShortcut()
 		}
 		adapter.setAutocompleteResults(emptyList()) {}
@@ -337,7 +337,7 @@ class PlaceSearchFragment : AbstractRevealFragment(R.layout.fragment_place_searc
 		}
 	}
 
-	private fun filterRecentParks(query: CharSequence) {
+	fun filterRecentParks(query: CharSequence) {
 		if (category != null) return
 		ActiveParkUtils.getRecentParks(requireActivity())
 			?.parks
@@ -354,7 +354,7 @@ class PlaceSearchFragment : AbstractRevealFragment(R.layout.fragment_place_searc
 			}
 	}
 
-	private fun showRecentResults(recentParks: List<Park>?) {
+	fun showRecentResults(recentParks: List<Park>?) {
 		adapter.setRecentResults({ park: Park ->
 			previousSelection = park
 			binding.searchEditText.setText(park.address)
@@ -369,7 +369,7 @@ class PlaceSearchFragment : AbstractRevealFragment(R.layout.fragment_place_searc
 		if (category != null) return
 		val events = calendarEvents.filter { event ->
 			event.name?.contains(query, true) == true ||
-					event.address.contains(query, true)
+					event.address?.contains(query, true) == true
 		}
 		adapter.showCalendarEvents(events) { event ->
 			previousSelection = event
@@ -400,7 +400,7 @@ class PlaceSearchFragment : AbstractRevealFragment(R.layout.fragment_place_searc
 		adapter.addCalendarShortcut(
 			label = getString(R.string.action_add_from_calendar),
 			onClick = {
-				requestPermissions(Manifest.permission.READ_CALENDAR)
+				requestPermission(Manifest.permission.READ_CALENDAR)
 			}
 		)
 	}
@@ -423,10 +423,7 @@ class PlaceSearchFragment : AbstractRevealFragment(R.layout.fragment_place_searc
 			val query = binding.searchEditText.text
 			if (!query.isNullOrEmpty()) {
 				binding.errorImage.setImageDrawable(
-					R.drawable.pic_lost.getDrawable(
-						requireContext().theme,
-						resources,
-					)
+					ResourcesCompat.getDrawable(resources, R.drawable.pic_lost, requireContext().theme)
 				)
 				binding.errorText.setText(R.string.error_no_results)
 				binding.hintText.text = null
@@ -440,10 +437,7 @@ class PlaceSearchFragment : AbstractRevealFragment(R.layout.fragment_place_searc
 				}
 			} else {
 				binding.errorImage.setImageDrawable(
-					R.drawable.pic_searching.getDrawable(
-						requireContext().theme,
-						resources,
-					)
+					ResourcesCompat.getDrawable(resources, R.drawable.pic_searching, requireContext().theme)
 				)
 				binding.errorText.setText(R.string.hint_start_typing)
 				binding.hintText.setText(R.string.hint_start_typing_2)
@@ -458,18 +452,18 @@ class PlaceSearchFragment : AbstractRevealFragment(R.layout.fragment_place_searc
 		}
 	}
 
-	override fun onResult(permission: String, result: FragmentResult) {
+	override fun onPermissionResult(permission: String, result: PermissionResult) {
 		when (permission) {
 			Manifest.permission.READ_CALENDAR -> {
 				when (result) {
-					FragmentResult.GRANTED -> {
+					PermissionResult.GRANTED -> {
 						TrackHelper.searchAddCalendarAllow("Search")
 						adapter.onContentUpdated()
 						queryCalendarEvents()
 					}
 
 					// A permanent denial is neither tracked nor refreshed.
-					FragmentResult.DENIED_FOREVER -> {}
+					PermissionResult.UNAVAILABLE -> {}
 
 					else -> {
 						TrackHelper.searchAddCalendarDisallow()

@@ -55,16 +55,20 @@ class Expression : Value {
     fun evaluate(feature: Feature): Any? {
         if (isLiteral()) return contents
         val args = arguments.map { it as? Expression }
-        fun arg(i: Int): Any? = args.getOrNull(i)?.evaluate(feature) ?: arguments.getOrNull(i)?.contents
+        fun arg(i: Int): Any? = args.getOrNull(i).let { if (it != null) it.evaluate(feature) else arguments.getOrNull(i)?.contents }
         fun num(v: Any?): Double? = when (v) {
             is Number -> v.toDouble()
             is String -> v.toDoubleOrNull()
             else -> null
         }
+        // A number and a numeric string count as equal, so a feature id matches either form.
         fun same(a: Any?, b: Any?): Boolean {
-            val na = if (a is Number) a.toDouble() else a
-            val nb = if (b is Number) b.toDouble() else b
-            return na == nb
+            fun norm(v: Any?): Any? = when (v) {
+                is Number -> v.toDouble()
+                is String -> v.toDoubleOrNull() ?: v
+                else -> v
+            }
+            return norm(a) == norm(b)
         }
         return when (operator) {
             "==" -> same(arg(0), arg(1))
@@ -87,7 +91,7 @@ class Expression : Value {
                     else -> p.toString()
                 }
             }
-            "id" -> feature.id()?.let { it.toLongOrNull() ?: it }
+            "id" -> feature.id()
             "literal" -> arg(0)
             "to-number" -> num(arg(0)) ?: 0.0
             "to-string" -> arg(0)?.toString() ?: ""
