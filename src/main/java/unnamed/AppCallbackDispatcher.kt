@@ -89,6 +89,32 @@ when (caseId) {
         }
         return Unit
     }
+    6 -> {
+        val this_ = target as MapFragment
+        val spotInfo = extra as SpotInfo
+        // The spot info source is reset to this spot's feature only when the callback receives no
+        // feature.
+        if (p1 as Feature? == null) {
+            this_.mapboxHelper.setSourceFeatures(ReferenceHolder.getReference().mapSettings.spotInfoSource.url, spotInfo.asFeature)
+        }
+        return Unit
+    }
+    7 -> {
+        val this_ = target as MapFragment
+        val parkingUpdate = extra as Park
+        val gains = p1 as UserStatsUtils.Gains?
+        if (this_.isAdded && !this_.isStateSaved) {
+            if (gains != null) {
+                // With gains, the challenge flow gets a follow-up callback that captures the same
+                // park; without gains the celebration dialog opens directly.
+                ChallengesUtils.onChallengeCompleted(this_.requireActivity(), gains, this_,
+                        FragmentTaskAction(23, this_, parkingUpdate)::invoke)
+            } else {
+                NavigationUtils.showCelebrationDialog(this_.requireActivity(), parkingUpdate)
+            }
+        }
+        return Unit
+    }
     13 -> {
         val this_ = target as OfferingFragment
         val availablePackageState = extra as PurchasesUtils.OfferingsState
@@ -103,7 +129,7 @@ when (caseId) {
         val selectedCreation = p1 as String
         return OpenSpotAlertUtils.handleCreateSelection(fragment, placeJson, selectedCreation)
     }
-    // Kinds 6-8, 16 and 19-22 and the PurchasesViewModel branch had no caller left here (their owners
+    // Kinds 8, 16 and 19-22 and the PurchasesViewModel branch had no caller left here (their owners
     // now do that work themselves); their lines stay in the library-copy CallbackDispatcher.kt.
     else -> throw IllegalArgumentException("unknown kind " + caseId)
 }

@@ -107,7 +107,7 @@ public final class AppCallbackHandler implements Function1 {
             case 15: {
                 Place place = (Place) target;
                 RecommendationsSheet sheet = (RecommendationsSheet) p1;
-                sheet.getAddressQuery().setValue(place.getAddress());
+                sheet.getAddress().setValue(place.getAddress());
                 return unit;
             }
             // Kind 4 (the old Google login client's failure) had no caller left here; its lines stay

@@ -44,62 +44,8 @@ public final class AppDispatchFunction implements Function1 {
         Object arg3 = this.arg3;
 
         switch (kind) {
-            case 9: {
-                var containedFeatures = (List<Feature>) arg1;
-                var centerPoint = (Point) arg2;
-                MapFragment stackLevel = (MapFragment) arg3;
-                List pixelFeatures = (List<Feature>) o;
-
-                pixelFeatures.getClass();
-
-                // Despite the names, this keeps the feature whose center has the lowest latitude.
-                // Ties keep the earlier feature. Captured features come before the pixel features.
-                var iterator = CollectionsKt.plus((Collection) containedFeatures, (Iterable) pixelFeatures).iterator();
-                Object maxByfeatures;
-                if (!iterator.hasNext()) {
-                    maxByfeatures = null;
-                } else {
-                    Object max = iterator.next();
-                    if (iterator.hasNext()) {
-                        var maxcenter = GisKt.getCenter((Feature) max);
-                        double maxValue = maxcenter.latitude();
-                        do {
-                            Object e = iterator.next();
-                            var center = GisKt.getCenter((Feature) e);
-                            double v2 = center.latitude();
-                            if (Double.compare(maxValue, v2) > 0) {
-                                max = e;
-                                maxValue = v2;
-                            }
-                        } while (iterator.hasNext());
-                    }
-
-                    maxByfeatures = max;
-                }
-
-                var alphafeature = maxByfeatures;
-                var betacameracenter = alphafeature != null ? GisKt.getCenter((Feature) alphafeature) : null;
-                // With no features the latitude is +infinity, so the test below fails and the
-                // camera stays put.
-                var betalatitude = betacameracenter != null ? betacameracenter.latitude() : Double.POSITIVE_INFINITY;
-                var thetalatitude = centerPoint.latitude();
-
-                // The map recenters only when the lowest feature lies south of centerPoint. For
-                // example, a feature at 37.70 with a center at 37.78 triggers a recenter.
-                if (betalatitude < thetalatitude) {
-                    var mapboxHelper1 = stackLevel.getMapboxHelper();
-                    if (mapboxHelper1 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("mapboxHelper");
-                        throw null;
-                    }
-
-                    var cameraState = mapboxHelper1.currentCameraState();
-                    cameraState.getClass();
-                    // The current zoom is kept, so only the camera position changes.
-                    mapboxHelper1.moveTo(centerPoint, cameraState.getZoom(), true, null);
-                }
-                return unit;
-            }
+            // Kind 9 (MapFragment recenter) had no caller left here; its lines stay in the library-copy
+            // DispatchFunction.java.
             case 10: {
                 MapboxHelper propertyItem = (MapboxHelper) arg1;
                 String key = (String) arg2;
@@ -107,7 +53,7 @@ public final class AppDispatchFunction implements Function1 {
                 List mOverlays = (List<Feature>) o;
                 mOverlays.getClass();
                 // The incoming list comes first, followed by the captured list.
-                propertyItem.setSourceData(key, CollectionsKt.plus((Collection) mOverlays, (Iterable) stackParent));
+                propertyItem.setSourceFeatures(key, (Feature[]) CollectionsKt.plus((Collection) mOverlays, (Iterable) stackParent).toArray(new Feature[0]));
                 return unit;
             }
             default: {

@@ -83,46 +83,10 @@ public final class AppDispatchListener implements ScreenCondition, FragmentResul
       String message = null;
       Object target = this.target;
       boolean handled = false;
-      // Returns false for item IDs a branch does not handle, so the click is passed on.
       switch (kind) {
-         case 3: {
-            SuspensionDialogFragment fragment = (SuspensionDialogFragment)target;
-            if (item.getItemId() == R.id.shareItem) {
-               fragment.shareNotification();
-               handled = true;
-            }
-
-            return handled;
-         }
-         case 7: {
-            androidx.fragment.app.Fragment fragment = (UpsellFragment)target;
-            int itemId = item.getItemId();
-            // Kind 7 reports true for both the redeem and restore items.
-            if (itemId != R.id.redeemItem) {
-               if (itemId != R.id.restoreItem) {
-                  return handled;
-               }
-
-               PurchasesUtils purchasesUtils = PurchasesUtils.INSTANCE;
-               androidx.fragment.app.FragmentActivity activity = fragment.requireActivity();
-               purchasesUtils.restorePurchases(activity, result -> {
-                  ((UpsellFragment) fragment).onPurchasesRestoreResult(result);
-                  return Unit.INSTANCE;
-               });
-               // Duration 0 is Toast.LENGTH_SHORT.
-               Toast.makeText(fragment.requireContext(), R.string.upsell_restore_purchases_started, 0).show();
-            } else {
-               AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
-               String hint = fragment.getString(R.string.upsell_redeem_promo_code_hint, fragment.getString(R.string.action_try_and_subscribe));
-               builder.setMessage(hint);
-               builder.setPositiveButton(R.string.action_got_it, null);
-               builder.show();
-            }
-
-            return true;
-         }
-         // The UserReviewFragment send item had no caller left here; its lines stay in the
-         // library-copy DispatchListener.java.
+         // Kinds 3 (SuspensionDialogFragment share), 7 (UpsellFragment redeem/restore) and the
+         // UserReviewFragment send item had no caller left here (those screens handle their menus
+         // themselves); their lines stay in the library-copy DispatchListener.java.
          default:
             throw new IllegalArgumentException("unknown kind " + kind);
       }

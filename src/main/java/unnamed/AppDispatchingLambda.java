@@ -114,24 +114,8 @@ public final class AppDispatchingLambda implements Function1 {
                 listener.onPreferenceClick(preference);
                 return Unit.INSTANCE;
             }
-            case 20: {
-                EditRulesFragment fragment = (EditRulesFragment)this.captured1;
-                SpotPicture picture = (SpotPicture)this.captured2;
-                String path = (String)input;
-                path.getClass();
-                // An open upload dialog is dismissed before the retry prompt is shown.
-                AlertDialog dialog = fragment.getUploadDialog();
-                if(dialog != null) {
-                    dialog.dismiss();
-                }
-                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
-                builder.setTitle(R.string.edit_error_uploading_pictures);
-                builder.setNegativeButton(R.string.action_cancel, null);
-                builder.setPositiveButton(R.string.action_retry, new RetryClickListener(fragment, 3));
-                builder.show();
-                TrackHelper.INSTANCE.spotPictureError(QueryStateKt.requireResult(SpotInfoUtils.INSTANCE.getSpotInfoState(fragment)).getStatus(), picture.getType(), path);
-                return Unit.INSTANCE;
-            }
+            // Kind 20 (EditRulesFragment's upload retry prompt) had no caller left here; its lines stay
+            // in the library-copy DispatchingLambda.java.
             case 24: {
                 return GeofenceUtils.INSTANCE.onAddSuccess((List)this.captured1, (ArrayList)this.captured2, (Void)input);
             }

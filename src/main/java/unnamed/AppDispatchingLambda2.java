@@ -47,25 +47,8 @@ public final class AppDispatchingLambda2 implements Function1 {
                 ((Payment) obj).getClass();
                 saveLocationSheet.saveLocation((Point) this.capturedB);
                 return Unit.INSTANCE;
-            case 4:
-                SpotInfoSheet spotInfoSheet = (SpotInfoSheet) this.capturedA;
-                SpotInfo spotInfo = (SpotInfo) this.capturedB;
-                Payment payment = (Payment) obj;
-                payment.getClass();
-                ActiveParkUtils activeParkUtils = ActiveParkUtils.INSTANCE;
-                FragmentActivity activity = spotInfoSheet.requireActivity();
-                // Success and failure of parking are routed back to the sheet's onParkSuccess and
-                // onParkError.
-                activeParkUtils.park(activity, spotInfo,
-                        park -> {
-                            spotInfoSheet.onParkSuccess(park);
-                            return Unit.INSTANCE;
-                        },
-                        () -> {
-                            spotInfoSheet.onParkError();
-                            return Unit.INSTANCE;
-                        });
-                return Unit.INSTANCE;
+            // Kind 4 (the SpotInfoSheet park button) had no caller left here; its lines stay in the
+            // library-copy DispatchingLambda2.java.
             case 14:
                 UserReviewFragment userReviewFragment = (UserReviewFragment) this.capturedA;
                 View parentView = (View) this.capturedB;

@@ -51,13 +51,13 @@ public final class AppFunctionAdapter extends FunctionReferenceImpl implements F
                 picture.getClass();
                 Fragment fragment = (ImagePickerFragment) this.receiver;
                 // Only action 1 does anything here: it asks for confirmation, and the delete runs
-                // from the positive button's ClickHandler. Other actions return Unit.
+                // from the positive button's PictureDeleteClickListener. Other actions return Unit.
                 if (action == 1) {
                     Context context = fragment.requireContext();
                     AlertDialog.Builder alert = new AlertDialog.Builder(context);
                     alert.setMessage(R.string.edit_confirm_delete_photo);
                     alert.setNegativeButton(R.string.action_cancel, null);
-                    alert.setPositiveButton(R.string.action_delete, new ClickHandler(4, fragment, picture));
+                    alert.setPositiveButton(R.string.action_delete, new PictureDeleteClickListener(4, fragment, picture));
                     alert.show();
                     return unit;
                 } else {
@@ -167,7 +167,7 @@ public final class AppFunctionAdapter extends FunctionReferenceImpl implements F
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(pictureContext);
                     alertDialog.setMessage(R.string.edit_confirm_delete_photo);
                     alertDialog.setNegativeButton(R.string.action_cancel, null);
-                    alertDialog.setPositiveButton(R.string.action_delete, new ClickHandler(13, sheet, spotPicture));
+                    alertDialog.setPositiveButton(R.string.action_delete, new PictureDeleteClickListener(13, sheet, spotPicture));
                     alertDialog.show();
                 }
                 return unit;

@@ -52,7 +52,7 @@ public final class AppReceiverFunction implements Function0 {
             }
             case 9: {
                 BookingPaymentFragment fragment = (BookingPaymentFragment) this.receiver;
-                fragment.handlePaymentFailure();
+                fragment.onPaymentFailure();
                 return Unit.INSTANCE;
             }
             case 10: {
@@ -104,7 +104,7 @@ public final class AppReceiverFunction implements Function0 {
                     throw null;
                 }
                 purchases.purchase(BookingPaymentRequest.Companion.points(bookingParams))
-                        .enqueue(new PointsPurchaseCallback(viewModel, bookingParams, fragment));
+                        .enqueue(new BookingPaymentCallback(viewModel, bookingParams, fragment));
                 // Tracking fires once the request is queued, before its callback reports success
                 // or failure.
                 TrackHelper.INSTANCE.bookingRecapContinue(bookingParams.getDeal());

@@ -44,8 +44,11 @@ import com.welsaza.android.util.extension.parseAsHtmlCompat
 
 /**
  * The app's click actions that stood in SwitchClickListener (its ThreeDS2, indoor selector and
- * answer gate kinds are library code): runs one of several click actions, chosen by [type], with
- * [target] and [payload] as the action's arguments.
+ * answer gate kinds are library code; its kinds 0/1 (preference toolbar back), 5 (booking details
+ * help), 12 (city row), 22 (offering purchase) and 26 (permit row) are done by those screens and
+ * adapters themselves in the built version, and its kind 15 and else branch had function-holder
+ * targets that the built code does not have): runs one of several click
+ * actions, chosen by [type], with [target] and [payload] as the action's arguments.
  */
 class AppSwitchClickListener(
 	val type: Int,
@@ -53,37 +56,12 @@ class AppSwitchClickListener(
 	val payload: Any
 ) : View.OnClickListener {
 
-	/**
-	 * The suppression covers the unchecked function casts in type 15 and the else branch.
-	 */
 	@Suppress("UNCHECKED_CAST")
 	override fun onClick(view: View) {
 		// type picks the action, and target and payload must have the types named in that branch's
-		// comment, otherwise the casts throw ClassCastException. Any type outside 0 to 28 falls
-		// through to the else branch.
+		// comment, otherwise the casts throw ClassCastException. Any type without a branch here does
+		// nothing.
 		when (type) {
-			// toolbar: Toolbar, fragment: AbstractPermissionsPreferenceFragment
-			0 -> {
-				val toolbar = target as Toolbar
-				val fragment = payload as AbstractPermissionsPreferenceFragment
-
-				// The activity's back press runs only when the toolbar does not handle the press
-				// itself.
-				if (toolbar !is BackPressHandler || !toolbar.handleBackPress()) {
-					fragment.activity?.onBackPressed()
-				}
-			}
-			// toolbar: Toolbar, fragment: AbstractPreferenceFragment
-			1 -> {
-				val toolbar = target as Toolbar
-				val fragment = payload as AbstractPreferenceFragment
-
-				// This matches type 0: the toolbar gets the first chance to consume the back
-				// press.
-				if (toolbar !is BackPressHandler || !toolbar.handleBackPress()) {
-					fragment.activity?.onBackPressed()
-				}
-			}
 			// fragment: AirportParkingSearchFragment, payment: BookingPayment
 			2 -> {
 				val fragment = target as AirportParkingSearchFragment
@@ -110,50 +88,6 @@ class AppSwitchClickListener(
 					fragment.requireContext(),
 					url
 				)
-			}
-			// fragment: BookingDetailsDialogFragment, helpCopyListener: HelpCopyListener
-			5 -> {
-				val fragment = target as BookingDetailsDialogFragment
-				val helpCopyListener = payload as HelpCopyListener
-
-				AlertDialog.Builder(view.context).apply {
-					setTitle(R.string.payment_title_support)
-
-					setView(
-						(View.inflate(view.context, R.layout.dialog_booking_details_help, null)
-								as TextView)
-							.apply {
-								val htmlString = fragment.getString(
-									R.string.payment_message_support,
-									fragment.payment.partnerName,
-									fragment.payment.reservationId
-								).parseAsHtmlCompat()
-
-								val spannableString = SpannableString(htmlString)
-
-								// The last character of the formatted message is drawn as the copy
-								// icon. This assumes the message is non-empty, because an empty
-								// string would make the span start at -1 and throw.
-								spannableString.setSpan(
-									ImageSpan(
-										view.context,
-										R.drawable.ic_content_copy_licorice_12,
-										ImageSpan.ALIGN_BASELINE
-									),
-									spannableString.length - 1,
-									spannableString.length,
-									0
-								)
-
-								text = spannableString
-								// Tapping the message text runs the copy action through
-								// helpCopyListener.
-								setOnClickListener(HelpCopyClickListener(helpCopyListener, 1))
-							})
-
-					setPositiveButton(R.string.action_got_it, null)
-					show()
-				}
 			}
 			// queryState: QueryState<*>, fragment: BookingPaymentConfirmationDialogFragment
 			6 -> {
@@ -212,8 +146,8 @@ class AppSwitchClickListener(
 
 				(fragment.requireActivity() as MainActivity).apply {
 					getMapFragment().selectSegment(
-						celebration.gains.nextChallenge.segmentId,
-						celebration.gains.nextChallenge.point!!
+						celebration.gains.nextChallenge!!.segmentId,
+						celebration.gains.nextChallenge!!.point!!
 					)
 					selectTab(R.id.mapItem)
 				}.also {
@@ -244,13 +178,6 @@ class AppSwitchClickListener(
 
 				adapter.listener.invoke(challenge)
 			}
-			// adapter: CityAdapter, city: City
-			12 -> {
-				val adapter = target as CityAdapter
-				val city = payload as City
-
-				adapter.listener.invoke(city)
-			}
 			// fragment: EventParkingSearchFragment, payment: BookingPayment
 			13 -> {
 				val fragment = target as EventParkingSearchFragment
@@ -267,13 +194,6 @@ class AppSwitchClickListener(
 				val deal = payload as GarageDeal
 
 				adapter.onSelect.invoke(deal)
-			}
-			// holder: FunctionDelegateProvider, slResult: ResultListener2
-			15 -> {
-				val holder = target as FunctionDelegateProvider
-				val slResult = payload as ResultListener2
-
-				(holder.callback as (Any?) -> Any?).invoke(slResult.result)
 			}
 			// adapter: ChoiceListAdapter, item: CardItem
 			17 -> {
@@ -323,33 +243,11 @@ class AppSwitchClickListener(
 				// button hides.
 				fragment.showRecommendationsSheet(MapFragmentAction(fragment, 7))
 
-				fragment.mapboxHelper.moveToBounds(boundingBox)
+				fragment.showBounds(boundingBox)
 
 				fragment.binding.backToRecommendationsButton.fadeOut()
 
 				TrackHelper.searchRecommendationsBackToList("Regular")
-			}
-			// fragment: OfferingFragment, p: PurchasesUtils.Package
-			22 -> {
-				val fragment = target as OfferingFragment
-				val p = payload as PurchasesUtils.Package
-
-				// Loading is turned on before the purchase starts. The two
-				// OfferingPurchaseCallback instances are the purchase's callbacks.
-				fragment.loading.value = true
-
-				PurchasesUtils.purchase(
-					fragment.requireActivity(),
-					p,
-					fragment.isSubscribed.not(),
-					OfferingPurchaseCallback(fragment, 1),
-					OfferingPurchaseCallback(fragment, 2)
-				)
-
-				TrackHelper.subscribe(
-					fragment.source,
-					p
-				)
 			}
 			// queryState: QueryState<*>, fragment: PaymentConfirmationDialogFragment
 			23 -> {
@@ -407,13 +305,6 @@ class AppSwitchClickListener(
 
 				adapter.listener.invoke(option)
 			}
-			// adapter: PermitAdapter, permit: City.Permit
-			26 -> {
-				val adapter = target as PermitAdapter
-				val permit = payload as City.Permit
-
-				adapter.listener.invoke(permit)
-			}
 			// fragment: SaveLocationSheet, queryState: QueryState<*>
 			28 -> {
 				val fragment = target as SaveLocationSheet
@@ -426,7 +317,7 @@ class AppSwitchClickListener(
 				val activePayment = PaymentUtils.getActivePayment(fragment)
 
 				// If the map center is null, nothing happens, including the tracking call below.
-				fragment.saveLocationListener.getMapCenter()
+				(fragment.saveLocationListener as MapFragment).getEditModePinPoint()
 					?.let { endPoint ->
 						if (activePayment != null && activePayment.isPaymentForSpot(
 								spotInfo.status
@@ -483,13 +374,6 @@ class AppSwitchClickListener(
 						// This is tracked once per confirm, whichever branch ran above.
 						TrackHelper.carLocatorSheetEditConfirmClicked()
 					}
-			}
-			// holder: FunctionDelegateProvider, adapter: ObserverAdapter
-			else -> {
-				val holder = target as FunctionDelegateProvider
-				val adapter = payload as ObserverAdapter<*>
-
-				(holder.callback as (Any?) -> Any?).invoke(adapter)
 			}
 
 		}

@@ -23,22 +23,22 @@ public final class BookingPaymentClickListener2 implements DialogInterface.OnCli
     public final void onClick(DialogInterface dialogInterface, int i) {
         int which = this.which;
         BookingPaymentFragment fragment = this.fragment;
-        // Values 0 and 2 both go through the host activity's fragment manager; 1 and any other
-        // value hand off to the fragment.
+        // Values 0 and 2 (cancel) both go through the host activity's fragment manager; 1 and any
+        // other value (retry) fetch the deal again.
         switch (which) {
             case 0:
                 FragmentActivity activity = fragment.requireActivity();
                 activity.getSupportFragmentManager().popBackStack();
                 return;
             case 1:
-                fragment.onDialogAction();
+                fragment.fetchSpotInfo();
                 return;
             case 2:
                 FragmentActivity hostActivity = fragment.requireActivity();
                 hostActivity.getSupportFragmentManager().popBackStack();
                 return;
             default:
-                fragment.onDialogAction();
+                fragment.fetchSpotInfo();
                 return;
         }
     }

@@ -45,102 +45,6 @@ class FragmentReceiverLambda(
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p: Any?): Unit = when (dispatchId) {
-        0 -> {
-            val json = p as String
-            val fragment = this.receiver as AddPaymentMethodFragment
-            // Messages that arrive after the fragment is detached are dropped.
-            if (fragment.isAdded) {
-                val message: AddPaymentMethodFragment.AddPaymentMessage?
-                try {
-                    // The inner catch turns malformed JSON into a logged null. The outer catch
-                    // handles a parsed value that is not an AddPaymentMessage.
-                    val parsed: Any? = try {
-                        JsonUtils.gson.fromJson<Any?>(
-                            json,
-                            object : TypeToken<AddPaymentMethodFragment.AddPaymentMessage>() {}.type
-                        )
-                    } catch (e: JsonSyntaxException) {
-                        LogDispatcher.e("JsonUtils", String.format("Failed to decode json: %s", e.message), null)
-                        null
-                    }
-                    // Casting null succeeds, so a failed decode ends in the generic error dialog
-                    // below rather than the catch.
-                    message = parsed as AddPaymentMethodFragment.AddPaymentMessage?
-                } catch (e: ClassCastException) {
-                    LogDispatcher.e("AddPaymentMethodFragment", "ClassCastException when trying to parse '$json'", null)
-                    Toast.makeText(fragment.activity, json, Toast.LENGTH_SHORT).show()
-                    fragment.loading.value = false
-                    // Leaves early so loading is cleared and no further message handling runs.
-                    return Unit
-                }
-                val type = message?.type
-                if (type == "activity_indicator") {
-                    // Only the exact string "false" hides the indicator and shows the
-                    // incomplete-form toast. Any other value, including null, shows it.
-                    val hideIndicator = message!!.value == "false"
-                    fragment.setLoading(!hideIndicator)
-                    if (hideIndicator) {
-                        Toast.makeText(
-                            fragment.activity,
-                            R.string.add_payment_method_error_incomplete_form,
-                            Toast.LENGTH_SHORT
-                        ).show()
-                    }
-                } else if (type == "card_successfully_added") {
-                    // The success message arrived without the card, so the card list is fetched
-                    // again instead of adding a card locally.
-                    if (message!!.creditCard == null) {
-                        val activity = fragment.requireActivity()
-                        LogDispatcher.w("AddPaymentMethodFragment", "Missing new card after being successfully added")
-                        LogDispatcher.w("AddPaymentMethodFragment", "Json payload: $json")
-                        TrackHelper.error(RuntimeException("missing new card after it being successfully added"))
-                        // Reload the cards from the server since the payload did not carry the new one
-                        CreditCardUtils.fetchCreditCards(
-                            activity,
-                            ActivityCallbackLambda(1, fragment, activity),
-                            ActivityFallbackLambda(0, fragment, activity)
-                        )
-                    } else {
-                        val activity = fragment.requireActivity()
-                        CreditCardUtils.addCreditCard(activity, message.creditCard)
-                        Toast.makeText(
-                            fragment.activity,
-                            fragment.getString(R.string.add_payment_method_success),
-                            Toast.LENGTH_SHORT
-                        ).show()
-                        // Prefers the parent fragment's child manager and falls back to the
-                        // activity's manager when there is no parent.
-                        val fragmentManager = fragment.parentFragment?.childFragmentManager
-                            ?: fragment.requireActivity().supportFragmentManager
-                        fragmentManager.popBackStack()
-                    }
-                } else {
-                    // Any other type, including a null message, stops loading and shows a generic
-                    // error.
-                    fragment.setLoading(false)
-                    val dialog = AlertDialog.Builder(fragment.requireContext())
-                    message?.error
-                    val text = fragment.getString(R.string.add_payment_method_error)
-                    dialog.setMessage(text)
-                    dialog.setPositiveButton(R.string.action_close, null)
-                    dialog.show()
-                }
-            }
-            Unit
-        }
-        5 -> {
-            val card = p as CreditCard?
-            val dialog = this.receiver as BookingPaymentConfirmationDialogFragment
-            // A null card switches the dialog to its missing-card state. Otherwise the card is
-            // bound after the available state is set.
-            if (card == null) {
-                dialog.onCardMissing()
-            } else {
-                dialog.onCardAvailable()
-                dialog.bindCard(card)
-            }
-            Unit
-        }
         6 -> {
             val token = p as String
             val fragment = this.receiver as BookingPaymentFragment
@@ -177,17 +81,9 @@ class FragmentReceiverLambda(
                             fragment.startTime,
                             fragment.endTime
                         )
-                    ).enqueue(ReceiverCallback(fragment, 19))
+                    ).enqueue(NearbyRecommendationsCallback(fragment, 19))
                 }
             }
-            Unit
-        }
-        8 -> {
-            (this.receiver as BookingVenueFragment).onEndDateSelected(p as Calendar?)
-            Unit
-        }
-        9 -> {
-            (this.receiver as BookingVenueFragment).onStartDateSelected(p as Calendar?)
             Unit
         }
         12 -> {
@@ -215,7 +111,7 @@ class FragmentReceiverLambda(
             Unit
         }
         20 -> {
-            val dealType = p as DealType
+            val dealType = p as DealsFragment.DealType
             val fragment = this.receiver as DealsFragment
             // Destinations depend on enum ordinals 0 to 4, so reordering DealType constants
             // silently changes where each tile navigates.

@@ -58,18 +58,6 @@ class FragmentSupplier(
                 error("no picture given")
                 null
             }
-            16 -> {
-                source as ImagePickerFragment
-                val dimensionPixelOffset = source.resources.getDimensionPixelOffset(R.dimen.image_picker_height)
-                // Name and JVM signature must match ImagePickerFragment.onThumbnailClick(View,
-                // SpotPicture).
-                val onThumbnailClick = AppFunctionAdapter(
-                    2, source, ImagePickerFragment::class.java,
-                    "onThumbnailClick",
-                    "onThumbnailClick(Landroid/view/View;Lcom/welsaza/android/model/business/SpotPicture;)V", 0, 6
-                )
-                ThumbnailAdapter(dimensionPixelOffset, onThumbnailClick)
-            }
             18 -> {
                 source as InsuranceFragment
                 val items = SpinnerItems

@@ -36,16 +36,10 @@ class FragmentTaskAction(val kind: Int, val target: Any?, val arg: Any?) : Funct
             }
             Unit
         }
-        6 -> run {
-            val fragment = target as BookingPaymentFragment
-            val onSuccess = arg as Function0<Unit>
-            fragment.validateBookingInfo(onSuccess)
-            Unit
-        }
         21 -> run {
             val fragment = target as MapFragment
             val spotInfo = arg as SpotInfo
-            fragment.pictureLauncher.launch()
+            fragment.pictureAfterParkCallbacks.pick()
             TrackHelper.addSpotPictureClicked(spotInfo)
             Unit
         }
@@ -53,7 +47,7 @@ class FragmentTaskAction(val kind: Int, val target: Any?, val arg: Any?) : Funct
             val fragment = target as MapFragment
             val address = arg as String
             // The loading flag is cleared even when the fragment can no longer show the toast.
-            fragment.loadingGeoIntent.setValue(false)
+            fragment.isBusy.setValue(false)
             if (fragment.isAdded && !fragment.isStateSaved) {
                 Toast.makeText(fragment.requireContext(), fragment.getString(R.string.error_loading_geo_intent_address, address), Toast.LENGTH_LONG).show()
             }
@@ -75,17 +69,6 @@ class FragmentTaskAction(val kind: Int, val target: Any?, val arg: Any?) : Funct
             if (fragment.isAdded && !fragment.isStateSaved) {
                 fragment.childFragmentManager.beginTransaction().remove(mapSheetFragment).commit()
             }
-            Unit
-        }
-        25 -> run {
-            val fragment = target as MonthlyBookingPaymentFragment
-            val callback = arg as Function0<Unit>
-            val carInfoItem = fragment.binding.carInfoItem
-            // This is null when there is no user, no cars, or no car matching the default id, and
-            // that clears the field.
-            val car = UserCache.user?.cars?.firstOrNull { car -> car.id == UserCache.user?.defaultCarId }
-            carInfoItem.setText(if (car != null) car.summary else null)
-            fragment.validateBookingInfo(callback)
             Unit
         }
 

@@ -162,10 +162,6 @@ class FragmentThunk<T>(@JvmField val receiver: Any, @JvmField val selector: Int)
           null
         }
       }
-      27 -> {
-        val fragment = receiver as ProfileFragment
-        AvatarAdapter(ReferenceHolder.getReference().avatars.values.toList(), fragment::onAvatarClick)
-      }
 
       else -> throw IllegalArgumentException("Unknown selector $selector")
     } as T

@@ -57,7 +57,7 @@ class MapFragmentObserver<T>(
                 if (bbox != null) {
                   // Rebound on each successful result, so the button fits the latest bbox.
                   fragment.binding.backToRecommendationsButton.setOnClickListener {
-                    fragment.mapboxHelper.moveToBounds(bbox)
+                    fragment.showBounds(bbox)
                   }
                   val source = ReferenceHolder.reference.mapSettings.recommendationsSource.url
                   val features = (queryState.result as ParkingRecommendations).features
@@ -72,7 +72,7 @@ class MapFragmentObserver<T>(
                         fragment.mapboxHelper.setLayerVisibility(id, false)
                       }
                     }
-                    fragment.mapboxHelper.moveToBounds(bbox)
+                    fragment.showBounds(bbox)
                   } else {
                     LogDispatcher.e("MapFragmentObserver", "missing features in recommendations with results")
                   }

@@ -20,6 +20,7 @@ import com.welsaza.android.model.ws.NearbyChallengesResponse
 import com.welsaza.android.model.ws.PointsResponse
 import com.welsaza.android.model.ws.QueryState
 import com.welsaza.android.model.ws.maybeResult
+import com.welsaza.android.ui.AbstractRevealFragment
 import com.welsaza.android.ui.AirportParkingSearchFragment
 import com.welsaza.android.ui.BookingPaymentFragment
 import com.welsaza.android.ui.BookingSearchFragment
@@ -54,31 +55,11 @@ class ObserverAdapter<T>(
 ) : Observer<T>, FunctionAdapter {
     /**
      * Every branch casts `delegate` and the value to fixed types. A kind paired with the wrong
-     * delegate, or a value of the wrong type, throws ClassCastException.
+     * delegate, or a value of the wrong type, throws ClassCastException. Kinds 0, 3, 5 and 18
+     * belong to another source version of their screens and stand in ObserverAdapterDuplicateKinds.
      */
     override fun onChanged(it: T) {
         when (kind) {
-            0 -> with(delegate as AirportParkingSearchFragment) {
-                when (val state = it as QueryState<*>?) {
-                    is QueryState.Loading -> {
-                        binding.errorView.visibility = View.GONE
-                        binding.progress.visibility = View.VISIBLE
-                    }
-                    is QueryState.Success -> {
-                        binding.errorView.visibility = View.GONE
-                        binding.progress.visibility = View.GONE
-                        binding.historyTitleText.visibility = View.VISIBLE
-                        binding.historyRecycler.visibility = View.VISIBLE
-                        // Unlike the booking searches, an empty history here is still submitted,
-                        // and the history views are shown empty.
-                        historyAdapter.submit((state.result as Iterable<BookingPayment>).map { PaymentItem(0, it, this) })
-                    }
-                    else -> {
-                        binding.errorView.visibility = View.VISIBLE
-                        binding.progress.visibility = View.GONE
-                    }
-                }
-            }
             1 -> with(delegate as BookingPaymentFragment) {
                 val user = it as User?
                 binding.personalInfoItem.text = user?.summary
@@ -87,58 +68,7 @@ class ObserverAdapter<T>(
             // Callback kinds forward the raw value untouched. Kinds 15 and 17 both go to an
             // AppCallbackHandler, and any kind above 26 goes to a plain function delegate.
             2 -> (delegate as AppCallbackWrapper).invoke(it)
-            3 -> with(delegate as BookingSearchFragment) {
-                when (val state = it as QueryState<*>?) {
-                    is QueryState.Loading -> {
-                        binding.errorView.visibility = View.GONE
-                        binding.progress.visibility = View.VISIBLE
-                    }
-                    is QueryState.Success -> {
-                        binding.errorView.visibility = View.GONE
-                        // An empty history does not hide the progress view. It asks for the last
-                        // known location and hands it to getBookingRecommendations, so the spinner
-                        // stays up while recommendations load.
-                        if ((state.result as List<*>).isEmpty()) {
-                            LocationUtils.getLastLocation(requireContext(), FragmentReceiverLambda(this, 7))
-                        } else {
-                            binding.progress.visibility = View.GONE
-                            binding.nearbyTitleText.visibility = View.GONE
-                            binding.nearbyRecycler.visibility = View.GONE
-                            binding.historyTitleText.visibility = View.VISIBLE
-                            binding.historyRecycler.visibility = View.VISIBLE
-                            historyAdapter.submit((state.result as Iterable<BookingPayment>).map { PaymentItem(1, it, this) })
-                        }
-                    }
-                    else -> {
-                        binding.errorView.visibility = View.VISIBLE
-                        binding.progress.visibility = View.GONE
-                    }
-                }
-            }
             4 -> (delegate as (Any?) -> Any?).invoke(it)
-            5 -> with(delegate as CarInfoDialogFragment) {
-                val user = it as User?
-                val car = user?.defaultCar ?: return@with
-                binding.licensePlateItem.text = car.licensePlate
-                // Picks the first adapter entry equal to the car's state or region. If none
-                // matches, the spinner keeps its current selection.
-                for (i in 0 until binding.licensePlateStateSpinner.adapter.count) {
-                    if (binding.licensePlateStateSpinner.adapter.getItem(i) == car.stateOrRegion) {
-                        binding.licensePlateStateSpinner.setSelection(i)
-                        break
-                    }
-                }
-                binding.makeItem.text = car.make
-                binding.modelItem.text = car.model
-                binding.colorItem.text = car.color
-                binding.yearItem.text = car.year?.toString()
-                // The flag is removed after the first use, so form errors appear only on the first
-                // user update after opening, not on later ones.
-                if (requireArguments().getBoolean("EXTRA_SHOW_ERRORS_ON_OPEN")) {
-                    showFormErrors()
-                    requireArguments().remove("EXTRA_SHOW_ERRORS_ON_OPEN")
-                }
-            }
             6 -> with(delegate as CarPreferenceFragment) {
                 val user = it as User?
                 val car = user?.cars?.firstOrNull() ?: return@with
@@ -214,7 +144,7 @@ class ObserverAdapter<T>(
             12 -> with(delegate as GalleryFragment) {
                 val pictures = it as List<*>?
                 if (pictures.isNullOrEmpty()) {
-                    unrevealAtCenter()
+                    AbstractRevealFragment.unrevealAtCenter(this)
                 } else {
                     pagerAdapter.value!!.notifyDataSetChanged()
                 }
@@ -228,33 +158,6 @@ class ObserverAdapter<T>(
                 binding.carInfoItem.text = user?.defaultCar?.summary
             }
             17 -> (delegate as AppCallbackHandler).invoke(it)
-            18 -> with(delegate as MonthlyBookingSearchFragment) {
-                when (val state = it as QueryState<*>?) {
-                    is QueryState.Loading -> {
-                        binding.errorView.visibility = View.GONE
-                        binding.progress.visibility = View.VISIBLE
-                    }
-                    is QueryState.Success -> {
-                        binding.errorView.visibility = View.GONE
-                        // Same rule as the single booking search: an empty history keeps progress
-                        // visible and falls back to location-based recommendations.
-                        if ((state.result as List<*>).isEmpty()) {
-                            LocationUtils.getLastLocation(requireContext(), AppFunctionReferenceAdapter(1, this, MonthlyBookingSearchFragment::class.java, "getBookingRecommendations", "getBookingRecommendations(Lcom/mapbox/common/location/Location;)V", 0, 1))
-                        } else {
-                            binding.progress.visibility = View.GONE
-                            binding.nearbyTitleText.visibility = View.GONE
-                            binding.nearbyRecycler.visibility = View.GONE
-                            binding.historyTitleText.visibility = View.VISIBLE
-                            binding.historyRecycler.visibility = View.VISIBLE
-                            historyAdapter.submit((state.result as Iterable<MonthlyBookingPayment>).map { PaymentItem(3, it, this) })
-                        }
-                    }
-                    else -> {
-                        binding.errorView.visibility = View.VISIBLE
-                        binding.progress.visibility = View.GONE
-                    }
-                }
-            }
             19 -> with(delegate as OpenSpotAlertsPreferenceFragment) {
                 val user = it as User?
                 val places = user?.favoritePlaces
@@ -285,7 +188,7 @@ class ObserverAdapter<T>(
             }
             21 -> with(delegate as PayoutDialogFragment) {
                 val state = it as QueryState<*>?
-                val user = UserCache.user
+                val user = UserCache.requireUser
                 // Branch order matters. A zero balance dismisses the dialog before the payout
                 // limit is checked. The limit is checked before the normal hint, so a user over
                 // the limit never sees the full amount.
@@ -418,28 +321,13 @@ class ObserverAdapter<T>(
      * a callback object return that object itself.
      */
     override fun getFunctionDelegate(): Function<*> = when (kind) {
-        0 -> FunctionReferenceImpl(
-            1, delegate as AirportParkingSearchFragment, AirportParkingSearchFragment::class.java,
-            "onBookingHistoryChange",
-            "onBookingHistoryChange(Lcom/welsaza/android/model/ws/QueryState;)V", 0,
-        )
         1 -> FunctionReferenceImpl(
             1, delegate as BookingPaymentFragment, BookingPaymentFragment::class.java,
             "onUserChanged",
             "onUserChanged(Lcom/welsaza/android/model/business/User;)V", 0,
         )
         2 -> delegate as AppCallbackWrapper
-        3 -> FunctionReferenceImpl(
-            1, delegate as BookingSearchFragment, BookingSearchFragment::class.java,
-            "onBookingHistoryChange",
-            "onBookingHistoryChange(Lcom/welsaza/android/model/ws/QueryState;)V", 0,
-        )
         4 -> delegate as (Any?) -> Any?
-        5 -> FunctionReferenceImpl(
-            1, delegate as CarInfoDialogFragment, CarInfoDialogFragment::class.java,
-            "onUserChanged",
-            "onUserChanged(Lcom/welsaza/android/model/business/User;)V", 0,
-        )
         6 -> FunctionReferenceImpl(
             1, delegate as CarPreferenceFragment, CarPreferenceFragment::class.java,
             "onUserChanged",
@@ -472,11 +360,6 @@ class ObserverAdapter<T>(
             "onUserChanged(Lcom/welsaza/android/model/business/User;)V", 0,
         )
         17 -> delegate as AppCallbackHandler
-        18 -> FunctionReferenceImpl(
-            1, delegate as MonthlyBookingSearchFragment, MonthlyBookingSearchFragment::class.java,
-            "onBookingHistoryChange",
-            "onBookingHistoryChange(Lcom/welsaza/android/model/ws/QueryState;)V", 0,
-        )
         19 -> FunctionReferenceImpl(
             1, delegate as OpenSpotAlertsPreferenceFragment, OpenSpotAlertsPreferenceFragment::class.java,
             "onUserChanged",

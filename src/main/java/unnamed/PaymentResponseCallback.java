@@ -122,7 +122,7 @@ public final class PaymentResponseCallback<T extends AppResponseBody> extends Ap
                         body.getClass();
                         instance.onSuccess(activity, params, ((MonthlyBookingPaymentResponse) body).getPayment());
                         // Set before dismissing, so it is already true while the dialog closes.
-                        fragment.succeeded = true;
+                        fragment.setPaymentDone(true);
                         fragment.dismiss();
                     } else {
                         MonthlyBookingUtils instance = MonthlyBookingUtils.INSTANCE;
@@ -170,7 +170,7 @@ public final class PaymentResponseCallback<T extends AppResponseBody> extends Ap
                         Object body = aPIResponse.body();
                         body.getClass();
                         instance.onSuccess(activity, params, ((BookingPaymentResponse) body).getPayment());
-                        fragment.succeeded = true;
+                        fragment.setPaymentDone(true);
                         fragment.dismiss();
                     } else {
                         BookingUtils instance = BookingUtils.INSTANCE;

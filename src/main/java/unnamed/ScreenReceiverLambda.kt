@@ -61,53 +61,6 @@ class ScreenReceiverLambda(
                 }
                 return Unit
             }
-            9 -> {
-                val picker = receiver as PicturePicker
-                val choice = value as String
-                if (choice == "PicturePicker.CHOICE_TAKE_PICTURE") {
-                    // Locale.US keeps the timestamp digits ASCII. createTempFile adds a unique
-                    // suffix, so two shots in the same second get different files.
-                    val name = "DSC_" + SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date())
-                    val fragment = picker.fragment
-                    val pictureDirPath = fragment.requireActivity().filesDir.absolutePath + File.separator + "pictures"
-                    val pictureDir = File(pictureDirPath)
-                    // The pictures directory is created on first use.
-                    if (!pictureDir.exists()) {
-                        pictureDir.mkdirs()
-                    }
-                    val newImage = File.createTempFile(name, ".jpg", pictureDir)
-                    val uri = FileProvider.getUriForFile(
-                        fragment.requireContext(),
-                        fragment.getString(R.string.files_provider),
-                        newImage
-                    )
-                    // 3 = read and write access
-                    fragment.requireContext().grantUriPermission(fragment.requireContext().packageName, uri, 3)
-                    // The URI is stored before launch so the result handler can find the captured
-                    // file.
-                    picker.currentPhotoPath = uri.toString()
-                    picker.takePictureLauncher.launch(uri, null)
-                    return Unit
-                }
-                // Any other choice is ignored.
-                if (choice == "PicturePicker.CHOICE_SELECT_PICTURE") {
-                    picker.getImageLauncher.launch("image/*", null)
-                }
-                return Unit
-            }
-            10 -> {
-                val fragment = receiver as PlacePreferenceFragment
-                val loading = value as Boolean
-                // 0 is VISIBLE and 8 is GONE. The search text fades the opposite way to the
-                // progress view.
-                fragment.binding.progress.setVisibility(if (loading) 0 else 8)
-                if (loading) {
-                    fragment.binding.placeSearchText.fadeOut()
-                } else {
-                    fragment.binding.placeSearchText.fadeIn()
-                }
-                return Unit
-            }
             24 -> {
                 val viewModel = receiver as SpotInfoUtils.PicturesViewModel
                 return SpotInfoUtils.onPicturesStateChanged(viewModel, value as QueryState<SpotInfo>?)

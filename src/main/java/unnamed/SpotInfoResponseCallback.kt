@@ -4,7 +4,6 @@ import android.widget.Toast
 import com.welsaza.android.R
 import com.welsaza.android.model.business.SpotInfo
 import com.welsaza.android.ui.AirportParkingSearchFragment
-import com.welsaza.android.ui.BookingResultsFragment
 import com.welsaza.android.ui.BookingSearchFragment
 import com.welsaza.android.util.NavigationUtils
 import retrofit2.Call
@@ -13,8 +12,9 @@ import retrofit2.Response
 
 /**
  * The app's spot info callbacks that stood in TypedDispatcher: kind 4 gives directions from
- * AirportParkingSearchFragment, 14 publishes the spot info to BookingResultsFragment, any other
- * kind gives directions from BookingSearchFragment.
+ * AirportParkingSearchFragment, any other kind gives directions from BookingSearchFragment. (Its
+ * kind 14, for BookingResultsFragment, is that fragment's own spot info request in the built
+ * version.)
  */
 class SpotInfoResponseCallback<T>(@JvmField val payload: Any?, @JvmField val kind: Int) : Callback<T> {
 
@@ -27,13 +27,6 @@ class SpotInfoResponseCallback<T>(@JvmField val payload: Any?, @JvmField val kin
                 afs.loadingSpotInfo = false
                 if (afs.isAdded) {
                     Toast.makeText(afs.requireContext(), R.string.error_spot_info, 0).show()
-                }
-            }
-            14 -> {
-                val brf = payload as BookingResultsFragment
-                if (brf.isAdded) {
-                    val vm = brf.viewModel
-                    vm.setError(true)
                 }
             }
             else -> {
@@ -65,20 +58,6 @@ class SpotInfoResponseCallback<T>(@JvmField val payload: Any?, @JvmField val kin
                     } else {
                         Toast.makeText(afs.requireContext(), R.string.error_spot_info, 0).show()
                     }
-                }
-            }
-            14 -> {
-                val nq = response!!
-                val brf = payload as BookingResultsFragment
-                // Spot info is published even when the fragment is detached. The error flag is set
-                // only while it is attached.
-                if (nq.raw().isSuccessful) {
-                    val bz = brf.spotInfoState
-                    val spotInfo = nq.body() as SpotInfo
-                    bz.setValue(spotInfo)
-                } else if (brf.isAdded) {
-                    val vm = brf.viewModel
-                    vm.setError(true)
                 }
             }
             else -> {

@@ -47,7 +47,8 @@ import com.welsaza.android.util.extension.toLocaleString
 /**
  * Dispatches one observed value to [target] by [caseId]. Each case casts target and value to the
  * types it expects, so a mismatched pair throws ClassCastException. Any id outside 0..17 goes to
- * the UpsellFragment branch.
+ * the UpsellFragment branch. Cases 1, 7, 12, 16 and 17 belong to another source version of their screens
+ * and stand in SwitchObserverDuplicateKinds.
  */
 class SwitchObserver<T>(
     val target: Any,
@@ -60,27 +61,6 @@ class SwitchObserver<T>(
             // A null list passes null through. A non-null list must not be empty, since first()
             // throws on an empty list. The same holds for cases 2 and 6.
             0 -> (target as AirportParkingSearchFragment).showUpcomingBooking((t as List<BookingPayment>?)?.first())
-            1 -> {
-                val fragment = target as BookingDetailsDialogFragment
-                // Only a null state starts a card fetch. Loading and failure states just show the
-                // placeholder, so a failed query does not start another fetch by itself.
-                when (val state = t as QueryState<*>?) {
-                    is QueryState.Success -> {
-                        // Cards are matched by id. When no card matches the payment's cardId, the
-                        // deleted-method text is shown instead of a number.
-                        val card = (state.result as CreditCardsResponse).creditCards.firstOrNull { it.id == fragment.payment.cardId }
-                        fragment.binding.paymentMethodItem.text = when {
-                            card != null -> fragment.getString(R.string.payment_method_card_number, card.displayNumber)
-                            else -> fragment.getString(R.string.payment_method_deleted)
-                        }
-                    }
-
-                    else -> {
-                        fragment.binding.paymentMethodItem.text = "-"
-                        if (state == null) CreditCardUtils.fetchCreditCards(fragment.requireActivity())
-                    }
-                }
-            }
             2 -> (target as BookingSearchFragment).updateUpcomingBooking((t as List<BookingPayment>?)?.first())
             3 -> CarLocatorUtils.updateState(
                 target as CarLocatorUtils.CarLocatorViewModel,
@@ -105,36 +85,19 @@ class SwitchObserver<T>(
                         // Points are converted to float before dividing, so the fraction is kept.
                         // For example, 2500 points with ReferenceHolder.getPointsPerDollar() at 100
                         // gives 25.0.
-                        fragment.binding.balanceItem.setHint(fragment.getString(R.string.price_usd, (result.points.toFloat() / ReferenceHolder.getPointsPerDollar()).toDouble()))
+                        fragment.binding.balanceItem.hint = fragment.getString(R.string.price_usd, (result.points.toFloat() / ReferenceHolder.getPointsPerDollar()).toDouble())
                         fragment.binding.pendingItem.value = result.pendingPoints.toLocaleString(fragment.requireContext())
                     }
 
                     else -> {
                         fragment.binding.balanceItem.value = "-"
-                        fragment.binding.balanceItem.setHint("-")
+                        fragment.binding.balanceItem.hint = "-"
                         fragment.binding.pendingItem.value = "-"
                         if (state == null) UserStatsUtils.fetchPoints(fragment.requireActivity())
                     }
                 }
             }
             6 -> (target as EventParkingSearchFragment).updateUpcomingBooking((t as List<BookingPayment>?)?.first())
-            7 -> {
-                val fragment = target as ImagePickerFragment
-                val newPhotos = t as ArrayList<ImagePicker.ImagePickerItem>
-                val thumbnailAdapter = fragment.thumbnailAdapter
-                // This is taken before setItems, so it compares the old count with the new one.
-                // For example, 5 shown and 3 new gives 2, and only a positive difference scrolls.
-                val sizeDifference = thumbnailAdapter.items.size - newPhotos.size
-                thumbnailAdapter.setItems(newPhotos)
-                if (sizeDifference > 0) {
-                    fragment.binding.thumbnailRecycler.layoutManager!!.scrollToPosition(thumbnailAdapter.items.size - sizeDifference)
-                }
-                // An empty list shows only the add-photo layout. A non-empty list hides it and
-                // shows the divider and the add button.
-                fragment.binding.addPhotoLayout.visibility = if (newPhotos.isEmpty()) View.VISIBLE else View.GONE
-                fragment.binding.divider.visibility = if (newPhotos.isNotEmpty()) View.VISIBLE else View.GONE
-                fragment.binding.addPhotoButton.visibility = if (newPhotos.isNotEmpty()) View.VISIBLE else View.GONE
-            }
             8 -> (target as InsuranceFragment).updateState(t as QueryState<EverQuoteUtils.QuotesResponse>?)
             9 -> {
                 val fragment = target as MonthlyBookingDetailsDialogFragment
@@ -170,57 +133,6 @@ class SwitchObserver<T>(
                     }
                 }
             }
-            12 -> {
-                val fragment = target as PaymentPreferenceFragment
-                when (val state = t as QueryState<*>?) {
-                    is QueryState.Success -> {
-                        fragment.findPreference<Preference>(fragment.getString(R.string.pref_key_payment_methods_loading))!!.isVisible = false
-                        // Rows are reconciled against the response rather than rebuilt. The cache,
-                        // keyed by card id, keeps the existing rows of cards that still exist.
-                        val cards = (state.result as CreditCardsResponse).creditCards
-                        // Drop cached preferences whose card no longer exists
-                        val iterator = fragment.cache.entries.iterator()
-                        while (iterator.hasNext()) {
-                            val (key, value) = iterator.next()
-                            if (cards.indexOfFirst { it.id == key } == -1) {
-                                fragment.findPreference<Preference>(fragment.getString(R.string.pref_key_payment_methods))!!.let {
-                                    it as PreferenceCategory
-                                    it.removePreference(value)
-                                }
-                                // Removal goes through the iterator, so the cache can shrink while
-                                // it is being walked.
-                                iterator.remove()
-                            }
-                        }
-                        for (card in cards) {
-                            // Only ids not yet cached get a new row, so repeated Success values
-                            // never add a card twice.
-                            if (!fragment.cache.contains(card.id)) {
-                                val preference = Preference(fragment.requireActivity(), null)
-                                preference.order = 0
-                                preference.title = card.name
-                                preference.summary = card.displayNumber
-                                // The callback is given this card, so a click acts on the card the
-                                // row was built for.
-                                preference.onPreferenceClickListener = CaseCallback(22, fragment, card)
-                                fragment.cache[card.id] = preference
-                                fragment.findPreference<Preference>(fragment.getString(R.string.pref_key_payment_methods))!!.let {
-                                    it as PreferenceCategory
-                                    it.addPreference(preference)
-                                }
-                            }
-                        }
-                        // Passes true only when the response holds no cards.
-                        fragment.findPreference<Preference>(fragment.getString(R.string.pref_key_payment_methods_add))!!.isVisible = cards.size < 1
-                    }
-                    is QueryState.Loading -> {
-                        // While loading, the loading row gets true and the add row gets false.
-                        fragment.findPreference<Preference>(fragment.getString(R.string.pref_key_payment_methods_loading))!!.isVisible = true
-                        fragment.findPreference<Preference>(fragment.getString(R.string.pref_key_payment_methods_add))!!.isVisible = false
-                    }
-                    else -> fragment.findPreference<Preference>(fragment.getString(R.string.pref_key_payment_methods_loading))!!.isVisible = false
-                }
-            }
             13 -> {
                 val fragment = target as PlacePreferenceFragment
                 (t as CameraUtils.State?).let { state ->
@@ -239,7 +151,7 @@ class SwitchObserver<T>(
                                 fragment.placeChanged = false
                             }
                             else {
-                                fragment.isLocationActive.value = true
+                                fragment.isLocationActiveLiveData.value = true
                                 val builder = MapboxGeocoding.builder()
                                 val accessToken: String? = fragment.getString(R.string.mapbox_access_token)
                                 if (accessToken != null) {
@@ -277,64 +189,6 @@ class SwitchObserver<T>(
                 fragment.binding.userSummaryView.refreshUser()
                 // A null user passes a null summary.
                 fragment.binding.personalInfoItem.value = user?.summary
-            }
-            16 -> {
-                val fragment = target as ReviewsFragment
-                // Any non-success or null state yields null reviews.
-                val reviews = (t as QueryState<ProviderReviews>?).maybeResult() as ProviderReviews?
-                if (reviews != null && reviews.ratingsCount != 0) {
-                    if (fragment.isEmbedded) fragment.binding.toolbar.title = reviews.name
-                    if (reviews.isWelsaZa()) {
-                        fragment.binding.titleText.setText(R.string.reviews_title_welsaza)
-                        fragment.binding.attributionImage.visibility = View.GONE
-                        fragment.binding.attributionText.visibility = View.GONE
-                    }
-                    else {
-                        fragment.binding.titleText.setText(R.string.reviews_title)
-                        // A drawable id of 0 means there is no image, so the text attribution is
-                        // shown instead.
-                        if (reviews.attributionDrawableResId != 0) {
-                            fragment.binding.attributionImage.setImageResource(reviews.attributionDrawableResId)
-                            fragment.binding.attributionImage.visibility = View.VISIBLE
-                            fragment.binding.attributionText.visibility = View.GONE
-                        }
-                        else {
-                            fragment.binding.attributionImage.visibility = View.GONE
-                            fragment.binding.attributionText.text = reviews.attribution
-                            fragment.binding.attributionText.visibility = View.VISIBLE
-                        }
-                    }
-                    // A null review list is shown as empty.
-                    fragment.adapter.setItems(reviews.reviews ?: emptyList())
-                    fragment.showIfHidden()
-                }
-                else {
-                    fragment.adapter.clear()
-                    fragment.hideIfShown()
-                }
-            }
-            17 -> {
-                val sheet = target as SaveLocationSheet
-                (t as CameraUtils.State?)?.let { cameraState ->
-                    when (cameraState) {
-                        is CameraUtils.State.Moving -> {
-                            // Moving clears the shown info. Only Idle queries again, and only when
-                            // an edit-mode coordinate exists.
-                            SpotInfoUtils.clearSpotInfo(sheet)
-                        }
-                        is CameraUtils.State.Idle -> {
-                            (sheet.saveLocationListener as MapFragment).getEditModeCoordinate()?.let {
-                                SpotInfoUtils.querySpotInfo(sheet, it.longitude(), it.latitude()) { result ->
-                                    when (result) {
-                                        is QueryState.Success<*> -> sheet.updateSuggestions(result.result)
-                                        else -> {}
-                                    }
-                                }
-                            }
-                        }
-                        else -> {}
-                    }
-                }
             }
             else -> (target as UpsellFragment).updateUi(t as PurchasesUtils.OfferingsState)
         }

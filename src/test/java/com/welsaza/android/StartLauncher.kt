@@ -1,6 +1,7 @@
 package com.welsaza.android
 
 import android.app.Activity
+import backend.BackendServer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -15,7 +16,8 @@ import android.os.Looper
 
 /**
  * The app's start, run the way Android would: Robolectric is the host, it creates the real App and launches
- * StartActivity, then prints which screen the app shows. Run with `mvn -q test-compile exec:exec` (README).
+ * StartActivity against the backend stand-in on 127.0.0.1, then prints which screen the app shows.
+ * Run with `mvn -q test-compile exec:exec` (README).
  */
 @RunWith(RobolectricTestRunner::class)
 class StartLauncher {
@@ -46,7 +48,10 @@ class StartLauncher {
     companion object {
         @JvmStatic
         fun main(args: Array<String>) {
+            val server = BackendServer()
+            System.setProperty(App.API_BASE_URL_PROPERTY, server.start())
             val result = JUnitCore.runClasses(StartLauncher::class.java)
+            server.stop()
             result.failures.forEach { println(it.trace) }
             System.exit(if (result.wasSuccessful()) 0 else 1)
         }

@@ -15,6 +15,9 @@ import androidx.fragment.app.Fragment
 import com.google.gson.annotations.SerializedName
 import com.welsaza.android.R
 import com.welsaza.android.model.business.CreditCard
+import android.app.Activity
+import android.content.Intent
+import com.welsaza.android.util.CreditCardUtils
 import com.welsaza.android.util.JsonUtils
 import com.welsaza.android.util.NonNullMutableLiveData
 import com.welsaza.android.util.viewBinding
@@ -81,11 +84,20 @@ class AddPaymentMethodFragment : Fragment {
     }
 
     /**
-     * A null result from fromJson is ignored.
+     * A null result from fromJson is ignored. A message carrying the saved card adds it to the
+     * stored cards and hands it to the confirmation sheet that opened this page (request code 20,
+     * "extra_credit_card"), then closes the page.
      */
     private fun onJsMessageReceived(json: String) {
-        JsonUtils.fromJson<AddPaymentMessage>(json)?.parseInfo()
+        val message = JsonUtils.fromJson<AddPaymentMessage>(json) ?: return
+        message.parseInfo()
+        val creditCard = message.creditCard ?: return
+        if (!isAdded || isStateSaved) return
+        CreditCardUtils.addCreditCard(requireActivity(), creditCard)
+        parentFragment?.onActivityResult(20, Activity.RESULT_OK, Intent().putExtra("extra_credit_card", creditCard))
+        parentFragmentManager.popBackStack()
     }
+
 
     class JsBridge(val handler: (String) -> Unit) {
 

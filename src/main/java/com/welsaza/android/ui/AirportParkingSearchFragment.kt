@@ -17,7 +17,15 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import com.welsaza.android.model.ws.maybeResult
+import com.welsaza.android.model.ws.SpotInfoRequest
+import com.welsaza.android.tracking.TrackHelper
+import com.welsaza.android.util.NavigationUtils
 import unnamed.AirportSearchCallback
+import unnamed.AppLambdaDispatcher
+
+import unnamed.DateTimePickerBuilder
+import unnamed.RESTData
+import unnamed.SpotInfoResponseCallback
 import unnamed.BookingHistoryAdapter
 
 import unnamed.FragmentAirportParkingSearchBinding
@@ -77,29 +85,60 @@ class AirportParkingSearchFragment : Fragment(R.layout.fragment_airport_parking_
             showUpcomingBooking(upcomingBooking?.first())
         }
 
+        // Directions need the garage's entrance, so its spot info is fetched first
+        // (SpotInfoResponseCallback 4 starts the directions).
         binding.upcomingBookingDirectionsButton.setOnClickListener {
+            if (!loadingSpotInfo) {
+                loadingSpotInfo = true
+                RESTData.regulationsApi
+                    .getSpotInfo(SpotInfoRequest.new(featureId = BookingUtils.requireNextUpcomingBooking(this).segmentId))
+                    .enqueue(SpotInfoResponseCallback(this, 4))
+            }
         }
 
         binding.upcomingBookingCancelButton.setOnClickListener {
             binding.upcomingBookingCancelButton.isEnabled = false
+            BookingUtils.cancelUpcomingBooking(this, BookingUtils.requireNextUpcomingBooking(this))
         }
 
-        binding.placeItem.setOnTouchListener { _, _ ->
+        // Keeps the raw position of the last touch in pendingUpcomingCount/pendingHistoryCount,
+        // the reveal centre of the pages opened from this one.
+        val touchCapture = AppLambdaDispatcher(this, 0)
+
+        binding.placeItem.setOnTouchListener { v, event ->
             clearFocus()
+            touchCapture.invoke(v, event)
             false
         }
 
+        // Airports are searched among places of the airport category.
         binding.placeItem.setOnClickListener {
+            NavigationUtils.openPlaceSearchPage(this, pendingUpcomingCount, pendingHistoryCount, category = "airport")
         }
 
         // currentPlace sits in the companion object, so it outlives this fragment and is shown
         // again on the next visit. When it is null the text is empty.
         binding.placeItem.text = currentPlace?.address
 
+        // The picked start and end go to AirportSearchCallback 1 and 2, which keep the end at
+        // least a day after the start.
         binding.startItem.setOnClickListener {
+            val picker = DateTimePickerBuilder(requireContext())
+            picker.dialogBuilder.setTitle(R.string.payment_title_start_date)
+            picker.listener = { AirportSearchCallback(this, 1).invoke(it) }
+            picker.setMinuteStep(30)
+            picker.setDate(startCalendar)
+            picker.show()
         }
 
         binding.endItem.setOnClickListener {
+            val picker = DateTimePickerBuilder(requireContext())
+            picker.dialogBuilder.setTitle(R.string.payment_title_end_date)
+            picker.listener = { AirportSearchCallback(this, 2).invoke(it) }
+            picker.setMinuteStep(30)
+            picker.setMinDate(startCalendar.newInstance(30))
+            picker.setDate(endCalendar)
+            picker.show()
         }
 
         binding.startItem.text = dateFormat.value.format(startCalendar.time)
@@ -111,11 +150,20 @@ class AirportParkingSearchFragment : Fragment(R.layout.fragment_airport_parking_
             duration = ((endCalendar.timeInMillis - startCalendar.timeInMillis) / 1000 / 60).toInt()
         )
 
-        binding.searchButton.setOnTouchListener { _, _ ->
+        binding.searchButton.setOnTouchListener { v, event ->
             clearFocus()
+            touchCapture.invoke(v, event)
             false
         }
+        // Without a chosen airport the search marks the place field instead.
         binding.searchButton.setOnClickListener {
+            val place = currentPlace
+            if (place == null) {
+                binding.placeItem.error = getString(R.string.booking_search_place_error_missing)
+            } else {
+                NavigationUtils.openBookingResultsPage(requireActivity(), place, startCalendar, endCalendar, revealX = pendingUpcomingCount, revealY = pendingHistoryCount)
+            }
+            TrackHelper.bookingSearchSearchClicked(false)
         }
 
         binding.errorView.setOnClickListener {
@@ -194,7 +242,9 @@ class AirportParkingSearchFragment : Fragment(R.layout.fragment_airport_parking_
             if (booking.instructions?.startsWith("http") == true) {
                 upcomingBookingPassButton.visibility = View.VISIBLE
                 upcomingBookingPassButton.setOnClickListener {
+                    NavigationUtils.openURL(requireContext(), booking.instructions)
                 }
+
             } else {
                 upcomingBookingPassButton.visibility = View.GONE
             }

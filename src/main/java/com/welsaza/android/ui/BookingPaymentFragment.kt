@@ -480,7 +480,7 @@ class BookingPaymentFragment : Fragment(R.layout.fragment_booking_payment),
         updatePriceDisplay(deal)
     }
 
-    private fun fetchSpotInfo() {
+    fun fetchSpotInfo() {
         setLoading(true)
 
         // Partner and payment ids are read before the request, so the callback is given the deal

@@ -27,38 +27,44 @@ import com.welsaza.android.util.extension.booleanArg
 import com.welsaza.android.util.extension.isEmpty
 import com.welsaza.android.util.extension.parcelableArg
 import com.welsaza.android.util.viewBinding
-import unnamed.BottomSheetController
 import unnamed.ReferenceHolder
 import unnamed.BookingResultsBinding
-import unnamed.FragmentResult
-import unnamed.ItemDecorationSpacing
-import unnamed.MapClickListener
 import unnamed.MapboxHelper
-import unnamed.MutableLiveValue
 import unnamed.ParkingResultsAdapter
-import unnamed.RecommendationBinder
+import unnamed.MapHelperListener
+import unnamed.PermissionResult
+import unnamed.SpacingItemDecoration
+import unnamed.requestPermission
+import androidx.lifecycle.MutableLiveData
+import com.mapbox.maps.extension.style.sources.generated.VectorSource
+import com.welsaza.android.model.business.SpotInfo
+import com.welsaza.android.util.extension.fadeIn
+import com.welsaza.android.util.extension.fadeOut
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import unnamed.ResultsActions
-import unnamed.ResultsCallbacks
-import unnamed.SourceBuilder
 import androidx.core.os.bundleOf
 import java.util.Calendar
 
 
 class BookingResultsFragment : AbstractRevealFragment(R.layout.fragment_booking_results),
-    RecommendationBinder, ResultsCallbacks, MapClickListener, ResultsActions {
+    MapHelperListener, ResultsActions {
     /**
-     * Back is consumed in order: an open spot info sheet first, then map mode returns to the list,
-     * else the screen unreveals. Always returns true, so back never passes beyond this fragment.
+     * Back is consumed in order: an open spot info sheet is hidden first, then map mode returns to
+     * the list, else the screen unreveals. Always returns true, so back never passes beyond this
+     * fragment.
      */
-    override fun handleBackPress(): Boolean {
-        if (::spotInfoSheet.isInitialized && spotInfoSheet.isAdded && spotInfoSheet.handleBackPress()) {
+    override fun handleBackPressed(): Boolean {
+        if (::spotInfoSheet.isInitialized && spotInfoSheet.isAdded && !spotInfoSheet.isHidden) {
+            spotInfoSheet.hideSheet(null)
             return true
         }
         if (isMapMode) {
             toggleListMap()
             return true
         }
-        unrevealAtCenter()
+        unrevealAtCenter(this)
         return true
     }
 
@@ -74,18 +80,9 @@ class BookingResultsFragment : AbstractRevealFragment(R.layout.fragment_booking_
     private val startDate by lazy { arguments?.getSerializable(EXTRA_START_DATE) as Calendar? }
     private val endDate by lazy { arguments?.getSerializable(EXTRA_END_DATE) as Calendar? }
 
-    private val bottomSheetController by lazy { BottomSheetController(binding.bottomSheetLayout) }
-    private val adapter by lazy {
-        ParkingResultsAdapter(
-            resources,
-            this,
-            this,
-            isMonthly,
-            ParkingRecommendationsUtils.requestSource
-        )
-    }
+    private val adapter by lazy { ParkingResultsAdapter(this) }
 
-    private val searchResponse by lazy { MutableLiveValue<ParkingRecommendations>() }
+    private val searchResponse by lazy { MutableLiveData<ParkingRecommendations?>() }
 
     // True while the map is shown instead of the results list
     private var isMapMode = false
@@ -99,17 +96,17 @@ class BookingResultsFragment : AbstractRevealFragment(R.layout.fragment_booking_
     lateinit var mapboxHelper: MapboxHelper
 
 
-    override fun onResult(action: String, result: FragmentResult) {
-        when (action) {
+    override fun onPermissionResult(permission: String, result: PermissionResult) {
+        when (permission) {
             Manifest.permission.ACCESS_FINE_LOCATION -> {
-                if (result == FragmentResult.GRANTED) {
-                    mapboxHelper.updateLocationTracking()
+                if (result == PermissionResult.GRANTED) {
+                    mapboxHelper.showUserLocation()
                 }
             }
             else -> {
-                // Fine location is the only permission handled here, and any other action throws
-                // IllegalStateException.
-                error("unexpected permission $action")
+                // Fine location is the only permission handled here, and any other permission
+                // throws IllegalStateException.
+                error("unexpected permission $permission")
             }
         }
     }
@@ -127,19 +124,19 @@ class BookingResultsFragment : AbstractRevealFragment(R.layout.fragment_booking_
             requireContext(),
             binding.mapView,
             if (ThemeUtils.shouldUseDarkMap(requireContext())) {
-                ReferenceHolder.getReference().mapSettings.darkStyleUrl
+                ReferenceHolder.reference.mapSettings.darkStyleUrl
             } else {
-                ReferenceHolder.getReference().mapSettings.styleUrl
+                ReferenceHolder.reference.mapSettings.styleUrl
             },
             this
         )
 
+        // The spot info sheet lives in the bottom sheet container and starts hidden.
         val sheet = SpotInfoSheet()
-        val transaction = androidx.fragment.app.a(childFragmentManager)
-        transaction.d(sheet, "fragment_tag_active_sheet", R.id.bottomSheetLayout, 1)
-        transaction.f({ sheet.hideSheet(null) }, false)
-        transaction.i()
-        sheet.listener = this
+        childFragmentManager.beginTransaction()
+            .add(R.id.bottomSheetLayout, sheet, "fragment_tag_active_sheet")
+            .runOnCommit { sheet.hideSheet(null) }
+            .commit()
         spotInfoSheet = sheet
 
         // Saved state takes priority over arguments, so after recreation the last loaded response
@@ -148,20 +145,23 @@ class BookingResultsFragment : AbstractRevealFragment(R.layout.fragment_booking_
             savedInstanceState?.getParcelable<ParkingRecommendations>(EXTRA_SEARCH_RESPONSE)
                 ?: arguments?.getParcelable(EXTRA_SEARCH_RESPONSE)
 
-        // Every new value, including null after a failed fetch, refits the map. The refit returns
-        // early until the map is ready, which is why onMapStyleLoaded repeats it.
-        searchResponse.observe(viewLifecycleOwner) { refreshRecommendationsSourceAndFit() }
+        // Every new value, including null after a failed fetch, fills the list and refits the
+        // map. The refit returns early until the map is ready, which is why onMapReady repeats it.
+        searchResponse.observe(viewLifecycleOwner) { response ->
+            adapter.setResults(response?.results)
+            refreshRecommendationsSourceAndFit()
+        }
 
-        ParkingMapFiltersUtils.update(requireActivity(), isMonthly = isMonthly)
+        ParkingMapFiltersUtils.update(requireActivity(), monthly = isMonthly)
 
-        binding.toolbar.setNavigationOnClickListener { unrevealAtCenter() }
+        binding.toolbar.setNavigationOnClickListener { unrevealAtCenter(this) }
         binding.toolbar.setOnMenuItemClickListener {
             toggleListMap()
             true
         }
 
         binding.toolbar.title = when {
-            place.isNearby -> getString(R.string.booking_results_title_nearby)
+            place.isNearby() -> getString(R.string.booking_results_title_nearby)
             // Airports and venues are titled by name and other places by address. The searched
             // place marker in onMapStyleLoaded uses the same rule.
             place.category == "airport" || place.category == "venue" ->
@@ -187,8 +187,8 @@ class BookingResultsFragment : AbstractRevealFragment(R.layout.fragment_booking_
         }
 
         binding.bookingResultsRecycler.setHasFixedSize(true)
-        binding.bookingResultsRecycler.j(
-            ItemDecorationSpacing(
+        binding.bookingResultsRecycler.addItemDecoration(
+            SpacingItemDecoration(
                 resources.getDimensionPixelOffset(R.dimen.spacing_small),
                 resources.getDimensionPixelOffset(R.dimen.spacing_small)
             )
@@ -201,7 +201,7 @@ class BookingResultsFragment : AbstractRevealFragment(R.layout.fragment_booking_
         }
 
         binding.locateUserButton.setOnClickListener {
-            mapboxHelper.updateLocationTracking()
+            mapboxHelper.showUserLocation()
         }
 
         // Fetch only when neither saved state nor arguments supplied a response. When one did and
@@ -220,37 +220,31 @@ class BookingResultsFragment : AbstractRevealFragment(R.layout.fragment_booking_
         // Fragment manager operations are not allowed after state is saved, so the call is skipped
         // then.
         if (isAdded && !isStateSaved) {
-            activity?.supportFragmentManager?.U()
+            activity?.supportFragmentManager?.popBackStack()
         }
     }
 
-    override fun onLocationEnabled() {
+    override fun onGpsEnabled() {
         if (isAdded) {
             binding.locateUserButton.setImageResource(R.drawable.ic_my_location_24)
-            // While location is enabled the button tracks the user. onLocationDisabled rewires it
-            // to request permission.
+            // While location is enabled the button tracks the user. onGpsDisabled rewires it to
+            // request permission.
             binding.locateUserButton.setOnClickListener {
-                mapboxHelper.updateLocationTracking()
+                mapboxHelper.showUserLocation()
             }
         }
     }
 
-    override fun onLocationDisabled() {
+    override fun onGpsDisabled() {
         if (isAdded) {
             binding.locateUserButton.setImageResource(R.drawable.ic_location_disabled_24)
-            binding.locateUserButton.setOnClickListener { onLocationPermissionRequired() }
+            binding.locateUserButton.setOnClickListener { requestPermission(Manifest.permission.ACCESS_FINE_LOCATION) }
         }
-    }
-
-    override fun onSheetClosed() {
-        mapboxHelper.clearFeatures(ReferenceHolder.getReference().mapSettings.spotInfoSource.url)
     }
 
     override fun onCameraMoveStarted() {}
 
     override fun onCameraIdle() {}
-
-    override fun onSheetOpened() {}
 
     val isMonthly get() = monthlyArg
     private val place get() = placeArg
@@ -266,15 +260,22 @@ class BookingResultsFragment : AbstractRevealFragment(R.layout.fragment_booking_
                     monthly = isMonthly
                 )
             )
-            .enqueue { result, error ->
-                spotInfoRequested = false
-
-                // On error the sheet is left as it is. The flag above is already cleared, so a
-                // later tap can retry.
-                if (error == null) {
-                    spotInfoSheet.showSpotInfoSheet(null, result, false)
+            .enqueue(object : Callback<SpotInfo> {
+                override fun onResponse(call: Call<SpotInfo>, response: Response<SpotInfo>) {
+                    spotInfoRequested = false
+                    // On error the sheet is left as it is. The flag above is already cleared, so a
+                    // later tap can retry.
+                    if (response.isSuccessful && isAdded && !isStateSaved) {
+                        binding.bottomSheetLayout.isVisible = true
+                        spotInfoSheet.loadSpot(parkingRecommendation.spotInfoId, parkingRecommendation)
+                        spotInfoSheet.expandSheet()
+                    }
                 }
-            }
+
+                override fun onFailure(call: Call<SpotInfo>, t: Throwable) {
+                    spotInfoRequested = false
+                }
+            })
     }
 
     override fun onUpsellClick(recommendation: ParkingRecommendation) {
@@ -309,9 +310,10 @@ class BookingResultsFragment : AbstractRevealFragment(R.layout.fragment_booking_
         val point = android.graphics.Point(view.width / 2 + location[0], view.height / 2 + location[1])
         NavigationUtils.openGallery(
             requireActivity(),
-            parkingRecommendation.pictures,
+            parkingRecommendation.pictures.orEmpty(),
             point,
-            parkingRecommendation.pictures.indexOf(spotPicture)
+            parkingRecommendation.pictures.orEmpty().indexOf(spotPicture)
+
         )
     }
 
@@ -319,46 +321,37 @@ class BookingResultsFragment : AbstractRevealFragment(R.layout.fragment_booking_
         fetchBookingRecommendations()
     }
 
-    override fun onFeatureClick(mapFeature: Feature?) {
+    override fun onFeatureClick(feature: Feature?) {
         // Views and child fragments must not be changed after state is saved or once detached, so
         // the click is ignored then.
         if (!isAdded || isStateSaved) return
 
         binding.bottomSheetLayout.isVisible = true
 
-        mapboxHelper.clearFeatures(ReferenceHolder.getReference().mapSettings.spotInfoSource.url)
+        val spotInfoSourceUrl = ReferenceHolder.reference.mapSettings.spotInfoSource.url
+        mapboxHelper.clearSource(spotInfoSourceUrl)
         // Feature ids carry spot info ids as strings. A null feature (a click on empty map) or a
         // non-numeric id hides the sheet instead of loading one.
-        val spotInfoId = mapFeature?.id()?.toIntOrNull()
+        val spotInfoId = feature?.id()?.toIntOrNull()
         if (spotInfoId == null) {
             spotInfoSheet.hideSheet(null)
             return
         }
 
-        // A point feature queries its matching linestring by the same id, and any other geometry
-        // queries the point. The boolean given to showSpotInfoSheet follows the clicked geometry.
-        if (mapFeature!!.geometry() is Point) {
-            mapboxHelper.queryFeaturesById(
-                ReferenceHolder.getReference().mapSettings.sources,
-                ReferenceHolder.getReference().mapSettings.clickableSources,
-                "linestring",
-                spotInfoId
-            ) { _, _ ->
-                spotInfoSheet.showSpotInfoSheet(mapFeature, emptyList(), true)
-            }
-        } else {
-            mapboxHelper.queryFeaturesById(
-                ReferenceHolder.getReference().mapSettings.sources,
-                ReferenceHolder.getReference().mapSettings.clickableSources,
-                "point",
-                spotInfoId
-            ) { _, _ ->
-                spotInfoSheet.showSpotInfoSheet(mapFeature, emptyList(), false)
-            }
+        // A point feature looks up its matching linestring by the same id, and any other geometry
+        // looks up the point; both are highlighted.
+        mapboxHelper.findFeatureInSources(
+            ReferenceHolder.reference.mapSettings.sources,
+            ReferenceHolder.reference.mapSettings.clickableSources,
+            if (feature.geometry() is Point) "linestring" else "point",
+            spotInfoId
+        ) { matching ->
+            mapboxHelper.showSpotInfo(spotInfoSourceUrl, feature, matching)
         }
 
-        spotInfoSheet.loadSpotInfo(spotInfoId, null)
-        bottomSheetController.setState(3)
+        val recommendation = searchResponse.value?.results?.firstOrNull { it.spotInfoId == spotInfoId }
+        spotInfoSheet.loadSpot(spotInfoId, recommendation)
+        spotInfoSheet.expandSheet()
 
         // Precondition: a response is loaded and holds a result with this spot info id. Otherwise
         // first throws NoSuchElementException.
@@ -369,28 +362,28 @@ class BookingResultsFragment : AbstractRevealFragment(R.layout.fragment_booking_
         )
     }
 
-    override fun onMapClick(point: Point) {
+    override fun onMapLongClick(point: Point) {
         onFeatureClick(null)
     }
 
-    override fun onMapStyleLoaded() {
+    override fun onMapReady() {
         mapboxHelper.mapStyle().sources.keys.forEach { sourceName ->
-            val info = ReferenceHolder.getReference().mapSettings.sourceSettings(sourceName)
+            val info = ReferenceHolder.reference.mapSettings.sourceSettings(sourceName)
             // Only sources whose config marks replace are rebuilt after the style loads; the
             // others keep what the style defines.
             if (info?.replace == true) {
-                mapboxHelper.refreshSource(SourceBuilder(sourceName).build())
+                mapboxHelper.replaceSource(VectorSource.Builder(sourceName).build())
             }
         }
 
         // Only the keys of each map in bookingResultsClickableLayers are used as clickable layer
         // ids.
         mapboxHelper.clickableLayers.addAll(
-            ReferenceHolder.getReference().mapSettings.bookingResultsClickableLayers.flatMap { mapSet -> mapSet.keys }
+            ReferenceHolder.reference.mapSettings.bookingResultsClickableLayers.flatMap { mapSet -> mapSet.keys }
         )
 
-        mapboxHelper.setFeatureList(
-            ReferenceHolder.getReference().mapSettings.placeSource.url,
+        mapboxHelper.setSourceData(
+            ReferenceHolder.reference.mapSettings.placeSource.url,
             GisUtils.searchedPlaceFeatures(
                 Point.fromLngLat(place.lng, place.lat),
                 if (place.category == "airport" || place.category == "venue") {
@@ -420,12 +413,12 @@ class BookingResultsFragment : AbstractRevealFragment(R.layout.fragment_booking_
 
 
     private fun refreshRecommendationsSourceAndFit() {
-        if (!mapboxHelper.isReady) return
+        if (!mapboxHelper.isStyleLoaded()) return
 
-        val url = ReferenceHolder.getReference().mapSettings.recommendationsSource.url
+        val url = ReferenceHolder.reference.mapSettings.recommendationsSource.url
         val features = searchResponse.value?.features
         if (features != null) {
-            mapboxHelper.setFeatureList(
+            mapboxHelper.setSourceData(
                 url,
                 features
             )
@@ -434,27 +427,26 @@ class BookingResultsFragment : AbstractRevealFragment(R.layout.fragment_booking_
     }
 
     private fun refreshRecommendationsSource() {
-        if (!mapboxHelper.isReady) return
+        if (!mapboxHelper.isStyleLoaded()) return
 
         // A non-empty bbox fits the camera to all results. Otherwise the camera centers on the
         // searched place.
-        searchResponse.value?.bbox.takeIf { it != null && !it.isEmpty() }?.let {
-            mapboxHelper.fitToBounds(it)
+        searchResponse.value?.bbox.takeIf { it != null && !it.isEmpty }?.let {
+            mapboxHelper.moveToBounds(it)
             return
         }
 
-        mapboxHelper.centerOnPoint(Point.fromLngLat(place.lng, place.lat))
+        mapboxHelper.moveTo(Point.fromLngLat(place.lng, place.lat))
     }
 
     private fun toggleListMap() {
-        // Map mode hides the list and bottom sheet and shows the locate buttons. Leaving it
-        // reverses this and also hides any open spot info sheet.
+        // Map mode hides the list and shows the locate buttons. Leaving it reverses this and also
+        // hides any open spot info sheet.
         if (isMapMode) {
             binding.bookingResultsRecycler.isVisible = true
             spotInfoSheet.hideSheet(null)
-            bottomSheetController.setState(3)
-            binding.locateUserButton.d()
-            binding.locateResultsButton.d()
+            binding.locateUserButton.fadeOut()
+            binding.locateResultsButton.fadeOut()
 
             binding.toolbar.menu.findItem(R.id.toggleItem).apply {
                 setIcon(R.drawable.ic_outline_map_blue_24)
@@ -463,9 +455,8 @@ class BookingResultsFragment : AbstractRevealFragment(R.layout.fragment_booking_
             isMapMode = false
         } else {
             binding.bookingResultsRecycler.isVisible = false
-            bottomSheetController.hide()
-            binding.locateUserButton.i(true)
-            binding.locateResultsButton.i(true)
+            binding.locateUserButton.fadeIn()
+            binding.locateResultsButton.fadeIn()
 
             binding.toolbar.menu.findItem(R.id.toggleItem).apply {
                 setIcon(R.drawable.ic_list_blue_24)
@@ -486,16 +477,16 @@ class BookingResultsFragment : AbstractRevealFragment(R.layout.fragment_booking_
                     endDate
                 )
             )
-            .enqueue { result, error ->
-                if (error == null) {
-                    // On failure the response becomes null and loading is stopped here. On success
-                    // only the response is updated.
-                    searchResponse.value = result
-                } else {
-                    searchResponse.value = null
-                    adapter.setLoading(false)
+            .enqueue(object : Callback<ParkingRecommendations> {
+                override fun onResponse(call: Call<ParkingRecommendations>, response: Response<ParkingRecommendations>) {
+                    // A failed response becomes null, which stops loading through the observer.
+                    searchResponse.value = if (response.isSuccessful) response.body() else null
                 }
-            }
+
+                override fun onFailure(call: Call<ParkingRecommendations>, t: Throwable) {
+                    searchResponse.value = null
+                }
+            })
     }
 
     companion object {

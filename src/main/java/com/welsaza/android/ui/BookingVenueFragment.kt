@@ -17,7 +17,9 @@ import com.welsaza.android.util.viewBinding
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import unnamed.AppLambdaDispatcher
 import unnamed.BookingVenueClickListener
+
 import unnamed.EventsAdapter
 
 import unnamed.FragmentBookingVenueBinding
@@ -81,8 +83,12 @@ class BookingVenueFragment : Fragment(R.layout.fragment_booking_venue) {
         }
 
         binding.toolbar.setNavigationOnClickListener(BookingVenueClickListener(this, 0))
-        binding.venueItem.setOnTouchListener { _, event ->
+        // Keeps the raw position of the last touch in selectedYear/selectedMonth, the reveal
+        // centre of the pages opened from this one.
+        val touchCapture = AppLambdaDispatcher(this, 6)
+        binding.venueItem.setOnTouchListener { v, event ->
             if (event.action == MotionEvent.ACTION_DOWN) doOnTouchingEdge()
+            touchCapture.invoke(v, event)
             false
         }
         binding.venueItem.setOnClickListener(BookingVenueClickListener(this, 1))
@@ -90,8 +96,9 @@ class BookingVenueFragment : Fragment(R.layout.fragment_booking_venue) {
         binding.endItem.setOnClickListener(BookingVenueClickListener(this, 3))
         binding.startItem.text = dateFormat.format(startTime.time)
         binding.endItem.text = dateFormat.format(endTime.time)
-        binding.searchButton.setOnTouchListener { _, event ->
+        binding.searchButton.setOnTouchListener { v, event ->
             if (event.action == MotionEvent.ACTION_DOWN) doOnTouchingEdge()
+            touchCapture.invoke(v, event)
             false
         }
         binding.searchButton.setOnClickListener(BookingVenueClickListener(this, 4))

@@ -94,7 +94,40 @@ class CarInfoDialogFragment : FullScreenBottomSheetDialogFragment() {
         }
     }
 
+    /**
+     * Saves the form into the default car. The result is posted and the sheet closed once the
+     * car is saved; on failure the form can be submitted again.
+     */
+    private fun saveCar() {
+        val car = UserUtils.getDefaultCar(requireActivity()) ?: return
+        isSubmitting.value = true
+        UserUtils.updateCar(
+            requireActivity(),
+            car.copy(
+                licensePlate = binding.licensePlateItem.text?.toString()?.trim(),
+                // Position 0 of the spinner means no state is chosen.
+                stateOrRegion = if (binding.licensePlateStateSpinner.selectedItemPosition == 0) {
+                    car.stateOrRegion
+                } else {
+                    binding.licensePlateStateSpinner.selectedItem as String?
+                },
+                make = binding.makeItem.text?.toString()?.trim(),
+                model = binding.modelItem.text?.toString()?.trim(),
+                color = binding.colorItem.text?.toString()?.trim(),
+                year = binding.yearItem.text?.toString()?.toIntOrNull()
+            ),
+            onSuccess = {
+                requireActivity().supportFragmentManager.setFragmentResult(
+                    REQUEST_KEY, bundleOf(KEY_RESULT to true)
+                )
+                dismiss()
+            },
+            onError = { isSubmitting.value = false }
+        )
+    }
+
     private fun showStateError() {
+
         (binding.licensePlateStateSpinner.getChildAt(0) as TextView)
             .setTextColor(ContextCompat.getColor(requireContext(), R.color.raspberry))
         binding.licensePlateStateLayout.error =
@@ -127,10 +160,7 @@ class CarInfoDialogFragment : FullScreenBottomSheetDialogFragment() {
                     // validate() returns true when a field is missing, so the result is posted and
                     // the sheet closed only when every required field passes.
                     if (!validate()) {
-                        requireActivity().supportFragmentManager.setFragmentResult(
-                            REQUEST_KEY, bundleOf(KEY_RESULT to true)
-                        )
-                        dismiss()
+                        saveCar()
                     }
                     // The click is consumed even when validation fails.
                     true
@@ -187,8 +217,25 @@ class CarInfoDialogFragment : FullScreenBottomSheetDialogFragment() {
             binding.toolbar.menu.findItem(R.id.action_done)?.isVisible = !it
         }
 
-        // Each user update re-runs validation, marking any required field still empty.
-        UserUtils.observeUser(this) {
+        // Each user update fills the form from the default car, then re-runs validation, marking
+        // any required field still empty.
+        UserUtils.observeUser(this) { user ->
+            val car = user?.defaultCar
+            if (car != null) {
+                binding.licensePlateItem.text = car.licensePlate
+                // Picks the first adapter entry equal to the car's state or region. If none
+                // matches, the spinner keeps its current selection.
+                for (i in 0 until binding.licensePlateStateSpinner.adapter.count) {
+                    if (binding.licensePlateStateSpinner.adapter.getItem(i) == car.stateOrRegion) {
+                        binding.licensePlateStateSpinner.setSelection(i)
+                        break
+                    }
+                }
+                binding.makeItem.text = car.make
+                binding.modelItem.text = car.model
+                binding.colorItem.text = car.color
+                binding.yearItem.text = car.year?.toString()
+            }
             validate()
         }
 

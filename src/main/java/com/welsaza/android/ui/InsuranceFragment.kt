@@ -219,8 +219,8 @@ class InsuranceFragment : Fragment(R.layout.fragment_insurance), BackPressHandle
             // no-connection text.
             state is QueryState.Error -> {
                 binding.formLayout.isVisible = false
-                binding.errorView.setTitle(state.errorResponse.title)
-                binding.errorView.setHint(state.errorResponse.message)
+                binding.errorView.title = state.errorResponse.title
+                binding.errorView.hint = state.errorResponse.message
                 binding.errorView.isVisible = true
                 binding.resultProgress.isVisible = false
                 binding.resultRecycler.isVisible = false

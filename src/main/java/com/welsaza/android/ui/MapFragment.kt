@@ -80,12 +80,12 @@ import unnamed.ReferenceHolder
 import unnamed.FadeOutAction
 import unnamed.SpotInfoFeatureCallback
 import unnamed.MapFragmentBinding
-import unnamed.FragmentSheetCallback
+import unnamed.FragmentTaskAction
 import unnamed.FragmentValueCallback
 import unnamed.GeocodingCallback
 import com.mapbox.api.geocoding.v5.MapboxGeocoding
 import unnamed.LastLocationCallback
-import unnamed.MapBroadcastReceiver
+import unnamed.AppBroadcastReceiver
 import unnamed.MapFragmentClickListener
 import unnamed.MapFragmentObserver
 import unnamed.MapFragmentAction
@@ -110,7 +110,7 @@ import unnamed.RefreshTimer
 import unnamed.AppTaggedTextWatcher
 import unnamed.SegmentSelectionCallback
 import unnamed.SheetReplaceCallback
-import unnamed.SheetShownCallback
+import unnamed.AppParameterizedTask
 import unnamed.SourceRefresher
 import unnamed.SourceUpdateCallback
 import unnamed.SpotSheetCallback
@@ -181,7 +181,7 @@ class MapFragment :
         )
     )
 
-    val settingsReceiver = MapBroadcastReceiver(this, 8)
+    val settingsReceiver = AppBroadcastReceiver(this, 8)
 
     fun updateParkFeatures(
         state: QueryState<ParkResponse>? = ActiveParkUtils.getActiveParkState(this),
@@ -212,7 +212,7 @@ class MapFragment :
             // The recommendations sheet is hidden while a payment is active.
             if (activeSheet is RecommendationsSheet) {
                 activeSheet?.let { sheet ->
-                    sheet.hideSheet(FragmentSheetCallback(24, this, sheet))
+                    sheet.hideSheet(FragmentTaskAction(24, this, sheet))
                 }
             }
         } else if (upcomingBookings != null && !upcomingBookings.isEmpty()) {
@@ -410,7 +410,7 @@ class MapFragment :
                     LocationUtils.getLastLocation(requireContext(), LastLocationCallback(this, geoQuery, 0))
 
                     activeSheet?.let { sheet ->
-                        sheet.hideSheet(FragmentSheetCallback(24, this, sheet))
+                        sheet.hideSheet(FragmentTaskAction(24, this, sheet))
                     }
                     isBusy.value = true
                 }
@@ -1055,7 +1055,7 @@ class MapFragment :
     }
 
     fun showSheet(sheet: AbstractMapSheet, onShown: ((AbstractMapSheet) -> Any?)?) {
-        val callback = SheetShownCallback(onShown, sheet, this, 10)
+        val callback = AppParameterizedTask(onShown, sheet, this, 10)
 
         // The flag is raised before the current sheet is hidden so that onSheetHidden, which runs
         // during the swap, does not open the recommendations sheet in the middle of a replacement.
@@ -1349,7 +1349,7 @@ class MapFragment :
                     this,
                     parkSpotInfo,
                     park,
-                    FragmentSheetCallback(21, this, parkSpotInfo),
+                    FragmentTaskAction(21, this, parkSpotInfo)::invoke,
                     FragmentValueCallback(7, this, park)
                 )
             }
@@ -1489,7 +1489,7 @@ class MapFragment :
     override fun onDestroyView() {
         val receiver = settingsReceiver
         // Mirrors the registration in onViewCreated.
-        LocalBroadcastManager.getInstance((receiver.fragment as MapFragment).requireContext()).unregisterReceiver(receiver)
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(receiver)
         super.onDestroyView()
     }
 
@@ -1628,7 +1628,7 @@ class MapFragment :
 
         val logger = settingsReceiver
 
-        LocalBroadcastManager.getInstance((logger.fragment as MapFragment).requireContext()).registerReceiver(logger, IntentFilter().apply {
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(logger, IntentFilter().apply {
             for (action in arrayOf("event_settings_updated", "broadcast_auto_parked", "broadcast_auto_unparked")) {
                 addAction(action)
             }

@@ -81,7 +81,7 @@ class MonthlyBookingSearchFragment : Fragment(R.layout.fragment_monthly_booking_
     val clearFocusOnTouch = { requireView().clearFocus() }
     // Keeps the raw position of the last touch in spotCount/stayDuration, the reveal centre of
     // the pages opened from this one.
-    val touchCapture = AppLambdaDispatcher(this, 6)
+    val touchCapture = AppLambdaDispatcher(this, 19)
 
     binding.placeItem.setOnTouchListener { v, event ->
       clearFocusOnTouch()

@@ -12,7 +12,8 @@ import androidx.lifecycle.Observer
 import com.welsaza.android.model.business.User
 import com.welsaza.android.model.ws.QueryState
 import retrofit2.Callback
-import unnamed.AppProxyCallbacks
+import retrofit2.Call
+import retrofit2.Response
 import androidx.appcompat.app.AlertDialog
 import com.welsaza.android.util.NavigationUtils
 import unnamed.RESTData
@@ -112,12 +113,42 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
         UsernameUtils.promptChooseUsername(requireActivity())
     }
 
-    /** The account deletion the delete button confirms; AppProxyCallbacks answers it. */
+    /**
+     * The account deletion the delete button confirms. Once deleted, closing the notice logs out
+     * (the app restarts on its start screen); a failure is only shown.
+     */
     inner class ProfileActions {
         fun deleteAccount() {
             TrackHelper.deleteAccountClicked()
-            @Suppress("UNCHECKED_CAST")
-            RESTData.masterApi.deleteCurrentUser().enqueue(AppProxyCallbacks(this@ProfileFragment) as Callback<Unit>)
+            RESTData.masterApi.deleteCurrentUser().enqueue(object : Callback<Unit> {
+                override fun onResponse(call: Call<Unit>, response: Response<Unit>) {
+                    if (!isAdded) return
+                    if (response.isSuccessful) {
+                        AlertDialog.Builder(requireContext())
+                            .setTitle(R.string.title_account_deleted)
+                            .setMessage(R.string.message_account_deleted)
+                            .setPositiveButton(R.string.action_close) { _, _ ->
+                                NavigationUtils.restartApplication(requireContext(), true)
+                            }
+                            .setCancelable(false)
+                            .show()
+                    } else {
+                        showDeleteError(R.string.message_error_deleting_account)
+                    }
+                }
+
+                override fun onFailure(call: Call<Unit>, t: Throwable) {
+                    if (isAdded) showDeleteError(R.string.message_failure_deleting_account)
+                }
+            })
+        }
+
+        private fun showDeleteError(messageRes: Int) {
+            AlertDialog.Builder(requireContext())
+                .setTitle(R.string.title_error_deleting_account)
+                .setMessage(messageRes)
+                .setPositiveButton(R.string.action_close, null)
+                .show()
         }
     }
 

@@ -25,7 +25,7 @@ class ReviewsFragment : Fragment(R.layout.fragment_reviews) {
     /**
      * Missing arguments mean inline mode.
      */
-    private val isEmbedded by lazy { arguments?.getBoolean(EXTRA_EMBEDDED, false) ?: false }
+    val isEmbedded by lazy { arguments?.getBoolean(EXTRA_EMBEDDED, false) ?: false }
 
     private val reviewsAdapter by lazy { ReviewsAdapter(!isEmbedded) }
 

@@ -1,6 +1,7 @@
 package com.welsaza.android.util
 
 import android.app.Activity
+import unnamed.GalleryClickListener
 import unnamed.LogDispatcher
 import unnamed.ReferenceHolder
 import android.app.PendingIntent
@@ -222,7 +223,7 @@ object NavigationUtils {
     private fun openGallery(
         activity: FragmentActivity,
         galleryFragment: GalleryFragment,
-        onActionClicked: ((GalleryFragment, Int) -> Unit)?,
+        onActionClicked: ((Int, SpotPicture) -> Unit)?,
         revealPos: Point,
     ) {
         galleryFragment.apply {
@@ -232,15 +233,16 @@ object NavigationUtils {
             )
             actionListener = onActionClicked
             if (isAdded && !isStateSaved && onActionClicked != null) {
-                binding.deleteButton.setOnClickListener { onActionClicked.invoke(galleryFragment, 0) }
-                binding.flagButton.setOnClickListener { onActionClicked.invoke(galleryFragment, 1) }
+                // The same listeners the gallery sets itself: 1 = delete, 2 = flag the current picture.
+                binding.deleteButton.setOnClickListener(GalleryClickListener(this, 1))
+                binding.flagButton.setOnClickListener(GalleryClickListener(this, 2))
             }
         }.also { activity.showFullPageFragment(it, animated = false) }
     }
 
     fun openGalleryForImagePicker(
         activity: FragmentActivity,
-        onActionClicked: ((GalleryFragment, Int) -> Unit)?,
+        onActionClicked: ((Int, SpotPicture) -> Unit)?,
         revealPos: Point,
         startPosition: Int = 0
     ) {
@@ -263,7 +265,7 @@ object NavigationUtils {
 
     fun openGalleryForSpotInfoPictures(
         activity: FragmentActivity,
-        onActionClicked: ((GalleryFragment, Int) -> Unit)?,
+        onActionClicked: ((Int, SpotPicture) -> Unit)?,
         revealPos: Point,
         startPosition: Int = 0
     ) {

@@ -26,6 +26,10 @@ class DateTimePicker(context: Context, attrs: AttributeSet?) : LinearLayout(cont
         LayoutInflater.from(context), this
     )
 
+    // The two sparse wheels, looked up by id in the inflated layout.
+    private val hourPicker: SparseNumberPicker get() = findViewById(R.id.hourPicker)!!
+    private val minutePicker: SparseNumberPicker get() = findViewById(R.id.minutePicker)!!
+
     private val hourFormatter: SimpleDateFormat by lazy {
         SimpleDateFormat(if (DateFormat.is24HourFormat(context)) "HH" else "h", Locale.US)
     }
@@ -78,8 +82,8 @@ class DateTimePicker(context: Context, attrs: AttributeSet?) : LinearLayout(cont
             // and rolls them into the next or previous day or hour: hour 25 on offset 3 gives
             // 01:00 on offset 4.
             cal.add(Calendar.DAY_OF_YEAR, binding.dayPicker.value)
-            cal[Calendar.HOUR_OF_DAY] = binding.hourPicker.sparseValue
-            cal[Calendar.MINUTE] = binding.minutePicker.sparseValue
+            cal[Calendar.HOUR_OF_DAY] = hourPicker.sparseValue
+            cal[Calendar.MINUTE] = minutePicker.sparseValue
             return cal
         }
         set(cal) {
@@ -109,12 +113,12 @@ class DateTimePicker(context: Context, attrs: AttributeSet?) : LinearLayout(cont
         // Order matters: the hour range depends on the day, the minute range on the hour, and the
         // AM/PM check reads date from all three.
         updateHourPicker()
-        binding.hourPicker.sparseValue = cal[Calendar.HOUR_OF_DAY]
+        hourPicker.sparseValue = cal[Calendar.HOUR_OF_DAY]
         updateMinutePicker()
-        binding.minutePicker.sparseValue = cal[Calendar.MINUTE]
+        minutePicker.sparseValue = cal[Calendar.MINUTE]
         updateAmPmPicker()
         // 0 means AM and 1 means PM, matching the updateAmPmPicker ranges.
-        binding.amPmPicker.value = if (binding.hourPicker.sparseValue < 12) 0 else 1
+        binding.amPmPicker.value = if (hourPicker.sparseValue < 12) 0 else 1
     }
 
     /**
@@ -146,7 +150,7 @@ class DateTimePicker(context: Context, attrs: AttributeSet?) : LinearLayout(cont
             }
         }
 
-        binding.hourPicker.run {
+        hourPicker.run {
             setOnValueChangedListener { _, _, _ ->
                 updateMinutePicker()
                 updateAmPmPicker()
@@ -156,7 +160,7 @@ class DateTimePicker(context: Context, attrs: AttributeSet?) : LinearLayout(cont
             }
         }
 
-        binding.minutePicker.run {
+        minutePicker.run {
             setOnValueChangedListener { _, _, _ ->
                 updateAmPmPicker()
             }
@@ -268,16 +272,16 @@ class DateTimePicker(context: Context, attrs: AttributeSet?) : LinearLayout(cont
         val hourList = (min..max).toList()
 
         // Wraps only on middle days; on the first or last day the range is bounded.
-        binding.hourPicker.wrapSelectorWheel =
+        hourPicker.wrapSelectorWheel =
             isAtMinValue(binding.dayPicker).not() &&
                 isAtMaxValue(binding.dayPicker).not()
 
-        binding.hourPicker.displayedValues = null
-        binding.hourPicker.values = hourList
+        hourPicker.displayedValues = null
+        hourPicker.values = hourList
 
         // Used only to format each hour label in 12- or 24-hour style.
         val calendar = Calendar.getInstance()
-        binding.hourPicker.displayedValues = hourList.map { s ->
+        hourPicker.displayedValues = hourList.map { s ->
             calendar[Calendar.HOUR_OF_DAY] = (s + 24) % 24
             hourFormatter.format(calendar.time)
         }.toTypedArray()
@@ -285,14 +289,14 @@ class DateTimePicker(context: Context, attrs: AttributeSet?) : LinearLayout(cont
 
     fun updateMinutePicker() {
         val onMinDay = isAtMinValue(binding.dayPicker)
-        val onFirstDisplayedHour = isAtFirstSparseValue(binding.hourPicker)
+        val onFirstDisplayedHour = isAtFirstSparseValue(hourPicker)
         val min = when {
             // Rounds minDate's minute down to the step: 37 with step 5 gives 35.
             onMinDay && onFirstDisplayedHour -> minDate[Calendar.MINUTE].run { this - this % stepMinutes }
             else -> -2 * stepMinutes
         }
         val onMaxDay = isAtMaxValue(binding.dayPicker)
-        val onLastDisplayedHour = isAtLastSparseValue(binding.hourPicker)
+        val onLastDisplayedHour = isAtLastSparseValue(hourPicker)
         val max = when {
             onMaxDay && onLastDisplayedHour -> maxDate[Calendar.MINUTE]
             else -> 60 + stepMinutes
@@ -305,13 +309,13 @@ class DateTimePicker(context: Context, attrs: AttributeSet?) : LinearLayout(cont
             minuteList.add(max)
         }
 
-        binding.minutePicker.wrapSelectorWheel =
+        minutePicker.wrapSelectorWheel =
             onMinDay.not() && onFirstDisplayedHour.not() &&
                 onMaxDay && onLastDisplayedHour.not()
 
-        binding.minutePicker.displayedValues = null
-        binding.minutePicker.values = minuteList
-        binding.minutePicker.displayedValues = minuteList.map { s -> String.format("%02d", (s + 60) % 60) }
+        minutePicker.displayedValues = null
+        minutePicker.values = minuteList
+        minutePicker.displayedValues = minuteList.map { s -> String.format("%02d", (s + 60) % 60) }
             .toTypedArray()
     }
 

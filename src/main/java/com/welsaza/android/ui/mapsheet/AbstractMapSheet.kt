@@ -37,7 +37,7 @@ abstract class AbstractMapSheet(@LayoutRes layout: Int) : Fragment(layout) {
     private var mapFragment: MapFragment? = null
     var slideOffset: Float = 0f
         internal set
-    private var onHideCallback: (() -> Unit)? = null
+    private var onHideCallback: (() -> Any?)? = null
     /**
      * -1 means no state is queued; a request made while the sheet is settling is stored here
      * instead of applied.
@@ -115,7 +115,7 @@ abstract class AbstractMapSheet(@LayoutRes layout: Int) : Fragment(layout) {
         }
     }
 
-    fun hideSheet(onHideCallback: (() -> Unit)? = null) {
+    fun hideSheet(onHideCallback: (() -> Any?)? = null) {
         if (isAdded) {
             if (!isHidden) {
                 // The callback is kept for when hiding finishes; if the sheet is already hidden it

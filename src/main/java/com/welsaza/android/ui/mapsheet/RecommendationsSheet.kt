@@ -66,7 +66,7 @@ class RecommendationsSheet : AbstractMapSheet(R.layout.sheet_recommendations), R
   private var disposable: Call<*>? = null
 
   private val binding by viewBinding<SheetRecommendationsBinding>()
-  private val adapter by lazy { ParkingRecommendationAdapter(this) }
+  private val adapter by lazy { ParkingRecommendationAdapter(this, ParkingMapFiltersUtils.get(requireActivity()).monthly) }
   private val layout by lazy { LinearLayoutManager(requireContext()) }
   private val chancesFallback by lazy { MutableLiveData<String?>(null) }
 
@@ -255,6 +255,8 @@ class RecommendationsSheet : AbstractMapSheet(R.layout.sheet_recommendations), R
     binding.recycler.setHasFixedSize(false)
     binding.recycler.setNestedScrollingEnabled(false)
     binding.recycler.setItemAnimator(null)
+    binding.recycler.layoutManager = layout
+    binding.recycler.adapter = adapter
     binding.recycler.addItemDecoration(
       SpacingItemDecoration(
         0,
@@ -290,6 +292,7 @@ class RecommendationsSheet : AbstractMapSheet(R.layout.sheet_recommendations), R
       updateOpenSpotAlertButton()
     }
     ParkingRecommendationsUtils.observeRecommendations(this) {
+      adapter.setRecommendations((it as? QueryState.Success)?.result?.results)
       updateAvailability()
       refreshTitles()
     }

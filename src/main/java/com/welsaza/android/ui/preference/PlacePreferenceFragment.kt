@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
 import com.mapbox.geojson.Feature
+import com.mapbox.api.geocoding.v5.MapboxGeocoding
 import com.mapbox.geojson.Point
 import com.mapbox.maps.extension.style.sources.generated.VectorSource
 import com.welsaza.android.R
@@ -21,6 +22,7 @@ import unnamed.MapboxHelper
 import unnamed.MapHelperListener
 import unnamed.PermissionResult
 import unnamed.PlaceSearchListener
+import unnamed.SwitchObserver
 import unnamed.ReferenceHolder
 import java.util.Locale
 
@@ -32,11 +34,14 @@ class PlacePreferenceFragment : PermissionsFragment(R.layout.fragment_place_pref
         MapHelperListener,
         PlaceSearchListener {
 
-    private val binding by viewBinding<FragmentPlacePreferenceBinding>()
+    val binding by viewBinding<FragmentPlacePreferenceBinding>()
 
     lateinit var place: Place
 
     var placeChanged = false
+
+    /** The pending reverse geocoding of the map center, cancelled when a newer one starts. */
+    var locationHelper: MapboxGeocoding? = null
 
     var mapPadding = 0
 
@@ -46,7 +51,7 @@ class PlacePreferenceFragment : PermissionsFragment(R.layout.fragment_place_pref
      */
     private val initialPlace: Place? by lazy { place }
 
-    private val isLocationActiveLiveData = NonNullMutableLiveData(false)
+    val isLocationActiveLiveData = NonNullMutableLiveData(false)
 
     lateinit var mapboxHelper: MapboxHelper
     var mapRequestCode: Int = 0
@@ -66,11 +71,8 @@ class PlacePreferenceFragment : PermissionsFragment(R.layout.fragment_place_pref
 
         place = Place.emptyPlace(placeName)
 
-        CameraUtils.observe(this) {
-            if (!isAdded) {
-                return@observe
-            }
-        }
+        // When the camera settles, the address under the map center is looked up.
+        CameraUtils.observe(this, SwitchObserver(this, 13))
 
         binding.toolbar.title = getString(
             R.string.title_activity_place_preference,
