@@ -20,8 +20,8 @@
  * (ContextInterceptor); the regulations and fuel calls carry a hash made from that token.
  * Errors answer with the app's ErrorResponse shape {"error_title": ..., "error_message": ...}.
  *
- * Use: val server = BackendServer(); val url = server.start()   // "http://127.0.0.1:PORT/"
- *      System.setProperty(App.API_BASE_URL_PROPERTY, url) ... server.stop()
+ * Use: val server = BackendServer(); val url = server.startForApp()   // "http://127.0.0.1:PORT/",
+ *      also sets App.API_BASE_URL_PROPERTY; start() alone only starts it ... server.stop()
  * server.state holds everything; server.failNext("api/v4/parks", 500) makes the next call of that
  * path answer that HTTP code.
  */
@@ -38,6 +38,7 @@ import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import com.welsaza.android.App
 import com.welsaza.android.util.JsonUtils
 import java.net.InetSocketAddress
 import java.net.URLDecoder
@@ -93,8 +94,19 @@ class BackendServer(dataResource: String = BackendState.DEFAULT_DATA) {
         return url
     }
 
+    /**
+     * Starts the server and points the app at it: sets App.API_BASE_URL_PROPERTY, which App.onCreate
+     * reads when it builds the Retrofit services. Call it before the Application is created.
+     */
+    fun startForApp(): String {
+        val url = start()
+        System.setProperty(App.API_BASE_URL_PROPERTY, url)
+        return url
+    }
+
     @Synchronized
     fun stop() {
+        if (baseUrl != null && System.getProperty(App.API_BASE_URL_PROPERTY) == baseUrl) System.clearProperty(App.API_BASE_URL_PROPERTY)
         server?.stop(0)
         executor?.shutdownNow()
         server = null

@@ -45,8 +45,8 @@ import com.welsaza.android.util.extension.parseAsHtmlCompat
 /**
  * The app's click actions that stood in SwitchClickListener (its ThreeDS2, indoor selector and
  * answer gate kinds are library code; its kinds 0/1 (preference toolbar back), 5 (booking details
- * help), 12 (city row), 22 (offering purchase) and 26 (permit row) are done by those screens and
- * adapters themselves in the built version, and its kind 15 and else branch had function-holder
+ * help), 12 (city row), 22 (offering purchase), 24/25 (payment item and payment option rows) and 26
+ * (permit row) are done by those screens and adapters themselves in the built version, and its kind 15 and else branch had function-holder
  * targets that the built code does not have): runs one of several click
  * actions, chosen by [type], with [target] and [payload] as the action's arguments.
  */
@@ -285,25 +285,6 @@ class AppSwitchClickListener(
 
 				// This is tracked for both the empty and non-empty card list.
 				TrackHelper.paymentConfirmationMethodClicked(fragment.paymentParams)
-			}
-			// adapter: ItemListAdapter, request: PaymentRequest
-			24 -> {
-				val adapter = target as ItemListAdapter
-				val request = payload as PaymentRequest
-
-				// The item's values take precedence. The payment is used only when item is null,
-				// and it must then be non-null.
-				adapter.onItemClick.invoke(
-					request.item?.type ?: request.payment!!.type,
-					request.item?.paymentId ?: request.payment!!.paymentId
-				)
-			}
-			// adapter: PaymentOptionAdapter, option: PaymentOption
-			25 -> {
-				val adapter = target as PaymentOptionAdapter
-				val option = payload as PaymentOption
-
-				adapter.listener.invoke(option)
 			}
 			// fragment: SaveLocationSheet, queryState: QueryState<*>
 			28 -> {

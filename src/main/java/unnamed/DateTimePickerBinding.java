@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.welsaza.android.ui.component.SparseNumberPicker;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

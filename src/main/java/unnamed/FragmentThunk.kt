@@ -139,7 +139,8 @@ class FragmentThunk<T>(@JvmField val receiver: Any, @JvmField val selector: Int)
       }
       22 -> {
         val fragment = receiver as PermitSearchFragment
-        val items = (fragment.city as City).permits.sortedWith(SwitchingComparator(23))
+        // Permits are listed by name.
+        val items = (fragment.city as City).permits.sortedBy { it.name }
         PermitAdapter(items, fragment::onPermitSelected)
       }
       23 -> {

@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.View
 import androidx.lifecycle.Observer
+import com.mapbox.maps.extension.style.layers.getLayer
 import kotlin.jvm.internal.FunctionAdapter
 import kotlin.jvm.internal.FunctionReferenceImpl
 import android.view.animation.AnimationUtils

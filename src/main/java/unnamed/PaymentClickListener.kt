@@ -116,7 +116,7 @@ class PaymentClickListener(
                     fragment.duration,
                     null,
                     null,
-                    PaymentFragmentHandler(fragment, 1)
+                    { type, id -> PaymentFragmentHandler(fragment, 1).invoke(type, id) }
                 )
                 TrackHelper.paymentChangePaymentIdView(fragment.spotStatus, fragment.paymentType.value!!, fragment.getPaymentId())
             }

@@ -66,7 +66,7 @@ internal class SaveLocationObserver(val sheet: SaveLocationSheet, val rulesSourc
                     )
                     sheet.binding.saveButton.setEnabled(true)
                     sheet.binding.addressText.visibility = View.VISIBLE
-                } else if (state is QueryState.Error) {
+                } else if (state is QueryState.Error<*>) {
                     sheet.binding.addressText.setText(R.string.error_spot_info)
                     sheet.binding.addressText.visibility = View.VISIBLE
                     sheet.binding.saveButton.setOnClickListener(null)

@@ -8,6 +8,8 @@ import androidx.fragment.app.Fragment
 import com.welsaza.android.R
 import unnamed.FragmentEditRulesBinding
 import com.welsaza.android.model.business.SpotPicture
+import com.welsaza.android.model.ws.requireResult
+import com.welsaza.android.tracking.TrackHelper
 import com.welsaza.android.util.ChallengesUtils
 import com.welsaza.android.util.SpotInfoUtils
 import com.welsaza.android.util.UserStatsUtils
@@ -15,13 +17,7 @@ import com.welsaza.android.util.extension.blockTouchBelow
 import com.welsaza.android.util.viewBinding
 import unnamed.BackPressHandler
 import unnamed.AppClickActionListener
-import unnamed.CommentsCallback
-import unnamed.DialogClickListener
-import unnamed.DialogDismissListener
 import unnamed.DialogShowListener
-import unnamed.FragmentEventListener
-import unnamed.PicturesShowListener
-import unnamed.UploadFailureCallback
 import unnamed.UploadSuccessCallback
 
 class EditRulesFragment : Fragment(R.layout.fragment_edit_rules), BackPressHandler {
@@ -43,7 +39,9 @@ class EditRulesFragment : Fragment(R.layout.fragment_edit_rules), BackPressHandl
                     AlertDialog.Builder(requireContext()).run {
                         setMessage(R.string.edit_confirm_cancel)
                         setNegativeButton(R.string.edit_cancel_keep, null)
-                        setPositiveButton(R.string.edit_cancel_discard, DialogClickListener(this@EditRulesFragment, 0))
+                        setPositiveButton(R.string.edit_cancel_discard) { _, _ ->
+                            requireActivity().supportFragmentManager.popBackStack()
+                        }
                         show()
                     }
                     return true
@@ -54,7 +52,9 @@ class EditRulesFragment : Fragment(R.layout.fragment_edit_rules), BackPressHandl
                 AlertDialog.Builder(requireContext()).run {
                     setMessage(R.string.edit_confirm_cancel_comments)
                     setNegativeButton(R.string.edit_cancel_keep_comments, null)
-                    setPositiveButton(R.string.edit_cancel_discard_comments, DialogClickListener(this@EditRulesFragment, 2))
+                    setPositiveButton(R.string.edit_cancel_discard_comments) { _, _ ->
+                        requireActivity().supportFragmentManager.popBackStack()
+                    }
                     show()
                 }
                 return true
@@ -69,7 +69,11 @@ class EditRulesFragment : Fragment(R.layout.fragment_edit_rules), BackPressHandl
         view.blockTouchBelow(true)
 
         binding!!.toolbar.setNavigationOnClickListener(AppClickActionListener(this, 10))
-        binding!!.toolbar.setOnMenuItemClickListener(FragmentEventListener(this, 21))
+        // The toolbar's send item starts the upload.
+        binding!!.toolbar.setOnMenuItemClickListener {
+            startUpload()
+            true
+        }
     }
 
     fun startUpload() {
@@ -81,9 +85,13 @@ class EditRulesFragment : Fragment(R.layout.fragment_edit_rules), BackPressHandl
             create()
         }
 
-        dialog.setOnShowListener(PicturesShowListener(2, this, path))
+        // The bar's maximum is the number of pictures in path.
+        dialog.setOnShowListener {
+            dialog.findViewById<ProgressBar>(R.id.progress)?.max = path.size
+        }
 
-        dialog.setOnDismissListener(DialogDismissListener(this, 1))
+        // A dismissed dialog is forgotten, so a later step creates a new one.
+        dialog.setOnDismissListener { uploadDialog = null }
 
         dialog.show()
 
@@ -122,7 +130,7 @@ class EditRulesFragment : Fragment(R.layout.fragment_edit_rules), BackPressHandl
                     this,
                     picture,
                     UploadSuccessCallback(this, path, i, result, picture),
-                    UploadFailureCallback(20, this, picture)
+                    { error -> onUploadError(picture, error) }
                 )
             }
         }
@@ -143,7 +151,7 @@ class EditRulesFragment : Fragment(R.layout.fragment_edit_rules), BackPressHandl
 
                 dialog.setOnShowListener(DialogShowListener(this, 2))
 
-                dialog.setOnDismissListener(DialogDismissListener(this, 0))
+                dialog.setOnDismissListener { uploadDialog = null }
 
                 dialog.show()
 
@@ -153,9 +161,37 @@ class EditRulesFragment : Fragment(R.layout.fragment_edit_rules), BackPressHandl
             SpotInfoUtils.sendComments(
                 loadPictures().last(),
                 comments,
-                CommentsCallback(this, result, 0),
-                CommentsCallback(this, result, 1)
+                { finishUpload(result) },
+                { onCommentsError(result) }
             )
+        }
+    }
+
+    /**
+     * Closes any open upload dialog and offers a retry, which starts the upload over.
+     */
+    private fun onUploadError(picture: SpotPicture, error: String) {
+        uploadDialog?.dismiss()
+        AlertDialog.Builder(requireContext()).run {
+            setTitle(R.string.edit_error_uploading_pictures)
+            setNegativeButton(R.string.action_cancel, null)
+            setPositiveButton(R.string.action_retry) { _, _ -> startUpload() }
+            show()
+        }
+        TrackHelper.spotPictureError(SpotInfoUtils.getSpotInfoState(this).requireResult().status, picture.type, error)
+    }
+
+    /**
+     * Closes any open upload dialog and offers a retry, which sends the comments again with the
+     * same gains.
+     */
+    private fun onCommentsError(result: UserStatsUtils.Gains?) {
+        uploadDialog?.dismiss()
+        AlertDialog.Builder(requireContext()).run {
+            setMessage(R.string.edit_error_sending_comments)
+            setNegativeButton(R.string.action_cancel, null)
+            setPositiveButton(R.string.action_retry) { _, _ -> sendComments(result) }
+            show()
         }
     }
 
@@ -177,7 +213,9 @@ class EditRulesFragment : Fragment(R.layout.fragment_edit_rules), BackPressHandl
         } else {
             AlertDialog.Builder(requireContext()).run {
                 setMessage(R.string.edit_success_uploading)
-                setPositiveButton(R.string.action_close, DialogClickListener(this@EditRulesFragment, 1))
+                setPositiveButton(R.string.action_close) { _, _ ->
+                    requireActivity().supportFragmentManager.popBackStack()
+                }
                 show()
             }
         }

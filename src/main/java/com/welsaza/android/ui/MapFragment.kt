@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.os.SystemClock
 import android.view.Gravity
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -16,6 +17,7 @@ import androidx.transition.TransitionManager
 import android.view.animation.AnimationUtils
 import android.widget.TextView
 import android.widget.Toast
+import com.mapbox.common.location.Location
 import com.mapbox.geojson.BoundingBox
 import com.mapbox.geojson.Feature
 import com.mapbox.geojson.Point
@@ -70,21 +72,20 @@ import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip
 import java.util.Calendar
 import java.util.Locale
 import com.welsaza.android.cache.UserCache
-import unnamed.ArgumentCallback
+import unnamed.AppCallbackHandler
 import unnamed.BackPressHandler
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import unnamed.CameraStateObserver
 import androidx.core.content.ContextCompat
-import unnamed.CommitRunnable
 import unnamed.ReferenceHolder
-import unnamed.FadeOutAction
 import unnamed.SpotInfoFeatureCallback
 import unnamed.MapFragmentBinding
 import unnamed.FragmentTaskAction
-import unnamed.FragmentValueCallback
-import unnamed.GeocodingCallback
+import unnamed.AppCallbackDispatcher
+import com.mapbox.api.geocoding.v5.models.GeocodingResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import com.mapbox.api.geocoding.v5.MapboxGeocoding
-import unnamed.LastLocationCallback
 import unnamed.AppBroadcastReceiver
 import unnamed.MapFragmentClickListener
 import unnamed.MapFragmentObserver
@@ -93,12 +94,9 @@ import unnamed.MapHelperListener
 import unnamed.MapLayoutListener
 import unnamed.SheetHost
 import unnamed.MapTileUrls
-import unnamed.MapStateObserver
 import unnamed.MapboxHelper
-import unnamed.NullaryMethodReference
-import unnamed.OpenSpotAlertObserver
+import unnamed.AppClickActionReference
 import unnamed.ParkHost
-import unnamed.PayDialogListener
 import unnamed.AppSwitchClickListener
 import unnamed.PermissionResult
 import unnamed.hasPermission
@@ -109,14 +107,10 @@ import unnamed.MapPinsCallback
 import unnamed.RefreshTimer
 import unnamed.AppTaggedTextWatcher
 import unnamed.SegmentSelectionCallback
-import unnamed.SheetReplaceCallback
 import unnamed.AppParameterizedTask
 import unnamed.SourceRefresher
-import unnamed.SourceUpdateCallback
-import unnamed.SpotSheetCallback
-import unnamed.ToolbarTouchListener
-import unnamed.UnaryMethodReference
-import unnamed.UserLocationCallback
+import unnamed.AppDispatchFunction
+import unnamed.AppDispatchingFunction
 
 class MapFragment :
     PermissionsFragment(R.layout.fragment_map),
@@ -171,14 +165,14 @@ class MapFragment :
     val isBusy = NonNullMutableLiveData(false)
     val pictureAfterParkCallbacks = PicturePicker(
         this,
-        UnaryMethodReference(
+        AppDispatchingFunction(
             1, this, MapFragment::class.java, "onPictureAddedAfterPark",
             "onPictureAddedAfterPark(Lcom/welsaza/android/model/business/SpotPicture;)V", 0, 28
-        ),
-        NullaryMethodReference(
+        )::invoke,
+        AppClickActionReference(
             0, this, MapFragment::class.java, "onCancelAddingPictureAfterPark",
             "onCancelAddingPictureAfterPark()V", 0, 5
-        )
+        )::invoke
     )
 
     val settingsReceiver = AppBroadcastReceiver(this, 8)
@@ -243,7 +237,7 @@ class MapFragment :
             binding.paymentInfoLayout.setOnClickListener(AppSwitchClickListener(20, this, soonestBooking))
         } else {
             // With neither payment nor booking, the banner hides and polling stops.
-            binding.paymentInfoLayout.fadeOut(onDone = FadeOutAction(15))
+            binding.paymentInfoLayout.fadeOut(onDone = { it.visibility = View.GONE })
             paymentPoller.stop()
         }
     }
@@ -407,7 +401,7 @@ class MapFragment :
                 } else {
                     // The query could not be resolved directly, so it is resolved against the last
                     // known location. The map stays busy until that callback runs.
-                    LocationUtils.getLastLocation(requireContext(), LastLocationCallback(this, geoQuery, 0))
+                    LocationUtils.getLastLocation(requireContext()) { location -> resolveGeoQuery(geoQuery, location) }
 
                     activeSheet?.let { sheet ->
                         sheet.hideSheet(FragmentTaskAction(24, this, sheet))
@@ -419,6 +413,39 @@ class MapFragment :
                     .show()
             }
         }
+    }
+
+    /**
+     * Geocodes a geo: query near the last known location and selects the first place found. The
+     * map is busy until then; without a result an error toast is shown instead.
+     */
+    private fun resolveGeoQuery(geoQuery: String, location: Location?) {
+        if (!isAdded) {
+            isBusy.value = false
+            return
+        }
+        val builder = MapboxGeocoding.builder()
+        builder.accessToken(getString(R.string.mapbox_access_token))
+        builder.query(geoQuery)
+        location?.let { builder.proximity(Point.fromLngLat(it.longitude, it.latitude)) }
+        builder.build().enqueueCall(object : Callback<GeocodingResponse> {
+            override fun onResponse(call: Call<GeocodingResponse>, response: Response<GeocodingResponse>) {
+                val feature = response.body()?.features()?.firstOrNull()
+                val center = feature?.center()
+                if (feature == null || center == null) {
+                    FragmentTaskAction(22, this@MapFragment, geoQuery).invoke()
+                    return
+                }
+                isBusy.value = false
+                if (isAdded) {
+                    selectPlace(Place(feature.text() ?: geoQuery, feature.placeName() ?: "", center.longitude(), center.latitude()))
+                }
+            }
+
+            override fun onFailure(call: Call<GeocodingResponse>, t: Throwable) {
+                FragmentTaskAction(22, this@MapFragment, geoQuery).invoke()
+            }
+        })
     }
 
     fun setSearchPointText(address: String?) {
@@ -695,7 +722,7 @@ class MapFragment :
             mapboxHelper.moveTo(point)
 
             if (shouldShowRecommendations()) {
-                showRecommendationsSheet(ArgumentCallback(place, 15))
+                showRecommendationsSheet(AppCallbackHandler(place, 15))
                 RecommendationsUtils.fetchRecommendations(
                     requireActivity(),
                     place,
@@ -729,7 +756,7 @@ class MapFragment :
             if (activeSheet is SpotInfoSheet) {
                 val sourceUrl = ReferenceHolder.getReference().mapSettings.spotInfoSource.url
                 val spotId = spotInfo.status.id.toString()
-                val callback = FragmentValueCallback(6, this, spotInfo)
+                val callback = AppCallbackDispatcher(6, this, spotInfo)
                 if (!mapboxHelper.isStyleLoaded()) {
                     // With no style loaded there is nothing to query, so the callback runs with
                     // null.
@@ -741,7 +768,7 @@ class MapFragment :
                             addArgument(ExpressionBuilder("id").build())
                             addArgument(Expression(spotId))
                         }.build(),
-                        ArgumentCallback(callback, 20)
+                        { features -> callback.invoke(features.firstOrNull()) }
                     )
                 }
             }
@@ -753,7 +780,7 @@ class MapFragment :
                 mapboxHelper.querySourceFeatures(
                     sourceUrl,
                     null,
-                    SourceUpdateCallback(mapboxHelper, sourceUrl, entrances, 10)
+                    AppDispatchFunction(mapboxHelper, sourceUrl, entrances, 10)::invoke
                 )
             }
 
@@ -1070,7 +1097,17 @@ class MapFragment :
         // An existing sheet is hidden first, and the new sheet is added from that hide callback.
         // The tag lookup in activeSheet therefore never sees two sheets at once.
         if (currentSheet != null) {
-            currentSheet.hideSheet(SheetReplaceCallback(this, currentSheet, sheet, callback, 0))
+            currentSheet.hideSheet {
+                // The hidden sheet is swapped for the new one, unless this screen can no longer
+                // commit.
+                if (isAdded && !isStateSaved) {
+                    childFragmentManager.beginTransaction()
+                        .remove(currentSheet)
+                        .add(R.id.bottomSheetLayout, sheet, FRAGMENT_ACTIVE_SHEET)
+                        .runOnCommit { callback.invoke() }
+                        .commit()
+                }
+            }
             return
         }
 
@@ -1078,7 +1115,7 @@ class MapFragment :
         // applied.
         childFragmentManager.beginTransaction()
             .add(R.id.bottomSheetLayout, sheet, FRAGMENT_ACTIVE_SHEET)
-            .runOnCommit(CommitRunnable(callback, 0))
+            .runOnCommit { callback.invoke() }
             .commit()
     }
 
@@ -1196,7 +1233,7 @@ class MapFragment :
                             )
                         }
 
-                        showSpotInfoSheet(SpotSheetCallback(segmentId, 0))
+                        showSpotInfoSheet { sheet -> (sheet as SpotInfoSheet).loadSpot(segmentId, null) }
                     }
                 }
             }
@@ -1237,7 +1274,7 @@ class MapFragment :
             ).orEmpty().toTypedArray()
         )
 
-        showSpotInfoSheet(ArgumentCallback(recommendation, 18))
+        showSpotInfoSheet(AppCallbackHandler(recommendation, 18))
 
         binding.backToRecommendationsButton.fadeIn()
     }
@@ -1283,7 +1320,7 @@ class MapFragment :
             return
         }
 
-        mapboxHelper.moveToUserLocation(UserLocationCallback(this, 0))
+        mapboxHelper.moveToUserLocation(onDone = { enableFollowMode() })
     }
 
     override fun onParked(park: Park) {
@@ -1311,7 +1348,9 @@ class MapFragment :
                 AlertDialog.Builder(requireContext()).run {
                     setMessage(R.string.dialog_message_pay_meter)
                     setNegativeButton(R.string.action_no, null)
-                    setPositiveButton(R.string.dialog_pay_meter_do, PayDialogListener(this@MapFragment, parkSpotInfo, 0))
+                    setPositiveButton(R.string.dialog_pay_meter_do) { _, _ ->
+                        PaymentUtils.onPaymentOptionClicked(requireActivity(), parkSpotInfo.status.meterPaymentOption!!)
+                    }
                     show()
                 }
             }
@@ -1325,7 +1364,11 @@ class MapFragment :
                     setPositiveButton(getString(
                         R.string.dialog_pay_garage_do,
                         parkSpotInfo.status.garageType(resources)
-                    ), PayDialogListener(this@MapFragment, parkSpotInfo, 1))
+                    )) { _, _ ->
+                        parkSpotInfo.status.welsaZaGaragePaymentOption?.let {
+                            PaymentUtils.onPaymentOptionClicked(requireActivity(), it)
+                        }
+                    }
                     show()
                 }
             }
@@ -1340,7 +1383,10 @@ class MapFragment :
                     setPositiveButton(getString(
                         R.string.dialog_pay_garage_do,
                         parkSpotInfo.status.garageType(resources)
-                    ), PayDialogListener(this@MapFragment, parkSpotInfo, 2))
+                    )) { _, _ ->
+                        // No deal is preselected: the booking page offers the garage's deals.
+                        NavigationUtils.onDealClicked(requireActivity(), parkSpotInfo, null)
+                    }
                     show()
                 }
             }
@@ -1350,7 +1396,7 @@ class MapFragment :
                     parkSpotInfo,
                     park,
                     FragmentTaskAction(21, this, parkSpotInfo)::invoke,
-                    FragmentValueCallback(7, this, park)
+                    { gains -> AppCallbackDispatcher(7, this, park).invoke(gains) }
                 )
             }
         }
@@ -1478,9 +1524,18 @@ class MapFragment :
             builder.query(point)
             builder.geocodingTypes("address")
             val request = builder.build()
-            request.enqueueCall(GeocodingCallback(this, 16))
+            request.enqueueCall(object : Callback<GeocodingResponse> {
+                // The address found for the long-pressed point names the pending search.
+                override fun onResponse(call: Call<GeocodingResponse>, response: Response<GeocodingResponse>) {
+                    if (isAdded) setSearchPointText(response.body()?.features()?.firstOrNull()?.placeName())
+                }
+
+                override fun onFailure(call: Call<GeocodingResponse>, t: Throwable) {
+                    if (isAdded) setSearchPointText(null)
+                }
+            })
         } else {
-            showSpotInfoSheet(ArgumentCallback(point, 17))
+            showSpotInfoSheet(AppCallbackHandler(point, 17))
         }
 
         TrackHelper.mapLongClick()
@@ -1584,12 +1639,17 @@ class MapFragment :
         RootMapFiltersUtils.observe(this, MapFragmentObserver(this, 0))
         ParkingMapFiltersUtils.observe(this, MapFragmentObserver(this, 2))
         SpotInfoUtils.observeSpotInfoState(this, MapFragmentObserver(this, 3))
-        BookingUtils.observeUpcomingBookings(this, MapStateObserver(this, 2))
-        PaymentUtils.observeActivePayment(this, MapStateObserver(this, 0))
+        BookingUtils.observeUpcomingBookings(this) { updatePaymentInfo(upcomingBookings = it) }
+        PaymentUtils.observeActivePayment(this) { updatePaymentInfo(activePayment = it) }
         ActiveParkUtils.observeActiveParkState(this, MapFragmentObserver(this, 4))
-        CameraUtils.observe(this, CameraStateObserver(this))
-        ThemeUtils.observeDarkMap(this, MapStateObserver(this, 1))
-        OpenSpotAlertUtils.observeOpenSpotAlert(this, OpenSpotAlertObserver(this))
+        CameraUtils.observe(this) { state ->
+            // A move the user starts ends follow mode.
+            if (state is CameraUtils.State.Moving && state.byUser) {
+                resetLocateButton()
+            }
+        }
+        ThemeUtils.observeDarkMap(this) { updateMapStyle() }
+        OpenSpotAlertUtils.observeOpenSpotAlert(this) { updateParkFeatures(alert = it) }
 
         isBusy.observe(viewLifecycleOwner, MapFragmentAction(this, 1)::invoke)
 
@@ -1606,7 +1666,15 @@ class MapFragment :
         val placeSearchWatcher = MapLayoutListener(this, view)
         view.viewTreeObserver.addOnGlobalLayoutListener(placeSearchWatcher)
 
-        binding.toolbar.setOnTouchListener(ToolbarTouchListener(this, 3))
+        binding.toolbar.setOnTouchListener { _, event ->
+            // The release point is kept (in pendingSegmentId / pendingCount) as the place search
+            // page's reveal center.
+            if (event.actionMasked == MotionEvent.ACTION_UP) {
+                pendingSegmentId = event.rawX.toInt()
+                pendingCount = event.rawY.toInt()
+            }
+            false
+        }
         binding.toolbar.setOnClickListener(MapFragmentClickListener(this, 2))
         binding.placeSearchText.addTextChangedListener(AppTaggedTextWatcher(this, 8))
         binding.clearButton.setOnClickListener(MapFragmentClickListener(this, 3))

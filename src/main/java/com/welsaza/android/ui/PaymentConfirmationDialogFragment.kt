@@ -33,7 +33,10 @@ import com.welsaza.android.util.extension.expand
 import com.welsaza.android.util.extension.fadeIn
 import com.welsaza.android.util.extension.fadeOut
 import com.welsaza.android.util.viewBinding
+import com.welsaza.android.model.ws.QueryState
+import unnamed.AppSwitchClickListener
 import unnamed.CardItem
+
 import unnamed.ChoiceListAdapter
 
 import unnamed.DialogPaymentConfirmationBinding
@@ -55,7 +58,8 @@ class PaymentConfirmationDialogFragment : BottomSheetDialogFragment() {
 
     val paymentParams: PaymentParams by lazy(FragmentThunk<PaymentParams>(this, 14))
 
-    val paymentMethodsAdapter = ChoiceListAdapter(::onPaymentMethodSelected)
+    // Rows carry the card id; a picked row selects that stored card.
+    val paymentMethodsAdapter = ChoiceListAdapter { id: String -> onPaymentMethodSelected(cardWithId(id)) }
 
     var selectedCreditCard: CreditCard? = null
     private var isPaying = false
@@ -137,7 +141,12 @@ class PaymentConfirmationDialogFragment : BottomSheetDialogFragment() {
                 selectedId = savedInstanceState.getInt(EXTRA_CARD_ID).takeIf { it != 0 }
             }
 
-            paymentMethodsAdapter.setItems(creditCards.orEmpty().map { CardItem(it, it.displayNumber, null) })
+            paymentMethodsAdapter.setItems(creditCards.orEmpty().map { CardItem(it.id.toString(), it.displayNumber, null) })
+            // With cards loaded, tapping the payment method shows the card list
+            // (AppSwitchClickListener 23).
+            if (state is QueryState.Success<*>) {
+                binding.paymentMethodItem.setOnClickListener(AppSwitchClickListener(23, state, this))
+            }
 
             // A null or empty card list sends the user straight to adding a payment method.
             // Otherwise the saved card, or else the first one, drives the summary.
@@ -175,6 +184,9 @@ class PaymentConfirmationDialogFragment : BottomSheetDialogFragment() {
         }
         super.onDismiss(dialog)
     }
+
+    private fun cardWithId(id: String): CreditCard? =
+        CreditCardUtils.getCreditCards(requireActivity())?.creditCards?.firstOrNull { it.id.toString() == id }
 
     private fun onPaymentMethodSelected(card: CreditCard?) {
         updateSelectedCard(card)

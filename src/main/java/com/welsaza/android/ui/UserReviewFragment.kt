@@ -2,13 +2,20 @@ package com.welsaza.android.ui
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import com.welsaza.android.R
 import unnamed.UserReviewBinding
 import com.welsaza.android.model.business.ProviderReviews
+import com.welsaza.android.model.business.SpotInfo
+import com.welsaza.android.model.ws.ReviewResponse
 import com.welsaza.android.model.ws.maybeResult
+import com.welsaza.android.tracking.TrackHelper
 import com.welsaza.android.util.DeviceUtils
+import com.welsaza.android.util.NavigationUtils
 import com.welsaza.android.util.NonNullMutableLiveData
+import com.welsaza.android.util.ParkingMapFiltersUtils
+import com.welsaza.android.util.ReviewsUtils
 import com.welsaza.android.util.SpotInfoUtils
 import com.welsaza.android.util.extension.blockTouchBelow
 import com.welsaza.android.util.extension.floatArg
@@ -53,17 +60,30 @@ class UserReviewFragment :
         // edited or sent twice.
         savingState.observe(viewLifecycleOwner) { saving ->
             view.isEnabled = !saving
-            binding.toolbar.menu.findItem(R.id.menu_item_publish)?.isEnabled = !saving
+            binding.toolbar.menu.findItem(R.id.sendItem)?.isEnabled = !saving
         }
         binding.toolbar.setNavigationOnClickListener {
             this@UserReviewFragment.handleBackPressed()
         }
         binding.toolbar.setOnMenuItemClickListener { item ->
             when (item.itemId) {
-                R.id.menu_item_publish -> {
-                    // Publishing only sets savingState. From then on, handleBackPressed will not leave
-                    // this screen.
+                R.id.sendItem -> {
+                    // While the review is sent, handleBackPressed will not leave this screen.
                     savingState.value = true
+                    val filters = ParkingMapFiltersUtils.get(requireActivity())
+                    // Whitespace-only text becomes "", and the rating is truncated (3.5 sends 3).
+                    val message = binding.messageText.text?.trim()?.toString()
+                    ReviewsUtils.postReview(
+                        this,
+                        spotInfo,
+                        binding.ratingBar.rating.toInt(),
+                        message,
+                        { response -> onReviewSent(spotInfo, filters.monthly, message, response.body()!!) },
+                        {
+                            savingState.value = false
+                            Toast.makeText(requireContext(), R.string.review_error_sending, Toast.LENGTH_SHORT).show()
+                        },
+                    )
                     true
                 }
 
@@ -91,6 +111,17 @@ class UserReviewFragment :
 
         binding.messageText.requestFocus()
         DeviceUtils.showKeyboard(requireContext(), binding.messageText)
+    }
+
+    private fun onReviewSent(spotInfo: SpotInfo, monthly: Boolean, message: String?, response: ReviewResponse) {
+        savingState.value = false
+        TrackHelper.reviewAdded(spotInfo, monthly, binding.ratingBar.rating, message, existingReview != null, from)
+        // No UI work once detached or after state is saved.
+        if (isAdded && !isStateSaved) {
+            DeviceUtils.hideKeyboard(requireContext(), binding.messageText)
+            requireActivity().supportFragmentManager.popBackStack()
+            NavigationUtils.showCelebrationDialog(requireActivity(), response)
+        }
     }
 
     /**

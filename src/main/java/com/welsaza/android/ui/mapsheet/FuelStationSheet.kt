@@ -1,6 +1,7 @@
 package com.welsaza.android.ui.mapsheet
 
 import android.animation.ValueAnimator
+import android.content.Intent
 import android.graphics.Point
 import android.net.Uri
 import android.os.Bundle
@@ -186,6 +187,18 @@ class FuelStationSheet : AbstractMapSheet(R.layout.sheet_fuel_station) {
         return result
     }
 
+    /**
+     * Shares the station's name and address as plain text through the system chooser.
+     */
+    private fun shareFuelStation(station: FuelStationInfo) {
+        Intent(Intent.ACTION_SEND)
+            .apply {
+                putExtra(Intent.EXTRA_TEXT, getString(R.string.message_share_fuel_station, station.name, station.address))
+                type = "text/plain"
+            }
+            .let { intent -> startActivity(Intent.createChooser(intent, getString(R.string.title_share_fuel_station))) }
+    }
+
     fun loadFuelStation(stationId: Int, fuelRecommendation: FuelRecommendation? = null) {
         this.fuelRecommendation = fuelRecommendation
 
@@ -357,7 +370,7 @@ class FuelStationSheet : AbstractMapSheet(R.layout.sheet_fuel_station) {
                 startSpotDirections(state.result.latLng, state.result.name)
             }
             binding.shareStationButton.setOnClickListener {
-                NavigationUtils.shareFuelStation(this, state.result)
+                shareFuelStation(state.result)
                 TrackHelper.shareButtonClicked("Fuel Station")
             }
 

@@ -786,7 +786,15 @@ class SpotInfoSheet : AbstractMapSheet(R.layout.sheet_spot_info) {
 
         binding.monthlyButton.setOnClickListener {
             if (!isAdded || isStateSaved) return@setOnClickListener
-            SpotInfoUtils.queryMonthlyDeals(this)
+            // The spot's monthly deals come with its status; the button lists them in place.
+            val status = SpotInfoUtils.getSpotInfoState(this).maybeResult()?.status ?: return@setOnClickListener
+            monthlyGarageDealsAdapter.spotStatus = status
+            monthlyGarageDealsAdapter.deals.clear()
+            monthlyGarageDealsAdapter.deals.addAll(status.monthlyDeals ?: emptyList())
+            monthlyGarageDealsAdapter.notifyDataSetChanged()
+            binding.monthlyButton.visibility = View.GONE
+            binding.monthlyDealsTitleText.visibility = View.VISIBLE
+            binding.monthlyDealRecycler.visibility = View.VISIBLE
         }
 
         // Occupancy
