@@ -26,7 +26,8 @@ public final class AppMapperFunction implements Function1 {
                 String str4 = (String) value;
                 break;
             case 23:
-                return CalendarUtils.storeEventsIfNewAll((List) value);
+                CalendarUtils.INSTANCE.storeEventsIfNewAll((List) value);
+                break;
             default:
                 throw new IllegalArgumentException("Unknown kind " + this.kind);
         }

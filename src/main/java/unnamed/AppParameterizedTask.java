@@ -42,13 +42,6 @@ public final class AppParameterizedTask implements Function0 {
 		Object second = this.argument2;
 		Object first = this.argument1;
 		switch (caseIndex) {
-		case 0: {
-			return ActiveParkUtils.storeParkAndInvoke((Park) first,
-					(ActiveParkUtils.ActiveParkViewModel) second, (Function0) third);
-		}
-		case 5: {
-			return FragmentKt.stringArgument((Fragment) first, (String) second, (String) third);
-		}
 		case 10: {
 			Function1 onExpand = (Function1) first;
 			AbstractMapSheet sheet = (AbstractMapSheet) second;
@@ -81,7 +74,7 @@ public final class AppParameterizedTask implements Function0 {
 				// A null address selects the delete error and any other value the save error. The
 				// duration 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(settingsFragment.requireContext(),
-						preference.address == null ? R.string.delete_favorite_place_error
+						preference.getAddress() == null ? R.string.delete_favorite_place_error
 								: R.string.save_favorite_place_error,
 						0).show();
 				// The preference returns to the place's address, or to null when no place is

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.welsaza.android.cache.UserCache;
 import android.content.Context;
 import com.welsaza.android.helper.BluetoothMotionTransition;
 import com.welsaza.android.service.BluetoothParkService;
@@ -51,7 +52,7 @@ public final class AppParkConnectionCallback implements Function1 {
             }
             case 1: {
                 String connectedBluetoothName = (String) p0;
-                if (connectedBluetoothName != null && PrefsStore.INSTANCE.getCarBluetoothNames().contains(connectedBluetoothName)) {
+                if (connectedBluetoothName != null && UserCache.INSTANCE.getCarBluetoothNames().contains(connectedBluetoothName)) {
                     if (!DeviceUtils.INSTANCE.isServiceRunning(ctx, BluetoothParkService.class, true)) {
                         BluetoothParkService.Companion.start(ctx, connectedBluetoothName);
                     }

@@ -83,17 +83,15 @@ public final class AppProviderFunction<T> implements Function0<T> {
             case 11:
                 BookingSearchFragment searchFragment = (BookingSearchFragment) target;
                 return new SimpleDateFormat("EEE, MMM d - h:mm a", LocaleKt.getActiveLocale(searchFragment.requireContext().getResources().getConfiguration()));
-            case 12:
-                return BookingUtils.showCancelSuccess((AlertDialog2) target);
             case 13:
                 BookingVenueFragment venueFragment = (BookingVenueFragment) target;
                 return new SimpleDateFormat("EEE, MMM d - h:mm a", LocaleKt.getActiveLocale(venueFragment.requireContext().getResources().getConfiguration()));
             case 18:
                 CelebrationDialogFragment celebrationFragment = (CelebrationDialogFragment) target;
                 Bundle celebrationArguments = celebrationFragment.getArguments();
-                CelebrationInfo celebration;
+                CelebrationDialogState celebration;
                 if (celebrationArguments != null) {
-                    celebration = (CelebrationInfo) celebrationArguments.getParcelable("CelebrationDialogFragment.EXTRA_CELEBRATION");
+                    celebration = (CelebrationDialogState) celebrationArguments.getParcelable("CelebrationDialogFragment.EXTRA_CELEBRATION");
                 } else {
                     celebration = null;
                 }
@@ -107,7 +105,7 @@ public final class AppProviderFunction<T> implements Function0<T> {
                 FragmentReceiverLambda onCitySelected = new FragmentReceiverLambda(citySearchFragment, 12);
                 return new CitiesAdapter(onCitySelected);
             case 25:
-                return CrowdsourceUtils.AvailabilityReportsViewModel.getReports((CrowdsourceUtils.AvailabilityReportsViewModel)target);
+                return ((CrowdsourceUtils.AvailabilityReportsViewModel) target).getReports();
             default:
                 throw new IllegalArgumentException("Unknown caseId " + caseId);
         }

@@ -37,19 +37,6 @@ public final class AppReceiverFunction implements Function0 {
     @Override
     public final Object invoke() {
         switch (this.functionId) {
-            case 0:
-                ((AbstractRevealFragment) this.receiver).onRevealed2();
-                return Unit.INSTANCE;
-            case 7: {
-                BluetoothParkService bluetoothParkService = (BluetoothParkService) this.receiver;
-                bluetoothParkService.stopScanning();
-                return Unit.INSTANCE;
-            }
-            case 8: {
-                BluetoothParkService bluetoothParkService = (BluetoothParkService) this.receiver;
-                bluetoothParkService.stopScanning();
-                return Unit.INSTANCE;
-            }
             case 9: {
                 BookingPaymentFragment fragment = (BookingPaymentFragment) this.receiver;
                 fragment.onPaymentFailure();
@@ -67,7 +54,7 @@ public final class AppReceiverFunction implements Function0 {
                     // The form is re-enabled before the payment sheet is requested.
                     fragment.setFormEnabled(true);
                     MainActivity mainActivity = (MainActivity) fragment.requireActivity();
-                    PaymentsClient paymentsClient = (PaymentsClient) fragment.paymentsClient.getValue();
+                    PaymentsClient paymentsClient = (PaymentsClient) fragment.getPaymentsClient().getValue();
                     SpotStatus status = fragment.getSpotStatus();
                     boolean checked = fragment.getBinding().redeemPointsItem.isChecked();
                     Objects.requireNonNull(paymentsClient);
@@ -119,9 +106,6 @@ public final class AppReceiverFunction implements Function0 {
                 TrackHelper.INSTANCE.bookingRecapContinue(bookingParams.getDeal());
                 return Unit.INSTANCE;
             }
-            case 26:
-                ((InsuranceFragment) this.receiver).quotesVisible.setValue(Boolean.FALSE);
-                return Unit.INSTANCE;
             default:
                 throw new IllegalArgumentException("Unknown functionId " + this.functionId);
         }

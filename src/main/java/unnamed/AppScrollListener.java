@@ -33,7 +33,7 @@ public final class AppScrollListener extends RecyclerView.OnScrollListener {
                     // Asks for more only when the last visible item is the adapter's last index and the
                     // history is not done. post() runs the load after this scroll callback
                     // returns.
-                    if (((LinearLayoutManager) layoutManager).findLastVisibleItemPosition() == challengesHistoryFragment.adapter.getItemCount() - 1
+                    if (((LinearLayoutManager) layoutManager).findLastVisibleItemPosition() == challengesHistoryFragment.getAdapter().getItemCount() - 1
                             && !PointsHistoryUtils.INSTANCE.isChallengesHistoryDone(challengesHistoryFragment)) {
                         recyclerView.post(() -> PointsHistoryUtils.INSTANCE.loadNextChallengesHistoryPage(challengesHistoryFragment));
                     }
@@ -46,7 +46,7 @@ public final class AppScrollListener extends RecyclerView.OnScrollListener {
                 if (pendingPointsFragment.isAdded()) {
                     final RecyclerView.LayoutManager layoutManager = pendingPointsFragment.getBinding().recycler.getLayoutManager();
                     layoutManager.getClass();
-                    if (((LinearLayoutManager) layoutManager).findLastVisibleItemPosition() == pendingPointsFragment.adapter.getItemCount() - 1
+                    if (((LinearLayoutManager) layoutManager).findLastVisibleItemPosition() == pendingPointsFragment.getAdapter().getItemCount() - 1
                             && !PointsHistoryUtils.INSTANCE.isPendingDone(pendingPointsFragment)) {
                         recyclerView.post(new AppDispatchRunnable2(pendingPointsFragment, 16));
                     }
@@ -59,7 +59,7 @@ public final class AppScrollListener extends RecyclerView.OnScrollListener {
                 if (pointsHistoryFragment.isAdded()) {
                     final RecyclerView.LayoutManager layoutManager = pointsHistoryFragment.getBinding().recycler.getLayoutManager();
                     layoutManager.getClass();
-                    if (((LinearLayoutManager) layoutManager).findLastVisibleItemPosition() == pointsHistoryFragment.adapter.getItemCount() - 1
+                    if (((LinearLayoutManager) layoutManager).findLastVisibleItemPosition() == pointsHistoryFragment.getAdapter().getItemCount() - 1
                             && !PointsHistoryUtils.INSTANCE.isHistoryDone(pointsHistoryFragment)) {
                         recyclerView.post(new AppDispatchRunnable2(pointsHistoryFragment, 18));
                     }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
@@ -18,13 +19,16 @@ public final class DialogPayoutBinding implements ViewBinding {
 
   public final EditTextFormItem emailItem;
 
+  public final TextView hintText;
+
   public final MaterialButton redeemButton;
 
   public final Toolbar toolbar;
 
-  private DialogPayoutBinding(LinearLayout rootView, EditTextFormItem emailItem, MaterialButton redeemButton, Toolbar toolbar) {
+  private DialogPayoutBinding(LinearLayout rootView, EditTextFormItem emailItem, TextView hintText, MaterialButton redeemButton, Toolbar toolbar) {
     this.rootView = rootView;
     this.emailItem = emailItem;
+    this.hintText = hintText;
     this.redeemButton = redeemButton;
     this.toolbar = toolbar;
   }
@@ -56,6 +60,12 @@ public final class DialogPayoutBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.hintText;
+      TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (hintText == null) {
+        break missingId;
+      }
+
       id = R.id.redeemButton;
       MaterialButton redeemButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (redeemButton == null) {
@@ -68,7 +78,7 @@ public final class DialogPayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DialogPayoutBinding((LinearLayout) rootView, emailItem, redeemButton, toolbar);
+      return new DialogPayoutBinding((LinearLayout) rootView, emailItem, hintText, redeemButton, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

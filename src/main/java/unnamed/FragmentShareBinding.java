@@ -15,9 +15,13 @@ import com.welsaza.android.R;
 public final class FragmentShareBinding implements ViewBinding {
   public final LinearLayout rootView;
 
+  public final TextView earnedText;
+
   public final LinearLayout earningsLayout;
 
   public final TextView hintText;
+
+  public final TextView pendingText;
 
   public final MaterialButton seeInvitesButton;
 
@@ -27,10 +31,12 @@ public final class FragmentShareBinding implements ViewBinding {
 
   public final TextView titleText;
 
-  private FragmentShareBinding(LinearLayout rootView, LinearLayout earningsLayout, TextView hintText, MaterialButton seeInvitesButton, MaterialButton shareButton, TextView shareCodeText, TextView titleText) {
+  private FragmentShareBinding(LinearLayout rootView, TextView earnedText, LinearLayout earningsLayout, TextView hintText, TextView pendingText, MaterialButton seeInvitesButton, MaterialButton shareButton, TextView shareCodeText, TextView titleText) {
     this.rootView = rootView;
+    this.earnedText = earnedText;
     this.earningsLayout = earningsLayout;
     this.hintText = hintText;
+    this.pendingText = pendingText;
     this.seeInvitesButton = seeInvitesButton;
     this.shareButton = shareButton;
     this.shareCodeText = shareCodeText;
@@ -58,6 +64,12 @@ public final class FragmentShareBinding implements ViewBinding {
     // id holds the view being looked up, so the message names the first missing one.
     int id;
     missingId: {
+      id = R.id.earnedText;
+      TextView earnedText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (earnedText == null) {
+        break missingId;
+      }
+
       id = R.id.earningsLayout;
       LinearLayout earningsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (earningsLayout == null) {
@@ -67,6 +79,12 @@ public final class FragmentShareBinding implements ViewBinding {
       id = R.id.hintText;
       TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
+        break missingId;
+      }
+
+      id = R.id.pendingText;
+      TextView pendingText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (pendingText == null) {
         break missingId;
       }
 
@@ -94,7 +112,7 @@ public final class FragmentShareBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentShareBinding((LinearLayout) rootView, earningsLayout, hintText, seeInvitesButton, shareButton, shareCodeText, titleText);
+      return new FragmentShareBinding((LinearLayout) rootView, earnedText, earningsLayout, hintText, pendingText, seeInvitesButton, shareButton, shareCodeText, titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

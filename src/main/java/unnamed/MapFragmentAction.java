@@ -120,9 +120,9 @@ public final class MapFragmentAction implements Function1 {
                 if (spotInfoSheet2 != null) {
                     // searchPending is set before loading. pendingSpotId is reset to 0 afterwards
                     // so the same id is not loaded twice.
-                    mapFragment.searchPending = true;
-                    spotInfoSheet2.loadSpot(mapFragment.pendingSpotId, null);
-                    mapFragment.pendingSpotId = 0;
+                    mapFragment.setSearchPending(true);
+                    spotInfoSheet2.loadSpot(mapFragment.getPendingSpotId(), null);
+                    mapFragment.setPendingSpotId(0);
                     break;
                 } else {
                     throw null;
@@ -162,7 +162,7 @@ public final class MapFragmentAction implements Function1 {
                     if (mapboxHelper3 != null) {
                         mapboxHelper3.setTrackingEnabled(false);
                         mapFragment.enableFollowMode();
-                        mapFragment.navigationStyleLoading = false;
+                        mapFragment.setNavigationStyleLoading(false);
                         break;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("mapboxHelper");
@@ -193,8 +193,8 @@ public final class MapFragmentAction implements Function1 {
                             if (mapboxHelper5 != null) {
                                 List<String> clickableLayers2 = ReferenceHolder.getReference().getMapSettings().getClickableLayers();
                                 if (clickableLayers2 != null) {
-                                    mapboxHelper5.pendingActions.addAll(clickableLayers2);
-                                    mapFragment.navigationStyleLoading = false;
+                                    mapboxHelper5.getClickableLayers().addAll(clickableLayers2);
+                                    mapFragment.setNavigationStyleLoading(false);
                                     break;
                                 } else {
                                     throw null;
@@ -217,11 +217,11 @@ public final class MapFragmentAction implements Function1 {
                 if (mapboxHelper6 != null) {
                     // Following and tracking are enabled and the loading flag is cleared before
                     // the optional refresh, so a false argument still leaves them set.
-                    mapboxHelper6.setFollowLocation(true);
+                    mapboxHelper6.setFollowMode(true);
                     MapboxHelper mapboxHelper7 = mapFragment.mapboxHelper;
                     if (mapboxHelper7 != null) {
                         mapboxHelper7.setTrackingEnabled(true);
-                        mapFragment.navigationStyleLoading = false;
+                        mapFragment.setNavigationStyleLoading(false);
                         if (booleanValue3) {
                             mapFragment.refreshAllSources();
                             ParkingMapFiltersUtils parkingMapFiltersUtils3 = ParkingMapFiltersUtils.INSTANCE;
@@ -232,7 +232,7 @@ public final class MapFragmentAction implements Function1 {
                                 if (mapboxHelper8 != null) {
                                     List<String> clickableLayers3 = ReferenceHolder.getReference().getMapSettings().getClickableLayers();
                                     if (clickableLayers3 != null) {
-                                        mapboxHelper8.pendingActions.addAll(clickableLayers3);
+                                        mapboxHelper8.getClickableLayers().addAll(clickableLayers3);
                                         break;
                                     } else {
                                         throw null;
@@ -259,10 +259,10 @@ public final class MapFragmentAction implements Function1 {
                 recommendationsSheet.getClass();
                 // Compact mode is cleared before toggling, so the sheet leaves compact mode
                 // whichever way it moves.
-                recommendationsSheet.compactMode.setValue(Boolean.FALSE);
+                recommendationsSheet.getCompactMode().setValue(Boolean.FALSE);
                 // Toggles the sheet: collapse when recommendations are already visible, expand
                 // otherwise.
-                if (mapFragment.recommendationsVisible) {
+                if (mapFragment.getRecommendationsVisible()) {
                     recommendationsSheet.collapseSheet();
                     break;
                 } else {

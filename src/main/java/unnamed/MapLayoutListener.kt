@@ -23,9 +23,9 @@ class MapLayoutListener(
 			val toolbarLayoutBottom = binding.toolbarLayout.bottom.toDouble()
 			// Skips setPadding when the offset is unchanged; if the map is not ready, only the
 			// offset is stored.
-			if (mapboxHelper.topPaddingOffset != toolbarLayoutBottom) {
-				mapboxHelper.topPaddingOffset = toolbarLayoutBottom
-				if (mapboxHelper.isReady()) {
+			if (mapboxHelper.topPadding != toolbarLayoutBottom) {
+				mapboxHelper.topPadding = toolbarLayoutBottom
+				if (mapboxHelper.isStyleLoaded()) {
 					mapboxHelper.mapView.mapboxMap.setPadding(top = toolbarLayoutBottom)
 				}
 			}

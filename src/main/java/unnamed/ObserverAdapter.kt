@@ -165,14 +165,14 @@ class ObserverAdapter<T>(
                     LogDispatcher.e("ObserverAdapter", "user is missing")
                     return@with
                 }
-                findPreference<FavoritePlacePreference>(R.string.pref_key_notif_place_home).address = places["home"]?.address
+                findPreference<FavoritePlacePreference>(R.string.pref_key_notif_place_home).setAddress(places["home"]?.address)
                 // A missing place shows its alert as off instead of keeping the old checkbox
                 // state.
-                findPreference<FavoritePlacePreference>(R.string.pref_key_notif_place_home).openSpotAlertChecked = places["home"]?.openSpotAlerts ?: false
-                findPreference<FavoritePlacePreference>(R.string.pref_key_notif_place_office).address = places["office"]?.address
-                findPreference<FavoritePlacePreference>(R.string.pref_key_notif_place_office).openSpotAlertChecked = places["office"]?.openSpotAlerts ?: false
-                findPreference<FavoritePlacePreference>(R.string.pref_key_notif_place_other).address = places["other"]?.address
-                findPreference<FavoritePlacePreference>(R.string.pref_key_notif_place_other).openSpotAlertChecked = places["other"]?.openSpotAlerts ?: false
+                findPreference<FavoritePlacePreference>(R.string.pref_key_notif_place_home).setOpenSpotAlertChecked(places["home"]?.openSpotAlerts ?: false)
+                findPreference<FavoritePlacePreference>(R.string.pref_key_notif_place_office).setAddress(places["office"]?.address)
+                findPreference<FavoritePlacePreference>(R.string.pref_key_notif_place_office).setOpenSpotAlertChecked(places["office"]?.openSpotAlerts ?: false)
+                findPreference<FavoritePlacePreference>(R.string.pref_key_notif_place_other).setAddress(places["other"]?.address)
+                findPreference<FavoritePlacePreference>(R.string.pref_key_notif_place_other).setOpenSpotAlertChecked(places["other"]?.openSpotAlerts ?: false)
                 updateMissingPermissionsState()
                 // Runs after the preferences are updated, on every user change.
                 GeofenceUtils.ensureOpenSpotAlertGeofencesSetup(requireContext())

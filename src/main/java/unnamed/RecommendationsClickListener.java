@@ -31,7 +31,7 @@ public final class RecommendationsClickListener implements View.OnClickListener 
             case 0:
                 RecommendationsSheet recommendationsSheet = this.sheet;
                 // The flag is set before the upsell opens.
-                recommendationsSheet.pendingOpenSpotAlertUpsell = true;
+                recommendationsSheet.setPendingOpenSpotAlertUpsell(true);
                 PurchasesUtils purchasesUtils = PurchasesUtils.INSTANCE;
                 FragmentActivity activity = recommendationsSheet.requireActivity();
                 activity.getClass();
@@ -39,7 +39,7 @@ public final class RecommendationsClickListener implements View.OnClickListener 
                 break;
             case 1:
                 RecommendationsSheet recommendationsSheet2 = this.sheet;
-                Point searchCenter = recommendationsSheet2.mapFragment.getSearchCenter();
+                Point searchCenter = recommendationsSheet2.getMapFragment().getSearchCenter();
                 // With no search center, the error is logged and no dialog is shown.
                 if (searchCenter == null) {
                     TrackHelper.INSTANCE.error(new RuntimeException("no recommendations points when trying to create open spot alert"));
@@ -54,7 +54,7 @@ public final class RecommendationsClickListener implements View.OnClickListener 
                 break;
             default:
                 RecommendationsSheet recommendationsSheet4 = this.sheet;
-                NonNullMutableLiveData<Boolean> compactMode = recommendationsSheet4.compactMode;
+                NonNullMutableLiveData<Boolean> compactMode = recommendationsSheet4.getCompactMode();
 
                 // In compact mode, recommendations are fetched with source "Button" and compact
                 // mode is turned off. Otherwise the sheet is expanded.
@@ -62,7 +62,7 @@ public final class RecommendationsClickListener implements View.OnClickListener 
                     RecommendationsUtils recommendationsUtils = RecommendationsUtils.INSTANCE;
                     FragmentActivity activity2 = recommendationsSheet4.requireActivity();
                     activity2.getClass();
-                    recommendationsUtils.fetchRecommendations(activity2, recommendationsSheet4.mapFragment.getSearchCenter(), "Button");
+                    recommendationsUtils.fetchRecommendations(activity2, recommendationsSheet4.getMapFragment().getSearchCenter(), "Button");
                     compactMode.setValue(Boolean.FALSE);
                 } else {
                     recommendationsSheet4.expandSheet();

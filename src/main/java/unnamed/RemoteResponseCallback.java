@@ -27,9 +27,10 @@ import retrofit2.Response;
 
 /**
  * The app's response callbacks that stood in TaskDispatcher2 (the rest of it is library code):
- * kind 0 loads the payment history of PaymentPreferenceFragment, 1 geocodes a place for
- * PlaceSearchFragment, 7 tracks a recommendation whose deal was picked (target is the
- * ParkingRecommendation), any other kind records the device update of StartActivity.
+ * kind 7 tracks a recommendation whose deal was picked (target is the ParkingRecommendation), any
+ * other kind records the device update of StartActivity. (Its kinds 0, the payment history of
+ * PaymentPreferenceFragment, and 1, a geocoded place for PlaceSearchFragment, are those screens'
+ * own callbacks in the built version.)
  */
 public class RemoteResponseCallback implements Callback {
 	public final Object target;
@@ -42,85 +43,13 @@ public class RemoteResponseCallback implements Callback {
 
 	@Override
 	public void onFailure(Call call, Throwable th) {
-		// Kinds other than 0 and 1 ignore failures.
-		switch (this.kind) {
-			case 0:
-				PaymentPreferenceFragment.showHistoryError((PaymentPreferenceFragment) this.target);
-				break;
-			case 1:
-				PlaceSearchFragment placeSearchFragment = (PlaceSearchFragment) this.target;
-				if (placeSearchFragment.isVisible()) {
-					Toast.makeText(placeSearchFragment.requireContext(), R.string.error_getting_place_info, 0).show();
-				}
-				break;
-		}
+		// Failures are ignored.
 	}
 
 	@Override
 	public void onResponse(Call call, Response response) {
 		Object obj = this.target;
 		switch (this.kind) {
-			case 0: {
-				PaymentPreferenceFragment fragment = (PaymentPreferenceFragment) obj;
-				// Responses arriving after the fragment has left are dropped.
-				if (fragment.isAdded()) {
-					if (response.raw().isSuccessful()) {
-						List history = ((TransactionHistoryResponse) response.body()).getHistory();
-						if (fragment.isAdded()) {
-							// Clears the group before rebuilding so repeated loads don't duplicate
-							// entries.
-							fragment.getHistoryGroup().removeAll();
-							// An empty history shows a single hint entry instead of a blank group.
-							if (history.isEmpty()) {
-								PreferenceGroup group = fragment.getHistoryGroup();
-								HintPreference preference = new HintPreference(fragment.requireContext());
-								preference.setTitle(R.string.payment_history_hint_empty);
-								group.addPreference(preference);
-							} else {
-								for (BookingPayment payment : (List<BookingPayment>) history) {
-									PreferenceGroup group = fragment.getHistoryGroup();
-									Preference preference = new Preference(fragment.requireContext(), null);
-									preference.setTitle(payment.getSpotName());
-									// Two decimals, e.g. a rate of 12.5 shows as "$12.50".
-									String rate = String.format("$%.2f", payment.getRate());
-									Context context = preference.getContext();
-									preference.setSummary(fragment.getString(R.string.summary_payment_history_item, rate,
-											FormatUtils.INSTANCE.dateTime(context, payment.getStartTime())));
-									preference.setOnPreferenceClickListener(new ClickDispatcher(23, payment, fragment));
-									group.addPreference(preference);
-								}
-							}
-						}
-					} else {
-						PaymentPreferenceFragment.showHistoryError(fragment);
-					}
-				}
-				break;
-			}
-			case 1:
-				Object body = response.body();
-
-				PlaceSearchFragment placeSearchFragment = (PlaceSearchFragment) obj;
-				if (placeSearchFragment.isVisible()) {
-					if (response.raw().isSuccessful()) {
-						List<PoiData> list = ((GeocodingResponse) body).results;
-						// Only the first geocoding result is shown; an empty list is handled the
-						// same as a failed call.
-						if (!list.isEmpty()) {
-							placeSearchFragment.showPlace(GisKt.toPlace((PoiData) list.get(0), null, null));
-							break;
-						} else {
-							TrackHelper.INSTANCE.searchGeocodeError();
-
-							Toast.makeText(placeSearchFragment.requireContext(), R.string.error_getting_place_info, 0).show();
-							break;
-						}
-					} else {
-						TrackHelper.INSTANCE.searchGeocodeError();
-						Toast.makeText(placeSearchFragment.requireContext(), R.string.error_getting_place_info, 0).show();
-					}
-				}
-				break;
 			case 7:
 				// Uses the first deal's price; unsuccessful responses are ignored.
 				if (response.raw().isSuccessful()) {

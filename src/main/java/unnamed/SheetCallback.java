@@ -35,8 +35,8 @@ public final class SheetCallback implements Function0 {
         switch (mode) {
             case 0:
                 // Does nothing unless an upsell is pending. The flag is not cleared here.
-                if (recommendationsSheet.pendingOpenSpotAlertUpsell) {
-                    MapFragment mapFragment = recommendationsSheet.mapFragment;
+                if (recommendationsSheet.getPendingOpenSpotAlertUpsell()) {
+                    MapFragment mapFragment = recommendationsSheet.getMapFragment();
                     mapFragment.getClass();
                     Point point = mapFragment.getSearchCenter();
                     if (point != null) {

@@ -54,6 +54,8 @@ public final class SheetFuelStationBinding implements ViewBinding {
 
   public final TextView reasonText;
 
+  public final NestedScrollView scrollView;
+
   public final StaticFormItem regularPriceItem;
 
   public final MaterialButton reportPriceButton;
@@ -70,6 +72,7 @@ public final class SheetFuelStationBinding implements ViewBinding {
 
   private SheetFuelStationBinding(NestedScrollView rootView, LinearLayout actionsLayout, TextView addressText, MaterialButton directionsButton, ErrorView errorView, View handle, TextView loadingAddressText, TextView loadingNameText, StaticFormItem midgradePriceItem, TextView nameText, RecyclerView picturesRecycler, StaticFormItem premiumPriceItem, TextView priceAgeText, ProgressBar priceProgress, TextView priceText, QuestionView questionView, TextView reasonText, StaticFormItem regularPriceItem, MaterialButton reportPriceButton, MaterialButton sendPictureButton, MaterialButton shareStationButton, ErrorView uploadErrorView, ProgressBar uploadProgress, TextView viewMoreText) {
     this.rootView = rootView;
+    this.scrollView = rootView;
     this.actionsLayout = actionsLayout;
     this.addressText = addressText;
     this.directionsButton = directionsButton;

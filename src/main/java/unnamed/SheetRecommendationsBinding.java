@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
@@ -17,7 +18,7 @@ import com.welsaza.android.R;
 public final class SheetRecommendationsBinding implements ViewBinding {
   public final NestedScrollView rootView;
 
-  public final TextView chancesToFindParkingText;
+  public final TextSwitcher chancesToFindParkingText;
 
   public final MaterialButton openSpotAlertButton;
 
@@ -29,7 +30,7 @@ public final class SheetRecommendationsBinding implements ViewBinding {
 
   public final RecyclerView recycler;
 
-  private SheetRecommendationsBinding(NestedScrollView rootView, TextView chancesToFindParkingText, MaterialButton openSpotAlertButton, TextView parkingCompactTitleText, LinearLayout parkingHeaderLayout, TextView parkingTitleText, RecyclerView recycler) {
+  private SheetRecommendationsBinding(NestedScrollView rootView, TextSwitcher chancesToFindParkingText, MaterialButton openSpotAlertButton, TextView parkingCompactTitleText, LinearLayout parkingHeaderLayout, TextView parkingTitleText, RecyclerView recycler) {
     this.rootView = rootView;
     this.chancesToFindParkingText = chancesToFindParkingText;
     this.openSpotAlertButton = openSpotAlertButton;
@@ -61,7 +62,7 @@ public final class SheetRecommendationsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.chancesToFindParkingText;
-      TextView chancesToFindParkingText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextSwitcher chancesToFindParkingText = (TextSwitcher) ViewBindings.findChildViewById(rootView, id);
       if (chancesToFindParkingText == null) {
         break missingId;
       }

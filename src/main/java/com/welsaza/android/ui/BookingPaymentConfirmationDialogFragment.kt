@@ -36,7 +36,11 @@ import com.welsaza.android.util.extension.fadeIn
 import com.welsaza.android.util.extension.fadeOut
 import com.welsaza.android.util.extension.parseAsHtmlCompat
 
+import com.welsaza.android.model.ws.QueryState
+import unnamed.AppSwitchClickListener
+import unnamed.CardItem
 import unnamed.ChoiceListAdapter
+
 import unnamed.PaymentResponseCallback
 import unnamed.RESTData
 import unnamed.DialogBookingPaymentConfirmationBinding
@@ -58,6 +62,7 @@ class BookingPaymentConfirmationDialogFragment :
     val binding: DialogBookingPaymentConfirmationBinding by viewBinding()
 
     var selectedCard: CreditCard? = null
+        private set
 
     /**
      * Read on first use. Throws if the arguments lack the booking params.
@@ -235,6 +240,12 @@ class BookingPaymentConfirmationDialogFragment :
             // chosen), the first card is used.
             val savedCardId = savedInstanceState?.getInt("extra_credit_card_id")
             setSelectedCard(cards?.firstOrNull { it.id == savedCardId } ?: cards?.firstOrNull())
+            paymentMethodsAdapter.setItems(cards.orEmpty().map { CardItem(it.id.toString(), it.displayNumber, null) })
+            // With cards loaded, tapping the payment method shows the card list
+            // (AppSwitchClickListener 6).
+            if (state is QueryState.Success<*>) {
+                binding.paymentMethodItem.setOnClickListener(AppSwitchClickListener(6, state, this))
+            }
         }
         // Restores the paying state after recreation, including non-cancelable and disabled
         // controls.
@@ -424,9 +435,13 @@ class BookingPaymentConfirmationDialogFragment :
     }
 
     /**
-     * Selecting an entry picks that card and returns to the payment form.
+     * Selecting an entry (rows carry the card id) picks that card and returns to the payment form.
      */
-    val paymentMethodsAdapter = ChoiceListAdapter(::onPaymentMethodSelected)
+    val paymentMethodsAdapter = ChoiceListAdapter { id: String ->
+        CreditCardUtils.getCreditCards(requireActivity())?.creditCards
+            ?.firstOrNull { it.id.toString() == id }
+            ?.let { onPaymentMethodSelected(it) }
+    }
 
     private fun onPaymentMethodSelected(card: CreditCard) {
         setSelectedCard(card)

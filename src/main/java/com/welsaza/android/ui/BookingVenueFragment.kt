@@ -44,6 +44,7 @@ class BookingVenueFragment : Fragment(R.layout.fragment_booking_venue) {
                 timeInMillis -= timeInMillis % (30 * DateUtils.MINUTE_IN_MILLIS)
             }
         }
+        private set
     // Rounded up to the next half hour
     var endTime =
         ParkingMapFiltersUtils.run {
@@ -56,6 +57,7 @@ class BookingVenueFragment : Fragment(R.layout.fragment_booking_venue) {
                 }
             }
         }
+        private set
     private val dateFormat by lazy { SimpleDateFormat("EEE, MMM d, hh:mm a", Locale.getDefault()) }
     var selectedYear = 0
     var selectedMonth = 0

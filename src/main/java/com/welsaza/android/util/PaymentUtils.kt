@@ -29,6 +29,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.welsaza.android.R
 import com.welsaza.android.helper.LocalNotificationReceiver
+import com.welsaza.android.model.business.City
 import com.welsaza.android.model.business.Payment
 import com.welsaza.android.model.business.PaymentOption
 import com.welsaza.android.model.business.SpotStatus
@@ -230,6 +231,11 @@ object PaymentUtils {
 
     fun setPaymentHistory(fragment: Fragment, history: List<Payment>) {
         getPaymentHistoryViewModel(fragment.requireActivity()).setHistory(history)
+    }
+
+    /** Keeps the payment cities the pay tab fetched (RESTData.api.paymentCities). */
+    fun savePaymentCities(fragment: Fragment, cities: List<City>) {
+        getPaymentHistoryViewModel(fragment.requireActivity()).setPaymentCities(cities)
     }
 
     fun observePaymentHistory(fragment: Fragment, observer: Observer<List<Payment>?>) {
@@ -561,6 +567,17 @@ object PaymentUtils {
 
         fun setPaymentCityId(cityId: Int?) {
             _paymentCityId.value = cityId
+        }
+
+        private val _paymentCities by lazy {
+            MutableLiveData<List<City>?>(null)
+        }
+
+        val paymentCities: LiveData<List<City>?>
+            get() = _paymentCities
+
+        fun setPaymentCities(cities: List<City>) {
+            _paymentCities.value = cities
         }
 
         private val _paymentHistory by lazy {

@@ -20,6 +20,7 @@ class ButtonPreference : Preference {
 
     private var binding: PreferenceButtonBinding? = null
     var clickListener: ((View) -> Unit)? = null
+        private set
 
     @ColorInt private var textColor: Int? = null
 

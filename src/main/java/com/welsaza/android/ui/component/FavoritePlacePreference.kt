@@ -18,8 +18,10 @@ import unnamed.FavoritePlaceItemBinding
 class FavoritePlacePreference : Preference {
     private var muteChecked: Boolean = false
     var address: String? = null
+        private set
     var onEditClickedListener: ((FavoritePlacePreference, String) -> Unit)? = null
     var openSpotAlertChecked: Boolean = false
+        private set
     var openAlertListener: ((FavoritePlacePreference, String, Boolean) -> Unit)? = null
     var muteListener: ((FavoritePlacePreference, String, Boolean) -> Unit)? = null
     lateinit var name: String

@@ -67,6 +67,7 @@ abstract class AbstractMapSheet(@LayoutRes layout: Int) : Fragment(layout) {
     val isCollapsed: Boolean
         get() = isAdded && bottomSheetBehavior.state == BottomSheetBehavior.STATE_COLLAPSED
 
+    @get:JvmName("isSheetHidden")
     val isHidden: Boolean
         get() = isAdded && bottomSheetBehavior.state == BottomSheetBehavior.STATE_HIDDEN
 

@@ -137,9 +137,9 @@ class RecommendationsSheet : AbstractMapSheet(R.layout.sheet_recommendations), R
     RootMapFilters.Vertical.PARKING -> {
       val recommendations = ParkingRecommendationsUtils.getRecommendations(requireActivity())
       binding.chancesToFindParkingText.setTextIfNeeded(
-        if (recommendations is QueryState.Success) {
+        (if (recommendations is QueryState.Success) {
           recommendations.result.chancesToFindParking
-        } else chancesFallback.value
+        } else chancesFallback.value) ?: ""
       )
       if (compactMode.value) {
         binding.parkingTitleText.fadeOut()

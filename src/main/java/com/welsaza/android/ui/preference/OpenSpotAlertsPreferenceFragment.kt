@@ -110,16 +110,16 @@ class OpenSpotAlertsPreferenceFragment : AbstractPermissionsPreferenceFragment()
             openAlertListener = ::onOpenSpotAlertsChanged
         }
 
-        (findPreference(R.string.pref_key_allow_location) as ButtonPreference).clickListener = {
+        (findPreference(R.string.pref_key_allow_location) as ButtonPreference).setClickListener {
             requestNextPermission()
         }
 
-        allowBluetoothPreference.clickListener = {
+        allowBluetoothPreference.setClickListener {
             requestNextPermission()
         }
 
         (findPreference(R.string.pref_key_enable_bluetooth) as ButtonPreference).apply {
-            clickListener = {
+            setClickListener {
                 // Open screen to turn on bluetooth
                 bluetoothEnableLauncher.launch(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE))
             }
