@@ -53,16 +53,16 @@ public final class AppBroadcastReceiver extends BroadcastReceiver
                         case "com.welsaza.android.bluetooth.broadcast_transition_vehicle_enter":
                             break;
                         case "com.welsaza.android.bluetooth.broadcast_transition_vehicle_exit":
-                            if (bluetoothParkService.getConfirmingPark()) {
+                            if (bluetoothParkService.confirmingPark) {
                                 LogDispatcher.i("BluetoothParkService", "Received transition end while confirming bluetooth park, parking now");
                                 // Pending confirmation callbacks are removed and the handler
                                 // cleared before parking, so nothing queued on it runs after this
                                 // park.
-                                Handler handler2 = bluetoothParkService.getConfirmationHandler();
+                                Handler handler2 = bluetoothParkService.confirmationHandler;
                                 if (handler2 != null) {
                                     handler2.removeCallbacksAndMessages(null);
                                 }
-                                bluetoothParkService.setConfirmationHandler(null);
+                                bluetoothParkService.confirmationHandler = null;
                                 bluetoothParkService.confirmPark("transition_confirmation_after_bt_deco");
                             } else {
                                 LogDispatcher.i("BluetoothParkService", "Received transition end, getting user location");
@@ -84,9 +84,9 @@ public final class AppBroadcastReceiver extends BroadcastReceiver
                             TrackHelper trackHelper2 = TrackHelper.INSTANCE;
                             // The device name is reported even when null, but only a known name is
                             // disabled for the user before stopping.
-                            String address = bluetoothParkService.getConnectedDeviceName();
+                            String address = bluetoothParkService.connectedDeviceName;
                             trackHelper2.settingsCarLocatorDeviceDisabled(address, true);
-                            address = bluetoothParkService.getConnectedDeviceName();
+                            address = bluetoothParkService.connectedDeviceName;
                             if (address != null) {
                                 UserCache.INSTANCE.addIgnoredBluetoothName(address);
                             }

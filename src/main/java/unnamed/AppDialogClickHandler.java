@@ -56,10 +56,10 @@ public final class AppDialogClickHandler implements DialogInterface.OnClickListe
                 CalendarOnboardingFragment calendarOnboardingFragment = (CalendarOnboardingFragment) target;
                 // Set before launching, so the permission is already recorded when the settings
                 // launcher's result comes back.
-                calendarOnboardingFragment.permissionsHelper.permission = "android.permission.READ_CALENDAR";
+                calendarOnboardingFragment.getPermissionsHelper().setPermission("android.permission.READ_CALENDAR");
                 // Opens the system details page of this app, named by a "package:" URI built from
                 // its own package name.
-                calendarOnboardingFragment.settingsLauncher.launch(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + calendarOnboardingFragment.requireContext().getPackageName())).addCategory("android.intent.category.DEFAULT"), null);
+                calendarOnboardingFragment.getSettingsLauncher().launch(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + calendarOnboardingFragment.requireContext().getPackageName())).addCategory("android.intent.category.DEFAULT"), null);
                 return;
             case 2:
                 CarInfoDialogFragment carInfoDialogFragment = (CarInfoDialogFragment) target;

@@ -24,7 +24,8 @@ public final class AppDispatchLambda3 implements Function1 {
             int caseId = this.id;
             switch (caseId) {
                  case 14: {
-                    return GeofenceUtils.INSTANCE.onRemoveSuccess((Void)obj);
+                    GeofenceUtils.INSTANCE.onRemoveSuccess((Void)obj);
+                    return Unit.INSTANCE;
                 }
                  case 16: {
                     GoogleApiClient client = (GoogleApiClient)obj;

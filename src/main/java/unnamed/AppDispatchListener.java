@@ -44,9 +44,9 @@ public final class AppDispatchListener implements ScreenCondition, FragmentResul
    @Override
    public final boolean shouldShowErrorFree() {
       StartActivity activity = (StartActivity)this.target;
-      if (!activity.readyToNavigate) {
+      if (!activity.getReadyToNavigate()) {
          View errorView = activity.getBinding().errorView;
-         if (errorView.getVisibility() != 0 && !activity.blockingError) {
+         if (errorView.getVisibility() != 0 && !activity.getBlockingError()) {
             return true;
          }
       }

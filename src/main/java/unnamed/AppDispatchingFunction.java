@@ -17,6 +17,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -46,7 +47,7 @@ public final class AppDispatchingFunction extends FunctionReferenceImpl implemen
             ListChoiceDialogFragment receiver = (ListChoiceDialogFragment) this.receiver;
             // The dialog is dismissed before the optional callback runs.
             receiver.dismiss();
-            Function1 onChoiceSelected = receiver.onChoiceSelected;
+            Function1 onChoiceSelected = receiver.getChoiceListener();
             if (onChoiceSelected != null) {
                onChoiceSelected.invoke(s);
             }
@@ -59,7 +60,7 @@ public final class AppDispatchingFunction extends FunctionReferenceImpl implemen
             // The picture is added to the map before its upload starts. A duration of 0 is
             // Toast.LENGTH_SHORT.
             utils.addPictures(receiver, CollectionsKt.listOf(picture));
-            utils.uploadPicture(receiver, picture, new AppActionDispatcher(12, receiver, picture), new AppCallbackDispatcher(5, receiver, picture));
+            utils.uploadPicture(receiver, picture, (Function2) new AppActionDispatcher(12, receiver, picture), (Function1) new AppCallbackDispatcher(5, receiver, picture));
             Toast.makeText(receiver.requireContext(), R.string.edit_uploading_photos, 0).show();
             return unit;
          }

@@ -117,10 +117,12 @@ public final class AppDispatchingLambda implements Function1 {
             // Kind 20 (EditRulesFragment's upload retry prompt) had no caller left here; its lines stay
             // in the library-copy DispatchingLambda.java.
             case 24: {
-                return GeofenceUtils.INSTANCE.onAddSuccess((List)this.captured1, (ArrayList)this.captured2, (Void)input);
+                GeofenceUtils.INSTANCE.onAddSuccess((List)this.captured1, (ArrayList)this.captured2, (Void)input);
+                return Unit.INSTANCE;
             }
             default: {
-                return GeofenceUtils.INSTANCE.onBluetoothDeviceResolved((Context)this.captured1, (ArrayList)this.captured2, (String)input);
+                GeofenceUtils.INSTANCE.onBluetoothDeviceResolved((Context)this.captured1, (ArrayList)this.captured2, (String)input);
+                return Unit.INSTANCE;
             }
         }
     }

@@ -55,7 +55,7 @@ public final class HistogramLayoutListener implements ViewTreeObserver.OnGlobalL
                         ++i;
                     }
                     if (i != -1) {
-                        fragment.animating = true;
+                        fragment.setAnimating(true);
                         fragment.getBinding().chart.highlightValue((float) i, 0, true);
                     }
                 }

@@ -39,7 +39,7 @@ public final class PaymentExtendHandler implements Function1
 		ExtendPaymentDialogFragment fragment = this.fragment;
 		switch (i) {
 			case 0: {
-				int intValue = (Integer) o;
+				int intValue = Integer.parseInt((String) o);
 				fragment.requestExtension(intValue, false);
 				return unity;
 			}
@@ -48,7 +48,7 @@ public final class PaymentExtendHandler implements Function1
 			default: {
 				PaymentItemDetail detail = (PaymentItemDetail) o;
 				if (detail == null) {
-					if (fragment.listInitialized) {
+					if (fragment.getListInitialized()) {
 						View recycler = fragment.getBinding().recycler;
 						// 4 is INVISIBLE, so the list keeps its layout space while progress shows.
 						recycler.setVisibility(4);
@@ -90,12 +90,12 @@ public final class PaymentExtendHandler implements Function1
 							if (intValue < maxExtensionMinutes) {
 								Context context = fragment.requireContext();
 								String label = FormatUtils.INSTANCE.duration(context, intValue, true);
-								arrayList.add(new CardItem(option, label, null));
+								arrayList.add(new CardItem(String.valueOf(option), label, null));
 							} else {
 								Integer limit = Integer.valueOf(maxExtensionMinutes);
 								Context context = fragment.requireContext();
 								String label = FormatUtils.INSTANCE.duration(context, maxExtensionMinutes, true);
-								arrayList.add(new CardItem(limit, label, null));
+								arrayList.add(new CardItem(String.valueOf(limit), label, null));
 								break;
 							}
 						}
@@ -103,14 +103,14 @@ public final class PaymentExtendHandler implements Function1
 						// appears only when the last option exceeds the rule interval: last 40,
 						// interval 15 adds it.
 						if (!arrayList.isEmpty()) {
-							int lastValue = ((Number) ((CardItem) CollectionsKt.last(arrayList)).getValue()).intValue();
+							int lastValue = Integer.parseInt(((CardItem) CollectionsKt.last(arrayList)).getValue());
 							Integer interval = detail.getRules().getInterval();
 							if (lastValue > interval.intValue()) {
 								String string = fragment.requireContext().getString(R.string.active_payment_extend_option_other);
-								arrayList.add(new CardItem(Integer.valueOf(-1), string, null));
+								arrayList.add(new CardItem(String.valueOf(-1), string, null));
 							}
 						}
-						fragment.regulationsAdapter.setItems(arrayList);
+						fragment.getRegulationsAdapter().setItems(arrayList);
 						View recycler = fragment.getBinding().recycler;
 						recycler.setVisibility(0);
 						View progress = fragment.getBinding().progress;

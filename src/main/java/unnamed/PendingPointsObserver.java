@@ -34,10 +34,10 @@ public final class PendingPointsObserver implements Observer {
                 // to scrolling.
                 if (state instanceof PaginatedQueryState.Done) {
                     RecyclerView recycler = pendingPointsFragment.getBinding().recycler;
-                    recycler.removeOnScrollListener(pendingPointsFragment.scrollListener);
+                    recycler.removeOnScrollListener(pendingPointsFragment.getScrollListener());
                 }
                 // The adapter receives every state, Done included, and is then refreshed.
-                PendingPointsAdapter pendingPointsAdapter = pendingPointsFragment.adapter;
+                PendingPointsAdapter pendingPointsAdapter = pendingPointsFragment.getAdapter();
                 pendingPointsAdapter.queryState = state;
                 pendingPointsAdapter.notifyDataSetChanged();
                 break;
@@ -46,7 +46,7 @@ public final class PendingPointsObserver implements Observer {
                 // A missing subscription or entitlement counts as zero points, leaving loaded
                 // false. Any positive count sets it to true.
                 int transientParkingPoints = 0;
-                PendingPointsAdapter pendingPointsAdapter2 = pendingPointsFragment.adapter;
+                PendingPointsAdapter pendingPointsAdapter2 = pendingPointsFragment.getAdapter();
                 PurchasesUtils.Entitlement permitAll;
                 if (subscription != null && (permitAll = subscription.getEntitlement()) != null) {
                     transientParkingPoints = permitAll.getTransientParkingPoints();

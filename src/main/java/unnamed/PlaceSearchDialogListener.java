@@ -30,13 +30,11 @@ public final class PlaceSearchDialogListener implements DialogInterface.OnClickL
                 TrackHelper.INSTANCE.searchAddCalendarClicked();
                 // Shows a rationale built from the title and message strings, then requests
                 // READ_CALENDAR through the fragment.
-                PermissionRequests.requestWithRationale(
+                PermissionsHelperKt.requestPermissionWithRationale(
+                        this.fragment,
                         R.string.rationale_calendar_permission_title,
                         R.string.rationale_calendar_permission_message,
-                        24,
-                        this.fragment,
-                        "android.permission.READ_CALENDAR",
-                        null
+                        "android.permission.READ_CALENDAR"
                 );
                 break;
             }
@@ -50,7 +48,7 @@ public final class PlaceSearchDialogListener implements DialogInterface.OnClickL
 
                 // The keyboard is hidden against the search field's token before navigation
                 // starts.
-                EditText searchEditText = fragment.getBinding51().searchEditText;
+                EditText searchEditText = fragment.getBinding().searchEditText;
                 utils.hideKeyboard(context, searchEditText);
 
                 NavigationUtils.INSTANCE.openUpsellPage(fragment.requireActivity(), "Search - Calendar");

@@ -34,6 +34,17 @@ import com.welsaza.android.cache.UserCache
 
 object BluetoothUtils {
 
+    /**
+     * Answer of the dialog that asks to stop using a device as the car: the positive button puts
+     * the name on the ignored list, so it no longer starts the car locator.
+     */
+    @JvmStatic
+    fun onDisableDeviceConfirmed(name: String, dialog: DialogInterface, which: Int) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
+            UserCache.addIgnoredBluetoothName(name)
+        }
+    }
+
     fun isEnabled(context: Context): Boolean {
         return getSystemService(context, BluetoothManager::class.java)
             ?.adapter?.isEnabled ?: false

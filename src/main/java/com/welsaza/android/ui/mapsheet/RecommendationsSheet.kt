@@ -60,7 +60,7 @@ class RecommendationsSheet : AbstractMapSheet(R.layout.sheet_recommendations), R
 
   val mapFragment: MapFragment
     get() = mapFragmentHost as MapFragment
-  private val compactMode = NonNullMutableLiveData(true)
+  val compactMode = NonNullMutableLiveData(true)
 
   private var regulationsRequested: Boolean = false
   private var disposable: Call<*>? = null
