@@ -28,6 +28,42 @@ javaRoot.eachFileRecurse(groovy.io.FileType.FILES) { f ->
 }
 
 // 2. Resources
+// The merged manifest: the app's, plus the components, meta-data and permissions each AAR's manifest declares
+// (what Android's manifest merger does), so that libraries which find their parts through the manifest
+// (Firebase components, WorkManager's initializer, ...) work. Elements named twice are merged child by child.
+def mergeManifest = { File appManifest, List<File> libManifests, File out ->
+    def factory = javax.xml.parsers.DocumentBuilderFactory.newInstance()
+    factory.namespaceAware = true
+    def builder = factory.newDocumentBuilder()
+    def ANDROID = 'http://schemas.android.com/apk/res/android'
+    def TOOLS = 'http://schemas.android.com/tools'
+    def doc = builder.parse(appManifest)
+    def root = doc.documentElement
+    def app = root.getElementsByTagName('application').item(0)
+    def key = { org.w3c.dom.Element e -> e.tagName + '|' + e.getAttributeNS(ANDROID, 'name') }
+    def children = { org.w3c.dom.Node n -> (0..<n.childNodes.length).collect { n.childNodes.item(it) }.findAll { it instanceof org.w3c.dom.Element } }
+    def mergeInto
+    mergeInto = { org.w3c.dom.Node into, org.w3c.dom.Element source ->
+        if (source.getAttributeNS(TOOLS, 'node') == 'remove') return
+        def existing = children(into).find { key(it) == key(source) && source.getAttributeNS(ANDROID, 'name') }
+        if (existing == null) {
+            into.appendChild(doc.importNode(source, true))
+        } else {
+            children(source).each { mergeInto(existing, it) }
+        }
+    }
+    libManifests.each { f ->
+        def lib = builder.parse(f).documentElement
+        children(lib).each { e ->
+            if (e.tagName in ['uses-permission', 'permission', 'queries']) mergeInto(root, e)
+            else if (e.tagName == 'application') children(e).each { mergeInto(app, it) }
+        }
+    }
+    def transformer = javax.xml.transform.TransformerFactory.newInstance().newTransformer()
+    def writer = new StringWriter()
+    transformer.transform(new javax.xml.transform.dom.DOMSource(doc), new javax.xml.transform.stream.StreamResult(writer))
+    out.text = writer.toString().replace('${applicationId}', root.getAttribute('package'))
+}
 def aarsDir = new File(target, 'aars')
 def fixedRes = new File(target, 'aar-res')
 def rSources = new File(props['r.sources'])
@@ -77,7 +113,8 @@ if (macros) {
     }
 }
 
-def manifest = new File(base, 'src/main/AndroidManifest.xml')
+def manifest = new File(target, 'AndroidManifest.xml')
+mergeManifest(new File(base, 'src/main/AndroidManifest.xml'), aars.collect { new File(it.dir, 'AndroidManifest.xml') }, manifest)
 def assets = new File(base, 'src/main/assets')
 def apk = new File(target, 'resources.ap_')
 def cmd = ['aapt', 'package', '-f', '--auto-add-overlay', '--no-version-vectors',

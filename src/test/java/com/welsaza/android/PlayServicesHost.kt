@@ -9,7 +9,7 @@ import org.robolectric.annotation.Implements
 /**
  * The test host's Google Play services: Robolectric's device has none installed, while the app's start checks
  * for them first. This shadow makes the host a device where Play services are present and up to date.
- * Used with `@Config(shadows = [PlayServicesHost::class], instrumentedPackages = ["com.google.android.gms.common"])`.
+ * Installed for every test and for the start by src/test/resources/robolectric.properties.
  */
 @Implements(GoogleApiAvailability::class)
 class PlayServicesHost {
