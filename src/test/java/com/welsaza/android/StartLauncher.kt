@@ -1,7 +1,6 @@
 package com.welsaza.android
 
 import android.app.Activity
-import backend.BackendServer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -48,8 +47,7 @@ class StartLauncher {
     companion object {
         @JvmStatic
         fun main(args: Array<String>) {
-            val server = BackendServer()
-            System.setProperty(App.API_BASE_URL_PROPERTY, server.start())
+            val server = StandIn.server
             val result = JUnitCore.runClasses(StartLauncher::class.java)
             server.stop()
             result.failures.forEach { println(it.trace) }

@@ -133,7 +133,7 @@ object UserCache {
     fun saveFirebaseToken(context: Context, firebaseToken: String? = null) {
         // The version is recorded even when no token is passed. A null token leaves any existing
         // token file as it is.
-        reportedAppVersion = "15.1.2"
+        reportedAppVersion = "15.2.2"
 
         if (firebaseToken != null) {
             getTokenFile(context).writeText(firebaseToken)
