@@ -32,8 +32,7 @@ class StartFlowTest {
 
     @After
     fun signOut() {
-        UserCache.setCurrentUser(null)
-        UserCache.loginToken = null
+        UserCache.clear(ApplicationProvider.getApplicationContext())
     }
 
     private fun launch(): StartActivity = Robolectric.buildActivity(StartActivity::class.java).setup().get()
