@@ -61,7 +61,7 @@ import unnamed.PointsGainListener
 import unnamed.reportError
 import unnamed.reportFatalError
 
-class MainActivity : AppCompatActivity(), PermissionResultListener, PointsGainListener, PlaceSearchListener,
+class MainActivity : AppCompatActivity(R.layout.activity_main), PermissionResultListener, PointsGainListener, PlaceSearchListener,
     BluetoothConnectionListener, NotificationUtils.BookingRecommendationsCallback, NotificationUtils.CelebrationCallback,
     NotificationUtils.SuspensionCallback, NotificationUtils.AvatarCallback, NotificationUtils.OpenSpotAlertCallback,
     NotificationUtils.ParkingRecommendationsCallback {

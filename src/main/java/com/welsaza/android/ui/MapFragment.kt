@@ -935,7 +935,7 @@ class MapFragment :
 
         // The park selection is drawn only when the loaded spot info belongs to the active park.
         ActiveParkUtils.getActivePark(this)?.let { activePark ->
-            val status = SpotInfoUtils.getSpotInfoState(this).maybeResult()?.status
+            val status = SpotInfoUtils.getSpotInfoViewModel(requireActivity()).queryState.value.maybeResult()?.status
             if (status != null && status.isForPark(activePark)) {
                 mapboxHelper
                     .setSourceFeatures(ReferenceHolder.getReference().mapSettings.parkSelectedSource.url, activePark.toFeature())
@@ -949,7 +949,7 @@ class MapFragment :
             )
         }
 
-        showSpotInfo(SpotInfoUtils.getSpotInfoState(this))
+        showSpotInfo(SpotInfoUtils.getSpotInfoViewModel(requireActivity()).queryState.value)
 
         mapboxHelper.clickableLayers.addAll(ReferenceHolder.getReference().mapSettings.clickableLayers)
 
@@ -1022,8 +1022,8 @@ class MapFragment :
                 mapboxHelper.moveTo(activePark.point)
             }
 
-            SpotInfoUtils.getSpotInfoState(this) is QueryState.Success<*> -> {
-                showSpotInfo(SpotInfoUtils.getSpotInfoState(this))
+            SpotInfoUtils.getSpotInfoViewModel(requireActivity()).queryState.value is QueryState.Success<*> -> {
+                showSpotInfo(SpotInfoUtils.getSpotInfoViewModel(requireActivity()).queryState.value)
             }
 
             else -> {
@@ -1330,7 +1330,7 @@ class MapFragment :
 
         // Only continues when the loaded spot info is for the parked segment. A park without
         // segmentId returns here.
-        val parkSpotInfo = SpotInfoUtils.getSpotInfoState(this).maybeResult()
+        val parkSpotInfo = SpotInfoUtils.getSpotInfoViewModel(requireActivity()).queryState.value.maybeResult()
             ?.takeIf {
                 val segmentId1 = it.status.id
                 val segmentId2 = park.segmentId
@@ -1568,7 +1568,7 @@ class MapFragment :
 
     override fun onSaveInstanceState(outState: Bundle) {
         // 0 is written when no spot info result exists.
-        val spotId = SpotInfoUtils.getSpotInfoState(this)?.maybeResult()?.status?.id ?: 0
+        val spotId = SpotInfoUtils.getSpotInfoViewModel(requireActivity()).queryState.value?.maybeResult()?.status?.id ?: 0
         outState.putInt(EXTRA_SPOT_INFO_ID, spotId)
         outState.putDouble(EXTRA_SEARCH_POINT_LNG, searchPoint?.longitude() ?: 0.0)
         outState.putDouble(EXTRA_SEARCH_POINT_LAT, searchPoint?.latitude() ?: 0.0)

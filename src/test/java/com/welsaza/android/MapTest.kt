@@ -1,0 +1,66 @@
+package com.welsaza.android
+
+import android.content.Intent
+import com.welsaza.android.cache.UserCache
+import com.welsaza.android.model.business.User
+import com.welsaza.android.ui.MainActivity
+import com.welsaza.android.ui.MapFragment
+import com.welsaza.android.ui.StartActivity
+import com.welsaza.android.util.JsonUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.ReferenceHolder
+
+/** J10, J14, J18: the main screen's map tab, opened the way the start opens it for a signed-in user. */
+@RunWith(RobolectricTestRunner::class)
+class MapTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            StandIn.server
+        }
+    }
+
+    @After
+    fun signOut() {
+        UserCache.setCurrentUser(null)
+        UserCache.loginToken = null
+    }
+
+    /** Runs the start for the stand-in's demo user, then opens the screen it routes to. */
+    private fun openMain(): MainActivity {
+        UserCache.setCurrentUser(JsonUtils.gson.fromJson("""{"id": 1, "first_name": "Demo"}""", User::class.java))
+        UserCache.loginToken = "demo-login-token"
+        val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        var next: Intent? = null
+        StandIn.waitFor("the main screen") {
+            next = shadowOf(start).peekNextStartedActivity()
+            next != null
+        }
+        assertEquals(MainActivity::class.java.name, next!!.component!!.className)
+        assertTrue(ReferenceHolder.isReferenceLoaded())
+        return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+    }
+
+    private fun mapOf(main: MainActivity): MapFragment {
+        val map = main.getMapFragment()
+        StandIn.waitFor("the map style") { map.isMapReady }
+        return map
+    }
+
+    @Test
+    fun mainShowsTheMapTab() {
+        val main = openMain()
+        assertEquals(R.id.mapItem, main.binding.bottomNav.selectedItemId)
+        assertTrue(mapOf(main).isVisible)
+    }
+}
