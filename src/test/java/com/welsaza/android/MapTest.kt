@@ -6,7 +6,11 @@ import com.welsaza.android.model.business.User
 import com.welsaza.android.ui.MainActivity
 import com.welsaza.android.ui.MapFragment
 import com.welsaza.android.ui.StartActivity
+import com.mapbox.maps.Style
+import com.mapbox.maps.extension.style.sources.generated.VectorSource
+import com.mapbox.maps.extension.style.sources.getSourceAs
 import com.welsaza.android.util.JsonUtils
+import com.welsaza.android.util.ParkingMapFiltersUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import unnamed.MapTileUrls
 import unnamed.ReferenceHolder
 
 /** J10, J14, J18: the main screen's map tab, opened the way the start opens it for a signed-in user. */
@@ -27,6 +32,15 @@ class MapTest {
         @JvmStatic
         fun startServer() {
             StandIn.server
+            // The map style as Mapbox serves it for the references' style URL: the spot tiles source and its layers.
+            Style.knownStyles["mapbox://styles/example-user/standin-light"] = """
+                {"version": 8, "owner": "example-user", "id": "standin-light", "draft": false,
+                 "sources": {"mapbox://example-user.spot-info": {"type": "vector", "url": "mapbox://example-user.spot-info"}},
+                 "layers": [
+                   {"id": "spots-meters", "type": "line", "source": "mapbox://example-user.spot-info", "source-layer": "spots"},
+                   {"id": "spots-garages", "type": "line", "source": "mapbox://example-user.spot-info", "source-layer": "spots"},
+                   {"id": "spots-free", "type": "line", "source": "mapbox://example-user.spot-info", "source-layer": "spots"}]}
+            """.trimIndent()
         }
     }
 
@@ -62,5 +76,23 @@ class MapTest {
         val main = openMain()
         assertEquals(R.id.mapItem, main.binding.bottomNav.selectedItemId)
         assertTrue(mapOf(main).isVisible)
+    }
+
+    @Test
+    fun mapLoadsTheReferencesStyleAndFilteredTiles() {
+        val main = openMain()
+        val map = mapOf(main)
+        val settings = ReferenceHolder.getReference().mapSettings
+        val mapboxMap = map.mapboxHelper.mapView.mapboxMap
+        assertTrue(mapboxMap.loadedStyles.first().startsWith(settings.styleUrl))
+        fun spotTiles() = mapboxMap.style!!.getSourceAs<VectorSource>(settings.spotInfoSource.url)!!.tiles!!.single()
+
+        val hourly = spotTiles()
+        assertEquals(MapTileUrls.buildTilesUrl(settings.spotInfoSource, ParkingMapFiltersUtils.get(main)), hourly)
+        assertTrue(hourly, hourly.contains("/tiles/spots/") && hourly.contains("login_token=demo-login-token") && hourly.contains("&time="))
+
+        ParkingMapFiltersUtils.update(main, monthly = true)
+        StandIn.waitFor("the monthly tiles") { spotTiles() != hourly }
+        assertTrue(spotTiles(), spotTiles().contains("/tiles/monthly/"))
     }
 }
