@@ -9,10 +9,15 @@ import com.welsaza.android.ui.StartActivity
 import com.mapbox.maps.Style
 import com.mapbox.maps.extension.style.sources.generated.VectorSource
 import com.mapbox.maps.extension.style.sources.getSourceAs
+import android.widget.RadioButton
+import androidx.appcompat.app.AppCompatDelegate
+import com.welsaza.android.ui.ThemeDialogFragment
 import com.welsaza.android.util.JsonUtils
+import com.welsaza.android.util.ThemeUtils
 import com.welsaza.android.util.ParkingMapFiltersUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -94,5 +99,25 @@ class MapTest {
         ParkingMapFiltersUtils.update(main, monthly = true)
         StandIn.waitFor("the monthly tiles") { spotTiles() != hourly }
         assertTrue(spotTiles(), spotTiles().contains("/tiles/monthly/"))
+    }
+
+    @Test
+    fun themeDialogStoresTheChoiceAndAppliesLightWithoutTheDarkModeEntitlement() {
+        val main = openMain()
+        val map = mapOf(main)
+        val dialog = ThemeDialogFragment.newInstance()
+        dialog.show(main.supportFragmentManager, null)
+        StandIn.waitFor("the theme dialog") { dialog.view != null }
+        assertTrue(dialog.requireView().findViewById<RadioButton>(R.id.appOsRadio)!!.isChecked)
+
+        dialog.requireView().findViewById<RadioButton>(R.id.appDarkRadio)!!.performClick()
+        dialog.requireView().findViewById<RadioButton>(R.id.mapDarkRadio)!!.performClick()
+
+        assertEquals(true, ThemeUtils.darkAppSetting)
+        assertEquals(true, ThemeUtils.darkMapSetting)
+        // Dark mode is a paid entitlement: the demo user has none, so the app and the map stay light.
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
+        assertFalse(ThemeUtils.shouldUseDarkMap(main))
+        assertEquals(ReferenceHolder.getReference().mapSettings.styleUrl, map.mapStyleUrl)
     }
 }
