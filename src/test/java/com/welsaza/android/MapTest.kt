@@ -9,7 +9,14 @@ import com.welsaza.android.ui.StartActivity
 import com.mapbox.maps.Style
 import com.mapbox.maps.extension.style.sources.generated.VectorSource
 import com.mapbox.maps.extension.style.sources.getSourceAs
+import android.Manifest
+import android.view.View
 import android.widget.RadioButton
+import androidx.test.core.app.ApplicationProvider
+import com.mapbox.common.location.Location
+import com.mapbox.common.location.LocationServiceFactory
+import com.mapbox.geojson.Point
+import com.mapbox.maps.plugin.gestures.gestures
 import androidx.appcompat.app.AppCompatDelegate
 import com.welsaza.android.ui.ThemeDialogFragment
 import com.welsaza.android.util.JsonUtils
@@ -119,5 +126,25 @@ class MapTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
         assertFalse(ThemeUtils.shouldUseDarkMap(main))
         assertEquals(ReferenceHolder.getReference().mapSettings.styleUrl, map.mapStyleUrl)
+    }
+
+    @Test
+    fun locateStartsFollowModeADragEndsItAndRecenterTracksAgain() {
+        shadowOf(ApplicationProvider.getApplicationContext<App>()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        LocationServiceFactory.deviceLocationProvider.push(Location.Builder().latitude(40.7128).longitude(-74.006).build())
+        val main = openMain()
+        val map = mapOf(main)
+        val helper = map.mapboxHelper
+        val locate = map.requireView().findViewById<View>(R.id.locateUserButton)!!
+
+        locate.performClick()
+        StandIn.waitFor("follow mode") { helper.isFollowing }
+        assertEquals(40.7128, helper.mapView.mapboxMap.cameraState.center.latitude(), 1e-6)
+
+        helper.mapView.gestures.performMove(Point.fromLngLat(-74.01, 40.72))
+        StandIn.waitFor("follow mode to end") { !helper.isFollowing }
+
+        map.requireView().findViewById<View>(R.id.recenterButton)!!.performClick()
+        assertTrue(helper.isDriving)
     }
 }
