@@ -1,0 +1,150 @@
+package com.welsaza.android
+
+import android.content.Intent
+import com.welsaza.android.cache.UserCache
+import com.welsaza.android.model.business.User
+import com.welsaza.android.ui.MainActivity
+import com.welsaza.android.ui.MapFragment
+import com.welsaza.android.ui.StartActivity
+import com.mapbox.maps.Style
+import com.mapbox.maps.extension.style.sources.generated.VectorSource
+import com.mapbox.maps.extension.style.sources.getSourceAs
+import android.Manifest
+import android.view.View
+import android.widget.RadioButton
+import androidx.test.core.app.ApplicationProvider
+import com.mapbox.common.location.Location
+import com.mapbox.common.location.LocationServiceFactory
+import com.mapbox.geojson.Point
+import com.mapbox.maps.plugin.gestures.gestures
+import androidx.appcompat.app.AppCompatDelegate
+import com.welsaza.android.ui.ThemeDialogFragment
+import com.welsaza.android.util.JsonUtils
+import com.welsaza.android.util.ThemeUtils
+import com.welsaza.android.util.ParkingMapFiltersUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.MapTileUrls
+import unnamed.ReferenceHolder
+
+/** J10, J14, J18: the main screen's map tab, opened the way the start opens it for a signed-in user. */
+@RunWith(RobolectricTestRunner::class)
+class MapTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            StandIn.server
+            // The map style as Mapbox serves it for the references' style URL: the spot tiles source and its layers.
+            Style.knownStyles["mapbox://styles/example-user/standin-light"] = """
+                {"version": 8, "owner": "example-user", "id": "standin-light", "draft": false,
+                 "sources": {"mapbox://example-user.spot-info": {"type": "vector", "url": "mapbox://example-user.spot-info"}},
+                 "layers": [
+                   {"id": "spots-meters", "type": "line", "source": "mapbox://example-user.spot-info", "source-layer": "spots"},
+                   {"id": "spots-garages", "type": "line", "source": "mapbox://example-user.spot-info", "source-layer": "spots"},
+                   {"id": "spots-free", "type": "line", "source": "mapbox://example-user.spot-info", "source-layer": "spots"}]}
+            """.trimIndent()
+        }
+    }
+
+    @After
+    fun signOut() {
+        UserCache.setCurrentUser(null)
+        UserCache.loginToken = null
+    }
+
+    /** Runs the start for the stand-in's demo user, then opens the screen it routes to. */
+    private fun openMain(): MainActivity {
+        UserCache.setCurrentUser(JsonUtils.gson.fromJson("""{"id": 1, "first_name": "Demo"}""", User::class.java))
+        UserCache.loginToken = "demo-login-token"
+        val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        var next: Intent? = null
+        StandIn.waitFor("the main screen") {
+            next = shadowOf(start).peekNextStartedActivity()
+            next != null
+        }
+        assertEquals(MainActivity::class.java.name, next!!.component!!.className)
+        assertTrue(ReferenceHolder.isReferenceLoaded())
+        return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+    }
+
+    private fun mapOf(main: MainActivity): MapFragment {
+        val map = main.getMapFragment()
+        StandIn.waitFor("the map style") { map.isMapReady }
+        return map
+    }
+
+    @Test
+    fun mainShowsTheMapTab() {
+        val main = openMain()
+        assertEquals(R.id.mapItem, main.binding.bottomNav.selectedItemId)
+        assertTrue(mapOf(main).isVisible)
+    }
+
+    @Test
+    fun mapLoadsTheReferencesStyleAndFilteredTiles() {
+        val main = openMain()
+        val map = mapOf(main)
+        val settings = ReferenceHolder.getReference().mapSettings
+        val mapboxMap = map.mapboxHelper.mapView.mapboxMap
+        assertTrue(mapboxMap.loadedStyles.first().startsWith(settings.styleUrl))
+        fun spotTiles() = mapboxMap.style!!.getSourceAs<VectorSource>(settings.spotInfoSource.url)!!.tiles!!.single()
+
+        val hourly = spotTiles()
+        assertEquals(MapTileUrls.buildTilesUrl(settings.spotInfoSource, ParkingMapFiltersUtils.get(main)), hourly)
+        assertTrue(hourly, hourly.contains("/tiles/spots/") && hourly.contains("login_token=demo-login-token") && hourly.contains("&time="))
+
+        ParkingMapFiltersUtils.update(main, monthly = true)
+        StandIn.waitFor("the monthly tiles") { spotTiles() != hourly }
+        assertTrue(spotTiles(), spotTiles().contains("/tiles/monthly/"))
+    }
+
+    @Test
+    fun themeDialogStoresTheChoiceAndAppliesLightWithoutTheDarkModeEntitlement() {
+        val main = openMain()
+        val map = mapOf(main)
+        val dialog = ThemeDialogFragment.newInstance()
+        dialog.show(main.supportFragmentManager, null)
+        StandIn.waitFor("the theme dialog") { dialog.view != null }
+        assertTrue(dialog.requireView().findViewById<RadioButton>(R.id.appOsRadio)!!.isChecked)
+
+        dialog.requireView().findViewById<RadioButton>(R.id.appDarkRadio)!!.performClick()
+        dialog.requireView().findViewById<RadioButton>(R.id.mapDarkRadio)!!.performClick()
+
+        assertEquals(true, ThemeUtils.darkAppSetting)
+        assertEquals(true, ThemeUtils.darkMapSetting)
+        // Dark mode is a paid entitlement: the demo user has none, so the app and the map stay light.
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
+        assertFalse(ThemeUtils.shouldUseDarkMap(main))
+        assertEquals(ReferenceHolder.getReference().mapSettings.styleUrl, map.mapStyleUrl)
+    }
+
+    @Test
+    fun locateStartsFollowModeADragEndsItAndRecenterTracksAgain() {
+        shadowOf(ApplicationProvider.getApplicationContext<App>()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        LocationServiceFactory.deviceLocationProvider.push(Location.Builder().latitude(40.7128).longitude(-74.006).build())
+        val main = openMain()
+        val map = mapOf(main)
+        val helper = map.mapboxHelper
+        val locate = map.requireView().findViewById<View>(R.id.locateUserButton)!!
+
+        locate.performClick()
+        StandIn.waitFor("follow mode") { helper.isFollowing }
+        assertEquals(40.7128, helper.mapView.mapboxMap.cameraState.center.latitude(), 1e-6)
+
+        helper.mapView.gestures.performMove(Point.fromLngLat(-74.01, 40.72))
+        StandIn.waitFor("follow mode to end") { !helper.isFollowing }
+
+        map.requireView().findViewById<View>(R.id.recenterButton)!!.performClick()
+        assertTrue(helper.isDriving)
+    }
+}
