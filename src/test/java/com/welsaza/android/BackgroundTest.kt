@@ -1,0 +1,126 @@
+package com.welsaza.android
+
+import android.Manifest
+import android.app.AlarmManager
+import android.app.Application
+import android.app.NotificationManager
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Data
+import androidx.work.ForegroundUpdater
+import androidx.work.ListenableWorker
+import androidx.work.ProgressUpdater
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.google.firebase.messaging.RemoteMessage
+import com.welsaza.android.cache.UserCache
+import com.welsaza.android.helper.FirebaseHelper
+import com.welsaza.android.model.business.Payment
+import com.welsaza.android.model.business.User
+import com.welsaza.android.model.ws.UpdateDeviceRequest
+import com.welsaza.android.service.NotificationsService
+import com.welsaza.android.util.JsonUtils
+import com.welsaza.android.util.PaymentUtils
+import java.util.Calendar
+import java.util.UUID
+import java.util.concurrent.Executors
+import kotlin.coroutines.EmptyCoroutineContext
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J68, J34, J65, J67: the app's background jobs, each started from the entry point Android calls. */
+@RunWith(RobolectricTestRunner::class)
+class BackgroundTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            StandIn.server
+        }
+    }
+
+    private val app: App get() = ApplicationProvider.getApplicationContext()
+
+    private val demoDevices get() = StandIn.server.state.users[1]!!.devices
+
+    private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+
+    @Before
+    fun signIn() {
+        shadowOf(app as Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        UserCache.setCurrentUser(JsonUtils.gson.fromJson("""{"id": 1, "first_name": "Demo"}""", User::class.java))
+        UserCache.loginToken = "demo-login-token"
+    }
+
+    @After
+    fun signOut() {
+        // PrefUtils keeps the first App's preferences for the whole JVM: the stored user must go too.
+        UserCache.clear(app)
+    }
+
+    @Test
+    fun newPushTokenIsUploadedAndTheRetryWorkerSendsIt() {
+        val service = Robolectric.setupService(NotificationsService::class.java)
+        service.onNewToken("push-token-new")
+        StandIn.waitFor("the token upload") { "push-token-new" in demoDevices && UserCache.readTokenFile(app) == "push-token-new" }
+
+        // The retry FcmTokenCallback.onFailure enqueues: the worker as WorkManager builds it, with the same input.
+        val request = UpdateDeviceRequest("push-token-retried", "push-token-new")
+        val input = Data.Builder().putString("extra_fcm_token_request", JsonUtils.toJson(request)).build()
+        val executor = Executors.newSingleThreadExecutor()
+        val params = WorkerParameters(UUID.randomUUID(), input, listOf("FirebaseHelperworker_tag_fcm_token"),
+            WorkerParameters.RuntimeExtras(), 1, 0, executor, EmptyCoroutineContext, WorkManagerTaskExecutor(executor),
+            object : WorkerFactory() {
+                override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters) = null
+            },
+            ProgressUpdater { _, _, _ -> error("no progress") }, ForegroundUpdater { _, _, _ -> error("no foreground") })
+        val worker = FirebaseHelper.FcmTokenWorker(app, params)
+
+        assertEquals(ListenableWorker.Result.success(), worker.doWork())
+        assertTrue("push-token-retried" in demoDevices)
+        assertTrue("push-token-new" !in demoDevices)
+    }
+
+    @Test
+    fun meterReminderAlarmPostsTheReminder() {
+        val end = Calendar.getInstance().apply { add(Calendar.HOUR, 2) }
+        val payment = Payment("Meter", 5, 1, null, "p5", null, "ABC123", "CA", "demo@example.com", 1,
+            Calendar.getInstance(), end, 2f, false, null, 4f, false)
+        PaymentUtils.setActivePayment(app, payment)
+        val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm()
+        assertNotNull(alarm)
+
+        alarm!!.operation!!.send()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        val reminder = notifications.single()
+        assertEquals("channel_park_reminder_urgent", reminder.channelId)
+        assertEquals(1, reminder.actions.size)
+        PaymentUtils.setActivePayment(app, null)
+    }
+
+    @Test
+    fun pushMessageBecomesATrayNotification() {
+        val message = RemoteMessage.Builder("sender@fcm.googleapis.com")
+            .addData("tag", "park-1").addData("use_case", "0")
+            .addData("title", "You parked").addData("body", "No coverage here").build()
+
+        Robolectric.setupService(NotificationsService::class.java).onMessageReceived(message)
+
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification("park-1", "park-1".hashCode())
+        assertNotNull(posted)
+        assertEquals("default_channel", posted.channelId)
+        assertEquals(1, posted.actions.size)
+    }
+}
