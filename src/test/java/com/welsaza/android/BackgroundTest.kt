@@ -5,6 +5,10 @@ import android.app.AlarmManager
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
+import android.location.Location
+import android.os.Parcel
+import android.os.Parcelable
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Data
 import androidx.work.ForegroundUpdater
@@ -13,13 +17,16 @@ import androidx.work.ProgressUpdater
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.google.android.gms.location.Geofence
 import com.google.firebase.messaging.RemoteMessage
 import com.welsaza.android.cache.UserCache
 import com.welsaza.android.helper.FirebaseHelper
+import com.welsaza.android.helper.GeofenceReceiver
 import com.welsaza.android.model.business.Payment
 import com.welsaza.android.model.business.User
 import com.welsaza.android.model.ws.UpdateDeviceRequest
 import com.welsaza.android.service.NotificationsService
+import com.welsaza.android.service.OpenSpotAlertRegistrationService
 import com.welsaza.android.util.JsonUtils
 import com.welsaza.android.util.PaymentUtils
 import java.util.Calendar
@@ -29,6 +36,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -54,7 +62,7 @@ class BackgroundTest {
 
     private val demoDevices get() = StandIn.server.state.users[1]!!.devices
 
-    private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+    private val tray get() = shadowOf(app.getSystemService(NotificationManager::class.java))
 
     @Before
     fun signIn() {
@@ -88,6 +96,7 @@ class BackgroundTest {
         val worker = FirebaseHelper.FcmTokenWorker(app, params)
 
         assertEquals(ListenableWorker.Result.success(), worker.doWork())
+        executor.shutdown()
         assertTrue("push-token-retried" in demoDevices)
         assertTrue("push-token-new" !in demoDevices)
     }
@@ -104,7 +113,7 @@ class BackgroundTest {
         alarm!!.operation!!.send()
         shadowOf(android.os.Looper.getMainLooper()).idle()
 
-        val reminder = notifications.single()
+        val reminder = tray.allNotifications.single()
         assertEquals("channel_park_reminder_urgent", reminder.channelId)
         assertEquals(1, reminder.actions.size)
         PaymentUtils.setActivePayment(app, null)
@@ -118,9 +127,33 @@ class BackgroundTest {
 
         Robolectric.setupService(NotificationsService::class.java).onMessageReceived(message)
 
-        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification("park-1", "park-1".hashCode())
+        val posted = tray.getNotification("park-1".hashCode())
         assertNotNull(posted)
         assertEquals("default_channel", posted.channelId)
         assertEquals(1, posted.actions.size)
+
+        // The "mute no coverage" action: its service saves the setting and takes the notification down.
+        val mute = shadowOf(posted.actions[0].actionIntent).savedIntent
+        Robolectric.buildIntentService(NotificationsService.NotificationActionService::class.java, mute).create().handleIntent()
+        assertTrue(StandIn.server.state.users[1]!!.user.notificationSettings!!.muteNoData)
+        assertNull(tray.getNotification("park-1".hashCode()))
+    }
+
+    @Test
+    fun enteringAFavouritePlaceGeofenceRegistersItsOpenSpotAlerts() {
+        val home = Geofence.Builder().setRequestId("Home").setCircularRegion(37.7640, -122.4217, 300f)
+            .setExpirationDuration(Geofence.NEVER_EXPIRE).setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER).build()
+        val bytes = Parcel.obtain().run { (home as Parcelable).writeToParcel(this, 0); marshall().also { recycle() } }
+        val event = Intent(app, GeofenceReceiver::class.java)
+            .putExtra("com.google.android.location.intent.extra.transition", Geofence.GEOFENCE_TRANSITION_ENTER)
+            .putExtra("com.google.android.location.intent.extra.geofence_list", arrayListOf(bytes))
+            .putExtra("com.google.android.location.intent.extra.triggering_location", Location("fused"))
+
+        GeofenceReceiver().onReceive(app, event)
+        val started = shadowOf(app as Application).nextStartedService
+        assertEquals(OpenSpotAlertRegistrationService::class.java.name, started.component!!.className)
+        Robolectric.buildService(OpenSpotAlertRegistrationService::class.java, started).create().startCommand(0, 1)
+
+        StandIn.waitFor("the automated alert registration") { "Home" in StandIn.server.state.users[1]!!.automatedAlertPlaces }
     }
 }

@@ -80,7 +80,8 @@ class NotificationsService : FirebaseMessagingService() {
         val tag = remoteMessage.data["tag"]
         // A tagged message always gets the same id, so it replaces the earlier notification with
         // that tag. For example, two pushes tagged "x" both use "x".hashCode(). An untagged
-        // message gets a random id and never replaces anything.
+        // message gets a random id and never replaces anything. The id alone is posted, as the mute
+        // action and StartActivity cancel by id.
         val notifId = tag?.hashCode() ?: Random.nextInt()
         // The presence of "use_case" takes precedence over "notif_type", so such a message is
         // always routed as just_parked.
@@ -103,7 +104,7 @@ class NotificationsService : FirebaseMessagingService() {
             "just_parked", null, "automated_park" -> buildJustParkedNotification(remoteMessage, notifId)
             "parking_recommendations" -> buildParkingRecommendationsNotification(remoteMessage, notifId)
             else -> buildNotification(remoteMessage, notifId)?.build()
-        }?.let { NotificationUtils.notify(this, notifId, it, tag) }
+        }?.let { NotificationUtils.notify(this, notifId, it) }
     }
 
     private fun buildBookingRecommendationsNotification(remoteMessage: RemoteMessage, notifId: Int, notifType: String):
