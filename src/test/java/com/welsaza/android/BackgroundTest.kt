@@ -9,17 +9,22 @@ import android.content.Intent
 import android.location.Location
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Data
 import androidx.work.ForegroundUpdater
 import androidx.work.ListenableWorker
 import androidx.work.ProgressUpdater
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkManagerInitializer
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.google.android.gms.location.Geofence
 import com.google.firebase.messaging.RemoteMessage
 import com.welsaza.android.cache.UserCache
+import com.welsaza.android.helper.FcmTokenCallback
 import com.welsaza.android.helper.FirebaseHelper
 import com.welsaza.android.helper.GeofenceReceiver
 import com.welsaza.android.model.business.Payment
@@ -29,11 +34,13 @@ import com.welsaza.android.service.NotificationsService
 import com.welsaza.android.service.OpenSpotAlertRegistrationService
 import com.welsaza.android.util.JsonUtils
 import com.welsaza.android.util.PaymentUtils
+import java.io.IOException
 import java.util.Calendar
 import java.util.UUID
 import java.util.concurrent.Executors
 import kotlin.coroutines.EmptyCoroutineContext
 import org.junit.After
+import unnamed.RESTData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -83,8 +90,14 @@ class BackgroundTest {
         service.onNewToken("push-token-new")
         StandIn.waitFor("the token upload") { "push-token-new" in demoDevices && UserCache.readTokenFile(app) == "push-token-new" }
 
-        // The retry FcmTokenCallback.onFailure enqueues: the worker as WorkManager builds it, with the same input.
+        // An upload that fails in transport enqueues the retry worker; here it runs as WorkManager builds it.
+        // WorkManager starts as androidx.startup's provider starts it on a device (Robolectric runs no provider).
+        AppInitializer.getInstance(app).initializeComponent(WorkManagerInitializer::class.java)
         val request = UpdateDeviceRequest("push-token-retried", "push-token-new")
+        FcmTokenCallback<Unit>(app, "push-token-retried", request)
+            .onFailure(RESTData.masterApi.updateDevices(request), IOException("offline"))
+        val enqueued = WorkManager.getInstance(app).getWorkInfosByTag("FirebaseHelperworker_tag_fcm_token").get()
+        assertEquals(WorkInfo.State.ENQUEUED, enqueued.single().state)
         val input = Data.Builder().putString("extra_fcm_token_request", JsonUtils.toJson(request)).build()
         val executor = Executors.newSingleThreadExecutor()
         val params = WorkerParameters(UUID.randomUUID(), input, listOf("FirebaseHelperworker_tag_fcm_token"),
