@@ -56,7 +56,8 @@ class NotificationsPreferenceFragment : AbstractPermissionsPreferenceFragment() 
         }
 
         findPreference<SwitchPreference>(R.string.pref_key_notif_mute_no_data)!!.onPreferenceChangeListener =
-            Preference.OnPreferenceChangeListener { _, _ ->
+            Preference.OnPreferenceChangeListener { _, newValue ->
+                UserCache.getNotificationSettings().muteNoData = newValue as Boolean
                 fetchNotificationSettings()
                 // Returning true lets the switch keep its new value.
                 true
@@ -80,7 +81,8 @@ class NotificationsPreferenceFragment : AbstractPermissionsPreferenceFragment() 
         }
 
         findPreference<SwitchPreference>(R.string.pref_notif_celebration)!!.onPreferenceChangeListener =
-            Preference.OnPreferenceChangeListener { _, _ ->
+            Preference.OnPreferenceChangeListener { _, newValue ->
+                UserCache.getNotificationSettings().availabilityCelebration = newValue as Boolean
                 fetchNotificationSettings()
                 true
             }
@@ -280,6 +282,7 @@ class NotificationsPreferenceFragment : AbstractPermissionsPreferenceFragment() 
                     return@OnPreferenceChangeListener false
                 }
 
+                UserCache.getNotificationSettings().updateTimes(chosenTimes)
                 fetchNotificationSettings()
                 true
             }

@@ -1,0 +1,118 @@
+package com.welsaza.android
+
+import android.content.Intent
+import androidx.preference.Preference
+import androidx.preference.SwitchPreference
+import androidx.test.core.app.ApplicationProvider
+import com.welsaza.android.cache.UserCache
+import com.welsaza.android.model.business.User
+import com.welsaza.android.ui.MainActivity
+import com.welsaza.android.ui.StartActivity
+import com.welsaza.android.ui.preference.MainPreferenceFragment
+import com.welsaza.android.ui.preference.NotificationsPreferenceFragment
+import com.welsaza.android.util.JsonUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** J56, J57: the settings menu of the account tab and the notification settings it opens. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            StandIn.server
+        }
+    }
+
+    /** The activities a test opened, destroyed after it so none of their screens outlives it. */
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun signOut() {
+        opened.reversed().forEach { it.close() }
+        // Clears the stored user too, which the start would otherwise load for the next test.
+        UserCache.clear(ApplicationProvider.getApplicationContext())
+    }
+
+    /** Runs the start for the stand-in's demo user, then opens the screen it routes to (as MapTest does). */
+    private fun openMain(): MainActivity {
+        UserCache.setCurrentUser(JsonUtils.gson.fromJson("""{"id": 1, "first_name": "Demo"}""", User::class.java))
+        UserCache.loginToken = "demo-login-token"
+        val start = Robolectric.buildActivity(StartActivity::class.java).also { opened.add(it) }.setup().get()
+        var next: Intent? = null
+        StandIn.waitFor("the main screen") {
+            next = shadowOf(start).peekNextStartedActivity()
+            next != null
+        }
+        assertEquals(MainActivity::class.java.name, next!!.component!!.className)
+        return Robolectric.buildActivity(MainActivity::class.java, next).also { opened.add(it) }.setup().get()
+    }
+
+    private fun openSettings(main: MainActivity): MainPreferenceFragment {
+        main.binding.bottomNav.selectedItemId = R.id.accountItem
+        var menu: MainPreferenceFragment? = null
+        StandIn.waitFor("the settings menu") {
+            menu = main.supportFragmentManager.fragments.filterIsInstance<MainPreferenceFragment>().firstOrNull()
+            menu?.view != null
+        }
+        return menu!!
+    }
+
+    @Test
+    fun accountTabOpensTheSettingsMenuWithItsEntries() {
+        val menu = openSettings(openMain())
+        assertTrue(menu.isVisible)
+        val keys = listOf(
+            R.string.pref_key_main_profile, R.string.pref_key_main_cars, R.string.pref_key_main_car_locator,
+            R.string.pref_key_main_notifications, R.string.pref_key_main_subscription,
+            R.string.pref_key_main_open_spot_alerts, R.string.pref_key_main_theme, R.string.pref_key_main_payment,
+            R.string.pref_key_main_invite, R.string.pref_key_main_feedback, R.string.pref_key_main_faq,
+            R.string.pref_key_main_logout,
+        )
+        for (key in keys) {
+            val pref = menu.findPreference<Preference>(menu.getString(key))
+            assertNotNull(menu.getString(key), pref)
+            assertTrue(menu.getString(key), pref!!.isVisible && !pref.title.isNullOrEmpty())
+            assertNotNull(menu.getString(key), pref.onPreferenceClickListener)
+        }
+        assertNotNull(menu.findPreference<Preference>("pref_key_main_header"))
+        assertNotNull(menu.findPreference<Preference>("pref_key_main_about"))
+        assertTrue(menu.listView.adapter!!.itemCount >= keys.size)
+    }
+
+    @Test
+    fun changingMuteNoDataSendsTheNotificationSettings() {
+        val main = openMain()
+        val menu = openSettings(main)
+        menu.findPreference<Preference>(menu.getString(R.string.pref_key_main_notifications))!!.performClick()
+        var screen: NotificationsPreferenceFragment? = null
+        StandIn.waitFor("the notification settings") {
+            screen = main.supportFragmentManager.fragments.filterIsInstance<NotificationsPreferenceFragment>().firstOrNull()
+            screen?.view != null
+        }
+        val muteNoData = screen!!.findPreference<SwitchPreference>(screen!!.getString(R.string.pref_key_notif_mute_no_data))!!
+        assertFalse(muteNoData.isChecked)
+        fun stored() = StandIn.server.state.users[1]!!.user.notificationSettings!!
+        assertFalse(stored().muteNoData)
+
+        muteNoData.performClick()
+
+        StandIn.waitFor("the settings stored by PUT api/v4/settings") { stored().muteNoData }
+        assertTrue(StandIn.requested("PUT", "api/v4/settings"))
+        assertTrue(muteNoData.isChecked)
+        // Only the changed setting differs from the demo user's seeded ones.
+        assertTrue(stored().before15 && stored().emailReminder && stored().availabilityCelebration)
+    }
+}
