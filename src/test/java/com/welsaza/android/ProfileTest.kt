@@ -1,0 +1,139 @@
+package com.welsaza.android
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.location.LocationManager
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import com.google.gson.JsonObject
+import com.mapbox.common.location.Location
+import com.mapbox.common.location.LocationServiceFactory
+import com.welsaza.android.cache.UserCache
+import com.welsaza.android.model.business.PointsHistory
+import com.welsaza.android.model.business.User
+import com.welsaza.android.ui.EarnFragment
+import com.welsaza.android.ui.MainActivity
+import com.welsaza.android.ui.ProfileFragment
+import com.welsaza.android.ui.StartActivity
+import com.welsaza.android.util.JsonUtils
+import com.welsaza.android.util.NavigationUtils
+import com.welsaza.android.util.extension.toLocaleString
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J44, J47: the profile's stats and the earn tab's balance, challenges and prize pool, for the stand-in's demo user. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            StandIn.server
+        }
+    }
+
+    /**
+     * The profile and earn screens read the invite rewards "invite_friends" and "invited_by_friends" from the
+     * references' points (ReferenceHolder, ReferenceCache), which the stand-in's seed data lacks (it has only
+     * "referral"): they are added to the served references for these tests, the sender's reward being the
+     * stand-in's referral reward, and removed after.
+     */
+    @Before
+    fun addInviteRewards() {
+        val points = StandIn.server.state.data.reference.getAsJsonObject("points")
+        points.add("invite_friends", JsonObject().apply { addProperty("nb_points", StandIn.server.state.rewardPoints("referral")) })
+        points.add("invited_by_friends", JsonObject().apply { addProperty("nb_points", 50) })
+    }
+
+    @After
+    fun signOut() {
+        UserCache.clear(ApplicationProvider.getApplicationContext())
+        val points = StandIn.server.state.data.reference.getAsJsonObject("points")
+        points.remove("invite_friends")
+        points.remove("invited_by_friends")
+    }
+
+    /** Runs the start for the stand-in's demo user, then opens the screen it routes to (as MapTest does). */
+    private fun openMain(): MainActivity {
+        UserCache.setCurrentUser(JsonUtils.gson.fromJson("""{"id": 1, "first_name": "Demo"}""", User::class.java))
+        UserCache.loginToken = "demo-login-token"
+        val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        var next: Intent? = null
+        StandIn.waitFor("the main screen") {
+            next = shadowOf(start).peekNextStartedActivity()
+            next != null
+        }
+        assertEquals(MainActivity::class.java.name, next!!.component!!.className)
+        return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+    }
+
+    private val demo get() = StandIn.server.state.users.getValue(1)
+
+    @Test
+    fun profileShowsTheDemoUsersStats() {
+        val main = openMain()
+        main.selectTab(R.id.accountItem)
+        NavigationUtils.openProfile(main)
+        var profile: ProfileFragment? = null
+        StandIn.waitFor("the profile") {
+            profile = main.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().firstOrNull()
+            profile?.view != null
+        }
+        val challenges = demo.history.count { it.isChallenge }.toLocaleString(main)
+        val invited = demo.invites.size.toLocaleString(main)
+        StandIn.waitFor("the stats") { profile!!.binding.challengesItem.value?.toString() == challenges }
+        assertTrue(StandIn.requested("GET", "api/v3/users/stats"))
+        assertEquals(invited, profile!!.binding.friendsInvitedItem.value?.toString())
+    }
+
+    @Test
+    fun earnShowsTheBalanceNearbyChallengesAndPrizePool() {
+        val app = ApplicationProvider.getApplicationContext<App>()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+            .setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        LocationServiceFactory.deviceLocationProvider.push(Location.Builder().latitude(37.7937).longitude(-122.3959).build())
+        val main = openMain()
+        main.selectTab(R.id.earnItem)
+        var earn: EarnFragment? = null
+        StandIn.waitFor("the earn tab") {
+            earn = main.supportFragmentManager.fragments.filterIsInstance<EarnFragment>().firstOrNull()
+            earn?.view != null
+        }
+        val binding = earn!!.binding
+        val state = StandIn.server.state
+
+        val points = demo.user.points.toLocaleString(main)
+        val pending = demo.history.filter { it.status == PointsHistory.Item.STATUS_PENDING }.sumOf { it.points }.toLocaleString(main)
+        StandIn.waitFor("the balance") { binding.balanceItem.value?.toString() == points }
+        assertEquals(pending, binding.pendingItem.value?.toString())
+
+        val distributed = (state.data.prizePool.pointsDistributed + state.challengePointsAwarded).toLocaleString(main)
+        StandIn.waitFor("the prize pool") { binding.distributedPointsItem.value?.toString() == distributed }
+        assertEquals(View.GONE, binding.prizePoolErrorView.visibility)
+
+        val nearby = state.data.challenges
+            .filter { it.fuelStationId == null && it.segmentId !in demo.completedChallenges }
+            .map { it.toChallenge(-122.3959, 37.7937) }
+            .filter { it.distance <= backend.NEARBY_CHALLENGES_METERS }
+            .sortedBy { it.distance }
+        assertFalse(nearby.isEmpty())
+        StandIn.waitFor("the nearby challenges") { earn!!.challengesAdapter.challenges == nearby }
+        assertTrue(binding.challengesRecycler.isVisible)
+        assertFalse(binding.challengesErrorView.isVisible)
+        assertFalse(binding.noLocationLayout.isVisible)
+    }
+
+    private val View.isVisible get() = visibility == View.VISIBLE
+}
