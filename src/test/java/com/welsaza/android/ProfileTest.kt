@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.location.LocationManager
 import android.view.View
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonObject
 import com.mapbox.common.location.Location
@@ -95,6 +96,11 @@ class ProfileTest {
         StandIn.waitFor("the stats") { profile!!.binding.challengesItem.value?.toString() == challenges }
         assertTrue(StandIn.requested("GET", "api/v3/users/stats"))
         assertEquals(invited, profile!!.binding.friendsInvitedItem.value?.toString())
+        // The summary shows the signed-in user as the start loaded him from the stand-in: name and points.
+        val summary = profile!!.binding.userSummaryView
+        assertEquals(demo.user.username, summary.findViewById<TextView>(R.id.nameText)!!.text.toString())
+        val pointsText = summary.findViewById<TextView>(R.id.nextAvatarText)!!.text.toString()
+        assertTrue(pointsText, pointsText.contains(demo.user.points.toString()) || pointsText.contains(demo.user.points.toLocaleString(main)))
     }
 
     @Test
