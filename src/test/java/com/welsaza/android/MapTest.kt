@@ -58,8 +58,7 @@ class MapTest {
 
     @After
     fun signOut() {
-        UserCache.setCurrentUser(null)
-        UserCache.loginToken = null
+        UserCache.clear(ApplicationProvider.getApplicationContext())
     }
 
     /** Runs the start for the stand-in's demo user, then opens the screen it routes to. */

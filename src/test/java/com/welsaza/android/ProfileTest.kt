@@ -7,7 +7,6 @@ import android.location.LocationManager
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import com.google.gson.JsonObject
 import com.mapbox.common.location.Location
 import com.mapbox.common.location.LocationServiceFactory
 import com.welsaza.android.cache.UserCache
@@ -24,7 +23,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,25 +42,9 @@ class ProfileTest {
         }
     }
 
-    /**
-     * The profile and earn screens read the invite rewards "invite_friends" and "invited_by_friends" from the
-     * references' points (ReferenceHolder, ReferenceCache), which the stand-in's seed data lacks (it has only
-     * "referral"): they are added to the served references for these tests, the sender's reward being the
-     * stand-in's referral reward, and removed after.
-     */
-    @Before
-    fun addInviteRewards() {
-        val points = StandIn.server.state.data.reference.getAsJsonObject("points")
-        points.add("invite_friends", JsonObject().apply { addProperty("nb_points", StandIn.server.state.rewardPoints("referral")) })
-        points.add("invited_by_friends", JsonObject().apply { addProperty("nb_points", 50) })
-    }
-
     @After
     fun signOut() {
         UserCache.clear(ApplicationProvider.getApplicationContext())
-        val points = StandIn.server.state.data.reference.getAsJsonObject("points")
-        points.remove("invite_friends")
-        points.remove("invited_by_friends")
     }
 
     /** Runs the start for the stand-in's demo user, then opens the screen it routes to (as MapTest does). */

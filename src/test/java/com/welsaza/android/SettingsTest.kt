@@ -94,6 +94,8 @@ class SettingsTest {
 
     @Test
     fun changingMuteNoDataSendsTheNotificationSettings() {
+        // The demo user starts with "mute no data" off (another test's mute action may have turned it on).
+        StandIn.server.state.users[1]!!.user.notificationSettings!!.muteNoData = false
         val main = openMain()
         val menu = openSettings(main)
         menu.findPreference<Preference>(menu.getString(R.string.pref_key_main_notifications))!!.performClick()
@@ -106,13 +108,14 @@ class SettingsTest {
         assertFalse(muteNoData.isChecked)
         fun stored() = StandIn.server.state.users[1]!!.user.notificationSettings!!
         assertFalse(stored().muteNoData)
+        val others = listOf(stored().before15, stored().emailReminder, stored().availabilityCelebration)
 
         muteNoData.performClick()
 
         StandIn.waitFor("the settings stored by PUT api/v4/settings") { stored().muteNoData }
         assertTrue(StandIn.requested("PUT", "api/v4/settings"))
         assertTrue(muteNoData.isChecked)
-        // Only the changed setting differs from the demo user's seeded ones.
-        assertTrue(stored().before15 && stored().emailReminder && stored().availabilityCelebration)
+        // Only the changed setting differs from what the server held before.
+        assertEquals(others, listOf(stored().before15, stored().emailReminder, stored().availabilityCelebration))
     }
 }
