@@ -8,6 +8,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.welsaza.android.R
 import com.welsaza.android.model.business.InvitesSummary
@@ -40,6 +41,7 @@ class InvitesFragment : Fragment(R.layout.fragment_invites) {
         view.blockTouchBelow(true)
         with(binding.recycler) {
             setHasFixedSize(true)
+            layoutManager = LinearLayoutManager(requireContext())
             adapter = InvitesAdapter()
             overScrollMode = View.OVER_SCROLL_IF_CONTENT_SCROLLS
             addItemDecoration(DividerItemDecoration(requireContext(), RecyclerView.VERTICAL))

@@ -1,0 +1,83 @@
+package com.welsaza.android
+
+import android.content.Intent
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.welsaza.android.cache.UserCache
+import com.welsaza.android.model.business.User
+import com.welsaza.android.ui.InvitesFragment
+import com.welsaza.android.ui.MainActivity
+import com.welsaza.android.ui.ShareFragment
+import com.welsaza.android.ui.StartActivity
+import com.welsaza.android.util.JsonUtils
+import com.welsaza.android.util.NavigationUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.InvitesAdapter
+
+/** J51: invite friends shows the demo user's share code, and "see invites" lists his invites from the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ShareTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            StandIn.server
+        }
+    }
+
+    @After
+    fun signOut() {
+        UserCache.clear(ApplicationProvider.getApplicationContext())
+    }
+
+    /** Runs the start for the stand-in's demo user, then opens the screen it routes to (as ProfileTest does). */
+    private fun openMain(): MainActivity {
+        UserCache.setCurrentUser(JsonUtils.gson.fromJson("""{"id": 1, "first_name": "Demo"}""", User::class.java))
+        UserCache.loginToken = "demo-login-token"
+        val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        var next: Intent? = null
+        StandIn.waitFor("the main screen") {
+            next = shadowOf(start).peekNextStartedActivity()
+            next != null
+        }
+        assertEquals(MainActivity::class.java.name, next!!.component!!.className)
+        return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+    }
+
+    @Test
+    fun shareShowsTheCodeAndSeeInvitesListsTheInvites() {
+        val demo = StandIn.server.state.users.getValue(1)
+        val main = openMain()
+        NavigationUtils.openSharePage(main, "Menu")
+        var share: ShareFragment? = null
+        StandIn.waitFor("the share page") {
+            share = main.supportFragmentManager.fragments.filterIsInstance<ShareFragment>().firstOrNull()
+            share?.view != null
+        }
+        assertEquals(main.getString(R.string.share_code_text, demo.user.shareCode), share!!.binding.shareCodeText.text.toString())
+
+        share!!.binding.seeInvitesButton.performClick()
+        var invites: InvitesFragment? = null
+        StandIn.waitFor("the invites page") {
+            invites = main.supportFragmentManager.fragments.filterIsInstance<InvitesFragment>().firstOrNull()
+            invites?.view != null
+        }
+        val recycler: RecyclerView = invites!!.binding.recycler
+        StandIn.waitFor("the invites") { (recycler.adapter as InvitesAdapter).items == ArrayList(demo.invites) }
+        assertTrue(StandIn.requested("GET", "api/v3/users/invites"))
+        recycler.measure(0, 0)
+        recycler.layout(0, 0, 1080, 1920)
+        val names = (0 until recycler.childCount).map { recycler.getChildAt(it).findViewById<TextView>(android.R.id.text1)!!.text.toString() }
+        assertEquals(demo.invites.map { it.displayName }, names)
+    }
+}
