@@ -52,6 +52,7 @@ public class FormItem extends TextInputLayout {
     @Override
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
-        editText.setEnabled(enabled);
+        // TextInputLayout's constructor calls this before the text is created.
+        if (editText != null) editText.setEnabled(enabled);
     }
 }
