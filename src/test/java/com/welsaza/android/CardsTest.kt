@@ -122,6 +122,7 @@ class CardsTest {
         val history = screen.historyGroup
         StandIn.waitFor("the payment history") { history.preferenceCount > 0 && history.getPreference(0) is PaymentPreference }
         assertEquals(1, history.preferenceCount)
+        assertEquals(payment.id, (history.getPreference(0) as PaymentPreference).payment.id)
         assertTrue(StandIn.requested("GET", "api/v3/payments/history"))
     }
 
