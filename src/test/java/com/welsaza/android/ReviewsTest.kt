@@ -78,6 +78,16 @@ class ReviewsTest {
         val adapter = reviews.binding.recycler.adapter as unnamed.ReviewsAdapter
         assertEquals(listOf("A. Driver", "B. Driver"), adapter.items.map { (it as ProviderReviews.Review).authorName })
         assertTrue(reviews.isEmbedded)
+
+        // The rows, laid out, show each review's author.
+        val recycler = reviews.binding.recycler
+        recycler.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY))
+        recycler.layout(0, 0, 1080, 1920)
+        val authors = (0 until recycler.childCount).map {
+            (recycler.getChildViewHolder(recycler.getChildAt(it)) as unnamed.ItemReviewViewHolder).getBinding().authorText.text.toString()
+        }
+        assertEquals(listOf("A. Driver", "B. Driver"), authors)
     }
 
     @Test
