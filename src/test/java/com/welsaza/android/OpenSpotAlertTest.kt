@@ -1,0 +1,86 @@
+package com.welsaza.android
+
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import com.mapbox.geojson.Point
+import com.welsaza.android.cache.UserCache
+import com.welsaza.android.model.business.User
+import com.welsaza.android.ui.ListChoiceDialogFragment
+import com.welsaza.android.ui.MainActivity
+import com.welsaza.android.ui.StartActivity
+import com.welsaza.android.util.JsonUtils
+import com.welsaza.android.util.OpenSpotAlertUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J21: open-spot alerts set, extended and deleted through OpenSpotAlertUtils for the stand-in's demo user. */
+@RunWith(RobolectricTestRunner::class)
+class OpenSpotAlertTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            StandIn.server
+        }
+    }
+
+    @After
+    fun signOut() {
+        UserCache.clear(ApplicationProvider.getApplicationContext())
+    }
+
+    private fun openMain(): MainActivity {
+        StandIn.server.state.alerts.removeIf { it.userId == 1 }
+        UserCache.setCurrentUser(JsonUtils.gson.fromJson("""{"id": 1, "first_name": "Demo"}""", User::class.java))
+        UserCache.loginToken = "demo-login-token"
+        val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        var next: Intent? = null
+        StandIn.waitFor("the main screen") {
+            next = shadowOf(start).peekNextStartedActivity()
+            next != null
+        }
+        return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+    }
+
+    /** Opens the edit dialog as RecommendationsSheet does and picks [choice] there. */
+    private fun pickEdit(main: MainActivity, choice: String) {
+        OpenSpotAlertUtils.showEditOpenSpotAlertDialog(main.getMapFragment(), "Recommendations")
+        var dialog: ListChoiceDialogFragment? = null
+        StandIn.waitFor("the edit dialog") {
+            dialog = main.supportFragmentManager.fragments.filterIsInstance<ListChoiceDialogFragment>().lastOrNull()
+            dialog != null
+        }
+        dialog!!.choiceListener!!.invoke(choice)
+        dialog!!.dismissAllowingStateLoss()
+    }
+
+    @Test
+    fun alertIsCreatedExtendedAndDeletedOnTheStandIn() {
+        val main = openMain()
+        val alerts = StandIn.server.state.alerts
+        OpenSpotAlertUtils.handleCreateSelection(main.getMapFragment(), Point.fromLngLat(2.35, 48.85), "30")
+        StandIn.waitFor("the created alert") { OpenSpotAlertUtils.getOpenSpotAlert(main) != null }
+        val stored = alerts.single { it.userId == 1 }
+        assertEquals(OpenSpotAlertUtils.getOpenSpotAlert(main)!!.id, stored.alert.id)
+        assertEquals(2.35, stored.alert.lng, 1e-9)
+        assertEquals(48.85, stored.alert.lat, 1e-9)
+        val firstEnd = stored.alert.endAt.timeInMillis
+        assertTrue(firstEnd > System.currentTimeMillis() + 25 * 60 * 1000L)
+
+        pickEdit(main, "15")
+        StandIn.waitFor("the extended alert") { stored.alert.endAt.timeInMillis > firstEnd }
+        assertEquals(firstEnd + 15 * 60 * 1000L, stored.alert.endAt.timeInMillis)
+
+        pickEdit(main, "-1")
+        StandIn.waitFor("the deleted alert") { alerts.none { it.userId == 1 } }
+        StandIn.waitFor("the cleared alert") { OpenSpotAlertUtils.getOpenSpotAlert(main) == null }
+    }
+}
