@@ -50,9 +50,9 @@ class OpenSpotAlertTest {
         return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
     }
 
-    /** Opens the edit dialog as RecommendationsSheet does and picks [choice] there. */
-    private fun pickEdit(main: MainActivity, choice: String) {
-        OpenSpotAlertUtils.showEditOpenSpotAlertDialog(main.getMapFragment(), "Recommendations")
+    /** Opens an alert dialog as RecommendationsSheet does ([show]) and picks [choice] there. */
+    private fun pick(main: MainActivity, choice: String, show: () -> Unit) {
+        show()
         var dialog: ListChoiceDialogFragment? = null
         StandIn.waitFor("the edit dialog") {
             dialog = main.supportFragmentManager.fragments.filterIsInstance<ListChoiceDialogFragment>().lastOrNull()
@@ -66,20 +66,21 @@ class OpenSpotAlertTest {
     fun alertIsCreatedExtendedAndDeletedOnTheStandIn() {
         val main = openMain()
         val alerts = StandIn.server.state.alerts
-        OpenSpotAlertUtils.handleCreateSelection(main.getMapFragment(), Point.fromLngLat(2.35, 48.85), "30")
+        val before = System.currentTimeMillis()
+        pick(main, "30") { OpenSpotAlertUtils.showCreateOpenSpotAlertDialog(main.getMapFragment(), Point.fromLngLat(2.35, 48.85)) }
         StandIn.waitFor("the created alert") { OpenSpotAlertUtils.getOpenSpotAlert(main) != null }
         val stored = alerts.single { it.userId == 1 }
         assertEquals(OpenSpotAlertUtils.getOpenSpotAlert(main)!!.id, stored.alert.id)
         assertEquals(2.35, stored.alert.lng, 1e-9)
         assertEquals(48.85, stored.alert.lat, 1e-9)
         val firstEnd = stored.alert.endAt.timeInMillis
-        assertTrue(firstEnd > System.currentTimeMillis() + 25 * 60 * 1000L)
+        assertTrue(firstEnd / 1000 >= (before + 30 * 60 * 1000L) / 1000 && firstEnd <= System.currentTimeMillis() + 30 * 60 * 1000L)
 
-        pickEdit(main, "15")
+        pick(main, "15") { OpenSpotAlertUtils.showEditOpenSpotAlertDialog(main.getMapFragment(), "Recommendations") }
         StandIn.waitFor("the extended alert") { stored.alert.endAt.timeInMillis > firstEnd }
         assertEquals(firstEnd + 15 * 60 * 1000L, stored.alert.endAt.timeInMillis)
 
-        pickEdit(main, "-1")
+        pick(main, "-1") { OpenSpotAlertUtils.showEditOpenSpotAlertDialog(main.getMapFragment(), "Recommendations") }
         StandIn.waitFor("the deleted alert") { alerts.none { it.userId == 1 } }
         StandIn.waitFor("the cleared alert") { OpenSpotAlertUtils.getOpenSpotAlert(main) == null }
     }
