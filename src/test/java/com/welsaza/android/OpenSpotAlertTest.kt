@@ -54,7 +54,7 @@ class OpenSpotAlertTest {
     private fun pick(main: MainActivity, choice: String, show: () -> Unit) {
         show()
         var dialog: ListChoiceDialogFragment? = null
-        StandIn.waitFor("the edit dialog") {
+        StandIn.waitFor("the alert dialog") {
             dialog = main.supportFragmentManager.fragments.filterIsInstance<ListChoiceDialogFragment>().lastOrNull()
             dialog != null
         }
