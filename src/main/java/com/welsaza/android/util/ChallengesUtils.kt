@@ -72,12 +72,12 @@ object ChallengesUtils {
     private fun getPrizePoolInfoViewModel(activity: FragmentActivity): PrizePoolInfoViewModel =
         activity.viewModels<PrizePoolInfoViewModel>().value
 
-    fun observeSpotChallenge(fragment: Fragment, observer: Observer<QueryState<SpotChallengeResponse>>) {
+    fun observeSpotChallenge(fragment: Fragment, observer: Observer<QueryState<SpotChallengeResponse>?>) {
         // requireActivity() throws if the fragment is detached, and viewLifecycleOwner throws
         // before onCreateView or after onDestroyView. Observing through the view owner drops the
         // observer when the view is destroyed.
         getSpotChallengeViewModel(fragment.requireActivity())
-            .queryState.observe(fragment.viewLifecycleOwner, observer as Observer<in QueryState<SpotChallengeResponse>?>)
+            .queryState.observe(fragment.viewLifecycleOwner, observer)
     }
 
     fun observeNearbyChallenges(fragment: Fragment, observer: Observer<QueryState<NearbyChallengesResponse>>) {

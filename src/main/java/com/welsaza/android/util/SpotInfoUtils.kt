@@ -115,8 +115,8 @@ object SpotInfoUtils {
         return getSpotInfoState(fragment.requireActivity())
     }
 
-    fun observeOccupancyState(fragment: Fragment, observer: Observer<QueryState<OccupancyResponse>>) {
-        getOccupancyViewModel(fragment.requireActivity()).queryState.observe(fragment.viewLifecycleOwner, observer as Observer<in QueryState<OccupancyResponse>?>)
+    fun observeOccupancyState(fragment: Fragment, observer: Observer<QueryState<OccupancyResponse>?>) {
+        getOccupancyViewModel(fragment.requireActivity()).queryState.observe(fragment.viewLifecycleOwner, observer)
     }
 
     fun observeSpotInfoState(fragment: Fragment, observer: Observer<QueryState<SpotInfo>>) {
@@ -128,9 +128,9 @@ object SpotInfoUtils {
      * onPicturesStateChanged. Each call registers one more observer on the fragment's view
      * lifecycle, so the pictures state follows every spot info change.
      */
-    fun observePicturesState(fragment: Fragment, observer: Observer<QueryState<List<SpotPicture>>>) {
+    fun observePicturesState(fragment: Fragment, observer: Observer<QueryState<List<SpotPicture>>?>) {
         val model = getPicturesViewModel(fragment.requireActivity())
-        model.queryState.observe(fragment.viewLifecycleOwner, observer as Observer<in QueryState<List<SpotPicture>>?>)
+        model.queryState.observe(fragment.viewLifecycleOwner, observer)
 
         getSpotInfoViewModel(fragment.requireActivity()).queryState.observe(
             fragment.viewLifecycleOwner, { state ->

@@ -271,7 +271,7 @@ class SpotInfoSheet : AbstractMapSheet(R.layout.sheet_spot_info) {
         Toast.makeText(requireContext(), R.string.edit_uploading_photos, Toast.LENGTH_SHORT).show()
     }
 
-    private fun trackHistogramView(state: QueryState<OccupancyResponse>) {
+    private fun trackHistogramView(state: QueryState<OccupancyResponse>?) {
         val spot = SpotInfoUtils.getSpotInfoState(this).maybeResult()?.status ?: return
         // lastSpotId is set only after a successful track, so later occupancy updates for the same
         // spot retry until the histogram is fully visible.

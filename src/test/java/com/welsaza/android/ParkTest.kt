@@ -1,0 +1,82 @@
+package com.welsaza.android
+
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import com.welsaza.android.cache.UserCache
+import com.welsaza.android.model.business.Park
+import com.welsaza.android.model.business.User
+import com.welsaza.android.ui.MainActivity
+import com.welsaza.android.ui.StartActivity
+import com.welsaza.android.util.ActiveParkUtils
+import com.welsaza.android.util.JsonUtils
+import com.welsaza.android.util.SpotInfoUtils
+import com.welsaza.android.model.ws.QueryState
+import com.welsaza.android.model.ws.requireResult
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J19: the car location saved from the main screen for the stand-in's signed-in demo user, then unparked. */
+@RunWith(RobolectricTestRunner::class)
+class ParkTest {
+
+    companion object {
+        /** A stand-in garage to park at. */
+        const val GARAGE = 201
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            StandIn.server
+        }
+    }
+
+    @After
+    fun signOut() {
+        UserCache.clear(ApplicationProvider.getApplicationContext())
+    }
+
+    /** Runs the start for the demo user, with no parks of his on the stand-in, and opens the main screen. */
+    private fun openMain(): MainActivity {
+        StandIn.server.state.parks.removeIf { it.userId == 1 }
+        UserCache.setCurrentUser(JsonUtils.gson.fromJson("""{"id": 1, "first_name": "Demo"}""", User::class.java))
+        UserCache.loginToken = "demo-login-token"
+        val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        var next: Intent? = null
+        StandIn.waitFor("the main screen") {
+            next = shadowOf(start).peekNextStartedActivity()
+            next != null
+        }
+        return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+    }
+
+    @Test
+    fun savedCarLocationIsStoredAndActiveUntilUnparked() {
+        val main = openMain()
+        // The spot is picked first, as the spot info sheet's park button needs it.
+        SpotInfoUtils.querySpotInfo(main.getMapFragment(), GARAGE)
+        StandIn.waitFor("the spot info") { SpotInfoUtils.getSpotInfoViewModel(main).queryState.value is QueryState.Success }
+        var parked: Park? = null
+        ActiveParkUtils.park(main, SpotInfoUtils.getSpotInfoState(main).requireResult(), onSuccess = { parked = it })
+        StandIn.waitFor("the park") { parked != null }
+
+        val stored = StandIn.server.state.parks.single { it.userId == 1 }
+        assertEquals(parked!!.id, stored.park.id)
+        assertEquals("manual", stored.park.source)
+        assertEquals(GARAGE, stored.park.segmentId)
+        assertTrue(stored.active)
+        assertEquals(stored.park.id, ActiveParkUtils.requireActivePark(main).id)
+
+        var ended = false
+        ActiveParkUtils.unpark(main, onSuccess = { ended = true })
+        StandIn.waitFor("the unpark") { ended }
+        assertFalse(stored.active)
+    }
+}
