@@ -3,15 +3,14 @@ package com.welsaza.android
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import com.welsaza.android.cache.UserCache
-import com.welsaza.android.model.business.Park
 import com.welsaza.android.model.business.User
 import com.welsaza.android.ui.MainActivity
 import com.welsaza.android.ui.StartActivity
+import com.welsaza.android.ui.mapsheet.SpotInfoSheet
 import com.welsaza.android.util.ActiveParkUtils
 import com.welsaza.android.util.JsonUtils
 import com.welsaza.android.util.SpotInfoUtils
 import com.welsaza.android.model.ws.QueryState
-import com.welsaza.android.model.ws.requireResult
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -60,23 +59,27 @@ class ParkTest {
     @Test
     fun savedCarLocationIsStoredAndActiveUntilUnparked() {
         val main = openMain()
-        // The spot is picked first, as the spot info sheet's park button needs it.
+        // The spot is picked and its sheet shown, then its park button saves the car there.
         SpotInfoUtils.querySpotInfo(main.getMapFragment(), GARAGE)
         StandIn.waitFor("the spot info") { SpotInfoUtils.getSpotInfoViewModel(main).queryState.value is QueryState.Success }
-        var parked: Park? = null
-        ActiveParkUtils.park(main, SpotInfoUtils.getSpotInfoState(main).requireResult(), onSuccess = { parked = it })
-        StandIn.waitFor("the park") { parked != null }
+        main.getMapFragment().showSpotInfoSheet { }
+        var sheet: SpotInfoSheet? = null
+        StandIn.waitFor("the spot sheet") {
+            sheet = main.getMapFragment().childFragmentManager.fragments.filterIsInstance<SpotInfoSheet>().firstOrNull()
+            sheet?.view != null
+        }
+        sheet!!.binding.parkButton.performClick()
+        StandIn.waitFor("the park") { ActiveParkUtils.getActivePark(sheet!!) != null }
 
         val stored = StandIn.server.state.parks.single { it.userId == 1 }
-        assertEquals(parked!!.id, stored.park.id)
         assertEquals("manual", stored.park.source)
         assertEquals(GARAGE, stored.park.segmentId)
         assertTrue(stored.active)
         assertEquals(stored.park.id, ActiveParkUtils.requireActivePark(main).id)
 
-        var ended = false
-        ActiveParkUtils.unpark(main, onSuccess = { ended = true })
-        StandIn.waitFor("the unpark") { ended }
+        // The sheet's unpark button ends it on the stand-in.
+        main.getMapFragment().childFragmentManager.fragments.filterIsInstance<SpotInfoSheet>().single().binding.unparkButton.performClick()
+        StandIn.waitFor("the unpark") { !stored.active }
         assertFalse(stored.active)
     }
 }
