@@ -1,6 +1,5 @@
 package com.welsaza.android
 
-import android.content.Intent
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.Preference
@@ -11,7 +10,6 @@ import com.welsaza.android.model.business.CreditCard
 import com.welsaza.android.model.business.User
 import com.welsaza.android.ui.MainActivity
 import com.welsaza.android.ui.PaymentMethodDialogFragment
-import com.welsaza.android.ui.StartActivity
 import com.welsaza.android.ui.component.CreditCardPreference
 import com.welsaza.android.ui.component.PaymentPreference
 import com.welsaza.android.ui.preference.MainPreferenceFragment
@@ -23,7 +21,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -65,16 +62,8 @@ class CardsTest {
     }
 
     private fun openMain(): MainActivity {
-        UserCache.setCurrentUser(JsonUtils.gson.fromJson("""{"id": 1, "first_name": "Demo"}""", User::class.java))
-        UserCache.loginToken = "demo-login-token"
-        val start = Robolectric.buildActivity(StartActivity::class.java).also { opened.add(it) }.setup().get()
-        var next: Intent? = null
-        StandIn.waitFor("the main screen") {
-            next = shadowOf(start).peekNextStartedActivity()
-            next != null
-        }
-        assertEquals(MainActivity::class.java.name, next!!.component!!.className)
-        return Robolectric.buildActivity(MainActivity::class.java, next).also { opened.add(it) }.setup().get()
+        StandIn.signInDemoUser()
+        return StandIn.startToMain(opened)
     }
 
     private fun openPaymentSettings(main: MainActivity): PaymentPreferenceFragment {

@@ -1,11 +1,8 @@
 package com.welsaza.android
 
-import android.content.Intent
 import com.welsaza.android.cache.UserCache
-import com.welsaza.android.model.business.User
 import com.welsaza.android.ui.MainActivity
 import com.welsaza.android.ui.MapFragment
-import com.welsaza.android.ui.StartActivity
 import com.mapbox.maps.Style
 import com.mapbox.maps.extension.style.sources.generated.VectorSource
 import com.mapbox.maps.extension.style.sources.getSourceAs
@@ -19,7 +16,6 @@ import com.mapbox.geojson.Point
 import com.mapbox.maps.plugin.gestures.gestures
 import androidx.appcompat.app.AppCompatDelegate
 import com.welsaza.android.ui.ThemeDialogFragment
-import com.welsaza.android.util.JsonUtils
 import com.welsaza.android.util.ThemeUtils
 import com.welsaza.android.util.ParkingMapFiltersUtils
 import org.junit.After
@@ -29,7 +25,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.MapTileUrls
@@ -63,17 +58,10 @@ class MapTest {
 
     /** Runs the start for the stand-in's demo user, then opens the screen it routes to. */
     private fun openMain(): MainActivity {
-        UserCache.setCurrentUser(JsonUtils.gson.fromJson("""{"id": 1, "first_name": "Demo"}""", User::class.java))
-        UserCache.loginToken = "demo-login-token"
-        val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
-        var next: Intent? = null
-        StandIn.waitFor("the main screen") {
-            next = shadowOf(start).peekNextStartedActivity()
-            next != null
-        }
-        assertEquals(MainActivity::class.java.name, next!!.component!!.className)
+        StandIn.signInDemoUser()
+        val main = StandIn.startToMain()
         assertTrue(ReferenceHolder.isReferenceLoaded())
-        return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        return main
     }
 
     private fun mapOf(main: MainActivity): MapFragment {

@@ -1,14 +1,10 @@
 package com.welsaza.android
 
-import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import com.mapbox.geojson.Point
 import com.welsaza.android.cache.UserCache
-import com.welsaza.android.model.business.User
 import com.welsaza.android.ui.ListChoiceDialogFragment
 import com.welsaza.android.ui.MainActivity
-import com.welsaza.android.ui.StartActivity
-import com.welsaza.android.util.JsonUtils
 import com.welsaza.android.util.OpenSpotAlertUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,9 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** J21: open-spot alerts set, extended and deleted through OpenSpotAlertUtils for the stand-in's demo user. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,15 +33,8 @@ class OpenSpotAlertTest {
 
     private fun openMain(): MainActivity {
         StandIn.server.state.alerts.removeIf { it.userId == 1 }
-        UserCache.setCurrentUser(JsonUtils.gson.fromJson("""{"id": 1, "first_name": "Demo"}""", User::class.java))
-        UserCache.loginToken = "demo-login-token"
-        val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
-        var next: Intent? = null
-        StandIn.waitFor("the main screen") {
-            next = shadowOf(start).peekNextStartedActivity()
-            next != null
-        }
-        return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        StandIn.signInDemoUser()
+        return StandIn.startToMain()
     }
 
     /** Opens an alert dialog as RecommendationsSheet does ([show]) and picks [choice] there. */

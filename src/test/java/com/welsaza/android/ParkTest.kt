@@ -1,14 +1,10 @@
 package com.welsaza.android
 
-import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import com.welsaza.android.cache.UserCache
-import com.welsaza.android.model.business.User
 import com.welsaza.android.ui.MainActivity
-import com.welsaza.android.ui.StartActivity
 import com.welsaza.android.ui.mapsheet.SpotInfoSheet
 import com.welsaza.android.util.ActiveParkUtils
-import com.welsaza.android.util.JsonUtils
 import com.welsaza.android.util.SpotInfoUtils
 import com.welsaza.android.model.ws.QueryState
 import org.junit.After
@@ -18,9 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** J19: the car location saved from the main screen for the stand-in's signed-in demo user, then unparked. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,15 +39,8 @@ class ParkTest {
     /** Runs the start for the demo user, with no parks of his on the stand-in, and opens the main screen. */
     private fun openMain(): MainActivity {
         StandIn.server.state.parks.removeIf { it.userId == 1 }
-        UserCache.setCurrentUser(JsonUtils.gson.fromJson("""{"id": 1, "first_name": "Demo"}""", User::class.java))
-        UserCache.loginToken = "demo-login-token"
-        val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
-        var next: Intent? = null
-        StandIn.waitFor("the main screen") {
-            next = shadowOf(start).peekNextStartedActivity()
-            next != null
-        }
-        return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        StandIn.signInDemoUser()
+        return StandIn.startToMain()
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.welsaza.android
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -10,7 +9,6 @@ import com.welsaza.android.model.business.User
 import com.welsaza.android.model.ws.PaymentRequest
 import com.welsaza.android.ui.MainActivity
 import com.welsaza.android.ui.PayFragment
-import com.welsaza.android.ui.StartActivity
 import com.welsaza.android.util.FormatUtils
 import com.welsaza.android.util.JsonUtils
 import com.welsaza.android.util.PaymentUtils
@@ -20,7 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -56,14 +53,7 @@ class PayTabTest {
 
     /** Runs the start for the stand-in's demo user, then opens the screen it routes to (as MapTest does). */
     private fun openMain(): MainActivity {
-        val start = Robolectric.buildActivity(StartActivity::class.java).also { opened.add(it) }.setup().get()
-        var next: Intent? = null
-        StandIn.waitFor("the main screen") {
-            next = shadowOf(start).peekNextStartedActivity()
-            next != null
-        }
-        assertEquals(MainActivity::class.java.name, next!!.component!!.className)
-        return Robolectric.buildActivity(MainActivity::class.java, next).also { opened.add(it) }.setup().get()
+        return StandIn.startToMain(opened)
     }
 
     /** Pays [paymentId] in San Francisco for an hour with the demo user's card, through the app's repository. */

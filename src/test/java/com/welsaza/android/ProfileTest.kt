@@ -2,7 +2,6 @@ package com.welsaza.android
 
 import android.Manifest
 import android.content.Context
-import android.content.Intent
 import android.location.LocationManager
 import android.view.View
 import android.widget.TextView
@@ -11,12 +10,9 @@ import com.mapbox.common.location.Location
 import com.mapbox.common.location.LocationServiceFactory
 import com.welsaza.android.cache.UserCache
 import com.welsaza.android.model.business.PointsHistory
-import com.welsaza.android.model.business.User
 import com.welsaza.android.ui.EarnFragment
 import com.welsaza.android.ui.MainActivity
 import com.welsaza.android.ui.ProfileFragment
-import com.welsaza.android.ui.StartActivity
-import com.welsaza.android.util.JsonUtils
 import com.welsaza.android.util.NavigationUtils
 import com.welsaza.android.util.extension.toLocaleString
 import org.junit.After
@@ -26,7 +22,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -49,16 +44,8 @@ class ProfileTest {
 
     /** Runs the start for the stand-in's demo user, then opens the screen it routes to (as MapTest does). */
     private fun openMain(): MainActivity {
-        UserCache.setCurrentUser(JsonUtils.gson.fromJson("""{"id": 1, "first_name": "Demo"}""", User::class.java))
-        UserCache.loginToken = "demo-login-token"
-        val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
-        var next: Intent? = null
-        StandIn.waitFor("the main screen") {
-            next = shadowOf(start).peekNextStartedActivity()
-            next != null
-        }
-        assertEquals(MainActivity::class.java.name, next!!.component!!.className)
-        return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        StandIn.signInDemoUser()
+        return StandIn.startToMain()
     }
 
     private val demo get() = StandIn.server.state.users.getValue(1)

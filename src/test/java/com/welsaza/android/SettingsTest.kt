@@ -1,16 +1,12 @@
 package com.welsaza.android
 
-import android.content.Intent
 import androidx.preference.Preference
 import androidx.preference.SwitchPreference
 import androidx.test.core.app.ApplicationProvider
 import com.welsaza.android.cache.UserCache
-import com.welsaza.android.model.business.User
 import com.welsaza.android.ui.MainActivity
-import com.welsaza.android.ui.StartActivity
 import com.welsaza.android.ui.preference.MainPreferenceFragment
 import com.welsaza.android.ui.preference.NotificationsPreferenceFragment
-import com.welsaza.android.util.JsonUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,9 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /** J56, J57: the settings menu of the account tab and the notification settings it opens. */
@@ -48,16 +42,8 @@ class SettingsTest {
 
     /** Runs the start for the stand-in's demo user, then opens the screen it routes to (as MapTest does). */
     private fun openMain(): MainActivity {
-        UserCache.setCurrentUser(JsonUtils.gson.fromJson("""{"id": 1, "first_name": "Demo"}""", User::class.java))
-        UserCache.loginToken = "demo-login-token"
-        val start = Robolectric.buildActivity(StartActivity::class.java).also { opened.add(it) }.setup().get()
-        var next: Intent? = null
-        StandIn.waitFor("the main screen") {
-            next = shadowOf(start).peekNextStartedActivity()
-            next != null
-        }
-        assertEquals(MainActivity::class.java.name, next!!.component!!.className)
-        return Robolectric.buildActivity(MainActivity::class.java, next).also { opened.add(it) }.setup().get()
+        StandIn.signInDemoUser()
+        return StandIn.startToMain(opened)
     }
 
     private fun openSettings(main: MainActivity): MainPreferenceFragment {

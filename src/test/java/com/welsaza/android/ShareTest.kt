@@ -1,16 +1,12 @@
 package com.welsaza.android
 
-import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.welsaza.android.cache.UserCache
-import com.welsaza.android.model.business.User
 import com.welsaza.android.ui.InvitesFragment
 import com.welsaza.android.ui.MainActivity
 import com.welsaza.android.ui.ShareFragment
-import com.welsaza.android.ui.StartActivity
-import com.welsaza.android.util.JsonUtils
 import com.welsaza.android.util.NavigationUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,9 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import unnamed.InvitesAdapter
 
 /** J51: invite friends shows the demo user's share code, and "see invites" lists his invites from the stand-in. */
@@ -42,16 +36,8 @@ class ShareTest {
 
     /** Runs the start for the stand-in's demo user, then opens the screen it routes to (as ProfileTest does). */
     private fun openMain(): MainActivity {
-        UserCache.setCurrentUser(JsonUtils.gson.fromJson("""{"id": 1, "first_name": "Demo"}""", User::class.java))
-        UserCache.loginToken = "demo-login-token"
-        val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
-        var next: Intent? = null
-        StandIn.waitFor("the main screen") {
-            next = shadowOf(start).peekNextStartedActivity()
-            next != null
-        }
-        assertEquals(MainActivity::class.java.name, next!!.component!!.className)
-        return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        StandIn.signInDemoUser()
+        return StandIn.startToMain()
     }
 
     @Test
