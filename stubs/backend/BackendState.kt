@@ -18,6 +18,7 @@ import com.welsaza.android.model.business.MonthlyBookingPayment
 import com.welsaza.android.model.business.NotificationSettings
 import com.welsaza.android.model.business.Park
 import com.welsaza.android.model.business.Payment
+import com.welsaza.android.model.business.PaymentOption
 import com.welsaza.android.model.business.PaymentRules
 import com.welsaza.android.model.business.PointsHistory
 import com.welsaza.android.model.business.ProviderReviews
@@ -68,6 +69,8 @@ class SpotSeed(
     val monthlyRate: Double?, val maxMinutes: Int?, val partner: String?, val garageType: String?, val hours: String?,
     val permits: List<String>?, val occupancy: List<Float>?, val tickets: List<TicketsRisk.TimeSlot>?,
     val entrances: List<GarageEntrance>?, val instructions: String?, val shuttle: String?,
+    /** A partner's way to pay a spot the app cannot charge (its app link, web link and meter ids). */
+    val partnerPayment: PaymentOption? = null,
 ) {
     val isGarage: Boolean get() = kind == "garage"
     val isMeter: Boolean get() = kind == "meter"

@@ -43,7 +43,7 @@ fun Router.paymentRoutes(s: BackendState) {
         val type = req.params.getValue("type")
         val request = req.body(PaymentRequest::class.java, "city_id", "payment_id", "end_time", "email")
         val item = s.paymentItem(request.cityId, request.paymentId) ?: notFound("No payment item ${request.paymentId} in city ${request.cityId}")
-        if (item.pathType != type) badRequest("${request.paymentId} is not paid as $type")
+        if (item.pathType != type && item.type != type) badRequest("${request.paymentId} is not paid as $type")
         request.segmentId?.let { if (item.segmentIds?.contains(it) == false) badRequest("Segment $it is not part of ${request.paymentId}") }
         if (!EMAIL_RE.matches(request.email)) badRequest("${request.email} is not a valid e-mail address")
         val rules = s.data.paymentRules

@@ -115,7 +115,7 @@ fun spotStatus(s: BackendState, spot: SpotSeed, from: Long, to: Long, permitId: 
         monthlyDeals = monthlyDeal(s, spot, from)?.let { listOf(it) },
         canPayInApp = item != null || spot.isGarage, bookLaterTitle = if (spot.isGarage) "Book for later" else null,
         entrances = spot.entrances,
-        meterPaymentOption = option?.takeIf { item.type == "MeterHour" },
+        meterPaymentOption = option?.takeIf { item.type == "MeterHour" } ?: spot.partnerPayment?.takeIf { spot.isMeter },
         garagePaymentOptions = option?.takeIf { item.type != "MeterHour" }?.let { listOf(it) },
         availability = occupancy?.let { if (it >= 0.85f) "low" else if (it >= 0.6f) "medium" else "high" },
         currency = s.data.currency, iconTint = null,

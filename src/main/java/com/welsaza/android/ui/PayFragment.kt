@@ -120,7 +120,7 @@ class PayFragment : Fragment(R.layout.fragment_pay) {
 
         PaymentUtils.observeActivePayment(this) { payment ->
             if (payment != null) {
-                if (payment.isExpired) {
+                if (!payment.isExpired) {
                     binding.extendPaymentButton.visibility = View.VISIBLE
                     binding.stopPaymentButton.visibility = View.VISIBLE
                 } else {

@@ -11,7 +11,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.welsaza.android.R
-import com.welsaza.android.model.business.Payment
+import com.welsaza.android.model.business.PaymentItem
+import com.welsaza.android.model.ws.PaymentItemSearchResponse
 import com.welsaza.android.tracking.TrackHelper
 import com.welsaza.android.util.DeviceUtils
 import com.welsaza.android.util.PaymentUtils
@@ -20,12 +21,15 @@ import unnamed.ReferenceHolder
 import unnamed.FragmentPaymentItemSearchBinding
 import unnamed.PaymentSearchAdapter
 import unnamed.PaymentSearchItem
+import unnamed.RESTData
 import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 
 /**
- * Searches the local payment history of one city by payment id prefix. The screen opens and closes
- * with a reveal animation.
+ * Searches one city's payment items on the server and its local payment history by payment id
+ * prefix. The screen opens and closes with a reveal animation.
  */
 class PaymentItemSearchFragment : AbstractRevealFragment(R.layout.fragment_payment_item_search) {
     var searchJob: Call<*>? = null
@@ -42,6 +46,7 @@ class PaymentItemSearchFragment : AbstractRevealFragment(R.layout.fragment_payme
         override fun afterTextChanged(s: Editable?) {
             // A null Editable is searched as empty text.
             searchPayments(s ?: "")
+            searchPaymentItems((s ?: "").toString())
             updateEmptyState()
         }
     }
@@ -50,7 +55,7 @@ class PaymentItemSearchFragment : AbstractRevealFragment(R.layout.fragment_payme
      * A null result list shows as empty. The list scrolls back to the top so new results start in
      * view.
      */
-    fun updateSearchResults(query: String, results: List<Payment>?) {
+    fun updateSearchResults(query: String, results: List<PaymentItem>?) {
         searchAdapter.setSearchResults(query, results ?: emptyList())
         binding.resultLayout.scrollTo(0, 0)
         updateEmptyState()
@@ -132,14 +137,44 @@ class PaymentItemSearchFragment : AbstractRevealFragment(R.layout.fragment_payme
     }
 
     /**
+     * Asks the server for the city's payment items matching [query]. Only the newest query's call
+     * stays in flight; while one is, the empty state is not shown.
+     */
+    private fun searchPaymentItems(query: String) {
+        searchJob?.cancel()
+        searchJob = null
+        if (query.isEmpty()) {
+            updateSearchResults(query, null)
+            return
+        }
+        val call = RESTData.regulationsApi.searchPaymentItems(query, cityId)
+        searchJob = call
+        call.enqueue(object : Callback<PaymentItemSearchResponse> {
+            override fun onResponse(call: Call<PaymentItemSearchResponse>, response: Response<PaymentItemSearchResponse>) {
+                if (call != searchJob) return
+                searchJob = null
+                if (view == null) return
+                updateSearchResults(query, response.body()?.results)
+            }
+
+            override fun onFailure(call: Call<PaymentItemSearchResponse>, t: Throwable) {
+                if (call != searchJob) return
+                searchJob = null
+                if (view == null) return
+                updateSearchResults(query, null)
+            }
+        })
+    }
+
+    /**
      * Hands the chosen payment's type and id to the screen that opened the search (through
      * SearchViewModel) and leaves.
      */
-    private fun onPaymentClicked(payment: Payment) {
+    private fun onPaymentClicked(type: String, paymentId: String) {
         DeviceUtils.hideKeyboard(requireContext(), binding.searchEditText)
         requireActivity().supportFragmentManager.popBackStack()
-        ViewModelProvider(requireActivity())[SearchViewModel::class.java].resultsLiveData.value = payment.type to payment.paymentId
-        TrackHelper.paymentSearchResultClicked(cityId, payment.type, payment.paymentId)
+        ViewModelProvider(requireActivity())[SearchViewModel::class.java].resultsLiveData.value = type to paymentId
+        TrackHelper.paymentSearchResultClicked(cityId, type, paymentId)
     }
 
     fun updateEmptyState() {
