@@ -272,6 +272,27 @@ class PayMeterTest {
     }
 
     @Test
+    fun stopTheSessionFromTheSpotSheet() {
+        arrange()
+        val session = paidSession(60)
+        val main = StandIn.startToMain(opened)
+        StandIn.waitFor("the active session") { PaymentUtils.getActivePayment(main)?.id == session.id }
+        SpotInfoUtils.querySpotInfo(main.getMapFragment(), 101)
+        StandIn.waitFor("the spot info") { SpotInfoUtils.getSpotInfoViewModel(main).queryState.value is QueryState.Success }
+        main.getMapFragment().showSpotInfoSheet { }
+        val sheet = find<SpotInfoSheet>(main, "the spot sheet") { main.getMapFragment().childFragmentManager.fragments }
+        // The sheet of the paid spot offers the session's actions.
+        assertEquals(View.VISIBLE, sheet.binding.activePaymentActionsLayout.visibility)
+        sheet.binding.stopPaymentButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+        StandIn.waitFor("the stop") { PaymentUtils.getActivePayment(main) == null }
+        assertTrue(StandIn.server.state.payments.single { it.payment.id == session.id }.ended)
+        assertEquals(View.GONE, sheet.binding.activePaymentActionsLayout.visibility)
+    }
+
+    @Test
     fun addACardWhilePaying() {
         arrange(withCard = false)
         val main = StandIn.startToMain(opened)
