@@ -149,7 +149,7 @@ fun Router.placeRoutes(s: BackendState) {
         if (zip == null || !Regex("^[0-9]{5}$").matches(zip)) badRequest("residence.address.zip must be 5 digits")
         val vertical = request.requestContext?.primaryVertical ?: badRequest("requestContext.primaryVertical is missing")
         val year = request.vehicles?.firstOrNull()?.year?.toString() ?: ""
-        val quotes = s.data.everquoteQuotes.filter { it.vertical == vertical }.map { q ->
+        val quotes = s.data.everquoteQuotes.filter { it.vertical.equals(vertical, ignoreCase = true) }.map { q ->
             val id = "imp-${s.nextId()}"
             s.impressions[id] = Impression(id, session, q.name)
             EverQuoteUtils.Quote(

@@ -10,7 +10,7 @@ import com.welsaza.android.util.EverQuoteUtils
 
 /**
  * The insurance quotes: each row shows the insurer's name over its headline and opens the quote
- * on tap. An empty list shows one row that asks again ([onRetry]).
+ * on tap; each quote shown is tracked as an impression. An empty list shows one row that asks again ([onRetry]).
  */
 class QuoteListAdapter(
     private val onQuoteClicked: (EverQuoteUtils.Quote) -> Unit,
@@ -42,6 +42,7 @@ class QuoteListAdapter(
         holder.titleText.text = quote.name
         holder.subtitleText.text = quote.headline
         holder.itemView.setOnClickListener { onQuoteClicked(quote) }
+        EverQuoteUtils.trackQuoteShown(quote)
     }
 
     override fun getItemCount(): Int = if (items.isEmpty()) 1 else items.size

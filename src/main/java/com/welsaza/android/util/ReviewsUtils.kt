@@ -67,7 +67,10 @@ object ReviewsUtils {
             })
         }
 
-        model.queryState.observe(fragment.viewLifecycleOwner, observer as Observer<in QueryState<ProviderReviews?>?>)
+        // Only states are passed on: before the spot's first query the model holds none.
+        model.queryState.observe(fragment.viewLifecycleOwner) { state ->
+            if (state != null) (observer as Observer<in QueryState<ProviderReviews?>>).onChanged(state)
+        }
     }
 
     // endregion

@@ -49,7 +49,9 @@ import com.welsaza.android.util.extension.isFullyVisible
 import com.welsaza.android.util.extension.parseAsHtmlCompat
 import com.welsaza.android.util.viewBinding
 
+import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 
 import kotlin.math.roundToInt
 
@@ -65,6 +67,7 @@ import unnamed.ParkHost
 import unnamed.PicturePicker
 import com.welsaza.android.cache.UserCache
 import unnamed.ViewHeightAnimator
+import unnamed.AppFunctionAdapter
 
 /**
  * Bottom sheet for one spot. Its layout is rearranged by moving children of binding.container,
@@ -287,6 +290,52 @@ class SpotInfoSheet : AbstractMapSheet(R.layout.sheet_spot_info) {
                 lastSpotId = spot.id
             }
         }
+    }
+
+    /**
+     * The spot's rules and prices by day, a garage's rates, holidays and complementary information;
+     * the section hides when the spot has neither a calendar nor garage rates.
+     */
+    private fun updateCalendar(state: QueryState<SpotInfo>?) {
+        val spotInfo = (state as? QueryState.Success)?.result
+        if (spotInfo == null || spotInfo.calendar.isNullOrEmpty() && spotInfo.garageInfo.isNullOrEmpty()) {
+            calendarAdapter.clear()
+            garageAdapter.clear()
+            binding.calendarContainer.visibility = View.GONE
+            return
+        }
+        if (!spotInfo.calendar.isNullOrEmpty()) calendarAdapter.setItems(spotInfo.calendar)
+        if (spotInfo.garageInfo.isNullOrEmpty()) {
+            binding.garageTitleText.visibility = View.GONE
+            binding.garageRecycler.visibility = View.GONE
+        } else {
+            // Dated in Locale.US from the map filters' start, or now, e.g. "Tue, Mar 05".
+            val from = ParkingMapFiltersUtils.get(requireActivity()).from ?: Calendar.getInstance()
+            binding.garageTitleText.text = getString(R.string.pib_garage_title, SimpleDateFormat("EEE, MMM dd", Locale.US).format(from.time))
+            binding.garageTitleText.visibility = View.VISIBLE
+            garageAdapter.setItems(spotInfo.garageInfo)
+            binding.garageRecycler.visibility = View.VISIBLE
+        }
+        val holidays = spotInfo.holidays
+        if (holidays == null || holidays.days.isEmpty()) {
+            binding.holidaysTitleText.visibility = View.GONE
+            binding.holidaysText.visibility = View.GONE
+        } else {
+            binding.holidaysTitleText.text = holidays.title
+            binding.holidaysTitleText.visibility = View.VISIBLE
+            binding.holidaysText.text = holidays.days.joinToString("\n")
+            binding.holidaysText.visibility = View.VISIBLE
+        }
+        binding.calendarAccuracyText.text = spotInfo.crowdsource.accuracyStatus
+        binding.calendarAccuracyText.visibility = if (binding.calendarAccuracyText.text.isNullOrBlank()) View.GONE else View.VISIBLE
+        if (spotInfo.garageComplementaryInfos.isNullOrEmpty()) {
+            garageInfoAdapter.clear()
+            binding.garageInfoRecycler.visibility = View.GONE
+        } else {
+            garageInfoAdapter.setItems(spotInfo.garageComplementaryInfos.values.toList())
+            binding.garageInfoRecycler.visibility = View.VISIBLE
+        }
+        binding.calendarContainer.visibility = View.VISIBLE
     }
 
     override fun onStop() {
@@ -689,6 +738,10 @@ class SpotInfoSheet : AbstractMapSheet(R.layout.sheet_spot_info) {
         binding.picturesRecycler.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         binding.picturesRecycler.addItemDecoration(SpacingItemDecoration(0, resources.getDimensionPixelOffset(R.dimen.spacing_tiny)))
         binding.picturesRecycler.adapter = picturesAdapter
+        // A tapped picture opens the gallery of the spot's pictures, whose flag and delete come back to the sheet.
+        val pictureClick = AppFunctionAdapter(2, this, SpotInfoSheet::class.java, "onSpotPictureClicked",
+            "onSpotPictureClicked(Landroid/view/View;Lcom/welsaza/android/model/business/SpotPicture;)V", 0, 18)
+        picturesAdapter.onPictureClick = { view, picture -> pictureClick.invoke(view, picture) }
 
         SpotInfoUtils.observePicturesState(this) { picturesAdapter.update(it) }
 
@@ -705,6 +758,11 @@ class SpotInfoSheet : AbstractMapSheet(R.layout.sheet_spot_info) {
         binding.ratingsLayout.setOnClickListener { NavigationUtils.openReviewsPage(requireActivity()) }
         ReviewsUtils.observeReviewsState(this) { state ->
             binding.ratingsLayout.visibility = if (state is QueryState.Success) View.VISIBLE else View.GONE
+            if (state is QueryState.Success) {
+                binding.ratingsText.text = state.result.rating.toString()
+                binding.ratingsBar.rating = state.result.rating
+                binding.ratingsCountText.text = getString(R.string.reviews_rating_count, state.result.ratingsCount)
+            }
         }
         binding.reviewAvatarImage.setImageResource(UserCache.requireUser.avatar.getResId(requireContext()))
         // Only user-made, non-zero ratings open the review page, starting from that rating.
@@ -798,9 +856,7 @@ class SpotInfoSheet : AbstractMapSheet(R.layout.sheet_spot_info) {
         }
 
         // Occupancy
-        SpotInfoUtils.observeSpotInfoState(this) { state ->
-            binding.calendarContainer.visibility = if (state is QueryState.Success) View.VISIBLE else View.GONE
-        }
+        SpotInfoUtils.observeSpotInfoState(this) { updateCalendar(it) }
 
         binding.calendarRecycler.isNestedScrollingEnabled = false
         binding.calendarRecycler.adapter = calendarAdapter
@@ -814,14 +870,18 @@ class SpotInfoSheet : AbstractMapSheet(R.layout.sheet_spot_info) {
             if (!isAdded || isStateSaved) return@setOnClickListener
             val spotInfo = SpotInfoUtils.getSpotInfoState(this).maybeResult() ?: return@setOnClickListener
             TrackHelper.occupancyAccuracyClicked(spotInfo, true)
-            // Feedback is tracked, then the accuracy prompt is animated to its end state.
+            SpotInfoUtils.sendAccuracyReport(this, true, { }, { })
+            // Feedback is tracked and sent, then the accuracy prompt is animated to its end state.
             calendarAccuracyHelper.applyProgress(1f)
         }
         binding.notAccurateButton.setOnClickListener {
             if (!isAdded || isStateSaved) return@setOnClickListener
             val spotInfo = SpotInfoUtils.getSpotInfoState(this).maybeResult() ?: return@setOnClickListener
             TrackHelper.occupancyAccuracyClicked(spotInfo, false)
+            SpotInfoUtils.sendAccuracyReport(this, false, { }, { })
             calendarAccuracyHelper.applyProgress(1f)
+            // Rules reported wrong open the page to send photos and comments of the right ones.
+            NavigationUtils.openEditRulesPage(this)
         }
 
         // Assigned before the observer below, which resets the prompt whenever spot info changes.
