@@ -38,6 +38,7 @@ import com.welsaza.android.util.PointsHistoryUtils
 import com.welsaza.android.util.PrefUtils
 import com.welsaza.android.util.PurchasesUtils
 import com.welsaza.android.util.SpotInfoUtils
+import com.welsaza.android.util.FuelStationUtils
 import com.welsaza.android.util.ThemeUtils
 import com.welsaza.android.util.UserStatsUtils
 
@@ -462,6 +463,7 @@ class App : Application() {
         ActiveParkUtils.init(this)
         ChallengesUtils.init(this)
         ParkingRecommendationsUtils.init(this)
+        FuelStationUtils.init(this)
         CreditCardUtils.init(this)
 
         UserStatsUtils.init(this)

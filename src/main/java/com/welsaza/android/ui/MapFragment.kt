@@ -45,6 +45,7 @@ import com.welsaza.android.ui.mapsheet.AbstractMapSheet
 import com.welsaza.android.ui.mapsheet.RecommendationsSheet
 import com.welsaza.android.ui.mapsheet.SaveLocationSheet
 import com.welsaza.android.ui.mapsheet.SpotInfoSheet
+import com.welsaza.android.ui.mapsheet.FuelStationSheet
 import com.welsaza.android.util.ActiveParkUtils
 import com.welsaza.android.util.BookingUtils
 import com.welsaza.android.util.CameraUtils
@@ -1201,6 +1202,12 @@ class MapFragment :
                     this,
                     "Map"
                 )
+            }
+            "fuel_station" -> {
+                val stationId = feature.getNumberProperty("id").toInt()
+                showSheet(FuelStationSheet.create().apply { mapFragmentHost = this@MapFragment }) { sheet ->
+                    (sheet as FuelStationSheet).loadFuelStation(stationId)
+                }
             }
             else -> if (!isStateSaved) {
                 val activePark = ActiveParkUtils.getActivePark(this)

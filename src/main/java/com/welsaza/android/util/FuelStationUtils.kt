@@ -170,8 +170,9 @@ object FuelStationUtils {
     /**
      * Returns the query state of the last queried fuel station.
      */
-    fun getFuelStationState(activity: FragmentActivity): QueryState<FuelStationInfo> {
-        return getViewModel(activity).queryState.value as QueryState<FuelStationInfo>
+    fun getFuelStationState(activity: FragmentActivity): QueryState<FuelStationInfo>? {
+        // Null until the first station is queried, e.g. while its sheet is being shown.
+        return getViewModel(activity).queryState.value
     }
 
     fun getGasPricesPictureUpload(activity: FragmentActivity): GasPricesPictureUpload {
@@ -185,10 +186,10 @@ object FuelStationUtils {
         )
     }
 
-    fun observeFuelStationState(fragment: Fragment, observer: Observer<QueryState<FuelStationInfo>>) {
+    fun observeFuelStationState(fragment: Fragment, observer: Observer<QueryState<FuelStationInfo>?>) {
         // Uses the view lifecycle, so it must be called once the fragment's view exists, or
         // viewLifecycleOwner throws.
-        getViewModel(fragment.requireActivity()).queryState.observe(fragment.viewLifecycleOwner, observer as Observer<in QueryState<FuelStationInfo>?>)
+        getViewModel(fragment.requireActivity()).queryState.observe(fragment.viewLifecycleOwner, observer)
     }
 
     fun observeGasPricesPictureUpload(fragment: Fragment, observer: Observer<GasPricesPictureUpload>) {
