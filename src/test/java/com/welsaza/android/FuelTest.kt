@@ -20,6 +20,7 @@ import com.welsaza.android.model.ws.QueryState
 import com.welsaza.android.ui.ListChoiceDialogFragment
 import com.welsaza.android.ui.mapsheet.FuelStationSheet
 import com.welsaza.android.util.FuelStationUtils
+import com.welsaza.android.util.PrefUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -78,6 +79,8 @@ class FuelTest {
         StandIn.server.state.pictures.removeIf { it.fuelStationId == STATION }
         StandIn.signInDemoUser()
         val main = StandIn.startToMain()
+        // The gas prices tutorial not seen yet (preferences outlive a test in this JVM).
+        PrefUtils.prefs.edit().remove("FuelStationSheet.PREF_UPDATE_GAS_PRICES_TUTORIAL_SEEN").commit()
         val map = main.getMapFragment()
         map.onFeatureClick(Feature.fromGeometry(Point.fromLngLat(-122.4130, 37.7750), JsonObject().apply {
             addProperty("type", "fuel_station")

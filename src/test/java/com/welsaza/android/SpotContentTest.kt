@@ -1,10 +1,13 @@
 package com.welsaza.android
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Looper
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -25,6 +28,7 @@ import com.welsaza.android.ui.ImagePickerFragment
 import com.welsaza.android.ui.ListChoiceDialogFragment
 import com.welsaza.android.ui.MainActivity
 import com.welsaza.android.ui.mapsheet.SpotInfoSheet
+import com.welsaza.android.util.ParkingMapFiltersUtils
 import com.welsaza.android.util.SpotInfoUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,9 +39,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** J15, J22, J23: a spot's sheet (rules, prices, occupancy, photos, reviews), contributing to it and its photo gallery. */
+/** J15, J22, J23: a spot's sheet (rules, prices, occupancy, photos, reviews), contributing to it, and the photo gallery (flag, delete). */
 @RunWith(RobolectricTestRunner::class)
 class SpotContentTest {
 
@@ -82,14 +87,17 @@ class SpotContentTest {
 
     /** Runs the start for the demo user (holding [picture] on the garage), opens the main screen and taps the garage on the map. */
     private fun openGarageSheet(picture: SpotPicture? = null): Pair<MainActivity, SpotInfoSheet> {
+        StandIn.server.state.parks.removeIf { it.userId == 1 }
         StandIn.server.state.accuracyReports.removeIf { it.userId == 1 }
         StandIn.server.state.pictures.removeIf { it.segmentId == GARAGE }
         picture?.let { StandIn.server.state.pictures.add(PictureRecord(null, GARAGE, null, it)) }
         StandIn.server.state.reviews.removeIf { it.segmentId == GARAGE }
         StandIn.signInDemoUser()
         val main = StandIn.startToMain()
+        // Hourly parking shown (the filters are kept between runs).
+        ParkingMapFiltersUtils.update(main, monthly = false)
         val map = main.getMapFragment()
-        map.onFeatureClick(Feature.fromGeometry(Point.fromLngLat(-122.3970, 37.7950), JsonObject(), GARAGE.toString()))
+        map.onFeatureClick(Feature.fromGeometry(Point.fromLngLat(-122.3970, 37.7950), JsonObject().apply { addProperty("name", "Garage") }, GARAGE.toString()))
         val sheet = shown<SpotInfoSheet>({ map.childFragmentManager }, "the spot sheet")
         StandIn.waitFor("the spot info") { SpotInfoUtils.getSpotInfoViewModel(main).queryState.value is QueryState.Success }
         return main to sheet
@@ -125,15 +133,8 @@ class SpotContentTest {
         assertEquals("(2)", b.ratingsCountText.text.toString())
     }
 
-    @Test
-    fun wrongRulesAreReportedThenAPhotoAndCommentAreSent() {
-        val (main, sheet) = openGarageSheet()
-        sheet.binding.notAccurateButton.performClick()
-        StandIn.waitFor("the accuracy report") { StandIn.server.state.accuracyReports.any { it.userId == 1 && it.request.segmentId == GARAGE } }
-        assertFalse(StandIn.server.state.accuracyReports.single { it.userId == 1 }.request.accurate)
-
-        // The edit page opens; its picker takes a photo from the device's pictures.
-        val edit = shown<EditRulesFragment>({ main.supportFragmentManager }, "the edit page")
+    /** Adds a photo from the device's pictures with the edit page's picker, as a parking sign. */
+    private fun pickPhoto(main: MainActivity, edit: EditRulesFragment): ImagePickerFragment {
         val picker = shown<ImagePickerFragment>({ edit.childFragmentManager }, "the image picker")
         picker.binding.addPhotoButton.performClick()
         choose({ edit.childFragmentManager }, 1)
@@ -143,6 +144,19 @@ class SpotContentTest {
         file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         choose({ main.supportFragmentManager }, 0)
+        return picker
+    }
+
+    @Test
+    fun wrongRulesAreReportedThenAPhotoAndCommentAreSent() {
+        val (main, sheet) = openGarageSheet()
+        sheet.binding.notAccurateButton.performClick()
+        StandIn.waitFor("the accuracy report") { StandIn.server.state.accuracyReports.any { it.userId == 1 && it.request.segmentId == GARAGE } }
+        assertFalse(StandIn.server.state.accuracyReports.single { it.userId == 1 }.request.accurate)
+
+        // The edit page opens; its picker takes a photo from the device's pictures.
+        val edit = shown<EditRulesFragment>({ main.supportFragmentManager }, "the edit page")
+        val picker = pickPhoto(main, edit)
         assertEquals(1, ImagePickerFragment.viewModel(picker).getPictures().size)
 
         edit.binding.commentsEditText.setText("Free after 8pm")
@@ -172,5 +186,24 @@ class SpotContentTest {
         StandIn.waitFor("the flag") { StandIn.server.state.pictures.single { it.picture.id == seeded.id }.flags.isNotEmpty() }
         assertEquals(listOf("inaccurate"), StandIn.server.state.pictures.single { it.picture.id == seeded.id }.flags)
         assertTrue(SpotInfoUtils.getSpotInfoState(main).let { it is QueryState.Success && it.result.pictures.none { p -> p.id == seeded.id } })
+    }
+
+    @Test
+    fun pickedPhotoIsViewedAndDeletedInTheGallery() {
+        val (main, sheet) = openGarageSheet()
+        sheet.binding.notAccurateButton.performClick()
+        val edit = shown<EditRulesFragment>({ main.supportFragmentManager }, "the edit page")
+        val picker = pickPhoto(main, edit)
+        layOut(picker.binding.thumbnailRecycler)
+        picker.binding.thumbnailRecycler.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val gallery = shown<GalleryFragment>({ main.supportFragmentManager }, "the gallery")
+        // A photo not sent yet can be deleted, not flagged.
+        assertEquals(View.VISIBLE, gallery.binding.deleteButton.visibility)
+        assertEquals(View.GONE, gallery.binding.flagButton.visibility)
+        gallery.binding.deleteButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ImagePickerFragment.viewModel(picker).getPictures().isEmpty())
     }
 }
