@@ -757,11 +757,13 @@ class SpotInfoSheet : AbstractMapSheet(R.layout.sheet_spot_info) {
         // Reviews
         binding.ratingsLayout.setOnClickListener { NavigationUtils.openReviewsPage(requireActivity()) }
         ReviewsUtils.observeReviewsState(this) { state ->
-            binding.ratingsLayout.visibility = if (state is QueryState.Success) View.VISIBLE else View.GONE
-            if (state is QueryState.Success) {
-                binding.ratingsText.text = state.result.rating.toString()
-                binding.ratingsBar.rating = state.result.rating
-                binding.ratingsCountText.text = getString(R.string.reviews_rating_count, state.result.ratingsCount)
+            // A spot with no reviews has a null result: the ratings stay hidden.
+            val reviews = (state as? QueryState.Success)?.result
+            binding.ratingsLayout.visibility = if (reviews != null) View.VISIBLE else View.GONE
+            if (reviews != null) {
+                binding.ratingsText.text = reviews.rating.toString()
+                binding.ratingsBar.rating = reviews.rating
+                binding.ratingsCountText.text = getString(R.string.reviews_rating_count, reviews.ratingsCount)
             }
         }
         binding.reviewAvatarImage.setImageResource(UserCache.requireUser.avatar.getResId(requireContext()))
