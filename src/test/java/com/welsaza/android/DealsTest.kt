@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J43: the deals tab's insurance quotes (EverQuote, on the stand-in), for the signed-in demo user. */
+/** J43: the deals tab's insurance quotes (EverQuote, on the stand-in) and refinancing, for the signed-in demo user. */
 @RunWith(RobolectricTestRunner::class)
 class DealsTest {
 
@@ -93,5 +93,26 @@ class DealsTest {
         assertEquals(main.getString(R.string.error_required_field), insurance.binding.zipCodeItem.error.toString())
         assertEquals(View.VISIBLE, insurance.binding.formLayout.visibility)
         assertTrue(StandIn.server.requests.drop(before).none { it.path.contains("content/") })
+    }
+
+    @Test
+    fun refinancingOpensThePartnersPageInTheBrowser() {
+        StandIn.signInDemoUser()
+        val main = StandIn.startToMain()
+        // A browser to open web links with.
+        val browser = android.content.pm.ResolveInfo().apply {
+            activityInfo = android.content.pm.ActivityInfo().apply { packageName = "org.example.browser"; name = "Browser" }
+        }
+        shadowOf(main.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://localhost")), browser)
+        main.binding.bottomNav.selectedItemId = R.id.dealsItem
+        val deals = shown<DealsFragment>(main, "the deals tab")
+        layOut(deals.binding.dealsRecycler)
+        deals.binding.dealsRecycler.findViewHolderForAdapterPosition(DealsFragment.DealType.REFINANCING.ordinal)!!.itemView.performClick()
+
+        // The partner's URL comes from the stand-in's references.
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://refinance.example", opened.dataString)
+        assertEquals("org.example.browser", opened.`package`)
     }
 }
