@@ -97,8 +97,9 @@ class BenefitsFragment : PermissionsFragment(R.layout.fragment_benefits) {
         }
 
         binding.joinButton.setOnClickListener {
-            UserUtils.getViewModel(requireActivity()).user.value?.let { user ->
-                UserUtils.updateUser(requireActivity(), user)
+            // The chosen car locator setting is saved with the default car.
+            UserUtils.getDefaultCar(requireActivity())?.let { car ->
+                UserUtils.updateCar(requireActivity(), car)
             }
 
             // The onboarding goes on to its next step.

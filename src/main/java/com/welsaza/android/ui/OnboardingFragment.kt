@@ -46,7 +46,8 @@ class OnboardingFragment : Fragment(R.layout.fragment_onboarding) {
         PurchasesUtils.fetchOfferings(requireActivity())
     }
 
-    private fun onBenefitsSelected(): Int = commitChildFragment(UpsellFragment())
+    private fun onBenefitsSelected(): Int =
+        commitChildFragment(UpsellFragment().apply { arguments = bundleOf(UpsellFragment.EXTRA_IN_ONBOARDING to true) })
 
     /**
      * The subscription outcome is ignored, and the next step is the same either way.

@@ -14,6 +14,7 @@ import com.welsaza.android.util.LocationUtils
 import com.welsaza.android.util.NonNullMutableLiveData
 import com.welsaza.android.util.PurchasesUtils
 import com.welsaza.android.util.PurchasesUtils.OfferingsState
+import com.welsaza.android.util.UserUtils
 import com.welsaza.android.util.extension.blockTouchBelow
 import com.welsaza.android.util.extension.booleanArg
 import com.welsaza.android.util.extension.stringArg
@@ -187,9 +188,11 @@ class UpsellFragment : Fragment(R.layout.fragment_upsell), BackPressHandler {
       binding.toolbar.visibility = View.GONE
       hasPendingResult.value = false
 
-      // Fetch the subscription once the last known location is read
-      LocationUtils.getLastLocation(requireContext()) { _ ->
-        PurchasesUtils.fetchSubscription(requireActivity())
+      // Fetch the subscription status for the last known location
+      LocationUtils.getLastLocation(requireContext()) { location ->
+        UserUtils.checkSubscriptionStatus(requireActivity(), location,
+          onSuccess = { subscriptionStatus.value = it },
+          onError = { subscriptionStatus.value = SubscriptionStatus(null) })
       }
     } else {
       // Normal mode: go with toolbar and use the subscription only if we have an entitlement

@@ -18,6 +18,7 @@ import com.welsaza.android.util.NonNullMutableLiveData
 import com.welsaza.android.util.ThemeUtils
 import com.welsaza.android.util.NavigationUtils
 import com.welsaza.android.util.viewBinding
+import unnamed.AppListenerAdapter
 import unnamed.MapboxHelper
 import unnamed.MapHelperListener
 import unnamed.PermissionResult
@@ -79,10 +80,8 @@ class PlacePreferenceFragment : PermissionsFragment(R.layout.fragment_place_pref
             place.name.replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.US) else it.toString() }
         )
         binding.toolbar.setNavigationOnClickListener { parentFragmentManager.popBackStack() }
-        binding.toolbar.setOnMenuItemClickListener {
-            parentFragmentManager.popBackStack()
-            true
-        }
+        // Save hands the chosen place back under PlacePreferenceFragment.key_request.
+        binding.toolbar.setOnMenuItemClickListener(AppListenerAdapter(this, 1))
 
         mapboxHelper = MapboxHelper(
             requireActivity(),
