@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import com.welsaza.android.cache.UserCache
+import com.welsaza.android.model.business.NotificationSettings
 import com.welsaza.android.ui.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -67,8 +68,16 @@ class PermissionsTest {
 
     @Test
     fun j9_mainAsksEachPermissionInTurnAndEndsWithTheBatterySettings() {
-        // The demo user has a reminder on and a default car with the car locator (Bluetooth).
+        // The demo user with a reminder on and a default car with the car locator (Bluetooth).
+        val demo = StandIn.server.state.users.getValue(1)
+        demo.user = demo.user.copy(
+            notificationSettings = NotificationSettings(before15 = true),
+            cars = demo.user.cars.map { if (it.id == demo.user.defaultCarId) it.copy(bluetooth = true) else it },
+        )
         StandIn.signInDemoUser()
+        // As installed afresh: PrefUtils keeps one SharedPreferences for every test of the JVM.
+        UserCache.notificationsPermissionAsked = false
+        UserCache.locationPermissionAsked = false
         val main: MainActivity = StandIn.startToMain(opened)
         idle()
 
