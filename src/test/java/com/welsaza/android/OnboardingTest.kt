@@ -123,6 +123,14 @@ class OnboardingTest {
         return main to onboarding!!
     }
 
+    /** The steps before the calendar: parking joined, the upsell left, no place saved. */
+    private fun goToCalendarStep(onboarding: OnboardingFragment): CalendarOnboardingBinding {
+        joinForParking(onboarding)
+        skipUpsell(onboarding)
+        FavoritePlacesOnboardingBinding.bind(step<FavoritePlacesOnboardingFragment>(onboarding).requireView()).skipButton.performClick()
+        return CalendarOnboardingBinding.bind(step<CalendarOnboardingFragment>(onboarding).requireView())
+    }
+
     /** Answers the permission request made last, as the system's dialog would. */
     private fun answerPermissionRequest(activity: Activity, grant: Boolean) {
         val request = shadowOf(activity).lastRequestedPermission
@@ -230,10 +238,7 @@ class OnboardingTest {
         Robolectric.setupContentProvider(DeviceCalendar::class.java, CalendarContract.AUTHORITY)
         val record = signInNewUser()
         val (main, onboarding) = openOnboarding()
-        joinForParking(onboarding)
-        skipUpsell(onboarding)
-        FavoritePlacesOnboardingBinding.bind(step<FavoritePlacesOnboardingFragment>(onboarding).requireView()).skipButton.performClick()
-        val calendar = CalendarOnboardingBinding.bind(step<CalendarOnboardingFragment>(onboarding).requireView())
+        val calendar = goToCalendarStep(onboarding)
 
         calendar.connectCalendarButton.performClick()
         answerPermissionRequest(main, grant = true)
@@ -259,6 +264,26 @@ class OnboardingTest {
         assertEquals("450 Sutter St, San Francisco", event.address)
         assertEquals(41, event.id)
         assertEquals(soon, event.startDate)
+    }
+
+    @Test
+    fun j8_aDeniedCalendarIsExplainedAndSkipStillCompletesTheOnboarding() {
+        val record = signInNewUser()
+        val (main, onboarding) = openOnboarding()
+        val calendar = goToCalendarStep(onboarding)
+
+        calendar.connectCalendarButton.performClick()
+        // A first refusal: Android lets the app explain and ask again.
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.READ_CALENDAR, true)
+        answerPermissionRequest(main, grant = false)
+        val explained = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(main.getString(R.string.onboarding_calendar_rationale_message_settings),
+            explained.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+        assertTrue(calendar.connectCalendarButton.isShown && calendar.skipButton.isShown)
+
+        calendar.skipButton.performClick()
+        StandIn.waitFor("the completed onboarding on the server") { record.user.onboardingCompleted }
+        assertTrue(record.calendarEvents.isEmpty())
     }
 }
 
