@@ -50,6 +50,7 @@ import com.welsaza.android.util.UserStatsUtils
 import com.welsaza.android.util.UserUtils
 import com.welsaza.android.util.viewBinding
 import com.welsaza.android.ui.preference.MainPreferenceFragment
+import unnamed.AppCallbackHandler
 import unnamed.ActivityMainBinding
 import unnamed.BackPressHandler
 import unnamed.BluetoothConnectionListener
@@ -476,9 +477,9 @@ class MainActivity : AppCompatActivity(R.layout.activity_main), PermissionResult
                     // Before the map is ready, only the segment id is kept for later. The point is
                     // not used on that path.
                     if (!isMapReady) {
-                        pendingSegmentId = notification.segmentId
+                        pendingSpotId = notification.segmentId
                     } else {
-                        showSpotInfoSheet { notification }
+                        showSpotInfoSheet(AppCallbackHandler(notification, 16))
                         mapboxHelper.moveTo(notification.point)
                     }
                 }

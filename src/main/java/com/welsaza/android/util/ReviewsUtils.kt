@@ -67,7 +67,8 @@ object ReviewsUtils {
             })
         }
 
-        model.queryState.observe(fragment.viewLifecycleOwner, observer as Observer<in QueryState<ProviderReviews?>?>)
+        // Observers take states only: before the first spot info there is no reviews state.
+        model.queryState.observe(fragment.viewLifecycleOwner) { state -> (state as QueryState<ProviderReviews>?)?.let(observer::onChanged) }
     }
 
     // endregion

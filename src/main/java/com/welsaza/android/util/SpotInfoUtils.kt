@@ -108,7 +108,8 @@ object SpotInfoUtils {
     }
 
     fun getSpotInfoState(activity: FragmentActivity): QueryState<SpotInfo> {
-        return getSpotInfoViewModel(activity).queryState.value as QueryState<SpotInfo>
+        // A sheet opened before its spot is queried reads as loading.
+        return getSpotInfoViewModel(activity).queryState.value ?: QueryState.Loading(null)
     }
 
     fun getSpotInfoState(fragment: Fragment): QueryState<SpotInfo> {
@@ -120,7 +121,8 @@ object SpotInfoUtils {
     }
 
     fun observeSpotInfoState(fragment: Fragment, observer: Observer<QueryState<SpotInfo>>) {
-        getSpotInfoViewModel(fragment.requireActivity()).queryState.observe(fragment.viewLifecycleOwner, observer as Observer<in QueryState<SpotInfo>?>)
+        // Observers take states only: no state yet (or a cleared one) has nothing to show.
+        getSpotInfoViewModel(fragment.requireActivity()).queryState.observe(fragment.viewLifecycleOwner) { state -> state?.let(observer::onChanged) }
     }
 
     /**

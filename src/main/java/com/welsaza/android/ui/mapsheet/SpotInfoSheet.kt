@@ -735,7 +735,7 @@ class SpotInfoSheet : AbstractMapSheet(R.layout.sheet_spot_info) {
         binding.parkButton.setOnClickListener {
             if (!isAdded || isStateSaved) return@setOnClickListener
             val spotInfo = SpotInfoUtils.getSpotInfoState(this).maybeResult() ?: return@setOnClickListener
-            ActiveParkUtils.park(requireActivity(), spotInfo, onError = ::onParkingError)
+            ActiveParkUtils.park(requireActivity(), spotInfo, onSuccess = { (mapFragmentHost as? ParkHost)?.onParked(it) }, onError = ::onParkingError)
         }
         binding.unparkButton.setOnClickListener {
             if (!isAdded || isStateSaved) return@setOnClickListener

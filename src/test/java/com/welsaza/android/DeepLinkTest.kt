@@ -1,0 +1,95 @@
+package com.welsaza.android
+
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.messaging.RemoteMessage
+import com.mapbox.maps.Style
+import com.welsaza.android.cache.UserCache
+import com.welsaza.android.model.ws.maybeResult
+import com.welsaza.android.service.NotificationsService
+import com.welsaza.android.ui.MainActivity
+import com.welsaza.android.ui.StartActivity
+import com.welsaza.android.ui.mapsheet.SpotInfoSheet
+import com.welsaza.android.util.SpotInfoUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J26: links and notification taps that Android hands to the app's start, reaching the main screen's map. */
+@RunWith(RobolectricTestRunner::class)
+class DeepLinkTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            StandIn.server
+            Style.knownStyles["mapbox://styles/example-user/standin-light"] = """
+                {"version": 8, "owner": "example-user", "id": "standin-light", "draft": false, "sources": {}, "layers": []}
+            """.trimIndent()
+        }
+    }
+
+    @After
+    fun signOut() {
+        UserCache.clear(ApplicationProvider.getApplicationContext())
+    }
+
+    /** Starts the app with [intent] as Android would for the signed-in demo user and opens the screen it routes to. */
+    private fun launch(intent: Intent): MainActivity {
+        StandIn.signInDemoUser()
+        val start = Robolectric.buildActivity(StartActivity::class.java, intent).setup().get()
+        var next: Intent? = null
+        StandIn.waitFor("the main screen") {
+            next = shadowOf(start).peekNextStartedActivity()
+            next != null
+        }
+        assertEquals(MainActivity::class.java.name, next!!.component!!.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        StandIn.waitFor("the map") { main.getMapFragment().isMapReady }
+        return main
+    }
+
+    @Test
+    fun geoLinkCentresTheMapOnItsPoint() {
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        val main = launch(Intent(Intent.ACTION_VIEW, Uri.parse("geo:37.7937,-122.3959")).setPackage(app.packageName))
+        val map = main.getMapFragment()
+
+        StandIn.waitFor("the searched point") { map.searchPoint != null }
+        assertEquals(37.7937, map.searchPoint!!.latitude(), 1e-6)
+        val center = map.mapboxHelper.mapView.mapboxMap.cameraState.center
+        assertEquals(-122.3959, center.longitude(), 1e-6)
+        assertEquals(37.7937, center.latitude(), 1e-6)
+    }
+
+    @Test
+    fun openSpotNotificationTapOpensTheSpotSheet() {
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        val message = RemoteMessage.Builder("sender@fcm.googleapis.com")
+            .addData("notif_type", "open_spot").addData("tag", "open-spot-101")
+            .addData("title", "A spot opened up").addData("body", "On Market St")
+            .addData("segment_id", "101").addData("lng", "-122.3959").addData("lat", "37.7937")
+            .addData("address", "100 Market St, San Francisco, CA").build()
+        Robolectric.setupService(NotificationsService::class.java).onMessageReceived(message)
+        val tray = shadowOf(app.getSystemService(NotificationManager::class.java))
+        val posted = tray.allNotifications.last()
+        assertNotNull(posted.contentIntent)
+
+        val main = launch(shadowOf(posted.contentIntent).savedIntent)
+        val map = main.getMapFragment()
+        StandIn.waitFor("the spot sheet") {
+            map.childFragmentManager.fragments.any { it is SpotInfoSheet && it.view != null } &&
+                SpotInfoUtils.getSpotInfoViewModel(main).queryState.value.maybeResult()?.status?.id == 101
+        }
+    }
+}
