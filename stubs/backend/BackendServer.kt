@@ -75,6 +75,7 @@ class BackendServer(dataResource: String = BackendState.DEFAULT_DATA) {
         router.paymentRoutes(state)
         router.pointRoutes(state)
         router.placeRoutes(state)
+        router.geocodingRoutes(state)
     }
 
     /** Binds 127.0.0.1 on a free port and returns the base URL, e.g. "http://127.0.0.1:40123/". */

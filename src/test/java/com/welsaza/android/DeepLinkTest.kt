@@ -22,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /** J26: links and notification taps that Android hands to the app's start, reaching the main screen's map. */
@@ -39,22 +40,25 @@ class DeepLinkTest {
         }
     }
 
+    private val opened = ArrayList<ActivityController<*>>()
+
     @After
     fun signOut() {
+        opened.forEach { it.pause().stop().destroy() }
         UserCache.clear(ApplicationProvider.getApplicationContext())
     }
 
     /** Starts the app with [intent] as Android would for the signed-in demo user and opens the screen it routes to. */
     private fun launch(intent: Intent): MainActivity {
         StandIn.signInDemoUser()
-        val start = Robolectric.buildActivity(StartActivity::class.java, intent).setup().get()
+        val start = Robolectric.buildActivity(StartActivity::class.java, intent).also { opened.add(it) }.setup().get()
         var next: Intent? = null
         StandIn.waitFor("the main screen") {
             next = shadowOf(start).peekNextStartedActivity()
             next != null
         }
         assertEquals(MainActivity::class.java.name, next!!.component!!.className)
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).also { opened.add(it) }.setup().get()
         StandIn.waitFor("the map") { main.getMapFragment().isMapReady }
         return main
     }
@@ -75,6 +79,8 @@ class DeepLinkTest {
     @Test
     fun openSpotNotificationTapOpensTheSpotSheet() {
         val app = ApplicationProvider.getApplicationContext<Context>()
+        // No screen of the app is in the foreground (earlier tests' screens stay registered in this JVM).
+        NotificationsService.foregroundCallbacks.clear()
         val message = RemoteMessage.Builder("sender@fcm.googleapis.com")
             .addData("notif_type", "open_spot").addData("tag", "open-spot-101")
             .addData("title", "A spot opened up").addData("body", "On Market St")

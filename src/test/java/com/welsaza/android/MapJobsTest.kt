@@ -13,6 +13,16 @@ import com.welsaza.android.util.SpotInfoUtils
 import com.welsaza.android.model.ws.maybeResult
 import com.welsaza.android.ui.ListChoiceDialogFragment
 import android.widget.TextView
+import com.welsaza.android.ui.PlaceSearchFragment
+import com.welsaza.android.ui.mapsheet.RecommendationsSheet
+import com.welsaza.android.util.RecommendationsUtils
+import android.widget.SeekBar
+import android.view.View
+import com.welsaza.android.util.ParkingMapFiltersUtils
+import com.welsaza.android.util.FormatUtils
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,6 +30,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import androidx.appcompat.app.AlertDialog
@@ -45,8 +56,11 @@ class MapJobsTest {
         }
     }
 
+    private val opened = ArrayList<ActivityController<*>>()
+
     @After
     fun signOut() {
+        opened.forEach { it.pause().stop().destroy() }
         UserCache.clear(ApplicationProvider.getApplicationContext())
     }
 
@@ -54,7 +68,7 @@ class MapJobsTest {
     private fun openMap(): Pair<MainActivity, MapFragment> {
         StandIn.server.state.parks.removeIf { it.userId == 1 }
         StandIn.signInDemoUser()
-        val main = StandIn.startToMain()
+        val main = StandIn.startToMain(opened)
         val map = main.getMapFragment()
         StandIn.waitFor("the map style") { map.isMapReady }
         return main to map
@@ -126,5 +140,91 @@ class MapJobsTest {
             question != null
         }
         assertEquals(main.getString(R.string.cs_q_availability_on_street), question!!.requireArguments().getCharSequence("title").toString())
+    }
+
+    @Test
+    fun spotSheetStartsDirectionsInANavigationAppAndSharesTheSpot() {
+        val (main, map) = openMap()
+        val navigationApp = ComponentName("com.example.navigation", "com.example.navigation.NavigateActivity")
+        shadowOf(main.packageManager).apply {
+            addActivityIfNotPresent(navigationApp)
+            addIntentFilterForActivity(navigationApp, IntentFilter(Intent.ACTION_VIEW).apply {
+                addCategory(Intent.CATEGORY_DEFAULT)
+                addDataScheme("google.navigation")
+            })
+        }
+        map.selectSegment(101, null)
+        spotShown(main, 101)
+        val sheet = spotSheet(map)
+
+        sheet.binding.directionsButton.performClick()
+        val chooser = shadowOf(main).nextStartedActivity
+        @Suppress("DEPRECATION")
+        val directions = chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)!!.single() as Intent
+        assertEquals(navigationApp, directions.component)
+        assertEquals("google.navigation:q=37.7937,-122.3959&navigate=yes&mode=d", directions.data.toString())
+
+        sheet.binding.shareSpotButton.performClick()
+        @Suppress("DEPRECATION")
+        val share = shadowOf(main).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals(main.getString(R.string.message_share_spot, 101, "100+Market+St%2C+San+Francisco%2C+CA"), share.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun filterChipsSetThePriceTypeAndMonthlyFiltersAndSummariseThem() {
+        val (main, map) = openMap()
+        ParkingMapFiltersUtils.update(main, free = true, meters = true, garages = true, monthly = false, price = null)
+
+        map.binding.filterPriceText.performClick()
+        val priceDialog = ShadowDialog.getLatestDialog() as AlertDialog
+        priceDialog.findViewById<SeekBar>(R.id.priceSeekbar)!!.progress = 5
+        priceDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        StandIn.waitFor("the price filter") { ParkingMapFiltersUtils.get(main).price == 5 }
+        assertTrue(map.binding.filterPriceText.isChecked)
+        assertEquals(main.getString(R.string.filter_summary_price, FormatUtils.priceSummary(main, 5)), map.binding.filterPriceText.text.toString())
+
+        map.binding.filterTypeText.performClick()
+        val typeDialog = ShadowDialog.getLatestDialog() as AlertDialog
+        StandIn.waitFor("the type options") { typeDialog.listView.childCount == 3 }
+        typeDialog.listView.performItemClick(typeDialog.listView.getChildAt(0), 0, 0)
+        typeDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        StandIn.waitFor("the type filter") { !ParkingMapFiltersUtils.get(main).free }
+        assertEquals(main.getString(R.string.filter_summary_type, "(2)"), map.binding.filterTypeText.text.toString())
+
+        map.binding.filterMonthlyText.performClick()
+        StandIn.waitFor("monthly") { map.binding.filterMonthlyText.isChecked }
+        assertTrue(ParkingMapFiltersUtils.get(main).monthly)
+        assertEquals(View.GONE, map.binding.filterFromText.visibility)
+        assertEquals(View.VISIBLE, map.binding.filterMonthlyTypeText.visibility)
+        ParkingMapFiltersUtils.update(main, free = true, monthly = false, price = null)
+    }
+
+    @Test
+    fun searchedPlaceCentresTheMapAndShowsItsRecommendations() {
+        val (main, map) = openMap()
+        map.binding.toolbar.performClick()
+        var search: PlaceSearchFragment? = null
+        StandIn.waitFor("the search page") {
+            search = main.supportFragmentManager.fragments.filterIsInstance<PlaceSearchFragment>().firstOrNull()
+            search?.view != null
+        }
+        val page = search!!
+        page.binding.searchEditText.setText("Oracle")
+        StandIn.waitFor("the place found") { page.adapter.items.any { it.title.toString() == "Oracle Park" } }
+        assertTrue(StandIn.server.requests.any { it.path.startsWith("geocoding/v5/mapbox.places/Oracle") })
+        val row = page.adapter.items.indexOfFirst { it.title.toString() == "Oracle Park" }
+        page.binding.recycler.apply { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
+        page.binding.recycler.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        assertEquals("Oracle Park", page.selectedPlace.value!!.name)
+        page.binding.searchButton.performClick()
+
+        StandIn.waitFor("the recommendations") { RecommendationsUtils.hasRecommendations(main) }
+        val center = map.mapboxHelper.mapView.mapboxMap.cameraState.center
+        assertEquals(-122.3893, center.longitude(), 1e-6)
+        assertEquals(37.7786, center.latitude(), 1e-6)
+        val sheet = map.childFragmentManager.fragments.filterIsInstance<RecommendationsSheet>().single()
+        assertEquals("Oracle Park, 24 Willie Mays Plaza, San Francisco, CA", sheet.address.value)
+        assertTrue(StandIn.server.requests.any { it.path.endsWith("api/v3/recommendations") && it.query.orEmpty().contains("lng=-122.3893") })
     }
 }

@@ -27,6 +27,7 @@ import com.mapbox.maps.extension.style.expressions.generated.Expression.Expressi
 import com.mapbox.maps.extension.style.layers.getLayer
 import com.mapbox.maps.extension.style.layers.properties.generated.Visibility
 import com.mapbox.maps.extension.style.sources.generated.VectorSource
+import com.welsaza.android.App
 import com.welsaza.android.R
 import com.welsaza.android.model.business.BookingPayment
 import com.welsaza.android.model.business.Park
@@ -428,6 +429,8 @@ class MapFragment :
         builder.accessToken(getString(R.string.mapbox_access_token))
         builder.query(geoQuery)
         location?.let { builder.proximity(Point.fromLngLat(it.longitude, it.latitude)) }
+        // The stand-in's address, when set, serves geocoding too.
+        System.getProperty(App.API_BASE_URL_PROPERTY)?.let { builder.baseUrl(it) }
         builder.build().enqueueCall(object : Callback<GeocodingResponse> {
             override fun onResponse(call: Call<GeocodingResponse>, response: Response<GeocodingResponse>) {
                 val feature = response.body()?.features()?.firstOrNull()
@@ -1523,6 +1526,7 @@ class MapFragment :
             builder.accessToken(getString(R.string.mapbox_access_token))
             builder.query(point)
             builder.geocodingTypes("address")
+            System.getProperty(App.API_BASE_URL_PROPERTY)?.let { builder.baseUrl(it) }
             val request = builder.build()
             request.enqueueCall(object : Callback<GeocodingResponse> {
                 // The address found for the long-pressed point names the pending search.

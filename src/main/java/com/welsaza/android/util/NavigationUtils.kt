@@ -698,8 +698,8 @@ object NavigationUtils {
         Intent(
             Intent.ACTION_VIEW,
             Uri.parse(
-                "google.navigation:q=" + lat + "," + lng + "" +
-                    lat + "," + lng + "&navigate=yes&mode=" + if (walking) {
+                "google.navigation:q=" + lat + "," + lng +
+                    "&navigate=yes&mode=" + if (walking) {
                     'w'
                 } else {
                     'd'
@@ -722,7 +722,7 @@ object NavigationUtils {
 
                 // attempt another approach if the first one is not available
                 intent.apply {
-                    data = Uri.parse("" + lat + "," + lng)
+                    data = Uri.parse("geo:" + lat + "," + lng)
                 }
             }
             .let { intent ->

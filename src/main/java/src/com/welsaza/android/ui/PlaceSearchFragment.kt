@@ -16,6 +16,7 @@ import com.mapbox.api.geocoding.v5.MapboxGeocoding
 import com.mapbox.api.geocoding.v5.models.CarmenFeature
 import com.mapbox.api.geocoding.v5.models.GeocodingResponse
 import com.mapbox.geojson.Point
+import com.welsaza.android.App
 import com.welsaza.android.R
 import unnamed.FragmentPlaceSearchBinding
 import com.welsaza.android.model.business.Park
@@ -278,6 +279,8 @@ class PlaceSearchFragment : AbstractRevealFragment(R.layout.fragment_place_searc
 			// Results are biased toward the user only if a last location was known before this
 			// query.
 			userLocation?.let { builder.proximity(it) }
+			// The stand-in's address, when set, serves geocoding too.
+			System.getProperty(App.API_BASE_URL_PROPERTY)?.let { builder.baseUrl(it) }
 			val request = builder.build()
 			geocodingRequest = request
 			request.enqueueCall(object : Callback<GeocodingResponse> {
