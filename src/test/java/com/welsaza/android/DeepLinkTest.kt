@@ -77,6 +77,18 @@ class DeepLinkTest {
     }
 
     @Test
+    fun navigationLinkToAnAddressShowsTheGeocodedDestination() {
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        val main = launch(Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=Oracle+Park&mode=d")).setPackage(app.packageName))
+        val map = main.getMapFragment()
+
+        StandIn.waitFor("the destination") { map.selectedPlace != null }
+        assertEquals("Oracle Park", map.selectedPlace!!.name)
+        assertEquals(-122.3893, map.mapboxHelper.mapView.mapboxMap.cameraState.center.longitude(), 1e-6)
+        assertEquals(false, map.isBusy.value)
+    }
+
+    @Test
     fun openSpotNotificationTapOpensTheSpotSheet() {
         val app = ApplicationProvider.getApplicationContext<Context>()
         // No screen of the app is in the foreground (earlier tests' screens stay registered in this JVM).

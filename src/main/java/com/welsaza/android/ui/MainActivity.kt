@@ -449,9 +449,11 @@ class MainActivity : AppCompatActivity(R.layout.activity_main), PermissionResult
                     callback = { getMapFragment().handleGeoIntent(data) },
                 )
             }
-            // The map has no handler for navigation URIs; the map tab is shown.
             scheme == "google.navigation" -> {
-                switchFragment(fragment = getMapFragment())
+                switchFragment(
+                    fragment = getMapFragment(),
+                    callback = { getMapFragment().openNavigationUri(data) },
+                )
             }
             scheme == "welsaza" && host == "settings" && path == "park-detect" -> {
                 NavigationUtils.openCarLocatorPreferences(this)
@@ -579,9 +581,9 @@ class MainActivity : AppCompatActivity(R.layout.activity_main), PermissionResult
     override fun onOpenSpotAlertShown(notification: NotificationUtils.OpenSpotAlertNotification) {
         with(getMapFragment()) {
             if (!isMapReady) {
-                pendingSegmentId = notification.segmentId
+                pendingSpotId = notification.segmentId
             } else {
-                showSpotInfoSheet { notification }
+                showSpotInfoSheet(AppCallbackHandler(notification, 16))
                 mapboxHelper.moveTo(notification.point)
             }
         }

@@ -417,6 +417,15 @@ class MapFragment :
     }
 
     /**
+     * A navigation link ("google.navigation:q=37.77,-122.41&mode=d", or an address as q, "+" for a space) shows its
+     * destination the way a geo: link with that query does.
+     */
+    fun openNavigationUri(uri: Uri) {
+        val destination = uri.schemeSpecificPart.substringAfter("q=", "").substringBefore('&').replace('+', ' ')
+        handleGeoIntent(Uri.parse("geo:0,0?q=" + Uri.encode(destination)))
+    }
+
+    /**
      * Geocodes a geo: query near the last known location and selects the first place found. The
      * map is busy until then; without a result an error toast is shown instead.
      */
