@@ -67,8 +67,10 @@ object ReviewsUtils {
             })
         }
 
-        // Observers take states only: before the first spot info there is no reviews state.
-        model.queryState.observe(fragment.viewLifecycleOwner) { state -> (state as QueryState<ProviderReviews>?)?.let(observer::onChanged) }
+        // Only states are passed on: before the spot's first query the model holds none.
+        model.queryState.observe(fragment.viewLifecycleOwner) { state ->
+            if (state != null) (observer as Observer<in QueryState<ProviderReviews?>>).onChanged(state)
+        }
     }
 
     // endregion

@@ -102,13 +102,13 @@ object SpotInfoUtils {
         return ViewModelProvider(activity)[PicturesViewModel::class.java]
     }
 
-    fun getOccupancyState(activity: FragmentActivity): QueryState<OccupancyResponse> {
-        // The cast requires the view model's state to already hold a value.
-        return getOccupancyViewModel(activity).queryState.value as QueryState<OccupancyResponse>
+    /** Null until the first occupancy query. */
+    fun getOccupancyState(activity: FragmentActivity): QueryState<OccupancyResponse>? {
+        return getOccupancyViewModel(activity).queryState.value
     }
 
+    /** No state yet (a sheet shown before its spot's query starts) reads as loading. */
     fun getSpotInfoState(activity: FragmentActivity): QueryState<SpotInfo> {
-        // A sheet opened before its spot is queried reads as loading.
         return getSpotInfoViewModel(activity).queryState.value ?: QueryState.Loading(null)
     }
 
@@ -120,9 +120,11 @@ object SpotInfoUtils {
         getOccupancyViewModel(fragment.requireActivity()).queryState.observe(fragment.viewLifecycleOwner, observer)
     }
 
+    /** Only states are passed on: before the first query (or after a clear) the model holds none. */
     fun observeSpotInfoState(fragment: Fragment, observer: Observer<QueryState<SpotInfo>>) {
-        // Observers take states only: no state yet (or a cleared one) has nothing to show.
-        getSpotInfoViewModel(fragment.requireActivity()).queryState.observe(fragment.viewLifecycleOwner) { state -> state?.let(observer::onChanged) }
+        getSpotInfoViewModel(fragment.requireActivity()).queryState.observe(fragment.viewLifecycleOwner) { state ->
+            if (state != null) observer.onChanged(state)
+        }
     }
 
     /**
