@@ -103,7 +103,7 @@ class MapJobsTest {
         assertEquals("100 Market St, San Francisco, CA", map.binding.placeSearchText.text.toString())
     }
 
-    /** Picks the spot the way a tap on it does and parks there with the sheet's park button. */
+    /** Opens the spot's sheet (as a link to the spot does) and parks there with the sheet's park button. */
     private fun parkAt(main: MainActivity, map: MapFragment, spotId: Int) {
         map.selectSegment(spotId, null)
         spotShown(main, spotId)
