@@ -13,6 +13,7 @@ import com.welsaza.android.util.SpotInfoUtils
 import com.welsaza.android.model.ws.maybeResult
 import com.welsaza.android.ui.ListChoiceDialogFragment
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.welsaza.android.ui.PlaceSearchFragment
 import com.welsaza.android.ui.mapsheet.RecommendationsSheet
 import com.welsaza.android.util.RecommendationsUtils
@@ -225,6 +226,7 @@ class MapJobsTest {
         assertEquals(37.7786, center.latitude(), 1e-6)
         val sheet = map.childFragmentManager.fragments.filterIsInstance<RecommendationsSheet>().single()
         assertEquals("Oracle Park, 24 Willie Mays Plaza, San Francisco, CA", sheet.address.value)
+        StandIn.waitFor("the recommendations listed") { (sheet.requireView().findViewById<RecyclerView>(R.id.recycler)!!.adapter?.itemCount ?: 0) > 0 }
         assertTrue(StandIn.server.requests.any { it.path.endsWith("api/v3/recommendations") && it.query.orEmpty().contains("lng=-122.3893") })
     }
 }
