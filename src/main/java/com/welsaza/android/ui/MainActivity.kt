@@ -50,6 +50,7 @@ import com.welsaza.android.util.UserStatsUtils
 import com.welsaza.android.util.UserUtils
 import com.welsaza.android.util.viewBinding
 import com.welsaza.android.ui.preference.MainPreferenceFragment
+import unnamed.AppCallbackHandler
 import unnamed.ActivityMainBinding
 import unnamed.BackPressHandler
 import unnamed.BluetoothConnectionListener
@@ -448,9 +449,11 @@ class MainActivity : AppCompatActivity(R.layout.activity_main), PermissionResult
                     callback = { getMapFragment().handleGeoIntent(data) },
                 )
             }
-            // The map has no handler for navigation URIs; the map tab is shown.
             scheme == "google.navigation" -> {
-                switchFragment(fragment = getMapFragment())
+                switchFragment(
+                    fragment = getMapFragment(),
+                    callback = { getMapFragment().openNavigationUri(data) },
+                )
             }
             scheme == "welsaza" && host == "settings" && path == "park-detect" -> {
                 NavigationUtils.openCarLocatorPreferences(this)
@@ -476,9 +479,9 @@ class MainActivity : AppCompatActivity(R.layout.activity_main), PermissionResult
                     // Before the map is ready, only the segment id is kept for later. The point is
                     // not used on that path.
                     if (!isMapReady) {
-                        pendingSegmentId = notification.segmentId
+                        pendingSpotId = notification.segmentId
                     } else {
-                        showSpotInfoSheet { notification }
+                        showSpotInfoSheet(AppCallbackHandler(notification, 16))
                         mapboxHelper.moveTo(notification.point)
                     }
                 }
@@ -578,9 +581,9 @@ class MainActivity : AppCompatActivity(R.layout.activity_main), PermissionResult
     override fun onOpenSpotAlertShown(notification: NotificationUtils.OpenSpotAlertNotification) {
         with(getMapFragment()) {
             if (!isMapReady) {
-                pendingSegmentId = notification.segmentId
+                pendingSpotId = notification.segmentId
             } else {
-                showSpotInfoSheet { notification }
+                showSpotInfoSheet(AppCallbackHandler(notification, 16))
                 mapboxHelper.moveTo(notification.point)
             }
         }

@@ -27,6 +27,7 @@ import com.mapbox.maps.extension.style.expressions.generated.Expression.Expressi
 import com.mapbox.maps.extension.style.layers.getLayer
 import com.mapbox.maps.extension.style.layers.properties.generated.Visibility
 import com.mapbox.maps.extension.style.sources.generated.VectorSource
+import com.welsaza.android.App
 import com.welsaza.android.R
 import com.welsaza.android.model.business.BookingPayment
 import com.welsaza.android.model.business.Park
@@ -417,6 +418,15 @@ class MapFragment :
     }
 
     /**
+     * A navigation link ("google.navigation:q=37.77,-122.41&mode=d", or an address as q, "+" for a space) shows its
+     * destination the way a geo: link with that query does.
+     */
+    fun openNavigationUri(uri: Uri) {
+        val destination = uri.schemeSpecificPart.substringAfter("q=", "").substringBefore('&').replace('+', ' ')
+        handleGeoIntent(Uri.parse("geo:0,0?q=" + Uri.encode(destination)))
+    }
+
+    /**
      * Geocodes a geo: query near the last known location and selects the first place found. The
      * map is busy until then; without a result an error toast is shown instead.
      */
@@ -429,6 +439,8 @@ class MapFragment :
         builder.accessToken(getString(R.string.mapbox_access_token))
         builder.query(geoQuery)
         location?.let { builder.proximity(Point.fromLngLat(it.longitude, it.latitude)) }
+        // The stand-in's address, when set, serves geocoding too.
+        System.getProperty(App.API_BASE_URL_PROPERTY)?.let { builder.baseUrl(it) }
         builder.build().enqueueCall(object : Callback<GeocodingResponse> {
             override fun onResponse(call: Call<GeocodingResponse>, response: Response<GeocodingResponse>) {
                 val feature = response.body()?.features()?.firstOrNull()
@@ -1530,6 +1542,7 @@ class MapFragment :
             builder.accessToken(getString(R.string.mapbox_access_token))
             builder.query(point)
             builder.geocodingTypes("address")
+            System.getProperty(App.API_BASE_URL_PROPERTY)?.let { builder.baseUrl(it) }
             val request = builder.build()
             request.enqueueCall(object : Callback<GeocodingResponse> {
                 // The address found for the long-pressed point names the pending search.

@@ -1,0 +1,232 @@
+package com.welsaza.android
+
+import androidx.test.core.app.ApplicationProvider
+import com.mapbox.geojson.Point
+import com.mapbox.maps.Style
+import com.mapbox.maps.plugin.gestures.gestures
+import com.welsaza.android.cache.UserCache
+import com.welsaza.android.model.ws.QueryState
+import com.welsaza.android.ui.MainActivity
+import com.welsaza.android.ui.MapFragment
+import com.welsaza.android.ui.mapsheet.SpotInfoSheet
+import com.welsaza.android.util.SpotInfoUtils
+import com.welsaza.android.model.ws.maybeResult
+import com.welsaza.android.ui.ListChoiceDialogFragment
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.welsaza.android.ui.PlaceSearchFragment
+import com.welsaza.android.ui.mapsheet.RecommendationsSheet
+import com.welsaza.android.util.RecommendationsUtils
+import android.widget.SeekBar
+import android.view.View
+import com.welsaza.android.util.ParkingMapFiltersUtils
+import com.welsaza.android.util.FormatUtils
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import androidx.appcompat.app.AlertDialog
+
+/** J11, J12, J13, J16, J17, J20: what the user does on the main screen's map for the stand-in's demo user. */
+@RunWith(RobolectricTestRunner::class)
+class MapJobsTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            StandIn.server
+            // The map style as Mapbox serves it for the references' style URL: the spot tiles source and its layers.
+            Style.knownStyles["mapbox://styles/example-user/standin-light"] = """
+                {"version": 8, "owner": "example-user", "id": "standin-light", "draft": false,
+                 "sources": {"mapbox://example-user.spot-info": {"type": "vector", "url": "mapbox://example-user.spot-info"}},
+                 "layers": [
+                   {"id": "spots-meters", "type": "line", "source": "mapbox://example-user.spot-info", "source-layer": "spots"},
+                   {"id": "spots-garages", "type": "line", "source": "mapbox://example-user.spot-info", "source-layer": "spots"},
+                   {"id": "spots-free", "type": "line", "source": "mapbox://example-user.spot-info", "source-layer": "spots"}]}
+            """.trimIndent()
+        }
+    }
+
+    private val opened = ArrayList<ActivityController<*>>()
+
+    @After
+    fun signOut() {
+        opened.forEach { it.pause().stop().destroy() }
+        UserCache.clear(ApplicationProvider.getApplicationContext())
+    }
+
+    /** Runs the start for the demo user, with no parks of his on the stand-in, and waits for the map. */
+    private fun openMap(): Pair<MainActivity, MapFragment> {
+        StandIn.server.state.parks.removeIf { it.userId == 1 }
+        StandIn.signInDemoUser()
+        val main = StandIn.startToMain(opened)
+        val map = main.getMapFragment()
+        StandIn.waitFor("the map style") { map.isMapReady }
+        return main to map
+    }
+
+    private fun spotSheet(map: MapFragment): SpotInfoSheet {
+        var sheet: SpotInfoSheet? = null
+        StandIn.waitFor("the spot sheet") {
+            sheet = map.childFragmentManager.fragments.filterIsInstance<SpotInfoSheet>().firstOrNull()
+            sheet?.view != null
+        }
+        return sheet!!
+    }
+
+    private fun spotShown(main: MainActivity, id: Int) {
+        StandIn.waitFor("spot $id") {
+            SpotInfoUtils.getSpotInfoViewModel(main).queryState.value.maybeResult()?.status?.id == id
+        }
+    }
+
+    @Test
+    fun longPressOpensTheSpotSheetForThePressedPoint() {
+        val (main, map) = openMap()
+        val marketSt = Point.fromLngLat(-122.3959, 37.7937)
+        map.mapboxHelper.mapView.gestures.performLongClick(marketSt)
+
+        val sheet = spotSheet(map)
+        spotShown(main, 101)
+        assertEquals(marketSt, map.searchPoint)
+        assertTrue(StandIn.server.requests.any { it.path.endsWith("spot_info") && it.query.orEmpty().contains("lng=-122.3959") })
+        assertTrue(SpotInfoUtils.getSpotInfoState(sheet) is QueryState.Success)
+        assertEquals("100 Market St, San Francisco, CA", map.binding.placeSearchText.text.toString())
+    }
+
+    /** Opens the spot's sheet (as a link to the spot does) and parks there with the sheet's park button. */
+    private fun parkAt(main: MainActivity, map: MapFragment, spotId: Int) {
+        map.selectSegment(spotId, null)
+        spotShown(main, spotId)
+        spotSheet(map).binding.parkButton.performClick()
+        StandIn.waitFor("the park") { StandIn.server.state.parks.any { it.userId == 1 && it.active } }
+    }
+
+    /** The alert showing [message]. */
+    private fun shownDialog(message: String): AlertDialog {
+        fun find() = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull {
+            it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.toString() == message
+        }
+        StandIn.waitFor("the dialog: $message") { find() != null }
+        return find()!!
+    }
+
+    @Test
+    fun parkingAtAMeterPayableInTheAppOffersToPayIt() {
+        val (main, map) = openMap()
+        parkAt(main, map, 101)
+
+        val dialog = shownDialog(main.getString(R.string.dialog_message_pay_meter))
+        assertEquals(main.getString(R.string.dialog_pay_meter_do), dialog.getButton(AlertDialog.BUTTON_POSITIVE).text.toString())
+    }
+
+    @Test
+    fun parkingAtAFreeSpotAsksAboutItsAvailability() {
+        val (main, map) = openMap()
+        parkAt(main, map, 301)
+
+        var question: ListChoiceDialogFragment? = null
+        StandIn.waitFor("the availability question") {
+            question = map.childFragmentManager.findFragmentByTag("OptionsDialogBuilder") as ListChoiceDialogFragment?
+            question != null
+        }
+        assertEquals(main.getString(R.string.cs_q_availability_on_street), question!!.requireArguments().getCharSequence("title").toString())
+    }
+
+    @Test
+    fun spotSheetStartsDirectionsInANavigationAppAndSharesTheSpot() {
+        val (main, map) = openMap()
+        val navigationApp = ComponentName("com.example.navigation", "com.example.navigation.NavigateActivity")
+        shadowOf(main.packageManager).apply {
+            addActivityIfNotPresent(navigationApp)
+            addIntentFilterForActivity(navigationApp, IntentFilter(Intent.ACTION_VIEW).apply {
+                addCategory(Intent.CATEGORY_DEFAULT)
+                addDataScheme("google.navigation")
+            })
+        }
+        map.selectSegment(101, null)
+        spotShown(main, 101)
+        val sheet = spotSheet(map)
+
+        sheet.binding.directionsButton.performClick()
+        val chooser = shadowOf(main).nextStartedActivity
+        @Suppress("DEPRECATION")
+        val directions = chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)!!.single() as Intent
+        assertEquals(navigationApp, directions.component)
+        assertEquals("google.navigation:q=37.7937,-122.3959&navigate=yes&mode=d", directions.data.toString())
+
+        sheet.binding.shareSpotButton.performClick()
+        @Suppress("DEPRECATION")
+        val share = shadowOf(main).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals(main.getString(R.string.message_share_spot, 101, "100+Market+St%2C+San+Francisco%2C+CA"), share.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun filterChipsSetThePriceTypeAndMonthlyFiltersAndSummariseThem() {
+        val (main, map) = openMap()
+        ParkingMapFiltersUtils.update(main, free = true, meters = true, garages = true, monthly = false, price = null)
+
+        map.binding.filterPriceText.performClick()
+        val priceDialog = ShadowDialog.getLatestDialog() as AlertDialog
+        priceDialog.findViewById<SeekBar>(R.id.priceSeekbar)!!.progress = 5
+        priceDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        StandIn.waitFor("the price filter") { ParkingMapFiltersUtils.get(main).price == 5 }
+        assertTrue(map.binding.filterPriceText.isChecked)
+        assertEquals(main.getString(R.string.filter_summary_price, FormatUtils.priceSummary(main, 5)), map.binding.filterPriceText.text.toString())
+
+        map.binding.filterTypeText.performClick()
+        val typeDialog = ShadowDialog.getLatestDialog() as AlertDialog
+        StandIn.waitFor("the type options") { typeDialog.listView.childCount == 3 }
+        typeDialog.listView.performItemClick(typeDialog.listView.getChildAt(0), 0, 0)
+        typeDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        StandIn.waitFor("the type filter") { !ParkingMapFiltersUtils.get(main).free }
+        assertEquals(main.getString(R.string.filter_summary_type, "(2)"), map.binding.filterTypeText.text.toString())
+
+        map.binding.filterMonthlyText.performClick()
+        StandIn.waitFor("monthly") { map.binding.filterMonthlyText.isChecked }
+        assertTrue(ParkingMapFiltersUtils.get(main).monthly)
+        assertEquals(View.GONE, map.binding.filterFromText.visibility)
+        assertEquals(View.VISIBLE, map.binding.filterMonthlyTypeText.visibility)
+        ParkingMapFiltersUtils.update(main, free = true, monthly = false, price = null)
+    }
+
+    @Test
+    fun searchedPlaceCentresTheMapAndShowsItsRecommendations() {
+        val (main, map) = openMap()
+        map.binding.toolbar.performClick()
+        var search: PlaceSearchFragment? = null
+        StandIn.waitFor("the search page") {
+            search = main.supportFragmentManager.fragments.filterIsInstance<PlaceSearchFragment>().firstOrNull()
+            search?.view != null
+        }
+        val page = search!!
+        page.binding.searchEditText.setText("Oracle")
+        StandIn.waitFor("the place found") { page.adapter.items.any { it.title.toString() == "Oracle Park" } }
+        assertTrue(StandIn.server.requests.any { it.path.startsWith("geocoding/v5/mapbox.places/Oracle") })
+        val row = page.adapter.items.indexOfFirst { it.title.toString() == "Oracle Park" }
+        page.binding.recycler.apply { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
+        page.binding.recycler.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        assertEquals("Oracle Park", page.selectedPlace.value!!.name)
+        page.binding.searchButton.performClick()
+
+        StandIn.waitFor("the recommendations") { RecommendationsUtils.hasRecommendations(main) }
+        val center = map.mapboxHelper.mapView.mapboxMap.cameraState.center
+        assertEquals(-122.3893, center.longitude(), 1e-6)
+        assertEquals(37.7786, center.latitude(), 1e-6)
+        val sheet = map.childFragmentManager.fragments.filterIsInstance<RecommendationsSheet>().single()
+        assertEquals("Oracle Park, 24 Willie Mays Plaza, San Francisco, CA", sheet.address.value)
+        StandIn.waitFor("the recommendations listed") { (sheet.requireView().findViewById<RecyclerView>(R.id.recycler)!!.adapter?.itemCount ?: 0) > 0 }
+        assertTrue(StandIn.server.requests.any { it.path.endsWith("api/v3/recommendations") && it.query.orEmpty().contains("lng=-122.3893") })
+    }
+}
