@@ -85,6 +85,9 @@ public final class MapFragmentBinding implements ViewBinding {
     public final HorizontalScrollView filtersSummaryScrollView;
 
     @NonNull
+    public final FloatingActionButton layersButton;
+
+    @NonNull
     public final FloatingActionButton locateUserButton;
 
     @NonNull
@@ -151,6 +154,7 @@ public final class MapFragmentBinding implements ViewBinding {
         @NonNull CheckedTextView filterTransientText,
         @NonNull CheckedTextView filterTypeText,
         @NonNull HorizontalScrollView filtersSummaryScrollView,
+        @NonNull FloatingActionButton layersButton,
         @NonNull FloatingActionButton locateUserButton,
         @NonNull MapView mapView,
         @NonNull LinearLayout openSpotAlertLayout,
@@ -186,6 +190,7 @@ public final class MapFragmentBinding implements ViewBinding {
         this.filterTransientText = filterTransientText;
         this.filterTypeText = filterTypeText;
         this.filtersSummaryScrollView = filtersSummaryScrollView;
+        this.layersButton = layersButton;
         this.locateUserButton = locateUserButton;
         this.mapView = mapView;
         this.openSpotAlertLayout = openSpotAlertLayout;
@@ -262,6 +267,10 @@ public final class MapFragmentBinding implements ViewBinding {
             id = R.id.filtersSummaryScrollView;
             HorizontalScrollView filtersSummaryScrollView = (HorizontalScrollView) ViewBindings.findChildViewById(view, id);
             if (filtersSummaryScrollView == null) break missing;
+            id = R.id.layersButton;
+            FloatingActionButton layersButton = (FloatingActionButton) ViewBindings.findChildViewById(view, id);
+            if (layersButton == null) break missing;
+
             id = R.id.locateUserButton;
             FloatingActionButton locateUserButton = (FloatingActionButton) ViewBindings.findChildViewById(view, id);
             if (locateUserButton == null) break missing;
@@ -325,6 +334,7 @@ public final class MapFragmentBinding implements ViewBinding {
                 filterTransientText,
                 filterTypeText,
                 filtersSummaryScrollView,
+                layersButton,
                 locateUserButton,
                 mapView,
                 openSpotAlertLayout,

@@ -229,4 +229,30 @@ class MapJobsTest {
         StandIn.waitFor("the recommendations listed") { (sheet.requireView().findViewById<RecyclerView>(R.id.recycler)!!.adapter?.itemCount ?: 0) > 0 }
         assertTrue(StandIn.server.requests.any { it.path.endsWith("api/v3/recommendations") && it.query.orEmpty().contains("lng=-122.3893") })
     }
+
+    @Test
+    fun mapLayersKeepRegulationsAndOfferTheUpsellForAvailabilityWhenUnpaid() {
+        val (main, map) = openMap()
+        map.binding.layersButton.performClick()
+        var layers: com.welsaza.android.ui.MapLayersDialogFragment? = null
+        StandIn.waitFor("the layers dialog") {
+            layers = map.childFragmentManager.fragments.filterIsInstance<com.welsaza.android.ui.MapLayersDialogFragment>().firstOrNull()
+            layers?.view != null
+        }
+        val dialog = layers!!.requireView()
+        // Unpaid: availability is locked, regulations is the layer shown.
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.availabilityLockImage)!!.visibility)
+        dialog.findViewById<View>(R.id.regulationsButton)!!.performClick()
+        assertEquals(false, ParkingMapFiltersUtils.get(main).availability)
+        assertTrue(dialog.findViewById<android.widget.CheckBox>(R.id.regulationsCheckBox)!!.isChecked)
+
+        // The billing answer (offline here): an offering that grants availability, not bought. Availability then upsells it.
+        val premium = unnamed.ReferenceHolder.getReference().entitlements["premium"]!!
+        androidx.lifecycle.ViewModelProvider(main)[com.welsaza.android.util.PurchasesUtils.PurchasesViewModel::class.java]
+            .setOfferings(listOf(com.welsaza.android.util.PurchasesUtils.Offering("premium", premium, emptyList())))
+        dialog.findViewById<View>(R.id.availabilityButton)!!.performClick()
+        val upsell = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(main.getString(R.string.upsell_dialog_availability, premium.displayName), upsell.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals(false, ParkingMapFiltersUtils.get(main).availability)
+    }
 }

@@ -1708,6 +1708,7 @@ class MapFragment :
         binding.filterMonthlyTypeText.setOnClickListener(MapFragmentClickListener(this, 12))
 
         binding.compassButton.setOnClickListener(MapFragmentClickListener(this, 13))
+        binding.layersButton.setOnClickListener { MapLayersDialogFragment.newInstance().show(childFragmentManager, null) }
         binding.parkButton.setOnClickListener(MapFragmentClickListener(this, 14))
 
         binding.locateUserButton.setOnClickListener(MapFragmentClickListener(this, 15))
