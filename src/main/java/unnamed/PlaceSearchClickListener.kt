@@ -2,6 +2,7 @@ package unnamed
 
 import android.graphics.Point
 import android.view.View
+import androidx.fragment.app.FragmentContainerView
 
 import com.welsaza.android.model.business.RootMapFilters
 import com.welsaza.android.ui.ParkingFiltersFragment
@@ -26,10 +27,10 @@ class PlaceSearchClickListener(
                     v.getLocationOnScreen(location)
                     // The y value is half the view's height plus its top on screen, e.g. top 300
                     // and height 80 give 340.
-                    val x = Point(ViewOffsets.centerOffset(v, 2, location[0]), v.height / 2 + location[1]).x
+                    val x = Point(v.width / 2 + location[0], v.height / 2 + location[1]).x
                     val secondLocation = IntArray(2)
                     v.getLocationOnScreen(secondLocation)
-                    val y = Point(ViewOffsets.centerOffset(v, 2, secondLocation[0]), v.height / 2 + secondLocation[1]).y
+                    val y = Point(v.width / 2 + secondLocation[0], v.height / 2 + secondLocation[1]).y
                     fragment.unreveal(x, y)
                 }
             }
@@ -49,17 +50,17 @@ class PlaceSearchClickListener(
                 when (fragment.verticalLiveData.value) {
                     RootMapFilters.Vertical.PARKING -> {
                         val parkingFragment: ParkingFiltersFragment =
-                            fragment.binding.parkingFiltersContainer.getFragment<ParkingFiltersFragment>()
+                            (fragment.binding.parkingFiltersContainer as FragmentContainerView).getFragment<ParkingFiltersFragment>()
                         // A true value selects monthly filters. The cast throws if the value is
                         // null.
                         if (parkingFragment.filtersLiveData.value as Boolean) {
                             // A slider at its max means no price cap (null). Otherwise the price
                             // is progress * 10 + 100, e.g. 5 gives 150.
                             ParkingMapFiltersUtils.update(parkingFragment.requireActivity(),
-                                isMonthly = parkingFragment.filtersLiveData.value as Boolean,
-                                anyTime = parkingFragment.binding.anyTimeSwitch.isChecked,
-                                partTime = parkingFragment.binding.partTimeSwitch.isChecked,
-                                maxMonthlyPrice = if (parkingFragment.binding.monthlyPriceItem.progress != parkingFragment.binding.monthlyPriceItem.max) parkingFragment.binding.monthlyPriceItem.progress * 10 + 100 else null)
+                                monthly = parkingFragment.filtersLiveData.value as Boolean,
+                                anyTimeAccess = parkingFragment.binding.anyTimeSwitch.isChecked,
+                                partTimeAccess = parkingFragment.binding.partTimeSwitch.isChecked,
+                                monthlyPrice = if (parkingFragment.binding.monthlyPriceItem.progress != parkingFragment.binding.monthlyPriceItem.max) parkingFragment.binding.monthlyPriceItem.progress * 10 + 100 else null)
                         } else {
                             // Transient price uses raw progress, again with null at the slider's
                             // max.
@@ -69,12 +70,12 @@ class PlaceSearchClickListener(
                                 parkingFragment.binding.typeMetersSwitch.isChecked,
                                 parkingFragment.binding.typeGaragesSwitch.isChecked,
                                 parkingFragment.filtersLiveData.value as Boolean,
-                                maxTransientPrice = if (progress != parkingFragment.binding.transientPriceItem.max) progress else null)
+                                price = if (progress != parkingFragment.binding.transientPriceItem.max) progress else null)
                         }
                     }
 
                     // EV stations have no filter panel to save here.
-                    RootMapFilters.Vertical.EVSTATIONS -> {}
+                    RootMapFilters.Vertical.EV_CHARGING -> {}
                 }
                 // The vertical is saved for every branch, tagged "Search", before the fragment
                 // finishes.

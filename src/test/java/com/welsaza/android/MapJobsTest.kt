@@ -255,4 +255,25 @@ class MapJobsTest {
         assertEquals(main.getString(R.string.upsell_dialog_availability, premium.displayName), upsell.findViewById<TextView>(android.R.id.message)!!.text.toString())
         assertEquals(false, ParkingMapFiltersUtils.get(main).availability)
     }
+
+    @Test
+    fun searchPagesFilterPanelSavesTheMonthlyFiltersOnSearch() {
+        val (main, map) = openMap()
+        ParkingMapFiltersUtils.update(main, monthly = false, monthlyPrice = null)
+        map.binding.toolbar.performClick()
+        var search: PlaceSearchFragment? = null
+        StandIn.waitFor("the search page") {
+            search = main.supportFragmentManager.fragments.filterIsInstance<PlaceSearchFragment>().firstOrNull()
+            search?.view != null
+        }
+        val panel = search!!.childFragmentManager.fragments.filterIsInstance<com.welsaza.android.ui.ParkingFiltersFragment>().single()
+        panel.binding.filterMonthlyText.performClick()
+        panel.binding.monthlyPriceItem.progress = 15
+        search!!.binding.searchButton.performClick()
+
+        // Slider step 15 is $250 a month; the map's filters now hold the monthly choice.
+        val filters = ParkingMapFiltersUtils.get(main)
+        assertTrue(filters.monthly)
+        assertEquals(250, filters.monthlyPrice)
+    }
 }

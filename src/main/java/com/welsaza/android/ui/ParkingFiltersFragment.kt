@@ -39,9 +39,11 @@ class ParkingFiltersFragment : Fragment(R.layout.fragment_parking_filters) {
         val filters = ParkingMapFiltersUtils.get(requireActivity())
 
         binding.fromItem.setOnClickListener {
+            ParkingMapFiltersUtils.showDateDialog(requireActivity(), "Search")
         }
 
         binding.durationItem.setOnClickListener {
+            ParkingMapFiltersUtils.showDurationDialog(requireActivity(), "Search")
         }
 
         // Progress at max means no limit and is shown as a null price, so a missing price maps to

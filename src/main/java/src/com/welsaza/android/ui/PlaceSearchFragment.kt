@@ -42,6 +42,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.welsaza.android.model.ws.maybeResult
 import unnamed.PermissionResult
 import unnamed.PlaceSearchAdapter
+import unnamed.PlaceSearchClickListener
 import unnamed.hasPermission
 import unnamed.requestPermission
 
@@ -150,9 +151,7 @@ class PlaceSearchFragment : AbstractRevealFragment(R.layout.fragment_place_searc
 			binding.searchEditText.text = null
 		}
 
-		binding.searchButton.setOnClickListener {
-			finishWithSelection()
-		}
+		binding.searchButton.setOnClickListener(PlaceSearchClickListener(this, 2))
 
 		LocationUtils.getLastLocation(requireContext()) { userLocation = it?.let { location -> Point.fromLngLat(location.longitude, location.latitude) } }
 
