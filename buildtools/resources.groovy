@@ -115,7 +115,16 @@ if (macros) {
 
 def manifest = new File(target, 'AndroidManifest.xml')
 mergeManifest(new File(base, 'src/main/AndroidManifest.xml'), aars.collect { new File(it.dir, 'AndroidManifest.xml') }, manifest)
-def assets = new File(base, 'src/main/assets')
+// The assets: the app's and each AAR's (e.g. libphonenumber's metadata), merged as Android's asset merger does.
+def assets = new File(target, 'merged-assets')
+assets.deleteDir()
+([new File(base, 'src/main/assets')] + aars.collect { new File(it.dir, 'assets') }).findAll { it.isDirectory() }.each { from ->
+    from.eachFileRecurse(groovy.io.FileType.FILES) { f ->
+        def out = new File(assets, from.toPath().relativize(f.toPath()).toString())
+        out.parentFile.mkdirs()
+        if (!out.exists()) Files.copy(f.toPath(), out.toPath())
+    }
+}
 def apk = new File(target, 'resources.ap_')
 def cmd = ['aapt', 'package', '-f', '--auto-add-overlay', '--no-version-vectors',
            '-M', manifest.path, '-I', '/usr/share/android-framework-res/framework-res.apk']

@@ -12,6 +12,7 @@ import com.welsaza.android.model.business.PointsHistory;
 import com.welsaza.android.model.ws.PaginatedQueryState;
 import com.welsaza.android.ui.PointsHistoryFragment;
 import com.welsaza.android.util.FormatUtils;
+import com.welsaza.android.util.NavigationUtils;
 
 import java.util.List;
 import androidx.core.content.ContextCompat;
@@ -90,7 +91,13 @@ public final class PointsHistoryAdapter extends RecyclerAdapterBase {
     @Override
     public void onBindViewHolder(RecyclerViewHolderBase holder, int position) {
         PaginatedQueryState historyState = state;
-        if (holder instanceof CrowdsourcePointsGainViewHolder) {
+        if (holder instanceof ActionsViewHolder) {
+            // The balance (loadedCount, set from the observed points) and the redeem action, which
+            // opens the PayPal payout.
+            PointsHistoryHeaderBinding header = PointsHistoryHeaderBinding.bind(holder.itemView);
+            header.balanceItem.setValue(LocaleKt.toLocaleString(Integer.valueOf(loadedCount), holder.itemView.getContext()));
+            header.redeemButton.setOnClickListener(v -> NavigationUtils.INSTANCE.openPayoutDialog(fragment.requireActivity()));
+        } else if (holder instanceof CrowdsourcePointsGainViewHolder) {
             CrowdsourcePointsGainViewHolder vh = (CrowdsourcePointsGainViewHolder) holder;
             PointsHistory.Item item = null;
             if (historyState != null

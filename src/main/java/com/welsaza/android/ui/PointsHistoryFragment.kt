@@ -15,6 +15,7 @@ import unnamed.FragmentPointsHistoryBinding
 import unnamed.PointsHistoryAdapter
 import unnamed.PointsHistoryObserver
 import unnamed.AppScrollListener
+import unnamed.ObserverAdapter
 
 /**
  * Shows the points history list with the current balance passed to the same adapter.
@@ -39,11 +40,9 @@ class PointsHistoryFragment : Fragment(R.layout.fragment_points_history) {
         binding.recycler.addOnScrollListener(scrollListener)
         @Suppress("UNCHECKED_CAST")
         PurchasesUtils.observeSubscription(this, PointsHistoryObserver(this, 1) as Observer<PurchasesUtils.Subscription?>)
-        // Balance updates refresh the adapter's first row (the balance and actions), separately
+        // Balance updates go to the adapter's first row (the balance and actions), separately
         // from the history observer registered above.
-        UserStatsUtils.observePoints(this) {
-            adapter.notifyItemChanged(0)
-        }
+        UserStatsUtils.observePoints(this, ObserverAdapter(this, 24))
     }
 
     companion object

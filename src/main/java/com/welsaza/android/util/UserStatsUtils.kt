@@ -166,12 +166,14 @@ object UserStatsUtils {
         val activity = activity ?: return
         val pointsViewModel = getPointsViewModel(activity)
         val pointsResponse = pointsViewModel.queryState.value
-        // Only a cached Success result is rewritten, and its points become 0. Loading or error
-        // states are left as they are.
+        // Only a cached Success result is rewritten: the gained and pending points are added to
+        // it. Loading or error states are left as they are.
         if (pointsResponse is QueryState.Success) {
+            val result = pointsResponse.result as PointsResponse
             pointsViewModel.setResult(
-                    (pointsResponse.result as PointsResponse).copy(
-                            points = 0
+                    result.copy(
+                            points = result.points + gains.pointsGained,
+                            pendingPoints = result.pendingPoints + gains.pointsPending
                     )
             )
         }

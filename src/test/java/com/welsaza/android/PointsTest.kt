@@ -1,0 +1,208 @@
+package com.welsaza.android
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import backend.BackendState
+import backend.UserRecord
+import com.google.android.material.button.MaterialButton
+import com.welsaza.android.cache.UserCache
+import com.welsaza.android.model.business.PointsHistory
+import com.welsaza.android.ui.ChallengesHistoryFragment
+import com.welsaza.android.ui.EarnFragment
+import com.welsaza.android.ui.MainActivity
+import com.welsaza.android.ui.PayoutDialogFragment
+import com.welsaza.android.ui.PendingPointsFragment
+import com.welsaza.android.ui.PointsHistoryFragment
+import com.welsaza.android.ui.ProfileFragment
+import com.welsaza.android.ui.component.StaticFormItem
+import com.welsaza.android.util.NavigationUtils
+import com.welsaza.android.util.extension.toLocaleString
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** J48, J49, J50, J52: the points history pages, the PayPal payout, promo codes and the points-gained popup. */
+@RunWith(RobolectricTestRunner::class)
+class PointsTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            StandIn.server
+        }
+    }
+
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun signOut() {
+        opened.reversed().forEach { it.close() }
+        UserCache.clear(ApplicationProvider.getApplicationContext())
+    }
+
+    /** Signs in a new stand-in user of this test's own with [points], so the demo user's points stay as they were. */
+    private fun signInNewUser(points: Int): UserRecord {
+        val state = StandIn.server.state
+        val record = BackendState.newUser(state, "points${state.nextId()}@parking-app.example", "Sam", "Ray")
+        record.user = record.user.copy(points = points)
+        UserCache.setCurrentUser(record.user)
+        UserCache.loginToken = state.issueLoginToken(record.id)
+        return record
+    }
+
+    private inline fun <reified F : Fragment> shown(main: MainActivity, what: String): F {
+        var fragment: F? = null
+        StandIn.waitFor(what) {
+            fragment = main.supportFragmentManager.fragments.filterIsInstance<F>().lastOrNull()
+            fragment?.view != null
+        }
+        return fragment!!
+    }
+
+    private fun openEarn(main: MainActivity): EarnFragment {
+        main.selectTab(R.id.earnItem)
+        return shown(main, "the earn tab")
+    }
+
+    private fun RecyclerView.laidOut(): RecyclerView = apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+    }
+
+    private fun latestAlert(): AlertDialog = ShadowDialog.getLatestDialog() as AlertDialog
+
+    private fun <V : View> View.first(type: Class<V>): V? = when {
+        type.isInstance(this) -> type.cast(this)
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).first(type) }
+        else -> null
+    }
+
+    @Test
+    fun historyPendingAndChallengesListTheDemoUsersItems() {
+        StandIn.signInDemoUser()
+        val main = StandIn.startToMain(opened)
+        val demo = StandIn.server.state.users.getValue(1)
+        val newestFirst = demo.history.sortedByDescending { it.timestamp }
+        val earn = openEarn(main)
+
+        earn.binding.balanceItem.performClick()
+        val history = shown<PointsHistoryFragment>(main, "the points history")
+        StandIn.waitFor("the history") { history.binding.recycler.laidOut(); history.adapter.state?.result != null }
+        assertEquals(newestFirst, history.adapter.state!!.result)
+        assertTrue(StandIn.requested("GET", "api/v3/points/history"))
+        main.supportFragmentManager.popBackStack()
+
+        earn.binding.pendingItem.performClick()
+        val pending = shown<PendingPointsFragment>(main, "the pending points")
+        val pendingItems = newestFirst.filter { it.status == PointsHistory.Item.STATUS_PENDING }
+        assertFalse(pendingItems.isEmpty())
+        StandIn.waitFor("the pending items") { pending.binding.recycler.laidOut(); pending.adapter.queryState?.result != null }
+        assertEquals(pendingItems, pending.adapter.queryState!!.result)
+        StandIn.waitFor("the pending balance") { pending.adapter.balance == pendingItems.sumOf { it.points } }
+
+        NavigationUtils.openProfile(main)
+        shown<ProfileFragment>(main, "the profile").binding.challengesItem.performClick()
+        val challenges = shown<ChallengesHistoryFragment>(main, "the challenges history")
+        StandIn.waitFor("the challenges") { challenges.binding.recycler.laidOut(); challenges.adapter.state?.result != null }
+        assertEquals(newestFirst.filter { it.isChallenge }, challenges.adapter.state!!.result)
+        assertTrue(StandIn.requested("GET", "api/v3/challenges/history"))
+    }
+
+    @Test
+    fun payoutCashesThePointsOutToPaypal() {
+        val record = signInNewUser(2500)
+        val main = StandIn.startToMain(opened)
+        openEarn(main).binding.balanceItem.performClick()
+        val history = shown<PointsHistoryFragment>(main, "the points history")
+        val recycler = history.binding.recycler
+        StandIn.waitFor("the balance") { history.adapter.loadedCount == 2500 }
+        assertEquals(2500.toLocaleString(main), recycler.laidOut().getChildAt(0)
+            .findViewById<StaticFormItem>(R.id.balanceItem)!!.value.toString())
+        recycler.getChildAt(0).findViewById<MaterialButton>(R.id.redeemButton)!!.performClick()
+        val payout = shown<PayoutDialogFragment>(main, "the payout dialog")
+        assertEquals(record.user.email, payout.binding.emailItem.text.toString())
+
+        // The stand-in refuses an address that is no e-mail; the dialog says so and stays open.
+        payout.binding.emailItem.text = "not-an-email"
+        payout.binding.redeemButton.performClick()
+        StandIn.waitFor("the refusal") { ShadowToast.getTextOfLatestToast()?.contains("not-an-email") == true }
+        assertEquals(2500, record.user.points)
+        assertTrue(payout.isAdded)
+
+        payout.binding.emailItem.text = "sam.ray@paypal.example"
+        payout.binding.redeemButton.performClick()
+        StandIn.waitFor("the payout") { record.user.points == 0 }
+        val paid = record.history.single { it.type == "payout" }
+        assertEquals(2500, paid.points)
+        assertTrue(paid.name.contains("sam.ray@paypal.example"))
+        StandIn.waitFor("the dialog closed") { !payout.isAdded }
+        StandIn.waitFor("the new balance") {
+            recycler.laidOut().getChildAt(0)
+                ?.findViewById<StaticFormItem>(R.id.balanceItem)?.value?.toString() == 0.toLocaleString(main)
+        }
+    }
+
+    /** Opens "use a code" on the earn tab, enters [code] and applies it. */
+    private fun useCode(earn: EarnFragment, code: String) {
+        earn.binding.useCodeItem.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = latestAlert()
+        dialog.window!!.decorView.first(EditText::class.java)!!.setText(code)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    /** J50 and J52: a promo code adds its points, and the gain shows in a popup that leads to the profile. */
+    @Test
+    fun promoCodeAddsPointsAndTheGainIsShown() {
+        val record = signInNewUser(0)
+        val main = StandIn.startToMain(opened)
+        val earn = openEarn(main)
+        StandIn.waitFor("the balance") { earn.binding.balanceItem.value?.toString() == 0.toLocaleString(main) }
+        val promo = StandIn.server.state.data.promoCodes.first()
+
+        useCode(earn, promo.code.lowercase())
+        StandIn.waitFor("the promo points") { record.user.points == promo.points }
+        assertTrue(promo.code in record.usedPromoCodes)
+        StandIn.waitFor("the message") { latestAlert().findViewById<TextView>(android.R.id.message)?.text == promo.message }
+
+        // The gain: the balance grows by it, and a popup says so; tapping it opens the profile.
+        StandIn.waitFor("the new balance") { earn.binding.balanceItem.value?.toString() == promo.points.toLocaleString(main) }
+        val popup = shadowOf(ApplicationProvider.getApplicationContext<App>()).latestPopupWindow
+        assertTrue(popup.isShowing)
+        val gained = main.resources.getQuantityString(R.plurals.spotcoins_gained, promo.points, promo.points.toLocaleString(main))
+        assertEquals(gained, popup.contentView.findViewById<TextView>(R.id.hintText)!!.text.toString())
+        popup.contentView.performClick()
+        assertFalse(popup.isShowing)
+        shown<ProfileFragment>(main, "the profile")
+    }
+
+    @Test
+    fun anUnknownCodeIsRefused() {
+        val record = signInNewUser(0)
+        val main = StandIn.startToMain(opened)
+        useCode(openEarn(main), "NOSUCHCODE")
+        StandIn.waitFor("the refusal") {
+            latestAlert().findViewById<TextView>(android.R.id.message)?.text?.toString() == "NOSUCHCODE is not a valid code"
+        }
+        assertEquals(0, record.user.points)
+        assertTrue(record.usedPromoCodes.isEmpty())
+    }
+}
