@@ -37,7 +37,13 @@ class MainPreferenceClickListener(
                 return true
             }
             3 -> {
-                NavigationUtils.openUpsellPage(fragment.requireActivity(), "Account")
+                // A subscriber sees his active plan; anyone else the plans on offer.
+                val subscription = PurchasesUtils.getSubscription(fragment.requireActivity())
+                if (subscription != null) {
+                    NavigationUtils.openActiveSubscriptionPage(fragment.requireActivity(), subscription)
+                } else {
+                    NavigationUtils.openUpsellPage(fragment.requireActivity(), "Account")
+                }
                 TrackHelper.settingClicked("Subscription")
                 return true
             }

@@ -109,10 +109,12 @@ class ActiveSubscriptionFragment : Fragment {
             binding.manageButton.isVisible = false
         }
 
-        // The celebration runs only when shouldCelebrateSubscription allows it for this activity.
+        // The celebration runs only when shouldCelebrateSubscription allows it for this activity;
+        // once it is over, this page closes.
         requireActivity().also { activity ->
             if (PurchasesUtils.shouldCelebrateSubscription(activity)) {
                 PurchasesUtils.celebrateSubscription(activity, subscription) {
+                    activity.supportFragmentManager.popBackStack()
                 }
             }
         }

@@ -2,6 +2,8 @@ package com.welsaza.android.ui
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
@@ -11,6 +13,7 @@ import com.welsaza.android.R
 import com.welsaza.android.model.ws.SubscriptionStatus
 import com.welsaza.android.tracking.TrackHelper
 import com.welsaza.android.util.LocationUtils
+import com.welsaza.android.util.NavigationUtils
 import com.welsaza.android.util.NonNullMutableLiveData
 import com.welsaza.android.util.PurchasesUtils
 import com.welsaza.android.util.PurchasesUtils.OfferingsState
@@ -196,8 +199,24 @@ class UpsellFragment : Fragment(R.layout.fragment_upsell), BackPressHandler {
       binding.toolbar.setNavigationOnClickListener {
         requireActivity().onBackPressedDispatcher.onBackPressed()
       }
-      binding.toolbar.setOnMenuItemClickListener {
-        true
+      binding.toolbar.setOnMenuItemClickListener { item ->
+        // Both the redeem and the restore items count as handled.
+        when (item.itemId) {
+          R.id.redeemItem -> {
+            AlertDialog.Builder(requireContext())
+              .setMessage(getString(R.string.upsell_redeem_promo_code_hint, getString(R.string.action_try_and_subscribe)))
+              .setPositiveButton(R.string.action_got_it, null)
+              .show()
+            true
+          }
+          R.id.restoreItem -> {
+            PurchasesUtils.restorePurchases(requireActivity(), ::onPurchasesRestoreResult)
+            // The toast shows at once; the outcome arrives later through onPurchasesRestoreResult.
+            Toast.makeText(requireContext(), R.string.upsell_restore_purchases_started, Toast.LENGTH_SHORT).show()
+            true
+          }
+          else -> false
+        }
       }
       binding.toolbar.visibility = View.VISIBLE
 
@@ -247,6 +266,34 @@ class UpsellFragment : Fragment(R.layout.fragment_upsell), BackPressHandler {
     }
 
     return false
+  }
+
+  private fun onPurchasesRestoreResult(result: PurchasesUtils.FetchResult) {
+    // The restore callback may arrive after detach or after state is saved, and then nothing is
+    // shown.
+    if (isAdded && isStateSaved.not()) {
+      if (result == PurchasesUtils.FetchResult.OTHER_ACCOUNT) {
+        // The purchases belong to another account: a dialog offers to log out.
+        AlertDialog.Builder(requireContext())
+          .setMessage(R.string.upsell_restore_purchases_other_account)
+          .setNeutralButton(R.string.action_logout) { _, _ ->
+            NavigationUtils.restartApplication(requireContext(), true)
+          }
+          .setPositiveButton(R.string.action_close, null)
+          .show()
+        return
+      }
+
+      Toast.makeText(
+        requireContext(),
+        when (result) {
+          PurchasesUtils.FetchResult.SUCCESS -> R.string.upsell_restore_purchases_success
+          PurchasesUtils.FetchResult.NONE -> R.string.upsell_restore_purchases_none
+          else -> R.string.upsell_restore_purchases_error
+        },
+        Toast.LENGTH_SHORT,
+      ).show()
+    }
   }
 
   private fun onDone(subscribed: Boolean) {
