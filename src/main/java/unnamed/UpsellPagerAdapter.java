@@ -39,15 +39,18 @@ public final class UpsellPagerAdapter extends FragmentStateAdapter {
     }
 
     /**
-     * Each page is an OfferingFragment with the same onboarding flag and source; the pages are
-     * kept in fragments.
+     * Each page is an OfferingFragment with the same onboarding flag; the pages are kept in
+     * fragments. With one page per offering, a page's EXTRA_FROM names its offering, whose packages
+     * alone it offers; the single page has none and offers every package.
      */
     @Override
     public Fragment createFragment(int position) {
         OfferingFragment fragment = new OfferingFragment();
         Bundle arguments = new Bundle();
         arguments.putBoolean("OfferingFragment.EXTRA_IN_ONBOARDING", this.showAll);
-        arguments.putString("OfferingFragment.EXTRA_FROM", this.source);
+        if (this.hasConflictingTypes) {
+            arguments.putString("OfferingFragment.EXTRA_FROM", ((PurchasesUtils.Offering) this.purchases.get(position)).getIdentifier());
+        }
         fragment.setArguments(arguments);
         this.fragments.add(fragment);
         return fragment;

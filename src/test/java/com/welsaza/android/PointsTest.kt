@@ -149,7 +149,7 @@ class PointsTest {
 
         payout.binding.emailItem.text = "sam.ray@paypal.example"
         payout.binding.redeemButton.performClick()
-        StandIn.waitFor("the payout") { record.user.points == 0 }
+        StandIn.waitFor("the payout") { record.user.points == 0 && record.history.any { it.type == "payout" } }
         val paid = record.history.single { it.type == "payout" }
         assertEquals(2500, paid.points)
         assertTrue(paid.name.contains("sam.ray@paypal.example"))
@@ -179,8 +179,7 @@ class PointsTest {
         val promo = StandIn.server.state.data.promoCodes.first()
 
         useCode(earn, promo.code.lowercase())
-        StandIn.waitFor("the promo points") { record.user.points == promo.points }
-        assertTrue(promo.code in record.usedPromoCodes)
+        StandIn.waitFor("the promo points") { record.user.points == promo.points && promo.code in record.usedPromoCodes }
         StandIn.waitFor("the message") { latestAlert().findViewById<TextView>(android.R.id.message)?.text == promo.message }
 
         // The gain: the balance grows by it, and a popup says so; tapping it opens the profile.

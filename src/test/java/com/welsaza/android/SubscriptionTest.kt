@@ -17,12 +17,18 @@ import backend.UserRecord
 import com.welsaza.android.cache.UserCache
 import com.welsaza.android.ui.ActiveSubscriptionFragment
 import com.welsaza.android.ui.MainActivity
+import com.welsaza.android.ui.OfferingFragment
 import com.welsaza.android.ui.UpsellFragment
 import com.welsaza.android.ui.preference.MainPreferenceFragment
 import com.welsaza.android.ui.preference.OpenSpotAlertsPreferenceFragment
 import com.welsaza.android.util.FormatUtils
 import com.welsaza.android.util.PurchasesUtils
 import com.welsaza.android.util.extension.toNbsp
+import com.revenuecat.purchases.PackageType
+import com.revenuecat.purchases.PresentedOfferingContext
+import com.revenuecat.purchases.models.Period
+import com.revenuecat.purchases.models.Price
+import com.revenuecat.purchases.models.TestStoreProduct
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,6 +45,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.ReferenceHolder
 import java.time.Duration
+import com.revenuecat.purchases.Offering as RcOffering
+import com.revenuecat.purchases.Package as RcPackage
 import java.util.Calendar
 
 /**
@@ -130,6 +138,45 @@ class SubscriptionTest {
         StandIn.waitFor("the plans page closed") { upsell.isRemoving || !upsell.isAdded }
         assertEquals(false, subscribed)
         assertNull(PurchasesUtils.getSubscription(main))
+        assertNull(record.user.activeEntitlement)
+    }
+
+    @Test
+    fun planIsShownAndItsPurchaseEndsUnpaid() {
+        val record = signInNewUser(null)
+        val main = StandIn.startToMain(opened)
+        var subscribed: Boolean? = null
+        main.supportFragmentManager.setFragmentResultListener(UpsellFragment.KEY_SUBSCRIPTION_REQUEST, main) { _, result ->
+            subscribed = result.getBoolean(UpsellFragment.EXTRA_SUBSCRIBED)
+        }
+        clickSetting(main, R.string.pref_key_main_subscription)
+        val upsell = shown<UpsellFragment>(main, "the plans page")
+
+        // The plan on sale, as RevenueCat lists it from the store (here it cannot: there is no Play billing).
+        val product = TestStoreProduct("premium_monthly", "Premium", "Premium", "Premium, monthly",
+            Price("$9.99", 9_990_000, "USD"), Period.create("P1M"))
+        val monthly = RcPackage("\$rc_monthly", PackageType.MONTHLY, product, PresentedOfferingContext("premium"))
+        val offering = PurchasesUtils.Offering.fromRevenueCat(RcOffering("premium", "Premium", emptyMap(), listOf(monthly)))
+        purchases(main).setOfferings(listOf(offering))
+        val view = upsell.requireView()
+        var page: OfferingFragment? = null
+        StandIn.waitFor("the plan") {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            view.layout(0, 0, 1080, 1920)
+            page = upsell.childFragmentManager.fragments.filterIsInstance<OfferingFragment>().firstOrNull()
+            page?.view != null && page!!.binding.offeringLayout.visibility == View.VISIBLE
+        }
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.viewPager)!!.visibility)
+        assertEquals(listOf(offering.packages.single()), page!!.packageAdapter.items)
+        assertEquals(main.getString(R.string.action_subscribe), page!!.binding.purchaseButton.text.toString())
+
+        // RevenueCat cannot buy without Play billing: the purchase ends unpaid and the plan stays on screen.
+        page!!.binding.purchaseButton.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertNull(PurchasesUtils.getSubscription(main))
+        assertNull(subscribed)
+        assertFalse(page!!.subscribedLiveData.value)
+        assertTrue(upsell.isAdded)
         assertNull(record.user.activeEntitlement)
     }
 
