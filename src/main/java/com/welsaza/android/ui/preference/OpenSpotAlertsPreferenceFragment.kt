@@ -1,6 +1,7 @@
 package com.welsaza.android.ui.preference
 
 import unnamed.LogDispatcher
+import unnamed.ObserverAdapter
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
@@ -126,7 +127,7 @@ class OpenSpotAlertsPreferenceFragment : AbstractPermissionsPreferenceFragment()
         }
 
         // Re-evaluates the rows whenever the user or the bluetooth adapter state changes.
-        UserUtils.observeUser(this) { updateMissingPermissionsState() }
+        UserUtils.observeUser(this, ObserverAdapter(this, 19))
         BluetoothUtils.observeBluetoothState(this) { updateMissingPermissionsState() }
 
         val pendingSpotAlertsPrefName =
