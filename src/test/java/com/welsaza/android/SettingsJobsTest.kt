@@ -2,8 +2,12 @@ package com.welsaza.android
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
+import java.time.Duration
 import android.view.View
 import android.widget.CheckBox
+import android.widget.TextView
+import androidx.preference.Preference
 import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceFragmentCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +16,10 @@ import com.welsaza.android.cache.UserCache
 import com.welsaza.android.model.business.FavoritePlace
 import com.welsaza.android.ui.MainActivity
 import com.welsaza.android.ui.StartActivity
+import com.welsaza.android.ui.CitySearchFragment
+import com.welsaza.android.ui.PermitSearchFragment
+import com.welsaza.android.ui.preference.CarPreferenceFragment
+import com.welsaza.android.ui.preference.MainPreferenceFragment
 import com.welsaza.android.ui.component.FavoritePlacePreference
 import com.welsaza.android.ui.preference.OpenSpotAlertsPreferenceFragment
 import org.junit.After
@@ -103,5 +111,50 @@ class SettingsJobsTest {
 
         StandIn.waitFor("PUT api/v4/favorite_places/home") { !demo.user.favoritePlaces["home"]!!.openSpotAlerts }
         assertFalse(UserCache.requireUser.favoritePlaces["home"]!!.openSpotAlerts)
+    }
+
+    /** Opens the account tab's settings menu and clicks the entry under [keyRes]. */
+    private fun clickSetting(main: MainActivity, keyRes: Int) {
+        main.binding.bottomNav.selectedItemId = R.id.accountItem
+        val menu = shown<MainPreferenceFragment>(main, "the settings menu")
+        menu.findPreference<Preference>(menu.getString(keyRes))!!.performClick()
+    }
+
+    /** Lays out [list] and returns its row at [position]. */
+    private fun rowAt(list: RecyclerView, position: Int): View {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    @Test
+    fun carPermitIsPickedByCityThenPermitAndSaved() {
+        val main = StandIn.startToMain(opened.also { StandIn.signInDemoUser() })
+        clickSetting(main, R.string.pref_key_main_cars)
+        val cars = shown<CarPreferenceFragment>(main, "Cars & Permits")
+        val cityPref = cars.findPreference<Preference>(cars.getString(R.string.pref_key_car_permit_city))!!
+        // The demo car's permit (Zone S) loads its city.
+        StandIn.waitFor("the permit's city") { cityPref.summary?.contains("San Francisco") == true }
+
+        cityPref.performClick()
+        val search = shown<CitySearchFragment>(main, "the city search")
+        search.binding.searchEditText.setText("oak")
+        // The search runs once typing has paused for 150 ms.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        StandIn.waitFor("the cities found") { search.citiesAdapter.itemCount > 0 }
+        assertEquals(1, search.citiesAdapter.itemCount)
+        val oakland = rowAt(search.binding.recycler, 0) as TextView
+        assertTrue(oakland.text.contains("Oakland"))
+        oakland.performClick()
+
+        val permits = shown<PermitSearchFragment>(main, "the permit search")
+        assertEquals(listOf("Area B"), permits.adapter.permits.map { it.name })
+        rowAt(permits.binding.recycler, 0).performClick()
+
+        StandIn.waitFor("the car saved by PUT api/v4/cars") { demo.user.cars.single().permitId == 21 }
+        assertEquals(21, UserCache.requireUser.cars.single().permitId)
+        StandIn.waitFor("the permit shown") {
+            cars.findPreference<Preference>(cars.getString(R.string.pref_key_car_permit))!!.summary == "Area B"
+        }
     }
 }

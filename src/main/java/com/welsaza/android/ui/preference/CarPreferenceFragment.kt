@@ -79,14 +79,16 @@ class CarPreferenceFragment : AbstractPreferenceFragment() {
             true
         }
 
-        // The city is picked first; its permits are offered next.
+        // The city is picked first; its permits are offered next. The city search reveals from the
+        // screen's centre (it has no other arguments to carry).
         findPreference<Preference>(R.string.pref_key_car_permit_city).setOnPreferenceClickListener {
-            NavigationUtils.openCitySearchPage(this)
+            NavigationUtils.openCitySearchPage(this, view.width / 2, view.height / 2)
             true
         }
         findPreference<Preference>(R.string.pref_key_car_permit).setOnPreferenceClickListener {
             val city = selectedCity.value
-            if (city == null) NavigationUtils.openCitySearchPage(this) else NavigationUtils.openPermitSearchPage(this, city)
+            if (city == null) NavigationUtils.openCitySearchPage(this, view.width / 2, view.height / 2)
+            else NavigationUtils.openPermitSearchPage(this, city)
             true
         }
         parentFragmentManager.setFragmentResultListener("CitySearchFragment.KEY_REQUEST", viewLifecycleOwner) { _, result ->
