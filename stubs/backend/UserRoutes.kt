@@ -214,8 +214,9 @@ fun Router.userRoutes(s: BackendState) {
     post("api/v3/feedback") { req ->
         val request = req.body(FeedbackRequest::class.java, "text", "rating")
         if (request.text.isBlank()) badRequest("The feedback is empty")
+        // The feedback page sends no rating (an empty one); a given rating must be 0 to 5.
         val rating = request.rating.toIntOrNull()
-        if (rating == null || rating !in 0..5) badRequest("The rating must be 0 to 5")
+        if (request.rating.isNotEmpty() && (rating == null || rating !in 0..5)) badRequest("The rating must be 0 to 5")
         s.feedback.add(FeedbackRecord(req.userOrNull()?.id, request))
         okEmpty()
     }

@@ -3,6 +3,12 @@ package com.welsaza.android
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.view.ViewGroup
+import org.robolectric.shadows.ShadowToast
+import unnamed.LogDispatcher
+import unnamed.LogTree
 import java.time.Duration
 import android.view.View
 import android.widget.CheckBox
@@ -18,6 +24,8 @@ import com.welsaza.android.ui.MainActivity
 import com.welsaza.android.ui.StartActivity
 import com.welsaza.android.ui.CitySearchFragment
 import com.welsaza.android.ui.PermitSearchFragment
+import com.welsaza.android.ui.FeedbackFragment
+import com.welsaza.android.ui.preference.FeedbackPreferenceFragment
 import com.welsaza.android.ui.preference.CarPreferenceFragment
 import com.welsaza.android.ui.preference.MainPreferenceFragment
 import com.welsaza.android.ui.component.FavoritePlacePreference
@@ -156,5 +164,97 @@ class SettingsJobsTest {
         StandIn.waitFor("the permit shown") {
             cars.findPreference<Preference>(cars.getString(R.string.pref_key_car_permit))!!.summary == "Area B"
         }
+    }
+
+    /** The feedback prompt the map shows on resume, found by its tag in the map's view tree. */
+    private fun feedbackPrompt(main: MainActivity): ViewGroup {
+        var prompt: ViewGroup? = null
+        StandIn.waitFor("the feedback prompt") {
+            prompt = main.getMapFragment().view?.rootView?.findViewWithTag("FeedbackUtils.TAG_SNACKBAR")
+            prompt != null
+        }
+        return prompt!!
+    }
+
+    @Test
+    fun feedbackPromptLeadsToTheFeedbackPageWhoseSendReachesTheServer() {
+        StandIn.server.state.feedback.clear()
+        StandIn.signInDemoUser()
+        // Gaining points is one of the moments after which the map asks for feedback.
+        UserCache.feedbackPromptPointsGained = true
+        val main = StandIn.startToMain(opened)
+
+        val prompt = feedbackPrompt(main)
+        prompt.findViewById<View>(R.id.negativeButton)!!.performClick()
+        assertTrue(UserCache.feedbackPromptShown)
+        StandIn.waitFor("the improve prompt") {
+            prompt.findViewById<TextView>(R.id.hintText)?.text == main.getString(R.string.feedback_improve_message)
+        }
+        prompt.findViewById<View>(R.id.positiveButton)!!.performClick()
+
+        val page = shown<FeedbackFragment>(main, "the feedback page")
+        page.binding.feedbackEditText.setText("  The permit list could be searchable.  ")
+        assertTrue(page.binding.toolbar.menu.performIdentifierAction(R.id.sendItem, 0))
+
+        StandIn.waitFor("POST api/v3/feedback") { StandIn.server.state.feedback.isNotEmpty() }
+        val sent = StandIn.server.state.feedback.single()
+        assertEquals(1, sent.userId)
+        assertEquals("The permit list could be searchable.", sent.request.text)
+        StandIn.waitFor("the feedback page closed") { page.isRemoving || !page.isAdded }
+        assertEquals(main.getString(R.string.success_sending_feedback), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun ratingFromThePromptAsksPlayForAReviewWhichFailsOffline() {
+        val errors = java.util.concurrent.CopyOnWriteArrayList<String>()
+        val log = object : LogTree {
+            override fun d(tag: String, msg: String) {}
+            override fun i(tag: String, msg: String) {}
+            override fun w(tag: String, msg: String, t: Throwable?) {}
+            override fun e(tag: String, msg: String, t: Throwable?) { errors.add("$tag: $msg: $t") }
+        }
+        LogDispatcher.loggers.add(log)
+        try {
+            rateFromThePrompt(errors)
+        } finally {
+            LogDispatcher.loggers.remove(log)
+        }
+    }
+
+    private fun rateFromThePrompt(errors: List<String>) {
+        StandIn.signInDemoUser()
+        UserCache.feedbackPromptSpentMoney = true
+        val main = StandIn.startToMain(opened)
+
+        feedbackPrompt(main).findViewById<View>(R.id.positiveButton)!!.performClick()
+
+        assertTrue(UserCache.feedbackPromptShown)
+        // The prompt is gone; Play's review service is not reachable here, so the flow ends in its logged error.
+        StandIn.waitFor("the prompt dismissed") { main.getMapFragment().view?.rootView?.findViewWithTag<View>("FeedbackUtils.TAG_SNACKBAR") == null }
+        StandIn.waitFor("the review flow's error") { errors.any { it.startsWith("NavigationUtils: Error opening review flow") } }
+    }
+
+    @Test
+    fun helpMenuOpensTheStorePageAndTheFaq() {
+        // A browser is installed.
+        val browser = ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "org.example.browser"; name = "Browser" }
+        }
+        shadowOf(ApplicationProvider.getApplicationContext<App>().packageManager)
+            .addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost")), browser)
+        val main = StandIn.startToMain(opened.also { StandIn.signInDemoUser() })
+
+        clickSetting(main, R.string.pref_key_main_feedback)
+        val help = shown<FeedbackPreferenceFragment>(main, "the feedback menu")
+        help.findPreference<Preference>(help.getString(R.string.pref_key_feedback_rate))!!.performClick()
+        val store = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertEquals("market://details?id=com.welsaza.android", store.dataString)
+
+        main.supportFragmentManager.popBackStackImmediate()
+        clickSetting(main, R.string.pref_key_main_faq)
+        val faq = shadowOf(main).nextStartedActivity
+        assertEquals(main.getString(R.string.support_link_faq), faq.dataString)
+        assertEquals("org.example.browser", faq.`package`)
     }
 }

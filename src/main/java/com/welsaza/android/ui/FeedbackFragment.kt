@@ -48,6 +48,7 @@ class FeedbackFragment : Fragment(R.layout.fragment_feedback) {
         if (!hasNoEmail) {
             feedbackSubmitted = true
             emailSubmitted = true
+            emailResultReceived = true
 
             binding.emailInputLayout.visibility = View.GONE
 
