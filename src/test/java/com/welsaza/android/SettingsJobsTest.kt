@@ -3,6 +3,11 @@ package com.welsaza.android
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.graphics.BitmapFactory
+import com.google.firebase.messaging.RemoteMessage
+import com.welsaza.android.service.NotificationsService
+import com.welsaza.android.ui.SuspensionDialogFragment
+import com.welsaza.android.util.NotificationUtils
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.view.ViewGroup
@@ -256,5 +261,38 @@ class SettingsJobsTest {
         val faq = shadowOf(main).nextStartedActivity
         assertEquals(main.getString(R.string.support_link_faq), faq.dataString)
         assertEquals("org.example.browser", faq.`package`)
+    }
+
+    @Test
+    fun suspensionPushShowsTheNoticeWhichIsSharedAsAnImage() {
+        val main = StandIn.startToMain(opened.also { StandIn.signInDemoUser() })
+        val end = java.time.LocalDate.now().plusDays(3).toString()
+        val message = RemoteMessage.Builder("sender@fcm.googleapis.com")
+            .addData("notif_type", "suspension").addData("tag", "suspension-1")
+            .addData("message", "Street cleaning is suspended for the holiday")
+            .addData("dates", "Dec 24 - Dec 26").addData("start_date", java.time.LocalDate.now().toString())
+            .addData("end_date", end).addData("suspended_regulations", "Street cleaning,Meters").build()
+
+        // The push arrives while the app is open: the main screen shows it in place of a notification.
+        Robolectric.setupService(NotificationsService::class.java).onMessageReceived(message)
+
+        val sheet = shown<SuspensionDialogFragment>(main, "the suspension notice")
+        val title = sheet.requireView().findViewById<TextView>(R.id.titleText)!!
+        assertEquals("Street cleaning is suspended for the holiday", title.text.toString())
+        assertTrue(NotificationUtils.getHistory(main)!!.last().seen)
+        sheet.requireView().findViewById<View>(R.id.actionButton)!!.performClick()
+
+        val chooser = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("image/png", send.type)
+        @Suppress("DEPRECATION")
+        val image = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals(main.getString(R.string.files_provider), image.authority)
+        // The file the FileProvider serves under that address holds the rendered notice.
+        val bitmap = BitmapFactory.decodeFile(java.io.File(main.cacheDir, "images/" + image.lastPathSegment).path)
+        assertTrue(bitmap.width > 0 && bitmap.height > 0)
     }
 }

@@ -685,7 +685,7 @@ object NavigationUtils {
             .apply {
                 arguments =
                     bundleOf(
-                        "CelebrationDialogFragment.EXTRA_SUSPENSION_NOTIFICATION" to notification
+                        "SuspensionDialogFragment.EXTRA_NOTIFICATION" to notification
                     )
             }
             .show(activity.supportFragmentManager, null)
