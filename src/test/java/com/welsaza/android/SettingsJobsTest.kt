@@ -3,6 +3,15 @@ package com.welsaza.android
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.Manifest
+import android.app.Application
+import android.bluetooth.BluetoothManager
+import android.bluetooth.BluetoothProfile
+import android.os.PowerManager
+import androidx.preference.CheckBoxPreference
+import androidx.preference.SwitchPreference
+import com.welsaza.android.service.BluetoothParkService
+import com.welsaza.android.ui.preference.CarLocatorPreferenceFragment
 import android.graphics.BitmapFactory
 import com.google.firebase.messaging.RemoteMessage
 import com.welsaza.android.service.NotificationsService
@@ -294,5 +303,59 @@ class SettingsJobsTest {
         // The file the FileProvider serves under that address holds the rendered notice.
         val bitmap = BitmapFactory.decodeFile(java.io.File(main.cacheDir, "images/" + image.lastPathSegment).path)
         assertTrue(bitmap.width > 0 && bitmap.height > 0)
+    }
+
+    @Test
+    fun carLocatorLinkTurnsParkDetectionOnAndLeavingStartsItForTheConnectedCar() {
+        val app = ApplicationProvider.getApplicationContext<App>()
+        // The phone: permissions granted, no battery optimisation for the app, Bluetooth on with the car
+        // paired and connected (A2DP and hands-free).
+        shadowOf(app as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(app.getSystemService(PowerManager::class.java)!!).setIgnoringBatteryOptimizations(app.packageName, true)
+        val adapter = app.getSystemService(BluetoothManager::class.java)!!.adapter
+        shadowOf(adapter).setEnabled(true)
+        val car = adapter.getRemoteDevice("00:11:22:33:44:66").also { shadowOf(it).setName("Blue Civic") }
+        shadowOf(adapter).setBondedDevices(setOf(car))
+        val connected = java.lang.reflect.Proxy.newProxyInstance(BluetoothProfile::class.java.classLoader,
+            arrayOf(BluetoothProfile::class.java)) { proxy, method, args ->
+                when (method.name) {
+                    "getConnectedDevices" -> listOf(car)
+                    "equals" -> proxy === args!![0]
+                    "hashCode" -> 1
+                    else -> null
+                }
+            } as BluetoothProfile
+        // Robolectric's adapter forgets a profile proxy once the app closes it; the car stays connected.
+        fun carConnected() = listOf(BluetoothProfile.A2DP, BluetoothProfile.HEADSET).forEach { shadowOf(adapter).setProfileProxy(it, connected) }
+        carConnected()
+        demo.user = demo.user.copy(cars = demo.user.cars.map { it.copy(bluetooth = false) })
+
+        val main = startWithLink("welsaza://settings/park-detect")
+        val screen = shown<CarLocatorPreferenceFragment>(main, "the car locator settings")
+        val switch = screen.findPreference<SwitchPreference>(screen.getString(R.string.pref_key_car_locator))!!
+        assertFalse(switch.isChecked)
+        switch.performClick()
+        StandIn.waitFor("the car saved by PUT api/v4/cars") { demo.user.cars.single().bluetooth }
+        assertTrue(switch.isChecked)
+        // The paired devices are offered; the user ticks the car's.
+        StandIn.waitFor("the device list") { screen.bluetoothDeviceCategory.isVisible && screen.bluetoothDeviceCategory.preferenceCount == 1 }
+        val device = screen.bluetoothDeviceCategory.getPreference(0) as CheckBoxPreference
+        assertEquals("Blue Civic", device.title)
+        device.performClick()
+        assertTrue("Blue Civic" in UserCache.carBluetoothNames)
+
+        carConnected()
+        // Back, as Android delivers it to the activity.
+        @Suppress("DEPRECATION")
+        main.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        var session: Intent? = null
+        StandIn.waitFor("the park session started for the connected car") {
+            session = generateSequence { shadowOf(app).nextStartedService }
+                .firstOrNull { it.component?.className == BluetoothParkService::class.java.name }
+            session != null
+        }
+        assertEquals("Blue Civic", session!!.getStringExtra(BluetoothParkService.EXTRA_DEVICE_NAME))
     }
 }

@@ -19,7 +19,6 @@ import androidx.preference.CheckBoxPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
 import androidx.preference.SwitchPreference
-import androidx.preference.TwoStatePreference
 import com.google.android.gms.location.ActivityRecognition
 import com.welsaza.android.BuildConfig
 import com.welsaza.android.R
@@ -32,6 +31,7 @@ import com.welsaza.android.util.CarLocatorUtils
 import com.welsaza.android.util.PermissionUtils
 import com.welsaza.android.util.extension.parseAsHtmlCompat
 import java.util.Locale
+import unnamed.BackPressHandler
 import unnamed.BluetoothStateObserver
 import androidx.core.content.ContextCompat
 import unnamed.PermissionResult
@@ -39,7 +39,7 @@ import unnamed.findPreference
 import unnamed.hasPermission
 import unnamed.requestPermissionWithRationale
 
-class CarLocatorPreferenceFragment : AbstractPermissionsPreferenceFragment() {
+class CarLocatorPreferenceFragment : AbstractPermissionsPreferenceFragment(), BackPressHandler {
 
     override fun getPreferencesResId(): Int = R.xml.pref_car_locator
 
@@ -79,6 +79,9 @@ class CarLocatorPreferenceFragment : AbstractPermissionsPreferenceFragment() {
         alertBuilder.setNegativeButton(R.string.action_cancel, null)
         alertBuilder.show()
     }
+
+    /** Leaving the screen applies the car locator state (MainActivity asks the top screen first). */
+    override fun handleBackPressed(): Boolean = applyCarLocatorState()
 
     // Returns true when a prompt was shown and leaving the screen should wait for the user
     fun applyCarLocatorState(): Boolean {
@@ -203,7 +206,8 @@ class CarLocatorPreferenceFragment : AbstractPermissionsPreferenceFragment() {
 
         findPreference<SwitchPreference>(R.string.pref_key_car_locator).onPreferenceClickListener =
             Preference.OnPreferenceClickListener {
-                (it as TwoStatePreference).isChecked = !it.isChecked
+                // The switch has already toggled itself (its onClick runs first) through the change
+                // listener above; flipping it here again showed the opposite of what was saved.
                 true
             }
 
