@@ -358,4 +358,36 @@ class SettingsJobsTest {
         }
         assertEquals("Blue Civic", session!!.getStringExtra(BluetoothParkService.EXTRA_DEVICE_NAME))
     }
+
+    @Test
+    fun feedbackFromAUserWithoutEmailFirstSavesAValidEmail() {
+        StandIn.server.state.feedback.clear()
+        val email = demo.user.email
+        demo.user = demo.user.copy(email = null)
+        try {
+            val main = StandIn.startToMain(opened.also { StandIn.signInDemoUser() })
+            clickSetting(main, R.string.pref_key_main_feedback)
+            val help = shown<FeedbackPreferenceFragment>(main, "the feedback menu")
+            help.findPreference<Preference>(help.getString(R.string.pref_key_feedback_send))!!.performClick()
+            val page = shown<FeedbackFragment>(main, "the feedback page")
+            page.binding.feedbackEditText.setText("Please add Oakland permits.")
+
+            fun emailUpdates() = StandIn.server.requests.count { it.path.trimStart('/') == "api/v3/users/update_email" }
+            val requestsBefore = emailUpdates()
+            page.binding.emailEditText.setText("demo@")
+            page.binding.toolbar.menu.performIdentifierAction(R.id.sendItem, 0)
+            assertEquals(main.getString(R.string.error_invalid_email), page.binding.emailInputLayout.error)
+            // The code's own check refuses it: nothing is sent.
+            assertEquals(requestsBefore, emailUpdates())
+
+            page.binding.emailEditText.setText("new.driver@example.com")
+            page.binding.toolbar.menu.performIdentifierAction(R.id.sendItem, 0)
+            StandIn.waitFor("POST api/v3/feedback") { StandIn.server.state.feedback.isNotEmpty() }
+            assertEquals("new.driver@example.com", demo.user.email)
+            assertEquals("Please add Oakland permits.", StandIn.server.state.feedback.single().request.text)
+            StandIn.waitFor("the feedback page closed") { !page.isAdded }
+        } finally {
+            demo.user = demo.user.copy(email = email)
+        }
+    }
 }
