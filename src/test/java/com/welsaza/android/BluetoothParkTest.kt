@@ -26,6 +26,13 @@ import com.welsaza.android.cache.UserCache
 import com.welsaza.android.service.BluetoothCategorizationService
 import com.welsaza.android.service.BluetoothParkService
 import java.time.Duration
+import android.app.ActivityManager
+import android.content.ComponentName
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
+import com.google.android.gms.location.ActivityTransition
+import com.google.android.gms.location.ActivityTransitionEvent
+import com.google.android.gms.location.ActivityTransitionResult
+import com.google.android.gms.location.DetectedActivity
 import androidx.work.ForegroundUpdater
 import androidx.work.ListenableWorker
 import androidx.work.ProgressUpdater
@@ -223,5 +230,37 @@ class BluetoothParkTest {
         assertEquals(UserCache.activePark!!.id, park.park.id)
         assertEquals(101, park.park.segmentId)
         assertEquals("bluetooth", park.park.source)
+    }
+
+    @Test
+    fun leavingTheVehicleAfterTheCarDisconnectsParksWithoutWaiting() {
+        FusedLocationHost.fix = Location("fused").apply { latitude = 37.7601; longitude = -122.4193; elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos() }
+        UserCache.addCarBluetoothName("Blue Civic")
+        val car = device("Blue Civic")
+        broadcast(BluetoothDevice.ACTION_ACL_CONNECTED, car)
+        val service = Robolectric.buildService(BluetoothParkService::class.java, nextService(BluetoothParkService::class.java))
+            .create().startCommand(0, 1).get()
+        // Android lists the session's service as running in the foreground.
+        shadowOf(app.getSystemService(ActivityManager::class.java)!!).setServices(listOf(ActivityManager.RunningServiceInfo().apply {
+            this.service = ComponentName(app, BluetoothParkService::class.java)
+            foreground = true
+        }))
+        val parksBefore = StandIn.server.state.parks.size
+        broadcast(BluetoothDevice.ACTION_ACL_DISCONNECTED, car)
+        assertTrue(service.confirmingPark && !service.parkConfirmed)
+
+        // Play services reports that the user has just left the vehicle: the park needs no 15 s wait.
+        val exit = ActivityTransitionResult(listOf(ActivityTransitionEvent(DetectedActivity.IN_VEHICLE,
+            ActivityTransition.ACTIVITY_TRANSITION_EXIT, SystemClock.elapsedRealtimeNanos())))
+        val transition = Intent("com.welsaza.android.action.activity_transition").setPackage(app.packageName)
+        SafeParcelableSerializer.serializeToIntentExtra(exit, transition, "com.google.android.location.internal.EXTRA_ACTIVITY_TRANSITION_RESULT")
+        app.sendBroadcast(transition)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(service.parkConfirmed)
+        StandIn.waitFor("POST api/v4/parks") { StandIn.server.state.parks.size > parksBefore }
+        val park = StandIn.server.state.parks.last().park
+        assertEquals(102, park.segmentId)
+        assertEquals("bluetooth", park.source)
     }
 }
