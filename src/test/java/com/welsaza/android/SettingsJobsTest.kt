@@ -1,49 +1,46 @@
 package com.welsaza.android
 
-import android.content.Intent
-import android.net.Uri
-import android.os.Looper
 import android.Manifest
 import android.app.Application
 import android.bluetooth.BluetoothManager
 import android.bluetooth.BluetoothProfile
-import android.os.PowerManager
-import androidx.preference.CheckBoxPreference
-import androidx.preference.SwitchPreference
-import com.welsaza.android.service.BluetoothParkService
-import com.welsaza.android.ui.preference.CarLocatorPreferenceFragment
-import android.graphics.BitmapFactory
-import com.google.firebase.messaging.RemoteMessage
-import com.welsaza.android.service.NotificationsService
-import com.welsaza.android.ui.SuspensionDialogFragment
-import com.welsaza.android.util.NotificationUtils
+import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
-import android.view.ViewGroup
-import org.robolectric.shadows.ShadowToast
-import unnamed.LogDispatcher
-import unnamed.LogTree
-import java.time.Duration
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.Looper
+import android.os.PowerManager
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
-import androidx.preference.Preference
 import androidx.fragment.app.Fragment
+import androidx.preference.CheckBoxPreference
+import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
+import androidx.preference.SwitchPreference
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.messaging.RemoteMessage
 import com.welsaza.android.cache.UserCache
 import com.welsaza.android.model.business.FavoritePlace
-import com.welsaza.android.ui.MainActivity
-import com.welsaza.android.ui.StartActivity
+import com.welsaza.android.service.BluetoothParkService
+import com.welsaza.android.service.NotificationsService
 import com.welsaza.android.ui.CitySearchFragment
-import com.welsaza.android.ui.PermitSearchFragment
 import com.welsaza.android.ui.FeedbackFragment
-import com.welsaza.android.ui.preference.FeedbackPreferenceFragment
-import com.welsaza.android.ui.preference.CarPreferenceFragment
-import com.welsaza.android.ui.preference.MainPreferenceFragment
+import com.welsaza.android.ui.MainActivity
+import com.welsaza.android.ui.PermitSearchFragment
+import com.welsaza.android.ui.StartActivity
+import com.welsaza.android.ui.SuspensionDialogFragment
 import com.welsaza.android.ui.component.FavoritePlacePreference
+import com.welsaza.android.ui.preference.CarLocatorPreferenceFragment
+import com.welsaza.android.ui.preference.CarPreferenceFragment
+import com.welsaza.android.ui.preference.FeedbackPreferenceFragment
+import com.welsaza.android.ui.preference.MainPreferenceFragment
 import com.welsaza.android.ui.preference.OpenSpotAlertsPreferenceFragment
+import com.welsaza.android.util.NotificationUtils
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -55,8 +52,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import unnamed.LogDispatcher
+import unnamed.LogTree
 
-/** J58, J60, J62, J64: settings screens reached from the account tab or their deep links. */
+/** J58, J59, J60, J62, J64: settings screens reached from the account tab, their deep links or a push. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobsTest {
 
@@ -151,7 +151,8 @@ class SettingsJobsTest {
 
     @Test
     fun carPermitIsPickedByCityThenPermitAndSaved() {
-        val main = StandIn.startToMain(opened.also { StandIn.signInDemoUser() })
+        StandIn.signInDemoUser()
+        val main = StandIn.startToMain(opened)
         clickSetting(main, R.string.pref_key_main_cars)
         val cars = shown<CarPreferenceFragment>(main, "Cars & Permits")
         val cityPref = cars.findPreference<Preference>(cars.getString(R.string.pref_key_car_permit_city))!!
@@ -256,7 +257,8 @@ class SettingsJobsTest {
         }
         shadowOf(ApplicationProvider.getApplicationContext<App>().packageManager)
             .addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost")), browser)
-        val main = StandIn.startToMain(opened.also { StandIn.signInDemoUser() })
+        StandIn.signInDemoUser()
+        val main = StandIn.startToMain(opened)
 
         clickSetting(main, R.string.pref_key_main_feedback)
         val help = shown<FeedbackPreferenceFragment>(main, "the feedback menu")
@@ -274,7 +276,8 @@ class SettingsJobsTest {
 
     @Test
     fun suspensionPushShowsTheNoticeWhichIsSharedAsAnImage() {
-        val main = StandIn.startToMain(opened.also { StandIn.signInDemoUser() })
+        StandIn.signInDemoUser()
+        val main = StandIn.startToMain(opened)
         val end = java.time.LocalDate.now().plusDays(3).toString()
         val message = RemoteMessage.Builder("sender@fcm.googleapis.com")
             .addData("notif_type", "suspension").addData("tag", "suspension-1")
@@ -365,7 +368,8 @@ class SettingsJobsTest {
         val email = demo.user.email
         demo.user = demo.user.copy(email = null)
         try {
-            val main = StandIn.startToMain(opened.also { StandIn.signInDemoUser() })
+            StandIn.signInDemoUser()
+            val main = StandIn.startToMain(opened)
             clickSetting(main, R.string.pref_key_main_feedback)
             val help = shown<FeedbackPreferenceFragment>(main, "the feedback menu")
             help.findPreference<Preference>(help.getString(R.string.pref_key_feedback_send))!!.performClick()
