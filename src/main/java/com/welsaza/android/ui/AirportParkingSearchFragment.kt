@@ -82,7 +82,7 @@ class AirportParkingSearchFragment : Fragment(R.layout.fragment_airport_parking_
         }
 
         BookingUtils.observeUpcomingBookings(this) { upcomingBooking ->
-            showUpcomingBooking(upcomingBooking?.first())
+            showUpcomingBooking(upcomingBooking?.firstOrNull())
         }
 
         // Directions need the garage's entrance, so its spot info is fetched first

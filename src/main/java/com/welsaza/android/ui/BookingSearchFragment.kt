@@ -109,7 +109,7 @@ class BookingSearchFragment : Fragment(R.layout.fragment_booking_search), Recomm
         val touchCapture = AppLambdaDispatcher(this, 5)
 
         BookingUtils.observeUpcomingBookings(this) {
-            updateUpcomingBooking(it?.first())
+            updateUpcomingBooking(it?.firstOrNull())
         }
 
         // Directions fetch the garage's spot info first; cancel checks the booking has not

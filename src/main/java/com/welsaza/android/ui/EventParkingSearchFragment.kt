@@ -86,7 +86,7 @@ class EventParkingSearchFragment : Fragment(R.layout.fragment_event_parking_sear
         binding.toolbar.setNavigationOnClickListener { requireActivity().onBackPressed() }
 
         BookingUtils.observeUpcomingBookings(this) {
-            updateUpcomingBooking(it?.first())
+            updateUpcomingBooking(it?.firstOrNull())
         }
 
         // Directions need the garage's entrance, so its spot info is fetched first

@@ -42,7 +42,7 @@ object ReviewsUtils {
 
     // region Observation
 
-    fun observeReviewsState(fragment: Fragment, observer: Observer<QueryState<ProviderReviews>>) {
+    fun observeReviewsState(fragment: Fragment, observer: Observer<QueryState<ProviderReviews>?>) {
         val model = getReviewsViewModel(fragment)
 
         // The spot info mirror is registered only when the reviews state has no observers, so

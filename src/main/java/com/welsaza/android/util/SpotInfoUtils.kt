@@ -107,11 +107,11 @@ object SpotInfoUtils {
         return getOccupancyViewModel(activity).queryState.value as QueryState<OccupancyResponse>
     }
 
-    fun getSpotInfoState(activity: FragmentActivity): QueryState<SpotInfo> {
-        return getSpotInfoViewModel(activity).queryState.value as QueryState<SpotInfo>
+    fun getSpotInfoState(activity: FragmentActivity): QueryState<SpotInfo>? {
+        return getSpotInfoViewModel(activity).queryState.value
     }
 
-    fun getSpotInfoState(fragment: Fragment): QueryState<SpotInfo> {
+    fun getSpotInfoState(fragment: Fragment): QueryState<SpotInfo>? {
         return getSpotInfoState(fragment.requireActivity())
     }
 
@@ -119,8 +119,8 @@ object SpotInfoUtils {
         getOccupancyViewModel(fragment.requireActivity()).queryState.observe(fragment.viewLifecycleOwner, observer)
     }
 
-    fun observeSpotInfoState(fragment: Fragment, observer: Observer<QueryState<SpotInfo>>) {
-        getSpotInfoViewModel(fragment.requireActivity()).queryState.observe(fragment.viewLifecycleOwner, observer as Observer<in QueryState<SpotInfo>?>)
+    fun observeSpotInfoState(fragment: Fragment, observer: Observer<QueryState<SpotInfo>?>) {
+        getSpotInfoViewModel(fragment.requireActivity()).queryState.observe(fragment.viewLifecycleOwner, observer)
     }
 
     /**

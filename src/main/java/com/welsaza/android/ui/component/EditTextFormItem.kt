@@ -24,11 +24,10 @@ import com.welsaza.android.R
 import com.welsaza.android.util.DeviceUtils
 import com.welsaza.android.util.extension.getAttrDimension
 import unnamed.FormItemEditTextBinding
-import unnamed.ThemeAttrIds
 
 /**
  * Form row holding an optional icon and a text input layout with an AutoCompleteTextView; styled
- * attributes are read by index from ThemeAttrIds.EmptyAttrs.
+ * attributes are read by index from R.styleable.EditTextFormItem.
  */
 class EditTextFormItem @JvmOverloads constructor(
     context: Context,
@@ -100,7 +99,7 @@ class EditTextFormItem @JvmOverloads constructor(
         // field.
         minimumHeight = defaultHeight
 
-        val a = getContext().theme.obtainStyledAttributes(attrs, ThemeAttrIds.EmptyAttrs, 0, 0)
+        val a = getContext().theme.obtainStyledAttributes(attrs, R.styleable.EditTextFormItem, 0, 0)
         val defaultMargin = resources.getDimensionPixelOffset(R.dimen.activity_horizontal_margin)
         // Index 6 sets start padding and index 7 end padding; both fall back to
         // activity_horizontal_margin.

@@ -1,0 +1,129 @@
+package com.welsaza.android
+
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.welsaza.android.cache.UserCache
+import com.welsaza.android.model.business.Place
+import com.welsaza.android.ui.BookFragment
+import com.welsaza.android.ui.BookingPaymentConfirmationDialogFragment
+import com.welsaza.android.ui.BookingPaymentFragment
+import com.welsaza.android.ui.BookingResultsFragment
+import com.welsaza.android.ui.BookingSearchFragment
+import com.welsaza.android.ui.DealsFragment
+import com.welsaza.android.ui.MainActivity
+import com.welsaza.android.ui.mapsheet.SpotInfoSheet
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+
+/** J35–J42: booking garage parking (hourly, airport, event, monthly) against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class BookingTest {
+
+    companion object {
+        /** The stand-in's Fifth & Mission garage, sold through deals,, near the searched place. */
+        const val GARAGE = 202
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            StandIn.server
+        }
+    }
+
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun signOut() {
+        opened.reversed().forEach { it.close() }
+        BookingSearchFragment.selectedPlace = null
+        UserCache.clear(ApplicationProvider.getApplicationContext())
+    }
+
+    /** Runs the start for the demo user with no bookings on the stand-in and opens the deals tab. */
+    private fun openDeals(): Pair<MainActivity, DealsFragment> {
+        StandIn.server.state.bookings.removeIf { it.userId == 1 }
+        StandIn.server.state.monthlyBookings.removeIf { it.userId == 1 }
+        StandIn.signInDemoUser()
+        val main = StandIn.startToMain(opened)
+        main.binding.bottomNav.selectedItemId = R.id.dealsItem
+        return main to shown(main.supportFragmentManager)
+    }
+
+    /** The tile of [type] on the deals tab, tapped. */
+    private fun tapDeal(deals: DealsFragment, type: DealsFragment.DealType) {
+        deals.binding.dealsRecycler.measureAndLayout()
+        deals.binding.dealsRecycler.findViewHolderForAdapterPosition(type.ordinal)!!.itemView.performClick()
+    }
+
+    private fun RecyclerView.measureAndLayout() {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        layout(0, 0, 1080, measuredHeight)
+    }
+
+    /** Waits for the list row titled [title]. */
+    private fun row(recycler: RecyclerView, title: String): View {
+        var found: View? = null
+        StandIn.waitFor("the row $title") {
+            recycler.measureAndLayout()
+            found = (0 until recycler.childCount).map { recycler.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(android.R.id.text1)?.text == title }
+            found != null
+        }
+        return found!!
+    }
+
+    /** Waits for a fragment of type [T] with its view, searched through [fm] and its children. */
+    private inline fun <reified T : Fragment> shown(fm: FragmentManager): T {
+        var found: T? = null
+        StandIn.waitFor("a shown ${T::class.java.simpleName}") {
+            found = find(fm, T::class.java)
+            found?.view != null
+        }
+        return found!!
+    }
+
+    private fun <T : Fragment> find(fm: FragmentManager, type: Class<T>): T? {
+        for (f in fm.fragments) {
+            if (type.isInstance(f)) return type.cast(f)
+            if (f.isAdded) find(f.childFragmentManager, type)?.let { return it }
+        }
+        return null
+    }
+
+    @Test
+    fun hourlyGarageBookedAndPaidByCard() {
+        val (main, deals) = openDeals()
+        tapDeal(deals, DealsFragment.DealType.BOOK)
+        val book = shown<BookFragment>(main.supportFragmentManager)
+        val search = shown<BookingSearchFragment>(book.childFragmentManager)
+        // The place picked in the place search comes back through the book page.
+        book.onPlaceSelected(Place("Ferry Building", "1 Ferry Building, San Francisco, CA", -122.3937, 37.7955))
+        assertEquals("1 Ferry Building, San Francisco, CA", search.binding.placeItem.text.toString())
+        search.binding.searchButton.performClick()
+
+        val results = shown<BookingResultsFragment>(main.supportFragmentManager)
+        // The stand-in's garages near the place, cheapest first; the Fifth & Mission garage is tapped and its
+        // sheet offers its deal for the searched times.
+        row(results.binding.bookingResultsRecycler, "Fifth & Mission Garage").performClick()
+        val sheet = shown<SpotInfoSheet>(results.childFragmentManager)
+        StandIn.waitFor("the garage's deal") {
+            sheet.binding.dealRecycler.measureAndLayout()
+            sheet.binding.dealRecycler.childCount == 1
+        }
+        sheet.binding.dealRecycler.getChildAt(0).findViewById<View>(R.id.bookButton)!!.performClick()
+        val payment = shown<BookingPaymentFragment>(main.supportFragmentManager)
+        payment.binding.continueButton.performClick()
+        val confirm = shown<BookingPaymentConfirmationDialogFragment>(main.supportFragmentManager)
+        assertTrue(confirm.isAdded)
+    }
+}
