@@ -13,6 +13,7 @@ import com.welsaza.android.ui.BookingPaymentConfirmationDialogFragment
 import com.welsaza.android.ui.BookingPaymentFragment
 import com.welsaza.android.ui.BookingResultsFragment
 import com.welsaza.android.ui.BookingSearchFragment
+import com.welsaza.android.ui.CelebrationDialogFragment
 import com.welsaza.android.ui.DealsFragment
 import com.welsaza.android.ui.MainActivity
 import com.welsaza.android.ui.mapsheet.SpotInfoSheet
@@ -123,7 +124,20 @@ class BookingTest {
         sheet.binding.dealRecycler.getChildAt(0).findViewById<View>(R.id.bookButton)!!.performClick()
         val payment = shown<BookingPaymentFragment>(main.supportFragmentManager)
         payment.binding.continueButton.performClick()
+        // The confirmation sheet pays with the demo user's card and its security code.
         val confirm = shown<BookingPaymentConfirmationDialogFragment>(main.supportFragmentManager)
-        assertTrue(confirm.isAdded)
+        StandIn.waitFor("the card") { confirm.selectedCard != null }
+        confirm.binding.ccvItem.text = "123"
+        confirm.binding.payButton.performClick()
+
+        val celebration = shown<CelebrationDialogFragment>(main.supportFragmentManager)
+        val stored = StandIn.server.state.bookings.single { it.userId == 1 }
+        assertEquals(GARAGE, stored.booking.segmentId)
+        assertEquals("card", stored.paidWith)
+        assertEquals("7ABC123", stored.booking.licensePlate)
+        assertTrue(StandIn.requested("POST", "api/v3/bookings"))
+        // The payment flow is closed under the celebration.
+        assertTrue(find(main.supportFragmentManager, BookingPaymentFragment::class.java) == null)
+        assertTrue(celebration.isAdded)
     }
 }
