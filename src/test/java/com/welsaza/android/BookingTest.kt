@@ -1,5 +1,17 @@
 package com.welsaza.android
 
+import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.isVisible
+import com.welsaza.android.model.business.BookingPayment
+import com.welsaza.android.model.ws.BookingPaymentRequest
+import com.welsaza.android.ui.BookingDetailsDialogFragment
+import com.welsaza.android.util.FormatUtils
+import org.junit.Assert.assertFalse
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import unnamed.RESTData
+import java.util.Calendar
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -50,11 +62,13 @@ class BookingTest {
         UserCache.clear(ApplicationProvider.getApplicationContext())
     }
 
-    /** Runs the start for the demo user with no bookings on the stand-in and opens the deals tab. */
-    private fun openDeals(): Pair<MainActivity, DealsFragment> {
-        StandIn.server.state.bookings.removeIf { it.userId == 1 }
-        StandIn.server.state.monthlyBookings.removeIf { it.userId == 1 }
-        StandIn.signInDemoUser()
+    /** Runs the start for the demo user (with no bookings on the stand-in unless not [clear]) and opens the deals tab. */
+    private fun openDeals(clear: Boolean = true): Pair<MainActivity, DealsFragment> {
+        if (clear) {
+            StandIn.server.state.bookings.removeIf { it.userId == 1 }
+            StandIn.server.state.monthlyBookings.removeIf { it.userId == 1 }
+            StandIn.signInDemoUser()
+        }
         val main = StandIn.startToMain(opened)
         main.binding.bottomNav.selectedItemId = R.id.dealsItem
         return main to shown(main.supportFragmentManager)
@@ -139,5 +153,56 @@ class BookingTest {
         // The payment flow is closed under the celebration.
         assertTrue(find(main.supportFragmentManager, BookingPaymentFragment::class.java) == null)
         assertTrue(celebration.isAdded)
+    }
+
+    /** Books [GARAGE] for the demo user through the app's booking service, tomorrow from 10:00 to 12:00. */
+    private fun bookTomorrow(): BookingPayment {
+        val start = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1); set(Calendar.HOUR_OF_DAY, 10); set(Calendar.MINUTE, 0) }
+        val end = (start.clone() as Calendar).apply { add(Calendar.HOUR_OF_DAY, 2) }
+        val response = RESTData.paymentGatewayApi.book(BookingPaymentRequest(
+            cardId = 1, cvc = "123", stripeToken = null, source = "welsaza", segmentId = GARAGE, rate = 9.0,
+            startTime = FormatUtils.rfc3339Time(start), endTime = FormatUtils.rfc3339Time(end), email = "demo@parking-app.example",
+            licensePlate = "7ABC123", licensePlateState = "CA", phoneNumber = null, carMake = null, carModel = null, carColor = null,
+            parkingTypeId = "hourly",
+        )).execute()
+        assertTrue(response.errorBody()?.string() ?: "", response.isSuccessful)
+        return response.body()!!.payment
+    }
+
+    /** Opens the book page from the deals tab and returns its hourly search page. */
+    private fun openBookingSearch(main: MainActivity, deals: DealsFragment): BookingSearchFragment {
+        tapDeal(deals, DealsFragment.DealType.BOOK)
+        return shown(shown<BookFragment>(main.supportFragmentManager).childFragmentManager)
+    }
+
+    @Test
+    fun upcomingBookingShownWithDetailsAndCancelled() {
+        StandIn.server.state.bookings.removeIf { it.userId == 1 }
+        StandIn.signInDemoUser()
+        val booking = bookTomorrow()
+        val (main, deals) = openDeals(clear = false)
+        val search = openBookingSearch(main, deals)
+
+        // The upcoming booking replaces the search form.
+        StandIn.waitFor("the upcoming booking") { search.binding.upcomingBookingGarageText.text == "Fifth & Mission Garage" }
+        assertTrue(search.binding.upcomingBookingConfirmationText.text.contains(booking.reservationId))
+        assertFalse(search.binding.searchButton.isVisible)
+        assertTrue(search.binding.upcomingBookingCancelButton.isVisible)
+
+        // Its history row opens the details with the reservation and the garage's instructions.
+        row(search.binding.historyRecycler, "Fifth & Mission Garage").performClick()
+        val details = shown<BookingDetailsDialogFragment>(main.supportFragmentManager)
+        assertTrue(details.binding.reservationIdText.text.contains(booking.reservationId))
+        assertTrue(details.binding.instructionsText.text.contains("Minna St entrance"))
+        details.dismiss()
+
+        // Cancelling, once confirmed, cancels it on the stand-in and brings back the search form.
+        search.binding.upcomingBookingCancelButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val stored = StandIn.server.state.bookings.single { it.booking.id == booking.id }
+        StandIn.waitFor("the cancel") { stored.cancelled && search.binding.searchButton.isVisible }
+        assertTrue(StandIn.requested("DELETE", "api/v3/bookings/${booking.id}"))
+        assertFalse(search.binding.upcomingBookingGarageText.isVisible)
     }
 }

@@ -68,7 +68,7 @@ object CreditCardUtils {
      * viewLifecycleOwner throws before the fragment's view exists, so call this from onViewCreated
      * or later. Observation stops when the view is destroyed.
      */
-    fun observeCreditCards(fragment: Fragment, observer: Observer<QueryState<*>>) {
+    fun observeCreditCards(fragment: Fragment, observer: Observer<QueryState<*>?>) {
         val viewModel = getViewModel(fragment.requireActivity())
         @Suppress("UNCHECKED_CAST")
         viewModel.queryState.observe(fragment.viewLifecycleOwner, observer as Observer<in QueryState<CreditCardsResponse>?>)
