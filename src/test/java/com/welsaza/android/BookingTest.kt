@@ -7,6 +7,8 @@ import com.welsaza.android.model.business.BookingPayment
 import com.welsaza.android.model.ws.BookingPaymentRequest
 import com.welsaza.android.ui.BookingDetailsDialogFragment
 import com.welsaza.android.util.FormatUtils
+import com.welsaza.android.util.SpotInfoUtils
+import com.welsaza.android.model.ws.maybeResult
 import org.junit.Assert.assertFalse
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -28,6 +30,8 @@ import com.welsaza.android.ui.BookingSearchFragment
 import com.welsaza.android.ui.CelebrationDialogFragment
 import com.welsaza.android.ui.DealsFragment
 import com.welsaza.android.ui.MainActivity
+import com.welsaza.android.ui.MonthlyBookingPaymentFragment
+import com.welsaza.android.ui.MonthlyBookingSearchFragment
 import com.welsaza.android.ui.mapsheet.SpotInfoSheet
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -204,5 +208,43 @@ class BookingTest {
         StandIn.waitFor("the cancel") { stored.cancelled && search.binding.searchButton.isVisible }
         assertTrue(StandIn.requested("DELETE", "api/v3/bookings/${booking.id}"))
         assertFalse(search.binding.upcomingBookingGarageText.isVisible)
+    }
+
+    @Test
+    fun monthlySpotBookedAndPaidByCard() {
+        val (main, deals) = openDeals()
+        tapDeal(deals, DealsFragment.DealType.BOOK)
+        val book = shown<BookFragment>(main.supportFragmentManager)
+        book.requireView().findViewById<View>(R.id.filterMonthlyText)!!.performClick()
+        val search = shown<MonthlyBookingSearchFragment>(book.childFragmentManager)
+        // Picking the place searches at once and opens the results on the cheapest monthly garage.
+        book.onPlaceSelected(Place("Ferry Building", "1 Ferry Building, San Francisco, CA", -122.3937, 37.7955))
+        val results = shown<BookingResultsFragment>(main.supportFragmentManager)
+        assertTrue(results.isMonthly)
+        row(results.binding.bookingResultsRecycler, "Fifth & Mission Garage").performClick()
+        val sheet = shown<SpotInfoSheet>(results.childFragmentManager)
+        // The sheet's monthly button lists the garage's monthly deals.
+        StandIn.waitFor("the garage's spot info") { SpotInfoUtils.getSpotInfoState(main).maybeResult()?.status?.id == GARAGE }
+        sheet.binding.monthlyButton.performClick()
+        StandIn.waitFor("the garage's monthly deal") {
+            sheet.binding.monthlyDealRecycler.measureAndLayout()
+            sheet.binding.monthlyDealRecycler.childCount == 1
+        }
+        sheet.binding.monthlyDealRecycler.getChildAt(0).findViewById<View>(R.id.bookButton)!!.performClick()
+
+        val payment = shown<MonthlyBookingPaymentFragment>(main.supportFragmentManager)
+        payment.binding.continueButton.performClick()
+        val confirm = shown<BookingPaymentConfirmationDialogFragment>(main.supportFragmentManager)
+        StandIn.waitFor("the card") { confirm.selectedCard != null }
+        confirm.binding.ccvItem.text = "123"
+        confirm.binding.payButton.performClick()
+
+        shown<CelebrationDialogFragment>(main.supportFragmentManager)
+        val stored = StandIn.server.state.monthlyBookings.single { it.userId == 1 }
+        assertEquals(GARAGE, stored.booking.segmentId)
+        assertEquals(280.0, stored.booking.rate, 0.0)
+        assertEquals("card", stored.paidWith)
+        assertTrue(StandIn.requested("POST", "api/v3/monthly_bookings"))
+        assertTrue(search.isAdded)
     }
 }
