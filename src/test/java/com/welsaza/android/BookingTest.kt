@@ -27,6 +27,7 @@ import com.welsaza.android.ui.BookingPaymentConfirmationDialogFragment
 import com.welsaza.android.ui.BookingPaymentFragment
 import com.welsaza.android.ui.BookingResultsFragment
 import com.welsaza.android.ui.BookingSearchFragment
+import com.welsaza.android.ui.CarInfoDialogFragment
 import com.welsaza.android.ui.CelebrationDialogFragment
 import com.welsaza.android.ui.DealsFragment
 import com.welsaza.android.ui.MainActivity
@@ -119,9 +120,8 @@ class BookingTest {
         return null
     }
 
-    @Test
-    fun hourlyGarageBookedAndPaidByCard() {
-        val (main, deals) = openDeals()
+    /** Goes from the deals tab through the hourly search and its results to the checkout of [GARAGE]'s deal. */
+    private fun openCheckout(main: MainActivity, deals: DealsFragment): BookingPaymentFragment {
         tapDeal(deals, DealsFragment.DealType.BOOK)
         val book = shown<BookFragment>(main.supportFragmentManager)
         val search = shown<BookingSearchFragment>(book.childFragmentManager)
@@ -140,7 +140,13 @@ class BookingTest {
             sheet.binding.dealRecycler.childCount == 1
         }
         sheet.binding.dealRecycler.getChildAt(0).findViewById<View>(R.id.bookButton)!!.performClick()
-        val payment = shown<BookingPaymentFragment>(main.supportFragmentManager)
+        return shown(main.supportFragmentManager)
+    }
+
+    @Test
+    fun hourlyGarageBookedAndPaidByCard() {
+        val (main, deals) = openDeals()
+        val payment = openCheckout(main, deals)
         payment.binding.continueButton.performClick()
         // The confirmation sheet pays with the demo user's card and its security code.
         val confirm = shown<BookingPaymentConfirmationDialogFragment>(main.supportFragmentManager)
@@ -246,5 +252,29 @@ class BookingTest {
         assertEquals("card", stored.paidWith)
         assertTrue(StandIn.requested("POST", "api/v3/monthly_bookings"))
         assertTrue(search.isAdded)
+    }
+
+    @Test
+    fun carDetailsEditedFromTheCheckoutAreSaved() {
+        val (main, deals) = openDeals()
+        val record = StandIn.server.state.users.getValue(1)
+        val before = record.user
+        try {
+            val payment = openCheckout(main, deals)
+            payment.binding.carInfoItem.performClick()
+            val car = shown<CarInfoDialogFragment>(main.supportFragmentManager)
+            assertEquals("7ABC123", car.binding.licensePlateItem.text.toString())
+            car.binding.licensePlateItem.text = "8XYZ789"
+            car.binding.colorItem.text = "Red"
+            car.binding.toolbar.menu.performIdentifierAction(R.id.action_done, 0)
+
+            StandIn.waitFor("the saved car") { record.user.cars.single().licensePlate == "8XYZ789" }
+            assertEquals("Red", record.user.cars.single().color)
+            assertTrue(StandIn.requested("PUT", "api/v4/cars"))
+            StandIn.waitFor("the closed car form") { !car.isAdded }
+            assertEquals("8XYZ789", UserCache.requireUser.defaultCar.licensePlate)
+        } finally {
+            record.user = before
+        }
     }
 }
