@@ -27,6 +27,11 @@ import com.welsaza.android.ui.BookingPaymentConfirmationDialogFragment
 import com.welsaza.android.ui.BookingPaymentFragment
 import com.welsaza.android.ui.BookingResultsFragment
 import com.welsaza.android.ui.BookingSearchFragment
+import com.welsaza.android.ui.AppDialogFragment
+import com.welsaza.android.ui.ShareFragment
+import com.welsaza.android.service.NotificationsService
+import com.google.firebase.messaging.RemoteMessage
+import org.robolectric.Robolectric
 import com.welsaza.android.ui.CarInfoDialogFragment
 import com.welsaza.android.ui.CelebrationDialogFragment
 import com.welsaza.android.ui.DealsFragment
@@ -160,9 +165,13 @@ class BookingTest {
         assertEquals("card", stored.paidWith)
         assertEquals("7ABC123", stored.booking.licensePlate)
         assertTrue(StandIn.requested("POST", "api/v3/bookings"))
-        // The payment flow is closed under the celebration.
+        // The payment flow is closed under the celebration (J42), which names the receipt's address and, with no
+        // plan to upgrade to (billing answers unpaid), offers inviting friends.
         assertTrue(find(main.supportFragmentManager, BookingPaymentFragment::class.java) == null)
-        assertTrue(celebration.isAdded)
+        assertTrue(celebration.binding.titleText.text.contains("demo@parking-app.example"))
+        celebration.binding.followUpButton.performClick()
+        shown<ShareFragment>(main.supportFragmentManager)
+        StandIn.waitFor("the closed celebration") { !celebration.isAdded }
     }
 
     /** Books [GARAGE] for the demo user through the app's booking service, tomorrow from 10:00 to 12:00. */
@@ -276,5 +285,23 @@ class BookingTest {
         } finally {
             record.user = before
         }
+    }
+
+    @Test
+    fun celebrationPushShownOverTheOpenApp() {
+        StandIn.signInDemoUser()
+        val main = StandIn.startToMain(opened)
+        val message = RemoteMessage.Builder("sender@fcm.googleapis.com")
+            .addData("tag", "celebration-1").addData("notif_type", "celebration")
+            .addData("celebration_title", "Well parked!").addData("celebration_message", "100 days without a ticket.")
+            .build()
+        Robolectric.setupService(NotificationsService::class.java).onMessageReceived(message)
+
+        val dialog = shown<AppDialogFragment>(main.supportFragmentManager)
+        val view = dialog.requireView()
+        assertEquals("Well parked!", view.findViewById<TextView>(R.id.titleText)!!.text.toString())
+        assertEquals("100 days without a ticket.", view.findViewById<TextView>(R.id.hintText)!!.text.toString())
+        view.findViewById<View>(R.id.positiveButton)!!.performClick()
+        StandIn.waitFor("the closed celebration") { !dialog.isAdded }
     }
 }
