@@ -27,6 +27,7 @@ import com.welsaza.android.ui.BookingPaymentConfirmationDialogFragment
 import com.welsaza.android.ui.BookingPaymentFragment
 import com.welsaza.android.ui.BookingResultsFragment
 import com.welsaza.android.ui.BookingSearchFragment
+import com.welsaza.android.ui.AirportParkingSearchFragment
 import com.welsaza.android.ui.AppDialogFragment
 import com.welsaza.android.ui.ShareFragment
 import com.welsaza.android.service.NotificationsService
@@ -303,5 +304,31 @@ class BookingTest {
         assertEquals("100 days without a ticket.", view.findViewById<TextView>(R.id.hintText)!!.text.toString())
         view.findViewById<View>(R.id.positiveButton)!!.performClick()
         StandIn.waitFor("the closed celebration") { !dialog.isAdded }
+    }
+
+    @Test
+    fun airportParkingFoundAndOpenedForBooking() {
+        val (main, deals) = openDeals()
+        tapDeal(deals, DealsFragment.DealType.AIRPORT)
+        val airport = shown<AirportParkingSearchFragment>(main.supportFragmentManager)
+        // The airport picked in the place search comes back through the main screen to the page.
+        main.onPlaceSearchResult(Place("San Francisco International Airport", "San Francisco, CA 94128", -122.379, 37.6213, category = "airport"))
+        assertEquals("San Francisco International Airport", airport.binding.placeItem.text.toString())
+        airport.binding.searchButton.performClick()
+
+        // Only airport garages are offered, for the day from the start.
+        val results = shown<BookingResultsFragment>(main.supportFragmentManager)
+        row(results.binding.bookingResultsRecycler, "SFO Long Term Parking").performClick()
+        assertEquals(1, results.binding.bookingResultsRecycler.adapter!!.itemCount)
+        assertTrue(StandIn.server.requests.any { it.path.trimStart('/') == "api/v3/recommendations/booking" && it.query!!.contains("category=airport") })
+        val sheet = shown<SpotInfoSheet>(results.childFragmentManager)
+        StandIn.waitFor("the airport garage's deal") {
+            sheet.binding.dealRecycler.measureAndLayout()
+            sheet.binding.dealRecycler.childCount == 1
+        }
+        sheet.binding.dealRecycler.getChildAt(0).findViewById<View>(R.id.bookButton)!!.performClick()
+        val checkout = shown<BookingPaymentFragment>(main.supportFragmentManager)
+        assertEquals(203, checkout.spotStatus.id)
+        assertEquals(24 * 60L, (checkout.endTime.timeInMillis - checkout.startTime.timeInMillis) / 60_000)
     }
 }
