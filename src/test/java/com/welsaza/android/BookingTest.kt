@@ -27,6 +27,9 @@ import com.welsaza.android.ui.BookingPaymentConfirmationDialogFragment
 import com.welsaza.android.ui.BookingPaymentFragment
 import com.welsaza.android.ui.BookingResultsFragment
 import com.welsaza.android.ui.BookingSearchFragment
+import com.welsaza.android.ui.BookingVenueFragment
+import com.welsaza.android.ui.EventParkingSearchFragment
+import com.welsaza.android.ui.VenueSearchFragment
 import com.welsaza.android.ui.AirportParkingSearchFragment
 import com.welsaza.android.ui.AppDialogFragment
 import com.welsaza.android.ui.ShareFragment
@@ -330,5 +333,34 @@ class BookingTest {
         val checkout = shown<BookingPaymentFragment>(main.supportFragmentManager)
         assertEquals(203, checkout.spotStatus.id)
         assertEquals(24 * 60L, (checkout.endTime.timeInMillis - checkout.startTime.timeInMillis) / 60_000)
+    }
+
+    @Test
+    fun eventParkingFoundThroughTheVenueSearch() {
+        val (main, deals) = openDeals()
+        tapDeal(deals, DealsFragment.DealType.EVENT)
+        val event = shown<EventParkingSearchFragment>(main.supportFragmentManager)
+        event.binding.venueItem.performClick()
+
+        // The venue search asks the stand-in for venues named like the text typed.
+        val venueSearch = shown<VenueSearchFragment>(main.supportFragmentManager)
+        venueSearch.binding.searchEditText.setText("Oracle")
+        row(venueSearch.binding.recycler, "Oracle Park").performClick()
+        assertTrue(StandIn.server.requests.any { it.path.trimStart('/') == "pois/search" && it.query!!.contains("q=Oracle") })
+
+        // The picked venue opens its booking page with its events; picking one starts the parking at the event.
+        val venue = shown<BookingVenueFragment>(main.supportFragmentManager)
+        assertEquals("Oracle Park", venue.binding.venueItem.text.toString())
+        row(venue.binding.eventsRecycler, "Giants vs Dodgers").performClick()
+        val game = venue.venueData.value!!.events.single().startDate
+        assertEquals(game.timeInMillis, venue.startTime.timeInMillis)
+        venue.binding.searchButton.performClick()
+
+        val results = shown<BookingResultsFragment>(main.supportFragmentManager)
+        row(results.binding.bookingResultsRecycler, "Fifth & Mission Garage")
+        assertTrue(StandIn.server.requests.any {
+            it.path.trimStart('/') == "api/v3/recommendations/booking" && it.query!!.contains("category=venue") &&
+                it.query!!.contains("time=" + java.net.URLEncoder.encode(FormatUtils.rfc3339Time(game), "UTF-8"))
+        })
     }
 }

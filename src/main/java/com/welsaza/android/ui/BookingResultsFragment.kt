@@ -397,10 +397,11 @@ class BookingResultsFragment : AbstractRevealFragment(R.layout.fragment_booking_
         // Repeated here because refits requested before the map was ready were dropped.
         refreshRecommendationsSourceAndFit()
 
-        // The passed index points into results. The feature is then matched by spotInfoId as a
-        // string, and no match passes null, which hides the sheet.
+        // The passed index points into the passed results (a search made here selects nothing). The
+        // feature is then matched by spotInfoId as a string, and no match passes null, which hides
+        // the sheet.
         val idx = arguments?.getInt(EXTRA_SELECT_FEATURE_IDX, -1) ?: -1
-        if (idx != -1) {
+        if (idx != -1 && searchResponse.value != null) {
             val feature = searchResponse.value!!.features?.firstOrNull {
                 it.id() == searchResponse.value!!.results[idx].spotInfoId.toString()
             }

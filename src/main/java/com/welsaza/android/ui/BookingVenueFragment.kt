@@ -160,7 +160,9 @@ class BookingVenueFragment : Fragment(R.layout.fragment_booking_venue) {
         )
     }
 
+    /** Parking for an event starts when the event does. */
     private fun onEventClicked(event: Poi.Event) {
+        setStartTime(event.startDate)
     }
 
     companion object {

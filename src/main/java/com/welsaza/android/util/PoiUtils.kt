@@ -20,9 +20,9 @@ object PoiUtils {
         ViewModelProvider(activity)[NearbyVenuesViewModel::class.java]
 
     fun observeNearbyVenues(fragment: Fragment,
-                            observer: Observer<QueryState<PoiSearchResponse>>) {
+                            observer: Observer<QueryState<PoiSearchResponse>?>) {
         getNearbyVenuesViewModel(fragment.requireActivity())
-            .queryState.observe(fragment.viewLifecycleOwner, observer as Observer<in QueryState<PoiSearchResponse>?>)
+            .queryState.observe(fragment.viewLifecycleOwner, observer)
     }
 
     fun fetchNearbyVenues(activity: FragmentActivity) {
