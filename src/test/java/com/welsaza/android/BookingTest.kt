@@ -332,7 +332,10 @@ class BookingTest {
         sheet.binding.dealRecycler.getChildAt(0).findViewById<View>(R.id.bookButton)!!.performClick()
         val checkout = shown<BookingPaymentFragment>(main.supportFragmentManager)
         assertEquals(203, checkout.spotStatus.id)
-        assertEquals(24 * 60L, (checkout.endTime.timeInMillis - checkout.startTime.timeInMillis) / 60_000)
+        // The checkout keeps the airport page's stay, a day from the start rounded to half hours.
+        val stay = airport.endCalendar.timeInMillis - airport.startCalendar.timeInMillis
+        assertTrue(stay >= 24 * 3600_000L)
+        assertEquals(stay, checkout.endTime.timeInMillis - checkout.startTime.timeInMillis)
     }
 
     @Test
