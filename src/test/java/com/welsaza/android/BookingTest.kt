@@ -27,6 +27,9 @@ import com.welsaza.android.ui.BookingPaymentConfirmationDialogFragment
 import com.welsaza.android.ui.BookingPaymentFragment
 import com.welsaza.android.ui.BookingResultsFragment
 import com.welsaza.android.ui.BookingSearchFragment
+import com.welsaza.android.ui.MonthlyRequestFragment
+import com.welsaza.android.util.NavigationUtils
+import com.welsaza.android.model.ws.requireResult
 import com.welsaza.android.ui.BookingVenueFragment
 import com.welsaza.android.ui.EventParkingSearchFragment
 import com.welsaza.android.ui.VenueSearchFragment
@@ -365,5 +368,31 @@ class BookingTest {
             it.path.trimStart('/') == "api/v3/recommendations/booking" && it.query!!.contains("category=venue") &&
                 it.query!!.contains("time=" + java.net.URLEncoder.encode(FormatUtils.rfc3339Time(game), "UTF-8"))
         })
+    }
+
+    /**
+     * The request page as NavigationUtils opens it for a garage (the built spot sheet and results list carry no
+     * control that opens it; see the report): the request sent is stored by the stand-in and celebrated.
+     */
+    @Test
+    fun monthlySpotRequestSentFromItsPage() {
+        StandIn.server.state.monthlyRequests.removeIf { it.userId == 1 }
+        StandIn.signInDemoUser()
+        val main = StandIn.startToMain(opened)
+        SpotInfoUtils.querySpotInfo(main.getMapFragment(), GARAGE)
+        StandIn.waitFor("the garage's spot info") { SpotInfoUtils.getSpotInfoState(main).maybeResult()?.status?.id == GARAGE }
+        NavigationUtils.openMonthlyParkingRequest(main, SpotInfoUtils.getSpotInfoState(main).requireResult().status, null, "Summary")
+
+        val request = shown<MonthlyRequestFragment>(main.supportFragmentManager)
+        request.binding.commentsEditText.setText("Weekdays only")
+        request.binding.toolbar.menu.performIdentifierAction(R.id.sendItem, 0)
+
+        shown<CelebrationDialogFragment>(main.supportFragmentManager)
+        val stored = StandIn.server.state.monthlyRequests.single { it.userId == 1 }.request
+        assertEquals(GARAGE, stored.garageId)
+        assertEquals("Weekdays only", stored.comments)
+        assertEquals("Driver", stored.lastName)
+        assertEquals("Honda", stored.carMake)
+        StandIn.waitFor("the closed request page") { !request.isAdded }
     }
 }
