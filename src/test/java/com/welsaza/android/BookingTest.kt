@@ -395,4 +395,23 @@ class BookingTest {
         assertEquals("Honda", stored.carMake)
         StandIn.waitFor("the closed request page") { !request.isAdded }
     }
+
+    @Test
+    fun bookingRefusedByTheServerIsShownAndCanBeRetried() {
+        val (main, deals) = openDeals()
+        openCheckout(main, deals).binding.continueButton.performClick()
+        val confirm = shown<BookingPaymentConfirmationDialogFragment>(main.supportFragmentManager)
+        StandIn.waitFor("the card") { confirm.selectedCard != null }
+        // Without the card's security code the stand-in declines the charge.
+        confirm.binding.payButton.performClick()
+        var error: AlertDialog? = null
+        StandIn.waitFor("the error") {
+            error = ShadowDialog.getLatestDialog() as? AlertDialog
+            error?.isShowing == true
+        }
+        assertEquals("The card's security code is required", error!!.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertTrue(StandIn.server.state.bookings.none { it.userId == 1 })
+        assertTrue(confirm.isAdded)
+        assertTrue(confirm.binding.payButton.isEnabled)
+    }
 }
