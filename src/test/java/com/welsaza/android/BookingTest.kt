@@ -136,6 +136,8 @@ class BookingTest {
     private fun openCheckout(main: MainActivity, deals: DealsFragment): BookingPaymentFragment {
         tapDeal(deals, DealsFragment.DealType.BOOK)
         val book = shown<BookFragment>(main.supportFragmentManager)
+        // The page opens on the tab of the last search; the hourly tab is picked.
+        book.requireView().findViewById<View>(R.id.filterTransientText)!!.performClick()
         val search = shown<BookingSearchFragment>(book.childFragmentManager)
         // The place picked in the place search comes back through the book page.
         book.onPlaceSelected(Place("Ferry Building", "1 Ferry Building, San Francisco, CA", -122.3937, 37.7955))

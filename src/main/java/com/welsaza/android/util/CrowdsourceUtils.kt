@@ -226,7 +226,7 @@ object CrowdsourceUtils {
     fun updateAvailabilityQuestion(
         fragment: Fragment,
         questionView: QuestionView,
-        spotInfoState: QueryState<SpotInfo>? = SpotInfoUtils.getSpotInfoState(fragment),
+        spotInfoState: QueryState<SpotInfo> = SpotInfoUtils.getSpotInfoState(fragment),
         spotChallengeState: QueryState<SpotChallengeResponse>? =
             ChallengesUtils.getSpotChallengeState(fragment.requireActivity())
     ) {
@@ -266,7 +266,7 @@ object CrowdsourceUtils {
         fragment: Fragment,
         questionView: QuestionView,
         onAddPictureRequested: () -> Unit,
-        spotInfoState: QueryState<SpotInfo>? = SpotInfoUtils.getSpotInfoState(fragment),
+        spotInfoState: QueryState<SpotInfo> = SpotInfoUtils.getSpotInfoState(fragment),
         challengeState: QueryState<SpotChallengeResponse>? =
             ChallengesUtils.getSpotChallengeState(fragment.requireActivity()),
         activeParkState: QueryState<ParkResponse>? = ActiveParkUtils.getActiveParkState(fragment)

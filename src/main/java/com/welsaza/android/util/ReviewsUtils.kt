@@ -42,7 +42,7 @@ object ReviewsUtils {
 
     // region Observation
 
-    fun observeReviewsState(fragment: Fragment, observer: Observer<QueryState<ProviderReviews>?>) {
+    fun observeReviewsState(fragment: Fragment, observer: Observer<QueryState<ProviderReviews>>) {
         val model = getReviewsViewModel(fragment)
 
         // The spot info mirror is registered only when the reviews state has no observers, so
@@ -67,7 +67,10 @@ object ReviewsUtils {
             })
         }
 
-        model.queryState.observe(fragment.viewLifecycleOwner, observer as Observer<in QueryState<ProviderReviews?>?>)
+        // Only states are passed on: before the spot's first query the model holds none.
+        model.queryState.observe(fragment.viewLifecycleOwner) { state ->
+            if (state != null) (observer as Observer<in QueryState<ProviderReviews?>>).onChanged(state)
+        }
     }
 
     // endregion

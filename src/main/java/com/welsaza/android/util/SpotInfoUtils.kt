@@ -102,16 +102,17 @@ object SpotInfoUtils {
         return ViewModelProvider(activity)[PicturesViewModel::class.java]
     }
 
-    fun getOccupancyState(activity: FragmentActivity): QueryState<OccupancyResponse> {
-        // The cast requires the view model's state to already hold a value.
-        return getOccupancyViewModel(activity).queryState.value as QueryState<OccupancyResponse>
+    /** Null until the first occupancy query. */
+    fun getOccupancyState(activity: FragmentActivity): QueryState<OccupancyResponse>? {
+        return getOccupancyViewModel(activity).queryState.value
     }
 
-    fun getSpotInfoState(activity: FragmentActivity): QueryState<SpotInfo>? {
-        return getSpotInfoViewModel(activity).queryState.value
+    /** No state yet (a sheet shown before its spot's query starts) reads as loading. */
+    fun getSpotInfoState(activity: FragmentActivity): QueryState<SpotInfo> {
+        return getSpotInfoViewModel(activity).queryState.value ?: QueryState.Loading(null)
     }
 
-    fun getSpotInfoState(fragment: Fragment): QueryState<SpotInfo>? {
+    fun getSpotInfoState(fragment: Fragment): QueryState<SpotInfo> {
         return getSpotInfoState(fragment.requireActivity())
     }
 
@@ -119,8 +120,11 @@ object SpotInfoUtils {
         getOccupancyViewModel(fragment.requireActivity()).queryState.observe(fragment.viewLifecycleOwner, observer)
     }
 
-    fun observeSpotInfoState(fragment: Fragment, observer: Observer<QueryState<SpotInfo>?>) {
-        getSpotInfoViewModel(fragment.requireActivity()).queryState.observe(fragment.viewLifecycleOwner, observer)
+    /** Only states are passed on: before the first query (or after a clear) the model holds none. */
+    fun observeSpotInfoState(fragment: Fragment, observer: Observer<QueryState<SpotInfo>>) {
+        getSpotInfoViewModel(fragment.requireActivity()).queryState.observe(fragment.viewLifecycleOwner) { state ->
+            if (state != null) observer.onChanged(state)
+        }
     }
 
     /**

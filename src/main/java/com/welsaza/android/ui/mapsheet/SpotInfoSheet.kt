@@ -312,7 +312,7 @@ class SpotInfoSheet : AbstractMapSheet(R.layout.sheet_spot_info) {
     /**
      * The defaults read the current state, so each observer passes only the value that changed.
      */
-    private fun arrangeLayout(spotInfoState: QueryState<SpotInfo>? = SpotInfoUtils.getSpotInfoState(this),
+    private fun arrangeLayout(spotInfoState: QueryState<SpotInfo> = SpotInfoUtils.getSpotInfoState(this),
                               activePayment: Payment? = PaymentUtils.getActivePayment(this),
                               activeParkState: QueryState<ParkResponse>? = ActiveParkUtils.getActiveParkState(this)) {
         // While loading, the sheet collapses and view-more is hidden.
@@ -432,7 +432,7 @@ class SpotInfoSheet : AbstractMapSheet(R.layout.sheet_spot_info) {
      * button hidden. A loaded spot shows park/unpark plus website or directions. Any other state
      * hides the row.
      */
-    fun updateActionButtons(spotInfoState: QueryState<SpotInfo>? = SpotInfoUtils.getSpotInfoState(this),
+    fun updateActionButtons(spotInfoState: QueryState<SpotInfo> = SpotInfoUtils.getSpotInfoState(this),
                                     activeParkState: QueryState<ParkResponse>? = ActiveParkUtils.getActiveParkState(this)) {
         if (spotInfoState is QueryState.Success && isParkedHere(spotInfoState.result.status) && (activeParkState.requireResult().park ?: error("missing park")).isEditable) {
             hideParkingButtons()
@@ -481,7 +481,7 @@ class SpotInfoSheet : AbstractMapSheet(R.layout.sheet_spot_info) {
         binding.deleteLocationButton.isEnabled = parkingEnabled
     }
 
-    fun updateActivePaymentActions(spotInfoState: QueryState<SpotInfo>? = SpotInfoUtils.getSpotInfoState(this),
+    fun updateActivePaymentActions(spotInfoState: QueryState<SpotInfo> = SpotInfoUtils.getSpotInfoState(this),
                                            activePayment: Payment? = PaymentUtils.getActivePayment(this)) {
         if (activePayment?.isPaymentForSpot((spotInfoState as? QueryState.Success)?.result?.status) == true) {
             binding.activePaymentActionsLayout.visibility = View.VISIBLE
@@ -490,7 +490,7 @@ class SpotInfoSheet : AbstractMapSheet(R.layout.sheet_spot_info) {
         }
     }
 
-    private fun updateDealsAndPayments(spotInfoState: QueryState<SpotInfo>? = SpotInfoUtils.getSpotInfoState(this), activePayment: Payment? = PaymentUtils.getActivePayment(this)) {
+    private fun updateDealsAndPayments(spotInfoState: QueryState<SpotInfo> = SpotInfoUtils.getSpotInfoState(this), activePayment: Payment? = PaymentUtils.getActivePayment(this)) {
         val paymentAdapter = paymentOptionsAdapter
         val dealsAdapter = garageDealsAdapter
 
@@ -544,7 +544,7 @@ class SpotInfoSheet : AbstractMapSheet(R.layout.sheet_spot_info) {
      * Three modes: active payment for this spot, parked here, or the spot's own summary. The first
      * two keep the periodic refresh running.
      */
-    fun updateSummaryText(activeParkState: QueryState<ParkResponse>? = ActiveParkUtils.getActiveParkState(this), spotInfoState: QueryState<SpotInfo>? = SpotInfoUtils.getSpotInfoState(this), activePayment: Payment? = PaymentUtils.getActivePayment(this), subscription: PurchasesUtils.Subscription? = PurchasesUtils.getSubscription(requireActivity())) {
+    fun updateSummaryText(activeParkState: QueryState<ParkResponse>? = ActiveParkUtils.getActiveParkState(this), spotInfoState: QueryState<SpotInfo> = SpotInfoUtils.getSpotInfoState(this), activePayment: Payment? = PaymentUtils.getActivePayment(this), subscription: PurchasesUtils.Subscription? = PurchasesUtils.getSubscription(requireActivity())) {
         if (activePayment?.isPaymentForSpot((spotInfoState as? QueryState.Success)?.result?.status) == true) {
             // The time left is in seconds: an end time 30 minutes ahead gives 1800. The garage
             // type falls back to a generic garage label.
