@@ -43,6 +43,7 @@ import com.welsaza.android.ui.CarInfoDialogFragment
 import com.welsaza.android.ui.CelebrationDialogFragment
 import com.welsaza.android.ui.DealsFragment
 import com.welsaza.android.ui.MainActivity
+import com.welsaza.android.ui.MonthlyBookingDetailsDialogFragment
 import com.welsaza.android.ui.MonthlyBookingPaymentFragment
 import com.welsaza.android.ui.MonthlyBookingSearchFragment
 import com.welsaza.android.ui.mapsheet.SpotInfoSheet
@@ -269,7 +270,12 @@ class BookingTest {
         assertEquals(280.0, stored.booking.rate, 0.0)
         assertEquals("card", stored.paidWith)
         assertTrue(StandIn.requested("POST", "api/v3/monthly_bookings"))
-        assertTrue(search.isAdded)
+
+        // Back on the monthly tab its history lists the booking, whose row opens its details.
+        row(search.binding.historyRecycler, "Fifth & Mission Garage").performClick()
+        val details = shown<MonthlyBookingDetailsDialogFragment>(main.supportFragmentManager)
+        assertEquals("Fifth & Mission Garage", details.binding.garageNameText.text.toString())
+        StandIn.waitFor("the card paid with") { details.binding.paymentMethodItem.text.toString().contains("4242") }
     }
 
     @Test
