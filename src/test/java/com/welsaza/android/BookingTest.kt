@@ -47,6 +47,8 @@ import com.welsaza.android.ui.MonthlyBookingDetailsDialogFragment
 import com.welsaza.android.ui.MonthlyBookingPaymentFragment
 import com.welsaza.android.ui.MonthlyBookingSearchFragment
 import com.welsaza.android.ui.mapsheet.SpotInfoSheet
+import com.google.android.gms.wallet.PaymentsClient
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -421,5 +423,28 @@ class BookingTest {
         assertTrue(StandIn.server.state.bookings.none { it.userId == 1 })
         assertTrue(confirm.isAdded)
         assertTrue(confirm.binding.payButton.isEnabled)
+    }
+
+    @Test
+    fun hourlyGarageBookedWithGooglePay() {
+        // The stand-in Google Pay sheet answers with a payment whose token CardConnect (the stand-in) tokenises.
+        PaymentsClient.answer = JSONObject().put("paymentMethodData", JSONObject().put("tokenizationData",
+            JSONObject().put("type", "PAYMENT_GATEWAY").put("token", """{"protocolVersion":"ECv2","signedMessage":"stand-in payment"}"""))).toString()
+        try {
+            val (main, deals) = openDeals()
+            val payment = openCheckout(main, deals)
+            StandIn.waitFor("Google Pay offered") { payment.binding.googlePayLayout.isVisible }
+            payment.requireView().findViewById<View>(R.id.googlePayButton)!!.performClick()
+
+            shown<CelebrationDialogFragment>(main.supportFragmentManager)
+            val stored = StandIn.server.state.bookings.single { it.userId == 1 }
+            assertEquals("token", stored.paidWith)
+            assertTrue(StandIn.requested("POST", "cardsecure/api/v1/ccn/tokenize"))
+            // The booking was charged to the token CardConnect made of the Google Pay payment.
+            val charge = StandIn.server.state.charges.last { it.userId == 1 }
+            assertEquals("""{"protocolVersion":"ECv2","signedMessage":"stand-in payment"}""", StandIn.server.state.cardConnectTokens[charge.token])
+        } finally {
+            PaymentsClient.answer = null
+        }
     }
 }
