@@ -354,7 +354,7 @@ private fun recommendations(
             addProperty("suggestion_id", r.id)
             addProperty("type", r.type)
             addProperty("name", r.name)
-        })
+        }, r.spotInfoId.toString())
     }
     return ParkingRecommendations(
         results = results, geojson = FeatureCollection.fromFeatures(features), currency = s.data.currency,

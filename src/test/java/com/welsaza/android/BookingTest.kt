@@ -1,6 +1,11 @@
 package com.welsaza.android
 
+import android.Manifest
+import android.content.Context
+import android.location.LocationManager
 import android.os.Looper
+import com.mapbox.common.location.Location
+import com.mapbox.common.location.LocationServiceFactory
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
 import com.welsaza.android.model.business.BookingPayment
@@ -353,9 +358,17 @@ class BookingTest {
 
     @Test
     fun eventParkingFoundThroughTheVenueSearch() {
+        // The user stands by the ballpark.
+        val app = ApplicationProvider.getApplicationContext<App>()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        LocationServiceFactory.deviceLocationProvider.push(Location.Builder().latitude(37.7790).longitude(-122.3900).build())
         val (main, deals) = openDeals()
         tapDeal(deals, DealsFragment.DealType.EVENT)
         val event = shown<EventParkingSearchFragment>(main.supportFragmentManager)
+        // The stand-in's venues near the user are listed.
+        row(event.binding.nearbyRecycler, "Oracle Park")
+        assertTrue(StandIn.server.requests.any { it.path.trimStart('/') == "pois/search" && it.query!!.contains("near=") })
         event.binding.venueItem.performClick()
 
         // The venue search asks the stand-in for venues named like the text typed.
@@ -446,5 +459,22 @@ class BookingTest {
         } finally {
             PaymentsClient.answer = null
         }
+    }
+
+    @Test
+    fun withoutPastBookingsTheBookPageOffersNearbyParking() {
+        val app = ApplicationProvider.getApplicationContext<App>()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        LocationServiceFactory.deviceLocationProvider.push(Location.Builder().latitude(37.7843).longitude(-122.4050).build())
+        val (main, deals) = openDeals()
+        val search = openBookingSearch(main, deals)
+
+        // With no history, the stand-in's parking near the user is listed; a garage picked there opens the
+        // results on it with its sheet.
+        row(search.binding.nearbyRecycler, "Fifth & Mission Garage").performClick()
+        val results = shown<BookingResultsFragment>(main.supportFragmentManager)
+        shown<SpotInfoSheet>(results.childFragmentManager)
+        StandIn.waitFor("the garage's spot info") { SpotInfoUtils.getSpotInfoState(main).maybeResult()?.status?.id == GARAGE }
     }
 }
