@@ -286,24 +286,29 @@ class BookingTest {
     }
 
     @Test
-    fun carDetailsEditedFromTheCheckoutAreSaved() {
-        val (main, deals) = openDeals()
+    fun missingCarDetailsAreAskedForSavedAndTheCheckoutGoesOn() {
+        // The demo user's car has no plate yet, which the garage's deal requires.
         val record = StandIn.server.state.users.getValue(1)
         val before = record.user
+        record.user = before.copy(cars = before.cars.map { it.copy(licensePlate = null) })
         try {
+            val (main, deals) = openDeals()
             val payment = openCheckout(main, deals)
-            payment.binding.carInfoItem.performClick()
+            payment.binding.continueButton.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
             val car = shown<CarInfoDialogFragment>(main.supportFragmentManager)
-            assertEquals("7ABC123", car.binding.licensePlateItem.text.toString())
+            assertEquals("", car.binding.licensePlateItem.text.toString())
             car.binding.licensePlateItem.text = "8XYZ789"
-            car.binding.colorItem.text = "Red"
             car.binding.toolbar.menu.performIdentifierAction(R.id.action_done, 0)
 
             StandIn.waitFor("the saved car") { record.user.cars.single().licensePlate == "8XYZ789" }
-            assertEquals("Red", record.user.cars.single().color)
             assertTrue(StandIn.requested("PUT", "api/v4/cars"))
-            StandIn.waitFor("the closed car form") { !car.isAdded }
             assertEquals("8XYZ789", UserCache.requireUser.defaultCar.licensePlate)
+            // With the details complete the checkout continues to its confirmation sheet.
+            shown<BookingPaymentConfirmationDialogFragment>(main.supportFragmentManager)
+            assertTrue(!car.isAdded)
         } finally {
             record.user = before
         }
