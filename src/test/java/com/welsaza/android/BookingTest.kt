@@ -1,0 +1,485 @@
+package com.welsaza.android
+
+import android.Manifest
+import android.content.Context
+import android.location.LocationManager
+import android.os.Looper
+import com.mapbox.common.location.Location
+import com.mapbox.common.location.LocationServiceFactory
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.isVisible
+import com.welsaza.android.model.business.BookingPayment
+import com.welsaza.android.model.ws.BookingPaymentRequest
+import com.welsaza.android.ui.BookingDetailsDialogFragment
+import com.welsaza.android.util.FormatUtils
+import com.welsaza.android.util.SpotInfoUtils
+import com.welsaza.android.model.ws.maybeResult
+import org.junit.Assert.assertFalse
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import unnamed.RESTData
+import java.util.Calendar
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.welsaza.android.cache.UserCache
+import com.welsaza.android.model.business.Place
+import com.welsaza.android.ui.BookFragment
+import com.welsaza.android.ui.BookingPaymentConfirmationDialogFragment
+import com.welsaza.android.ui.BookingPaymentFragment
+import com.welsaza.android.ui.BookingResultsFragment
+import com.welsaza.android.ui.BookingSearchFragment
+import com.welsaza.android.ui.MonthlyRequestFragment
+import com.welsaza.android.util.NavigationUtils
+import com.welsaza.android.model.ws.requireResult
+import com.welsaza.android.ui.BookingVenueFragment
+import com.welsaza.android.ui.EventParkingSearchFragment
+import com.welsaza.android.ui.VenueSearchFragment
+import com.welsaza.android.ui.AirportParkingSearchFragment
+import com.welsaza.android.ui.AppDialogFragment
+import com.welsaza.android.ui.ShareFragment
+import com.welsaza.android.service.NotificationsService
+import com.google.firebase.messaging.RemoteMessage
+import org.robolectric.Robolectric
+import com.welsaza.android.ui.CarInfoDialogFragment
+import com.welsaza.android.ui.CelebrationDialogFragment
+import com.welsaza.android.ui.DealsFragment
+import com.welsaza.android.ui.MainActivity
+import com.welsaza.android.ui.MonthlyBookingDetailsDialogFragment
+import com.welsaza.android.ui.MonthlyBookingPaymentFragment
+import com.welsaza.android.ui.MonthlyBookingSearchFragment
+import com.welsaza.android.ui.mapsheet.SpotInfoSheet
+import com.google.android.gms.wallet.PaymentsClient
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+
+/** J35–J42: booking garage parking (hourly, airport, event, monthly) against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class BookingTest {
+
+    companion object {
+        /** The stand-in's Fifth & Mission garage, sold through deals,, near the searched place. */
+        const val GARAGE = 202
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            StandIn.server
+        }
+    }
+
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun signOut() {
+        opened.reversed().forEach { it.close() }
+        BookingSearchFragment.selectedPlace = null
+        UserCache.clear(ApplicationProvider.getApplicationContext())
+    }
+
+    /** Runs the start for the demo user (with no bookings on the stand-in unless not [clear]) and opens the deals tab. */
+    private fun openDeals(clear: Boolean = true): Pair<MainActivity, DealsFragment> {
+        if (clear) {
+            StandIn.server.state.bookings.removeIf { it.userId == 1 }
+            StandIn.server.state.monthlyBookings.removeIf { it.userId == 1 }
+            StandIn.signInDemoUser()
+        }
+        val main = StandIn.startToMain(opened)
+        main.binding.bottomNav.selectedItemId = R.id.dealsItem
+        return main to shown(main.supportFragmentManager)
+    }
+
+    /** The tile of [type] on the deals tab, tapped. */
+    private fun tapDeal(deals: DealsFragment, type: DealsFragment.DealType) {
+        deals.binding.dealsRecycler.measureAndLayout()
+        deals.binding.dealsRecycler.findViewHolderForAdapterPosition(type.ordinal)!!.itemView.performClick()
+    }
+
+    private fun RecyclerView.measureAndLayout() {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        layout(0, 0, 1080, measuredHeight)
+    }
+
+    /** Waits for the list row titled [title]. */
+    private fun row(recycler: RecyclerView, title: String): View {
+        var found: View? = null
+        StandIn.waitFor("the row $title") {
+            recycler.measureAndLayout()
+            found = (0 until recycler.childCount).map { recycler.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(android.R.id.text1)?.text == title }
+            found != null
+        }
+        return found!!
+    }
+
+    /** Waits for a fragment of type [T] with its view, searched through [fm] and its children. */
+    private inline fun <reified T : Fragment> shown(fm: FragmentManager): T {
+        var found: T? = null
+        StandIn.waitFor("a shown ${T::class.java.simpleName}") {
+            found = find(fm, T::class.java)
+            found?.view != null
+        }
+        return found!!
+    }
+
+    private fun <T : Fragment> find(fm: FragmentManager, type: Class<T>): T? {
+        for (f in fm.fragments) {
+            if (type.isInstance(f)) return type.cast(f)
+            if (f.isAdded) find(f.childFragmentManager, type)?.let { return it }
+        }
+        return null
+    }
+
+    /** Goes from the deals tab through the hourly search and its results to the checkout of [GARAGE]'s deal. */
+    private fun openCheckout(main: MainActivity, deals: DealsFragment): BookingPaymentFragment {
+        tapDeal(deals, DealsFragment.DealType.BOOK)
+        val book = shown<BookFragment>(main.supportFragmentManager)
+        // The page opens on the tab of the last search; the hourly tab is picked.
+        book.requireView().findViewById<View>(R.id.filterTransientText)!!.performClick()
+        val search = shown<BookingSearchFragment>(book.childFragmentManager)
+        // The place picked in the place search comes back through the book page.
+        book.onPlaceSelected(Place("Ferry Building", "1 Ferry Building, San Francisco, CA", -122.3937, 37.7955))
+        assertEquals("1 Ferry Building, San Francisco, CA", search.binding.placeItem.text.toString())
+        search.binding.searchButton.performClick()
+
+        val results = shown<BookingResultsFragment>(main.supportFragmentManager)
+        // The stand-in's garages near the place, cheapest first; the Fifth & Mission garage is tapped and its
+        // sheet offers its deal for the searched times.
+        row(results.binding.bookingResultsRecycler, "Fifth & Mission Garage").performClick()
+        val sheet = shown<SpotInfoSheet>(results.childFragmentManager)
+        StandIn.waitFor("the garage's deal") {
+            sheet.binding.dealRecycler.measureAndLayout()
+            sheet.binding.dealRecycler.childCount == 1
+        }
+        sheet.binding.dealRecycler.getChildAt(0).findViewById<View>(R.id.bookButton)!!.performClick()
+        return shown(main.supportFragmentManager)
+    }
+
+    @Test
+    fun hourlyGarageBookedAndPaidByCard() {
+        val (main, deals) = openDeals()
+        val payment = openCheckout(main, deals)
+        payment.binding.continueButton.performClick()
+        // The confirmation sheet pays with the demo user's card and its security code.
+        val confirm = shown<BookingPaymentConfirmationDialogFragment>(main.supportFragmentManager)
+        StandIn.waitFor("the card") { confirm.selectedCard != null }
+        confirm.binding.ccvItem.text = "123"
+        confirm.binding.payButton.performClick()
+
+        val celebration = shown<CelebrationDialogFragment>(main.supportFragmentManager)
+        val stored = StandIn.server.state.bookings.single { it.userId == 1 }
+        assertEquals(GARAGE, stored.booking.segmentId)
+        assertEquals("card", stored.paidWith)
+        assertEquals("7ABC123", stored.booking.licensePlate)
+        assertTrue(StandIn.requested("POST", "api/v3/bookings"))
+        // The payment flow is closed under the celebration (J42), which names the receipt's address and, with no
+        // plan to upgrade to (billing answers unpaid), offers inviting friends.
+        assertTrue(find(main.supportFragmentManager, BookingPaymentFragment::class.java) == null)
+        assertTrue(celebration.binding.titleText.text.contains("demo@parking-app.example"))
+        celebration.binding.followUpButton.performClick()
+        shown<ShareFragment>(main.supportFragmentManager)
+        StandIn.waitFor("the closed celebration") { !celebration.isAdded }
+    }
+
+    /** Books [GARAGE] for the demo user through the app's booking service, tomorrow from 10:00 to 12:00. */
+    private fun bookTomorrow(): BookingPayment {
+        val start = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1); set(Calendar.HOUR_OF_DAY, 10); set(Calendar.MINUTE, 0) }
+        val end = (start.clone() as Calendar).apply { add(Calendar.HOUR_OF_DAY, 2) }
+        val response = RESTData.paymentGatewayApi.book(BookingPaymentRequest(
+            cardId = 1, cvc = "123", stripeToken = null, source = "welsaza", segmentId = GARAGE, rate = 9.0,
+            startTime = FormatUtils.rfc3339Time(start), endTime = FormatUtils.rfc3339Time(end), email = "demo@parking-app.example",
+            licensePlate = "7ABC123", licensePlateState = "CA", phoneNumber = null, carMake = null, carModel = null, carColor = null,
+            parkingTypeId = "hourly",
+        )).execute()
+        assertTrue(response.errorBody()?.string() ?: "", response.isSuccessful)
+        return response.body()!!.payment
+    }
+
+    /** Opens the book page from the deals tab and returns its hourly search page. */
+    private fun openBookingSearch(main: MainActivity, deals: DealsFragment): BookingSearchFragment {
+        tapDeal(deals, DealsFragment.DealType.BOOK)
+        return shown(shown<BookFragment>(main.supportFragmentManager).childFragmentManager)
+    }
+
+    @Test
+    fun upcomingBookingShownWithDetailsAndCancelled() {
+        StandIn.server.state.bookings.removeIf { it.userId == 1 }
+        StandIn.signInDemoUser()
+        val booking = bookTomorrow()
+        val (main, deals) = openDeals(clear = false)
+        val search = openBookingSearch(main, deals)
+
+        // The upcoming booking replaces the search form.
+        StandIn.waitFor("the upcoming booking") { search.binding.upcomingBookingGarageText.text == "Fifth & Mission Garage" }
+        assertTrue(search.binding.upcomingBookingConfirmationText.text.contains(booking.reservationId))
+        assertFalse(search.binding.searchButton.isVisible)
+        assertTrue(search.binding.upcomingBookingCancelButton.isVisible)
+
+        // Its history row opens the details with the reservation and the garage's instructions.
+        row(search.binding.historyRecycler, "Fifth & Mission Garage").performClick()
+        val details = shown<BookingDetailsDialogFragment>(main.supportFragmentManager)
+        assertTrue(details.binding.reservationIdText.text.contains(booking.reservationId))
+        assertTrue(details.binding.instructionsText.text.contains("Minna St entrance"))
+        details.dismiss()
+
+        // Cancelling, once confirmed, cancels it on the stand-in and brings back the search form.
+        search.binding.upcomingBookingCancelButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val stored = StandIn.server.state.bookings.single { it.booking.id == booking.id }
+        StandIn.waitFor("the cancel") { stored.cancelled && search.binding.searchButton.isVisible }
+        assertTrue(StandIn.requested("DELETE", "api/v3/bookings/${booking.id}"))
+        assertFalse(search.binding.upcomingBookingGarageText.isVisible)
+    }
+
+    @Test
+    fun monthlySpotBookedAndPaidByCard() {
+        val (main, deals) = openDeals()
+        tapDeal(deals, DealsFragment.DealType.BOOK)
+        val book = shown<BookFragment>(main.supportFragmentManager)
+        book.requireView().findViewById<View>(R.id.filterMonthlyText)!!.performClick()
+        val search = shown<MonthlyBookingSearchFragment>(book.childFragmentManager)
+        // Picking the place searches at once and opens the results on the cheapest monthly garage.
+        book.onPlaceSelected(Place("Ferry Building", "1 Ferry Building, San Francisco, CA", -122.3937, 37.7955))
+        val results = shown<BookingResultsFragment>(main.supportFragmentManager)
+        assertTrue(results.isMonthly)
+        row(results.binding.bookingResultsRecycler, "Fifth & Mission Garage").performClick()
+        val sheet = shown<SpotInfoSheet>(results.childFragmentManager)
+        // The sheet's monthly button lists the garage's monthly deals.
+        StandIn.waitFor("the garage's spot info") { SpotInfoUtils.getSpotInfoState(main).maybeResult()?.status?.id == GARAGE }
+        sheet.binding.monthlyButton.performClick()
+        StandIn.waitFor("the garage's monthly deal") {
+            sheet.binding.monthlyDealRecycler.measureAndLayout()
+            sheet.binding.monthlyDealRecycler.childCount == 1
+        }
+        sheet.binding.monthlyDealRecycler.getChildAt(0).findViewById<View>(R.id.bookButton)!!.performClick()
+
+        val payment = shown<MonthlyBookingPaymentFragment>(main.supportFragmentManager)
+        payment.binding.continueButton.performClick()
+        val confirm = shown<BookingPaymentConfirmationDialogFragment>(main.supportFragmentManager)
+        StandIn.waitFor("the card") { confirm.selectedCard != null }
+        confirm.binding.ccvItem.text = "123"
+        confirm.binding.payButton.performClick()
+
+        shown<CelebrationDialogFragment>(main.supportFragmentManager)
+        val stored = StandIn.server.state.monthlyBookings.single { it.userId == 1 }
+        assertEquals(GARAGE, stored.booking.segmentId)
+        assertEquals(280.0, stored.booking.rate, 0.0)
+        assertEquals("card", stored.paidWith)
+        assertTrue(StandIn.requested("POST", "api/v3/monthly_bookings"))
+
+        // Back on the monthly tab its history lists the booking, whose row opens its details.
+        row(search.binding.historyRecycler, "Fifth & Mission Garage").performClick()
+        val details = shown<MonthlyBookingDetailsDialogFragment>(main.supportFragmentManager)
+        assertEquals("Fifth & Mission Garage", details.binding.garageNameText.text.toString())
+        StandIn.waitFor("the card paid with") { details.binding.paymentMethodItem.text.toString().contains("4242") }
+    }
+
+    @Test
+    fun missingCarDetailsAreAskedForSavedAndTheCheckoutGoesOn() {
+        // The demo user's car has no plate yet, which the garage's deal requires.
+        val record = StandIn.server.state.users.getValue(1)
+        val before = record.user
+        record.user = before.copy(cars = before.cars.map { it.copy(licensePlate = null) })
+        try {
+            val (main, deals) = openDeals()
+            val payment = openCheckout(main, deals)
+            payment.binding.continueButton.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+            val car = shown<CarInfoDialogFragment>(main.supportFragmentManager)
+            assertEquals("", car.binding.licensePlateItem.text.toString())
+            car.binding.licensePlateItem.text = "8XYZ789"
+            car.binding.toolbar.menu.performIdentifierAction(R.id.action_done, 0)
+
+            StandIn.waitFor("the saved car") { record.user.cars.single().licensePlate == "8XYZ789" }
+            assertTrue(StandIn.requested("PUT", "api/v4/cars"))
+            assertEquals("8XYZ789", UserCache.requireUser.defaultCar.licensePlate)
+            // With the details complete the checkout continues to its confirmation sheet.
+            shown<BookingPaymentConfirmationDialogFragment>(main.supportFragmentManager)
+            assertTrue(!car.isAdded)
+        } finally {
+            record.user = before
+        }
+    }
+
+    @Test
+    fun celebrationPushShownOverTheOpenApp() {
+        StandIn.signInDemoUser()
+        val main = StandIn.startToMain(opened)
+        val message = RemoteMessage.Builder("sender@fcm.googleapis.com")
+            .addData("tag", "celebration-1").addData("notif_type", "celebration")
+            .addData("celebration_title", "Well parked!").addData("celebration_message", "100 days without a ticket.")
+            .build()
+        Robolectric.setupService(NotificationsService::class.java).onMessageReceived(message)
+
+        val dialog = shown<AppDialogFragment>(main.supportFragmentManager)
+        val view = dialog.requireView()
+        assertEquals("Well parked!", view.findViewById<TextView>(R.id.titleText)!!.text.toString())
+        assertEquals("100 days without a ticket.", view.findViewById<TextView>(R.id.hintText)!!.text.toString())
+        view.findViewById<View>(R.id.positiveButton)!!.performClick()
+        StandIn.waitFor("the closed celebration") { !dialog.isAdded }
+    }
+
+    @Test
+    fun airportParkingFoundAndOpenedForBooking() {
+        val (main, deals) = openDeals()
+        tapDeal(deals, DealsFragment.DealType.AIRPORT)
+        val airport = shown<AirportParkingSearchFragment>(main.supportFragmentManager)
+        // The airport picked in the place search comes back through the main screen to the page.
+        main.onPlaceSearchResult(Place("San Francisco International Airport", "San Francisco, CA 94128", -122.379, 37.6213, category = "airport"))
+        assertEquals("San Francisco International Airport", airport.binding.placeItem.text.toString())
+        airport.binding.searchButton.performClick()
+
+        // Only airport garages are offered, for the day from the start.
+        val results = shown<BookingResultsFragment>(main.supportFragmentManager)
+        row(results.binding.bookingResultsRecycler, "SFO Long Term Parking").performClick()
+        assertEquals(1, results.binding.bookingResultsRecycler.adapter!!.itemCount)
+        assertTrue(StandIn.server.requests.any { it.path.trimStart('/') == "api/v3/recommendations/booking" && it.query!!.contains("category=airport") })
+        val sheet = shown<SpotInfoSheet>(results.childFragmentManager)
+        StandIn.waitFor("the airport garage's deal") {
+            sheet.binding.dealRecycler.measureAndLayout()
+            sheet.binding.dealRecycler.childCount == 1
+        }
+        sheet.binding.dealRecycler.getChildAt(0).findViewById<View>(R.id.bookButton)!!.performClick()
+        val checkout = shown<BookingPaymentFragment>(main.supportFragmentManager)
+        assertEquals(203, checkout.spotStatus.id)
+        // The checkout keeps the airport page's stay, a day from the start rounded to half hours.
+        val stay = airport.endCalendar.timeInMillis - airport.startCalendar.timeInMillis
+        assertTrue(stay >= 24 * 3600_000L)
+        assertEquals(stay, checkout.endTime.timeInMillis - checkout.startTime.timeInMillis)
+    }
+
+    @Test
+    fun eventParkingFoundThroughTheVenueSearch() {
+        // The user stands by the ballpark.
+        val app = ApplicationProvider.getApplicationContext<App>()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        LocationServiceFactory.deviceLocationProvider.push(Location.Builder().latitude(37.7790).longitude(-122.3900).build())
+        val (main, deals) = openDeals()
+        tapDeal(deals, DealsFragment.DealType.EVENT)
+        val event = shown<EventParkingSearchFragment>(main.supportFragmentManager)
+        // The stand-in's venues near the user are listed.
+        row(event.binding.nearbyRecycler, "Oracle Park")
+        assertTrue(StandIn.server.requests.any { it.path.trimStart('/') == "pois/search" && it.query!!.contains("near=") })
+        event.binding.venueItem.performClick()
+
+        // The venue search asks the stand-in for venues named like the text typed.
+        val venueSearch = shown<VenueSearchFragment>(main.supportFragmentManager)
+        venueSearch.binding.searchEditText.setText("Oracle")
+        row(venueSearch.binding.recycler, "Oracle Park").performClick()
+        assertTrue(StandIn.server.requests.any { it.path.trimStart('/') == "pois/search" && it.query!!.contains("q=Oracle") })
+
+        // The picked venue opens its booking page with its events; picking one starts the parking at the event.
+        val venue = shown<BookingVenueFragment>(main.supportFragmentManager)
+        assertEquals("Oracle Park", venue.binding.venueItem.text.toString())
+        row(venue.binding.eventsRecycler, "Giants vs Dodgers").performClick()
+        val game = venue.venueData.value!!.events.single().startDate
+        assertEquals(game.timeInMillis, venue.startTime.timeInMillis)
+        venue.binding.searchButton.performClick()
+
+        val results = shown<BookingResultsFragment>(main.supportFragmentManager)
+        row(results.binding.bookingResultsRecycler, "Fifth & Mission Garage")
+        assertTrue(StandIn.server.requests.any {
+            it.path.trimStart('/') == "api/v3/recommendations/booking" && it.query!!.contains("category=venue") &&
+                it.query!!.contains("time=" + java.net.URLEncoder.encode(FormatUtils.rfc3339Time(game), "UTF-8"))
+        })
+    }
+
+    /**
+     * The request page as NavigationUtils opens it for a garage (the built spot sheet and results list carry no
+     * control that opens it; see the report): the request sent is stored by the stand-in and celebrated.
+     */
+    @Test
+    fun monthlySpotRequestSentFromItsPage() {
+        StandIn.server.state.monthlyRequests.removeIf { it.userId == 1 }
+        StandIn.signInDemoUser()
+        val main = StandIn.startToMain(opened)
+        SpotInfoUtils.querySpotInfo(main.getMapFragment(), GARAGE)
+        StandIn.waitFor("the garage's spot info") { SpotInfoUtils.getSpotInfoState(main).maybeResult()?.status?.id == GARAGE }
+        NavigationUtils.openMonthlyParkingRequest(main, SpotInfoUtils.getSpotInfoState(main).requireResult().status, null, "Summary")
+
+        val request = shown<MonthlyRequestFragment>(main.supportFragmentManager)
+        request.binding.commentsEditText.setText("Weekdays only")
+        request.binding.toolbar.menu.performIdentifierAction(R.id.sendItem, 0)
+
+        shown<CelebrationDialogFragment>(main.supportFragmentManager)
+        val stored = StandIn.server.state.monthlyRequests.single { it.userId == 1 }.request
+        assertEquals(GARAGE, stored.garageId)
+        assertEquals("Weekdays only", stored.comments)
+        assertEquals("Driver", stored.lastName)
+        assertEquals("Honda", stored.carMake)
+        StandIn.waitFor("the closed request page") { !request.isAdded }
+    }
+
+    @Test
+    fun bookingRefusedByTheServerIsShownAndCanBeRetried() {
+        val (main, deals) = openDeals()
+        openCheckout(main, deals).binding.continueButton.performClick()
+        val confirm = shown<BookingPaymentConfirmationDialogFragment>(main.supportFragmentManager)
+        StandIn.waitFor("the card") { confirm.selectedCard != null }
+        // Without the card's security code the stand-in declines the charge.
+        confirm.binding.payButton.performClick()
+        var error: AlertDialog? = null
+        StandIn.waitFor("the error") {
+            error = ShadowDialog.getLatestDialog() as? AlertDialog
+            error?.isShowing == true
+        }
+        assertEquals("The card's security code is required", error!!.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertTrue(StandIn.server.state.bookings.none { it.userId == 1 })
+        assertTrue(confirm.isAdded)
+        assertTrue(confirm.binding.payButton.isEnabled)
+    }
+
+    @Test
+    fun hourlyGarageBookedWithGooglePay() {
+        // The stand-in Google Pay sheet answers with a payment whose token CardConnect (the stand-in) tokenises.
+        PaymentsClient.answer = JSONObject().put("paymentMethodData", JSONObject().put("tokenizationData",
+            JSONObject().put("type", "PAYMENT_GATEWAY").put("token", """{"protocolVersion":"ECv2","signedMessage":"stand-in payment"}"""))).toString()
+        try {
+            val (main, deals) = openDeals()
+            val payment = openCheckout(main, deals)
+            StandIn.waitFor("Google Pay offered") { payment.binding.googlePayLayout.isVisible }
+            payment.requireView().findViewById<View>(R.id.googlePayButton)!!.performClick()
+
+            shown<CelebrationDialogFragment>(main.supportFragmentManager)
+            val stored = StandIn.server.state.bookings.single { it.userId == 1 }
+            assertEquals("token", stored.paidWith)
+            assertTrue(StandIn.requested("POST", "cardsecure/api/v1/ccn/tokenize"))
+            // The booking was charged to the token CardConnect made of the Google Pay payment.
+            val charge = StandIn.server.state.charges.last { it.userId == 1 }
+            assertEquals("""{"protocolVersion":"ECv2","signedMessage":"stand-in payment"}""", StandIn.server.state.cardConnectTokens[charge.token])
+        } finally {
+            PaymentsClient.answer = null
+        }
+    }
+
+    @Test
+    fun withoutPastBookingsTheBookPageOffersNearbyParking() {
+        val app = ApplicationProvider.getApplicationContext<App>()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        LocationServiceFactory.deviceLocationProvider.push(Location.Builder().latitude(37.7843).longitude(-122.4050).build())
+        val (main, deals) = openDeals()
+        val search = openBookingSearch(main, deals)
+
+        // With no history, the stand-in's parking near the user is listed; a garage picked there opens the
+        // results on it with its sheet.
+        row(search.binding.nearbyRecycler, "Fifth & Mission Garage").performClick()
+        val results = shown<BookingResultsFragment>(main.supportFragmentManager)
+        shown<SpotInfoSheet>(results.childFragmentManager)
+        StandIn.waitFor("the garage's spot info") { SpotInfoUtils.getSpotInfoState(main).maybeResult()?.status?.id == GARAGE }
+    }
+}
