@@ -71,6 +71,8 @@ class SpotSeed(
     val entrances: List<GarageEntrance>?, val instructions: String?, val shuttle: String?,
     /** A partner's way to pay a spot the app cannot charge (its app link, web link and meter ids). */
     val partnerPayment: PaymentOption? = null,
+    /** A garage with no monthly space left: it offers no monthly deal and takes monthly requests instead. */
+    val monthlyFull: Boolean = false,
 ) {
     val isGarage: Boolean get() = kind == "garage"
     val isMeter: Boolean get() = kind == "meter"

@@ -265,7 +265,12 @@ class BookingResultsFragment : AbstractRevealFragment(R.layout.fragment_booking_
                     spotInfoRequested = false
                     // On error the sheet is left as it is. The flag above is already cleared, so a
                     // later tap can retry.
-                    if (response.isSuccessful && isAdded && !isStateSaved) {
+                    val status = response.body()?.status
+                    // Monthly, a garage with no deal of ours and no deals error takes a request instead.
+                    if (response.isSuccessful && isAdded && !isStateSaved && isMonthly && status != null &&
+                        status.monthlyWelsaZaDeals.isEmpty() && status.dealsError != true) {
+                        NavigationUtils.openMonthlyParkingRequest(requireActivity(), status, null, "Booking Search")
+                    } else if (response.isSuccessful && isAdded && !isStateSaved) {
                         binding.bottomSheetLayout.isVisible = true
                         spotInfoSheet.loadSpot(parkingRecommendation.spotInfoId, parkingRecommendation)
                         spotInfoSheet.expandSheet()
