@@ -28,7 +28,6 @@ import com.welsaza.android.helper.FcmTokenCallback
 import com.welsaza.android.helper.FirebaseHelper
 import com.welsaza.android.helper.GeofenceReceiver
 import com.welsaza.android.model.business.Payment
-import com.welsaza.android.model.business.User
 import com.welsaza.android.model.ws.UpdateDeviceRequest
 import com.welsaza.android.service.NotificationsService
 import com.welsaza.android.service.OpenSpotAlertRegistrationService
@@ -74,8 +73,7 @@ class BackgroundTest {
     @Before
     fun signIn() {
         shadowOf(app as Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        UserCache.setCurrentUser(JsonUtils.gson.fromJson("""{"id": 1, "first_name": "Demo"}""", User::class.java))
-        UserCache.loginToken = "demo-login-token"
+        StandIn.signInDemoUser()
     }
 
     @After

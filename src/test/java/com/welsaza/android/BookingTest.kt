@@ -1,11 +1,5 @@
 package com.welsaza.android
 
-import android.Manifest
-import android.content.Context
-import android.location.LocationManager
-import android.os.Looper
-import com.mapbox.common.location.Location
-import com.mapbox.common.location.LocationServiceFactory
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
 import com.welsaza.android.model.business.BookingPayment
@@ -15,14 +9,11 @@ import com.welsaza.android.util.FormatUtils
 import com.welsaza.android.util.SpotInfoUtils
 import com.welsaza.android.model.ws.maybeResult
 import org.junit.Assert.assertFalse
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.RESTData
 import java.util.Calendar
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.welsaza.android.cache.UserCache
@@ -95,26 +86,14 @@ class BookingTest {
             StandIn.signInDemoUser()
         }
         val main = StandIn.startToMain(opened)
-        main.binding.bottomNav.selectedItemId = R.id.dealsItem
-        return main to shown(main.supportFragmentManager)
-    }
-
-    /** The tile of [type] on the deals tab, tapped. */
-    private fun tapDeal(deals: DealsFragment, type: DealsFragment.DealType) {
-        deals.binding.dealsRecycler.measureAndLayout()
-        deals.binding.dealsRecycler.findViewHolderForAdapterPosition(type.ordinal)!!.itemView.performClick()
-    }
-
-    private fun RecyclerView.measureAndLayout() {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        layout(0, 0, 1080, measuredHeight)
+        return main to StandIn.dealsTab(main)
     }
 
     /** Waits for the list row titled [title]. */
     private fun row(recycler: RecyclerView, title: String): View {
         var found: View? = null
         StandIn.waitFor("the row $title") {
-            recycler.measureAndLayout()
+            StandIn.layOut(recycler, upTo = 4000)
             found = (0 until recycler.childCount).map { recycler.getChildAt(it) }
                 .firstOrNull { it.findViewById<TextView>(android.R.id.text1)?.text == title }
             found != null
@@ -122,47 +101,29 @@ class BookingTest {
         return found!!
     }
 
-    /** Waits for a fragment of type [T] with its view, searched through [fm] and its children. */
-    private inline fun <reified T : Fragment> shown(fm: FragmentManager): T {
-        var found: T? = null
-        StandIn.waitFor("a shown ${T::class.java.simpleName}") {
-            found = find(fm, T::class.java)
-            found?.view != null
-        }
-        return found!!
-    }
-
-    private fun <T : Fragment> find(fm: FragmentManager, type: Class<T>): T? {
-        for (f in fm.fragments) {
-            if (type.isInstance(f)) return type.cast(f)
-            if (f.isAdded) find(f.childFragmentManager, type)?.let { return it }
-        }
-        return null
-    }
-
     /** Goes from the deals tab through the hourly search and its results to the checkout of [GARAGE]'s deal. */
     private fun openCheckout(main: MainActivity, deals: DealsFragment): BookingPaymentFragment {
-        tapDeal(deals, DealsFragment.DealType.BOOK)
-        val book = shown<BookFragment>(main.supportFragmentManager)
+        StandIn.tapDeal(deals, DealsFragment.DealType.BOOK)
+        val book = StandIn.shownWithin<BookFragment>(main.supportFragmentManager)
         // The page opens on the tab of the last search; the hourly tab is picked.
         book.requireView().findViewById<View>(R.id.filterTransientText)!!.performClick()
-        val search = shown<BookingSearchFragment>(book.childFragmentManager)
+        val search = StandIn.shownWithin<BookingSearchFragment>(book.childFragmentManager)
         // The place picked in the place search comes back through the book page.
         book.onPlaceSelected(Place("Ferry Building", "1 Ferry Building, San Francisco, CA", -122.3937, 37.7955))
         assertEquals("1 Ferry Building, San Francisco, CA", search.binding.placeItem.text.toString())
         search.binding.searchButton.performClick()
 
-        val results = shown<BookingResultsFragment>(main.supportFragmentManager)
+        val results = StandIn.shownWithin<BookingResultsFragment>(main.supportFragmentManager)
         // The stand-in's garages near the place, cheapest first; the Fifth & Mission garage is tapped and its
         // sheet offers its deal for the searched times.
         row(results.binding.bookingResultsRecycler, "Fifth & Mission Garage").performClick()
-        val sheet = shown<SpotInfoSheet>(results.childFragmentManager)
+        val sheet = StandIn.shownWithin<SpotInfoSheet>(results.childFragmentManager)
         StandIn.waitFor("the garage's deal") {
-            sheet.binding.dealRecycler.measureAndLayout()
+            StandIn.layOut(sheet.binding.dealRecycler, upTo = 4000)
             sheet.binding.dealRecycler.childCount == 1
         }
         sheet.binding.dealRecycler.getChildAt(0).findViewById<View>(R.id.bookButton)!!.performClick()
-        return shown(main.supportFragmentManager)
+        return StandIn.shownWithin(main.supportFragmentManager)
     }
 
     @Test
@@ -171,12 +132,12 @@ class BookingTest {
         val payment = openCheckout(main, deals)
         payment.binding.continueButton.performClick()
         // The confirmation sheet pays with the demo user's card and its security code.
-        val confirm = shown<BookingPaymentConfirmationDialogFragment>(main.supportFragmentManager)
+        val confirm = StandIn.shownWithin<BookingPaymentConfirmationDialogFragment>(main.supportFragmentManager)
         StandIn.waitFor("the card") { confirm.selectedCard != null }
         confirm.binding.ccvItem.text = "123"
         confirm.binding.payButton.performClick()
 
-        val celebration = shown<CelebrationDialogFragment>(main.supportFragmentManager)
+        val celebration = StandIn.shownWithin<CelebrationDialogFragment>(main.supportFragmentManager)
         val stored = StandIn.server.state.bookings.single { it.userId == 1 }
         assertEquals(GARAGE, stored.booking.segmentId)
         assertEquals("card", stored.paidWith)
@@ -184,10 +145,10 @@ class BookingTest {
         assertTrue(StandIn.requested("POST", "api/v3/bookings"))
         // The payment flow is closed under the celebration (J42), which names the receipt's address and, with no
         // plan to upgrade to (billing answers unpaid), offers inviting friends.
-        assertTrue(find(main.supportFragmentManager, BookingPaymentFragment::class.java) == null)
+        assertTrue(StandIn.find(main.supportFragmentManager, BookingPaymentFragment::class.java) == null)
         assertTrue(celebration.binding.titleText.text.contains("demo@parking-app.example"))
         celebration.binding.followUpButton.performClick()
-        shown<ShareFragment>(main.supportFragmentManager)
+        StandIn.shownWithin<ShareFragment>(main.supportFragmentManager)
         StandIn.waitFor("the closed celebration") { !celebration.isAdded }
     }
 
@@ -207,8 +168,8 @@ class BookingTest {
 
     /** Opens the book page from the deals tab and returns its hourly search page. */
     private fun openBookingSearch(main: MainActivity, deals: DealsFragment): BookingSearchFragment {
-        tapDeal(deals, DealsFragment.DealType.BOOK)
-        return shown(shown<BookFragment>(main.supportFragmentManager).childFragmentManager)
+        StandIn.tapDeal(deals, DealsFragment.DealType.BOOK)
+        return StandIn.shownWithin(StandIn.shownWithin<BookFragment>(main.supportFragmentManager).childFragmentManager)
     }
 
     @Test
@@ -227,15 +188,14 @@ class BookingTest {
 
         // Its history row opens the details with the reservation and the garage's instructions.
         row(search.binding.historyRecycler, "Fifth & Mission Garage").performClick()
-        val details = shown<BookingDetailsDialogFragment>(main.supportFragmentManager)
+        val details = StandIn.shownWithin<BookingDetailsDialogFragment>(main.supportFragmentManager)
         assertTrue(details.binding.reservationIdText.text.contains(booking.reservationId))
         assertTrue(details.binding.instructionsText.text.contains("Minna St entrance"))
         details.dismiss()
 
         // Cancelling, once confirmed, cancels it on the stand-in and brings back the search form.
         search.binding.upcomingBookingCancelButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        StandIn.confirmLatestAlert()
         val stored = StandIn.server.state.bookings.single { it.booking.id == booking.id }
         StandIn.waitFor("the cancel") { stored.cancelled && search.binding.searchButton.isVisible }
         assertTrue(StandIn.requested("DELETE", "api/v3/bookings/${booking.id}"))
@@ -245,33 +205,33 @@ class BookingTest {
     @Test
     fun monthlySpotBookedAndPaidByCard() {
         val (main, deals) = openDeals()
-        tapDeal(deals, DealsFragment.DealType.BOOK)
-        val book = shown<BookFragment>(main.supportFragmentManager)
+        StandIn.tapDeal(deals, DealsFragment.DealType.BOOK)
+        val book = StandIn.shownWithin<BookFragment>(main.supportFragmentManager)
         book.requireView().findViewById<View>(R.id.filterMonthlyText)!!.performClick()
-        val search = shown<MonthlyBookingSearchFragment>(book.childFragmentManager)
+        val search = StandIn.shownWithin<MonthlyBookingSearchFragment>(book.childFragmentManager)
         // Picking the place searches at once and opens the results on the cheapest monthly garage.
         book.onPlaceSelected(Place("Ferry Building", "1 Ferry Building, San Francisco, CA", -122.3937, 37.7955))
-        val results = shown<BookingResultsFragment>(main.supportFragmentManager)
+        val results = StandIn.shownWithin<BookingResultsFragment>(main.supportFragmentManager)
         assertTrue(results.isMonthly)
         row(results.binding.bookingResultsRecycler, "Fifth & Mission Garage").performClick()
-        val sheet = shown<SpotInfoSheet>(results.childFragmentManager)
+        val sheet = StandIn.shownWithin<SpotInfoSheet>(results.childFragmentManager)
         // The sheet's monthly button lists the garage's monthly deals.
         StandIn.waitFor("the garage's spot info") { SpotInfoUtils.getSpotInfoState(main).maybeResult()?.status?.id == GARAGE }
         sheet.binding.monthlyButton.performClick()
         StandIn.waitFor("the garage's monthly deal") {
-            sheet.binding.monthlyDealRecycler.measureAndLayout()
+            StandIn.layOut(sheet.binding.monthlyDealRecycler, upTo = 4000)
             sheet.binding.monthlyDealRecycler.childCount == 1
         }
         sheet.binding.monthlyDealRecycler.getChildAt(0).findViewById<View>(R.id.bookButton)!!.performClick()
 
-        val payment = shown<MonthlyBookingPaymentFragment>(main.supportFragmentManager)
+        val payment = StandIn.shownWithin<MonthlyBookingPaymentFragment>(main.supportFragmentManager)
         payment.binding.continueButton.performClick()
-        val confirm = shown<BookingPaymentConfirmationDialogFragment>(main.supportFragmentManager)
+        val confirm = StandIn.shownWithin<BookingPaymentConfirmationDialogFragment>(main.supportFragmentManager)
         StandIn.waitFor("the card") { confirm.selectedCard != null }
         confirm.binding.ccvItem.text = "123"
         confirm.binding.payButton.performClick()
 
-        shown<CelebrationDialogFragment>(main.supportFragmentManager)
+        StandIn.shownWithin<CelebrationDialogFragment>(main.supportFragmentManager)
         val stored = StandIn.server.state.monthlyBookings.single { it.userId == 1 }
         assertEquals(GARAGE, stored.booking.segmentId)
         assertEquals(280.0, stored.booking.rate, 0.0)
@@ -280,7 +240,7 @@ class BookingTest {
 
         // Back on the monthly tab its history lists the booking, whose row opens its details.
         row(search.binding.historyRecycler, "Fifth & Mission Garage").performClick()
-        val details = shown<MonthlyBookingDetailsDialogFragment>(main.supportFragmentManager)
+        val details = StandIn.shownWithin<MonthlyBookingDetailsDialogFragment>(main.supportFragmentManager)
         assertEquals("Fifth & Mission Garage", details.binding.garageNameText.text.toString())
         StandIn.waitFor("the card paid with") { details.binding.paymentMethodItem.text.toString().contains("4242") }
     }
@@ -295,10 +255,9 @@ class BookingTest {
             val (main, deals) = openDeals()
             val payment = openCheckout(main, deals)
             payment.binding.continueButton.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            StandIn.confirmLatestAlert()
 
-            val car = shown<CarInfoDialogFragment>(main.supportFragmentManager)
+            val car = StandIn.shownWithin<CarInfoDialogFragment>(main.supportFragmentManager)
             assertEquals("", car.binding.licensePlateItem.text.toString())
             car.binding.licensePlateItem.text = "8XYZ789"
             car.binding.toolbar.menu.performIdentifierAction(R.id.action_done, 0)
@@ -307,7 +266,7 @@ class BookingTest {
             assertTrue(StandIn.requested("PUT", "api/v4/cars"))
             assertEquals("8XYZ789", UserCache.requireUser.defaultCar.licensePlate)
             // With the details complete the checkout continues to its confirmation sheet.
-            shown<BookingPaymentConfirmationDialogFragment>(main.supportFragmentManager)
+            StandIn.shownWithin<BookingPaymentConfirmationDialogFragment>(main.supportFragmentManager)
             assertTrue(!car.isAdded)
         } finally {
             record.user = before
@@ -316,15 +275,14 @@ class BookingTest {
 
     @Test
     fun celebrationPushShownOverTheOpenApp() {
-        StandIn.signInDemoUser()
-        val main = StandIn.startToMain(opened)
+        val main = StandIn.demoUserMain(opened)
         val message = RemoteMessage.Builder("sender@fcm.googleapis.com")
             .addData("tag", "celebration-1").addData("notif_type", "celebration")
             .addData("celebration_title", "Well parked!").addData("celebration_message", "100 days without a ticket.")
             .build()
         Robolectric.setupService(NotificationsService::class.java).onMessageReceived(message)
 
-        val dialog = shown<AppDialogFragment>(main.supportFragmentManager)
+        val dialog = StandIn.shownWithin<AppDialogFragment>(main.supportFragmentManager)
         val view = dialog.requireView()
         assertEquals("Well parked!", view.findViewById<TextView>(R.id.titleText)!!.text.toString())
         assertEquals("100 days without a ticket.", view.findViewById<TextView>(R.id.hintText)!!.text.toString())
@@ -335,25 +293,25 @@ class BookingTest {
     @Test
     fun airportParkingFoundAndOpenedForBooking() {
         val (main, deals) = openDeals()
-        tapDeal(deals, DealsFragment.DealType.AIRPORT)
-        val airport = shown<AirportParkingSearchFragment>(main.supportFragmentManager)
+        StandIn.tapDeal(deals, DealsFragment.DealType.AIRPORT)
+        val airport = StandIn.shownWithin<AirportParkingSearchFragment>(main.supportFragmentManager)
         // The airport picked in the place search comes back through the main screen to the page.
         main.onPlaceSearchResult(Place("San Francisco International Airport", "San Francisco, CA 94128", -122.379, 37.6213, category = "airport"))
         assertEquals("San Francisco International Airport", airport.binding.placeItem.text.toString())
         airport.binding.searchButton.performClick()
 
         // Only airport garages are offered, for the day from the start.
-        val results = shown<BookingResultsFragment>(main.supportFragmentManager)
+        val results = StandIn.shownWithin<BookingResultsFragment>(main.supportFragmentManager)
         row(results.binding.bookingResultsRecycler, "SFO Long Term Parking").performClick()
         assertEquals(1, results.binding.bookingResultsRecycler.adapter!!.itemCount)
         assertTrue(StandIn.server.requests.any { it.path.trimStart('/') == "api/v3/recommendations/booking" && it.query!!.contains("category=airport") })
-        val sheet = shown<SpotInfoSheet>(results.childFragmentManager)
+        val sheet = StandIn.shownWithin<SpotInfoSheet>(results.childFragmentManager)
         StandIn.waitFor("the airport garage's deal") {
-            sheet.binding.dealRecycler.measureAndLayout()
+            StandIn.layOut(sheet.binding.dealRecycler, upTo = 4000)
             sheet.binding.dealRecycler.childCount == 1
         }
         sheet.binding.dealRecycler.getChildAt(0).findViewById<View>(R.id.bookButton)!!.performClick()
-        val checkout = shown<BookingPaymentFragment>(main.supportFragmentManager)
+        val checkout = StandIn.shownWithin<BookingPaymentFragment>(main.supportFragmentManager)
         assertEquals(203, checkout.spotStatus.id)
         // The checkout keeps the airport page's stay, a day from the start rounded to half hours.
         val stay = airport.endCalendar.timeInMillis - airport.startCalendar.timeInMillis
@@ -364,33 +322,30 @@ class BookingTest {
     @Test
     fun eventParkingFoundThroughTheVenueSearch() {
         // The user stands by the ballpark.
-        val app = ApplicationProvider.getApplicationContext<App>()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        LocationServiceFactory.deviceLocationProvider.push(Location.Builder().latitude(37.7790).longitude(-122.3900).build())
+        StandIn.standAt(37.7790, -122.3900)
         val (main, deals) = openDeals()
-        tapDeal(deals, DealsFragment.DealType.EVENT)
-        val event = shown<EventParkingSearchFragment>(main.supportFragmentManager)
+        StandIn.tapDeal(deals, DealsFragment.DealType.EVENT)
+        val event = StandIn.shownWithin<EventParkingSearchFragment>(main.supportFragmentManager)
         // The stand-in's venues near the user are listed.
         row(event.binding.nearbyRecycler, "Oracle Park")
         assertTrue(StandIn.server.requests.any { it.path.trimStart('/') == "pois/search" && it.query!!.contains("near=") })
         event.binding.venueItem.performClick()
 
         // The venue search asks the stand-in for venues named like the text typed.
-        val venueSearch = shown<VenueSearchFragment>(main.supportFragmentManager)
+        val venueSearch = StandIn.shownWithin<VenueSearchFragment>(main.supportFragmentManager)
         venueSearch.binding.searchEditText.setText("Oracle")
         row(venueSearch.binding.recycler, "Oracle Park").performClick()
         assertTrue(StandIn.server.requests.any { it.path.trimStart('/') == "pois/search" && it.query!!.contains("q=Oracle") })
 
         // The picked venue opens its booking page with its events; picking one starts the parking at the event.
-        val venue = shown<BookingVenueFragment>(main.supportFragmentManager)
+        val venue = StandIn.shownWithin<BookingVenueFragment>(main.supportFragmentManager)
         assertEquals("Oracle Park", venue.binding.venueItem.text.toString())
         row(venue.binding.eventsRecycler, "Giants vs Dodgers").performClick()
         val game = venue.venueData.value!!.events.single().startDate
         assertEquals(game.timeInMillis, venue.startTime.timeInMillis)
         venue.binding.searchButton.performClick()
 
-        val results = shown<BookingResultsFragment>(main.supportFragmentManager)
+        val results = StandIn.shownWithin<BookingResultsFragment>(main.supportFragmentManager)
         row(results.binding.bookingResultsRecycler, "Fifth & Mission Garage")
         assertTrue(StandIn.server.requests.any {
             it.path.trimStart('/') == "api/v3/recommendations/booking" && it.query!!.contains("category=venue") &&
@@ -405,17 +360,16 @@ class BookingTest {
     @Test
     fun monthlySpotRequestSentFromItsPage() {
         StandIn.server.state.monthlyRequests.removeIf { it.userId == 1 }
-        StandIn.signInDemoUser()
-        val main = StandIn.startToMain(opened)
+        val main = StandIn.demoUserMain(opened)
         SpotInfoUtils.querySpotInfo(main.getMapFragment(), GARAGE)
         StandIn.waitFor("the garage's spot info") { SpotInfoUtils.getSpotInfoState(main).maybeResult()?.status?.id == GARAGE }
         NavigationUtils.openMonthlyParkingRequest(main, SpotInfoUtils.getSpotInfoState(main).requireResult().status, null, "Summary")
 
-        val request = shown<MonthlyRequestFragment>(main.supportFragmentManager)
+        val request = StandIn.shownWithin<MonthlyRequestFragment>(main.supportFragmentManager)
         request.binding.commentsEditText.setText("Weekdays only")
         request.binding.toolbar.menu.performIdentifierAction(R.id.sendItem, 0)
 
-        shown<CelebrationDialogFragment>(main.supportFragmentManager)
+        StandIn.shownWithin<CelebrationDialogFragment>(main.supportFragmentManager)
         val stored = StandIn.server.state.monthlyRequests.single { it.userId == 1 }.request
         assertEquals(GARAGE, stored.garageId)
         assertEquals("Weekdays only", stored.comments)
@@ -428,7 +382,7 @@ class BookingTest {
     fun bookingRefusedByTheServerIsShownAndCanBeRetried() {
         val (main, deals) = openDeals()
         openCheckout(main, deals).binding.continueButton.performClick()
-        val confirm = shown<BookingPaymentConfirmationDialogFragment>(main.supportFragmentManager)
+        val confirm = StandIn.shownWithin<BookingPaymentConfirmationDialogFragment>(main.supportFragmentManager)
         StandIn.waitFor("the card") { confirm.selectedCard != null }
         // Without the card's security code the stand-in declines the charge.
         confirm.binding.payButton.performClick()
@@ -454,7 +408,7 @@ class BookingTest {
             StandIn.waitFor("Google Pay offered") { payment.binding.googlePayLayout.isVisible }
             payment.requireView().findViewById<View>(R.id.googlePayButton)!!.performClick()
 
-            shown<CelebrationDialogFragment>(main.supportFragmentManager)
+            StandIn.shownWithin<CelebrationDialogFragment>(main.supportFragmentManager)
             val stored = StandIn.server.state.bookings.single { it.userId == 1 }
             assertEquals("token", stored.paidWith)
             assertTrue(StandIn.requested("POST", "cardsecure/api/v1/ccn/tokenize"))
@@ -468,18 +422,15 @@ class BookingTest {
 
     @Test
     fun withoutPastBookingsTheBookPageOffersNearbyParking() {
-        val app = ApplicationProvider.getApplicationContext<App>()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        LocationServiceFactory.deviceLocationProvider.push(Location.Builder().latitude(37.7843).longitude(-122.4050).build())
+        StandIn.standAt(37.7843, -122.4050)
         val (main, deals) = openDeals()
         val search = openBookingSearch(main, deals)
 
         // With no history, the stand-in's parking near the user is listed; a garage picked there opens the
         // results on it with its sheet.
         row(search.binding.nearbyRecycler, "Fifth & Mission Garage").performClick()
-        val results = shown<BookingResultsFragment>(main.supportFragmentManager)
-        shown<SpotInfoSheet>(results.childFragmentManager)
+        val results = StandIn.shownWithin<BookingResultsFragment>(main.supportFragmentManager)
+        StandIn.shownWithin<SpotInfoSheet>(results.childFragmentManager)
         StandIn.waitFor("the garage's spot info") { SpotInfoUtils.getSpotInfoState(main).maybeResult()?.status?.id == GARAGE }
     }
 }

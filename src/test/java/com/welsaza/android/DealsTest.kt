@@ -2,12 +2,10 @@ package com.welsaza.android
 
 import android.content.Intent
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.welsaza.android.cache.UserCache
 import com.welsaza.android.ui.DealsFragment
 import com.welsaza.android.ui.InsuranceFragment
-import com.welsaza.android.ui.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,37 +32,19 @@ class DealsTest {
         UserCache.clear(ApplicationProvider.getApplicationContext())
     }
 
-    private inline fun <reified F : androidx.fragment.app.Fragment> shown(main: MainActivity, what: String): F {
-        var fragment: F? = null
-        StandIn.waitFor(what) {
-            fragment = main.supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull()
-            fragment?.view != null
-        }
-        return fragment!!
-    }
-
-    private fun layOut(recycler: RecyclerView) {
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        recycler.layout(0, 0, 1080, 1920)
-    }
-
     @Test
     fun insuranceQuotesAreFetchedShownAndOpened() {
-        StandIn.signInDemoUser()
-        val main = StandIn.startToMain()
-        main.binding.bottomNav.selectedItemId = R.id.dealsItem
-        val deals = shown<DealsFragment>(main, "the deals tab")
-        layOut(deals.binding.dealsRecycler)
-        deals.binding.dealsRecycler.findViewHolderForAdapterPosition(DealsFragment.DealType.INSURANCE.ordinal)!!.itemView.performClick()
+        val main = StandIn.demoUserMain()
+        StandIn.tapDeal(StandIn.dealsTab(main), DealsFragment.DealType.INSURANCE)
 
         // The form: a ZIP code, then the quotes for it.
-        val insurance = shown<InsuranceFragment>(main, "the insurance page")
+        val insurance = StandIn.shown<InsuranceFragment>(main, "the insurance page")
         assertEquals(View.VISIBLE, insurance.binding.formLayout.visibility)
         insurance.binding.zipCodeItem.text = "94103"
         insurance.binding.continueButton.performClick()
         val results = insurance.binding.resultRecycler
         StandIn.waitFor("the quotes") { results.visibility == View.VISIBLE }
-        layOut(results)
+        StandIn.layOut(results)
         assertEquals(2, results.adapter!!.itemCount)
         val first = results.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Acme Insurance", first.findViewById<android.widget.TextView>(android.R.id.text1)!!.text.toString())
@@ -81,13 +61,9 @@ class DealsTest {
 
     @Test
     fun noZipCodeAsksForItAndSendsNothing() {
-        StandIn.signInDemoUser()
-        val main = StandIn.startToMain()
-        main.binding.bottomNav.selectedItemId = R.id.dealsItem
-        val deals = shown<DealsFragment>(main, "the deals tab")
-        layOut(deals.binding.dealsRecycler)
-        deals.binding.dealsRecycler.findViewHolderForAdapterPosition(DealsFragment.DealType.INSURANCE.ordinal)!!.itemView.performClick()
-        val insurance = shown<InsuranceFragment>(main, "the insurance page")
+        val main = StandIn.demoUserMain()
+        StandIn.tapDeal(StandIn.dealsTab(main), DealsFragment.DealType.INSURANCE)
+        val insurance = StandIn.shown<InsuranceFragment>(main, "the insurance page")
         val before = StandIn.server.requests.size
         insurance.binding.continueButton.performClick()
         assertEquals(main.getString(R.string.error_required_field), insurance.binding.zipCodeItem.error.toString())
@@ -97,17 +73,10 @@ class DealsTest {
 
     @Test
     fun refinancingOpensThePartnersPageInTheBrowser() {
-        StandIn.signInDemoUser()
-        val main = StandIn.startToMain()
+        val main = StandIn.demoUserMain()
         // A browser to open web links with.
-        val browser = android.content.pm.ResolveInfo().apply {
-            activityInfo = android.content.pm.ActivityInfo().apply { packageName = "org.example.browser"; name = "Browser" }
-        }
-        shadowOf(main.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://localhost")), browser)
-        main.binding.bottomNav.selectedItemId = R.id.dealsItem
-        val deals = shown<DealsFragment>(main, "the deals tab")
-        layOut(deals.binding.dealsRecycler)
-        deals.binding.dealsRecycler.findViewHolderForAdapterPosition(DealsFragment.DealType.REFINANCING.ordinal)!!.itemView.performClick()
+        StandIn.installBrowser()
+        StandIn.tapDeal(StandIn.dealsTab(main), DealsFragment.DealType.REFINANCING)
 
         // The partner's URL comes from the stand-in's references.
         val opened = shadowOf(main).nextStartedActivity

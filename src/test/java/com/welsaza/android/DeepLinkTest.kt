@@ -6,12 +6,10 @@ import android.content.Intent
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
-import com.mapbox.maps.Style
 import com.welsaza.android.cache.UserCache
 import com.welsaza.android.model.ws.maybeResult
 import com.welsaza.android.service.NotificationsService
 import com.welsaza.android.ui.MainActivity
-import com.welsaza.android.ui.StartActivity
 import com.welsaza.android.ui.mapsheet.SpotInfoSheet
 import com.welsaza.android.util.SpotInfoUtils
 import org.junit.After
@@ -34,9 +32,7 @@ class DeepLinkTest {
         @JvmStatic
         fun startServer() {
             StandIn.server
-            Style.knownStyles["mapbox://styles/example-user/standin-light"] = """
-                {"version": 8, "owner": "example-user", "id": "standin-light", "draft": false, "sources": {}, "layers": []}
-            """.trimIndent()
+            StandIn.registerMapStyle()
         }
     }
 
@@ -51,15 +47,8 @@ class DeepLinkTest {
     /** Starts the app with [intent] as Android would for the signed-in demo user and opens the screen it routes to. */
     private fun launch(intent: Intent): MainActivity {
         StandIn.signInDemoUser()
-        val start = Robolectric.buildActivity(StartActivity::class.java, intent).also { opened.add(it) }.setup().get()
-        var next: Intent? = null
-        StandIn.waitFor("the main screen") {
-            next = shadowOf(start).peekNextStartedActivity()
-            next != null
-        }
-        assertEquals(MainActivity::class.java.name, next!!.component!!.className)
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).also { opened.add(it) }.setup().get()
-        StandIn.waitFor("the map") { main.getMapFragment().isMapReady }
+        val main = StandIn.startToMain(opened, intent)
+        StandIn.readyMap(main)
         return main
     }
 

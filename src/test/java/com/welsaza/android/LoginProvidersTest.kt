@@ -44,15 +44,6 @@ class LoginProvidersTest {
         UserCache.clear(ApplicationProvider.getApplicationContext())
     }
 
-    private fun nextScreen(activity: Activity): String? {
-        var next: String? = null
-        StandIn.waitFor("the next screen") {
-            next = shadowOf(activity).peekNextStartedActivity()?.component?.className
-            next != null
-        }
-        return next
-    }
-
     /** The start (no stored user) loads the references and opens the login screen, which is then created. */
     private fun openLogin(): LoginActivity {
         val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
@@ -102,7 +93,7 @@ class LoginProvidersTest {
     fun j2_googleSignInLogsInWithTheProviderAndOpensMain() {
         val login = signInWithGoogle(googleAccount("g-4711", "google-id-token", "ada@example.com", "Ada", "Lovelace"))
 
-        assertEquals(MainActivity::class.java.name, nextScreen(login))
+        assertEquals(MainActivity::class.java.name, StandIn.nextScreen(login))
         assertTrue(StandIn.requested("POST", "api/v4/users/login/provider"))
         val user = UserCache.currentUser!!
         assertEquals("ada@example.com", user.email)
@@ -137,7 +128,7 @@ class LoginProvidersTest {
         val result = Intent().putExtra("com.facebook.LoginFragment:Result", LoginClient.Result.createTokenResult(request, token))
         shadowOf(login).receiveResult(started.intent, Activity.RESULT_OK, result)
 
-        assertEquals(MainActivity::class.java.name, nextScreen(login))
+        assertEquals(MainActivity::class.java.name, StandIn.nextScreen(login))
         val user = UserCache.currentUser!!
         assertEquals(StandIn.server.state.loginTokenOf(user.id), UserCache.loginToken)
         assertEquals("2:fb-31337", StandIn.server.state.users[user.id]!!.providerKey)

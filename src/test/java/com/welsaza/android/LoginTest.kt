@@ -1,6 +1,5 @@
 package com.welsaza.android
 
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -46,15 +45,6 @@ class LoginTest {
         UserCache.clear(ApplicationProvider.getApplicationContext())
     }
 
-    private fun nextScreen(activity: Activity): String? {
-        var next: String? = null
-        StandIn.waitFor("the next screen") {
-            next = shadowOf(activity).peekNextStartedActivity()?.component?.className
-            next != null
-        }
-        return next
-    }
-
     private fun magicRequests() = StandIn.server.requests.count { it.method == "POST" && it.path.trimStart('/') == "api/v3/users/magic" }
 
     /** LoginActivity's e-mail button opens MagicLinkFragment; [email] is typed and sent. */
@@ -97,7 +87,7 @@ class LoginTest {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("welsaza://magic?token=$code"))
         val login = Robolectric.buildActivity(LoginActivity::class.java, link).setup().get()
 
-        assertEquals(MainActivity::class.java.name, nextScreen(login))
+        assertEquals(MainActivity::class.java.name, StandIn.nextScreen(login))
         assertTrue(StandIn.requested("POST", "api/v4/users/login/magic"))
         assertEquals("linked@example.com", UserCache.currentUser?.email)
         val userId = UserCache.currentUser!!.id
@@ -120,7 +110,7 @@ class LoginTest {
         val restart = shadowOf(context).nextStartedActivity
         val start = Robolectric.buildActivity(StartActivity::class.java, restart).setup().get()
 
-        assertEquals(LoginActivity::class.java.name, nextScreen(start))
+        assertEquals(LoginActivity::class.java.name, StandIn.nextScreen(start))
         StandIn.waitFor("the logout") { token !in StandIn.server.state.loginTokens }
         assertNull(UserCache.currentUser)
         assertFalse(PrefUtils.contains(UserCache.userKey))

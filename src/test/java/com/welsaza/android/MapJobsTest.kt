@@ -2,7 +2,6 @@ package com.welsaza.android
 
 import androidx.test.core.app.ApplicationProvider
 import com.mapbox.geojson.Point
-import com.mapbox.maps.Style
 import com.mapbox.maps.plugin.gestures.gestures
 import com.welsaza.android.cache.UserCache
 import com.welsaza.android.model.ws.QueryState
@@ -45,15 +44,7 @@ class MapJobsTest {
         @JvmStatic
         fun startServer() {
             StandIn.server
-            // The map style as Mapbox serves it for the references' style URL: the spot tiles source and its layers.
-            Style.knownStyles["mapbox://styles/example-user/standin-light"] = """
-                {"version": 8, "owner": "example-user", "id": "standin-light", "draft": false,
-                 "sources": {"mapbox://example-user.spot-info": {"type": "vector", "url": "mapbox://example-user.spot-info"}},
-                 "layers": [
-                   {"id": "spots-meters", "type": "line", "source": "mapbox://example-user.spot-info", "source-layer": "spots"},
-                   {"id": "spots-garages", "type": "line", "source": "mapbox://example-user.spot-info", "source-layer": "spots"},
-                   {"id": "spots-free", "type": "line", "source": "mapbox://example-user.spot-info", "source-layer": "spots"}]}
-            """.trimIndent()
+            StandIn.registerMapStyle()
         }
     }
 
@@ -68,21 +59,11 @@ class MapJobsTest {
     /** Runs the start for the demo user, with no parks of his on the stand-in, and waits for the map. */
     private fun openMap(): Pair<MainActivity, MapFragment> {
         StandIn.server.state.parks.removeIf { it.userId == 1 }
-        StandIn.signInDemoUser()
-        val main = StandIn.startToMain(opened)
-        val map = main.getMapFragment()
-        StandIn.waitFor("the map style") { map.isMapReady }
-        return main to map
+        val main = StandIn.demoUserMain(opened)
+        return main to StandIn.readyMap(main)
     }
 
-    private fun spotSheet(map: MapFragment): SpotInfoSheet {
-        var sheet: SpotInfoSheet? = null
-        StandIn.waitFor("the spot sheet") {
-            sheet = map.childFragmentManager.fragments.filterIsInstance<SpotInfoSheet>().firstOrNull()
-            sheet?.view != null
-        }
-        return sheet!!
-    }
+    private fun spotSheet(map: MapFragment): SpotInfoSheet = StandIn.shown(map.childFragmentManager, "the spot sheet")
 
     private fun spotShown(main: MainActivity, id: Int) {
         StandIn.waitFor("spot $id") {
@@ -178,7 +159,7 @@ class MapJobsTest {
         ParkingMapFiltersUtils.update(main, free = true, meters = true, garages = true, monthly = false, price = null)
 
         map.binding.filterPriceText.performClick()
-        val priceDialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val priceDialog = StandIn.latestAlert()
         priceDialog.findViewById<SeekBar>(R.id.priceSeekbar)!!.progress = 5
         priceDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         StandIn.waitFor("the price filter") { ParkingMapFiltersUtils.get(main).price == 5 }
@@ -186,7 +167,7 @@ class MapJobsTest {
         assertEquals(main.getString(R.string.filter_summary_price, FormatUtils.priceSummary(main, 5)), map.binding.filterPriceText.text.toString())
 
         map.binding.filterTypeText.performClick()
-        val typeDialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val typeDialog = StandIn.latestAlert()
         StandIn.waitFor("the type options") { typeDialog.listView.childCount == 3 }
         typeDialog.listView.performItemClick(typeDialog.listView.getChildAt(0), 0, 0)
         typeDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -205,18 +186,12 @@ class MapJobsTest {
     fun searchedPlaceCentresTheMapAndShowsItsRecommendations() {
         val (main, map) = openMap()
         map.binding.toolbar.performClick()
-        var search: PlaceSearchFragment? = null
-        StandIn.waitFor("the search page") {
-            search = main.supportFragmentManager.fragments.filterIsInstance<PlaceSearchFragment>().firstOrNull()
-            search?.view != null
-        }
-        val page = search!!
+        val page = StandIn.shown<PlaceSearchFragment>(main, "the search page")
         page.binding.searchEditText.setText("Oracle")
         StandIn.waitFor("the place found") { page.adapter.items.any { it.title.toString() == "Oracle Park" } }
         assertTrue(StandIn.server.requests.any { it.path.startsWith("geocoding/v5/mapbox.places/Oracle") })
         val row = page.adapter.items.indexOfFirst { it.title.toString() == "Oracle Park" }
-        page.binding.recycler.apply { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
-        page.binding.recycler.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        StandIn.layOut(page.binding.recycler).findViewHolderForAdapterPosition(row)!!.itemView.performClick()
         assertEquals("Oracle Park", page.selectedPlace.value!!.name)
         page.binding.searchButton.performClick()
 
@@ -234,12 +209,7 @@ class MapJobsTest {
     fun mapLayersKeepRegulationsAndOfferTheUpsellForAvailabilityWhenUnpaid() {
         val (main, map) = openMap()
         map.binding.layersButton.performClick()
-        var layers: com.welsaza.android.ui.MapLayersDialogFragment? = null
-        StandIn.waitFor("the layers dialog") {
-            layers = map.childFragmentManager.fragments.filterIsInstance<com.welsaza.android.ui.MapLayersDialogFragment>().firstOrNull()
-            layers?.view != null
-        }
-        val dialog = layers!!.requireView()
+        val dialog = StandIn.shown<com.welsaza.android.ui.MapLayersDialogFragment>(map.childFragmentManager, "the layers dialog").requireView()
         // Unpaid: availability is locked, regulations is the layer shown.
         assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.availabilityLockImage)!!.visibility)
         dialog.findViewById<View>(R.id.regulationsButton)!!.performClick()
@@ -251,7 +221,7 @@ class MapJobsTest {
         androidx.lifecycle.ViewModelProvider(main)[com.welsaza.android.util.PurchasesUtils.PurchasesViewModel::class.java]
             .setOfferings(listOf(com.welsaza.android.util.PurchasesUtils.Offering("premium", premium, emptyList())))
         dialog.findViewById<View>(R.id.availabilityButton)!!.performClick()
-        val upsell = ShadowDialog.getLatestDialog() as AlertDialog
+        val upsell = StandIn.latestAlert()
         assertEquals(main.getString(R.string.upsell_dialog_availability, premium.displayName), upsell.findViewById<TextView>(android.R.id.message)!!.text.toString())
         assertEquals(false, ParkingMapFiltersUtils.get(main).availability)
     }
@@ -261,15 +231,11 @@ class MapJobsTest {
         val (main, map) = openMap()
         ParkingMapFiltersUtils.update(main, monthly = false, monthlyPrice = null)
         map.binding.toolbar.performClick()
-        var search: PlaceSearchFragment? = null
-        StandIn.waitFor("the search page") {
-            search = main.supportFragmentManager.fragments.filterIsInstance<PlaceSearchFragment>().firstOrNull()
-            search?.view != null
-        }
-        val panel = search!!.childFragmentManager.fragments.filterIsInstance<com.welsaza.android.ui.ParkingFiltersFragment>().single()
+        val search = StandIn.shown<PlaceSearchFragment>(main, "the search page")
+        val panel = search.childFragmentManager.fragments.filterIsInstance<com.welsaza.android.ui.ParkingFiltersFragment>().single()
         panel.binding.filterMonthlyText.performClick()
         panel.binding.monthlyPriceItem.progress = 15
-        search!!.binding.searchButton.performClick()
+        search.binding.searchButton.performClick()
 
         // Slider step 15 is $250 a month; the map's filters now hold the monthly choice.
         val filters = ParkingMapFiltersUtils.get(main)

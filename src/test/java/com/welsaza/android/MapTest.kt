@@ -2,8 +2,6 @@ package com.welsaza.android
 
 import com.welsaza.android.cache.UserCache
 import com.welsaza.android.ui.MainActivity
-import com.welsaza.android.ui.MapFragment
-import com.mapbox.maps.Style
 import com.mapbox.maps.extension.style.sources.generated.VectorSource
 import com.mapbox.maps.extension.style.sources.getSourceAs
 import android.Manifest
@@ -39,15 +37,7 @@ class MapTest {
         @JvmStatic
         fun startServer() {
             StandIn.server
-            // The map style as Mapbox serves it for the references' style URL: the spot tiles source and its layers.
-            Style.knownStyles["mapbox://styles/example-user/standin-light"] = """
-                {"version": 8, "owner": "example-user", "id": "standin-light", "draft": false,
-                 "sources": {"mapbox://example-user.spot-info": {"type": "vector", "url": "mapbox://example-user.spot-info"}},
-                 "layers": [
-                   {"id": "spots-meters", "type": "line", "source": "mapbox://example-user.spot-info", "source-layer": "spots"},
-                   {"id": "spots-garages", "type": "line", "source": "mapbox://example-user.spot-info", "source-layer": "spots"},
-                   {"id": "spots-free", "type": "line", "source": "mapbox://example-user.spot-info", "source-layer": "spots"}]}
-            """.trimIndent()
+            StandIn.registerMapStyle()
         }
     }
 
@@ -58,29 +48,22 @@ class MapTest {
 
     /** Runs the start for the stand-in's demo user, then opens the screen it routes to. */
     private fun openMain(): MainActivity {
-        StandIn.signInDemoUser()
-        val main = StandIn.startToMain()
+        val main = StandIn.demoUserMain()
         assertTrue(ReferenceHolder.isReferenceLoaded())
         return main
-    }
-
-    private fun mapOf(main: MainActivity): MapFragment {
-        val map = main.getMapFragment()
-        StandIn.waitFor("the map style") { map.isMapReady }
-        return map
     }
 
     @Test
     fun mainShowsTheMapTab() {
         val main = openMain()
         assertEquals(R.id.mapItem, main.binding.bottomNav.selectedItemId)
-        assertTrue(mapOf(main).isVisible)
+        assertTrue(StandIn.readyMap(main).isVisible)
     }
 
     @Test
     fun mapLoadsTheReferencesStyleAndFilteredTiles() {
         val main = openMain()
-        val map = mapOf(main)
+        val map = StandIn.readyMap(main)
         val settings = ReferenceHolder.getReference().mapSettings
         val mapboxMap = map.mapboxHelper.mapView.mapboxMap
         assertTrue(mapboxMap.loadedStyles.first().startsWith(settings.styleUrl))
@@ -98,7 +81,7 @@ class MapTest {
     @Test
     fun themeDialogStoresTheChoiceAndAppliesLightWithoutTheDarkModeEntitlement() {
         val main = openMain()
-        val map = mapOf(main)
+        val map = StandIn.readyMap(main)
         val dialog = ThemeDialogFragment.newInstance()
         dialog.show(main.supportFragmentManager, null)
         StandIn.waitFor("the theme dialog") { dialog.view != null }
@@ -120,7 +103,7 @@ class MapTest {
         shadowOf(ApplicationProvider.getApplicationContext<App>()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         LocationServiceFactory.deviceLocationProvider.push(Location.Builder().latitude(40.7128).longitude(-74.006).build())
         val main = openMain()
-        val map = mapOf(main)
+        val map = StandIn.readyMap(main)
         val helper = map.mapboxHelper
         val locate = map.requireView().findViewById<View>(R.id.locateUserButton)!!
 

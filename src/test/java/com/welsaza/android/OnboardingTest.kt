@@ -1,9 +1,7 @@
 package com.welsaza.android
 
 import android.Manifest
-import android.app.Activity
 import android.content.DialogInterface
-import android.content.pm.PackageManager
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Context
@@ -33,10 +31,8 @@ import org.robolectric.Robolectric
 import unnamed.CalendarOnboardingBinding
 import unnamed.FavoritePlacesOnboardingBinding
 import android.view.View
-import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
-import backend.BackendState
 import backend.UserRecord
 import com.welsaza.android.cache.UserCache
 import com.welsaza.android.ui.BenefitsFragment
@@ -57,8 +53,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.util.ReflectionHelpers
 import unnamed.FragmentBenefitsBinding
 import unnamed.FragmentUpsellBinding
 
@@ -81,7 +75,6 @@ class OnboardingTest {
             Purchases.proxyURL = null
         }
 
-        private var users = 0
     }
 
     private val opened = mutableListOf<ActivityController<*>>()
@@ -94,22 +87,10 @@ class OnboardingTest {
     }
 
     /** A user the stand-in has just created, as a first sign-in does: the onboarding is not completed. */
-    private fun signInNewUser(): UserRecord {
-        val state = StandIn.server.state
-        val record = BackendState.newUser(state, "newdriver${++users}@example.com", "New", "Driver")
-        UserCache.setCurrentUser(record.user)
-        UserCache.loginToken = state.issueLoginToken(record.id)
-        return record
-    }
+    private fun signInNewUser(): UserRecord = StandIn.signInNewUser("newdriver", "New", "Driver")
 
-    private inline fun <reified T : Fragment> step(onboarding: OnboardingFragment): T {
-        var found: T? = null
-        StandIn.waitFor("the ${T::class.java.simpleName} step") {
-            found = onboarding.childFragmentManager.fragments.filterIsInstance<T>().firstOrNull()?.takeIf { it.view != null }
-            found != null
-        }
-        return found!!
-    }
+    private inline fun <reified T : Fragment> step(onboarding: OnboardingFragment): T =
+        StandIn.shown(onboarding.childFragmentManager, "the ${T::class.java.simpleName} step")
 
     /** The start for a new user opens main, which opens the onboarding at its benefits step. */
     private fun openOnboarding(): Pair<MainActivity, OnboardingFragment> {
@@ -131,21 +112,8 @@ class OnboardingTest {
         return CalendarOnboardingBinding.bind(step<CalendarOnboardingFragment>(onboarding).requireView())
     }
 
-    /** Answers the permission request made last, as the system's dialog would. */
-    private fun answerPermissionRequest(activity: Activity, grant: Boolean) {
-        val request = shadowOf(activity).lastRequestedPermission
-        if (grant) shadowOf(app).grantPermissions(*request.requestedPermissions)
-        val results = IntArray(request.requestedPermissions.size) {
-            if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
-        }
-        // The system ends the pending request before it answers (Activity.dispatchRequestPermissionsResult).
-        ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false)
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     private fun continueLatestDialog() {
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        StandIn.latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -184,10 +152,10 @@ class OnboardingTest {
         // The location button explains, then asks; a grant ticks the row.
         benefits.carLocatorLocationButton.performClick()
         continueLatestDialog()
-        answerPermissionRequest(main, grant = true)
+        StandIn.answerPermissionRequest(main, grant = true)
         // On Android 10+ background location is asked next.
         continueLatestDialog()
-        answerPermissionRequest(main, grant = true)
+        StandIn.answerPermissionRequest(main, grant = true)
         assertEquals(View.VISIBLE, benefits.carLocatorLocationCheckBox.visibility)
         assertEquals(View.GONE, benefits.carLocatorLocationButton.visibility)
 
@@ -241,7 +209,7 @@ class OnboardingTest {
         val calendar = goToCalendarStep(onboarding)
 
         calendar.connectCalendarButton.performClick()
-        answerPermissionRequest(main, grant = true)
+        StandIn.answerPermissionRequest(main, grant = true)
 
         StandIn.waitFor("the completed onboarding on the server") { record.user.onboardingCompleted }
         main.supportFragmentManager.executePendingTransactions()
@@ -275,8 +243,8 @@ class OnboardingTest {
         calendar.connectCalendarButton.performClick()
         // A first refusal: Android lets the app explain and ask again.
         shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.READ_CALENDAR, true)
-        answerPermissionRequest(main, grant = false)
-        val explained = ShadowDialog.getLatestDialog() as AlertDialog
+        StandIn.answerPermissionRequest(main, grant = false)
+        val explained = StandIn.latestAlert()
         assertEquals(main.getString(R.string.onboarding_calendar_rationale_message_settings),
             explained.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
         assertTrue(calendar.connectCalendarButton.isShown && calendar.skipButton.isShown)

@@ -33,8 +33,7 @@ class OpenSpotAlertTest {
 
     private fun openMain(): MainActivity {
         StandIn.server.state.alerts.removeIf { it.userId == 1 }
-        StandIn.signInDemoUser()
-        return StandIn.startToMain()
+        return StandIn.demoUserMain()
     }
 
     /** Opens an alert dialog as RecommendationsSheet does ([show]) and picks [choice] there. */

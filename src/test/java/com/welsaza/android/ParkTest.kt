@@ -5,8 +5,6 @@ import com.welsaza.android.cache.UserCache
 import com.welsaza.android.ui.MainActivity
 import com.welsaza.android.ui.mapsheet.SpotInfoSheet
 import com.welsaza.android.util.ActiveParkUtils
-import com.welsaza.android.util.SpotInfoUtils
-import com.welsaza.android.model.ws.QueryState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,24 +37,16 @@ class ParkTest {
     /** Runs the start for the demo user, with no parks of his on the stand-in, and opens the main screen. */
     private fun openMain(): MainActivity {
         StandIn.server.state.parks.removeIf { it.userId == 1 }
-        StandIn.signInDemoUser()
-        return StandIn.startToMain()
+        return StandIn.demoUserMain()
     }
 
     @Test
     fun savedCarLocationIsStoredAndActiveUntilUnparked() {
         val main = openMain()
         // The spot is picked and its sheet shown, then its park button saves the car there.
-        SpotInfoUtils.querySpotInfo(main.getMapFragment(), GARAGE)
-        StandIn.waitFor("the spot info") { SpotInfoUtils.getSpotInfoViewModel(main).queryState.value is QueryState.Success }
-        main.getMapFragment().showSpotInfoSheet { }
-        var sheet: SpotInfoSheet? = null
-        StandIn.waitFor("the spot sheet") {
-            sheet = main.getMapFragment().childFragmentManager.fragments.filterIsInstance<SpotInfoSheet>().firstOrNull()
-            sheet?.view != null
-        }
-        sheet!!.binding.parkButton.performClick()
-        StandIn.waitFor("the park") { ActiveParkUtils.getActivePark(sheet!!) != null }
+        val sheet = StandIn.openSpotSheet(main, GARAGE)
+        sheet.binding.parkButton.performClick()
+        StandIn.waitFor("the park") { ActiveParkUtils.getActivePark(sheet) != null }
 
         val stored = StandIn.server.state.parks.single { it.userId == 1 }
         assertEquals("manual", stored.park.source)

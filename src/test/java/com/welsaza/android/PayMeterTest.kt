@@ -11,13 +11,11 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.welsaza.android.cache.UserCache
 import com.welsaza.android.model.business.CreditCard
 import com.welsaza.android.model.business.Payment
-import com.welsaza.android.model.ws.PaymentRequest
 import com.welsaza.android.ui.AddPaymentMethodFragment
 import com.welsaza.android.ui.ExtendPaymentDialogFragment
 import com.welsaza.android.ui.ListChoiceDialogFragment
@@ -26,15 +24,11 @@ import com.welsaza.android.ui.PayFragment
 import com.welsaza.android.ui.PaymentConfirmationDialogFragment
 import com.welsaza.android.ui.PaymentFragment
 import com.welsaza.android.ui.PaymentItemSearchFragment
-import com.welsaza.android.ui.mapsheet.SpotInfoSheet
 import com.welsaza.android.util.FormatUtils
 import com.welsaza.android.util.JsonUtils
 import com.welsaza.android.util.PaymentUtils
-import com.welsaza.android.util.SpotInfoUtils
-import com.welsaza.android.model.ws.QueryState
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -45,7 +39,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import unnamed.RESTData
 import java.util.Calendar
 
 /**
@@ -61,9 +54,6 @@ class PayMeterTest {
         fun startServer() {
             StandIn.server
         }
-
-        private const val DEMO_CARD = """{"id": 1, "card_number": "4242424242424242", "card_expiration_date_month": 12,
-            "card_expiration_date_year": 2029, "card_expiration_date": "12/29", "card_name": "Visa"}"""
     }
 
     private val opened = mutableListOf<ActivityController<*>>()
@@ -80,31 +70,17 @@ class PayMeterTest {
         StandIn.server.state.payments.removeIf { it.userId == 1 }
         StandIn.server.state.users[1]!!.cards.apply {
             clear()
-            if (withCard) add(JsonUtils.gson.fromJson(DEMO_CARD, CreditCard::class.java))
+            if (withCard) add(JsonUtils.gson.fromJson(StandIn.DEMO_CARD, CreditCard::class.java))
         }
         StandIn.signInDemoUser()
     }
 
     /** A session paid on the stand-in for [minutes] on SF-101 with the demo card, as another device would. */
-    private fun paidSession(minutes: Int): Payment = RESTData.paymentRepository.pay("MeterHour", PaymentRequest(
-        cardId = 1, cvc = "123", segmentId = 101, cityId = 1, paymentId = "SF-101",
-        endTime = FormatUtils.rfc3339Time(Calendar.getInstance().apply { add(Calendar.MINUTE, minutes) }),
-        email = "demo@parking-app.example", spaceId = null, licensePlate = "7ABC123", licensePlateState = "CA", phoneNumber = null,
-    )).execute().also { assertTrue(it.errorBody()?.string() ?: "", it.isSuccessful) }.body()!!.payment
-
-    private inline fun <reified T : Fragment> find(main: MainActivity, what: String, crossinline inFm: () -> List<Fragment> = { main.supportFragmentManager.fragments }): T {
-        var found: T? = null
-        StandIn.waitFor(what) {
-            found = inFm().filterIsInstance<T>().lastOrNull()
-            found?.view != null
-        }
-        return found!!
-    }
+    private fun paidSession(minutes: Int): Payment = StandIn.pay(minutes = minutes, type = "MeterHour")
 
     /** Taps the row of [recycler] showing [text] (laid out first, as the screen would be). */
     private fun tapRow(recycler: RecyclerView, text: String) {
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
-        recycler.layout(0, 0, 1080, recycler.measuredHeight)
+        StandIn.layOut(recycler, upTo = 1920)
         val rows = (0 until recycler.childCount).map { recycler.getChildAt(it) }
         val row = rows.firstOrNull { row -> texts(row).any { it == text } } ?: error("no row $text in ${rows.map { texts(it) }}")
         row.performClick()
@@ -119,17 +95,17 @@ class PayMeterTest {
 
     private fun openPayTab(main: MainActivity): PayFragment {
         main.binding.bottomNav.selectedItemId = R.id.payItem
-        return find(main, "the pay tab")
+        return StandIn.shown(main, "the pay tab", latest = true)
     }
 
     /** From the pay tab: the meter id field opens the search, "SF-10" finds SF-101 on the stand-in, which opens its form. */
     private fun openMeterForm(main: MainActivity): PaymentFragment {
         openPayTab(main).binding.paymentIdItem.performClick()
-        val search = find<PaymentItemSearchFragment>(main, "the meter search")
+        val search = StandIn.shown<PaymentItemSearchFragment>(main, "the meter search", latest = true)
         search.binding.searchEditText.setText("SF-10")
         StandIn.waitFor("the search results") { search.searchAdapter.itemCount > 0 }
         tapRow(search.binding.recycler, "SF-101")
-        val form = find<PaymentFragment>(main, "the payment form")
+        val form = StandIn.shown<PaymentFragment>(main, "the payment form", latest = true)
         assertEquals("SF-101", form.getPaymentId())
         // The user turns the end wheels to an hour from now; the price is asked again for that end.
         val picker = form.binding.endDatePicker
@@ -142,7 +118,7 @@ class PayMeterTest {
     /** Continues from the form to the confirmation sheet. */
     private fun continueToConfirmation(main: MainActivity, form: PaymentFragment): PaymentConfirmationDialogFragment {
         form.binding.continueButton.performClick()
-        return find(main, "the confirmation sheet")
+        return StandIn.shown(main, "the confirmation sheet", latest = true)
     }
 
     @Test
@@ -164,7 +140,7 @@ class PayMeterTest {
         assertTrue(StandIn.server.state.charges.any { it.userId == 1 && it.cardId == 1 && it.what.endsWith("SF-101") })
         // The whole payment flow closes and the pay tab shows the session.
         StandIn.waitFor("the flow to close") { main.supportFragmentManager.fragments.none { it is PaymentFragment || it is PaymentConfirmationDialogFragment } }
-        assertEquals(View.VISIBLE, find<PayFragment>(main, "the pay tab").binding.extendPaymentButton.visibility)
+        assertEquals(View.VISIBLE, StandIn.shown<PayFragment>(main, "the pay tab", latest = true).binding.extendPaymentButton.visibility)
     }
 
     @Test
@@ -199,12 +175,9 @@ class PayMeterTest {
             addActivityIfNotPresent(browser)
             addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("https") })
         }
-        SpotInfoUtils.querySpotInfo(main.getMapFragment(), 104)
-        StandIn.waitFor("the spot info") { SpotInfoUtils.getSpotInfoViewModel(main).queryState.value is QueryState.Success }
-        main.getMapFragment().showSpotInfoSheet { }
-        val sheet = find<SpotInfoSheet>(main, "the spot sheet") { main.getMapFragment().childFragmentManager.fragments }
+        val sheet = StandIn.openSpotSheet(main, 104)
         tapRow(sheet.binding.paymentRecycler, "ParkMobile")
-        val choice = find<ListChoiceDialogFragment>(main, "the meter id choice")
+        val choice = StandIn.shown<ListChoiceDialogFragment>(main, "the meter id choice", latest = true)
         tapRow(choice.requireView().findViewById(R.id.recycler)!!, "SJ-4402")
 
         val clipboard = app.getSystemService(ClipboardManager::class.java)!!
@@ -222,7 +195,7 @@ class PayMeterTest {
         val main = StandIn.startToMain(opened)
         StandIn.waitFor("the active session") { PaymentUtils.getActivePayment(main)?.id == session.id }
         openPayTab(main).binding.extendPaymentButton.performClick()
-        val extend = find<ExtendPaymentDialogFragment>(main, "the extend sheet")
+        val extend = StandIn.shown<ExtendPaymentDialogFragment>(main, "the extend sheet", latest = true)
         StandIn.waitFor("the extension choices") { extend.binding.recycler.adapter!!.itemCount > 1 }
         tapRow(extend.binding.recycler, FormatUtils.duration(main, 15, true)!!)
 
@@ -263,8 +236,7 @@ class PayMeterTest {
         // A running session can be stopped early.
         assertEquals(View.VISIBLE, pay.binding.stopPaymentButton.visibility)
         pay.binding.stopPaymentButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        StandIn.confirmLatestAlert()
 
         StandIn.waitFor("the stop") { PaymentUtils.getActivePayment(main) == null }
         assertTrue(StandIn.server.state.payments.single { it.payment.id == session.id }.ended)
@@ -277,15 +249,11 @@ class PayMeterTest {
         val session = paidSession(60)
         val main = StandIn.startToMain(opened)
         StandIn.waitFor("the active session") { PaymentUtils.getActivePayment(main)?.id == session.id }
-        SpotInfoUtils.querySpotInfo(main.getMapFragment(), 101)
-        StandIn.waitFor("the spot info") { SpotInfoUtils.getSpotInfoViewModel(main).queryState.value is QueryState.Success }
-        main.getMapFragment().showSpotInfoSheet { }
-        val sheet = find<SpotInfoSheet>(main, "the spot sheet") { main.getMapFragment().childFragmentManager.fragments }
+        val sheet = StandIn.openSpotSheet(main, 101)
         // The sheet of the paid spot offers the session's actions.
         assertEquals(View.VISIBLE, sheet.binding.activePaymentActionsLayout.visibility)
         sheet.binding.stopPaymentButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        StandIn.confirmLatestAlert()
 
         StandIn.waitFor("the stop") { PaymentUtils.getActivePayment(main) == null }
         assertTrue(StandIn.server.state.payments.single { it.payment.id == session.id }.ended)
@@ -298,12 +266,12 @@ class PayMeterTest {
         val main = StandIn.startToMain(opened)
         val confirm = continueToConfirmation(main, openMeterForm(main))
         // With no card, the sheet opens the card page at once.
-        val page = find<AddPaymentMethodFragment>(main, "the card page") { confirm.childFragmentManager.fragments }
+        val page = StandIn.shown<AddPaymentMethodFragment>(confirm.childFragmentManager, "the card page", latest = true)
         val web = shadowOf(page.binding.webView as WebView)
         assertTrue(web.lastLoadedUrl, web.lastLoadedUrl!!.endsWith("/api/v3/new_card?login_token=demo-login-token"))
 
         // The page saves the card on the server, then tells the app through its message channel.
-        val card = JsonUtils.gson.fromJson(DEMO_CARD.replace("\"id\": 1", "\"id\": 7").replace("4242424242424242", "5555555555554444"), CreditCard::class.java)
+        val card = JsonUtils.gson.fromJson(StandIn.DEMO_CARD.replace("\"id\": 1", "\"id\": 7").replace("4242424242424242", "5555555555554444"), CreditCard::class.java)
         StandIn.server.state.users[1]!!.cards.add(card)
         val channel = web.getJavascriptInterface("androidMessageChannel") as AddPaymentMethodFragment.JsBridge
         channel.postMessage("""{"message": "card_successfully_added", "credit_card": ${JsonUtils.toJson(card)}}""")

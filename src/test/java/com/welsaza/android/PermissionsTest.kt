@@ -2,9 +2,7 @@ package com.welsaza.android
 
 import android.Manifest
 import android.app.Activity
-import android.app.Dialog
 import android.content.DialogInterface
-import android.content.pm.PackageManager
 import android.os.Looper
 import android.os.PowerManager
 import android.provider.Settings
@@ -24,7 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.util.ReflectionHelpers
 
 /** J9: the main screen's permission chain: notifications, location, then the car locator's background location, Bluetooth and battery. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,13 +54,8 @@ class PermissionsTest {
     private fun grantAfterRationale(main: Activity, message: Int, permission: String) {
         showingDialogs(message).last().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
-        val request = shadowOf(main).lastRequestedPermission
-        assertEquals(listOf(permission), request.requestedPermissions.toList())
-        shadowOf(app).grantPermissions(permission)
-        // The system ends the pending request before it answers (Activity.dispatchRequestPermissionsResult).
-        ReflectionHelpers.setField(main, "mHasCurrentPermissionsRequest", false)
-        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
-        idle()
+        assertEquals(listOf(permission), shadowOf(main).lastRequestedPermission.requestedPermissions.toList())
+        StandIn.answerPermissionRequest(main, grant = true)
     }
 
     @Test

@@ -6,11 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import backend.BackendState
 import backend.UserRecord
 import com.google.android.material.button.MaterialButton
 import com.welsaza.android.cache.UserCache
@@ -35,7 +31,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** J48, J49, J50, J52: the points history pages, the PayPal payout, promo codes and the points-gained popup. */
@@ -60,34 +55,13 @@ class PointsTest {
 
     /** Signs in a new stand-in user of this test's own with [points], so the demo user's points stay as they were. */
     private fun signInNewUser(points: Int): UserRecord {
-        val state = StandIn.server.state
-        val record = BackendState.newUser(state, "points${state.nextId()}@parking-app.example", "Sam", "Ray")
-        record.user = record.user.copy(points = points)
-        UserCache.setCurrentUser(record.user)
-        UserCache.loginToken = state.issueLoginToken(record.id)
-        return record
-    }
-
-    private inline fun <reified F : Fragment> shown(main: MainActivity, what: String): F {
-        var fragment: F? = null
-        StandIn.waitFor(what) {
-            fragment = main.supportFragmentManager.fragments.filterIsInstance<F>().lastOrNull()
-            fragment?.view != null
-        }
-        return fragment!!
+        return StandIn.signInNewUser("points", "Sam", "Ray") { it.copy(points = points) }
     }
 
     private fun openEarn(main: MainActivity): EarnFragment {
         main.selectTab(R.id.earnItem)
-        return shown(main, "the earn tab")
+        return StandIn.shown(main, "the earn tab", latest = true)
     }
-
-    private fun RecyclerView.laidOut(): RecyclerView = apply {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 1920)
-    }
-
-    private fun latestAlert(): AlertDialog = ShadowDialog.getLatestDialog() as AlertDialog
 
     private fun <V : View> View.first(type: Class<V>): V? = when {
         type.isInstance(this) -> type.cast(this)
@@ -97,31 +71,30 @@ class PointsTest {
 
     @Test
     fun historyPendingAndChallengesListTheDemoUsersItems() {
-        StandIn.signInDemoUser()
-        val main = StandIn.startToMain(opened)
+        val main = StandIn.demoUserMain(opened)
         val demo = StandIn.server.state.users.getValue(1)
         val newestFirst = demo.history.sortedByDescending { it.timestamp }
         val earn = openEarn(main)
 
         earn.binding.balanceItem.performClick()
-        val history = shown<PointsHistoryFragment>(main, "the points history")
-        StandIn.waitFor("the history") { history.binding.recycler.laidOut(); history.adapter.state?.result != null }
+        val history = StandIn.shown<PointsHistoryFragment>(main, "the points history", latest = true)
+        StandIn.waitFor("the history") { StandIn.layOut(history.binding.recycler); history.adapter.state?.result != null }
         assertEquals(newestFirst, history.adapter.state!!.result)
         assertTrue(StandIn.requested("GET", "api/v3/points/history"))
         main.supportFragmentManager.popBackStack()
 
         earn.binding.pendingItem.performClick()
-        val pending = shown<PendingPointsFragment>(main, "the pending points")
+        val pending = StandIn.shown<PendingPointsFragment>(main, "the pending points", latest = true)
         val pendingItems = newestFirst.filter { it.status == PointsHistory.Item.STATUS_PENDING }
         assertFalse(pendingItems.isEmpty())
-        StandIn.waitFor("the pending items") { pending.binding.recycler.laidOut(); pending.adapter.queryState?.result != null }
+        StandIn.waitFor("the pending items") { StandIn.layOut(pending.binding.recycler); pending.adapter.queryState?.result != null }
         assertEquals(pendingItems, pending.adapter.queryState!!.result)
         StandIn.waitFor("the pending balance") { pending.adapter.balance == pendingItems.sumOf { it.points } }
 
         NavigationUtils.openProfile(main)
-        shown<ProfileFragment>(main, "the profile").binding.challengesItem.performClick()
-        val challenges = shown<ChallengesHistoryFragment>(main, "the challenges history")
-        StandIn.waitFor("the challenges") { challenges.binding.recycler.laidOut(); challenges.adapter.state?.result != null }
+        StandIn.shown<ProfileFragment>(main, "the profile", latest = true).binding.challengesItem.performClick()
+        val challenges = StandIn.shown<ChallengesHistoryFragment>(main, "the challenges history", latest = true)
+        StandIn.waitFor("the challenges") { StandIn.layOut(challenges.binding.recycler); challenges.adapter.state?.result != null }
         assertEquals(newestFirst.filter { it.isChallenge }, challenges.adapter.state!!.result)
         assertTrue(StandIn.requested("GET", "api/v3/challenges/history"))
     }
@@ -131,13 +104,13 @@ class PointsTest {
         val record = signInNewUser(2500)
         val main = StandIn.startToMain(opened)
         openEarn(main).binding.balanceItem.performClick()
-        val history = shown<PointsHistoryFragment>(main, "the points history")
+        val history = StandIn.shown<PointsHistoryFragment>(main, "the points history", latest = true)
         val recycler = history.binding.recycler
         StandIn.waitFor("the balance") { history.adapter.loadedCount == 2500 }
-        assertEquals(2500.toLocaleString(main), recycler.laidOut().getChildAt(0)
+        assertEquals(2500.toLocaleString(main), StandIn.layOut(recycler).getChildAt(0)
             .findViewById<StaticFormItem>(R.id.balanceItem)!!.value.toString())
         recycler.getChildAt(0).findViewById<MaterialButton>(R.id.redeemButton)!!.performClick()
-        val payout = shown<PayoutDialogFragment>(main, "the payout dialog")
+        val payout = StandIn.shown<PayoutDialogFragment>(main, "the payout dialog", latest = true)
         assertEquals(record.user.email, payout.binding.emailItem.text.toString())
 
         // The stand-in refuses an address that is no e-mail; the dialog says so and stays open.
@@ -155,7 +128,7 @@ class PointsTest {
         assertTrue(paid.name.contains("sam.ray@paypal.example"))
         StandIn.waitFor("the dialog closed") { !payout.isAdded }
         StandIn.waitFor("the new balance") {
-            recycler.laidOut().getChildAt(0)
+            StandIn.layOut(recycler).getChildAt(0)
                 ?.findViewById<StaticFormItem>(R.id.balanceItem)?.value?.toString() == 0.toLocaleString(main)
         }
     }
@@ -164,7 +137,7 @@ class PointsTest {
     private fun useCode(earn: EarnFragment, code: String) {
         earn.binding.useCodeItem.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val dialog = latestAlert()
+        val dialog = StandIn.latestAlert()
         dialog.window!!.decorView.first(EditText::class.java)!!.setText(code)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }
@@ -180,7 +153,7 @@ class PointsTest {
 
         useCode(earn, promo.code.lowercase())
         StandIn.waitFor("the promo points") { record.user.points == promo.points && promo.code in record.usedPromoCodes }
-        StandIn.waitFor("the message") { latestAlert().findViewById<TextView>(android.R.id.message)?.text == promo.message }
+        StandIn.waitFor("the message") { StandIn.latestAlert().findViewById<TextView>(android.R.id.message)?.text == promo.message }
 
         // The gain: the balance grows by it, and a popup says so; tapping it opens the profile.
         StandIn.waitFor("the new balance") { earn.binding.balanceItem.value?.toString() == promo.points.toLocaleString(main) }
@@ -190,7 +163,7 @@ class PointsTest {
         assertEquals(gained, popup.contentView.findViewById<TextView>(R.id.hintText)!!.text.toString())
         popup.contentView.performClick()
         assertFalse(popup.isShowing)
-        shown<ProfileFragment>(main, "the profile")
+        StandIn.shown<ProfileFragment>(main, "the profile", latest = true)
     }
 
     @Test
@@ -199,7 +172,7 @@ class PointsTest {
         val main = StandIn.startToMain(opened)
         useCode(openEarn(main), "NOSUCHCODE")
         StandIn.waitFor("the refusal") {
-            latestAlert().findViewById<TextView>(android.R.id.message)?.text?.toString() == "NOSUCHCODE is not a valid code"
+            StandIn.latestAlert().findViewById<TextView>(android.R.id.message)?.text?.toString() == "NOSUCHCODE is not a valid code"
         }
         assertEquals(0, record.user.points)
         assertTrue(record.usedPromoCodes.isEmpty())

@@ -6,13 +6,9 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
-import backend.BackendState
 import com.welsaza.android.cache.UserCache
-import com.welsaza.android.ui.MainActivity
 import com.welsaza.android.ui.PersonalInfoDialogFragment
-import com.welsaza.android.ui.ProfileFragment
 import com.welsaza.android.ui.StartActivity
-import com.welsaza.android.util.NavigationUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
 
 /** J45, J46: the profile's personal info and username edits, and the account's deletion. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,50 +40,27 @@ class ProfileEditTest {
     }
 
     /** Signs in a new stand-in user of this test's own, so the demo user's data stays as it was. */
-    private fun signInNewUser(): backend.UserRecord {
-        val state = StandIn.server.state
-        val record = BackendState.newUser(state, "edit${state.nextId()}@parking-app.example", "Pat", "Lee")
-        UserCache.setCurrentUser(record.user)
-        UserCache.loginToken = state.issueLoginToken(record.id)
-        return record
-    }
-
-    private fun openProfile(main: MainActivity): ProfileFragment {
-        main.selectTab(R.id.accountItem)
-        NavigationUtils.openProfile(main)
-        var profile: ProfileFragment? = null
-        StandIn.waitFor("the profile") {
-            profile = main.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().firstOrNull()
-            profile?.view != null
-        }
-        return profile!!
-    }
-
-    private fun latestAlert(): AlertDialog = ShadowDialog.getLatestDialog() as AlertDialog
+    private fun signInNewUser(): backend.UserRecord = StandIn.signInNewUser("edit", "Pat", "Lee")
 
     @Test
     fun personalInfoAndUsernameAreSavedOnTheStandIn() {
         val record = signInNewUser()
         val main = StandIn.startToMain(opened)
-        val profile = openProfile(main)
+        val profile = StandIn.openProfile(main)
 
         profile.binding.personalInfoItem.performClick()
-        var info: PersonalInfoDialogFragment? = null
-        StandIn.waitFor("the personal info dialog") {
-            info = main.supportFragmentManager.fragments.filterIsInstance<PersonalInfoDialogFragment>().firstOrNull()
-            info?.view != null
-        }
-        assertEquals("Pat", info!!.binding.firstNameItem.text.toString())
-        info!!.binding.firstNameItem.text = "Patricia"
-        info!!.binding.lastNameItem.text = "Lopez"
-        assertTrue(info!!.binding.toolbar.menu.performIdentifierAction(R.id.saveItem, 0))
+        val info = StandIn.shown<PersonalInfoDialogFragment>(main, "the personal info dialog")
+        assertEquals("Pat", info.binding.firstNameItem.text.toString())
+        info.binding.firstNameItem.text = "Patricia"
+        info.binding.lastNameItem.text = "Lopez"
+        assertTrue(info.binding.toolbar.menu.performIdentifierAction(R.id.saveItem, 0))
         StandIn.waitFor("the saved name") { record.user.firstName == "Patricia" }
         assertEquals("Lopez", record.user.lastName)
         assertTrue(StandIn.requested("PUT", "api/v4/users/me"))
 
         profile.binding.userSummaryView.findViewById<TextView>(R.id.nameText)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val dialog = latestAlert()
+        val dialog = StandIn.latestAlert()
         val field = dialog.findViewById<EditText>(R.id.usernameEditText)!!
         assertEquals(record.user.username, field.text.toString())
         // A name the reference's rules refuse is not sent.
@@ -106,15 +78,15 @@ class ProfileEditTest {
     fun deleteAccountRemovesTheUserAndRestartsTheApp() {
         val record = signInNewUser()
         val main = StandIn.startToMain(opened)
-        val profile = openProfile(main)
+        val profile = StandIn.openProfile(main)
 
         profile.binding.deleteAccountButton.performClick()
-        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        StandIn.latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         StandIn.waitFor("the deletion") { record.id !in StandIn.server.state.users }
         assertTrue(StandIn.requested("DELETE", "api/v3/users/me"))
         var deleted: AlertDialog? = null
         StandIn.waitFor("the deleted notice") {
-            deleted = latestAlert().takeIf { it.findViewById<TextView>(android.R.id.message)?.text == main.getString(R.string.message_account_deleted) }
+            deleted = StandIn.latestAlert().takeIf { it.findViewById<TextView>(android.R.id.message)?.text == main.getString(R.string.message_account_deleted) }
             deleted != null
         }
         deleted!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -127,13 +99,13 @@ class ProfileEditTest {
     fun deleteAccountFailureIsShownAndKeepsTheUser() {
         val record = signInNewUser()
         val main = StandIn.startToMain(opened)
-        val profile = openProfile(main)
+        val profile = StandIn.openProfile(main)
         StandIn.server.failNext("api/v3/users/me", 500, "DELETE")
 
         profile.binding.deleteAccountButton.performClick()
-        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        StandIn.latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         StandIn.waitFor("the error") {
-            latestAlert().findViewById<TextView>(android.R.id.message)?.text == main.getString(R.string.message_error_deleting_account)
+            StandIn.latestAlert().findViewById<TextView>(android.R.id.message)?.text == main.getString(R.string.message_error_deleting_account)
         }
         assertTrue(record.id in StandIn.server.state.users)
         assertTrue(generateSequence { shadowOf(main).nextStartedActivity }.none { it.component?.className == StartActivity::class.java.name })

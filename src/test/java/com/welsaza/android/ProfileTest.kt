@@ -1,19 +1,11 @@
 package com.welsaza.android
 
-import android.Manifest
-import android.content.Context
-import android.location.LocationManager
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import com.mapbox.common.location.Location
-import com.mapbox.common.location.LocationServiceFactory
 import com.welsaza.android.cache.UserCache
 import com.welsaza.android.model.business.PointsHistory
 import com.welsaza.android.ui.EarnFragment
-import com.welsaza.android.ui.MainActivity
-import com.welsaza.android.ui.ProfileFragment
-import com.welsaza.android.util.NavigationUtils
 import com.welsaza.android.util.extension.toLocaleString
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,7 +15,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** J44, J47: the profile's stats and the earn tab's balance, challenges and prize pool, for the stand-in's demo user. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,31 +33,19 @@ class ProfileTest {
         UserCache.clear(ApplicationProvider.getApplicationContext())
     }
 
-    /** Runs the start for the stand-in's demo user, then opens the screen it routes to (as MapTest does). */
-    private fun openMain(): MainActivity {
-        StandIn.signInDemoUser()
-        return StandIn.startToMain()
-    }
-
     private val demo get() = StandIn.server.state.users.getValue(1)
 
     @Test
     fun profileShowsTheDemoUsersStats() {
-        val main = openMain()
-        main.selectTab(R.id.accountItem)
-        NavigationUtils.openProfile(main)
-        var profile: ProfileFragment? = null
-        StandIn.waitFor("the profile") {
-            profile = main.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().firstOrNull()
-            profile?.view != null
-        }
+        val main = StandIn.demoUserMain()
+        val profile = StandIn.openProfile(main)
         val challenges = demo.history.count { it.isChallenge }.toLocaleString(main)
         val invited = demo.invites.size.toLocaleString(main)
-        StandIn.waitFor("the stats") { profile!!.binding.challengesItem.value?.toString() == challenges }
+        StandIn.waitFor("the stats") { profile.binding.challengesItem.value?.toString() == challenges }
         assertTrue(StandIn.requested("GET", "api/v3/users/stats"))
-        assertEquals(invited, profile!!.binding.friendsInvitedItem.value?.toString())
+        assertEquals(invited, profile.binding.friendsInvitedItem.value?.toString())
         // The summary shows the signed-in user as the start loaded him from the stand-in: name and points.
-        val summary = profile!!.binding.userSummaryView
+        val summary = profile.binding.userSummaryView
         assertEquals(demo.user.username, summary.findViewById<TextView>(R.id.nameText)!!.text.toString())
         val pointsText = summary.findViewById<TextView>(R.id.nextAvatarText)!!.text.toString()
         assertTrue(pointsText, pointsText.contains(demo.user.points.toString()) || pointsText.contains(demo.user.points.toLocaleString(main)))
@@ -74,19 +53,11 @@ class ProfileTest {
 
     @Test
     fun earnShowsTheBalanceNearbyChallengesAndPrizePool() {
-        val app = ApplicationProvider.getApplicationContext<App>()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
-            .setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        LocationServiceFactory.deviceLocationProvider.push(Location.Builder().latitude(37.7937).longitude(-122.3959).build())
-        val main = openMain()
+        StandIn.standAt(37.7937, -122.3959)
+        val main = StandIn.demoUserMain()
         main.selectTab(R.id.earnItem)
-        var earn: EarnFragment? = null
-        StandIn.waitFor("the earn tab") {
-            earn = main.supportFragmentManager.fragments.filterIsInstance<EarnFragment>().firstOrNull()
-            earn?.view != null
-        }
-        val binding = earn!!.binding
+        val earn = StandIn.shown<EarnFragment>(main, "the earn tab")
+        val binding = earn.binding
         val state = StandIn.server.state
 
         val points = demo.user.points.toLocaleString(main)
@@ -104,7 +75,7 @@ class ProfileTest {
             .filter { it.distance <= backend.NEARBY_CHALLENGES_METERS }
             .sortedBy { it.distance }
         assertFalse(nearby.isEmpty())
-        StandIn.waitFor("the nearby challenges") { earn!!.challengesAdapter.challenges == nearby }
+        StandIn.waitFor("the nearby challenges") { earn.challengesAdapter.challenges == nearby }
         assertTrue(binding.challengesRecycler.isVisible)
         assertFalse(binding.challengesErrorView.isVisible)
         assertFalse(binding.noLocationLayout.isVisible)

@@ -1,16 +1,12 @@
 package com.welsaza.android
 
-import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import com.welsaza.android.cache.UserCache
 import com.welsaza.android.model.business.ProviderReviews
-import com.welsaza.android.model.business.User
 import com.welsaza.android.model.ws.QueryState
 import com.welsaza.android.ui.MainActivity
 import com.welsaza.android.ui.ReviewsFragment
-import com.welsaza.android.ui.StartActivity
 import com.welsaza.android.ui.UserReviewFragment
-import com.welsaza.android.util.JsonUtils
 import com.welsaza.android.util.NavigationUtils
 import com.welsaza.android.util.SpotInfoUtils
 import org.junit.After
@@ -19,9 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** J24: a spot's reviews, read and written from the main screen for the stand-in's signed-in demo user. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,34 +40,16 @@ class ReviewsTest {
     /** Runs the start for the demo user, opens the main screen and loads the garage's spot info there. */
     private fun openSpot(): MainActivity {
         StandIn.server.state.reviews.removeIf { it.segmentId == GARAGE }
-        UserCache.setCurrentUser(JsonUtils.gson.fromJson("""{"id": 1, "first_name": "Demo"}""", User::class.java))
-        UserCache.loginToken = "demo-login-token"
-        val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()
-        var next: Intent? = null
-        StandIn.waitFor("the main screen") {
-            next = shadowOf(start).peekNextStartedActivity()
-            next != null
-        }
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-        SpotInfoUtils.querySpotInfo(main.getMapFragment(), GARAGE)
-        StandIn.waitFor("the spot info") { SpotInfoUtils.getSpotInfoViewModel(main).queryState.value is QueryState.Success }
+        val main = StandIn.demoUserMain()
+        StandIn.loadSpot(main, GARAGE)
         return main
-    }
-
-    private inline fun <reified F> shown(main: MainActivity, what: String): F {
-        var fragment: F? = null
-        StandIn.waitFor(what) {
-            fragment = main.supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull()
-            (fragment as? androidx.fragment.app.Fragment)?.view != null
-        }
-        return fragment!!
     }
 
     @Test
     fun reviewsPageListsTheStandInsReviews() {
         val main = openSpot()
         NavigationUtils.openReviewsPage(main)
-        val reviews = shown<ReviewsFragment>(main, "the reviews page")
+        val reviews = StandIn.shown<ReviewsFragment>(main, "the reviews page")
         StandIn.waitFor("the reviews") { reviews.binding.recycler.adapter?.itemCount == 2 }
         val adapter = reviews.binding.recycler.adapter as unnamed.ReviewsAdapter
         assertEquals(listOf("A. Driver", "B. Driver"), adapter.items.map { (it as ProviderReviews.Review).authorName })
@@ -81,9 +57,7 @@ class ReviewsTest {
 
         // The rows, laid out, show each review's author.
         val recycler = reviews.binding.recycler
-        recycler.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-            android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY))
-        recycler.layout(0, 0, 1080, 1920)
+        StandIn.layOut(recycler)
         val authors = (0 until recycler.childCount).map {
             (recycler.getChildViewHolder(recycler.getChildAt(it)) as unnamed.ItemReviewViewHolder).getBinding().authorText.text.toString()
         }
@@ -94,7 +68,7 @@ class ReviewsTest {
     fun sendingAReviewPostsItToTheStandIn() {
         val main = openSpot()
         NavigationUtils.openUserReviewPage(main, 4f, "test")
-        val write = shown<UserReviewFragment>(main, "the review page")
+        val write = StandIn.shown<UserReviewFragment>(main, "the review page")
         write.binding.messageText.setText("  Plenty of room.  ")
         assertTrue(write.binding.toolbar.menu.performIdentifierAction(R.id.sendItem, 0))
 
@@ -107,7 +81,7 @@ class ReviewsTest {
             SpotInfoUtils.getSpotInfoState(main).let { it is QueryState.Success && it.result.user?.reviews?.any { r -> r.text == "Plenty of room." } == true }
         }
         // Sent, the page closes and the review's celebration shows.
-        shown<com.welsaza.android.ui.CelebrationDialogFragment>(main, "the celebration")
+        StandIn.shown<com.welsaza.android.ui.CelebrationDialogFragment>(main, "the celebration")
         assertTrue(main.supportFragmentManager.fragments.none { it is UserReviewFragment })
     }
 }

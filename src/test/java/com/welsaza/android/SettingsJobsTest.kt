@@ -5,8 +5,6 @@ import android.app.Application
 import android.bluetooth.BluetoothManager
 import android.bluetooth.BluetoothProfile
 import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Looper
@@ -15,7 +13,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.preference.CheckBoxPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
@@ -37,7 +34,6 @@ import com.welsaza.android.ui.component.FavoritePlacePreference
 import com.welsaza.android.ui.preference.CarLocatorPreferenceFragment
 import com.welsaza.android.ui.preference.CarPreferenceFragment
 import com.welsaza.android.ui.preference.FeedbackPreferenceFragment
-import com.welsaza.android.ui.preference.MainPreferenceFragment
 import com.welsaza.android.ui.preference.OpenSpotAlertsPreferenceFragment
 import com.welsaza.android.util.NotificationUtils
 import java.time.Duration
@@ -82,22 +78,7 @@ class SettingsJobsTest {
     private fun startWithLink(link: String): MainActivity {
         StandIn.signInDemoUser()
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link), ApplicationProvider.getApplicationContext(), StartActivity::class.java)
-        val start = Robolectric.buildActivity(StartActivity::class.java, intent).also { opened.add(it) }.setup().get()
-        var next: Intent? = null
-        StandIn.waitFor("the main screen") {
-            next = shadowOf(start).peekNextStartedActivity()
-            next != null
-        }
-        return Robolectric.buildActivity(MainActivity::class.java, next).also { opened.add(it) }.setup().get()
-    }
-
-    private inline fun <reified T : Fragment> shown(main: MainActivity, what: String): T {
-        var screen: T? = null
-        StandIn.waitFor(what) {
-            screen = main.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
-            screen?.view != null
-        }
-        return screen!!
+        return StandIn.startToMain(opened, intent)
     }
 
     /** The row view a preference is bound to in its screen's list. */
@@ -105,8 +86,7 @@ class SettingsJobsTest {
         val list: RecyclerView = listView
         val adapter = list.adapter as androidx.preference.PreferenceGroupAdapter
         list.scrollToPosition(adapter.getPreferenceAdapterPosition(key))
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        StandIn.layOut(list)
         for (i in 0 until list.childCount) {
             val child = list.getChildAt(i)
             val position = list.getChildAdapterPosition(child)
@@ -122,7 +102,7 @@ class SettingsJobsTest {
                 ("home" to FavoritePlace("home", "500 Valencia St, San Francisco, CA", -122.4217, 37.7640, false, true))
         )
         val main = startWithLink("welsaza://settings/open-spot-alerts")
-        val screen = shown<OpenSpotAlertsPreferenceFragment>(main, "the open-spot alert settings")
+        val screen = StandIn.shown<OpenSpotAlertsPreferenceFragment>(main, "the open-spot alert settings")
         val home = screen.findPreference<FavoritePlacePreference>(screen.getString(R.string.pref_key_notif_place_home))!!
         StandIn.waitFor("the home place") { home.address != null }
         assertTrue(home.openSpotAlertChecked)
@@ -135,32 +115,20 @@ class SettingsJobsTest {
         assertFalse(UserCache.requireUser.favoritePlaces["home"]!!.openSpotAlerts)
     }
 
-    /** Opens the account tab's settings menu and clicks the entry under [keyRes]. */
-    private fun clickSetting(main: MainActivity, keyRes: Int) {
-        main.binding.bottomNav.selectedItemId = R.id.accountItem
-        val menu = shown<MainPreferenceFragment>(main, "the settings menu")
-        menu.findPreference<Preference>(menu.getString(keyRes))!!.performClick()
-    }
-
     /** Lays out [list] and returns its row at [position]. */
-    private fun rowAt(list: RecyclerView, position: Int): View {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
+    private fun rowAt(list: RecyclerView, position: Int): View = StandIn.layOut(list).findViewHolderForAdapterPosition(position)!!.itemView
 
     @Test
     fun carPermitIsPickedByCityThenPermitAndSaved() {
-        StandIn.signInDemoUser()
-        val main = StandIn.startToMain(opened)
-        clickSetting(main, R.string.pref_key_main_cars)
-        val cars = shown<CarPreferenceFragment>(main, "Cars & Permits")
+        val main = StandIn.demoUserMain(opened)
+        StandIn.clickSetting(main, R.string.pref_key_main_cars)
+        val cars = StandIn.shown<CarPreferenceFragment>(main, "Cars & Permits")
         val cityPref = cars.findPreference<Preference>(cars.getString(R.string.pref_key_car_permit_city))!!
         // The demo car's permit (Zone S) loads its city.
         StandIn.waitFor("the permit's city") { cityPref.summary?.contains("San Francisco") == true }
 
         cityPref.performClick()
-        val search = shown<CitySearchFragment>(main, "the city search")
+        val search = StandIn.shown<CitySearchFragment>(main, "the city search")
         search.binding.searchEditText.setText("oak")
         // The search runs once typing has paused for 150 ms.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
@@ -170,7 +138,7 @@ class SettingsJobsTest {
         assertTrue(oakland.text.contains("Oakland"))
         oakland.performClick()
 
-        val permits = shown<PermitSearchFragment>(main, "the permit search")
+        val permits = StandIn.shown<PermitSearchFragment>(main, "the permit search")
         assertEquals(listOf("Area B"), permits.adapter.permits.map { it.name })
         rowAt(permits.binding.recycler, 0).performClick()
 
@@ -207,7 +175,7 @@ class SettingsJobsTest {
         }
         prompt.findViewById<View>(R.id.positiveButton)!!.performClick()
 
-        val page = shown<FeedbackFragment>(main, "the feedback page")
+        val page = StandIn.shown<FeedbackFragment>(main, "the feedback page")
         page.binding.feedbackEditText.setText("  The permit list could be searchable.  ")
         assertTrue(page.binding.toolbar.menu.performIdentifierAction(R.id.sendItem, 0))
 
@@ -252,23 +220,18 @@ class SettingsJobsTest {
     @Test
     fun helpMenuOpensTheStorePageAndTheFaq() {
         // A browser is installed.
-        val browser = ResolveInfo().apply {
-            activityInfo = ActivityInfo().apply { packageName = "org.example.browser"; name = "Browser" }
-        }
-        shadowOf(ApplicationProvider.getApplicationContext<App>().packageManager)
-            .addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost")), browser)
-        StandIn.signInDemoUser()
-        val main = StandIn.startToMain(opened)
+        StandIn.installBrowser()
+        val main = StandIn.demoUserMain(opened)
 
-        clickSetting(main, R.string.pref_key_main_feedback)
-        val help = shown<FeedbackPreferenceFragment>(main, "the feedback menu")
+        StandIn.clickSetting(main, R.string.pref_key_main_feedback)
+        val help = StandIn.shown<FeedbackPreferenceFragment>(main, "the feedback menu")
         help.findPreference<Preference>(help.getString(R.string.pref_key_feedback_rate))!!.performClick()
         val store = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertEquals("market://details?id=com.welsaza.android", store.dataString)
 
         main.supportFragmentManager.popBackStackImmediate()
-        clickSetting(main, R.string.pref_key_main_faq)
+        StandIn.clickSetting(main, R.string.pref_key_main_faq)
         val faq = shadowOf(main).nextStartedActivity
         assertEquals(main.getString(R.string.support_link_faq), faq.dataString)
         assertEquals("org.example.browser", faq.`package`)
@@ -276,8 +239,7 @@ class SettingsJobsTest {
 
     @Test
     fun suspensionPushShowsTheNoticeWhichIsSharedAsAnImage() {
-        StandIn.signInDemoUser()
-        val main = StandIn.startToMain(opened)
+        val main = StandIn.demoUserMain(opened)
         val end = java.time.LocalDate.now().plusDays(3).toString()
         val message = RemoteMessage.Builder("sender@fcm.googleapis.com")
             .addData("notif_type", "suspension").addData("tag", "suspension-1")
@@ -288,7 +250,7 @@ class SettingsJobsTest {
         // The push arrives while the app is open: the main screen shows it in place of a notification.
         Robolectric.setupService(NotificationsService::class.java).onMessageReceived(message)
 
-        val sheet = shown<SuspensionDialogFragment>(main, "the suspension notice")
+        val sheet = StandIn.shown<SuspensionDialogFragment>(main, "the suspension notice")
         val title = sheet.requireView().findViewById<TextView>(R.id.titleText)!!
         assertEquals("Street cleaning is suspended for the holiday", title.text.toString())
         assertTrue(NotificationUtils.getHistory(main)!!.last().seen)
@@ -335,7 +297,7 @@ class SettingsJobsTest {
         demo.user = demo.user.copy(cars = demo.user.cars.map { it.copy(bluetooth = false) })
 
         val main = startWithLink("welsaza://settings/park-detect")
-        val screen = shown<CarLocatorPreferenceFragment>(main, "the car locator settings")
+        val screen = StandIn.shown<CarLocatorPreferenceFragment>(main, "the car locator settings")
         val switch = screen.findPreference<SwitchPreference>(screen.getString(R.string.pref_key_car_locator))!!
         assertFalse(switch.isChecked)
         switch.performClick()
@@ -368,12 +330,11 @@ class SettingsJobsTest {
         val email = demo.user.email
         demo.user = demo.user.copy(email = null)
         try {
-            StandIn.signInDemoUser()
-            val main = StandIn.startToMain(opened)
-            clickSetting(main, R.string.pref_key_main_feedback)
-            val help = shown<FeedbackPreferenceFragment>(main, "the feedback menu")
+            val main = StandIn.demoUserMain(opened)
+            StandIn.clickSetting(main, R.string.pref_key_main_feedback)
+            val help = StandIn.shown<FeedbackPreferenceFragment>(main, "the feedback menu")
             help.findPreference<Preference>(help.getString(R.string.pref_key_feedback_send))!!.performClick()
-            val page = shown<FeedbackFragment>(main, "the feedback page")
+            val page = StandIn.shown<FeedbackFragment>(main, "the feedback page")
             page.binding.feedbackEditText.setText("Please add Oakland permits.")
 
             fun emailUpdates() = StandIn.server.requests.count { it.path.trimStart('/') == "api/v3/users/update_email" }

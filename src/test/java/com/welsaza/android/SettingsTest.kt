@@ -4,8 +4,6 @@ import androidx.preference.Preference
 import androidx.preference.SwitchPreference
 import androidx.test.core.app.ApplicationProvider
 import com.welsaza.android.cache.UserCache
-import com.welsaza.android.ui.MainActivity
-import com.welsaza.android.ui.preference.MainPreferenceFragment
 import com.welsaza.android.ui.preference.NotificationsPreferenceFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,25 +38,9 @@ class SettingsTest {
         UserCache.clear(ApplicationProvider.getApplicationContext())
     }
 
-    /** Runs the start for the stand-in's demo user, then opens the screen it routes to (as MapTest does). */
-    private fun openMain(): MainActivity {
-        StandIn.signInDemoUser()
-        return StandIn.startToMain(opened)
-    }
-
-    private fun openSettings(main: MainActivity): MainPreferenceFragment {
-        main.binding.bottomNav.selectedItemId = R.id.accountItem
-        var menu: MainPreferenceFragment? = null
-        StandIn.waitFor("the settings menu") {
-            menu = main.supportFragmentManager.fragments.filterIsInstance<MainPreferenceFragment>().firstOrNull()
-            menu?.view != null
-        }
-        return menu!!
-    }
-
     @Test
     fun accountTabOpensTheSettingsMenuWithItsEntries() {
-        val menu = openSettings(openMain())
+        val menu = StandIn.settingsMenu(StandIn.demoUserMain(opened))
         assertTrue(menu.isVisible)
         val keys = listOf(
             R.string.pref_key_main_profile, R.string.pref_key_main_cars, R.string.pref_key_main_car_locator,
@@ -82,15 +64,11 @@ class SettingsTest {
     fun changingMuteNoDataSendsTheNotificationSettings() {
         // The demo user starts with "mute no data" off (another test's mute action may have turned it on).
         StandIn.server.state.users[1]!!.user.notificationSettings!!.muteNoData = false
-        val main = openMain()
-        val menu = openSettings(main)
+        val main = StandIn.demoUserMain(opened)
+        val menu = StandIn.settingsMenu(main)
         menu.findPreference<Preference>(menu.getString(R.string.pref_key_main_notifications))!!.performClick()
-        var screen: NotificationsPreferenceFragment? = null
-        StandIn.waitFor("the notification settings") {
-            screen = main.supportFragmentManager.fragments.filterIsInstance<NotificationsPreferenceFragment>().firstOrNull()
-            screen?.view != null
-        }
-        val muteNoData = screen!!.findPreference<SwitchPreference>(screen!!.getString(R.string.pref_key_notif_mute_no_data))!!
+        val screen = StandIn.shown<NotificationsPreferenceFragment>(main, "the notification settings")
+        val muteNoData = screen.findPreference<SwitchPreference>(screen.getString(R.string.pref_key_notif_mute_no_data))!!
         assertFalse(muteNoData.isChecked)
         fun stored() = StandIn.server.state.users[1]!!.user.notificationSettings!!
         assertFalse(stored().muteNoData)

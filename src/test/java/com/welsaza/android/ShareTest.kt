@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.welsaza.android.cache.UserCache
 import com.welsaza.android.ui.InvitesFragment
-import com.welsaza.android.ui.MainActivity
 import com.welsaza.android.ui.ShareFragment
 import com.welsaza.android.util.NavigationUtils
 import org.junit.After
@@ -34,35 +33,19 @@ class ShareTest {
         UserCache.clear(ApplicationProvider.getApplicationContext())
     }
 
-    /** Runs the start for the stand-in's demo user, then opens the screen it routes to (as ProfileTest does). */
-    private fun openMain(): MainActivity {
-        StandIn.signInDemoUser()
-        return StandIn.startToMain()
-    }
-
     @Test
     fun shareShowsTheCodeAndSeeInvitesListsTheInvites() {
         val demo = StandIn.server.state.users.getValue(1)
-        val main = openMain()
+        val main = StandIn.demoUserMain()
         NavigationUtils.openSharePage(main, "Menu")
-        var share: ShareFragment? = null
-        StandIn.waitFor("the share page") {
-            share = main.supportFragmentManager.fragments.filterIsInstance<ShareFragment>().firstOrNull()
-            share?.view != null
-        }
-        assertEquals(main.getString(R.string.share_code_text, demo.user.shareCode), share!!.binding.shareCodeText.text.toString())
+        val share = StandIn.shown<ShareFragment>(main, "the share page")
+        assertEquals(main.getString(R.string.share_code_text, demo.user.shareCode), share.binding.shareCodeText.text.toString())
 
-        share!!.binding.seeInvitesButton.performClick()
-        var invites: InvitesFragment? = null
-        StandIn.waitFor("the invites page") {
-            invites = main.supportFragmentManager.fragments.filterIsInstance<InvitesFragment>().firstOrNull()
-            invites?.view != null
-        }
-        val recycler: RecyclerView = invites!!.binding.recycler
+        share.binding.seeInvitesButton.performClick()
+        val recycler: RecyclerView = StandIn.shown<InvitesFragment>(main, "the invites page").binding.recycler
         StandIn.waitFor("the invites") { (recycler.adapter as InvitesAdapter).items == ArrayList(demo.invites) }
         assertTrue(StandIn.requested("GET", "api/v3/users/invites"))
-        recycler.measure(0, 0)
-        recycler.layout(0, 0, 1080, 1920)
+        StandIn.layOut(recycler)
         val names = (0 until recycler.childCount).map { recycler.getChildAt(it).findViewById<TextView>(android.R.id.text1)!!.text.toString() }
         assertEquals(demo.invites.map { it.displayName }, names)
     }

@@ -1,23 +1,11 @@
 package com.welsaza.android
 
-import android.app.Activity
-import android.content.DialogInterface
-import android.content.Intent
-import android.graphics.Bitmap
-import android.net.Uri
 import android.os.Looper
 import android.view.View
-import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import backend.PictureRecord
 import backend.newPicture
 import com.github.mikephil.charting.data.BarData
-import com.google.gson.JsonObject
-import com.mapbox.geojson.Feature
-import com.mapbox.geojson.Point
 import com.welsaza.android.cache.UserCache
 import com.welsaza.android.model.business.SpotPicture
 import com.welsaza.android.model.ws.QueryState
@@ -25,7 +13,6 @@ import com.welsaza.android.ui.EditRulesFragment
 import com.welsaza.android.ui.GalleryFragment
 import com.welsaza.android.ui.HistogramFragment
 import com.welsaza.android.ui.ImagePickerFragment
-import com.welsaza.android.ui.ListChoiceDialogFragment
 import com.welsaza.android.ui.MainActivity
 import com.welsaza.android.ui.mapsheet.SpotInfoSheet
 import com.welsaza.android.util.ParkingMapFiltersUtils
@@ -39,8 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-import java.io.File
 
 /** J15, J22, J23: a spot's sheet (rules, prices, occupancy, photos, reviews), contributing to it, and the photo gallery (flag, delete). */
 @RunWith(RobolectricTestRunner::class)
@@ -62,29 +47,6 @@ class SpotContentTest {
         UserCache.clear(ApplicationProvider.getApplicationContext())
     }
 
-    private fun layOut(recycler: RecyclerView) {
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        recycler.layout(0, 0, 1080, 1920)
-    }
-
-    private inline fun <reified F : Fragment> shown(crossinline fm: () -> FragmentManager, what: String): F {
-        var fragment: F? = null
-        StandIn.waitFor(what) {
-            fragment = fm().fragments.filterIsInstance<F>().firstOrNull()
-            fragment?.view != null
-        }
-        return fragment!!
-    }
-
-    /** Picks the [index]th choice of the list dialog shown in [fm], as a tap on it. */
-    private fun choose(fm: () -> FragmentManager, index: Int) {
-        val dialog = shown<ListChoiceDialogFragment>(fm, "the choices")
-        val recycler = dialog.requireView().findViewById<RecyclerView>(R.id.recycler)!!
-        layOut(recycler)
-        recycler.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
-        StandIn.waitFor("the choice to close") { !dialog.isAdded }
-    }
-
     /** Runs the start for the demo user (holding [picture] on the garage), opens the main screen and taps the garage on the map. */
     private fun openGarageSheet(picture: SpotPicture? = null): Pair<MainActivity, SpotInfoSheet> {
         StandIn.server.state.parks.removeIf { it.userId == 1 }
@@ -92,13 +54,11 @@ class SpotContentTest {
         StandIn.server.state.pictures.removeIf { it.segmentId == GARAGE }
         picture?.let { StandIn.server.state.pictures.add(PictureRecord(null, GARAGE, null, it)) }
         StandIn.server.state.reviews.removeIf { it.segmentId == GARAGE }
-        StandIn.signInDemoUser()
-        val main = StandIn.startToMain()
+        val main = StandIn.demoUserMain()
         // Hourly parking shown (the filters are kept between runs).
         ParkingMapFiltersUtils.update(main, monthly = false)
-        val map = main.getMapFragment()
-        map.onFeatureClick(Feature.fromGeometry(Point.fromLngLat(-122.3970, 37.7950), JsonObject().apply { addProperty("name", "Garage") }, GARAGE.toString()))
-        val sheet = shown<SpotInfoSheet>({ map.childFragmentManager }, "the spot sheet")
+        val map = StandIn.tapMapFeature(main, -122.3970, 37.7950, GARAGE.toString()) { addProperty("name", "Garage") }
+        val sheet = StandIn.shown<SpotInfoSheet>(map.childFragmentManager, "the spot sheet")
         StandIn.waitFor("the spot info") { SpotInfoUtils.getSpotInfoViewModel(main).queryState.value is QueryState.Success }
         return main to sheet
     }
@@ -135,15 +95,10 @@ class SpotContentTest {
 
     /** Adds a photo from the device's pictures with the edit page's picker, as a parking sign. */
     private fun pickPhoto(main: MainActivity, edit: EditRulesFragment): ImagePickerFragment {
-        val picker = shown<ImagePickerFragment>({ edit.childFragmentManager }, "the image picker")
+        val picker = StandIn.shown<ImagePickerFragment>(edit.childFragmentManager, "the image picker")
         picker.binding.addPhotoButton.performClick()
-        choose({ edit.childFragmentManager }, 1)
-        val asked = shadowOf(main).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT, asked.intent.action)
-        val file = File(main.cacheDir, "sign.jpg")
-        file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-        choose({ main.supportFragmentManager }, 0)
+        StandIn.choose(edit.childFragmentManager, 1)
+        StandIn.answerPhotoRequest(main, "sign.jpg")
         return picker
     }
 
@@ -155,7 +110,7 @@ class SpotContentTest {
         assertFalse(StandIn.server.state.accuracyReports.single { it.userId == 1 }.request.accurate)
 
         // The edit page opens; its picker takes a photo from the device's pictures.
-        val edit = shown<EditRulesFragment>({ main.supportFragmentManager }, "the edit page")
+        val edit = StandIn.shown<EditRulesFragment>(main, "the edit page")
         val picker = pickPhoto(main, edit)
         assertEquals(1, ImagePickerFragment.viewModel(picker).getPictures().size)
 
@@ -173,16 +128,16 @@ class SpotContentTest {
         val seeded = newPicture(StandIn.server.state, "parking_rates", "parker_two")
         val (main, sheet) = openGarageSheet(seeded)
         val recycler = sheet.binding.picturesRecycler
-        layOut(recycler)
+        StandIn.layOut(recycler)
         recycler.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val gallery = shown<GalleryFragment>({ main.supportFragmentManager }, "the gallery")
+        val gallery = StandIn.shown<GalleryFragment>(main, "the gallery")
         assertEquals("by parker_two", gallery.binding.labelText.text.toString())
         assertEquals(View.VISIBLE, gallery.binding.flagButton.visibility)
         assertEquals(View.GONE, gallery.binding.deleteButton.visibility)
 
         // Flagged as inaccurate, the photo leaves the sheet and the flag reaches the stand-in.
         gallery.binding.flagButton.performClick()
-        choose({ sheet.childFragmentManager }, 1)
+        StandIn.choose(sheet.childFragmentManager, 1)
         StandIn.waitFor("the flag") { StandIn.server.state.pictures.single { it.picture.id == seeded.id }.flags.isNotEmpty() }
         assertEquals(listOf("inaccurate"), StandIn.server.state.pictures.single { it.picture.id == seeded.id }.flags)
         assertTrue(SpotInfoUtils.getSpotInfoState(main).let { it is QueryState.Success && it.result.pictures.none { p -> p.id == seeded.id } })
@@ -192,17 +147,16 @@ class SpotContentTest {
     fun pickedPhotoIsViewedAndDeletedInTheGallery() {
         val (main, sheet) = openGarageSheet()
         sheet.binding.notAccurateButton.performClick()
-        val edit = shown<EditRulesFragment>({ main.supportFragmentManager }, "the edit page")
+        val edit = StandIn.shown<EditRulesFragment>(main, "the edit page")
         val picker = pickPhoto(main, edit)
-        layOut(picker.binding.thumbnailRecycler)
+        StandIn.layOut(picker.binding.thumbnailRecycler)
         picker.binding.thumbnailRecycler.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val gallery = shown<GalleryFragment>({ main.supportFragmentManager }, "the gallery")
+        val gallery = StandIn.shown<GalleryFragment>(main, "the gallery")
         // A photo not sent yet can be deleted, not flagged.
         assertEquals(View.VISIBLE, gallery.binding.deleteButton.visibility)
         assertEquals(View.GONE, gallery.binding.flagButton.visibility)
         gallery.binding.deleteButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        StandIn.confirmLatestAlert()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(ImagePickerFragment.viewModel(picker).getPictures().isEmpty())
     }

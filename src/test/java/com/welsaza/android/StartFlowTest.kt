@@ -3,11 +3,9 @@ package com.welsaza.android
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.welsaza.android.cache.UserCache
-import com.welsaza.android.model.business.User
 import com.welsaza.android.ui.LoginActivity
 import com.welsaza.android.ui.MainActivity
 import com.welsaza.android.ui.StartActivity
-import com.welsaza.android.util.JsonUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.After
@@ -37,33 +35,23 @@ class StartFlowTest {
 
     private fun launch(): StartActivity = Robolectric.buildActivity(StartActivity::class.java).setup().get()
 
-    private fun nextScreen(activity: StartActivity): String? {
-        var next: String? = null
-        StandIn.waitFor("the next screen") {
-            next = shadowOf(activity).peekNextStartedActivity()?.component?.className
-            next != null
-        }
-        return next
-    }
-
     @Test
     fun withoutStoredUserLoadsReferencesAndOpensLogin() {
         val start = launch()
-        assertEquals(LoginActivity::class.java.name, nextScreen(start))
+        assertEquals(LoginActivity::class.java.name, StandIn.nextScreen(start))
         assert(StandIn.requested("GET", "api/v4/references"))
     }
 
     @Test
     fun storedUserLoadsUserAndParkRegistersDeviceAndOpensMain() {
         val context = ApplicationProvider.getApplicationContext<App>()
-        UserCache.setCurrentUser(JsonUtils.gson.fromJson("""{"id": 1, "first_name": "Demo"}""", User::class.java))
-        UserCache.loginToken = "demo-login-token"
+        StandIn.signInDemoUser()
         UserCache.reportedAppVersion = "15.1.0"
         context.filesDir.resolve("firebase_token").writeText("push-token-1")
 
         val start = launch()
 
-        assertEquals(MainActivity::class.java.name, nextScreen(start))
+        assertEquals(MainActivity::class.java.name, StandIn.nextScreen(start))
         assert(StandIn.requested("GET", "api/v4/users/me"))
         assert(StandIn.requested("GET", "api/v4/parks/active"))
         StandIn.waitFor("the device update") { StandIn.requested("PUT", "api/v3/users/devices") }
@@ -78,6 +66,6 @@ class StartFlowTest {
 
         start.binding.errorView.findViewById<View>(R.id.actionButton)!!.performClick()
 
-        assertEquals(LoginActivity::class.java.name, nextScreen(start))
+        assertEquals(LoginActivity::class.java.name, StandIn.nextScreen(start))
     }
 }

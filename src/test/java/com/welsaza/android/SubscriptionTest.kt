@@ -6,13 +6,10 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.preference.Preference
 import androidx.test.core.app.ApplicationProvider
-import backend.BackendState
 import backend.UserRecord
 import com.welsaza.android.cache.UserCache
 import com.welsaza.android.ui.ActiveSubscriptionFragment
@@ -41,7 +38,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.ReferenceHolder
 import java.time.Duration
@@ -75,12 +71,7 @@ class SubscriptionTest {
 
     /** Signs in a new stand-in user of this test's own, whose stored entitlement is [entitlement]. */
     private fun signInNewUser(entitlement: String?): UserRecord {
-        val state = StandIn.server.state
-        val record = BackendState.newUser(state, "sub${state.nextId()}@parking-app.example", "Alex", "Kim")
-        record.user = record.user.copy(activeEntitlement = entitlement, onboardingCompleted = true)
-        UserCache.setCurrentUser(record.user)
-        UserCache.loginToken = state.issueLoginToken(record.id)
-        return record
+        return StandIn.signInNewUser("sub", "Alex", "Kim") { it.copy(activeEntitlement = entitlement, onboardingCompleted = true) }
     }
 
     /**
@@ -96,18 +87,8 @@ class SubscriptionTest {
         }
     }
 
-    private inline fun <reified F : Fragment> shown(main: MainActivity, what: String): F {
-        var fragment: F? = null
-        StandIn.waitFor(what) {
-            fragment = main.supportFragmentManager.fragments.filterIsInstance<F>().lastOrNull()
-            fragment?.view != null
-        }
-        return fragment!!
-    }
-
     private fun clickSetting(main: MainActivity, keyRes: Int) {
-        main.binding.bottomNav.selectedItemId = R.id.accountItem
-        val menu = shown<MainPreferenceFragment>(main, "the settings menu")
+        val menu = StandIn.settingsMenu(main)
         val pref = menu.findPreference<Preference>(menu.getString(keyRes))!!
         pref.onPreferenceClickListener!!.onPreferenceClick(pref)
     }
@@ -126,7 +107,7 @@ class SubscriptionTest {
         }
 
         clickSetting(main, R.string.pref_key_main_subscription)
-        val upsell = shown<UpsellFragment>(main, "the plans page")
+        val upsell = StandIn.shown<UpsellFragment>(main, "the plans page", latest = true)
         val view = upsell.requireView()
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.progressLayout)!!.visibility)
         // RevenueCat has no Play billing here: the offerings end in the error layout, and no plan can be bought.
@@ -150,7 +131,7 @@ class SubscriptionTest {
             subscribed = result.getBoolean(UpsellFragment.EXTRA_SUBSCRIBED)
         }
         clickSetting(main, R.string.pref_key_main_subscription)
-        val upsell = shown<UpsellFragment>(main, "the plans page")
+        val upsell = StandIn.shown<UpsellFragment>(main, "the plans page", latest = true)
 
         // The plan on sale, as RevenueCat lists it from the store (here it cannot: there is no Play billing).
         val product = TestStoreProduct("premium_monthly", "Premium", "Premium", "Premium, monthly",
@@ -161,8 +142,7 @@ class SubscriptionTest {
         val view = upsell.requireView()
         var page: OfferingFragment? = null
         StandIn.waitFor("the plan") {
-            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            view.layout(0, 0, 1080, 1920)
+            StandIn.layOut(view)
             page = upsell.childFragmentManager.fragments.filterIsInstance<OfferingFragment>().firstOrNull()
             page?.view != null && page!!.binding.offeringLayout.visibility == View.VISIBLE
         }
@@ -185,7 +165,7 @@ class SubscriptionTest {
         signInNewUser(null)
         val main = StandIn.startToMain(opened)
         clickSetting(main, R.string.pref_key_main_subscription)
-        val upsell = shown<UpsellFragment>(main, "the plans page")
+        val upsell = StandIn.shown<UpsellFragment>(main, "the plans page", latest = true)
 
         val toolbar = upsell.requireView().findViewById<Toolbar>(R.id.toolbar)
         assertTrue(toolbar!!.menu.performIdentifierAction(R.id.restoreItem, 0))
@@ -206,11 +186,11 @@ class SubscriptionTest {
         val renews = Calendar.getInstance().apply { add(Calendar.MONTH, 1) }
         val manage = Uri.parse("https://play.google.com/store/account/subscriptions")
         main.binding.bottomNav.selectedItemId = R.id.accountItem
-        shown<MainPreferenceFragment>(main, "the settings menu")
+        StandIn.shown<MainPreferenceFragment>(main, "the settings menu", latest = true)
         purchases(main).setSubscription(PurchasesUtils.Subscription(premium, true, renews, manage))
         clickSetting(main, R.string.pref_key_main_subscription)
 
-        val active = shown<ActiveSubscriptionFragment>(main, "the active plan")
+        val active = StandIn.shown<ActiveSubscriptionFragment>(main, "the active plan", latest = true)
         val view = active.requireView()
         assertEquals(premium.displayName, view.findViewById<Toolbar>(R.id.toolbar)!!.title.toString())
         assertTrue(view.findViewById<View>(R.id.openSpotAlertsTitle)!!.visibility == View.VISIBLE)
@@ -229,19 +209,19 @@ class SubscriptionTest {
         signInNewUser(null)
         val main = StandIn.startToMain(opened)
         main.binding.bottomNav.selectedItemId = R.id.accountItem
-        shown<MainPreferenceFragment>(main, "the settings menu")
+        StandIn.shown<MainPreferenceFragment>(main, "the settings menu", latest = true)
         // The plans on sale, as RevenueCat would list them (it cannot here): no entitlement is active.
         purchases(main).setOfferings(listOf(PurchasesUtils.Offering("premium", premium, emptyList())))
 
         clickSetting(main, R.string.pref_key_main_open_spot_alerts)
         shadowOf(Looper.getMainLooper()).idle()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val dialog = StandIn.latestAlert()
         assertEquals(main.getString(R.string.upsell_dialog_open_spot_alerts, premium.displayName),
             dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         assertTrue(main.supportFragmentManager.fragments.none { it is OpenSpotAlertsPreferenceFragment })
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        shown<UpsellFragment>(main, "the plans page")
+        StandIn.shown<UpsellFragment>(main, "the plans page", latest = true)
         assertFalse(main.supportFragmentManager.fragments.any { it is OpenSpotAlertsPreferenceFragment })
     }
 }

@@ -1,7 +1,6 @@
 package com.welsaza.android
 
 import android.util.Log
-import androidx.preference.Preference
 import androidx.test.core.app.ApplicationProvider
 import com.amplitude.api.Amplitude
 import com.amplitude.api.Middleware
@@ -11,7 +10,6 @@ import com.google.firebase.messaging.RemoteMessage
 import com.welsaza.android.cache.UserCache
 import com.welsaza.android.service.NotificationsService
 import com.welsaza.android.tracking.TrackHelper
-import com.welsaza.android.ui.preference.MainPreferenceFragment
 import com.welsaza.android.util.EverQuoteUtils
 import java.util.concurrent.CopyOnWriteArrayList
 import org.json.JSONObject
@@ -73,13 +71,7 @@ class TrackingTest {
     @Test
     fun settingsTapAndAnErrorReachAmplitude() {
         val main = StandIn.startToMain(opened)
-        main.binding.bottomNav.selectedItemId = R.id.accountItem
-        var menu: MainPreferenceFragment? = null
-        StandIn.waitFor("the settings menu") {
-            menu = main.supportFragmentManager.fragments.filterIsInstance<MainPreferenceFragment>().firstOrNull()
-            menu?.view != null
-        }
-        menu!!.findPreference<Preference>(menu!!.getString(R.string.pref_key_main_profile))!!.performClick()
+        StandIn.clickSetting(main, R.string.pref_key_main_profile)
 
         StandIn.waitFor("the settings tap tracked") { amplitude("Settings - Setting Tap").isNotEmpty() }
         val tap = amplitude("Settings - Setting Tap").last().getJSONObject("event_properties")
