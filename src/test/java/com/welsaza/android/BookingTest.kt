@@ -61,6 +61,8 @@ class BookingTest {
     companion object {
         /** The stand-in's Fifth & Mission garage, sold through deals,, near the searched place. */
         const val GARAGE = 202
+        /** Full for monthly parking on the stand-in. */
+        const val FULL_GARAGE = 201
 
         @BeforeClass
         @JvmStatic
@@ -358,12 +360,17 @@ class BookingTest {
      * control that opens it; see the report): the request sent is stored by the stand-in and celebrated.
      */
     @Test
-    fun monthlySpotRequestSentFromItsPage() {
+    fun monthlySpotRequestSentForAFullGarage() {
         StandIn.server.state.monthlyRequests.removeIf { it.userId == 1 }
-        val main = StandIn.demoUserMain(opened)
-        SpotInfoUtils.querySpotInfo(main.getMapFragment(), GARAGE)
-        StandIn.waitFor("the garage's spot info") { SpotInfoUtils.getSpotInfoState(main).maybeResult()?.status?.id == GARAGE }
-        NavigationUtils.openMonthlyParkingRequest(main, SpotInfoUtils.getSpotInfoState(main).requireResult().status, null, "Summary")
+        val (main, deals) = openDeals()
+        StandIn.tapDeal(deals, DealsFragment.DealType.BOOK)
+        val book = StandIn.shownWithin<BookFragment>(main.supportFragmentManager)
+        book.requireView().findViewById<View>(R.id.filterMonthlyText)!!.performClick()
+        StandIn.shownWithin<MonthlyBookingSearchFragment>(book.childFragmentManager)
+        book.onPlaceSelected(Place("Ferry Building", "1 Ferry Building, San Francisco, CA", -122.3937, 37.7955))
+        val results = StandIn.shownWithin<BookingResultsFragment>(main.supportFragmentManager)
+        // The stand-in's Embarcadero Center Garage is full for monthly parking: it offers no deal, so the result asks for a request.
+        row(results.binding.bookingResultsRecycler, "Embarcadero Center Garage").performClick()
 
         val request = StandIn.shownWithin<MonthlyRequestFragment>(main.supportFragmentManager)
         request.binding.commentsEditText.setText("Weekdays only")
@@ -371,7 +378,7 @@ class BookingTest {
 
         StandIn.shownWithin<CelebrationDialogFragment>(main.supportFragmentManager)
         val stored = StandIn.server.state.monthlyRequests.single { it.userId == 1 }.request
-        assertEquals(GARAGE, stored.garageId)
+        assertEquals(FULL_GARAGE, stored.garageId)
         assertEquals("Weekdays only", stored.comments)
         assertEquals("Driver", stored.lastName)
         assertEquals("Honda", stored.carMake)
