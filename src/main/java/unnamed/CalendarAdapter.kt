@@ -1,6 +1,5 @@
 package unnamed
 
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -35,43 +34,12 @@ class CalendarAdapter(val useCurrency: Boolean) : ItemListAdapter() {
                 recycler.layoutManager = LinearLayoutManager(recycler.context)
                 recycler.isNestedScrollingEnabled = false
             }
-            recycler.adapter = GroupAdapter(groups)
+            recycler.adapter = MonthsAdapter().apply { setItems(groups) }
         }
     }
 
-    /** Month or price groups: a title over its days. */
-    class GroupAdapter(private val groups: List<SpotCalendar.DaysGroup>) : RecyclerView.Adapter<GroupAdapter.ViewHolder>() {
-        class ViewHolder(val binding: CalendarMonthsBinding) : RecyclerView.ViewHolder(binding.root)
-
-        override fun getItemCount() = groups.size
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-            ViewHolder(CalendarMonthsBinding.inflate(LayoutInflater.from(parent.context), parent, false))
-
-        override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-            val group = groups[position]
-            holder.binding.titleText.visibility = if (group.title.isNullOrEmpty()) View.GONE else View.VISIBLE
-            holder.binding.titleText.text = group.title
-            if (holder.binding.daysRecycler.layoutManager == null) {
-                holder.binding.daysRecycler.layoutManager = LinearLayoutManager(holder.itemView.context)
-                holder.binding.daysRecycler.isNestedScrollingEnabled = false
-            }
-            holder.binding.daysRecycler.adapter = DaysAdapter(group.days)
-        }
-    }
-
-    /** Days of a group: the days' title beside their hours, one per line. */
-    class DaysAdapter(private val days: List<SpotCalendar.Days>) : RecyclerView.Adapter<DaysAdapter.ViewHolder>() {
-        class ViewHolder(val binding: ItemMeterRateBinding) : RecyclerView.ViewHolder(binding.root)
-
-        override fun getItemCount() = days.size
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-            ViewHolder(ItemMeterRateBinding.inflate(LayoutInflater.from(parent.context), parent, false))
-
-        override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-            holder.binding.intervalText.text = days[position].title
-            holder.binding.rateText.text = days[position].hours.joinToString("\n")
-        }
+    /** Month or price groups, each a CalendarMonthsViewHolder: a title over its days. */
+    class MonthsAdapter : ItemListAdapter() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerViewHolderBase = CalendarMonthsViewHolder(parent)
     }
 }
