@@ -6,11 +6,13 @@ import com.amplitude.api.Amplitude
 import com.amplitude.api.Middleware
 import com.facebook.FacebookSdk
 import com.facebook.LoggingBehavior
+import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.RemoteMessage
 import com.welsaza.android.cache.UserCache
 import com.welsaza.android.service.NotificationsService
 import com.welsaza.android.tracking.TrackHelper
 import com.welsaza.android.util.EverQuoteUtils
+import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 import org.json.JSONObject
 import org.junit.After
@@ -26,7 +28,8 @@ import org.robolectric.shadows.ShadowLog
 
 /**
  * J69: the app's tracking events reach the trackers App registers in TrackHub: Amplitude (read through
- * its event middleware), Facebook app events and Firebase Analytics (read from their SDKs' own logs).
+ * its event middleware), Facebook app events and Firebase Analytics (read from their SDKs' own logs), and
+ * Crashlytics (read from the non-fatal event files it writes under the app's files dir).
  */
 @RunWith(RobolectricTestRunner::class)
 class TrackingTest {
@@ -83,6 +86,12 @@ class TrackingTest {
             RemoteMessage.Builder("sender@fcm.googleapis.com").addData("notif_type", "suspension").build())
         StandIn.waitFor("the error tracked") {
             amplitude("Crash").any { it.getJSONObject("event_properties").optString("Message") == "Missing message in suspension notification" }
+        }
+        // Crashlytics records it as a non-fatal event of its open session, under the files dir of the context
+        // Firebase started with (the first test's, as Firebase starts once in the test JVM).
+        val crashlytics = File(FirebaseApp.getInstance().applicationContext.filesDir, ".crashlytics.v3")
+        StandIn.waitFor("the error on Crashlytics") {
+            crashlytics.walkTopDown().any { it.name.startsWith("event") && "Missing message in suspension notification" in it.readText() }
         }
     }
 
