@@ -948,7 +948,7 @@ class MapFragment :
 
         // The park selection is drawn only when the loaded spot info belongs to the active park.
         ActiveParkUtils.getActivePark(this)?.let { activePark ->
-            val status = SpotInfoUtils.getSpotInfoViewModel(requireActivity()).queryState.value.maybeResult()?.status
+            val status = SpotInfoUtils.getSpotInfoState(this).maybeResult()?.status
             if (status != null && status.isForPark(activePark)) {
                 mapboxHelper
                     .setSourceFeatures(ReferenceHolder.getReference().mapSettings.parkSelectedSource.url, activePark.toFeature())
@@ -962,7 +962,7 @@ class MapFragment :
             )
         }
 
-        showSpotInfo(SpotInfoUtils.getSpotInfoViewModel(requireActivity()).queryState.value)
+        showSpotInfo(SpotInfoUtils.getSpotInfoState(this))
 
         mapboxHelper.clickableLayers.addAll(ReferenceHolder.getReference().mapSettings.clickableLayers)
 
@@ -1035,8 +1035,8 @@ class MapFragment :
                 mapboxHelper.moveTo(activePark.point)
             }
 
-            SpotInfoUtils.getSpotInfoViewModel(requireActivity()).queryState.value is QueryState.Success<*> -> {
-                showSpotInfo(SpotInfoUtils.getSpotInfoViewModel(requireActivity()).queryState.value)
+            SpotInfoUtils.getSpotInfoState(this) is QueryState.Success<*> -> {
+                showSpotInfo(SpotInfoUtils.getSpotInfoState(this))
             }
 
             else -> {
@@ -1349,7 +1349,7 @@ class MapFragment :
 
         // Only continues when the loaded spot info is for the parked segment. A park without
         // segmentId returns here.
-        val parkSpotInfo = SpotInfoUtils.getSpotInfoViewModel(requireActivity()).queryState.value.maybeResult()
+        val parkSpotInfo = SpotInfoUtils.getSpotInfoState(this).maybeResult()
             ?.takeIf {
                 val segmentId1 = it.status.id
                 val segmentId2 = park.segmentId
@@ -1588,7 +1588,7 @@ class MapFragment :
 
     override fun onSaveInstanceState(outState: Bundle) {
         // 0 is written when no spot info result exists.
-        val spotId = SpotInfoUtils.getSpotInfoViewModel(requireActivity()).queryState.value?.maybeResult()?.status?.id ?: 0
+        val spotId = SpotInfoUtils.getSpotInfoState(this)?.maybeResult()?.status?.id ?: 0
         outState.putInt(EXTRA_SPOT_INFO_ID, spotId)
         outState.putDouble(EXTRA_SEARCH_POINT_LNG, searchPoint?.longitude() ?: 0.0)
         outState.putDouble(EXTRA_SEARCH_POINT_LAT, searchPoint?.latitude() ?: 0.0)

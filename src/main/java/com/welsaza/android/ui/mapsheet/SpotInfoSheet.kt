@@ -296,7 +296,7 @@ class SpotInfoSheet : AbstractMapSheet(R.layout.sheet_spot_info) {
      * The spot's rules and prices by day, a garage's rates, holidays and complementary information;
      * the section hides when the spot has neither a calendar nor garage rates.
      */
-    private fun updateCalendar(state: QueryState<SpotInfo>?) {
+    private fun updateCalendar(state: QueryState<SpotInfo>) {
         val spotInfo = (state as? QueryState.Success)?.result
         if (spotInfo == null || spotInfo.calendar.isNullOrEmpty() && spotInfo.garageInfo.isNullOrEmpty()) {
             calendarAdapter.clear()
