@@ -151,6 +151,54 @@ if (proc.exitValue() != 0) {
     throw new RuntimeException('aapt failed')
 }
 
+// Attributes the code names by the release build's ids (unnamed/ThemeAttrIds: type 0x04 there): Debian's aapt
+// keeps attr the first type (0x7f01), so public.xml pins them at their entry in it (comment "attr type 0x04"),
+// and here the compiled XML files name them by the release id, which is what their readers ask for.
+def releaseAttrs = [:]
+new File(appRes, 'values/public.xml').eachLine { line ->
+    def m = line =~ /<public type="attr" name="\w+" id="0x7f01([0-9a-f]{4})" \/> <!-- attr type 0x04 -->/
+    if (m) releaseAttrs[Integer.parseUnsignedInt("7f01${m[0][1]}", 16)] = Integer.parseUnsignedInt("7f04${m[0][1]}", 16)
+}
+if (releaseAttrs) {
+    def moved = new File(target, 'resources.ap_.tmp')
+    new java.util.zip.ZipFile(apk).withCloseable { zip ->
+        new java.util.zip.ZipOutputStream(new FileOutputStream(moved)).withCloseable { out ->
+            zip.entries().each { e ->
+                byte[] data = zip.getInputStream(e).bytes
+                if (e.name.endsWith('.xml') && data.length > 8) {
+                    def buf = java.nio.ByteBuffer.wrap(data).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+                    int at = buf.getShort(2) & 0xffff
+                    while (at + 8 <= data.length) {
+                        int type = buf.getShort(at) & 0xffff
+                        int size = buf.getInt(at + 4)
+                        if (type == 0x0180) { // the resource map: one attribute id per attribute name
+                            for (int i = at + 8; i < at + size; i += 4) {
+                                def id = releaseAttrs[buf.getInt(i)]
+                                if (id != null) buf.putInt(i, id)
+                            }
+                        }
+                        if (size <= 0) break
+                        at += size
+                    }
+                }
+                def copy = new java.util.zip.ZipEntry(e.name)
+                copy.method = e.method
+                if (e.method == java.util.zip.ZipEntry.STORED) {
+                    def crc = new java.util.zip.CRC32()
+                    crc.update(data)
+                    copy.size = data.length
+                    copy.compressedSize = data.length
+                    copy.crc = crc.value
+                }
+                out.putNextEntry(copy)
+                out.write(data)
+                out.closeEntry()
+            }
+        }
+    }
+    Files.move(moved.toPath(), apk.toPath(), StandardCopyOption.REPLACE_EXISTING)
+}
+
 // R classes of the library packages, with the app's ids
 def appIds = [:]
 new File(rDir, 'R.txt').eachLine { line ->

@@ -12,7 +12,6 @@ import com.welsaza.android.util.extension.getAttrResId
 import androidx.core.view.children
 import androidx.core.content.ContextCompat
 import unnamed.FormItemStaticBinding
-import unnamed.ThemeAttrIds
 
 class StaticFormItem(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
     private val binding = FormItemStaticBinding.inflate(LayoutInflater.from(context), this)
@@ -23,7 +22,7 @@ class StaticFormItem(context: Context, attrs: AttributeSet?) : ConstraintLayout(
         val padding = resources.getDimension(R.dimen.activity_horizontal_margin).toInt()
         setPadding(padding, 0, padding, 0)
 
-        context.theme.obtainStyledAttributes(attrs, ThemeAttrIds.SpacerAttrs, 0, 0).apply {
+        context.theme.obtainStyledAttributes(attrs, R.styleable.StaticFormItem, 0, 0).apply {
             // A resource id of 0 means no icon was given, so the inflated image stays.
             getResourceId(3, 0).let { if (it != 0) binding.formItemIcon.setImageResource(it) }
 
