@@ -31,6 +31,7 @@ import com.welsaza.android.model.business.Payment
 import com.welsaza.android.model.ws.UpdateDeviceRequest
 import com.welsaza.android.service.NotificationsService
 import com.welsaza.android.service.OpenSpotAlertRegistrationService
+import com.welsaza.android.util.FormatUtils
 import com.welsaza.android.util.JsonUtils
 import com.welsaza.android.util.PaymentUtils
 import java.io.IOException
@@ -127,6 +128,9 @@ class BackgroundTest {
         val reminder = tray.allNotifications.single()
         assertEquals("channel_park_reminder_urgent", reminder.channelId)
         assertEquals(1, reminder.actions.size)
+        // The title tells the minutes left: just under the two hours the session had left.
+        val left = listOf(119, 120).map { app.getString(R.string.payment_meter_reminder_title, FormatUtils.duration(app, it)) }
+        assertTrue(shadowOf(reminder).contentTitle.toString(), shadowOf(reminder).contentTitle.toString() in left)
         PaymentUtils.setActivePayment(app, null)
     }
 

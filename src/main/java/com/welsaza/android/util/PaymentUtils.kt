@@ -121,7 +121,7 @@ object PaymentUtils {
                 val message = if (timeLeftMillis <= 0) {
                     context.getString(R.string.payment_meter_reminder_title_now)
                 } else {
-                    context.getString(R.string.payment_meter_reminder_title, FormatUtils.duration(context, timeLeftMillis))
+                    context.getString(R.string.payment_meter_reminder_title, FormatUtils.duration(context, timeLeftMillis / 60_000))
                 }
 
                 val backPendingIntent = NavigationUtils.buildLaunchAppPendingIntent(
