@@ -1,9 +1,12 @@
 package com.welsaza.android
 
 import android.view.View
+import android.widget.FrameLayout
+import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
 import com.welsaza.android.cache.UserCache
 import com.welsaza.android.ui.PayFragment
+import com.welsaza.android.ui.PaymentDetailsDialogFragment
 import com.welsaza.android.util.FormatUtils
 import com.welsaza.android.util.PaymentUtils
 import org.junit.After
@@ -14,11 +17,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 import unnamed.HistoryAdapter
 
 /**
  * J31: the pay tab shows the meter session the stand-in holds as active; a session stopped there goes to the
- * tab's history list (the tab keeps the sessions stopped in the app; the full server history is J61's screen).
+ * tab's history list (the tab keeps the sessions stopped in the app; the full server history is J61's screen),
+ * whose row acts on that session; a payment's details show the card paid with and offer paying again.
  */
 @RunWith(RobolectricTestRunner::class)
 class PayTabTest {
@@ -69,5 +74,33 @@ class PayTabTest {
         assertEquals(View.VISIBLE, binding.historySubtitle.visibility)
         assertEquals(View.GONE, binding.extendPaymentButton.visibility)
         assertEquals("", binding.parkingFromItem.text.toString())
+
+        // The row acts on its own session: its end-parking dialog asks the server to stop that one again (the
+        // history keeps it as it was before the stop), which the server refuses.
+        // (The row is bound as the list binds it, in a plain parent: fragment_pay's list has no layout manager yet.)
+        history.createViewHolder(FrameLayout(main), 0).also { history.bindViewHolder(it, 0) }.itemView.performClick()
+        StandIn.confirmLatestAlert()
+        StandIn.waitFor("the refused stop") { ShadowToast.getTextOfLatestToast() == main.getString(R.string.active_payment_stop_error) }
+        assertEquals(2, StandIn.server.requests.count { it.method == "PUT" && it.path.endsWith("/${active.id}/stop") })
+    }
+
+    @Test
+    fun paymentDetailsShowTheCardPaidWithAndOfferPayingAgain() {
+        StandIn.signInDemoUser()
+        StandIn.server.state.payments.removeIf { it.userId == 1 }
+        // A session as the tab's history keeps it: as paid, with no end time yet.
+        val session = StandIn.pay("SF-101", 101)
+        val main = StandIn.startToMain(opened)
+
+        // An expired history row opens its details so; no card list was loaded before.
+        PaymentDetailsDialogFragment().apply {
+            arguments = bundleOf("com.welsaza.android.ui.PaymentDetailsDialogFragment.EXTRA_PAYMENT" to session)
+        }.show(main.supportFragmentManager, null)
+        val details = StandIn.shown<PaymentDetailsDialogFragment>(main, "the payment details", latest = true).binding
+        assertEquals(FormatUtils.interval(main, session.startTime, session.requestedEndTime).toString(), details.expectedStartText.text.toString())
+        StandIn.waitFor("the card paid with") {
+            details.paymentMethodItem.text.toString() == main.getString(R.string.payment_method_card_number, "**** 4242")
+        }
+        assertTrue(details.payAgainButton.isEnabled)
     }
 }

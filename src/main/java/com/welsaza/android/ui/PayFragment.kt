@@ -85,7 +85,7 @@ class PayFragment : Fragment(R.layout.fragment_pay) {
      */
     private fun onPaymentHistoryClick(payment: Payment) {
         if (!payment.isExpired) {
-            PaymentUtils.openStopDialog(requireActivity(), null) { }
+            PaymentUtils.openStopDialog(requireActivity(), null, payment) { }
         } else {
             PaymentDetailsDialogFragment().apply {
                 arguments = bundleOf("com.welsaza.android.ui.PaymentDetailsDialogFragment.EXTRA_PAYMENT" to payment)

@@ -13,6 +13,7 @@ import com.welsaza.android.util.viewBinding
 import unnamed.PaymentDetailsBinding
 import unnamed.AppClickActionListener
 import unnamed.FragmentThunk
+import unnamed.SwitchObserver
 import com.welsaza.android.model.ws.CreditCardsResponse
 import com.welsaza.android.model.ws.maybeResult
 
@@ -47,9 +48,12 @@ class PaymentDetailsDialogFragment : BottomSheetDialogFragment() {
             getString(R.string.price_usd, payment.amountPaid)
         }
 
-        // Requires an end time. A payment with a null endTime throws here.
-        binding.expectedStartText.text = FormatUtils.interval(requireContext(), payment.startTime, payment.endTime!!)
+        // A payment with no end time (the pay tab's history keeps a payment as it was before the
+        // stop) shows its requested end.
+        binding.expectedStartText.text = FormatUtils.interval(requireContext(), payment.startTime, payment.endTime ?: payment.requestedEndTime)
 
+        // The card paid with, from the stored cards; they are fetched when none are loaded.
+        CreditCardUtils.observeCreditCards(this, SwitchObserver(this, 11))
         // Paying again needs at least one stored card. The button follows the card list as it
         // changes.
         CreditCardUtils.observeCreditCards(this) { creditCards ->

@@ -329,8 +329,8 @@ object PaymentUtils {
 
     // region UI
 
-    fun openStopDialog(activity: FragmentActivity, spotStatus: SpotStatus?, onStopped: (Payment) -> Unit) {
-        val payment = getActivePayment(activity)
+    /** Stops [payment]: the active payment unless another is given (a pay tab history row's). */
+    fun openStopDialog(activity: FragmentActivity, spotStatus: SpotStatus?, payment: Payment? = getActivePayment(activity), onStopped: (Payment) -> Unit) {
         if (payment != null) {
             val dialog = AlertDialog.Builder(activity)
                 .setTitle(R.string.active_payment_stop_title)
