@@ -36,6 +36,7 @@ fun Router.paymentRoutes(s: BackendState) {
         if (!record.cards.removeIf { it.id == cardId }) notFound("No card $cardId")
         okEmpty()
     }
+    cardPageRoutes(s)
 
     // ---- meter and garage payment sessions ----
     post("api/v3/payments/{type}") { req ->

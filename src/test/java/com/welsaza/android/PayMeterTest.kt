@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -39,6 +40,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.net.HttpURLConnection
+import java.net.URL
 import java.util.Calendar
 
 /**
@@ -268,19 +272,43 @@ class PayMeterTest {
         // With no card, the sheet opens the card page at once.
         val page = StandIn.shown<AddPaymentMethodFragment>(confirm.childFragmentManager, "the card page", latest = true)
         val web = shadowOf(page.binding.webView as WebView)
-        assertTrue(web.lastLoadedUrl, web.lastLoadedUrl!!.endsWith("/api/v3/new_card?login_token=demo-login-token"))
+        // The card page comes from the payment host, here the stand-in.
+        assertEquals("${StandIn.server.baseUrl}api/v3/new_card?login_token=demo-login-token", web.lastLoadedUrl)
 
-        // The page saves the card on the server, then tells the app through its message channel.
-        val card = JsonUtils.gson.fromJson(StandIn.DEMO_CARD.replace("\"id\": 1", "\"id\": 7").replace("4242424242424242", "5555555555554444"), CreditCard::class.java)
-        StandIn.server.state.users[1]!!.cards.add(card)
+        // Robolectric's WebView shows no page: the card form the stand-in served is filled and sent as a browser
+        // would send it (to its own address); the card saved there is what the page's script posts to the app's
+        // message channel.
+        assertTrue(URL(web.lastLoadedUrl).readText().contains("<form method=\"post\""))
+        val form = URL(web.lastLoadedUrl).openConnection() as HttpURLConnection
+        form.requestMethod = "POST"
+        form.doOutput = true
+        form.outputStream.use { it.write("card_number=5555+5555+5555+4444&card_expiration_date_month=12&card_expiration_date_year=30&cvc=321".toByteArray()) }
+        assertEquals(200, form.responseCode)
+        val card = StandIn.server.state.users[1]!!.cards.single()
+        assertEquals("**** 4444", card.displayNumber)
         val channel = web.getJavascriptInterface("androidMessageChannel") as AddPaymentMethodFragment.JsBridge
         channel.postMessage("""{"message": "card_successfully_added", "credit_card": ${JsonUtils.toJson(card)}}""")
-        StandIn.waitFor("the new card in the sheet") { confirm.selectedCreditCard?.id == 7 && confirm.childFragmentManager.fragments.isEmpty() }
+        StandIn.waitFor("the new card in the sheet") { confirm.selectedCreditCard?.id == card.id && confirm.childFragmentManager.fragments.isEmpty() }
         assertEquals(View.VISIBLE, confirm.binding.paymentConfirmationLayout.visibility)
 
         confirm.binding.ccvItem.text = "321"
         confirm.binding.payButton.performClick()
         StandIn.waitFor("the active session") { PaymentUtils.getActivePayment(main) != null }
-        assertTrue(StandIn.server.state.charges.any { it.userId == 1 && it.cardId == 7 && it.what.endsWith("SF-101") })
+        assertTrue(StandIn.server.state.charges.any { it.userId == 1 && it.cardId == card.id && it.what.endsWith("SF-101") })
+    }
+
+    @Test
+    fun aCardPageThatFailsToLoadShowsTheErrorAndCloses() {
+        arrange(withCard = false)
+        val main = StandIn.startToMain(opened)
+        val confirm = continueToConfirmation(main, openMeterForm(main))
+        val page = StandIn.shown<AddPaymentMethodFragment>(confirm.childFragmentManager, "the card page", latest = true)
+
+        // The WebView reports that the page could not be loaded (the host cannot be reached).
+        val web = page.binding.webView as WebView
+        shadowOf(web).webViewClient.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", shadowOf(web).lastLoadedUrl)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(main.getString(R.string.add_payment_method_error_loading_new_card), ShadowToast.getTextOfLatestToast())
+        assertTrue(confirm.childFragmentManager.fragments.isEmpty())
     }
 }

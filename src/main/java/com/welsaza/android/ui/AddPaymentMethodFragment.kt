@@ -13,6 +13,7 @@ import android.webkit.WebViewClient
 import androidx.fragment.app.Fragment
 
 import com.google.gson.annotations.SerializedName
+import com.welsaza.android.App
 import com.welsaza.android.R
 import com.welsaza.android.model.business.CreditCard
 import android.app.Activity
@@ -23,6 +24,7 @@ import com.welsaza.android.util.NonNullMutableLiveData
 import com.welsaza.android.util.viewBinding
 
 import unnamed.FragmentAddPaymentMethodBinding
+import unnamed.FragmentTaskAction
 import unnamed.PaymentInfoHandler
 import com.welsaza.android.cache.UserCache
 
@@ -69,9 +71,16 @@ class AddPaymentMethodFragment : Fragment {
         isLoading.observe(viewLifecycleOwner) { isLoading ->
             setLoading(isLoading)
         }
+        val activity = requireActivity()
         binding.webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 isLoading.value = false
+            }
+
+            // Called for the page itself only (not for its images or scripts): the error is shown
+            // and this page closed.
+            override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
+                FragmentTaskAction(0, this@AddPaymentMethodFragment, activity).invoke()
             }
         }
         binding.webView.settings.javaScriptEnabled = true
@@ -79,7 +88,9 @@ class AddPaymentMethodFragment : Fragment {
         // Loading is set before loadUrl so the indicator covers the page load. onPageFinished
         // clears it.
         isLoading.value = true
-        binding.webView.loadUrl("https://api.payments-host.example/api/v3/new_card?login_token=${UserCache.loginToken}")
+        // The page comes from the payment API's host, which App.API_BASE_URL_PROPERTY replaces when set.
+        val host = System.getProperty(App.API_BASE_URL_PROPERTY)?.takeIf { it.isNotBlank() } ?: "https://api.payments-host.example/"
+        binding.webView.loadUrl("${host}api/v3/new_card?login_token=${UserCache.loginToken}")
         binding.webView.addJavascriptInterface(JsBridge(::onJsMessageReceived), "androidMessageChannel")
     }
 
