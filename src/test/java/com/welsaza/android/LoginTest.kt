@@ -95,6 +95,22 @@ class LoginTest {
     }
 
     @Test
+    fun j5_theWebFormOfTheMagicLinkOpensLoginAndLogsIn() {
+        sendMagicLink("web-linked@example.com")
+        var code: String? = null
+        StandIn.waitFor("the magic-link code") { StandIn.server.state.magicCodeFor("web-linked@example.com").also { code = it } != null }
+
+        // A browser hands the web link to the screen the manifest declares for it.
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.deeplink.example/magic/$code")).addCategory(Intent.CATEGORY_BROWSABLE)
+        val app = ApplicationProvider.getApplicationContext<App>()
+        assertEquals(LoginActivity::class.java.name, app.packageManager.resolveActivity(link, 0)?.activityInfo?.name)
+        val login = Robolectric.buildActivity(LoginActivity::class.java, link).setup().get()
+
+        assertEquals(MainActivity::class.java.name, StandIn.nextScreen(login))
+        assertEquals("web-linked@example.com", UserCache.currentUser?.email)
+    }
+
+    @Test
     fun j63_logOutReachesTheServerClearsTheUserAndOpensLogin() {
         val context = ApplicationProvider.getApplicationContext<App>()
         // A device runs the manifest's androidx.startup provider (WorkManager, which logOut uses) as the app
