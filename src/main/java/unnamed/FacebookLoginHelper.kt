@@ -1,10 +1,11 @@
 package unnamed
 
 import android.content.Intent
+import androidx.core.os.bundleOf
 import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
-import com.facebook.Profile
+import com.facebook.GraphRequest
 import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
 import com.welsaza.android.model.ws.AuthRequest
@@ -25,11 +26,15 @@ class FacebookLoginHelper(
         loginManager.registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
             override fun onSuccess(result: LoginResult) {
                 val token = result.accessToken
-                val profile = Profile.getCurrentProfile()
                 activity.showProgress()
-                RESTData.masterApi.loginWithProvider(
-                    AuthRequest.build(token.token, token.userId, profile?.firstName, profile?.lastName, null, "facebook")
-                ).enqueue(loginResponseCallback(activity))
+                // The names and e-mail come from Facebook's me request, asked with the new token;
+                // a failed request logs in without them.
+                GraphRequest.newMeRequest(token) { me, _ ->
+                    RESTData.masterApi.loginWithProvider(
+                        AuthRequest.build(token.token, token.userId, me?.optString("first_name", null),
+                            me?.optString("last_name", null), me?.optString("email", null), "facebook")
+                    ).enqueue(loginResponseCallback(activity))
+                }.apply { parameters = bundleOf("fields" to "first_name,last_name,email") }.executeAsync()
             }
 
             override fun onCancel() {

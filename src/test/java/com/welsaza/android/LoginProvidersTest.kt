@@ -6,6 +6,8 @@ import android.os.Parcel
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.facebook.AccessToken
+import com.facebook.FacebookSdk
+import com.facebook.LoggingBehavior
 import com.facebook.login.LoginClient
 import com.facebook.login.LoginFragment
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 
 /** J2, J3: sign-in with Google and Facebook; the provider's result reaches loginWithProvider on the stand-in. */
@@ -114,6 +117,9 @@ class LoginProvidersTest {
 
     @Test
     fun j3_facebookLoginLogsInWithTheProviderAndOpensMain() {
+        // The SDK's own switches for logging the requests it sends.
+        FacebookSdk.setIsDebugEnabled(true)
+        FacebookSdk.addLoggingBehavior(LoggingBehavior.REQUESTS)
         val login = openLogin()
         login.findViewById<View>(R.id.facebookButton)!!.performClick()
 
@@ -132,5 +138,8 @@ class LoginProvidersTest {
         val user = UserCache.currentUser!!
         assertEquals(StandIn.server.state.loginTokenOf(user.id), UserCache.loginToken)
         assertEquals("2:fb-31337", StandIn.server.state.users[user.id]!!.providerKey)
+        // The names and e-mail are asked of Facebook's me request with the token (which fails offline here, so
+        // the login goes on without them).
+        assertTrue(ShadowLog.getLogsForTag("FacebookSDK.Request").any { "/me?" in it.msg && "fields=first_name%2Clast_name%2Cemail" in it.msg })
     }
 }
