@@ -81,5 +81,10 @@ class SettingsTest {
         assertTrue(muteNoData.isChecked)
         // Only the changed setting differs from what the server held before.
         assertEquals(others, listOf(stored().before15, stored().emailReminder, stored().availabilityCelebration))
+
+        // Turned back to its opening value, the setting is sent again.
+        muteNoData.performClick()
+        StandIn.waitFor("the setting turned back off on the server") { !stored().muteNoData }
+        assertFalse(muteNoData.isChecked)
     }
 }

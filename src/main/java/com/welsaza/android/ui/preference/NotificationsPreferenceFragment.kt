@@ -41,8 +41,8 @@ class NotificationsPreferenceFragment : AbstractPermissionsPreferenceFragment() 
     override fun getTitleResId(): Int = R.string.pref_notifications
 
     /**
-     * Copy taken at construction. fetchNotificationSettings compares the session settings against
-     * it to skip unchanged updates.
+     * Copy taken at construction and again after each send. fetchNotificationSettings compares the
+     * session settings against it to skip unchanged updates.
      */
     var settings = UserCache.getNotificationSettings().copy()
 
@@ -366,8 +366,9 @@ class NotificationsPreferenceFragment : AbstractPermissionsPreferenceFragment() 
 
     fun fetchNotificationSettings() {
         // No request is sent while the session settings still equal the copy taken when the
-        // fragment was created.
+        // fragment was created or at the last send.
         if (settings == UserCache.getNotificationSettings()) return
+        settings = UserCache.getNotificationSettings().copy()
 
         // The session settings are sent, not the local copy. On success the returned user is
         // stored; on failure the error is only logged.
