@@ -5,7 +5,9 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.RadioButton
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import androidx.preference.Preference
@@ -15,11 +17,13 @@ import com.welsaza.android.cache.UserCache
 import com.welsaza.android.ui.ActiveSubscriptionFragment
 import com.welsaza.android.ui.MainActivity
 import com.welsaza.android.ui.OfferingFragment
+import com.welsaza.android.ui.ThemeDialogFragment
 import com.welsaza.android.ui.UpsellFragment
 import com.welsaza.android.ui.preference.MainPreferenceFragment
 import com.welsaza.android.ui.preference.OpenSpotAlertsPreferenceFragment
 import com.welsaza.android.util.FormatUtils
 import com.welsaza.android.util.PurchasesUtils
+import com.welsaza.android.util.ThemeUtils
 import com.welsaza.android.util.extension.toNbsp
 import com.revenuecat.purchases.PackageType
 import com.revenuecat.purchases.PresentedOfferingContext
@@ -67,6 +71,9 @@ class SubscriptionTest {
     fun signOut() {
         opened.reversed().forEach { it.close() }
         UserCache.clear(ApplicationProvider.getApplicationContext())
+        // The theme as a log out leaves it: light, with no dark mode allowed.
+        ThemeUtils.logOut()
+        ThemeUtils.init()
     }
 
     /** Signs in a new stand-in user of this test's own, whose stored entitlement is [entitlement]. */
@@ -202,6 +209,21 @@ class SubscriptionTest {
         view.findViewById<View>(R.id.manageButton)!!.performClick()
         val intent = generateSequence { shadowOf(main).nextStartedActivity }.last { it.action == Intent.ACTION_VIEW }
         assertEquals(manage, intent.data)
+    }
+
+    @Test
+    fun aSubscribersDarkThemeAppliesToTheMapAndTheApp() {
+        signInNewUser("premium")
+        val main = StandIn.startToMain(opened)
+        waitLong("the stored subscription") { PurchasesUtils.getSubscription(main)?.entitlement == premium }
+
+        // The plan includes dark mode: the settings' theme entry opens the theme dialog, where dark is picked.
+        clickSetting(main, R.string.pref_key_main_theme)
+        val theme = StandIn.shown<ThemeDialogFragment>(main, "the theme dialog", latest = true).requireView()
+        theme.findViewById<RadioButton>(R.id.mapDarkRadio)!!.performClick()
+        assertEquals(ReferenceHolder.getReference().mapSettings.darkStyleUrl, main.getMapFragment().mapStyleUrl)
+        theme.findViewById<RadioButton>(R.id.appDarkRadio)!!.performClick()
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
     }
 
     @Test

@@ -59,6 +59,7 @@ import unnamed.PermissionResultListener
 import unnamed.PermissionsUtils
 import unnamed.PlaceSearchListener
 import unnamed.PointsGainListener
+import unnamed.SubscriptionObserver
 import unnamed.reportError
 import unnamed.reportFatalError
 
@@ -324,6 +325,10 @@ class MainActivity : AppCompatActivity(R.layout.activity_main), PermissionResult
         OpenSpotAlertUtils.fetchOpenSpotAlert(this)
         PurchasesUtils.fetchOfferings(this)
         PurchasesUtils.fetchSubscription(this)
+
+        // Observer user subscriptions. SubscriptionObserver equals any other of this activity, so
+        // each start registers it once; it hands the subscription to the map filters and the theme.
+        PurchasesUtils.observeSubscription(this, SubscriptionObserver(this))
 
         ParkingMapFiltersUtils.ensureFiltersAreValid(this)
 
