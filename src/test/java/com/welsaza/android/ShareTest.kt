@@ -6,7 +6,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.welsaza.android.cache.UserCache
 import com.welsaza.android.ui.InvitesFragment
 import com.welsaza.android.ui.ShareFragment
-import com.welsaza.android.util.NavigationUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.InvitesAdapter
 
-/** J51: invite friends shows the demo user's share code, and "see invites" lists his invites from the stand-in. */
+/** J51: the profile's invite button shows the demo user's share code, and "see invites" lists his invites from the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ShareTest {
 
@@ -37,8 +36,8 @@ class ShareTest {
     fun shareShowsTheCodeAndSeeInvitesListsTheInvites() {
         val demo = StandIn.server.state.users.getValue(1)
         val main = StandIn.demoUserMain()
-        NavigationUtils.openSharePage(main, "Menu")
-        val share = StandIn.shown<ShareFragment>(main, "the share page")
+        StandIn.openProfile(main).binding.inviteButton.performClick()
+        val share = StandIn.shown<ShareFragment>(main, "the share page", latest = true)
         assertEquals(main.getString(R.string.share_code_text, demo.user.shareCode), share.binding.shareCodeText.text.toString())
 
         share.binding.seeInvitesButton.performClick()

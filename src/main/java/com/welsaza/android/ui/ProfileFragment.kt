@@ -82,6 +82,7 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
         binding.inviteButton.text = getString(R.string.profile_invite_friends,
             ReferenceHolder.inviteFriendsReward().points.toLocaleString(requireContext()))
         // Each page opens the way the app opens its pages (NavigationUtils).
+        binding.inviteButton.setOnClickListener { NavigationUtils.openSharePage(requireActivity(), "Profile") }
         binding.pointsItem.setOnClickListener {
             TrackHelper.profileClick(TrackHelper.PROFILE_POINTS)
             NavigationUtils.openPointsHistoryPage(requireActivity())
