@@ -9,6 +9,7 @@ import com.welsaza.android.util.FormatUtils
 import com.welsaza.android.util.SpotInfoUtils
 import com.welsaza.android.model.ws.maybeResult
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.robolectric.shadows.ShadowDialog
 import unnamed.RESTData
 import java.util.Calendar
@@ -261,6 +262,10 @@ class BookingTest {
 
             val car = StandIn.shownWithin<CarInfoDialogFragment>(main.supportFragmentManager)
             assertEquals("", car.binding.licensePlateItem.text.toString())
+            // The checkout opens the form without its errors (showErrorsOnOpen false); Done marks what is missing.
+            assertNull(car.binding.licensePlateItem.error)
+            car.binding.toolbar.menu.performIdentifierAction(R.id.action_done, 0)
+            assertEquals(main.getString(R.string.error_required_field), car.binding.licensePlateItem.error?.toString())
             car.binding.licensePlateItem.text = "8XYZ789"
             car.binding.toolbar.menu.performIdentifierAction(R.id.action_done, 0)
 

@@ -217,8 +217,9 @@ class CarInfoDialogFragment : FullScreenBottomSheetDialogFragment() {
             binding.toolbar.menu.findItem(R.id.action_done)?.isVisible = !it
         }
 
-        // Each user update fills the form from the default car, then re-runs validation, marking
-        // any required field still empty.
+        // Each user update fills the form from the default car. Opened with
+        // EXTRA_SHOW_ERRORS_ON_OPEN, the first update then marks any required field still empty;
+        // the flag is removed after that first use, so later updates show no new errors.
         UserUtils.observeUser(this) { user ->
             val car = user?.defaultCar
             if (car != null) {
@@ -236,7 +237,10 @@ class CarInfoDialogFragment : FullScreenBottomSheetDialogFragment() {
                 binding.colorItem.text = car.color
                 binding.yearItem.text = car.year?.toString()
             }
-            validate()
+            if (requireArguments().getBoolean("EXTRA_SHOW_ERRORS_ON_OPEN")) {
+                validate()
+                requireArguments().remove("EXTRA_SHOW_ERRORS_ON_OPEN")
+            }
         }
 
         focusFirstInvalidField()
