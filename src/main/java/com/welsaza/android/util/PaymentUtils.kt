@@ -121,7 +121,7 @@ object PaymentUtils {
                 val message = if (timeLeftMillis <= 0) {
                     context.getString(R.string.payment_meter_reminder_title_now)
                 } else {
-                    context.getString(R.string.payment_meter_reminder_title, FormatUtils.duration(context, timeLeftMillis))
+                    context.getString(R.string.payment_meter_reminder_title, FormatUtils.duration(context, timeLeftMillis / 60_000))
                 }
 
                 val backPendingIntent = NavigationUtils.buildLaunchAppPendingIntent(
@@ -329,8 +329,8 @@ object PaymentUtils {
 
     // region UI
 
-    fun openStopDialog(activity: FragmentActivity, spotStatus: SpotStatus?, onStopped: (Payment) -> Unit) {
-        val payment = getActivePayment(activity)
+    /** Stops [payment]: the active payment unless another is given (a pay tab history row's). */
+    fun openStopDialog(activity: FragmentActivity, spotStatus: SpotStatus?, payment: Payment? = getActivePayment(activity), onStopped: (Payment) -> Unit) {
         if (payment != null) {
             val dialog = AlertDialog.Builder(activity)
                 .setTitle(R.string.active_payment_stop_title)
