@@ -112,6 +112,7 @@ class PointsTest {
         recycler.getChildAt(0).findViewById<MaterialButton>(R.id.redeemButton)!!.performClick()
         val payout = StandIn.shown<PayoutDialogFragment>(main, "the payout dialog", latest = true)
         assertEquals(record.user.email, payout.binding.emailItem.text.toString())
+        StandIn.waitFor("the payout hint") { payout.binding.hintText.text.contains(2500.toLocaleString(main)) }
 
         // The stand-in refuses an address that is no e-mail; the dialog says so and stays open.
         payout.binding.emailItem.text = "not-an-email"

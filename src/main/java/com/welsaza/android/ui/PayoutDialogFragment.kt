@@ -10,9 +10,9 @@ import com.welsaza.android.util.NonNullMutableLiveData
 import com.welsaza.android.util.UserStatsUtils
 import com.welsaza.android.util.viewBinding
 import unnamed.DialogPayoutBinding
+import unnamed.ObserverAdapter
 import android.widget.Toast
 import com.welsaza.android.cache.UserCache
-import com.welsaza.android.model.ws.QueryState
 
 class PayoutDialogFragment : BottomSheetDialogFragment() {
     val binding by viewBinding<DialogPayoutBinding>()
@@ -62,11 +62,9 @@ class PayoutDialogFragment : BottomSheetDialogFragment() {
 
         redeemingLiveData.observe(viewLifecycleOwner, ::onRedeemingChanged)
 
-        // Enables the button from the observed points count, apart from pointsToRedeem.
-        UserStatsUtils.observePoints(this) { state ->
-            val points = (state as? QueryState.Success<*>)?.result as? com.welsaza.android.model.ws.PointsResponse
-            binding.redeemButton.isEnabled = (points?.points ?: 0) > 0
-        }
+        // Enables the button from the observed points count, apart from pointsToRedeem, and
+        // gives the hint the amount that can be paid out (ObserverAdapter kind 21).
+        UserStatsUtils.observePoints(this, ObserverAdapter(this, 21))
     }
 
     private fun onRedeemingChanged(redeeming: Boolean) {

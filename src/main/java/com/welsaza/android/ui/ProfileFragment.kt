@@ -21,6 +21,7 @@ import com.welsaza.android.util.extension.toLocaleString
 import com.welsaza.android.util.viewBinding
 import unnamed.AvatarAdapter
 import unnamed.AvatarSelectionAction
+import unnamed.ObserverAdapter
 import unnamed.ProfileBinding
 import unnamed.ProfileStatsObserver
 import unnamed.ReferenceHolder
@@ -61,6 +62,8 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
         UserStatsUtils.observePoints(this) {
             avatarAdapter.notifyDataSetChanged()
         }
+        // The points row and the summary follow the points too (fetched when none are loaded).
+        UserStatsUtils.observePoints(this, ObserverAdapter(this, 25))
         @Suppress("UNCHECKED_CAST")
         UserStatsUtils.observeStats(this, ProfileStatsObserver(this) as Observer<QueryState<User.Stats>?>)
 
