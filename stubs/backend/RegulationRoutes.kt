@@ -6,6 +6,7 @@
 package backend
 
 import com.google.gson.JsonObject
+import com.mapbox.geojson.BoundingBox
 import com.mapbox.geojson.Feature
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.geojson.Point
@@ -356,8 +357,11 @@ private fun recommendations(
             addProperty("name", r.name)
         }, r.spotInfoId.toString())
     }
+    // The box around the results, which the map fits when they are shown (none without results).
+    val bbox = if (results.isEmpty()) null else BoundingBox.fromLngLats(
+        results.minOf { it.lng }, results.minOf { it.lat }, results.maxOf { it.lng }, results.maxOf { it.lat })
     return ParkingRecommendations(
-        results = results, geojson = FeatureCollection.fromFeatures(features), currency = s.data.currency,
+        results = results, geojson = FeatureCollection.fromFeatures(features, bbox), currency = s.data.currency,
         address = s.addressAt(lng, lat), chancesToFindParking = spots.firstOrNull()?.first?.occupancy?.let {
             val v = it.getOrNull(hourOf(from) / 2) ?: return@let null
             "${Math.round((1 - v) * 100)}%"

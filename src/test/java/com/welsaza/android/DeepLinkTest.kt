@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
+import com.mapbox.geojson.Point
 import com.welsaza.android.cache.UserCache
 import com.welsaza.android.model.ws.maybeResult
 import com.welsaza.android.service.NotificationsService
@@ -59,10 +60,7 @@ class DeepLinkTest {
         val map = main.getMapFragment()
 
         StandIn.waitFor("the searched point") { map.searchPoint != null }
-        assertEquals(37.7937, map.searchPoint!!.latitude(), 1e-6)
-        val center = map.mapboxHelper.mapView.mapboxMap.cameraState.center
-        assertEquals(-122.3959, center.longitude(), 1e-6)
-        assertEquals(37.7937, center.latitude(), 1e-6)
+        assertEquals(Point.fromLngLat(-122.3959, 37.7937), map.searchPoint)
     }
 
     @Test
@@ -73,7 +71,7 @@ class DeepLinkTest {
 
         StandIn.waitFor("the destination") { map.selectedPlace != null }
         assertEquals("Oracle Park", map.selectedPlace!!.name)
-        assertEquals(-122.3893, map.mapboxHelper.mapView.mapboxMap.cameraState.center.longitude(), 1e-6)
+        assertEquals(-122.3893, map.selectedPlace!!.lng, 1e-6)
         assertEquals(false, map.isBusy.value)
     }
 

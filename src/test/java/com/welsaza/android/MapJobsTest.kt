@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.welsaza.android.ui.PlaceSearchFragment
 import com.welsaza.android.ui.mapsheet.RecommendationsSheet
 import com.welsaza.android.util.RecommendationsUtils
+import com.welsaza.android.util.ParkingRecommendationsUtils
+import com.welsaza.android.model.business.Place
 import android.widget.SeekBar
 import android.view.View
 import com.welsaza.android.util.ParkingMapFiltersUtils
@@ -196,13 +198,38 @@ class MapJobsTest {
         page.binding.searchButton.performClick()
 
         StandIn.waitFor("the recommendations") { RecommendationsUtils.hasRecommendations(main) }
+        assertEquals(Point.fromLngLat(-122.3893, 37.7786), map.searchPoint)
+        // The map then fits the results' box.
+        val bbox = (ParkingRecommendationsUtils.getRecommendations(main) as QueryState.Success).result.bbox!!
         val center = map.mapboxHelper.mapView.mapboxMap.cameraState.center
-        assertEquals(-122.3893, center.longitude(), 1e-6)
-        assertEquals(37.7786, center.latitude(), 1e-6)
+        assertEquals((bbox.west() + bbox.east()) / 2, center.longitude(), 1e-6)
         val sheet = map.childFragmentManager.fragments.filterIsInstance<RecommendationsSheet>().single()
         assertEquals("Oracle Park, 24 Willie Mays Plaza, San Francisco, CA", sheet.address.value)
         StandIn.waitFor("the recommendations listed") { (sheet.requireView().findViewById<RecyclerView>(R.id.recycler)!!.adapter?.itemCount ?: 0) > 0 }
         assertTrue(StandIn.server.requests.any { it.path.endsWith("api/v3/recommendations") && it.query.orEmpty().contains("lng=-122.3893") })
+    }
+
+    @Test
+    fun theBackButtonFitsTheRecommendationsAndAFilterChipKeepsTheirSheet() {
+        val (main, map) = openMap()
+        ParkingMapFiltersUtils.update(main, monthly = false)
+        map.selectPlace(Place("Oracle Park", "24 Willie Mays Plaza, San Francisco, CA", -122.3893, 37.7786))
+        StandIn.waitFor("the recommendations") { RecommendationsUtils.hasRecommendations(main) }
+        val bbox = (ParkingRecommendationsUtils.getRecommendations(main) as QueryState.Success).result.bbox!!
+
+        // Back to the recommendations fits the camera to their box.
+        map.mapboxHelper.moveTo(Point.fromLngLat(-122.27, 37.80))
+        assertTrue(map.binding.backToRecommendationsButton.performClick())
+        val center = map.mapboxHelper.mapView.mapboxMap.cameraState.center
+        assertEquals((bbox.west() + bbox.east()) / 2, center.longitude(), 1e-6)
+        assertEquals((bbox.south() + bbox.north()) / 2, center.latitude(), 1e-3)
+
+        // The monthly chip clears them: the sheet reads no state yet as loading.
+        map.binding.filterMonthlyText.performClick()
+        assertTrue(ParkingMapFiltersUtils.get(main).monthly)
+        assertEquals(null, ParkingRecommendationsUtils.getRecommendations(main))
+        assertTrue(map.childFragmentManager.fragments.any { it is RecommendationsSheet && it.isAdded })
+        ParkingMapFiltersUtils.update(main, monthly = false)
     }
 
     @Test

@@ -56,8 +56,10 @@ object ParkingRecommendationsUtils {
 
     fun observeRecommendations(fragment: Fragment, observer: Observer<QueryState<ParkingRecommendations>>) {
         // Binding to viewLifecycleOwner stops delivery once the fragment's view is destroyed, even
-        // if the fragment itself lives on.
-        getViewModel(fragment.requireActivity()).queryState.observe(fragment.viewLifecycleOwner, observer as Observer<in QueryState<ParkingRecommendations>?>)
+        // if the fragment itself lives on. No state yet (or after a clear) reads as loading.
+        getViewModel(fragment.requireActivity()).queryState.observe(fragment.viewLifecycleOwner) { state ->
+            observer.onChanged(state ?: QueryState.Loading(null))
+        }
     }
 
     fun hasRecommendations(activity: FragmentActivity): Boolean {
