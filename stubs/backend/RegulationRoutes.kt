@@ -105,7 +105,9 @@ fun spotStatus(s: BackendState, spot: SpotSeed, from: Long, to: Long, permitId: 
     val occupancy = spot.occupancy?.getOrNull(hourOf(from) / 2)
     return SpotStatus(
         id = spot.id, cityId = spot.cityId.takeIf { it != 0 }, countryCode = "US", blockfaceId = spot.blockfaceId,
-        address = spot.address, name = spot.name, summary = spot.hours ?: "",
+        address = spot.address,
+        // The spot's type as the app names it (SpotStatus.NAME_GARAGE, NAME_METER, NAME_FREE), not its display name.
+        name = if (spot.isGarage) "Garage" else if (spot.isMeter) "MeterHour" else "Free", summary = spot.hours ?: "",
         lng = spot.lng, lat = spot.lat, allowed = allowed,
         rawPrice = if (permitOk) 0.0 else price, price = if (spot.hourlyRate == 0.0 || permitOk) "Free" else dollars(price),
         operatorId = null, operatorUrl = null, showOperatorUrl = false, garageType = spot.garageType,

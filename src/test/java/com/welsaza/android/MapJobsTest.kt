@@ -10,6 +10,7 @@ import com.welsaza.android.ui.MapFragment
 import com.welsaza.android.ui.mapsheet.SpotInfoSheet
 import com.welsaza.android.util.SpotInfoUtils
 import com.welsaza.android.model.ws.maybeResult
+import com.welsaza.android.model.ws.requireResult
 import com.welsaza.android.ui.ListChoiceDialogFragment
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -111,6 +112,19 @@ class MapJobsTest {
 
         val dialog = shownDialog(main.getString(R.string.dialog_message_pay_meter))
         assertEquals(main.getString(R.string.dialog_pay_meter_do), dialog.getButton(AlertDialog.BUTTON_POSITIVE).text.toString())
+    }
+
+    @Test
+    fun parkingAtAGarageOffersToPayOrBookIt() {
+        val (main, map) = openMap()
+        ParkingMapFiltersUtils.update(main, monthly = false)
+        parkAt(main, map, 201)
+
+        // The pay and the book prompts share their button.
+        val action = main.getString(R.string.dialog_pay_garage_do, SpotInfoUtils.getSpotInfoState(main).requireResult().status.garageType(main.resources))
+        StandIn.waitFor("the garage prompt") {
+            ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().any { it.isShowing && it.getButton(AlertDialog.BUTTON_POSITIVE)?.text?.toString() == action }
+        }
     }
 
     @Test

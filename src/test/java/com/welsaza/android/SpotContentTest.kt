@@ -79,18 +79,20 @@ class SpotContentTest {
         assertEquals(1, b.paymentRecycler.adapter!!.itemCount)
         assertTrue(b.summaryText.text.isNotEmpty())
 
-        // Occupancy: the histogram asks the stand-in and charts its twelve two-hour bins.
-        val histogram = sheet.childFragmentManager.findFragmentByTag(main.getString(R.string.fragment_tag_histogram)) as HistogramFragment
-        StandIn.waitFor("the occupancy") { SpotInfoUtils.getOccupancyState(main) is QueryState.Success }
-        assertTrue(StandIn.server.requests.any { it.path.trimStart('/') == "api/v3/occupancy" })
-        assertEquals(12, (histogram.binding.chart.data as BarData).getDataSetByIndex(0).entryCount)
-        assertEquals(View.VISIBLE, histogram.binding.chart.visibility)
-
         // Photos and reviews.
         assertEquals(listOf(seeded.id), b.picturesRecycler.adapter!!.let { (it as unnamed.PictureAdapter).items.map { p -> (p as SpotPicture).id } })
         assertEquals(View.VISIBLE, b.ratingsLayout.visibility)
         assertEquals("4.2", b.ratingsText.text.toString())
         assertEquals("(2)", b.ratingsCountText.text.toString())
+
+        // Occupancy, shown for street spots (not garages): the histogram asks the stand-in and charts its twelve
+        // two-hour bins.
+        StandIn.loadSpot(main, 101)
+        val histogram = sheet.childFragmentManager.findFragmentByTag(main.getString(R.string.fragment_tag_histogram)) as HistogramFragment
+        StandIn.waitFor("the occupancy") { SpotInfoUtils.getOccupancyState(main) is QueryState.Success }
+        assertTrue(StandIn.server.requests.any { it.path.trimStart('/') == "api/v3/occupancy" })
+        assertEquals(12, (histogram.binding.chart.data as BarData).getDataSetByIndex(0).entryCount)
+        assertEquals(View.VISIBLE, histogram.binding.chart.visibility)
     }
 
     /** Adds a photo from the device's pictures with the edit page's picker, as a parking sign. */
