@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
+import unnamed.ReferenceHolder
 
 /** J48, J49, J50, J52: the points history pages, the PayPal payout, promo codes and the points-gained popup. */
 @RunWith(RobolectricTestRunner::class)
@@ -97,6 +98,19 @@ class PointsTest {
         StandIn.waitFor("the challenges") { StandIn.layOut(challenges.binding.recycler); challenges.adapter.state?.result != null }
         assertEquals(newestFirst.filter { it.isChallenge }, challenges.adapter.state!!.result)
         assertTrue(StandIn.requested("GET", "api/v3/challenges/history"))
+    }
+
+    @Test
+    fun challengesOfAUserWithNoneOfferTheWaysToEarn() {
+        signInNewUser(0)
+        val main = StandIn.startToMain(opened)
+        NavigationUtils.openProfile(main)
+        StandIn.shown<ProfileFragment>(main, "the profile", latest = true).binding.challengesItem.performClick()
+        val challenges = StandIn.shown<ChallengesHistoryFragment>(main, "the challenges history", latest = true)
+        var earn: View? = null
+        StandIn.waitFor("the ways to earn") { earn = StandIn.layOut(challenges.binding.recycler).findViewById(R.id.parkingSignItem); earn != null }
+        val points = ReferenceHolder.addPictureReward().points
+        assertEquals(main.resources.getQuantityString(R.plurals.spotcoins_gained, points, points.toLocaleString(main)), (earn as StaticFormItem).value.toString())
     }
 
     @Test

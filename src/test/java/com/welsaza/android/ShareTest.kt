@@ -1,10 +1,13 @@
 package com.welsaza.android
 
+import android.content.Intent
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.welsaza.android.cache.UserCache
 import com.welsaza.android.ui.InvitesFragment
+import com.welsaza.android.ui.ShareAppDialogFragment
 import com.welsaza.android.ui.ShareFragment
 import com.welsaza.android.util.NavigationUtils
 import org.junit.After
@@ -14,6 +17,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import unnamed.InvitesAdapter
 
 /** J51: invite friends shows the demo user's share code, and "see invites" lists his invites from the stand-in. */
@@ -48,5 +52,18 @@ class ShareTest {
         StandIn.layOut(recycler)
         val names = (0 until recycler.childCount).map { recycler.getChildAt(it).findViewById<TextView>(android.R.id.text1)!!.text.toString() }
         assertEquals(demo.invites.map { it.displayName }, names)
+    }
+
+    @Test
+    fun sharedMessageOffersTheInviteesRewardInWholeDollars() {
+        val main = StandIn.demoUserMain()
+        NavigationUtils.shareApp(main)
+        val recycler = StandIn.shown<ShareAppDialogFragment>(main, "the share sheet").requireView().findViewById<RecyclerView>(R.id.recycler)!!
+        // "More" (the last option): the system's own choice of app gets the message. (The list's layout names no
+        // layout manager yet, so its row is bound here as the list would bind it.)
+        val options = recycler.adapter!!
+        options.createViewHolder(FrameLayout(main), 0).also { options.bindViewHolder(it, options.itemCount - 1) }.itemView.performClick()
+        val shared = shadowOf(main).nextStartedActivity.getStringExtra(Intent.EXTRA_TEXT)
+        assertEquals(main.getString(R.string.share_app_message, UserCache.requireUser.shareCode, "$5"), shared)
     }
 }
