@@ -1,7 +1,12 @@
 package com.welsaza.android
 
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
+import backend.ParkRecord
 import com.welsaza.android.cache.UserCache
+import com.welsaza.android.model.business.Park
 import com.welsaza.android.ui.MainActivity
 import com.welsaza.android.ui.mapsheet.SpotInfoSheet
 import com.welsaza.android.util.ActiveParkUtils
@@ -13,6 +18,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 /** J19: the car location saved from the main screen for the stand-in's signed-in demo user, then unparked. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,5 +64,31 @@ class ParkTest {
         main.getMapFragment().childFragmentManager.fragments.filterIsInstance<SpotInfoSheet>().single().binding.unparkButton.performClick()
         StandIn.waitFor("the unpark") { !stored.active }
         assertFalse(stored.active)
+    }
+
+    @Test
+    fun anAutomatedParkOffersItsPreviousParkOnDeleteAndIsConfirmed() {
+        val state = StandIn.server.state
+        state.parks.removeIf { it.userId == 1 }
+        fun park(spotId: Int) = state.spot(spotId)!!.let {
+            Park(state.nextId(), 1, it.lng, it.lat, it.id, it.address, System.currentTimeMillis() / 1000, 0, null, "bluetooth", null)
+        }
+        val previous = park(103)
+        state.parks.add(ParkRecord(1, previous, false))
+        state.parks.add(ParkRecord(1, park(301), true))
+        val main = StandIn.demoUserMain()
+        val sheet = StandIn.openSpotSheet(main, 301)
+        StandIn.waitFor("the editable park") { sheet.binding.deleteLocationButton.visibility == View.VISIBLE }
+
+        // Delete offers to revert to the park before it, as the stand-in has it.
+        sheet.binding.deleteLocationButton.performClick()
+        val message = main.getString(R.string.pib_revert_location_message, previous.address)
+        StandIn.waitFor("the revert offer") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.toString() == message }
+        StandIn.latestAlert().getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+
+        // Confirmed, the park is no longer editable: the sheet offers unpark instead.
+        sheet.binding.confirmLocationButton.performClick()
+        assertEquals(View.GONE, sheet.binding.confirmLocationButton.visibility)
+        assertEquals(View.VISIBLE, sheet.binding.unparkButton.visibility)
     }
 }

@@ -819,6 +819,8 @@ class SpotInfoSheet : AbstractMapSheet(R.layout.sheet_spot_info) {
         binding.confirmLocationButton.setOnClickListener {
             if (!isAdded || isStateSaved) return@setOnClickListener
             ActiveParkUtils.getActivePark(this)?.let { UserCache.lastConfirmedPark = it.id }
+            // A confirmed park is no longer editable: the location buttons give way to unpark.
+            updateActionButtons()
         }
         binding.editLocationButton.setOnClickListener {
             if (!isAdded || isStateSaved) return@setOnClickListener
@@ -826,7 +828,8 @@ class SpotInfoSheet : AbstractMapSheet(R.layout.sheet_spot_info) {
         }
         binding.deleteLocationButton.setOnClickListener {
             if (!isAdded || isStateSaved) return@setOnClickListener
-            ActiveParkUtils.confirmDeleteActivePark(this, ActiveParkUtils.getActivePark(this))
+            // The confirmation offers a revert to the previous park, which this fetches first.
+            ActiveParkUtils.deleteActivePark(this)
         }
 
         // Deals and payment options
