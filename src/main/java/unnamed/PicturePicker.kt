@@ -2,10 +2,15 @@ package unnamed
 
 import android.net.Uri
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import com.welsaza.android.R
 import com.welsaza.android.model.business.SpotPicture
 import com.welsaza.android.util.PrefUtils
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 class PicturePicker(
     val fragment: Fragment,
@@ -53,9 +58,15 @@ class PicturePicker(
             onSelect = { choiceId ->
                 when (choiceId) {
                     CHOICE_TAKE_PICTURE -> {
-                        // The camera launches only when a target location is already stored; with
-                        // none, this choice does nothing.
-                        uri?.let { takePictureLauncher.launch(Uri.parse(it)) }
+                        // The camera writes to a new file under files/pictures, shared through the
+                        // app's FileProvider. Its location is stored before launch so the result
+                        // handler finds the picture.
+                        val context = fragment.requireContext()
+                        val name = "DSC_" + SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date())
+                        val file = File.createTempFile(name, ".jpg", File(context.filesDir, "pictures").apply { mkdirs() })
+                        val pictureUri = FileProvider.getUriForFile(context, context.getString(R.string.files_provider), file)
+                        uri = pictureUri.toString()
+                        takePictureLauncher.launch(pictureUri)
                     }
                     CHOICE_SELECT_PICTURE -> {
                         getContentLauncher.launch("image/*")

@@ -1,6 +1,10 @@
 package com.welsaza.android
 
+import android.app.Activity
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import backend.PictureRecord
@@ -26,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /** J15, J22, J23: a spot's sheet (rules, prices, occupancy, photos, reviews), contributing to it, and the photo gallery (flag, delete). */
 @RunWith(RobolectricTestRunner::class)
@@ -123,6 +128,29 @@ class SpotContentTest {
         assertEquals(1, stored.userId)
         assertEquals("parking_sign", stored.picture.type)
         assertEquals(listOf("demo_driver: Free after 8pm"), stored.comments)
+    }
+
+    @Test
+    fun takingAPictureLaunchesTheCameraOnAStoredUriAndTypesThePicture() {
+        val (main, sheet) = openGarageSheet()
+        sheet.binding.notAccurateButton.performClick()
+        val edit = StandIn.shown<EditRulesFragment>(main, "the edit page")
+        val picker = StandIn.shown<ImagePickerFragment>(edit.childFragmentManager, "the image picker")
+        picker.binding.addPhotoButton.performClick()
+        StandIn.choose(edit.childFragmentManager, 0)
+
+        // The camera is asked to write to a file of the app's, shared through its FileProvider.
+        val asked = shadowOf(main).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked.intent.action)
+        @Suppress("DEPRECATION")
+        val output = asked.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        assertEquals(main.getString(R.string.files_provider), output.authority)
+        File(main.filesDir, output.path!!).outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, null)
+        StandIn.choose(main.supportFragmentManager, 0)
+        val taken = ImagePickerFragment.viewModel(picker).getPictures().single()
+        assertEquals(output, taken.uri)
+        assertEquals("parking_sign", taken.type)
     }
 
     @Test
