@@ -8,6 +8,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
 import com.mapbox.geojson.Point
 import com.welsaza.android.cache.UserCache
+import com.welsaza.android.model.business.Place
 import com.welsaza.android.model.ws.maybeResult
 import com.welsaza.android.service.NotificationsService
 import com.welsaza.android.ui.MainActivity
@@ -73,6 +74,30 @@ class DeepLinkTest {
         assertEquals("Oracle Park", map.selectedPlace!!.name)
         assertEquals(-122.3893, map.selectedPlace!!.lng, 1e-6)
         assertEquals(false, map.isBusy.value)
+    }
+
+    @Test
+    fun geoQueriesAndASpotLinkOpenTheirPlaceOrSpot() {
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        val main = launch(Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=Chase+Center")).setPackage(app.packageName))
+        val map = main.getMapFragment()
+        // Later links reach the running main screen as the start hands them on.
+        fun open(link: String) = opened.last().newIntent(Intent(main, MainActivity::class.java).setAction(Intent.ACTION_VIEW).setData(Uri.parse(link)))
+        fun placeOf(link: String): Place {
+            val before = map.selectedPlace
+            open(link)
+            StandIn.waitFor("the place of $link") { map.selectedPlace != before }
+            return map.selectedPlace!!
+        }
+        // A place name (URL-encoded, "+" for a space), also after other parameters, is geocoded.
+        StandIn.waitFor("the place") { map.selectedPlace != null }
+        assertEquals(-122.3874, map.selectedPlace!!.lng, 1e-6)
+        assertEquals(-122.3893, placeOf("geo:0,0?z=16&q=Oracle+Park").lng, 1e-6)
+        // A labelled point is the place itself.
+        assertEquals(Place("Dentist", "Dentist", -122.4186, 37.7616), placeOf("geo:0,0?q=37.7616,-122.4186(Dentist)"))
+        // A shared spot's link names it in its fragment.
+        open("https://www.parking.example/spot#id=102&ref=share")
+        StandIn.waitFor("spot 102") { SpotInfoUtils.getSpotInfoViewModel(main).queryState.value.maybeResult()?.status?.id == 102 }
     }
 
     @Test

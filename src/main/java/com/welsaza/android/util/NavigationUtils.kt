@@ -94,6 +94,7 @@ import com.welsaza.android.ui.preference.PaymentPreferenceFragment
 import com.welsaza.android.ui.preference.PlacePreferenceFragment
 import java.io.File
 import java.io.FileOutputStream
+import java.net.URLDecoder
 import java.net.URLEncoder
 import java.util.Calendar
 import com.mapbox.geojson.Point as MapboxPoint
@@ -868,8 +869,8 @@ object NavigationUtils {
 
     fun getDeeplinkQueryParameter(url: String?, param: String): String? {
         url ?: return null
-        val query = url.split(*charArrayOf()).lastOrNull() ?: return null
-        query.split(*charArrayOf())
+        val query = url.split(*charArrayOf('?')).lastOrNull() ?: return null
+        query.split(*charArrayOf('&'))
             .map {
                 it.indexOf('=')
                     .let { eqIdx ->
@@ -883,7 +884,7 @@ object NavigationUtils {
                         }
 
                         val value =
-                            it.substring(eqIdx + 1)
+                            URLDecoder.decode(it.substring(eqIdx + 1), "UTF-8")
 
                         return@getDeeplinkQueryParameter value
                     }
@@ -896,14 +897,15 @@ object NavigationUtils {
         getDeeplinkQueryParameter(uri.query ?: uri.schemeSpecificPart, param)
 
     fun getPlaceFromGeoQuery(query: String): Place? {
-        ""
+        // The geo URI's labelled point, "lat,lng(label)".
+        "([^(]+)\\((.*)\\)"
             .toRegex()
             .matchEntire(query)
             ?.groupValues
             ?.let { groups ->
-                GisUtils.parseLatLng(groups[0])
+                GisUtils.parseLatLng(groups[1])
                     ?.let { point ->
-                        val name = groups[1]
+                        val name = groups[2]
                         return Place(
                             name,
                             name,
