@@ -884,9 +884,8 @@ class MapboxHelper @JvmOverloads constructor(
         if (styleUrl != mapView.mapboxMap.style?.styleURI) {
             styleLoading = true
             mapStyle = null
-            mapView.mapboxMap.loadStyle(
-                styleUrl + (if (styleUrl.endsWith("/draft")) "" else "/draft") + "?fresh=true"
-            ) {
+            // The URL itself is loaded, as in init: its MapStyle.url is the one the callers compare with.
+            mapView.mapboxMap.loadStyle("$styleUrl?fresh=true") {
                 onStyleSet(it, onStyleChanged)
             }
         } else {

@@ -79,6 +79,25 @@ class MapTest {
     }
 
     @Test
+    fun theAvailabilityLayerLoadsItsStyleOnce() {
+        val main = openMain()
+        val map = StandIn.readyMap(main)
+        val loaded = map.mapboxHelper.mapView.mapboxMap.loadedStyles
+        val before = loaded.size
+        ParkingMapFiltersUtils.update(main, availability = true)
+        try {
+            // The loaded style's callback runs, in a bounded number of main-thread tasks (a reload loop never ends).
+            val looper = shadowOf(android.os.Looper.getMainLooper())
+            repeat(100) { if (!looper.isIdle) looper.runOneTask() }
+            val darkStyle = ReferenceHolder.getReference().mapSettings.darkStyleUrl
+            assertEquals(listOf("$darkStyle?fresh=true"), loaded.drop(before))
+            assertEquals(darkStyle, map.mapboxHelper.mapStyle().url)
+        } finally {
+            ParkingMapFiltersUtils.update(main, availability = false)
+        }
+    }
+
+    @Test
     fun themeDialogStoresTheChoiceAndAppliesLightWithoutTheDarkModeEntitlement() {
         val main = openMain()
         val map = StandIn.readyMap(main)
@@ -117,4 +136,5 @@ class MapTest {
         map.requireView().findViewById<View>(R.id.recenterButton)!!.performClick()
         assertTrue(helper.isDriving)
     }
+
 }
