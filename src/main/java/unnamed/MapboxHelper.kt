@@ -559,6 +559,8 @@ class MapboxHelper @JvmOverloads constructor(
             return
         }
         isDriving = enabled
+        // Tracking turns follow mode on and off with it, so a recenter after a drag follows again.
+        setFollowMode(enabled)
         // Turning tracking off cancels running camera animations, so an in-flight follow does not
         // keep moving the camera.
         if (!enabled) {

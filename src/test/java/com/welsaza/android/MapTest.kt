@@ -137,4 +137,24 @@ class MapTest {
         assertTrue(helper.isDriving)
     }
 
+    @Test
+    fun drivingIsExitedAfterADragAndRecenter() {
+        StandIn.standAt(40.7128, -74.006)
+        val main = openMain()
+        ParkingMapFiltersUtils.update(main, monthly = false)
+        val map = StandIn.readyMap(main)
+        val helper = map.mapboxHelper
+        val locate = map.requireView().findViewById<View>(R.id.locateUserButton)!!
+        locate.performClick()
+        StandIn.waitFor("follow mode") { helper.isFollowing }
+        locate.performClick()
+        StandIn.waitFor("driving") { helper.isDriving && !map.navigationStyleLoading }
+
+        helper.mapView.gestures.performMove(Point.fromLngLat(-74.01, 40.72))
+        StandIn.waitFor("follow mode to end") { !helper.isFollowing }
+        map.requireView().findViewById<View>(R.id.recenterButton)!!.performClick()
+        map.requireView().findViewById<View>(R.id.exitDrivingButton)!!.performClick()
+        assertFalse(map.drivingMode)
+        StandIn.waitFor("driving to end") { !helper.isDriving && !map.navigationStyleLoading }
+    }
 }
