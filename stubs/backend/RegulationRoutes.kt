@@ -6,6 +6,7 @@
 package backend
 
 import com.google.gson.JsonObject
+import com.mapbox.geojson.BoundingBox
 import com.mapbox.geojson.Feature
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.geojson.Point
@@ -104,7 +105,9 @@ fun spotStatus(s: BackendState, spot: SpotSeed, from: Long, to: Long, permitId: 
     val occupancy = spot.occupancy?.getOrNull(hourOf(from) / 2)
     return SpotStatus(
         id = spot.id, cityId = spot.cityId.takeIf { it != 0 }, countryCode = "US", blockfaceId = spot.blockfaceId,
-        address = spot.address, name = spot.name, summary = spot.hours ?: "",
+        address = spot.address,
+        // The spot's type as the app names it (SpotStatus.NAME_GARAGE, NAME_METER, NAME_FREE), not its display name.
+        name = if (spot.isGarage) "Garage" else if (spot.isMeter) "MeterHour" else "Free", summary = spot.hours ?: "",
         lng = spot.lng, lat = spot.lat, allowed = allowed,
         rawPrice = if (permitOk) 0.0 else price, price = if (spot.hourlyRate == 0.0 || permitOk) "Free" else dollars(price),
         operatorId = null, operatorUrl = null, showOperatorUrl = false, garageType = spot.garageType,
@@ -356,8 +359,11 @@ private fun recommendations(
             addProperty("name", r.name)
         }, r.spotInfoId.toString())
     }
+    // The box around the results, which the map fits when they are shown (none without results).
+    val bbox = if (results.isEmpty()) null else BoundingBox.fromLngLats(
+        results.minOf { it.lng }, results.minOf { it.lat }, results.maxOf { it.lng }, results.maxOf { it.lat })
     return ParkingRecommendations(
-        results = results, geojson = FeatureCollection.fromFeatures(features), currency = s.data.currency,
+        results = results, geojson = FeatureCollection.fromFeatures(features, bbox), currency = s.data.currency,
         address = s.addressAt(lng, lat), chancesToFindParking = spots.firstOrNull()?.first?.occupancy?.let {
             val v = it.getOrNull(hourOf(from) / 2) ?: return@let null
             "${Math.round((1 - v) * 100)}%"

@@ -559,6 +559,8 @@ class MapboxHelper @JvmOverloads constructor(
             return
         }
         isDriving = enabled
+        // Tracking turns follow mode on and off with it, so a recenter after a drag follows again.
+        setFollowMode(enabled)
         // Turning tracking off cancels running camera animations, so an in-flight follow does not
         // keep moving the camera.
         if (!enabled) {
@@ -884,9 +886,8 @@ class MapboxHelper @JvmOverloads constructor(
         if (styleUrl != mapView.mapboxMap.style?.styleURI) {
             styleLoading = true
             mapStyle = null
-            mapView.mapboxMap.loadStyle(
-                styleUrl + (if (styleUrl.endsWith("/draft")) "" else "/draft") + "?fresh=true"
-            ) {
+            // The URL itself is loaded, as in init: its MapStyle.url is the one the callers compare with.
+            mapView.mapboxMap.loadStyle("$styleUrl?fresh=true") {
                 onStyleSet(it, onStyleChanged)
             }
         } else {

@@ -79,6 +79,25 @@ class MapTest {
     }
 
     @Test
+    fun theAvailabilityLayerLoadsItsStyleOnce() {
+        val main = openMain()
+        val map = StandIn.readyMap(main)
+        val loaded = map.mapboxHelper.mapView.mapboxMap.loadedStyles
+        val before = loaded.size
+        ParkingMapFiltersUtils.update(main, availability = true)
+        try {
+            // The loaded style's callback runs, in a bounded number of main-thread tasks (a reload loop never ends).
+            val looper = shadowOf(android.os.Looper.getMainLooper())
+            repeat(100) { if (!looper.isIdle) looper.runOneTask() }
+            val darkStyle = ReferenceHolder.getReference().mapSettings.darkStyleUrl
+            assertEquals(listOf("$darkStyle?fresh=true"), loaded.drop(before))
+            assertEquals(darkStyle, map.mapboxHelper.mapStyle().url)
+        } finally {
+            ParkingMapFiltersUtils.update(main, availability = false)
+        }
+    }
+
+    @Test
     fun themeDialogStoresTheChoiceAndAppliesLightWithoutTheDarkModeEntitlement() {
         val main = openMain()
         val map = StandIn.readyMap(main)
@@ -116,5 +135,26 @@ class MapTest {
 
         map.requireView().findViewById<View>(R.id.recenterButton)!!.performClick()
         assertTrue(helper.isDriving)
+    }
+
+    @Test
+    fun drivingIsExitedAfterADragAndRecenter() {
+        StandIn.standAt(40.7128, -74.006)
+        val main = openMain()
+        ParkingMapFiltersUtils.update(main, monthly = false)
+        val map = StandIn.readyMap(main)
+        val helper = map.mapboxHelper
+        val locate = map.requireView().findViewById<View>(R.id.locateUserButton)!!
+        locate.performClick()
+        StandIn.waitFor("follow mode") { helper.isFollowing }
+        locate.performClick()
+        StandIn.waitFor("driving") { helper.isDriving && !map.navigationStyleLoading }
+
+        helper.mapView.gestures.performMove(Point.fromLngLat(-74.01, 40.72))
+        StandIn.waitFor("follow mode to end") { !helper.isFollowing }
+        map.requireView().findViewById<View>(R.id.recenterButton)!!.performClick()
+        map.requireView().findViewById<View>(R.id.exitDrivingButton)!!.performClick()
+        assertFalse(map.drivingMode)
+        StandIn.waitFor("driving to end") { !helper.isDriving && !map.navigationStyleLoading }
     }
 }

@@ -1,6 +1,10 @@
 package com.welsaza.android
 
+import android.app.Activity
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import backend.PictureRecord
@@ -26,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /** J15, J22, J23: a spot's sheet (rules, prices, occupancy, photos, reviews), contributing to it, and the photo gallery (flag, delete). */
 @RunWith(RobolectricTestRunner::class)
@@ -79,18 +84,20 @@ class SpotContentTest {
         assertEquals(1, b.paymentRecycler.adapter!!.itemCount)
         assertTrue(b.summaryText.text.isNotEmpty())
 
-        // Occupancy: the histogram asks the stand-in and charts its twelve two-hour bins.
-        val histogram = sheet.childFragmentManager.findFragmentByTag(main.getString(R.string.fragment_tag_histogram)) as HistogramFragment
-        StandIn.waitFor("the occupancy") { SpotInfoUtils.getOccupancyState(main) is QueryState.Success }
-        assertTrue(StandIn.server.requests.any { it.path.trimStart('/') == "api/v3/occupancy" })
-        assertEquals(12, (histogram.binding.chart.data as BarData).getDataSetByIndex(0).entryCount)
-        assertEquals(View.VISIBLE, histogram.binding.chart.visibility)
-
         // Photos and reviews.
         assertEquals(listOf(seeded.id), b.picturesRecycler.adapter!!.let { (it as unnamed.PictureAdapter).items.map { p -> (p as SpotPicture).id } })
         assertEquals(View.VISIBLE, b.ratingsLayout.visibility)
         assertEquals("4.2", b.ratingsText.text.toString())
         assertEquals("(2)", b.ratingsCountText.text.toString())
+
+        // Occupancy, shown for street spots (not garages): the histogram asks the stand-in and charts its twelve
+        // two-hour bins.
+        StandIn.loadSpot(main, 101)
+        val histogram = sheet.childFragmentManager.findFragmentByTag(main.getString(R.string.fragment_tag_histogram)) as HistogramFragment
+        StandIn.waitFor("the occupancy") { SpotInfoUtils.getOccupancyState(main) is QueryState.Success }
+        assertTrue(StandIn.server.requests.any { it.path.trimStart('/') == "api/v3/occupancy" })
+        assertEquals(12, (histogram.binding.chart.data as BarData).getDataSetByIndex(0).entryCount)
+        assertEquals(View.VISIBLE, histogram.binding.chart.visibility)
     }
 
     /** Adds a photo from the device's pictures with the edit page's picker, as a parking sign. */
@@ -121,6 +128,29 @@ class SpotContentTest {
         assertEquals(1, stored.userId)
         assertEquals("parking_sign", stored.picture.type)
         assertEquals(listOf("demo_driver: Free after 8pm"), stored.comments)
+    }
+
+    @Test
+    fun takingAPictureLaunchesTheCameraOnAStoredUriAndTypesThePicture() {
+        val (main, sheet) = openGarageSheet()
+        sheet.binding.notAccurateButton.performClick()
+        val edit = StandIn.shown<EditRulesFragment>(main, "the edit page")
+        val picker = StandIn.shown<ImagePickerFragment>(edit.childFragmentManager, "the image picker")
+        picker.binding.addPhotoButton.performClick()
+        StandIn.choose(edit.childFragmentManager, 0)
+
+        // The camera is asked to write to a file of the app's, shared through its FileProvider.
+        val asked = shadowOf(main).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked.intent.action)
+        @Suppress("DEPRECATION")
+        val output = asked.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        assertEquals(main.getString(R.string.files_provider), output.authority)
+        File(main.filesDir, output.path!!).outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, null)
+        StandIn.choose(main.supportFragmentManager, 0)
+        val taken = ImagePickerFragment.viewModel(picker).getPictures().single()
+        assertEquals(output, taken.uri)
+        assertEquals("parking_sign", taken.type)
     }
 
     @Test
