@@ -76,7 +76,7 @@ fun garageDeal(s: BackendState, spot: SpotSeed, from: Long, to: Long): GarageDea
 fun monthlyDeal(s: BackendState, spot: SpotSeed, from: Long): GarageDeal? {
     val rate = spot.monthlyRate ?: return null
     return GarageDeal(
-        ctaTitle = "Book monthly", price = rate, priceFmt = "${dollars(rate)}/month", discount = null,
+        ctaTitle = "Book monthly", price = rate, priceFmt = dollars(rate), discount = null,
         _startTime = WallTime.cal(from), _endTime = null, onSitePrice = null, onSitePriceFmt = null,
         monthly = true, downPayment = null, downPaymentFmt = null, setupFees = null, depositFees = null,
         _monthlyMinStartDate = WallTime.cal(from), _monthlyMaxStartDate = WallTime.cal(from + 30L * 24 * HOUR_MS), monthlyStartDays = null,
@@ -99,15 +99,14 @@ fun spotStatus(s: BackendState, spot: SpotSeed, from: Long, to: Long, permitId: 
     val allowed = permitOk || spot.maxMinutes == null || spot.isGarage || minutes <= spot.maxMinutes
     val item = s.paymentItemOfSpot(spot)
     val option = item?.let {
-        PaymentOption(source = "welsaza", paymentIds = listOf(it.paymentId), appLink = null,
+        PaymentOption(source = "WelsaZa", paymentIds = listOf(it.paymentId), appLink = null,
             webLink = "${s.baseUrl ?: ""}pay/${it.paymentId}", meterStarts = null, rules = s.data.paymentRules)
     }
     val occupancy = spot.occupancy?.getOrNull(hourOf(from) / 2)
     return SpotStatus(
         id = spot.id, cityId = spot.cityId.takeIf { it != 0 }, countryCode = "US", blockfaceId = spot.blockfaceId,
         address = spot.address,
-        // The spot's type as the app names it (SpotStatus.NAME_GARAGE, NAME_METER, NAME_FREE), not its display name.
-        name = if (spot.isGarage) "Garage" else if (spot.isMeter) "MeterHour" else "Free", summary = spot.hours ?: "",
+        name = typeName(spot), summary = spot.hours ?: "",
         lng = spot.lng, lat = spot.lat, allowed = allowed,
         rawPrice = if (permitOk) 0.0 else price, price = if (spot.hourlyRate == 0.0 || permitOk) "Free" else dollars(price),
         operatorId = null, operatorUrl = null, showOperatorUrl = false, garageType = spot.garageType,
@@ -126,6 +125,9 @@ fun spotStatus(s: BackendState, spot: SpotSeed, from: Long, to: Long, permitId: 
         availabilityPrediction = occupancy?.let { "${Math.round((1 - it) * 100)}% chance to find a spot" },
     )
 }
+
+/** The spot's type as the app names it (SpotStatus.NAME_GARAGE, NAME_METER, NAME_FREE), not its display name. */
+private fun typeName(spot: SpotSeed) = if (spot.isGarage) "Garage" else if (spot.isMeter) "MeterHour" else "Free"
 
 /** Hour of day of a wall time. */
 private fun hourOf(wall: Long): Int = ((wall / HOUR_MS) % 24).toInt()
@@ -356,7 +358,7 @@ private fun recommendations(
         Feature.fromGeometry(Point.fromLngLat(r.lng, r.lat), JsonObject().apply {
             addProperty("suggestion_id", r.id)
             addProperty("type", r.type)
-            addProperty("name", r.name)
+            addProperty("name", s.spot(r.spotInfoId)?.let(::typeName))
         }, r.spotInfoId.toString())
     }
     // The box around the results, which the map fits when they are shown (none without results).

@@ -239,6 +239,7 @@ class SettingsJobsTest {
 
     @Test
     fun suspensionPushShowsTheNoticeWhichIsSharedAsAnImage() {
+        StandIn.forgetFileProviderRoots()
         val main = StandIn.demoUserMain(opened)
         val end = java.time.LocalDate.now().plusDays(3).toString()
         val message = RemoteMessage.Builder("sender@fcm.googleapis.com")

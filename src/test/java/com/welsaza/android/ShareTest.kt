@@ -1,7 +1,6 @@
 package com.welsaza.android
 
 import android.content.Intent
-import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -9,6 +8,7 @@ import com.welsaza.android.cache.UserCache
 import com.welsaza.android.ui.InvitesFragment
 import com.welsaza.android.ui.ShareAppDialogFragment
 import com.welsaza.android.ui.ShareFragment
+import com.welsaza.android.util.NavigationUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -58,10 +58,8 @@ class ShareTest {
         val main = StandIn.demoUserMain()
         NavigationUtils.shareApp(main)
         val recycler = StandIn.shown<ShareAppDialogFragment>(main, "the share sheet").requireView().findViewById<RecyclerView>(R.id.recycler)!!
-        // "More" (the last option): the system's own choice of app gets the message. (The list's layout names no
-        // layout manager yet, so its row is bound here as the list would bind it.)
-        val options = recycler.adapter!!
-        options.createViewHolder(FrameLayout(main), 0).also { options.bindViewHolder(it, options.itemCount - 1) }.itemView.performClick()
+        // "More" (the last option): the system's own choice of app gets the message.
+        StandIn.layOut(recycler).let { it.getChildAt(it.childCount - 1).performClick() }
         val shared = shadowOf(main).nextStartedActivity.getStringExtra(Intent.EXTRA_TEXT)
         assertEquals(main.getString(R.string.share_app_message, UserCache.requireUser.shareCode, "$5"), shared)
     }

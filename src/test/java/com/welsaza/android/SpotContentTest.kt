@@ -132,6 +132,7 @@ class SpotContentTest {
 
     @Test
     fun takingAPictureLaunchesTheCameraOnAStoredUriAndTypesThePicture() {
+        StandIn.forgetFileProviderRoots()
         val (main, sheet) = openGarageSheet()
         sheet.binding.notAccurateButton.performClick()
         val edit = StandIn.shown<EditRulesFragment>(main, "the edit page")

@@ -13,6 +13,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -307,6 +308,9 @@ object StandIn {
             endTime = FormatUtils.rfc3339Time(Calendar.getInstance().apply { add(Calendar.MINUTE, minutes) }),
             email = "demo@parking-app.example", spaceId = null, licensePlate = "7ABC123", licensePlateState = "CA", phoneNumber = null,
         )).execute().also { assertTrue(it.errorBody()?.string() ?: "", it.isSuccessful) }.body()!!.payment
+
+    /** FileProvider keeps the roots it read for the JVM's life: forget an earlier test's data directory. */
+    fun forgetFileProviderRoots() = ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
 
     fun requested(method: String, path: String) = server.requests.any { it.method == method && it.path.trimStart('/') == path }
 }
