@@ -1,7 +1,6 @@
 package com.welsaza.android
 
 import android.view.View
-import android.widget.FrameLayout
 import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
 import com.welsaza.android.cache.UserCache
@@ -77,8 +76,7 @@ class PayTabTest {
 
         // The row acts on its own session: its end-parking dialog asks the server to stop that one again (the
         // history keeps it as it was before the stop), which the server refuses.
-        // (The row is bound as the list binds it, in a plain parent: fragment_pay's list has no layout manager yet.)
-        history.createViewHolder(FrameLayout(main), 0).also { history.bindViewHolder(it, 0) }.itemView.performClick()
+        StandIn.layOut(binding.recycler).getChildAt(0).performClick()
         StandIn.confirmLatestAlert()
         StandIn.waitFor("the refused stop") { ShadowToast.getTextOfLatestToast() == main.getString(R.string.active_payment_stop_error) }
         assertEquals(2, StandIn.server.requests.count { it.method == "PUT" && it.path.endsWith("/${active.id}/stop") })
