@@ -354,11 +354,11 @@ private fun recommendations(
             pictures = s.pictures.filter { it.segmentId == spot.id }.map { it.picture }, iconTint = null,
         )
     }
-    val features = results.map { r ->
+    val features = results.zip(spots) { r, (spot, _) ->
         Feature.fromGeometry(Point.fromLngLat(r.lng, r.lat), JsonObject().apply {
             addProperty("suggestion_id", r.id)
             addProperty("type", r.type)
-            addProperty("name", s.spot(r.spotInfoId)?.let(::typeName))
+            addProperty("name", typeName(spot))
         }, r.spotInfoId.toString())
     }
     // The box around the results, which the map fits when they are shown (none without results).
