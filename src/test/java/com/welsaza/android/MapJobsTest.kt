@@ -270,17 +270,20 @@ class MapJobsTest {
     @Test
     fun searchPagesFilterPanelSavesTheMonthlyFiltersOnSearch() {
         val (main, map) = openMap()
-        ParkingMapFiltersUtils.update(main, monthly = false, monthlyPrice = null)
+        ParkingMapFiltersUtils.update(main, monthly = true, monthlyPrice = null, duration = 90)
         map.binding.toolbar.performClick()
         val search = StandIn.shown<PlaceSearchFragment>(main, "the search page")
         val panel = search.childFragmentManager.fragments.filterIsInstance<com.welsaza.android.ui.ParkingFiltersFragment>().single()
-        panel.binding.filterMonthlyText.performClick()
+        // The panel opens on the map's monthly choice and shows its duration.
+        assertTrue(panel.binding.filterMonthlyText.isActivated)
+        assertEquals(FormatUtils.duration(main, 90), panel.binding.durationItem.value.toString())
         panel.binding.monthlyPriceItem.progress = 15
         search.binding.searchButton.performClick()
 
-        // Slider step 15 is $250 a month; the map's filters now hold the monthly choice.
+        // Slider step 15 is $250 a month; the map's filters hold the monthly choice.
         val filters = ParkingMapFiltersUtils.get(main)
         assertTrue(filters.monthly)
         assertEquals(250, filters.monthlyPrice)
+        ParkingMapFiltersUtils.update(main, monthly = false, duration = null)
     }
 }

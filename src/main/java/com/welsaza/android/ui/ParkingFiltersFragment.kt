@@ -12,15 +12,18 @@ import com.welsaza.android.util.FormatUtils
 import com.welsaza.android.util.NonNullMutableLiveData
 import com.welsaza.android.util.ParkingMapFiltersUtils
 import com.welsaza.android.util.viewBinding
+import unnamed.FragmentThunk
+import unnamed.ObserverAdapter
 
 class ParkingFiltersFragment : Fragment(R.layout.fragment_parking_filters) {
 
     val binding by viewBinding<FragmentParkingFiltersBinding>()
 
     /**
-     * false shows the transient filters and true shows the monthly ones, so transient shows first.
+     * false shows the transient filters and true shows the monthly ones; it starts on the map
+     * filters' monthly choice.
      */
-    val filtersLiveData by lazy { NonNullMutableLiveData(false) }
+    val filtersLiveData: NonNullMutableLiveData<Boolean> by lazy(FragmentThunk(this, 7))
 
     override fun onViewCreated(
         view: View,
@@ -111,8 +114,11 @@ class ParkingFiltersFragment : Fragment(R.layout.fragment_parking_filters) {
             ::onMonthlyChanged,
         )
 
-        // Only the switches follow later filter changes. The sliders and the selected tab are left
-        // as they are.
+        // The From and Duration rows show the map filters' start time and duration.
+        ParkingMapFiltersUtils.observe(this, ObserverAdapter(this, 20))
+
+        // Of the rest, only the switches follow later filter changes. The sliders and the selected
+        // tab are left as they are.
         ParkingMapFiltersUtils.observe(this) { updated ->
             binding.typeFreeSwitch.isChecked = updated.free
             binding.typeMetersSwitch.isChecked = updated.meters
