@@ -56,10 +56,9 @@ class MapFragmentObserver<T>(
               if (queryState is QueryState.Success<*> && (queryState.result as ParkingRecommendations).results.isNotEmpty()) {
                 val bbox = (queryState.result as ParkingRecommendations).bbox
                 if (bbox != null) {
-                  // Rebound on each successful result, so the button fits the latest bbox.
-                  fragment.binding.backToRecommendationsButton.setOnClickListener {
-                    fragment.showBounds(bbox)
-                  }
+                  // Rebound on each successful result, so the button brings back the sheet and
+                  // fits the latest bbox.
+                  fragment.binding.backToRecommendationsButton.setOnClickListener(AppSwitchClickListener(21, fragment, bbox))
                   val source = ReferenceHolder.reference.mapSettings.recommendationsSource.url
                   val features = (queryState.result as ParkingRecommendations).features
                   if (features != null) {

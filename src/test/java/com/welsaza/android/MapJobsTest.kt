@@ -231,12 +231,17 @@ class MapJobsTest {
         StandIn.waitFor("the recommendations") { RecommendationsUtils.hasRecommendations(main) }
         val bbox = (ParkingRecommendationsUtils.getRecommendations(main) as QueryState.Success).result.bbox!!
 
-        // Back to the recommendations fits the camera to their box.
+        // A spot's sheet takes their place; Back returns to their sheet and fits the camera to their box.
+        map.selectSegment(101, null)
+        spotShown(main, 101)
         map.mapboxHelper.moveTo(Point.fromLngLat(-122.27, 37.80))
-        assertTrue(map.binding.backToRecommendationsButton.performClick())
+        assertTrue(map.handleBackPressed())
         val center = map.mapboxHelper.mapView.mapboxMap.cameraState.center
         assertEquals((bbox.west() + bbox.east()) / 2, center.longitude(), 1e-6)
         assertEquals((bbox.south() + bbox.north()) / 2, center.latitude(), 1e-3)
+        StandIn.waitFor("their sheet and no back button") {
+            map.activeSheet is RecommendationsSheet && map.binding.backToRecommendationsButton.visibility != View.VISIBLE
+        }
 
         // The monthly chip clears them: the sheet reads no state yet as loading.
         map.binding.filterMonthlyText.performClick()

@@ -38,6 +38,7 @@ abstract class AbstractMapSheet(@LayoutRes layout: Int) : Fragment(layout) {
     var slideOffset: Float = 0f
         internal set
     private var onHideCallback: (() -> Any?)? = null
+    private lateinit var sheetCallback: BottomSheetBehavior.BottomSheetCallback
     /**
      * -1 means no state is queued; a request made while the sheet is settling is stored here
      * instead of applied.
@@ -159,7 +160,7 @@ abstract class AbstractMapSheet(@LayoutRes layout: Int) : Fragment(layout) {
             }.let { v -> BottomSheetBehavior.from<View>(v) }
         // Every sheet starts collapsed.
         bottomSheetBehavior.collapse()
-        bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+        sheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 when (newState) {
                     BottomSheetBehavior.STATE_HIDDEN -> {
@@ -183,8 +184,16 @@ abstract class AbstractMapSheet(@LayoutRes layout: Int) : Fragment(layout) {
                 this@AbstractMapSheet.slideOffset = slideOffset
                 this@AbstractMapSheet.onSlide(slideOffset)
             }
-        })
+        }
+        bottomSheetBehavior.addBottomSheetCallback(sheetCallback)
         view.blockTouchBelow(true)
+    }
+
+    override fun onDestroyView() {
+        // The behaviour is the map's sheet container's and outlives this sheet, so its callback
+        // goes with the sheet's view.
+        bottomSheetBehavior.removeBottomSheetCallback(sheetCallback)
+        super.onDestroyView()
     }
 
     @CallSuper
