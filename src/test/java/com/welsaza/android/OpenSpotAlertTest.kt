@@ -1,5 +1,6 @@
 package com.welsaza.android
 
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.mapbox.geojson.Point
 import com.welsaza.android.cache.UserCache
@@ -62,7 +63,10 @@ class OpenSpotAlertTest {
         val firstEnd = stored.alert.endAt.timeInMillis
         assertTrue(firstEnd / 1000 >= (before + 30 * 60 * 1000L) / 1000 && firstEnd <= System.currentTimeMillis() + 30 * 60 * 1000L)
 
-        pick(main, "15") { OpenSpotAlertUtils.showEditOpenSpotAlertDialog(main.getMapFragment(), "Recommendations") }
+        // The map's banner shows the alert and opens its edit dialog.
+        val banner = main.getMapFragment().binding.openSpotAlertLayout
+        assertEquals(View.VISIBLE, banner.visibility)
+        pick(main, "15") { banner.performClick() }
         StandIn.waitFor("the extended alert") { stored.alert.endAt.timeInMillis > firstEnd }
         assertEquals(firstEnd + 15 * 60 * 1000L, stored.alert.endAt.timeInMillis)
 

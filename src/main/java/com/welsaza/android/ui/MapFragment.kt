@@ -1669,7 +1669,16 @@ class MapFragment :
             }
         }
         ThemeUtils.observeDarkMap(this) { updateMapStyle() }
-        OpenSpotAlertUtils.observeOpenSpotAlert(this) { updateParkFeatures(alert = it) }
+        OpenSpotAlertUtils.observeOpenSpotAlert(this) { alert ->
+            updateParkFeatures(alert = alert)
+            // A set alert shows its banner, which opens the alert's edit dialog.
+            if (alert != null) {
+                binding.openSpotAlertLayout.fadeIn()
+                binding.openSpotAlertLayout.setOnClickListener(AppSwitchClickListener(18, this, alert))
+            } else {
+                binding.openSpotAlertLayout.fadeOut(onDone = { it.visibility = View.GONE })
+            }
+        }
 
         isBusy.observe(viewLifecycleOwner, MapFragmentAction(this, 1)::invoke)
 
