@@ -133,6 +133,9 @@ class BookingTest {
     fun hourlyGarageBookedAndPaidByCard() {
         val (main, deals) = openDeals()
         val payment = openCheckout(main, deals)
+        // The rows show the demo user and their car.
+        assertEquals(UserCache.requireUser.summary, payment.binding.personalInfoItem.text.toString())
+        assertEquals("7ABC123, 2019 Honda Civic, Blue", payment.binding.carInfoItem.text.toString())
         payment.binding.continueButton.performClick()
         // The confirmation sheet pays with the demo user's card and its security code.
         val confirm = StandIn.shownWithin<BookingPaymentConfirmationDialogFragment>(main.supportFragmentManager)
@@ -228,6 +231,8 @@ class BookingTest {
         sheet.binding.monthlyDealRecycler.getChildAt(0).findViewById<View>(R.id.bookButton)!!.performClick()
 
         val payment = StandIn.shownWithin<MonthlyBookingPaymentFragment>(main.supportFragmentManager)
+        assertEquals(UserCache.requireUser.summary, payment.binding.personalInfoItem.text.toString())
+        assertEquals("7ABC123, 2019 Honda Civic, Blue", payment.binding.carInfoItem.text.toString())
         payment.binding.continueButton.performClick()
         val confirm = StandIn.shownWithin<BookingPaymentConfirmationDialogFragment>(main.supportFragmentManager)
         StandIn.waitFor("the card") { confirm.selectedCard != null }
@@ -272,6 +277,7 @@ class BookingTest {
             StandIn.waitFor("the saved car") { record.user.cars.single().licensePlate == "8XYZ789" }
             assertTrue(StandIn.requested("PUT", "api/v4/cars"))
             assertEquals("8XYZ789", UserCache.requireUser.defaultCar.licensePlate)
+            assertEquals("8XYZ789, 2019 Honda Civic, Blue", payment.binding.carInfoItem.text.toString())
             // With the details complete the checkout continues to its confirmation sheet.
             StandIn.shownWithin<BookingPaymentConfirmationDialogFragment>(main.supportFragmentManager)
             assertTrue(!car.isAdded)

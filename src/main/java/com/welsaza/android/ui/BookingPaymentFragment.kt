@@ -58,6 +58,7 @@ import unnamed.DateTimePickerBuilder
 import unnamed.CalendarAdapter
 import unnamed.FragmentBookingPaymentBinding
 import unnamed.FragmentReceiverLambda
+import unnamed.ObserverAdapter
 import unnamed.ReferenceHolder
 
 import com.welsaza.android.cache.UserCache
@@ -412,6 +413,7 @@ class BookingPaymentFragment : Fragment(R.layout.fragment_booking_payment),
         // The personal and car info dialogs pass empty callbacks. A user change is picked up here
         // instead and redraws the price and buttons.
         UserUtils.observeUser(this) { bindDeal() }
+        UserUtils.observeUser(this, ObserverAdapter(this, 1))
     }
 
     /** A date and time picker in half-hour steps, starting at [date]. */

@@ -22,6 +22,7 @@ import com.google.android.gms.wallet.PaymentData
 import com.google.android.gms.wallet.PaymentsClient
 import com.welsaza.android.R
 import unnamed.MonthlyBookingPaymentBinding
+import unnamed.ObserverAdapter
 import com.welsaza.android.model.business.BookingParams
 import com.welsaza.android.model.business.Car
 import com.welsaza.android.model.business.GarageDeal
@@ -416,6 +417,7 @@ class MonthlyBookingPaymentFragment : Fragment(R.layout.fragment_monthly_booking
         UserUtils.observeUser(this) {
             updateSummary()
         }
+        UserUtils.observeUser(this, ObserverAdapter(this, 16))
     }
 
     /**
