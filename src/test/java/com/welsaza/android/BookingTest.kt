@@ -13,6 +13,8 @@ import org.junit.Assert.assertNull
 import org.robolectric.shadows.ShadowDialog
 import unnamed.RESTData
 import java.util.Calendar
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -308,6 +310,10 @@ class BookingTest {
         val (main, deals) = openDeals()
         StandIn.tapDeal(deals, DealsFragment.DealType.AIRPORT)
         val airport = StandIn.shownWithin<AirportParkingSearchFragment>(main.supportFragmentManager)
+        // A touch of the place field keeps where it was released, the reveal centre of the place search.
+        val now = SystemClock.uptimeMillis()
+        airport.binding.placeItem.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 40f, 12f, 0))
+        assertEquals(40 to 12, airport.pendingUpcomingCount to airport.pendingHistoryCount)
         // The airport picked in the place search comes back through the main screen to the page.
         main.onPlaceSearchResult(Place("San Francisco International Airport", "San Francisco, CA 94128", -122.379, 37.6213, category = "airport"))
         assertEquals("San Francisco International Airport", airport.binding.placeItem.text.toString())

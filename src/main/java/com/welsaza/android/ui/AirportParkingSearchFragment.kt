@@ -103,7 +103,7 @@ class AirportParkingSearchFragment : Fragment(R.layout.fragment_airport_parking_
 
         // Keeps the raw position of the last touch in pendingUpcomingCount/pendingHistoryCount,
         // the reveal centre of the pages opened from this one.
-        val touchCapture = AppLambdaDispatcher(this, 0)
+        val touchCapture = AppLambdaDispatcher(this, 1)
 
         binding.placeItem.setOnTouchListener { v, event ->
             clearFocus()
