@@ -14,6 +14,8 @@ import org.robolectric.shadows.ShadowDialog
 import unnamed.RESTData
 import java.util.Calendar
 import android.os.SystemClock
+import android.text.Spanned
+import android.text.style.StrikethroughSpan
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
@@ -135,9 +137,13 @@ class BookingTest {
     fun hourlyGarageBookedAndPaidByCard() {
         val (main, deals) = openDeals()
         val payment = openCheckout(main, deals)
-        // The rows show the demo user and their car.
+        // The rows show the demo user and their car; the deal's reference price is struck through before its price.
         assertEquals(UserCache.requireUser.summary, payment.binding.personalInfoItem.text.toString())
         assertEquals("7ABC123, 2019 Honda Civic, Blue", payment.binding.carInfoItem.text.toString())
+        StandIn.waitFor("the price") { payment.binding.priceText.text.isNotEmpty() }
+        val price = payment.binding.priceText.text as Spanned
+        val strike = price.getSpans(0, price.length, StrikethroughSpan::class.java).single()
+        assertEquals("$10.80", price.substring(price.getSpanStart(strike), price.getSpanEnd(strike)))
         payment.binding.continueButton.performClick()
         // The confirmation sheet pays with the demo user's card and its security code.
         val confirm = StandIn.shownWithin<BookingPaymentConfirmationDialogFragment>(main.supportFragmentManager)
