@@ -430,13 +430,25 @@ class BookingTest {
     @Test
     fun hourlyGarageBookedWithGooglePay() {
         // The stand-in Google Pay sheet answers with a payment whose token CardConnect (the stand-in) tokenises.
-        PaymentsClient.answer = JSONObject().put("paymentMethodData", JSONObject().put("tokenizationData",
-            JSONObject().put("type", "PAYMENT_GATEWAY").put("token", """{"protocolVersion":"ECv2","signedMessage":"stand-in payment"}"""))).toString()
+        fun answer(token: String) = JSONObject().put("paymentMethodData", JSONObject().put("tokenizationData",
+            JSONObject().put("type", "PAYMENT_GATEWAY").put("token", token))).toString()
+        PaymentsClient.answer = answer("")
         try {
             val (main, deals) = openDeals()
             val payment = openCheckout(main, deals)
             StandIn.waitFor("Google Pay offered") { payment.binding.googlePayLayout.isVisible }
-            payment.requireView().findViewById<View>(R.id.googlePayButton)!!.performClick()
+            val googlePay = payment.requireView().findViewById<View>(R.id.googlePayButton)!!
+            // A payment CardConnect cannot tokenise (no data) is reported and the form given back.
+            googlePay.performClick()
+            var error: AlertDialog? = null
+            StandIn.waitFor("the error") {
+                error = ShadowDialog.getLatestDialog() as? AlertDialog
+                error?.isShowing == true && error!!.findViewById<TextView>(android.R.id.message)!!.text == main.getString(R.string.error_no_internet)
+            }
+            error!!.dismiss()
+            assertTrue(googlePay.isEnabled)
+            PaymentsClient.answer = answer("""{"protocolVersion":"ECv2","signedMessage":"stand-in payment"}""")
+            googlePay.performClick()
 
             StandIn.shownWithin<CelebrationDialogFragment>(main.supportFragmentManager)
             val stored = StandIn.server.state.bookings.single { it.userId == 1 }

@@ -273,7 +273,8 @@ class BookingPaymentFragment : Fragment(R.layout.fragment_booking_payment),
     }
 
     private fun onPaymentDataTokenizationError() {
-        setFormEnabled(false)
+        // Shows the payment error and gives the form back (AppReceiverFunction 9).
+        AppReceiverFunction(this, 9).invoke()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
