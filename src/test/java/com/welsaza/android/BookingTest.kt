@@ -13,6 +13,10 @@ import org.junit.Assert.assertNull
 import org.robolectric.shadows.ShadowDialog
 import unnamed.RESTData
 import java.util.Calendar
+import android.os.SystemClock
+import android.text.Spanned
+import android.text.style.StrikethroughSpan
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -133,6 +137,13 @@ class BookingTest {
     fun hourlyGarageBookedAndPaidByCard() {
         val (main, deals) = openDeals()
         val payment = openCheckout(main, deals)
+        // The rows show the demo user and their car; the deal's reference price is struck through before its price.
+        assertEquals(UserCache.requireUser.summary, payment.binding.personalInfoItem.text.toString())
+        assertEquals("7ABC123, 2019 Honda Civic, Blue", payment.binding.carInfoItem.text.toString())
+        StandIn.waitFor("the price") { payment.binding.priceText.text.isNotEmpty() }
+        val price = payment.binding.priceText.text as Spanned
+        val strike = price.getSpans(0, price.length, StrikethroughSpan::class.java).single()
+        assertEquals("$10.80", price.substring(price.getSpanStart(strike), price.getSpanEnd(strike)))
         payment.binding.continueButton.performClick()
         // The confirmation sheet pays with the demo user's card and its security code.
         val confirm = StandIn.shownWithin<BookingPaymentConfirmationDialogFragment>(main.supportFragmentManager)
@@ -228,6 +239,8 @@ class BookingTest {
         sheet.binding.monthlyDealRecycler.getChildAt(0).findViewById<View>(R.id.bookButton)!!.performClick()
 
         val payment = StandIn.shownWithin<MonthlyBookingPaymentFragment>(main.supportFragmentManager)
+        assertEquals(UserCache.requireUser.summary, payment.binding.personalInfoItem.text.toString())
+        assertEquals("7ABC123, 2019 Honda Civic, Blue", payment.binding.carInfoItem.text.toString())
         payment.binding.continueButton.performClick()
         val confirm = StandIn.shownWithin<BookingPaymentConfirmationDialogFragment>(main.supportFragmentManager)
         StandIn.waitFor("the card") { confirm.selectedCard != null }
@@ -272,6 +285,7 @@ class BookingTest {
             StandIn.waitFor("the saved car") { record.user.cars.single().licensePlate == "8XYZ789" }
             assertTrue(StandIn.requested("PUT", "api/v4/cars"))
             assertEquals("8XYZ789", UserCache.requireUser.defaultCar.licensePlate)
+            assertEquals("8XYZ789, 2019 Honda Civic, Blue", payment.binding.carInfoItem.text.toString())
             // With the details complete the checkout continues to its confirmation sheet.
             StandIn.shownWithin<BookingPaymentConfirmationDialogFragment>(main.supportFragmentManager)
             assertTrue(!car.isAdded)
@@ -302,6 +316,10 @@ class BookingTest {
         val (main, deals) = openDeals()
         StandIn.tapDeal(deals, DealsFragment.DealType.AIRPORT)
         val airport = StandIn.shownWithin<AirportParkingSearchFragment>(main.supportFragmentManager)
+        // A touch of the place field keeps where it was released, the reveal centre of the place search.
+        val now = SystemClock.uptimeMillis()
+        airport.binding.placeItem.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 40f, 12f, 0))
+        assertEquals(40 to 12, airport.pendingUpcomingCount to airport.pendingHistoryCount)
         // The airport picked in the place search comes back through the main screen to the page.
         main.onPlaceSearchResult(Place("San Francisco International Airport", "San Francisco, CA 94128", -122.379, 37.6213, category = "airport"))
         assertEquals("San Francisco International Airport", airport.binding.placeItem.text.toString())
@@ -412,13 +430,25 @@ class BookingTest {
     @Test
     fun hourlyGarageBookedWithGooglePay() {
         // The stand-in Google Pay sheet answers with a payment whose token CardConnect (the stand-in) tokenises.
-        PaymentsClient.answer = JSONObject().put("paymentMethodData", JSONObject().put("tokenizationData",
-            JSONObject().put("type", "PAYMENT_GATEWAY").put("token", """{"protocolVersion":"ECv2","signedMessage":"stand-in payment"}"""))).toString()
+        fun answer(token: String) = JSONObject().put("paymentMethodData", JSONObject().put("tokenizationData",
+            JSONObject().put("type", "PAYMENT_GATEWAY").put("token", token))).toString()
+        PaymentsClient.answer = answer("")
         try {
             val (main, deals) = openDeals()
             val payment = openCheckout(main, deals)
             StandIn.waitFor("Google Pay offered") { payment.binding.googlePayLayout.isVisible }
-            payment.requireView().findViewById<View>(R.id.googlePayButton)!!.performClick()
+            val googlePay = payment.requireView().findViewById<View>(R.id.googlePayButton)!!
+            // A payment CardConnect cannot tokenise (no data) is reported and the form given back.
+            googlePay.performClick()
+            var error: AlertDialog? = null
+            StandIn.waitFor("the error") {
+                error = ShadowDialog.getLatestDialog() as? AlertDialog
+                error?.isShowing == true && error!!.findViewById<TextView>(android.R.id.message)!!.text == main.getString(R.string.error_no_internet)
+            }
+            error!!.dismiss()
+            assertTrue(googlePay.isEnabled)
+            PaymentsClient.answer = answer("""{"protocolVersion":"ECv2","signedMessage":"stand-in payment"}""")
+            googlePay.performClick()
 
             StandIn.shownWithin<CelebrationDialogFragment>(main.supportFragmentManager)
             val stored = StandIn.server.state.bookings.single { it.userId == 1 }
