@@ -18,11 +18,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import unnamed.HistoryAdapter
+import unnamed.RESTData
 
 /**
- * J31: the pay tab shows the meter session the stand-in holds as active; a session stopped there goes to the
- * tab's history list (the tab keeps the sessions stopped in the app; the full server history is J61's screen),
- * whose row acts on that session; a payment's details show the card paid with and offer paying again.
+ * J31: the pay tab shows the meter session the stand-in holds as active; its history list holds the user's
+ * sessions as the server lists them, and a session stopped there goes to its top, whose row acts on that session;
+ * a user with no active session sees the tab where meters can be paid; a payment's details show the card paid
+ * with and offer paying again.
  */
 @RunWith(RobolectricTestRunner::class)
 class PayTabTest {
@@ -61,14 +63,15 @@ class PayTabTest {
         assertEquals(FormatUtils.date(active.startTime), binding.parkingFromItem.text.toString())
         assertEquals(View.VISIBLE, binding.extendPaymentButton.visibility)
         val history = binding.recycler.adapter as HistoryAdapter
-        assertEquals(0, history.itemCount)
+        // The server's history lists the session too.
+        StandIn.waitFor("the history") { history.currentList.map { it.id } == listOf(active.id) }
 
-        // Stopping the session through the app's stop dialog moves it into the tab's history.
+        // Stopping the session through the app's stop dialog puts it at the top of the tab's history.
         PaymentUtils.openStopDialog(main, null) { }
         StandIn.confirmLatestAlert()
-        StandIn.waitFor("the stopped session in the history") { history.itemCount == 1 }
+        StandIn.waitFor("the stopped session in the history") { history.itemCount == 2 }
         assertTrue(StandIn.server.requests.any { it.method == "PUT" && it.path.endsWith("/${active.id}/stop") })
-        assertEquals(active.id, history.currentList.single().id)
+        assertEquals(active.id, history.currentList.first().id)
         assertTrue(StandIn.server.state.payments.single { it.payment.id == active.id }.ended)
         assertEquals(View.VISIBLE, binding.historySubtitle.visibility)
         assertEquals(View.GONE, binding.extendPaymentButton.visibility)
@@ -80,6 +83,22 @@ class PayTabTest {
         StandIn.confirmLatestAlert()
         StandIn.waitFor("the refused stop") { ShadowToast.getTextOfLatestToast() == main.getString(R.string.active_payment_stop_error) }
         assertEquals(2, StandIn.server.requests.count { it.method == "PUT" && it.path.endsWith("/${active.id}/stop") })
+    }
+
+    @Test
+    fun aUserWithNoActiveSessionSeesThePayTabWithHisPastSessions() {
+        StandIn.signInDemoUser()
+        StandIn.server.state.payments.removeIf { it.userId == 1 }
+        val past = StandIn.pay("SF-101", 101)
+        assertTrue(RESTData.paymentRepository.stopPayment(past.type, past.id).execute().isSuccessful)
+        // In San Francisco, whose meters the stand-in serves.
+        StandIn.standAt(37.7749, -122.4194)
+
+        val main = StandIn.startToMain(opened)
+        StandIn.waitFor("the pay tab") { main.binding.bottomNav.menu.findItem(R.id.payItem).isVisible }
+        main.binding.bottomNav.selectedItemId = R.id.payItem
+        val history = StandIn.shown<PayFragment>(main, "the pay tab").binding.recycler.adapter as HistoryAdapter
+        StandIn.waitFor("the past session") { history.currentList.map { it.id } == listOf(past.id) }
     }
 
     @Test

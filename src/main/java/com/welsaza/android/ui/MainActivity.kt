@@ -221,6 +221,8 @@ class MainActivity : AppCompatActivity(R.layout.activity_main), PermissionResult
         // fresh read from PaymentUtils.
         PaymentUtils.observeActivePayment(this) { payment -> checkPaymentForPayTab(activePayment = payment) }
         PaymentUtils.observePaymentCityId(this) { cityId -> checkPaymentForPayTab(paymentCityId = cityId) }
+        // The payment area at the last location gives the city id (MainActivityCallbacks kind 0).
+        com.welsaza.android.util.LocationUtils.getLastLocation(this) { unnamed.MainActivityCallbacks(this, 0).invoke(it) }
 
         // A null tint list makes the icons keep their own colors instead of a uniform tint.
         binding.bottomNav.itemIconTintList = null

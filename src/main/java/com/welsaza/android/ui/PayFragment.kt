@@ -26,7 +26,8 @@ import unnamed.PeriodicTask
 
 /**
  * Payment screen: shows the active payment, a city picker and the payment history. Payment cities
- * are fetched on view creation, on a scroll, on a tap on the error view and by the poller.
+ * and the history are fetched on view creation, on a scroll, on a tap on the error view and by the
+ * poller.
  */
 class PayFragment : Fragment(R.layout.fragment_pay) {
     val binding by viewBinding<PayFragmentBinding>()
@@ -45,6 +46,7 @@ class PayFragment : Fragment(R.layout.fragment_pay) {
      * starts at most one fetch until the history updates.
      */
     private var refreshEnabled = true
+    /** The cities and history calls not answered yet; the progress bar stays until both are. */
     private var pendingResults = 0
 
     private var scrollOffset = 0
@@ -52,12 +54,13 @@ class PayFragment : Fragment(R.layout.fragment_pay) {
     private fun fetchPayments() {
         binding.errorView.visibility = View.GONE
         binding.progress.visibility = View.VISIBLE
-        // The callback hides the progress bar on every outcome. Only a failure brings the error
-        // view back.
+        pendingResults += 2
+        // The last callback hides the progress bar on every outcome. Only a failure brings the
+        // error view back.
         RESTData.api.paymentCities().enqueue(object : Callback<List<City>> {
             override fun onResponse(call: Call<List<City>>, response: Response<List<City>>) {
                 if (!isAdded) return
-                binding.progress.visibility = View.GONE
+                if (--pendingResults == 0) binding.progress.visibility = View.GONE
                 if (response.isSuccessful) {
                     // Passes a new list copy each time rather than the stored history list itself.
                     PaymentUtils.getPaymentHistory(this@PayFragment)?.let { historyAdapter.submitList(ArrayList(it)) }
@@ -73,7 +76,25 @@ class PayFragment : Fragment(R.layout.fragment_pay) {
 
             override fun onFailure(call: Call<List<City>>, t: Throwable) {
                 if (!isAdded) return
-                binding.progress.visibility = View.GONE
+                if (--pendingResults == 0) binding.progress.visibility = View.GONE
+                binding.errorView.visibility = View.VISIBLE
+            }
+        })
+        // The user's past sessions go to the history observer.
+        RESTData.api.getPaymentHistory().enqueue(object : Callback<List<Payment>> {
+            override fun onResponse(call: Call<List<Payment>>, response: Response<List<Payment>>) {
+                if (!isAdded) return
+                if (--pendingResults == 0) binding.progress.visibility = View.GONE
+                if (response.isSuccessful) {
+                    PaymentUtils.setPaymentHistory(this@PayFragment, response.body()!!)
+                } else {
+                    binding.errorView.visibility = View.VISIBLE
+                }
+            }
+
+            override fun onFailure(call: Call<List<Payment>>, t: Throwable) {
+                if (!isAdded) return
+                if (--pendingResults == 0) binding.progress.visibility = View.GONE
                 binding.errorView.visibility = View.VISIBLE
             }
         })
