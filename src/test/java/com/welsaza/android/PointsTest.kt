@@ -176,9 +176,19 @@ class PointsTest {
         assertTrue(popup.isShowing)
         val gained = main.resources.getQuantityString(R.plurals.spotcoins_gained, promo.points, promo.points.toLocaleString(main))
         assertEquals(gained, popup.contentView.findViewById<TextView>(R.id.hintText)!!.text.toString())
+        // The next avatar counts from the points after the gain.
+        val left = ReferenceHolder.getReference().avatars.values.first { it.points > promo.points }.points - promo.points
+        assertEquals(main.resources.getQuantityString(R.plurals.next_avatar, left, left), popup.contentView.findViewById<TextView>(R.id.nextAvatarText)!!.text.toString())
         popup.contentView.performClick()
         assertFalse(popup.isShowing)
         StandIn.shown<ProfileFragment>(main, "the profile", latest = true)
+
+        // J49: the payout sends the points held after the gain.
+        NavigationUtils.openPayoutDialog(main)
+        val payout = StandIn.shown<PayoutDialogFragment>(main, "the payout dialog", latest = true)
+        payout.binding.emailItem.text = "sam.ray@paypal.example"
+        payout.binding.redeemButton.performClick()
+        StandIn.waitFor("the payout of the gained points") { record.history.any { it.type == "payout" && it.points == promo.points } }
     }
 
     @Test

@@ -179,6 +179,8 @@ object UserStatsUtils {
         }
         // The popup is skipped when both counts are zero.
         if (gains.pointsGained > 0 || gains.pointsPending > 0) {
+            // The cached user holds the new points too (the payout and the next avatar read them).
+            UserCache.currentUser?.let { UserUtils.setUser(activity, it.copy(points = it.points + gains.pointsGained)) }
             UserCache.feedbackPromptPointsGained = true
             showPointsGain(gains)
         }
@@ -260,6 +262,7 @@ object UserStatsUtils {
                                 )
                         )
                     }
+                    UserCache.currentUser?.let { UserUtils.setUser(activity, it.copy(points = it.points - amountPoints)) }
                     onSuccess()
                     return
                 }
