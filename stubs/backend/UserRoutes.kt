@@ -235,7 +235,7 @@ fun Router.userRoutes(s: BackendState) {
             if (record.referredBy != null) badRequest("You were already invited")
             record.referredBy = referrer.id
             referrer.invites.add(InvitesSummary.Invite(record.user.avatarId, displayName(record.user), false))
-            val points = s.rewardPoints("referral")
+            val points = s.rewardPoints("invited_by_friends")
             val gains = s.award(record, "referral", "Invited by ${displayName(referrer.user)}", points, false, 0, 0.0, 0.0, "")
             UseReferralCodeResponse("Welcome!", "$points points were added to your balance.").withGains(gains)
         }

@@ -192,14 +192,21 @@ class PointsTest {
     }
 
     @Test
-    fun anUnknownCodeIsRefused() {
+    fun anUnknownCodeIsRefusedAFriendsCodeGivesTheInviteReward() {
+        val friendCode = signInNewUser(0).user.shareCode
         val record = signInNewUser(0)
         val main = StandIn.startToMain(opened)
-        useCode(openEarn(main), "NOSUCHCODE")
+        val earn = openEarn(main)
+        useCode(earn, "NOSUCHCODE")
         StandIn.waitFor("the refusal") {
             StandIn.latestAlert().findViewById<TextView>(android.R.id.message)?.text?.toString() == "NOSUCHCODE is not a valid code"
         }
         assertEquals(0, record.user.points)
         assertTrue(record.usedPromoCodes.isEmpty())
+
+        // J50: a friend's code gives the invitee the reward the earn and share texts promise.
+        useCode(earn, friendCode)
+        val reward = ReferenceHolder.invitedByFriendsReward().points.toLocaleString(main)
+        StandIn.waitFor("the invitee's reward") { earn.binding.balanceItem.value?.toString() == reward }
     }
 }
