@@ -44,6 +44,8 @@ class ProfileTest {
         StandIn.waitFor("the stats") { profile.binding.challengesItem.value?.toString() == challenges }
         assertTrue(StandIn.requested("GET", "api/v3/users/stats"))
         assertEquals(invited, profile.binding.friendsInvitedItem.value?.toString())
+        // Rows nothing fills stay hidden.
+        assertEquals(listOf(View.GONE, View.GONE), listOf(profile.binding.contributionViewsItem.visibility, profile.binding.activityItem.visibility))
         StandIn.waitFor("the points row") { profile.binding.pointsItem.value?.toString() == demo.user.points.toLocaleString(main) }
         // The summary shows the signed-in user as the start loaded him from the stand-in: name and points.
         val summary = profile.binding.userSummaryView
