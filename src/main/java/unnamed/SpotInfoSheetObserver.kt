@@ -5,12 +5,15 @@ import com.welsaza.android.cache.UserCache
 import android.graphics.Typeface
 import android.view.View
 
+import androidx.lifecycle.Observer
+
 import com.welsaza.android.R
 import com.welsaza.android.model.business.ParkingMapFilters
 import com.welsaza.android.model.business.Payment
 import com.welsaza.android.model.business.ProviderReviews
 import com.welsaza.android.model.business.SpotInfo
-import com.welsaza.android.model.business.SpotStatus
+import com.welsaza.android.model.ws.OccupancyResponse
+import com.welsaza.android.model.ws.ParkResponse
 import com.welsaza.android.model.ws.QueryState
 import com.welsaza.android.ui.mapsheet.SpotInfoSheet
 import com.welsaza.android.util.ActiveParkUtils
@@ -25,17 +28,17 @@ import com.welsaza.android.util.extension.parseAsHtmlCompat
        * below.
        */
       class SpotInfoSheetObserver(val sheet: SpotInfoSheet, val caseId: Int) :
-        ChangeObserver {
+        Observer<Any?> {
       /**
        * A null value passes through the casts to nullable types; a value of the wrong type for
        * non-generic casts throws ClassCastException.
        */
       override fun onChanged(value: Any?) {
         when (caseId) {
-          0 -> sheet.updateActivePaymentActions(value = value as QueryState<*>?)
+          0 -> sheet.updateActivePaymentActions(spotInfoState = value as QueryState<SpotInfo>)
           1 -> sheet.updateActivePaymentActions(activePayment = value as Payment?)
-          2 -> sheet.updateActionButtons(value = value as QueryState<SpotStatus?>?)
-          3 -> sheet.updateActionButtons(spotInfo = value as QueryState<SpotInfo?>?)
+          2 -> sheet.updateActionButtons(activeParkState = value as QueryState<ParkResponse>?)
+          3 -> sheet.updateActionButtons(spotInfoState = value as QueryState<SpotInfo>)
           4 -> {
             val reviewsQueryState = value as QueryState<ProviderReviews?>?
             val spotInfoQueryState = SpotInfoUtils.getSpotInfoState(sheet)
@@ -58,14 +61,14 @@ import com.welsaza.android.util.extension.parseAsHtmlCompat
               }
 
               // In/activate review button if a review of the user exists
-              val userReview = reviews?.userReview
+              val userReview = reviews?.getUserReview()
               if (userReview != null) {
-                sheet.binding.reviewUsernameText.text = UserCache.getUser().username
+                sheet.binding.reviewUsernameText.text = UserCache.requireUser.username
 
                 // Update comment text if there is one
                 val comment = userReview.text
                 // A blank comment hides the quote line rather than showing empty quotes.
-                if (comment != null && !StringUtils.isBlank(comment)) {
+                if (comment != null && !comment.isBlank()) {
                   val commentText = sheet.getString(R.string.review_rating_message_quote, userReview.text)
                   sheet.binding.reviewPromptText.text = commentText
                   // The italic style set here and the NORMAL style set in the other branch keep
@@ -79,7 +82,7 @@ import com.welsaza.android.util.extension.parseAsHtmlCompat
                 }
 
                 // Update rating bar
-                sheet.binding.reviewRatingBar.rating = userReview.rating
+                sheet.binding.reviewRatingBar.rating = userReview.rating.toFloat()
                 // With an existing review the bar only displays the rating; changes go through the
                 // update button.
                 sheet.binding.reviewRatingBar.setIsIndicator(true)
@@ -87,7 +90,7 @@ import com.welsaza.android.util.extension.parseAsHtmlCompat
               }
               else {
                 sheet.binding.reviewUsernameText.text =
-                    sheet.getString(R.string.reviews_prompt_username, UserCache.getUser().username)
+                    sheet.getString(R.string.reviews_prompt_username, UserCache.requireUser.username)
                 // The prompt names the spot's status, so it relies on spot info being Success as
                 // checked above; a null result would fail this cast.
                 val status = (spotInfoQueryState.result as SpotInfo).status
@@ -111,22 +114,22 @@ import com.welsaza.android.util.extension.parseAsHtmlCompat
             return
           }
           5 -> sheet.updateSummaryText(
-              secondaryState = value as QueryState<*>?,
+              activeParkState = value as QueryState<ParkResponse>?,
           )
           6 -> sheet.updateSummaryText(
-              state = value as QueryState<*>?,
+              spotInfoState = value as QueryState<SpotInfo>,
           )
           7 -> sheet.updateSummaryText(
-              payment = value as Payment?,
+              activePayment = value as Payment?,
           )
           8 -> sheet.updateSummaryText(
               subscription = value as PurchasesUtils.Subscription?,
           )
           9 -> sheet.updateDealsAndPayments(
-              state = value as QueryState<*>?,
+              spotInfoState = value as QueryState<SpotInfo>,
           )
           10 -> sheet.updateDealsAndPayments(
-              payment = value as Payment?,
+              activePayment = value as Payment?,
           )
           11 -> {
             val spotInfoQueryState = value as QueryState<SpotInfo>?
@@ -139,9 +142,11 @@ import com.welsaza.android.util.extension.parseAsHtmlCompat
               if (!filters.monthly && !spotInfo.status.monthlyDeals.isNullOrEmpty()) {
                 sheet.binding.monthlyDealsTitleText.visibility = View.VISIBLE
                 sheet.binding.monthlyDealRecycler.visibility = View.VISIBLE
-                sheet.monthlyGarageDealsAdapter.setDeals(
-                    spotInfo.status, spotInfo.status.monthlyDeals, false
-                )
+                sheet.monthlyGarageDealsAdapter.spotStatus = spotInfo.status
+                sheet.monthlyGarageDealsAdapter.deals.clear()
+                sheet.monthlyGarageDealsAdapter.deals.addAll(spotInfo.status.monthlyDeals)
+                sheet.monthlyGarageDealsAdapter.onlyBookLater = false
+                sheet.monthlyGarageDealsAdapter.notifyDataSetChanged()
               }
               else {
                 sheet.binding.viewMonthlyLayout.visibility =
@@ -153,7 +158,7 @@ import com.welsaza.android.util.extension.parseAsHtmlCompat
                 // The map's values are turned into a list for the adapter; an empty or null map
                 // clears the adapter so earlier items don't remain.
                 val complementaryInfos =
-                  CollectionUtils.toList(spotInfo.garageComplementaryInfos.values)
+                  spotInfo.garageComplementaryInfos.values.toList()
                 adapter.setItems(complementaryInfos)
                 sheet.binding.garageInfoRecycler.visibility = View.VISIBLE
               }
@@ -193,18 +198,18 @@ import com.welsaza.android.util.extension.parseAsHtmlCompat
             }
           }
           12 -> {
-            val spotStatusQueryState = value as QueryState<SpotStatus?>?
-            sheet.updateSpotHistogram(spotStatusQueryState)
+            val occupancyQueryState = value as QueryState<OccupancyResponse>?
+            sheet.trackHistogramView(occupancyQueryState)
             return
           }
           13 -> sheet.arrangeLayout(
-              state = value as QueryState<*>?,
+              spotInfoState = value as QueryState<SpotInfo>,
           )
           14 -> sheet.arrangeLayout(
-              payment = value as Payment?,
+              activePayment = value as Payment?,
           )
           15 -> sheet.arrangeLayout(
-              secondaryState = value as QueryState<*>?,
+              activeParkState = value as QueryState<ParkResponse>?,
           )
           else -> {
             // The cast only checks that the value is ParkingMapFilters; any filter change

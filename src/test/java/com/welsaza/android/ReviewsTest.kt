@@ -1,5 +1,6 @@
 package com.welsaza.android
 
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.welsaza.android.cache.UserCache
 import com.welsaza.android.model.business.ProviderReviews
@@ -7,6 +8,7 @@ import com.welsaza.android.model.ws.QueryState
 import com.welsaza.android.ui.MainActivity
 import com.welsaza.android.ui.ReviewsFragment
 import com.welsaza.android.ui.UserReviewFragment
+import com.welsaza.android.ui.mapsheet.SpotInfoSheet
 import com.welsaza.android.util.NavigationUtils
 import com.welsaza.android.util.SpotInfoUtils
 import org.junit.After
@@ -37,11 +39,11 @@ class ReviewsTest {
         UserCache.clear(ApplicationProvider.getApplicationContext())
     }
 
-    /** Runs the start for the demo user, opens the main screen and loads the garage's spot info there. */
+    /** Runs the start for the demo user, opens the main screen and shows the garage's spot sheet there. */
     private fun openSpot(): MainActivity {
         StandIn.server.state.reviews.removeIf { it.segmentId == GARAGE }
         val main = StandIn.demoUserMain()
-        StandIn.loadSpot(main, GARAGE)
+        StandIn.openSpotSheet(main, GARAGE)
         return main
     }
 
@@ -83,5 +85,12 @@ class ReviewsTest {
         // Sent, the page closes and the review's celebration shows.
         StandIn.shown<com.welsaza.android.ui.CelebrationDialogFragment>(main, "the celebration")
         assertTrue(main.supportFragmentManager.fragments.none { it is UserReviewFragment })
+
+        // The spot sheet shows the user's own review (rating, comment, Update) and the spot's address.
+        val sheet = StandIn.shown<SpotInfoSheet>(main.getMapFragment().childFragmentManager, "the spot sheet").binding
+        assertEquals(4f, sheet.reviewRatingBar.rating)
+        assertEquals("“Plenty of room.”", sheet.reviewPromptText.text.toString())
+        assertEquals(View.VISIBLE, sheet.updateReviewButton.visibility)
+        assertEquals("250 Clay St, San Francisco, CA", sheet.addressText.text.toString())
     }
 }

@@ -1,6 +1,7 @@
 package com.welsaza.android
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
@@ -9,10 +10,13 @@ import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import backend.PictureRecord
 import backend.newPicture
+import com.mapbox.geojson.Point
+import com.mapbox.maps.plugin.gestures.gestures
 import com.github.mikephil.charting.data.BarData
 import com.welsaza.android.cache.UserCache
 import com.welsaza.android.model.business.SpotPicture
 import com.welsaza.android.model.ws.QueryState
+import com.welsaza.android.ui.CelebrationDialogFragment
 import com.welsaza.android.ui.EditRulesFragment
 import com.welsaza.android.ui.GalleryFragment
 import com.welsaza.android.ui.HistogramFragment
@@ -30,6 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** J15, J22, J23: a spot's sheet (rules, prices, occupancy, photos, reviews), contributing to it, and the photo gallery (flag, delete). */
@@ -98,6 +103,41 @@ class SpotContentTest {
         assertTrue(StandIn.server.requests.any { it.path.trimStart('/') == "api/v3/occupancy" })
         assertEquals(12, (histogram.binding.chart.data as BarData).getDataSetByIndex(0).entryCount)
         assertEquals(View.VISIBLE, histogram.binding.chart.visibility)
+        // The street spot's ticket risk.
+        assertEquals(View.VISIBLE, b.ticketsRiskLayout.visibility)
+    }
+
+    @Test
+    fun aFailedLoadShowsItsMessageAndNoOtherSpotsParts() {
+        val main = StandIn.demoUserMain()
+        val map = StandIn.readyMap(main)
+        // A long-press in the bay, where the stand-in has no parking.
+        map.mapboxHelper.mapView.gestures.performLongClick(Point.fromLngLat(-122.37, 37.81))
+        val sheet = StandIn.shown<SpotInfoSheet>(map.childFragmentManager, "the spot sheet")
+        StandIn.waitFor("the failed load") { SpotInfoUtils.getSpotInfoState(main) is QueryState.Error }
+        assertEquals(main.getString(R.string.error_spot_info), ShadowToast.getTextOfLatestToast())
+        assertEquals(View.GONE, sheet.binding.reviewCtaLayout.visibility)
+        assertEquals(View.GONE, sheet.binding.viewMonthlyLayout.visibility)
+    }
+
+    /** Adds a picture from the sheet: the device's picture [file] (made if [made]), typed as a parking sign. */
+    private fun addSheetPicture(main: MainActivity, sheet: SpotInfoSheet, file: String, made: Boolean) {
+        sheet.binding.addPictureLayout.performClick()
+        StandIn.choose(sheet.parentFragmentManager, 1)
+        if (made) return StandIn.answerPhotoRequest(main, file)
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(main.cacheDir, file))))
+        StandIn.choose(main.supportFragmentManager, 0)
+    }
+
+    @Test
+    fun aPictureFromTheSheetShowsItsGainsOrItsFailure() {
+        val (main, sheet) = openGarageSheet()
+        addSheetPicture(main, sheet, "sign.jpg", true)
+        StandIn.shown<CelebrationDialogFragment>(main, "the picture's gains")
+
+        // A picture the device no longer has is not uploaded: the sheet says so.
+        addSheetPicture(main, sheet, "gone.jpg", false)
+        StandIn.waitFor("the failure's message") { ShadowToast.getTextOfLatestToast() == main.getString(R.string.edit_error_uploading_pictures) }
     }
 
     /** Adds a photo from the device's pictures with the edit page's picker, as a parking sign. */

@@ -60,6 +60,7 @@ import unnamed.CalendarAdapter
 import unnamed.GarageAdapter
 import unnamed.GarageInfoAdapter
 import unnamed.SpacingItemDecoration
+import unnamed.SpotInfoSheetObserver
 import unnamed.PaymentOptionsAdapter
 import unnamed.RefreshTimer
 import unnamed.PictureAdapter
@@ -68,6 +69,8 @@ import unnamed.PicturePicker
 import com.welsaza.android.cache.UserCache
 import unnamed.ViewHeightAnimator
 import unnamed.AppFunctionAdapter
+import unnamed.AppActionDispatcher4
+import unnamed.AppDispatchFunction
 
 /**
  * Bottom sheet for one spot. Its layout is rearranged by moving children of binding.container,
@@ -265,16 +268,11 @@ class SpotInfoSheet : AbstractMapSheet(R.layout.sheet_spot_info) {
         val status = SpotInfoUtils.getSpotInfoState(this).requireResult().status
         // The picture is shown at once and removed again if the upload fails.
         SpotInfoUtils.addPictures(this, listOf(picture))
-        SpotInfoUtils.uploadPicture(this, picture, { _, _ ->
-            TrackHelper.spotPictureUploaded(status, picture)
-        }, {
-            SpotInfoUtils.removePicture(this, picture)
-            TrackHelper.spotPictureUploadFailed(status, picture)
-        })
+        SpotInfoUtils.uploadPicture(this, picture, AppActionDispatcher4(20, this, status, picture)::invoke, AppDispatchFunction(this, picture, status, 13)::invoke)
         Toast.makeText(requireContext(), R.string.edit_uploading_photos, Toast.LENGTH_SHORT).show()
     }
 
-    private fun trackHistogramView(state: QueryState<OccupancyResponse>?) {
+    fun trackHistogramView(state: QueryState<OccupancyResponse>?) {
         val spot = SpotInfoUtils.getSpotInfoState(this).maybeResult()?.status ?: return
         // lastSpotId is set only after a successful track, so later occupancy updates for the same
         // spot retry until the histogram is fully visible.
@@ -293,8 +291,9 @@ class SpotInfoSheet : AbstractMapSheet(R.layout.sheet_spot_info) {
     }
 
     /**
-     * The spot's rules and prices by day, a garage's rates, holidays and complementary information;
-     * the section hides when the spot has neither a calendar nor garage rates.
+     * The spot's rules and prices by day, a garage's rates and holidays (its complementary
+     * information is SpotInfoSheetObserver kind 11's); the section hides when the spot has neither a
+     * calendar nor garage rates.
      */
     private fun updateCalendar(state: QueryState<SpotInfo>) {
         val spotInfo = (state as? QueryState.Success)?.result
@@ -328,13 +327,6 @@ class SpotInfoSheet : AbstractMapSheet(R.layout.sheet_spot_info) {
         }
         binding.calendarAccuracyText.text = spotInfo.crowdsource.accuracyStatus
         binding.calendarAccuracyText.visibility = if (binding.calendarAccuracyText.text.isNullOrBlank()) View.GONE else View.VISIBLE
-        if (spotInfo.garageComplementaryInfos.isNullOrEmpty()) {
-            garageInfoAdapter.clear()
-            binding.garageInfoRecycler.visibility = View.GONE
-        } else {
-            garageInfoAdapter.setItems(spotInfo.garageComplementaryInfos.values.toList())
-            binding.garageInfoRecycler.visibility = View.VISIBLE
-        }
         binding.calendarContainer.visibility = View.VISIBLE
     }
 
@@ -361,7 +353,7 @@ class SpotInfoSheet : AbstractMapSheet(R.layout.sheet_spot_info) {
     /**
      * The defaults read the current state, so each observer passes only the value that changed.
      */
-    private fun arrangeLayout(spotInfoState: QueryState<SpotInfo> = SpotInfoUtils.getSpotInfoState(this),
+    fun arrangeLayout(spotInfoState: QueryState<SpotInfo> = SpotInfoUtils.getSpotInfoState(this),
                               activePayment: Payment? = PaymentUtils.getActivePayment(this),
                               activeParkState: QueryState<ParkResponse>? = ActiveParkUtils.getActiveParkState(this)) {
         // While loading, the sheet collapses and view-more is hidden.
@@ -539,7 +531,7 @@ class SpotInfoSheet : AbstractMapSheet(R.layout.sheet_spot_info) {
         }
     }
 
-    private fun updateDealsAndPayments(spotInfoState: QueryState<SpotInfo> = SpotInfoUtils.getSpotInfoState(this), activePayment: Payment? = PaymentUtils.getActivePayment(this)) {
+    fun updateDealsAndPayments(spotInfoState: QueryState<SpotInfo> = SpotInfoUtils.getSpotInfoState(this), activePayment: Payment? = PaymentUtils.getActivePayment(this)) {
         val paymentAdapter = paymentOptionsAdapter
         val dealsAdapter = garageDealsAdapter
 
@@ -756,16 +748,7 @@ class SpotInfoSheet : AbstractMapSheet(R.layout.sheet_spot_info) {
 
         // Reviews
         binding.ratingsLayout.setOnClickListener { NavigationUtils.openReviewsPage(requireActivity()) }
-        ReviewsUtils.observeReviewsState(this) { state ->
-            // A spot with no reviews has a null result: the ratings stay hidden.
-            val reviews = (state as? QueryState.Success)?.result
-            binding.ratingsLayout.visibility = if (reviews != null) View.VISIBLE else View.GONE
-            if (reviews != null) {
-                binding.ratingsText.text = reviews.rating.toString()
-                binding.ratingsBar.rating = reviews.rating
-                binding.ratingsCountText.text = getString(R.string.reviews_rating_count, reviews.ratingsCount)
-            }
-        }
+        ReviewsUtils.observeReviewsState(this, SpotInfoSheetObserver(this, 4)::onChanged)
         binding.reviewAvatarImage.setImageResource(UserCache.requireUser.avatar.getResId(requireContext()))
         // Only user-made, non-zero ratings open the review page, starting from that rating.
         binding.reviewRatingBar.setOnRatingBarChangeListener { _, rating, fromUser ->
@@ -862,6 +845,7 @@ class SpotInfoSheet : AbstractMapSheet(R.layout.sheet_spot_info) {
 
         // Occupancy
         SpotInfoUtils.observeSpotInfoState(this) { updateCalendar(it) }
+        SpotInfoUtils.observeSpotInfoState(this, SpotInfoSheetObserver(this, 11)::onChanged)
 
         binding.calendarRecycler.isNestedScrollingEnabled = false
         binding.calendarRecycler.adapter = calendarAdapter
