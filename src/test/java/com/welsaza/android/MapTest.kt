@@ -2,12 +2,16 @@ package com.welsaza.android
 
 import com.welsaza.android.cache.UserCache
 import com.welsaza.android.ui.MainActivity
+import com.mapbox.maps.Style
+import com.mapbox.maps.extension.style.layers.SourceLayer
+import com.mapbox.maps.extension.style.layers.getLayer
 import com.mapbox.maps.extension.style.sources.generated.VectorSource
 import com.mapbox.maps.extension.style.sources.getSourceAs
 import android.Manifest
 import android.view.View
 import android.widget.RadioButton
 import androidx.test.core.app.ApplicationProvider
+import com.google.gson.JsonParser
 import com.mapbox.common.location.Location
 import com.mapbox.common.location.LocationServiceFactory
 import com.mapbox.geojson.Point
@@ -17,6 +21,7 @@ import com.welsaza.android.ui.ThemeDialogFragment
 import com.welsaza.android.util.ThemeUtils
 import com.welsaza.android.util.ParkingMapFiltersUtils
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.MapTileUrls
 import unnamed.ReferenceHolder
 
-/** J10, J14, J18: the main screen's map tab, opened the way the start opens it for a signed-in user. */
+/** J10, J12, J14, J18: the main screen's map tab, opened the way the start opens it for a signed-in user. */
 @RunWith(RobolectricTestRunner::class)
 class MapTest {
 
@@ -37,6 +42,20 @@ class MapTest {
         @JvmStatic
         fun startServer() {
             StandIn.server
+            StandIn.registerMapStyle()
+            // Each spot layer draws one type of spot, by the name its features carry, as the map's own style does.
+            val light = "mapbox://styles/example-user/standin-light"
+            val types = mapOf("spots-meters" to "MeterHour", "spots-garages" to "Garage", "spots-free" to "Free")
+            Style.knownStyles[light] = JsonParser.parseString(Style.knownStyles.getValue(light)).asJsonObject.apply {
+                getAsJsonArray("layers").map { it.asJsonObject }.forEach {
+                    it.add("filter", JsonParser.parseString("""["==", "name", "${types.getValue(it["id"].asString)}"]"""))
+                }
+            }.toString()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun restoreMapStyle() {
             StandIn.registerMapStyle()
         }
     }
@@ -73,7 +92,14 @@ class MapTest {
         assertEquals(MapTileUrls.buildTilesUrl(settings.spotInfoSource, ParkingMapFiltersUtils.get(main)), hourly)
         assertTrue(hourly, hourly.contains("/tiles/spots/") && hourly.contains("login_token=demo-login-token") && hourly.contains("&time="))
 
-        ParkingMapFiltersUtils.update(main, monthly = true)
+        // Unchecking Free keeps, on each spot layer, the spots of the meters' or the garages' filter (J12).
+        fun freeLayerFilter() = (mapboxMap.style!!.getLayer("spots-free") as SourceLayer).filter!!.toJson()
+        val unfiltered = freeLayerFilter()
+        ParkingMapFiltersUtils.update(main, free = false)
+        StandIn.waitFor("the type filter") { freeLayerFilter() != unfiltered }
+        assertEquals("""["all",["==",["get","name"],"Free"],["any",["==",["get","name"],"MeterHour"],["==",["get","name"],"Garage"]],["all"]]""", freeLayerFilter())
+
+        ParkingMapFiltersUtils.update(main, free = true, monthly = true)
         StandIn.waitFor("the monthly tiles") { spotTiles() != hourly }
         assertTrue(spotTiles(), spotTiles().contains("/tiles/monthly/"))
     }
