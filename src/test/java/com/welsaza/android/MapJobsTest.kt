@@ -125,6 +125,8 @@ class MapJobsTest {
         StandIn.waitFor("the garage prompt") {
             ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().any { it.isShowing && it.getButton(AlertDialog.BUTTON_POSITIVE)?.text?.toString() == action }
         }
+        // The prompt names the spot by its garage type.
+        shownDialog(main.getString(R.string.dialog_message_pay_garage, "garage"))
     }
 
     @Test
