@@ -1,10 +1,14 @@
 // Stand-in for the Mapbox Maps SDK (com.mapbox.maps, not served): the map view is a plain
-// FrameLayout that draws nothing; it owns its MapboxMap and its plugins.
+// FrameLayout that draws nothing; it owns its MapboxMap and its plugins. As the SDK's lifecycle
+// plugin does, once attached it follows its view tree's lifecycle owner and is destroyed with it.
 package com.mapbox.maps
 
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 
 open class MapView @JvmOverloads constructor(
     context: Context,
@@ -15,6 +19,8 @@ open class MapView @JvmOverloads constructor(
     private val map = MapboxMap(this)
 
     internal val plugins = HashMap<String, Any>()
+
+    private var lifecycleOwner: LifecycleOwner? = null
 
     val mapboxMap: MapboxMap
         @JvmName("mapboxMapProperty") get() = map
@@ -27,6 +33,16 @@ open class MapView @JvmOverloads constructor(
     @Suppress("UNCHECKED_CAST")
     internal fun <T : Any> plugin(id: String, create: () -> T): T = plugins.getOrPut(id, create) as T
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (lifecycleOwner != null) return
+        lifecycleOwner = findViewTreeLifecycleOwner()?.also {
+            it.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                override fun onDestroy(owner: LifecycleOwner) = this@MapView.onDestroy()
+            })
+        }
+    }
+
     fun onStart() {}
 
     fun onStop() {}
@@ -34,6 +50,7 @@ open class MapView @JvmOverloads constructor(
     fun onLowMemory() {}
 
     fun onDestroy() {
+        map.onDestroy()
         plugins.clear()
     }
 }

@@ -38,6 +38,7 @@ class MapboxMap internal constructor(internal val mapView: MapView) {
     private var camera = CameraState(Point.fromLngLat(0.0, 0.0), EdgeInsets(0.0, 0.0, 0.0, 0.0), 0.0, 0.0, 0.0)
     private var cameraBounds = CameraBounds(null, 22.0, 0.0, 85.0, 0.0)
     private var loadedStyle: Style? = null
+    private var destroyed = false
 
     /** Every style string passed to loadStyle, oldest first. */
     val loadedStyles = ArrayList<String>()
@@ -58,14 +59,20 @@ class MapboxMap internal constructor(internal val mapView: MapView) {
 
     fun isStyleLoaded() = loadedStyle != null
 
-    fun isValid() = true
+    fun isValid() = !destroyed
 
-    /** Loads a style URI or JSON text; the style is set and the callback runs on the main looper. */
+    /** Called by the destroyed MapView: a style load still pending is dropped, with its callback. */
+    internal fun onDestroy() {
+        destroyed = true
+    }
+
+    /** Loads a style URI or JSON text; the style is set and the callback runs on the main looper, unless the map is destroyed first. */
     @JvmOverloads
     fun loadStyle(style: String, onStyleLoaded: Style.OnStyleLoaded? = null) {
         loadedStyles.add(style)
         loadedStyle = null
         handler.post {
+            if (destroyed) return@post
             val loaded = Style(style)
             loadedStyle = loaded
             onStyleLoaded?.onStyleLoaded(loaded)

@@ -10,6 +10,7 @@ import com.mapbox.maps.extension.style.sources.getSourceAs
 import android.Manifest
 import android.view.View
 import android.widget.RadioButton
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonParser
 import com.mapbox.common.location.Location
@@ -18,6 +19,7 @@ import com.mapbox.geojson.Point
 import com.mapbox.maps.plugin.gestures.gestures
 import androidx.appcompat.app.AppCompatDelegate
 import com.welsaza.android.ui.ThemeDialogFragment
+import com.welsaza.android.util.PurchasesUtils
 import com.welsaza.android.util.ThemeUtils
 import com.welsaza.android.util.ParkingMapFiltersUtils
 import org.junit.After
@@ -30,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import unnamed.MapTileUrls
 import unnamed.ReferenceHolder
 
@@ -63,6 +66,9 @@ class MapTest {
     @After
     fun signOut() {
         UserCache.clear(ApplicationProvider.getApplicationContext())
+        // The theme as a log out leaves it: light, with no dark mode allowed.
+        ThemeUtils.logOut()
+        ThemeUtils.init()
     }
 
     /** Runs the start for the stand-in's demo user, then opens the screen it routes to. */
@@ -141,6 +147,25 @@ class MapTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
         assertFalse(ThemeUtils.shouldUseDarkMap(main))
         assertEquals(ReferenceHolder.getReference().mapSettings.styleUrl, map.mapStyleUrl)
+    }
+
+    @Test
+    fun aThemeChangeRecreatesTheScreenWithItsMapInTheChosenTheme() {
+        val opened = mutableListOf<ActivityController<*>>()
+        StandIn.signInNewUser("theme", "Alex", "Kim") { it.copy(activeEntitlement = "premium", onboardingCompleted = true) }
+        val main = StandIn.startToMain(opened)
+        // The user's plan, as the store answers it.
+        val premium = ReferenceHolder.getReference().entitlements.getValue("premium")
+        ViewModelProvider(main)[PurchasesUtils.PurchasesViewModel::class.java].setSubscription(PurchasesUtils.Subscription(premium, true, null, null))
+        StandIn.readyMap(main)
+        val dialog = ThemeDialogFragment.newInstance()
+        dialog.show(main.supportFragmentManager, null)
+        StandIn.waitFor("the theme dialog") { dialog.view != null }
+
+        // Android recreates the screen (as for the app's theme) while the old map still loads the dark map style.
+        dialog.requireView().findViewById<RadioButton>(R.id.mapDarkRadio)!!.performClick()
+        val recreated = StandIn.readyMap(opened.last().recreate().get() as MainActivity)
+        assertEquals(ReferenceHolder.getReference().mapSettings.darkStyleUrl, recreated.mapboxHelper.mapStyle().url)
     }
 
     @Test
