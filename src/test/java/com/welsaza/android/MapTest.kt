@@ -2,21 +2,28 @@ package com.welsaza.android
 
 import com.welsaza.android.cache.UserCache
 import com.welsaza.android.ui.MainActivity
+import com.mapbox.maps.Style
+import com.mapbox.maps.extension.style.layers.SourceLayer
+import com.mapbox.maps.extension.style.layers.getLayer
 import com.mapbox.maps.extension.style.sources.generated.VectorSource
 import com.mapbox.maps.extension.style.sources.getSourceAs
 import android.Manifest
 import android.view.View
 import android.widget.RadioButton
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
+import com.google.gson.JsonParser
 import com.mapbox.common.location.Location
 import com.mapbox.common.location.LocationServiceFactory
 import com.mapbox.geojson.Point
 import com.mapbox.maps.plugin.gestures.gestures
 import androidx.appcompat.app.AppCompatDelegate
 import com.welsaza.android.ui.ThemeDialogFragment
+import com.welsaza.android.util.PurchasesUtils
 import com.welsaza.android.util.ThemeUtils
 import com.welsaza.android.util.ParkingMapFiltersUtils
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,10 +32,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import unnamed.MapTileUrls
 import unnamed.ReferenceHolder
 
-/** J10, J14, J18: the main screen's map tab, opened the way the start opens it for a signed-in user. */
+/** J10, J12, J14, J18: the main screen's map tab, opened the way the start opens it for a signed-in user. */
 @RunWith(RobolectricTestRunner::class)
 class MapTest {
 
@@ -38,12 +46,29 @@ class MapTest {
         fun startServer() {
             StandIn.server
             StandIn.registerMapStyle()
+            // Each spot layer draws one type of spot, by the name its features carry, as the map's own style does.
+            val light = "mapbox://styles/example-user/standin-light"
+            val types = mapOf("spots-meters" to "MeterHour", "spots-garages" to "Garage", "spots-free" to "Free")
+            Style.knownStyles[light] = JsonParser.parseString(Style.knownStyles.getValue(light)).asJsonObject.apply {
+                getAsJsonArray("layers").map { it.asJsonObject }.forEach {
+                    it.add("filter", JsonParser.parseString("""["==", "name", "${types.getValue(it["id"].asString)}"]"""))
+                }
+            }.toString()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun restoreMapStyle() {
+            StandIn.registerMapStyle()
         }
     }
 
     @After
     fun signOut() {
         UserCache.clear(ApplicationProvider.getApplicationContext())
+        // The theme as a log out leaves it: light, with no dark mode allowed.
+        ThemeUtils.logOut()
+        ThemeUtils.init()
     }
 
     /** Runs the start for the stand-in's demo user, then opens the screen it routes to. */
@@ -73,7 +98,14 @@ class MapTest {
         assertEquals(MapTileUrls.buildTilesUrl(settings.spotInfoSource, ParkingMapFiltersUtils.get(main)), hourly)
         assertTrue(hourly, hourly.contains("/tiles/spots/") && hourly.contains("login_token=demo-login-token") && hourly.contains("&time="))
 
-        ParkingMapFiltersUtils.update(main, monthly = true)
+        // Unchecking Free keeps, on each spot layer, the spots of the meters' or the garages' filter (J12).
+        fun freeLayerFilter() = (mapboxMap.style!!.getLayer("spots-free") as SourceLayer).filter!!.toJson()
+        val unfiltered = freeLayerFilter()
+        ParkingMapFiltersUtils.update(main, free = false)
+        StandIn.waitFor("the type filter") { freeLayerFilter() != unfiltered }
+        assertEquals("""["all",["==",["get","name"],"Free"],["any",["==",["get","name"],"MeterHour"],["==",["get","name"],"Garage"]],["all"]]""", freeLayerFilter())
+
+        ParkingMapFiltersUtils.update(main, free = true, monthly = true)
         StandIn.waitFor("the monthly tiles") { spotTiles() != hourly }
         assertTrue(spotTiles(), spotTiles().contains("/tiles/monthly/"))
     }
@@ -115,6 +147,25 @@ class MapTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
         assertFalse(ThemeUtils.shouldUseDarkMap(main))
         assertEquals(ReferenceHolder.getReference().mapSettings.styleUrl, map.mapStyleUrl)
+    }
+
+    @Test
+    fun aThemeChangeRecreatesTheScreenWithItsMapInTheChosenTheme() {
+        val opened = mutableListOf<ActivityController<*>>()
+        StandIn.signInNewUser("theme", "Alex", "Kim") { it.copy(activeEntitlement = "premium", onboardingCompleted = true) }
+        val main = StandIn.startToMain(opened)
+        // The user's plan, as the store answers it.
+        val premium = ReferenceHolder.getReference().entitlements.getValue("premium")
+        ViewModelProvider(main)[PurchasesUtils.PurchasesViewModel::class.java].setSubscription(PurchasesUtils.Subscription(premium, true, null, null))
+        StandIn.readyMap(main)
+        val dialog = ThemeDialogFragment.newInstance()
+        dialog.show(main.supportFragmentManager, null)
+        StandIn.waitFor("the theme dialog") { dialog.view != null }
+
+        // Android recreates the screen (as for the app's theme) while the old map still loads the dark map style.
+        dialog.requireView().findViewById<RadioButton>(R.id.mapDarkRadio)!!.performClick()
+        val recreated = StandIn.readyMap(opened.last().recreate().get() as MainActivity)
+        assertEquals(ReferenceHolder.getReference().mapSettings.darkStyleUrl, recreated.mapboxHelper.mapStyle().url)
     }
 
     @Test
