@@ -277,6 +277,7 @@ class MapJobsTest {
     @Test
     fun searchPagesFilterPanelSavesTheMonthlyFiltersOnSearch() {
         val (main, map) = openMap()
+        val duration = ParkingMapFiltersUtils.get(main).duration
         ParkingMapFiltersUtils.update(main, monthly = true, monthlyPrice = null, duration = 90)
         map.binding.toolbar.performClick()
         val search = StandIn.shown<PlaceSearchFragment>(main, "the search page")
@@ -291,6 +292,6 @@ class MapJobsTest {
         val filters = ParkingMapFiltersUtils.get(main)
         assertTrue(filters.monthly)
         assertEquals(250, filters.monthlyPrice)
-        ParkingMapFiltersUtils.update(main, monthly = false, duration = null)
+        ParkingMapFiltersUtils.update(main, monthly = false, duration = duration)
     }
 }

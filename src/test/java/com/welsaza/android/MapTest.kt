@@ -2,7 +2,6 @@ package com.welsaza.android
 
 import com.welsaza.android.cache.UserCache
 import com.welsaza.android.ui.MainActivity
-import com.mapbox.maps.Style
 import com.mapbox.maps.extension.style.layers.SourceLayer
 import com.mapbox.maps.extension.style.layers.getLayer
 import com.mapbox.maps.extension.style.sources.generated.VectorSource
@@ -12,7 +11,6 @@ import android.view.View
 import android.widget.RadioButton
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
-import com.google.gson.JsonParser
 import com.mapbox.common.location.Location
 import com.mapbox.common.location.LocationServiceFactory
 import com.mapbox.geojson.Point
@@ -23,7 +21,6 @@ import com.welsaza.android.util.PurchasesUtils
 import com.welsaza.android.util.ThemeUtils
 import com.welsaza.android.util.ParkingMapFiltersUtils
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -45,20 +42,6 @@ class MapTest {
         @JvmStatic
         fun startServer() {
             StandIn.server
-            StandIn.registerMapStyle()
-            // Each spot layer draws one type of spot, by the name its features carry, as the map's own style does.
-            val light = "mapbox://styles/example-user/standin-light"
-            val types = mapOf("spots-meters" to "MeterHour", "spots-garages" to "Garage", "spots-free" to "Free")
-            Style.knownStyles[light] = JsonParser.parseString(Style.knownStyles.getValue(light)).asJsonObject.apply {
-                getAsJsonArray("layers").map { it.asJsonObject }.forEach {
-                    it.add("filter", JsonParser.parseString("""["==", "name", "${types.getValue(it["id"].asString)}"]"""))
-                }
-            }.toString()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun restoreMapStyle() {
             StandIn.registerMapStyle()
         }
     }

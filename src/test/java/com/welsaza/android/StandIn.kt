@@ -231,15 +231,15 @@ object StandIn {
             .addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost")), browser)
     }
 
-    /** Registers the map style as Mapbox serves it for the references' style URL: the spot tiles source and its layers. */
+    /** Registers the map style as Mapbox serves it for the references' style URL: the spot tiles source and its layers, each drawing one type of spot by the name its features carry. */
     fun registerMapStyle() {
         Style.knownStyles["mapbox://styles/example-user/standin-light"] = """
             {"version": 8, "owner": "example-user", "id": "standin-light", "draft": false,
              "sources": {"mapbox://example-user.spot-info": {"type": "vector", "url": "mapbox://example-user.spot-info"}},
              "layers": [
-               {"id": "spots-meters", "type": "line", "source": "mapbox://example-user.spot-info", "source-layer": "spots"},
-               {"id": "spots-garages", "type": "line", "source": "mapbox://example-user.spot-info", "source-layer": "spots"},
-               {"id": "spots-free", "type": "line", "source": "mapbox://example-user.spot-info", "source-layer": "spots"}]}
+               {"id": "spots-meters", "type": "line", "source": "mapbox://example-user.spot-info", "source-layer": "spots", "filter": ["==", "name", "MeterHour"]},
+               {"id": "spots-garages", "type": "line", "source": "mapbox://example-user.spot-info", "source-layer": "spots", "filter": ["==", "name", "Garage"]},
+               {"id": "spots-free", "type": "line", "source": "mapbox://example-user.spot-info", "source-layer": "spots", "filter": ["==", "name", "Free"]}]}
         """.trimIndent()
     }
 
