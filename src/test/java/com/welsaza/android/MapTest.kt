@@ -91,6 +91,7 @@ class MapTest {
         ParkingMapFiltersUtils.update(main, free = true, monthly = true)
         StandIn.waitFor("the monthly tiles") { spotTiles() != hourly }
         assertTrue(spotTiles(), spotTiles().contains("/tiles/monthly/"))
+        ParkingMapFiltersUtils.update(main, monthly = false)
     }
 
     @Test
