@@ -8,6 +8,8 @@ import com.welsaza.android.ui.DealsFragment
 import com.welsaza.android.ui.InsuranceFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -57,6 +59,16 @@ class DealsTest {
         val opened = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertTrue(opened.dataString!!, opened.dataString!!.startsWith("https://quotes.example/acme?impression=imp-"))
+
+        // The new quotes badge the deals tab until the page shows them again; then they are seen and it opens on the form.
+        assertNotNull(main.binding.bottomNav.getBadge(R.id.dealsItem))
+        main.supportFragmentManager.popBackStackImmediate()
+        StandIn.tapDeal(StandIn.dealsTab(main), DealsFragment.DealType.INSURANCE)
+        assertEquals(View.VISIBLE, StandIn.shown<InsuranceFragment>(main, "the insurance page", latest = true).binding.resultRecycler.visibility)
+        assertNull(main.binding.bottomNav.getBadge(R.id.dealsItem))
+        main.supportFragmentManager.popBackStackImmediate()
+        StandIn.tapDeal(StandIn.dealsTab(main), DealsFragment.DealType.INSURANCE)
+        assertEquals(View.VISIBLE, StandIn.shown<InsuranceFragment>(main, "the insurance page", latest = true).binding.formLayout.visibility)
     }
 
     @Test

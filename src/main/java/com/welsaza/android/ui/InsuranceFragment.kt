@@ -22,6 +22,8 @@ import java.util.Calendar
 import unnamed.SpacingItemDecoration
 import unnamed.QuoteListAdapter
 import unnamed.BackPressHandler
+import unnamed.InsuranceFragmentCallback
+import unnamed.ObserverAdapter
 
 import androidx.lifecycle.MutableLiveData
 
@@ -96,7 +98,8 @@ class InsuranceFragment : Fragment(R.layout.fragment_insurance), BackPressHandle
 
         EverQuoteUtils.observe(this, this::processEverQuoteQueryState)
 
-        quotesVisible.observe(viewLifecycleOwner, this::processQuotesVisible)
+        // Each change marks the quotes seen, then shows the form or the results.
+        quotesVisible.observe(viewLifecycleOwner, ObserverAdapter(InsuranceFragmentCallback(this, 0), 13))
 
         birthDate.observe(viewLifecycleOwner, this::processBirthDate)
 
@@ -106,10 +109,6 @@ class InsuranceFragment : Fragment(R.layout.fragment_insurance), BackPressHandle
             if (!EverQuoteUtils.getQuotesSeen(it))
                 quotesVisible.value = true
         }
-    }
-
-    private fun processQuotesVisible(visible: Boolean) {
-        updateState(quotesVisible = visible)
     }
 
     private fun processBirthDate(date: Calendar?) {
@@ -159,7 +158,7 @@ class InsuranceFragment : Fragment(R.layout.fragment_insurance), BackPressHandle
             quoteHomeowner
         )
 
-        // Triggers processQuotesVisible, which reads the current query state from EverQuoteUtils.
+        // Triggers the quotesVisible observer, which reads the current query state from EverQuoteUtils.
         quotesVisible.value = true
 
         TrackHelper.insuranceContinueClicked("Insurance", "Deals")

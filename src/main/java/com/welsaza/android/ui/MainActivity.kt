@@ -54,6 +54,7 @@ import unnamed.AppCallbackHandler
 import unnamed.ActivityMainBinding
 import unnamed.BackPressHandler
 import unnamed.BluetoothConnectionListener
+import unnamed.MainActivityObserver
 import unnamed.PermissionResult
 import unnamed.PermissionResultListener
 import unnamed.PermissionsUtils
@@ -289,6 +290,8 @@ class MainActivity : AppCompatActivity(R.layout.activity_main), PermissionResult
 
         // The flag only ever moves to true here. Unseen quotes never clear it.
         EverQuoteUtils.observeQuotesSeen(this) { seen -> if (seen) dealsTabSeen = true }
+        // The deals tab's badge: shown while quotes are unseen (or the tab never was).
+        EverQuoteUtils.observeQuotesSeen(this, MainActivityObserver(this, 3)::onChanged)
     }
 
     override fun onNewIntent(intent: Intent) {
