@@ -96,8 +96,9 @@ class AppPreference : Preference {
         // Inflate the plus label only if the frame does not hold it yet
         if (widgetFrame.childCount == 2) {
             LayoutInflater.from(itemView.context).inflate(R.layout.label_plus, widgetFrame, true)
-            holder.findViewById(R.id.plusLabel).visibility = if (showPlusLabel) View.VISIBLE else View.GONE
         }
+        // Set on every bind: a reused row may hold another preference's label.
+        holder.findViewById(R.id.plusLabel).visibility = if (showPlusLabel) View.VISIBLE else View.GONE
 
         (holder.findViewById(android.R.id.title) as TextView).setTextColor(titleColor)
         (holder.findViewById(android.R.id.icon) as ImageView).imageTintList = if (iconTint != 0) ColorStateList.valueOf(iconTint) else null

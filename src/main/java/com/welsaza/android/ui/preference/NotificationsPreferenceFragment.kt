@@ -26,6 +26,8 @@ import com.welsaza.android.util.FormatUtils
 import com.welsaza.android.util.PurchasesUtils
 import com.welsaza.android.util.SettingsUtils
 import com.welsaza.android.util.UserUtils
+import unnamed.AppParameterizedTask
+import unnamed.FragmentThunk
 import unnamed.MultiSelectItem
 import unnamed.PermissionResult
 import unnamed.ReferenceHolder
@@ -370,8 +372,8 @@ class NotificationsPreferenceFragment : AbstractPermissionsPreferenceFragment() 
         if (settings == UserCache.getNotificationSettings()) return
         settings = UserCache.getNotificationSettings().copy()
 
-        // The session settings are sent, not the local copy. On success the returned user is
-        // stored; on failure the error is only logged.
+        // The session settings are sent, not the local copy. On failure the error is logged and
+        // shown.
         RESTData.masterApi.updateNotificationSettings(UserCache.getNotificationSettings()).enqueue(object : Callback<Unit> {
             override fun onResponse(call: Call<Unit>, response: Response<Unit>) {
                 if (!response.isSuccessful) {
@@ -400,6 +402,8 @@ class NotificationsPreferenceFragment : AbstractPermissionsPreferenceFragment() 
             onConfirm = { updatedPlace ->
                 if (updatedPlace != null) preference.setAddress(updatedPlace.address) else placeRemovedCallback(preference)
             },
+            // A failed save or delete says so and puts the place's address back on the row.
+            onError = { AppParameterizedTask(this, preference, place, 11).invoke() },
             from = "Settings"
         )
     }
@@ -440,6 +444,7 @@ class NotificationsPreferenceFragment : AbstractPermissionsPreferenceFragment() 
 
     private fun fetchNotificationSettingsResultsCallback(throwable: Throwable) {
         logWarning(throwable.toString())
+        FragmentThunk<Unit>(this, 4).invoke()
     }
 
     /** The system screen of this app's notification settings, where they can be allowed. */

@@ -19,6 +19,7 @@ import com.welsaza.android.util.ThemeUtils
 import com.welsaza.android.util.NavigationUtils
 import com.welsaza.android.util.viewBinding
 import unnamed.AppListenerAdapter
+import unnamed.FragmentThunk
 import unnamed.MapboxHelper
 import unnamed.MapHelperListener
 import unnamed.PermissionResult
@@ -47,10 +48,10 @@ class PlacePreferenceFragment : PermissionsFragment(R.layout.fragment_place_pref
     var mapPadding = 0
 
     /**
-     * Captures whichever place is set when first read, in onMapReady. Later selections do not
-     * change it.
+     * The place being edited, passed in extra_initial_place (null for a new one). Read in
+     * onMapReady to centre the map on it.
      */
-    private val initialPlace: Place? by lazy { place }
+    private val initialPlace: Place? by lazy(FragmentThunk<Place?>(this, 23))
 
     val isLocationActiveLiveData = NonNullMutableLiveData(false)
 
