@@ -147,6 +147,13 @@ class SettingsJobsTest {
         StandIn.waitFor("the permit shown") {
             cars.findPreference<Preference>(cars.getString(R.string.pref_key_car_permit))!!.summary == "Area B"
         }
+
+        // The year row opens the year picker; the year picked (this year, as it opens) is saved.
+        val year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)
+        cars.findPreference<Preference>(cars.getString(R.string.pref_key_car_year))!!.performClick()
+        StandIn.confirmLatestAlert()
+        StandIn.waitFor("the year saved by PUT api/v4/cars") { demo.user.cars.single().year == year }
+        assertEquals(year.toString(), cars.findPreference<Preference>(cars.getString(R.string.pref_key_car_year))!!.summary)
     }
 
     /** The feedback prompt the map shows on resume, found by its tag in the map's view tree. */

@@ -10,6 +10,7 @@ import androidx.preference.ListPreference
 import androidx.preference.Preference
 import com.welsaza.android.R
 import com.welsaza.android.model.business.City
+import com.welsaza.android.ui.RegistrationDateDialogFragment
 import com.welsaza.android.util.NavigationUtils
 import com.welsaza.android.util.UserUtils
 import com.welsaza.android.util.extension.enqueueWithRetry
@@ -73,6 +74,14 @@ class CarPreferenceFragment : AbstractPreferenceFragment() {
         findPreference<EditTextPreference>(R.string.pref_key_car_color).setOnPreferenceChangeListener { _, value ->
             updateDefaultCar(this, color = value as String)
             true
+        }
+        // The year is picked in a dialog, whose result is saved.
+        findPreference<Preference>(R.string.pref_key_car_year).setOnPreferenceClickListener {
+            RegistrationDateDialogFragment().show(childFragmentManager, RegistrationDateDialogFragment.TAG)
+            true
+        }
+        childFragmentManager.setFragmentResultListener(RegistrationDateDialogFragment.TAG, viewLifecycleOwner) { _, result ->
+            CarPreferenceCallback(this, 1).invoke(result.getInt(RegistrationDateDialogFragment.KEY_YEAR))
         }
         findPreference<CheckBoxPreference>(R.string.pref_key_car_ticket_scanner).setOnPreferenceChangeListener { _, value ->
             updateDefaultCar(this, sendTicketEmails = value as Boolean)
