@@ -249,6 +249,15 @@ class OnboardingTest {
             explained.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
         assertTrue(calendar.connectCalendarButton.isShown && calendar.skipButton.isShown)
 
+        // Refused for good, the app's settings page is offered to allow it there.
+        calendar.connectCalendarButton.performClick()
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.READ_CALENDAR, false)
+        StandIn.answerPermissionRequest(main, grant = false)
+        continueLatestDialog()
+        val settings = shadowOf(main).nextStartedActivity
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
+        assertEquals("package:${app.packageName}", settings.dataString)
+
         calendar.skipButton.performClick()
         StandIn.waitFor("the completed onboarding on the server") { record.user.onboardingCompleted }
         assertTrue(record.calendarEvents.isEmpty())

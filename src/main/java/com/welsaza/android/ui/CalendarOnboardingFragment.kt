@@ -10,6 +10,7 @@ import com.welsaza.android.R
 import com.welsaza.android.tracking.TrackHelper
 import com.welsaza.android.util.CalendarUtils
 import com.welsaza.android.util.viewBinding
+import unnamed.AppDialogClickHandler
 import unnamed.CalendarOnboardingBinding
 import unnamed.PermissionResult
 import unnamed.requestPermission
@@ -68,6 +69,14 @@ class CalendarOnboardingFragment : PermissionsFragment(R.layout.fragment_calenda
                         binding.skipButton.isVisible = true
                     }
                     PermissionResult.UNAVAILABLE -> {
+                        // Refused for good: only the app's system settings can grant it now.
+                        AlertDialog.Builder(requireContext()).apply {
+                            setTitle(R.string.rationale_calendar_permission_title)
+                            setMessage(R.string.onboarding_calendar_rationale_message_settings)
+                            setNegativeButton(R.string.action_cancel, null)
+                            setPositiveButton(R.string.action_open_settings, AppDialogClickHandler(this@CalendarOnboardingFragment, 1))
+                        }.show()
+
                         binding.progress.isVisible = false
                         binding.connectCalendarButton.isVisible = true
                         binding.skipButton.isVisible = true
