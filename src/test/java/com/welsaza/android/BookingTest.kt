@@ -282,12 +282,15 @@ class BookingTest {
 
     @Test
     fun celebrationPushShownOverTheOpenApp() {
+        fun stored() = StandIn.server.state.users[1]!!.user.notificationSettings!!
+        stored().availabilityCelebration = true
         val main = StandIn.demoUserMain(opened)
         val message = RemoteMessage.Builder("sender@fcm.googleapis.com")
             .addData("tag", "celebration-1").addData("notif_type", "celebration")
             .addData("celebration_title", "Well parked!").addData("celebration_message", "100 days without a ticket.")
             .build()
-        Robolectric.setupService(NotificationsService::class.java).onMessageReceived(message)
+        val service = Robolectric.setupService(NotificationsService::class.java)
+        service.onMessageReceived(message)
 
         val dialog = StandIn.shownWithin<AppDialogFragment>(main.supportFragmentManager)
         val view = dialog.requireView()
@@ -295,6 +298,33 @@ class BookingTest {
         assertEquals("100 days without a ticket.", view.findViewById<TextView>(R.id.hintText)!!.text.toString())
         view.findViewById<View>(R.id.positiveButton)!!.performClick()
         StandIn.waitFor("the closed celebration") { !dialog.isAdded }
+
+        // Pushed again, its "Turn off these notifications" turns them off on the server.
+        service.onMessageReceived(message)
+        StandIn.shownWithin<AppDialogFragment>(main.supportFragmentManager).requireView().findViewById<View>(R.id.negativeButton)!!.performClick()
+        StandIn.waitFor("the celebrations turned off by PUT api/v4/settings") { !stored().availabilityCelebration }
+
+        // An open spot pushed over the open app is celebrated, with the spot at hand.
+        service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com")
+            .addData("notif_type", "open_spot").addData("tag", "open-spot-101")
+            .addData("title", "A spot opened up").addData("body", "On Market St")
+            .addData("segment_id", "101").addData("lng", "-122.3959").addData("lat", "37.7937")
+            .addData("address", "100 Market St, San Francisco, CA").build())
+        val openSpot = StandIn.shownWithin<CelebrationDialogFragment>(main.supportFragmentManager)
+        assertTrue(openSpot.celebration is unnamed.OpenSpotCelebration)
+        openSpot.binding.otherActionButton.performClick()
+        StandIn.waitFor("the closed open-spot celebration") { !openSpot.isAdded }
+
+        // A park with a time limit, celebrated on a plan without parking reminders: the hint offers the plan that has them.
+        val premium = unnamed.ReferenceHolder.getReference().entitlements.getValue("premium")
+        androidx.lifecycle.ViewModelProvider(main)[com.welsaza.android.util.PurchasesUtils.PurchasesViewModel::class.java]
+            .setOfferings(listOf(com.welsaza.android.util.PurchasesUtils.Offering("premium", premium, emptyList())))
+        val now = System.currentTimeMillis() / 1000
+        NavigationUtils.showCelebrationDialog(main, com.welsaza.android.model.business.Park(
+            1, 1, -122.3959, 37.7937, 101, "100 Market St, San Francisco, CA", now, now + 7200, now + 7200, "manual", null))
+        StandIn.shownWithin<CelebrationDialogFragment>(main.supportFragmentManager).binding.hintText.performClick()
+        assertEquals(main.getString(R.string.upsell_dialog_parking_reminders, premium.displayName),
+            StandIn.latestAlert().findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
 
     @Test

@@ -142,8 +142,10 @@ class CelebrationDialogFragment : BottomSheetDialogFragment() {
                                 Calendar.getInstance().apply { timeInMillis = params.timeout * 1000L }
                             )
                         )
-                        // In this layout, tapping the hint only closes the sheet.
-                        binding.hintText.setOnClickListener { dismissAllowingStateLoss() }
+                        // In this layout, tapping the hint offers the parking reminders upsell.
+                        binding.hintText.setOnClickListener {
+                            CelebrationClickListener(this@CelebrationDialogFragment, 15).onClick(it)
+                        }
                         binding.hintText.setText(R.string.manual_park_celebration_hint_no_parking_reminders)
                     } else {
                         binding.image.setImageResource(R.drawable.pic_alarm)

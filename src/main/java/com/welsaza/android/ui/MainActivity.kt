@@ -54,6 +54,7 @@ import unnamed.AppCallbackHandler
 import unnamed.ActivityMainBinding
 import unnamed.BackPressHandler
 import unnamed.BluetoothConnectionListener
+import unnamed.MainActivityCallbacks
 import unnamed.MainActivityObserver
 import unnamed.PermissionResult
 import unnamed.PermissionResultListener
@@ -558,14 +559,14 @@ class MainActivity : AppCompatActivity(R.layout.activity_main), PermissionResult
                 }
             }
             negativeButtonTextRes = R.string.action_disable_notification
-            negativeClickListener = { NavigationUtils.openNotificationsPreferences(this@MainActivity) }
+            negativeClickListener = { MainActivityCallbacks(this@MainActivity, 6).invoke(null) }
         }.show(supportFragmentManager, null)
         TrackHelper.celebrationModalView()
     }
 
     /*
      * In-app pushes (NotificationsService hands them here while the activity is started) act like
-     * the matching notification tapped in handleIntent.
+     * the matching notification tapped in handleIntent, but an open spot is celebrated first.
      */
     override fun onBookingRecommendationsShown(notification: NotificationUtils.BookingRecommendationsNotification) {
         with(notification) {
@@ -587,14 +588,8 @@ class MainActivity : AppCompatActivity(R.layout.activity_main), PermissionResult
     }
 
     override fun onOpenSpotAlertShown(notification: NotificationUtils.OpenSpotAlertNotification) {
-        with(getMapFragment()) {
-            if (!isMapReady) {
-                pendingSpotId = notification.segmentId
-            } else {
-                showSpotInfoSheet(AppCallbackHandler(notification, 16))
-                mapboxHelper.moveTo(notification.point)
-            }
-        }
+        // Over the open app the spot is celebrated first; its "View spot" opens it on the map.
+        NavigationUtils.showCelebrationDialog(this, notification)
     }
 
     override fun onParkingRecommendationsShown(notification: NotificationUtils.ParkingRecommendationsNotification) {
