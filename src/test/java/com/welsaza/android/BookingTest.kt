@@ -30,6 +30,9 @@ import com.welsaza.android.ui.BookingResultsFragment
 import com.welsaza.android.ui.BookingSearchFragment
 import com.welsaza.android.ui.MonthlyRequestFragment
 import com.welsaza.android.util.NavigationUtils
+import com.welsaza.android.util.PurchasesUtils
+import com.welsaza.android.model.business.Park
+import androidx.lifecycle.ViewModelProvider
 import com.welsaza.android.model.ws.requireResult
 import com.welsaza.android.ui.BookingVenueFragment
 import com.welsaza.android.ui.EventParkingSearchFragment
@@ -331,10 +334,10 @@ class BookingTest {
 
         // A park with a time limit, celebrated on a plan without parking reminders: the hint offers the plan that has them.
         val premium = unnamed.ReferenceHolder.getReference().entitlements.getValue("premium")
-        androidx.lifecycle.ViewModelProvider(main)[com.welsaza.android.util.PurchasesUtils.PurchasesViewModel::class.java]
-            .setOfferings(listOf(com.welsaza.android.util.PurchasesUtils.Offering("premium", premium, emptyList())))
+        ViewModelProvider(main)[PurchasesUtils.PurchasesViewModel::class.java]
+            .setOfferings(listOf(PurchasesUtils.Offering("premium", premium, emptyList())))
         val now = System.currentTimeMillis() / 1000
-        NavigationUtils.showCelebrationDialog(main, com.welsaza.android.model.business.Park(
+        NavigationUtils.showCelebrationDialog(main, Park(
             1, 1, -122.3959, 37.7937, 101, "100 Market St, San Francisco, CA", now, now + 7200, now + 7200, "manual", null))
         StandIn.shownWithin<CelebrationDialogFragment>(main.supportFragmentManager).binding.hintText.performClick()
         assertEquals(main.getString(R.string.upsell_dialog_parking_reminders, premium.displayName),

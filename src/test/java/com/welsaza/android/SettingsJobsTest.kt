@@ -38,6 +38,7 @@ import com.welsaza.android.ui.preference.OpenSpotAlertsPreferenceFragment
 import com.welsaza.android.util.NotificationUtils
 import java.time.Duration
 import org.junit.After
+import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -120,6 +121,7 @@ class SettingsJobsTest {
 
     @Test
     fun carPermitIsPickedByCityThenPermitAndSaved() {
+        val savedCars = demo.user.cars
         val main = StandIn.demoUserMain(opened)
         StandIn.clickSetting(main, R.string.pref_key_main_cars)
         val cars = StandIn.shown<CarPreferenceFragment>(main, "Cars & Permits")
@@ -149,11 +151,13 @@ class SettingsJobsTest {
         }
 
         // The year row opens the year picker; the year picked (this year, as it opens) is saved.
-        val year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)
+        val year = Calendar.getInstance().get(Calendar.YEAR)
         cars.findPreference<Preference>(cars.getString(R.string.pref_key_car_year))!!.performClick()
         StandIn.confirmLatestAlert()
         StandIn.waitFor("the year saved by PUT api/v4/cars") { demo.user.cars.single().year == year }
         assertEquals(year.toString(), cars.findPreference<Preference>(cars.getString(R.string.pref_key_car_year))!!.summary)
+        // The demo car as the other tests know it.
+        demo.user = demo.user.copy(cars = savedCars)
     }
 
     /** The feedback prompt the map shows on resume, found by its tag in the map's view tree. */

@@ -34,6 +34,7 @@ import com.welsaza.android.tracking.TrackHelper
 import com.welsaza.android.util.ActiveParkUtils
 import com.welsaza.android.util.BluetoothUtils
 import com.welsaza.android.util.BookingUtils
+import com.welsaza.android.util.LocationUtils
 import com.welsaza.android.util.CalendarUtils
 import com.welsaza.android.util.CarLocatorUtils
 import com.welsaza.android.util.EverQuoteUtils
@@ -224,7 +225,7 @@ class MainActivity : AppCompatActivity(R.layout.activity_main), PermissionResult
         PaymentUtils.observeActivePayment(this) { payment -> checkPaymentForPayTab(activePayment = payment) }
         PaymentUtils.observePaymentCityId(this) { cityId -> checkPaymentForPayTab(paymentCityId = cityId) }
         // The payment area at the last location gives the city id (MainActivityCallbacks kind 0).
-        com.welsaza.android.util.LocationUtils.getLastLocation(this) { unnamed.MainActivityCallbacks(this, 0).invoke(it) }
+        LocationUtils.getLastLocation(this) { MainActivityCallbacks(this, 0).invoke(it) }
 
         // A null tint list makes the icons keep their own colors instead of a uniform tint.
         binding.bottomNav.itemIconTintList = null
