@@ -39,9 +39,10 @@ class ReviewsTest {
         UserCache.clear(ApplicationProvider.getApplicationContext())
     }
 
-    /** Runs the start for the demo user, opens the main screen and shows the garage's spot sheet there. */
+    /** Runs the start for the demo user, with no parks of his, opens the main screen and shows the garage's spot sheet there. */
     private fun openSpot(): MainActivity {
         StandIn.server.state.reviews.removeIf { it.segmentId == GARAGE }
+        StandIn.server.state.parks.removeIf { it.userId == 1 }
         val main = StandIn.demoUserMain()
         StandIn.openSpotSheet(main, GARAGE)
         return main

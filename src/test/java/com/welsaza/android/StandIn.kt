@@ -58,14 +58,17 @@ import java.io.File
 import java.util.Calendar
 
 /**
- * The backend stand-in the tests run the app against: one server for the test JVM, started before the first
- * App is created, whose address the app's services take from App.API_BASE_URL_PROPERTY.
+ * The backend stand-in the tests run the app against: one server for each Robolectric sandbox (a test class
+ * with other shadows or instrumented packages gets its own), started before the first App is created, whose
+ * address the app's services take from App.API_BASE_URL_PROPERTY. Each read points the property at this
+ * sandbox's server again, so a test class that reads it before its App is created talks to its own server.
  */
 object StandIn {
-    val server: BackendServer by lazy {
+    private val started: BackendServer by lazy {
         androidHost()
-        BackendServer().also { System.setProperty(App.API_BASE_URL_PROPERTY, it.start()) }
+        BackendServer().also { it.start() }
     }
+    val server: BackendServer get() = started.also { System.setProperty(App.API_BASE_URL_PROPERTY, it.baseUrl!!) }
 
     /** The stand-in's demo card, as standin-data.json seeds it. */
     const val DEMO_CARD = """{"id": 1, "card_number": "4242424242424242", "card_expiration_date_month": 12,
