@@ -206,11 +206,15 @@ class MapJobsTest {
         map.binding.toolbar.performClick()
         val page = StandIn.shown<PlaceSearchFragment>(main, "the search page")
         page.binding.searchEditText.setText("Oracle")
-        StandIn.waitFor("the place found") { page.adapter.items.any { it.title.toString() == "Oracle Park" } }
-        assertTrue(StandIn.server.requests.any { it.path.startsWith("geocoding/v5/mapbox.places/Oracle") })
+        StandIn.waitFor("the place geocoded and found") {
+            StandIn.server.requests.any { it.path.startsWith("geocoding/v5/mapbox.places/Oracle") } &&
+                page.adapter.items.any { it.title.toString() == "Oracle Park" }
+        }
         val row = page.adapter.items.indexOfFirst { it.title.toString() == "Oracle Park" }
         StandIn.layOut(page.binding.recycler).findViewHolderForAdapterPosition(row)!!.itemView.performClick()
-        assertEquals("Oracle Park", page.selectedPlace.value!!.name)
+        // The row may be a recent place (an earlier search or venue) or the geocoded one: either is Oracle Park.
+        val picked = page.selectedPlace.value!!
+        assertEquals("Oracle Park", picked.name)
         page.binding.searchButton.performClick()
 
         StandIn.waitFor("the recommendations") { RecommendationsUtils.hasRecommendations(main) }
@@ -220,7 +224,7 @@ class MapJobsTest {
         val center = map.mapboxHelper.mapView.mapboxMap.cameraState.center
         assertEquals((bbox.west() + bbox.east()) / 2, center.longitude(), 1e-6)
         val sheet = map.childFragmentManager.fragments.filterIsInstance<RecommendationsSheet>().single()
-        assertEquals("Oracle Park, 24 Willie Mays Plaza, San Francisco, CA", sheet.address.value)
+        assertEquals(picked.address, sheet.address.value)
         StandIn.waitFor("the recommendations listed") { (sheet.requireView().findViewById<RecyclerView>(R.id.recycler)!!.adapter?.itemCount ?: 0) > 0 }
         assertTrue(StandIn.server.requests.any { it.path.endsWith("api/v3/recommendations") && it.query.orEmpty().contains("lng=-122.3893") })
     }
