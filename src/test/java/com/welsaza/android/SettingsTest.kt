@@ -136,7 +136,7 @@ class SettingsTest {
     fun editingAFavouritePlaceStartsOnItAndAFailedSaveKeepsItsAddress() {
         // A subscriber with a parking reminder on, whose notification settings list the places (notifications allowed).
         val valencia = FavoritePlace("home", "500 Valencia St, San Francisco, CA", -122.4217, 37.7640, false, true)
-        StandIn.signInNewUser("places", "Pat", "Lee") {
+        val record = StandIn.signInNewUser("places", "Pat", "Lee") {
             it.copy(activeEntitlement = "premium", onboardingCompleted = true,
                 notificationSettings = NotificationSettings(before30 = true), _favoritePlaces = mapOf("home" to valencia))
         }
@@ -147,11 +147,12 @@ class SettingsTest {
         screen.rowOf(home.key).findViewById<View>(R.id.editButton)!!.performClick()
         StandIn.choose(screen.childFragmentManager, 0)
 
-        // The map opens on the place being edited.
+        // The map opens on the place being edited, and the search field shows its address.
         val picker = StandIn.shown<PlacePreferenceFragment>(main, "the place picker")
         StandIn.waitFor("the map on the place") {
             picker.binding.mapView.getMapboxMap().cameraState.center.let { it.longitude() == valencia.lng && it.latitude() == valencia.lat }
         }
+        assertEquals(valencia.address, picker.binding.placeSearchText.text.toString())
 
         // A new address the server refuses to save: the row says so and goes back to the stored one.
         StandIn.server.failNext("api/v4/favorite_places", 500)
@@ -160,6 +161,16 @@ class SettingsTest {
         StandIn.waitFor("the failed save's message") {
             ShadowToast.getTextOfLatestToast() == screen.getString(R.string.save_favorite_place_error)
         }
+        assertEquals(valencia.address, home.address)
+
+        // Opened again and saved without picking a new place, the place stays, on the server too.
+        screen.rowOf(home.key).findViewById<View>(R.id.editButton)!!.performClick()
+        StandIn.choose(screen.childFragmentManager, 0)
+        val again = StandIn.shown<PlacePreferenceFragment>(main, "the place picker again", latest = true)
+        val before = StandIn.server.requests.size
+        assertTrue(again.binding.toolbar.menu.performIdentifierAction(R.id.saveItem, 0))
+        StandIn.waitFor("the save sent") { StandIn.server.requests.drop(before).any { it.path.contains("favorite_places") } }
+        assertEquals(valencia, record.user.favoritePlaces["home"])
         assertEquals(valencia.address, home.address)
     }
 }

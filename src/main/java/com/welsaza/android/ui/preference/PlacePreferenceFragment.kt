@@ -49,7 +49,7 @@ class PlacePreferenceFragment : PermissionsFragment(R.layout.fragment_place_pref
 
     /**
      * The place being edited, passed in extra_initial_place (null for a new one). Read in
-     * onMapReady to centre the map on it.
+     * onViewCreated to start place from it and in onMapReady to centre the map on it.
      */
     private val initialPlace: Place? by lazy(FragmentThunk<Place?>(this, 23))
 
@@ -71,7 +71,7 @@ class PlacePreferenceFragment : PermissionsFragment(R.layout.fragment_place_pref
             return
         }
 
-        place = Place.emptyPlace(placeName)
+        place = initialPlace ?: Place.emptyPlace(placeName)
 
         // When the camera settles, the address under the map center is looked up.
         CameraUtils.observe(this, SwitchObserver(this, 13))
