@@ -1,12 +1,15 @@
 package com.welsaza.android
 
+import android.widget.Button
 import androidx.preference.Preference
 import androidx.preference.PreferenceGroup
+import androidx.preference.PreferenceGroupAdapter
 import androidx.test.core.app.ApplicationProvider
 import com.welsaza.android.cache.UserCache
 import com.welsaza.android.model.business.CreditCard
 import com.welsaza.android.ui.MainActivity
 import com.welsaza.android.ui.PaymentMethodDialogFragment
+import com.welsaza.android.ui.component.ButtonPreference
 import com.welsaza.android.ui.component.CreditCardPreference
 import com.welsaza.android.ui.component.PaymentPreference
 import com.welsaza.android.ui.preference.PaymentPreferenceFragment
@@ -75,6 +78,27 @@ class CardsTest {
         assertEquals(1, history.preferenceCount)
         assertEquals(payment.id, (history.getPreference(0) as PaymentPreference).payment.id)
         assertTrue(StandIn.requested("GET", "api/v3/payments/history"))
+    }
+
+    @Test
+    fun aPaymentHistoryThatFailsToLoadShowsARetryButtonThatLoadsIt() {
+        StandIn.signInDemoUser()
+        StandIn.server.state.payments.removeIf { it.userId == 1 }
+        val payment = StandIn.pay()
+        StandIn.server.failNext("api/v3/payments/history", 500)
+
+        val screen = openPaymentSettings(StandIn.demoUserMain(opened))
+        val history = screen.historyGroup
+        StandIn.waitFor("the history's error row") { history.preferenceCount == 2 && history.getPreference(1) is ButtonPreference }
+        assertEquals(screen.getString(R.string.payment_history_error_loading), history.getPreference(0).title)
+        // The Retry row is bound to its button layout, and tapping the button loads the history again.
+        val position = (screen.listView.adapter as PreferenceGroupAdapter).getPreferenceAdapterPosition(history.getPreference(1))
+        StandIn.layOut(screen.listView).scrollToPosition(position)
+        val retry = StandIn.layOut(screen.listView).findViewHolderForAdapterPosition(position)!!.itemView.findViewById<Button>(R.id.button)!!
+        assertEquals(screen.getString(R.string.action_retry), retry.text.toString())
+        retry.performClick()
+        StandIn.waitFor("the payment history") { history.preferenceCount > 0 && history.getPreference(0) is PaymentPreference }
+        assertEquals(payment.id, (history.getPreference(0) as PaymentPreference).payment.id)
     }
 
     @Test

@@ -31,10 +31,11 @@ class ButtonPreference : Preference {
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr) { initFromAttributes(attrs=attrs,defStyleAttr=defStyleAttr) }
 
     private fun readStyledAttributes(attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) {
+        layoutResource = R.layout.preference_button_unelevated
         if (attrs != null) {
             val a = context.theme.obtainStyledAttributes(attrs, ThemeAttrIds.SwitchAttrs, defStyleAttr, defStyleRes)
             // When index 1 is absent it counts as true and picks the unelevated layout. Without
-            // attributes the inherited default layout stays.
+            // attributes the unelevated layout set above stays.
             layoutResource = if (a.getBoolean(1, true)) R.layout.preference_button_unelevated else R.layout.preference_button
             // The colour is kept only when the attribute is present, so the button's own text
             // colour is not replaced with 0.
