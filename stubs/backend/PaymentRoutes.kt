@@ -102,8 +102,9 @@ fun Router.paymentRoutes(s: BackendState) {
     get("api/v3/payments/history") { req ->
         val userId = req.user().id
         val now = WallTime.now()
-        // Sessions that ran out show their requested end as their end.
-        ok(s.payments.filter { it.userId == userId }.map {
+        val active = s.activePayment(userId)
+        // The active session (api/v3/payments/active) is left out; sessions that ran out show their requested end as their end.
+        ok(s.payments.filter { it.userId == userId && it !== active }.map {
             if (!it.ended && it.requestedEnd <= now) it.payment.copy(sessionEnded = true, _endTime = WallTime.cal(it.requestedEnd)) else it.payment
         }.reversed())
     }

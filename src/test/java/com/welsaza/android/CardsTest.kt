@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
+import unnamed.RESTData
 
 /** J61, J33: the payment settings list the demo user's cards and payment history; a card can be viewed and deleted. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,9 +62,10 @@ class CardsTest {
     fun paymentSettingsListTheCardsAndThePaymentHistory() {
         val card = arrangeDemoCard()
         StandIn.signInDemoUser()
-        // The demo user's history holds exactly one payment.
+        // The demo user's history holds exactly one payment, ended (the running one is left out).
         StandIn.server.state.payments.removeIf { it.userId == 1 }
         val payment = StandIn.pay()
+        assertTrue(RESTData.paymentRepository.stopPayment(payment.type, payment.id).execute().isSuccessful)
 
         val screen = openPaymentSettings(StandIn.demoUserMain(opened))
         StandIn.waitFor("the card rows") { cardRows(screen).isNotEmpty() }

@@ -16,13 +16,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowToast
 import unnamed.HistoryAdapter
 import unnamed.RESTData
 
 /**
- * J31: the pay tab shows the meter session the stand-in holds as active; its history list holds the user's
- * sessions as the server lists them, and a session stopped there goes to its top, whose row acts on that session;
+ * J31: the pay tab shows the meter session the stand-in holds as active; its history list holds the user's other
+ * sessions as the server lists them, and a session stopped there goes to its top as ended, whose row opens its details;
  * a user with no active session sees the tab where meters can be paid; a payment's details show the card paid
  * with and offer paying again.
  */
@@ -50,8 +49,10 @@ class PayTabTest {
     @Test
     fun payTabShowsTheActiveSessionThenItInTheHistory() {
         StandIn.signInDemoUser()
-        // The demo user holds one session: an hour on SF-101, paid with the demo card.
+        // The demo user holds an ended session and a running one: an hour on SF-101, paid with the demo card.
         StandIn.server.state.payments.removeIf { it.userId == 1 }
+        val past = StandIn.pay("SF-101", 101)
+        assertTrue(RESTData.paymentRepository.stopPayment(past.type, past.id).execute().isSuccessful)
         val active = StandIn.pay("SF-101", 101)
 
         val main = StandIn.startToMain(opened)
@@ -63,26 +64,24 @@ class PayTabTest {
         assertEquals(FormatUtils.date(active.startTime), binding.parkingFromItem.text.toString())
         assertEquals(View.VISIBLE, binding.extendPaymentButton.visibility)
         val history = binding.recycler.adapter as HistoryAdapter
-        // The server's history lists the session too.
-        StandIn.waitFor("the history") { history.currentList.map { it.id } == listOf(active.id) }
+        // The server's history lists the ended session only; the running one shows above it.
+        StandIn.waitFor("the history") { history.currentList.map { it.id } == listOf(past.id) }
 
-        // Stopping the session through the app's stop dialog puts it at the top of the tab's history.
+        // Stopping the session through the app's stop dialog puts it, ended, at the top of the tab's history.
         PaymentUtils.openStopDialog(main, null) { }
         StandIn.confirmLatestAlert()
         StandIn.waitFor("the stopped session in the history") { history.itemCount == 2 }
         assertTrue(StandIn.server.requests.any { it.method == "PUT" && it.path.endsWith("/${active.id}/stop") })
-        assertEquals(active.id, history.currentList.first().id)
+        assertEquals(listOf(active.id, past.id), history.currentList.map { it.id })
+        assertTrue(history.currentList.first().isExpired)
         assertTrue(StandIn.server.state.payments.single { it.payment.id == active.id }.ended)
         assertEquals(View.VISIBLE, binding.historySubtitle.visibility)
         assertEquals(View.GONE, binding.extendPaymentButton.visibility)
         assertEquals("", binding.parkingFromItem.text.toString())
 
-        // The row acts on its own session: its end-parking dialog asks the server to stop that one again (the
-        // history keeps it as it was before the stop), which the server refuses.
+        // Its row opens the stopped session's details, not the end-parking dialog.
         StandIn.layOut(binding.recycler).getChildAt(0).performClick()
-        StandIn.confirmLatestAlert()
-        StandIn.waitFor("the refused stop") { ShadowToast.getTextOfLatestToast() == main.getString(R.string.active_payment_stop_error) }
-        assertEquals(2, StandIn.server.requests.count { it.method == "PUT" && it.path.endsWith("/${active.id}/stop") })
+        assertEquals(active.id, StandIn.shown<PaymentDetailsDialogFragment>(main, "the payment details", latest = true).payment.id)
     }
 
     @Test

@@ -385,11 +385,11 @@ object PaymentUtils {
                 override fun onResponse(call: Call<PaymentResponse>, response: Response<PaymentResponse>) {
                     super.onResponse(call, response)
                     if (response.isSuccessful) {
-                        // History receives the payment as it was before stopping, not the payment
-                        // from the response. It is added before the active payment is cleared.
-                        addPaymentToHistory(activity, activePayment)
-                        setActivePayment(activity, null)
                         val paymentResponse = response.body()!!
+                        // History receives the stopped payment from the response. It is added
+                        // before the active payment is cleared.
+                        addPaymentToHistory(activity, paymentResponse.payment)
+                        setActivePayment(activity, null)
                         TrackHelper.paymentSessionSheetStopped(spotStatus, paymentResponse.payment, "Card")
                         ActiveParkUtils.setActivePark(activity, paymentResponse.park)
                         onStopped(paymentResponse.payment)
