@@ -38,6 +38,7 @@ import com.welsaza.android.ui.BookingVenueFragment
 import com.welsaza.android.ui.EventParkingSearchFragment
 import com.welsaza.android.ui.VenueSearchFragment
 import com.welsaza.android.ui.AirportParkingSearchFragment
+import com.welsaza.android.ui.PlaceSearchFragment
 import com.welsaza.android.ui.AppDialogFragment
 import com.welsaza.android.ui.ShareFragment
 import com.welsaza.android.service.NotificationsService
@@ -354,7 +355,13 @@ class BookingTest {
         airport.binding.placeItem.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 40f, 12f, 0))
         assertEquals(40 to 12, airport.pendingUpcomingCount to airport.pendingHistoryCount)
         // The airport picked in the place search comes back through the main screen to the page.
-        main.onPlaceSearchResult(Place("San Francisco International Airport", "San Francisco, CA 94128", -122.379, 37.6213, category = "airport"))
+        airport.binding.placeItem.performClick()
+        val page = StandIn.shown<PlaceSearchFragment>(main, "the search page")
+        page.binding.searchEditText.setText("San Francisco International")
+        StandIn.waitFor("the airport geocoded and found") { page.adapter.items.any { it.title.toString() == "San Francisco International Airport" } }
+        val found = page.adapter.items.indexOfFirst { it.title.toString() == "San Francisco International Airport" }
+        StandIn.layOut(page.binding.recycler).findViewHolderForAdapterPosition(found)!!.itemView.performClick()
+        page.binding.searchButton.performClick()
         assertEquals("San Francisco International Airport", airport.binding.placeItem.text.toString())
         airport.binding.searchButton.performClick()
 

@@ -225,6 +225,7 @@ class PlaceSearchFragment : AbstractRevealFragment(R.layout.fragment_place_searc
 				address = feature.placeName() ?: "",
 				lng = center.longitude(),
 				lat = center.latitude(),
+				category = feature.properties()?.get("category")?.asString,
 			)
 		)
 	}
