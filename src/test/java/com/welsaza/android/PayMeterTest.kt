@@ -256,6 +256,7 @@ class PayMeterTest {
         val sheet = StandIn.openSpotSheet(main, 101)
         // The sheet of the paid spot offers the session's actions.
         assertEquals(View.VISIBLE, sheet.binding.activePaymentActionsLayout.visibility)
+        assertTrue(sheet.binding.summaryText.text.toString(), sheet.binding.summaryText.text.endsWith(" s left"))
         sheet.binding.stopPaymentButton.performClick()
         StandIn.confirmLatestAlert()
 

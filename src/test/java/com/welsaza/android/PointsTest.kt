@@ -176,6 +176,7 @@ class PointsTest {
         assertTrue(popup.isShowing)
         val gained = main.resources.getQuantityString(R.plurals.spotcoins_gained, promo.points, promo.points.toLocaleString(main))
         assertEquals(gained, popup.contentView.findViewById<TextView>(R.id.hintText)!!.text.toString())
+        assertEquals("${promo.points.toLocaleString(main)} SpotCoins", gained)
         // The next avatar counts from the points after the gain.
         val left = ReferenceHolder.getReference().avatars.values.first { it.points > promo.points }.points - promo.points
         assertEquals(main.resources.getQuantityString(R.plurals.next_avatar, left, left), popup.contentView.findViewById<TextView>(R.id.nextAvatarText)!!.text.toString())
