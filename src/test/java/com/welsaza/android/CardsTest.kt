@@ -7,6 +7,7 @@ import androidx.preference.PreferenceGroupAdapter
 import androidx.test.core.app.ApplicationProvider
 import com.welsaza.android.cache.UserCache
 import com.welsaza.android.model.business.CreditCard
+import com.welsaza.android.model.business.Payment
 import com.welsaza.android.ui.MainActivity
 import com.welsaza.android.ui.PaymentMethodDialogFragment
 import com.welsaza.android.ui.component.ButtonPreference
@@ -51,6 +52,14 @@ class CardsTest {
         return card
     }
 
+    /** Leaves the signed-in demo user exactly one payment, ended (the history leaves the running one out). */
+    private fun arrangeOneEndedPayment(): Payment {
+        StandIn.server.state.payments.removeIf { it.userId == 1 }
+        val payment = StandIn.pay()
+        assertTrue(RESTData.paymentRepository.stopPayment(payment.type, payment.id).execute().isSuccessful)
+        return payment
+    }
+
     private fun openPaymentSettings(main: MainActivity): PaymentPreferenceFragment {
         StandIn.clickSetting(main, R.string.pref_key_main_payment)
         return StandIn.shown(main, "the payment settings")
@@ -65,10 +74,7 @@ class CardsTest {
     fun paymentSettingsListTheCardsAndThePaymentHistory() {
         val card = arrangeDemoCard()
         StandIn.signInDemoUser()
-        // The demo user's history holds exactly one payment, ended (the running one is left out).
-        StandIn.server.state.payments.removeIf { it.userId == 1 }
-        val payment = StandIn.pay()
-        assertTrue(RESTData.paymentRepository.stopPayment(payment.type, payment.id).execute().isSuccessful)
+        val payment = arrangeOneEndedPayment()
 
         val screen = openPaymentSettings(StandIn.demoUserMain(opened))
         StandIn.waitFor("the card rows") { cardRows(screen).isNotEmpty() }
@@ -85,8 +91,7 @@ class CardsTest {
     @Test
     fun aPaymentHistoryThatFailsToLoadShowsARetryButtonThatLoadsIt() {
         StandIn.signInDemoUser()
-        StandIn.server.state.payments.removeIf { it.userId == 1 }
-        val payment = StandIn.pay()
+        val payment = arrangeOneEndedPayment()
         StandIn.server.failNext("api/v3/payments/history", 500)
 
         val screen = openPaymentSettings(StandIn.demoUserMain(opened))

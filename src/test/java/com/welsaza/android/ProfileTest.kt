@@ -79,6 +79,9 @@ class ProfileTest {
             .sortedBy { it.distance }
         assertFalse(nearby.isEmpty())
         StandIn.waitFor("the nearby challenges") { earn.challengesAdapter.challenges == nearby }
+        // A row reads its points and bonus as one phrase.
+        val row = StandIn.layOut(binding.challengesRecycler).findViewById<TextView>(R.id.pointsText)!!
+        assertEquals("${nearby.first().points} SpotCoins (+${nearby.first().basePoints} bonus)", row.text.toString())
         assertTrue(binding.challengesRecycler.isVisible)
         assertFalse(binding.challengesErrorView.isVisible)
         assertFalse(binding.noLocationLayout.isVisible)
