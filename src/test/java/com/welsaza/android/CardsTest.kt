@@ -7,7 +7,6 @@ import androidx.preference.PreferenceGroupAdapter
 import androidx.test.core.app.ApplicationProvider
 import com.welsaza.android.cache.UserCache
 import com.welsaza.android.model.business.CreditCard
-import com.welsaza.android.model.business.Payment
 import com.welsaza.android.ui.MainActivity
 import com.welsaza.android.ui.PaymentMethodDialogFragment
 import com.welsaza.android.ui.component.ButtonPreference
@@ -23,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
-import unnamed.RESTData
 
 /** J61, J33: the payment settings list the demo user's cards and payment history; a card can be viewed and deleted. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,14 +50,6 @@ class CardsTest {
         return card
     }
 
-    /** Leaves the signed-in demo user exactly one payment, ended (the history leaves the running one out). */
-    private fun arrangeOneEndedPayment(): Payment {
-        StandIn.server.state.payments.removeIf { it.userId == 1 }
-        val payment = StandIn.pay()
-        assertTrue(RESTData.paymentRepository.stopPayment(payment.type, payment.id).execute().isSuccessful)
-        return payment
-    }
-
     private fun openPaymentSettings(main: MainActivity): PaymentPreferenceFragment {
         StandIn.clickSetting(main, R.string.pref_key_main_payment)
         return StandIn.shown(main, "the payment settings")
@@ -74,7 +64,7 @@ class CardsTest {
     fun paymentSettingsListTheCardsAndThePaymentHistory() {
         val card = arrangeDemoCard()
         StandIn.signInDemoUser()
-        val payment = arrangeOneEndedPayment()
+        val payment = StandIn.arrangeOneEndedPayment()
 
         val screen = openPaymentSettings(StandIn.demoUserMain(opened))
         StandIn.waitFor("the card rows") { cardRows(screen).isNotEmpty() }
@@ -91,7 +81,7 @@ class CardsTest {
     @Test
     fun aPaymentHistoryThatFailsToLoadShowsARetryButtonThatLoadsIt() {
         StandIn.signInDemoUser()
-        val payment = arrangeOneEndedPayment()
+        val payment = StandIn.arrangeOneEndedPayment()
         StandIn.server.failNext("api/v3/payments/history", 500)
 
         val screen = openPaymentSettings(StandIn.demoUserMain(opened))

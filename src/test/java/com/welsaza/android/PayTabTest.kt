@@ -17,7 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import unnamed.HistoryAdapter
-import unnamed.RESTData
 
 /**
  * J31: the pay tab shows the meter session the stand-in holds as active; its history list holds the user's other
@@ -50,9 +49,7 @@ class PayTabTest {
     fun payTabShowsTheActiveSessionThenItInTheHistory() {
         StandIn.signInDemoUser()
         // The demo user holds an ended session and a running one: an hour on SF-101, paid with the demo card.
-        StandIn.server.state.payments.removeIf { it.userId == 1 }
-        val past = StandIn.pay("SF-101", 101)
-        assertTrue(RESTData.paymentRepository.stopPayment(past.type, past.id).execute().isSuccessful)
+        val past = StandIn.arrangeOneEndedPayment()
         val active = StandIn.pay("SF-101", 101)
 
         val main = StandIn.startToMain(opened)
@@ -87,9 +84,7 @@ class PayTabTest {
     @Test
     fun aUserWithNoActiveSessionSeesThePayTabWithHisPastSessions() {
         StandIn.signInDemoUser()
-        StandIn.server.state.payments.removeIf { it.userId == 1 }
-        val past = StandIn.pay("SF-101", 101)
-        assertTrue(RESTData.paymentRepository.stopPayment(past.type, past.id).execute().isSuccessful)
+        val past = StandIn.arrangeOneEndedPayment()
         // In San Francisco, whose meters the stand-in serves.
         StandIn.standAt(37.7749, -122.4194)
 

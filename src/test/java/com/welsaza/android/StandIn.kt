@@ -312,6 +312,14 @@ object StandIn {
             email = "demo@parking-app.example", spaceId = null, licensePlate = "7ABC123", licensePlateState = "CA", phoneNumber = null,
         )).execute().also { assertTrue(it.errorBody()?.string() ?: "", it.isSuccessful) }.body()!!.payment
 
+    /** Leaves the signed-in demo user exactly one payment, paid with [pay] and stopped (so ended). */
+    fun arrangeOneEndedPayment(): Payment {
+        server.state.payments.removeIf { it.userId == 1 }
+        val payment = pay()
+        assertTrue(RESTData.paymentRepository.stopPayment(payment.type, payment.id).execute().isSuccessful)
+        return payment
+    }
+
     /** FileProvider keeps the roots it read for the JVM's life: forget an earlier test's data directory. */
     fun forgetFileProviderRoots() = ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
 
