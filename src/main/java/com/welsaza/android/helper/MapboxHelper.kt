@@ -125,6 +125,7 @@ class MapboxHelper(
     private val handler = Handler(Looper.getMainLooper())
 
     private val layerIds = ArrayList<String>()
+    private val pendingFeatures = HashMap<String, MutableList<Feature>>()
     private val locationReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             if (intent.action == LocationManager.PROVIDERS_CHANGED_ACTION) {
@@ -613,8 +614,13 @@ class MapboxHelper(
     fun addFeatures(sourceId: String, features: List<Feature>) {
         // The current features are read asynchronously and rewritten together with the new ones. A
         // query error yields an empty list, so only the new features are written then.
+        pendingFeatures[sourceId]?.let {
+            it.addAll(features)
+            return
+        }
+        pendingFeatures[sourceId] = features.toMutableList()
         querySourceFeatures(sourceId) {
-            setFeatures(sourceId, it + features)
+            setFeatures(sourceId, it + (pendingFeatures.remove(sourceId) ?: emptyList()))
         }
     }
 
@@ -869,10 +875,8 @@ class MapboxHelper(
             else -> {
                 mapView.location.removeOnIndicatorPositionChangedListener(positionListener)
                 val gestures = mapView.gestures
-                // focus gestures on the map view's center on screen
-                val location = IntArray(2)
-                mapView.getLocationOnScreen(location)
-                val center = android.graphics.Point(location[0] + mapView.width / 2, location[1] + mapView.height / 2)
+                // focus gestures on the map view's center, in view coordinates
+                val center = android.graphics.Point(mapView.width / 2, mapView.height / 2)
                 gestures.focalPoint = ScreenCoordinate(center.x.toDouble(), center.y.toDouble())
                 mapView.location.removeOnIndicatorBearingChangedListener(bearingListener)
                 positionTracking = false
@@ -939,11 +943,12 @@ class MapboxHelper(
         if (styleLoading) {
             return
         }
-        if (styleUrl != mapView.mapboxMap.style?.styleURI) {
+        val loadUrl = styleUrl + (if (styleUrl.endsWith("/draft")) "" else "/draft") + "?fresh=true"
+        if (loadUrl != mapView.mapboxMap.style?.styleURI) {
             styleLoading = true
             mapStyle = null
             mapView.mapboxMap.loadStyle(
-                styleUrl + (if (styleUrl.endsWith("/draft")) "" else "/draft") + "?fresh=true"
+                loadUrl
             ) {
                 onStyleSet(it, onStyleChanged)
             }
