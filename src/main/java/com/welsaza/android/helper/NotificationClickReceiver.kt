@@ -50,10 +50,10 @@ class NotificationClickReceiver : BroadcastReceiver() {
         const val NOTIFICATION_ID: String = "extra_notif_id"
 
         fun createPendingIntent(context: Context, id: Int = -1, extras: Bundle? = null): PendingIntent {
-            // Every call uses request code 0 and the same action, so FLAG_UPDATE_CURRENT makes
-            // later calls replace the extras of earlier pending intents.
+            // The id is used as request code, so FLAG_UPDATE_CURRENT makes later calls replace
+            // only the extras of earlier pending intents created with the same id.
             return PendingIntent.getBroadcast(
-                context, 0, Intent(context, NotificationClickReceiver::class.java).apply {
+                context, id, Intent(context, NotificationClickReceiver::class.java).apply {
                     action = START_APPLICATION
                     putExtra(NOTIFICATION_ID, id)
                     // Added after the id, so a NOTIFICATION_ID key in extras overrides id.
