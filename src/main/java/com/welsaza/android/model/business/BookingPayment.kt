@@ -27,15 +27,15 @@ data class BookingPayment(
     // Stored times are shifted back by the local time zone offset.
     val startTime: Calendar
         get() = Calendar.getInstance().apply {
-            // The offset is taken at the current time of the new Calendar, before assignment, not
-            // at the stored instant. Across a daylight-saving change it can differ by an hour. At
+            // The offset is taken at the stored instant, so it matches the daylight-saving state of
+            // that date. At
             // UTC-8 the offset is -8 h, so the result lies 8 h after the stored value.
-            timeInMillis = _startTime.timeInMillis - timeZone.getOffset(timeInMillis)
+            timeInMillis = _startTime.timeInMillis - timeZone.getOffset(_startTime.timeInMillis)
         }
 
     val endTime: Calendar
         get() = Calendar.getInstance().apply {
-            timeInMillis = _endTime.timeInMillis - timeZone.getOffset(timeInMillis)
+            timeInMillis = _endTime.timeInMillis - timeZone.getOffset(_endTime.timeInMillis)
         }
 
     override fun describeContents() = 0
