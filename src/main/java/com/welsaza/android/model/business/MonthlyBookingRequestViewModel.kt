@@ -33,6 +33,7 @@ class MonthlyBookingRequestViewModel(private val state: SavedStateHandle) : View
     fun newRequest(spotStatus: SpotStatus, deal: GarageDeal?) {
         this.spotStatus = spotStatus
         this.deal = deal
+        startDateLiveData.value = deal?.monthlyMinStartDate ?: Calendar.getInstance()
         _result = RESULT_NONE
     }
 
