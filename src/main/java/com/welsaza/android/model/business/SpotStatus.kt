@@ -146,7 +146,7 @@ data class SpotStatus(
                     // others that share its resource state.
                     it.mutate()
                     it.setTint(Color.parseColor(iconTint))
-                } catch (e: IllegalAccessException) {
+                } catch (e: IllegalArgumentException) {
                 }
             }
             it
