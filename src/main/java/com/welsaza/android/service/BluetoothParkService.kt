@@ -119,7 +119,7 @@ class BluetoothParkService : Service() {
                     userLocation = location
 
                     // A park confirmed before the fix arrived was left waiting; send it now.
-                    if (parkConfirmed) {
+                    if (parkConfirmed && parkRequestCall == null) {
                         log("Park already confirmed, location got")
                         sendParkRequest()
                     }
@@ -396,6 +396,7 @@ class BluetoothParkService : Service() {
 
         confirmingPark = false
         tripStartTime = 0L
+        confirmationHandler?.removeCallbacksAndMessages(null)
         confirmationHandler = null
         gettingLocation = false
         parkConfirmed = false
