@@ -61,8 +61,8 @@ class NotificationsService : FirebaseMessagingService() {
                     justParkedNotifId = -1
                 }
 
-                // The flag is set locally before the request and is left set if the save fails. In
-                // that case only the toast reports the failure.
+                // The flag is set locally before the request and is cleared again if the save fails,
+                // so a later tap can retry. The toast reports the failure.
                 settings.muteNoData = true
                 try {
                     // execute() is synchronous, so success returns early and skips the toast. Both
@@ -71,7 +71,11 @@ class NotificationsService : FirebaseMessagingService() {
                         return
                     }
                 } catch (_: IOException) {}
-                Toast.makeText(this, R.string.error_saving_changes_retry, Toast.LENGTH_SHORT).show()
+                settings.muteNoData = false
+                val appContext = applicationContext
+                android.os.Handler(Looper.getMainLooper()).post {
+                    Toast.makeText(appContext, R.string.error_saving_changes_retry, Toast.LENGTH_SHORT).show()
+                }
             }
         }
     }
