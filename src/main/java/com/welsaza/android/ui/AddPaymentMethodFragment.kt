@@ -1,5 +1,6 @@
 package com.welsaza.android.ui
 
+import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -91,7 +92,10 @@ class AddPaymentMethodFragment : Fragment {
         // The page comes from the payment API's host, which App.API_BASE_URL_PROPERTY replaces when set.
         val host = System.getProperty(App.API_BASE_URL_PROPERTY)?.takeIf { it.isNotBlank() } ?: "https://api.payments-host.example/"
         binding.webView.loadUrl("${host}api/v3/new_card?login_token=${UserCache.loginToken}")
-        binding.webView.addJavascriptInterface(JsBridge(::onJsMessageReceived), "androidMessageChannel")
+        // Only a message sent while the payment host's page is shown is taken; a page the WebView
+        // went on to cannot hand over a card.
+        val webView = binding.webView
+        webView.addJavascriptInterface(JsBridge { if (isPaymentHost(webView.url, host)) onJsMessageReceived(it) }, "androidMessageChannel")
     }
 
     /**
@@ -109,6 +113,12 @@ class AddPaymentMethodFragment : Fragment {
         parentFragmentManager.popBackStack()
     }
 
+
+    private fun isPaymentHost(url: String?, host: String): Boolean {
+        val target = url?.let { Uri.parse(it) } ?: return false
+        val base = Uri.parse(host)
+        return target.scheme == base.scheme && target.host == base.host && target.port == base.port
+    }
 
     class JsBridge(val handler: (String) -> Unit) {
 
