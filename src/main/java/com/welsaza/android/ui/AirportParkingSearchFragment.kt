@@ -118,7 +118,7 @@ class AirportParkingSearchFragment : Fragment(R.layout.fragment_airport_parking_
 
         // currentPlace sits in the companion object, so it outlives this fragment and is shown
         // again on the next visit. When it is null the text is empty.
-        binding.placeItem.text = currentPlace?.address
+        binding.placeItem.text = currentPlace?.let { if (it.category == "airport") it.name else it.address }
 
         // The picked start and end go to AirportSearchCallback 1 and 2, which keep the end at
         // least a day after the start.
