@@ -32,6 +32,8 @@ class BenefitsFragment : PermissionsFragment(R.layout.fragment_benefits) {
 
     val binding by viewBinding<FragmentBenefitsBinding>()
 
+    private var restoringCarLocator = false
+
     /**
      * This is called for every result. Views refresh only on a grant.
      */
@@ -70,6 +72,7 @@ class BenefitsFragment : PermissionsFragment(R.layout.fragment_benefits) {
         }
 
         // The order is saved state, then the bluetooth flag of the user's default car, then false.
+        restoringCarLocator = true
         setCarLocatorChecked(
             savedInstanceState?.getBoolean(KEY_CAR_LOCATOR_CHECKED)
                 ?: UserCache.currentUser?.cars?.firstOrNull {
@@ -77,6 +80,7 @@ class BenefitsFragment : PermissionsFragment(R.layout.fragment_benefits) {
                 }?.bluetooth
                 ?: false
         )
+        restoringCarLocator = false
 
         binding.carLocatorLocationCheckBox.setText(R.string.onboarding_location_hint_background)
         binding.carLocatorLocationButton.setOnClickListener {
@@ -136,14 +140,14 @@ class BenefitsFragment : PermissionsFragment(R.layout.fragment_benefits) {
 
     /**
      * This also stores a copy of the default car with the bluetooth flag set to match the
-     * checkbox. Only checking sends a tracking event.
+     * checkbox. Only checking outside the initial restore sends a tracking event.
      */
     fun setCarLocatorChecked(checked: Boolean) {
         binding.carLocatorCheckBox.isChecked = checked
         val userViewModel = UserUtils.getViewModel(requireActivity())
         userViewModel.getDefaultCar()?.let { userViewModel.setCar(it.copy(bluetooth = checked)) }
         updateJoinButton()
-        if (checked) {
+        if (checked && !restoringCarLocator) {
             TrackHelper.onboardingBenefitClicked("Car Locator")
         }
         updatePermissionViews()
