@@ -43,6 +43,8 @@ class BookFragment : Fragment(R.layout.fragment_book), PlaceSelectionListener {
         })
         // The listener is added first, so moving to page 1 here also marks the monthly tab.
         binding.typesViewPager.currentItem = if (ParkingMapFiltersUtils.get(requireActivity()).monthly) 1 else 0
+        binding.filterTransientText.isSelected = binding.typesViewPager.currentItem == 0
+        binding.filterMonthlyText.isSelected = binding.typesViewPager.currentItem == 1
 
         binding.filterTransientText.setOnClickListener {
             binding.typesViewPager.currentItem = 0
