@@ -1,5 +1,6 @@
 package com.welsaza.android.ui
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -61,7 +62,11 @@ class BookingDetailsDialogFragment : BottomSheetDialogFragment() {
             ResourcesCompat.getDrawable(resources, R.drawable.ic_external_link_licorice_12, requireContext().theme), null)
         binding.recipientText.setOnClickListener {
             // Opens the default email app itself rather than composing a message.
-            it.context.startActivity(Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_EMAIL))
+            try {
+                it.context.startActivity(Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_EMAIL))
+            } catch (e: ActivityNotFoundException) {
+                // No email app is installed; the tap does nothing.
+            }
         }
 
         binding.reservationIdText.text = getString(R.string.payment_hint_reservation_id, payment.reservationId).parseAsHtmlCompat()
