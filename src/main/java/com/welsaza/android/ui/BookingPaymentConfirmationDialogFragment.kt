@@ -15,6 +15,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.commit
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -74,6 +75,14 @@ class BookingPaymentConfirmationDialogFragment :
     }
 
     private var isPaying = false
+
+    private val backStackListener = FragmentManager.OnBackStackChangedListener {
+        requireDialog().findViewById<View>(R.id.design_bottom_sheet)!!.updateLayoutParams {
+            height = ViewGroup.LayoutParams.WRAP_CONTENT
+        }
+        animateToWrapContent()
+    }
+
     /**
      * Checked on dismiss so that closing the sheet after payment is not tracked as a cancel.
      */
@@ -272,12 +281,8 @@ class BookingPaymentConfirmationDialogFragment :
             height = ViewGroup.LayoutParams.MATCH_PARENT
         }
         BottomSheetBehavior.from(container).expand()
-        childFragmentManager.addOnBackStackChangedListener {
-            container.updateLayoutParams {
-                height = ViewGroup.LayoutParams.WRAP_CONTENT
-            }
-            animateToWrapContent()
-        }
+        childFragmentManager.removeOnBackStackChangedListener(backStackListener)
+        childFragmentManager.addOnBackStackChangedListener(backStackListener)
 
         childFragmentManager.commit {
             add(
@@ -332,11 +337,11 @@ class BookingPaymentConfirmationDialogFragment :
     override fun onResume() {
         super.onResume()
 
-        // Checked on every resume, so a null or empty card list always leads to the add payment
-        // method screen.
+        // Checked on every resume, so a null or empty card list leads to the add payment
+        // method screen unless it is already shown.
         val creditCards = CreditCardUtils.getCreditCards(requireActivity())
 
-        if (creditCards?.creditCards.isNullOrEmpty()) {
+        if (creditCards?.creditCards.isNullOrEmpty() && childFragmentManager.backStackEntryCount == 0) {
             showAddPaymentMethod()
         }
     }
