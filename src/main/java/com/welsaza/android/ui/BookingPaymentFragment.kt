@@ -333,6 +333,10 @@ class BookingPaymentFragment : Fragment(R.layout.fragment_booking_payment),
             pickDateTime(R.string.payment_title_start_date, startTime, null) { calendar ->
                 startTime = calendar
                 binding.startItem.text = dateFormat.format(startTime.time)
+                if (!endTime.after(startTime)) {
+                    endTime = startTime.newInstance(30)
+                    binding.endItem.text = dateFormat.format(endTime.time)
+                }
                 fetchSpotInfo()
             }
             TrackHelper.bookingRecapFilterClicked(false, true)
