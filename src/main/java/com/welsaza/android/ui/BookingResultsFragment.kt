@@ -132,11 +132,15 @@ class BookingResultsFragment : AbstractRevealFragment(R.layout.fragment_booking_
         )
 
         // The spot info sheet lives in the bottom sheet container and starts hidden.
-        val sheet = SpotInfoSheet()
-        childFragmentManager.beginTransaction()
-            .add(R.id.bottomSheetLayout, sheet, "fragment_tag_active_sheet")
-            .runOnCommit { sheet.hideSheet(null) }
-            .commit()
+        val existingSheet =
+            childFragmentManager.findFragmentByTag("fragment_tag_active_sheet") as? SpotInfoSheet
+        val sheet = existingSheet ?: SpotInfoSheet()
+        if (existingSheet == null) {
+            childFragmentManager.beginTransaction()
+                .add(R.id.bottomSheetLayout, sheet, "fragment_tag_active_sheet")
+                .runOnCommit { sheet.hideSheet(null) }
+                .commit()
+        }
         spotInfoSheet = sheet
 
         // Saved state takes priority over arguments, so after recreation the last loaded response
@@ -197,7 +201,7 @@ class BookingResultsFragment : AbstractRevealFragment(R.layout.fragment_booking_
 
         binding.locateResultsButton.setOnClickListener {
             refreshRecommendationsSourceAndFit()
-            toggleListMap()
+            if (!isMapMode) toggleListMap()
         }
 
         binding.locateUserButton.setOnClickListener {
@@ -338,7 +342,7 @@ class BookingResultsFragment : AbstractRevealFragment(R.layout.fragment_booking_
         // Feature ids carry spot info ids as strings. A null feature (a click on empty map) or a
         // non-numeric id hides the sheet instead of loading one.
         val spotInfoId = feature?.id()?.toIntOrNull()
-        if (spotInfoId == null) {
+        if (feature == null || spotInfoId == null) {
             spotInfoSheet.hideSheet(null)
             return
         }
