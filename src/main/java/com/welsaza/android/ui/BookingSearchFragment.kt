@@ -220,9 +220,10 @@ class BookingSearchFragment : Fragment(R.layout.fragment_booking_search), Recomm
         TrackHelper.bookingSearchNearbyView(false)
         nearbyViewTracked = false
 
-        // Only the duration changes here. The stored start stays as it was.
+        // The stored start is set to the shown start, so the duration is measured from it.
         ParkingMapFiltersUtils.update(
             requireActivity(),
+            from = startTime,
             duration = ((endTime.timeInMillis - startTime.timeInMillis) / 1000 / 60).toInt()
         )
     }
