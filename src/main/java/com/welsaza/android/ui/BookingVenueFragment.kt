@@ -116,7 +116,7 @@ class BookingVenueFragment : Fragment(R.layout.fragment_booking_venue) {
         // The venue argument is required. Without it, error() throws IllegalStateException.
         val venue = requireArguments().getParcelable<Poi?>(EXTRA_VENUE)
         if (venue != null) {
-            venueData.value = venue
+            if (venueData.value == null) venueData.value = venue
         } else {
             error("missing venue")
         }
