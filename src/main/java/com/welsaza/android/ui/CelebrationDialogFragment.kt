@@ -245,6 +245,7 @@ class CelebrationDialogFragment : BottomSheetDialogFragment() {
                             binding.followUpButton.setOnClickListener {
                                 CelebrationClickListener(this@CelebrationDialogFragment, 1).onClick(it)
                             }
+                            binding.otherActionButton.isVisible = false
                         }
                     features.smsNotifications && !UserCache.getNotificationSettings().smsReminder ->
                         binding.followUpText.apply {
@@ -256,6 +257,7 @@ class CelebrationDialogFragment : BottomSheetDialogFragment() {
                             binding.followUpButton.setOnClickListener {
                                 CelebrationClickListener(this@CelebrationDialogFragment, 9).onClick(it)
                             }
+                            binding.otherActionButton.isVisible = false
                         }
                     features.emailNotifications && !UserCache.getNotificationSettings().emailReminder ->
                         binding.followUpText.apply {
@@ -267,6 +269,7 @@ class CelebrationDialogFragment : BottomSheetDialogFragment() {
                             binding.followUpButton.setOnClickListener {
                                 CelebrationClickListener(this@CelebrationDialogFragment, 9).onClick(it)
                             }
+                            binding.otherActionButton.isVisible = false
                         }
                     else -> {
                         // First offering that adds a reminder channel the current plan lacks
