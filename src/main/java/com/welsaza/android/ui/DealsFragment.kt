@@ -46,9 +46,8 @@ class DealsFragment : Fragment(R.layout.fragment_deals) {
         )
         binding!!.dealsRecycler.adapter = dealsAdapter
 
-        // requireActivity() throws when detached; in onViewCreated the fragment is always
-        // attached.
-        EverQuoteUtils.observeQuotesSeen(requireActivity(), SwitchObserver(this, 4))
+        // Observation follows the fragment's view lifecycle, as EverQuoteUtils.observe does.
+        EverQuoteUtils.observeQuotesSeen(this, SwitchObserver(this, 4))
     }
 
     private fun onDealClicked(item: DealType) {

@@ -189,6 +189,10 @@ object EverQuoteUtils {
     getViewModel(activity).quotesSeen.observe(activity, observer)
   }
 
+  fun observeQuotesSeen(fragment: Fragment, observer: Observer<Boolean>) {
+    getViewModel(fragment.requireActivity()).quotesSeen.observe(fragment.viewLifecycleOwner, observer)
+  }
+
   fun get(activity: FragmentActivity): QueryState<QuotesResponse>? {
     return getViewModel(activity).queryState.value
   }
