@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -55,7 +56,7 @@ class InvitesFragment : Fragment(R.layout.fragment_invites) {
             }
 
             override fun onFailure(call: Call<ArrayList<InvitesSummary.Invite>>, t: Throwable) {
-                invitesLiveData.value = null
+                context?.let { Toast.makeText(it, R.string.error_no_internet, Toast.LENGTH_LONG).show() }
             }
         })
     }
