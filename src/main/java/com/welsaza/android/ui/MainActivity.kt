@@ -235,11 +235,11 @@ class MainActivity : AppCompatActivity(R.layout.activity_main), PermissionResult
                 TrackHelper.tabBarPaySelected("icon")
             }
 
-            // Each pay selection builds a new PayFragment; deals, earn and account reuse the tab
-            // already shown. Any other item id returns false, so the selection is rejected.
+            // Pay, deals, earn and account reuse the tab already shown. Any other item id returns
+            // false, so the selection is rejected.
             val fragment = when (item.itemId) {
                 R.id.mapItem -> getMapFragment()
-                R.id.payItem -> PayFragment()
+                R.id.payItem -> activeFragment as? PayFragment ?: PayFragment()
                 R.id.dealsItem -> activeFragment as? DealsFragment ?: DealsFragment()
                 R.id.earnItem -> activeFragment as? EarnFragment ?: EarnFragment()
                 R.id.accountItem -> activeFragment as? MainPreferenceFragment ?: MainPreferenceFragment()
@@ -399,9 +399,9 @@ class MainActivity : AppCompatActivity(R.layout.activity_main), PermissionResult
         supportFragmentManager.commit {
             when (activeFragment) {
                 // The map is hidden rather than detached, so its view and state survive tab
-                // switches. Other tabs are detached.
+                // switches. Other tabs are removed.
                 getMapFragment() -> hide(getMapFragment())
-                else -> detach(activeFragment)
+                else -> remove(activeFragment)
             }
             when (fragment) {
                 getMapFragment() -> show(fragment)
