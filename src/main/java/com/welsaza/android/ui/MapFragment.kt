@@ -632,8 +632,8 @@ class MapFragment :
                     }
                 }.build()
 
-                // Each layer's current filter is kept and combined with the new conditions. Layers
-                // missing from the style, or without a filter, are skipped.
+                // Each layer's filter from the loaded style is combined with the new conditions.
+                // Layers missing from the style, or without a filter, are skipped.
                 for (layerId in ReferenceHolder.getReference().mapSettings.filterableLayers) {
                     val previousFilter = mapboxHelper.mapStyle().getLayer(layerId)?.filter
                         ?: continue
@@ -1565,6 +1565,8 @@ class MapFragment :
         val receiver = settingsReceiver
         // Mirrors the registration in onViewCreated.
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(receiver)
+        drivingTooltip?.dismiss()
+        drivingTooltip = null
         super.onDestroyView()
     }
 
