@@ -11,6 +11,7 @@ import com.welsaza.android.util.CreditCardUtils
 import com.welsaza.android.util.FormatUtils
 import com.welsaza.android.util.extension.parseAsHtmlCompat
 import com.welsaza.android.util.viewBinding
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import androidx.core.content.res.ResourcesCompat
 import unnamed.FragmentThunk
@@ -46,7 +47,10 @@ class MonthlyBookingDetailsDialogFragment : BottomSheetDialogFragment() {
         binding.recipientText.setCompoundDrawablesWithIntrinsicBounds(null, null, ResourcesCompat.getDrawable(resources, R.drawable.ic_external_link_licorice_12, requireContext().theme), null)
         binding.recipientText.setOnClickListener {
             // Opens the default email app itself rather than composing a message.
-            it.context.startActivity(Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_EMAIL))
+            try {
+                it.context.startActivity(Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_EMAIL))
+            } catch (e: ActivityNotFoundException) {
+            }
         }
         binding.partnerText.text = getString(R.string.payment_hint_partner, payment.partnerName).parseAsHtmlCompat()
 
