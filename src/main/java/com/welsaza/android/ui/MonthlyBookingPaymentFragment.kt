@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.util.Patterns
 import android.view.MenuItem
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import androidx.core.content.ContextCompat
@@ -183,6 +184,7 @@ class MonthlyBookingPaymentFragment : Fragment(R.layout.fragment_monthly_booking
         // partner
         if (deal.partner != null && !deal.isWelsaZaDeal()) {
             binding.partnerText.text = getString(R.string.payment_hint_partnership, deal.partner)
+            binding.partnerText.isVisible = true
         } else {
             binding.partnerText.isGone = true
         }
@@ -307,13 +309,24 @@ class MonthlyBookingPaymentFragment : Fragment(R.layout.fragment_monthly_booking
         super.onViewCreated(view, savedInstanceState)
         // Runs on every layout pass. It pads the bottom by the gesture inset, then by the system
         // bar inset even when hidden, else 0.
-        view.viewTreeObserver.addOnGlobalLayoutListener {
+        val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
             val bottomInset = ViewCompat.getRootWindowInsets(view)
                 ?.getInsets(WindowInsetsCompat.Type.mandatorySystemGestures())?.bottom
                 ?: ViewCompat.getRootWindowInsets(view)?.getInsetsIgnoringVisibility(WindowInsetsCompat.Type.systemBars())?.bottom
                 ?: 0
             binding.scrollView.updatePaddingRelative(bottom = bottomInset)
         }
+        view.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+        view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                v.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+                v.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                v.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+            }
+        })
         // When the view shrinks, the content is scrolled by the lost height. For example, a bottom
         // going from 1800 to 1200 scrolls by 600.
         view.addOnLayoutChangeListener { _, _, _, _, bottom, _, _, _, oldBottom ->
