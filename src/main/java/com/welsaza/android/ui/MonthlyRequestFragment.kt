@@ -60,6 +60,9 @@ class MonthlyRequestFragment : Fragment(R.layout.fragment_monthly_request) {
   private val expectedStay by lazy { NonNullMutableLiveData(1) }
   private val spotCount by lazy { NonNullMutableLiveData(1) }
 
+  // A request result that arrived while the state was saved, delivered on resume.
+  private var pendingResult: (() -> Unit)? = null
+
   private fun isLicensePlateRequired(): Boolean {
     // A null deal or payment counts as not required.
     return garageDeal?.payment?.licensePlateRequired == true
@@ -138,7 +141,8 @@ class MonthlyRequestFragment : Fragment(R.layout.fragment_monthly_request) {
 
       RESTData.masterApi.requestMonthlyParking(request).enqueue(object : Callback<Unit> {
         override fun onResponse(call: Call<Unit>, response: Response<Unit>) {
-          if (!isAdded || isStateSaved) return
+          if (!isAdded) return
+          if (isStateSaved) { pendingResult = { onResponse(call, response) }; return }
           if (response.isSuccessful) {
             // The request is done: the screen closes and the celebration confirms it.
             parentFragmentManager.popBackStack()
@@ -149,7 +153,8 @@ class MonthlyRequestFragment : Fragment(R.layout.fragment_monthly_request) {
         }
 
         override fun onFailure(call: Call<Unit>, t: Throwable) {
-          if (!isAdded || isStateSaved) return
+          if (!isAdded) return
+          if (isStateSaved) { pendingResult = { onFailure(call, t) }; return }
           onRequestFailed()
         }
       })
@@ -198,6 +203,12 @@ class MonthlyRequestFragment : Fragment(R.layout.fragment_monthly_request) {
     requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
 
     super.onStop()
+  }
+
+  override fun onResume() {
+    super.onResume()
+
+    pendingResult?.let { pendingResult = null; it() }
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
