@@ -38,10 +38,12 @@ class OnboardingFragment : Fragment(R.layout.fragment_onboarding) {
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        // Each new view restarts the flow at the benefits step.
-        childFragmentManager.beginTransaction()
-            .replace(R.id.container, BenefitsFragment())
-            .commit()
+        // A fresh flow starts at the benefits step; a restored step is kept.
+        if (savedInstanceState == null) {
+            childFragmentManager.beginTransaction()
+                .replace(R.id.container, BenefitsFragment())
+                .commit()
+        }
         // Fetching starts when the flow begins, ahead of the upsell step.
         PurchasesUtils.fetchOfferings(requireActivity())
     }
