@@ -232,7 +232,7 @@ class PayFragment : Fragment(R.layout.fragment_pay) {
                 binding.historySubtitle.visibility = View.GONE
             }
 
-            binding.progress.visibility = View.GONE
+            if (pendingResults == 0) binding.progress.visibility = View.GONE
         }
 
         fetchPayments()
