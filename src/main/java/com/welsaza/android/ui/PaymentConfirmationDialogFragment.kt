@@ -16,6 +16,7 @@ import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.commit
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -63,6 +64,7 @@ class PaymentConfirmationDialogFragment : BottomSheetDialogFragment() {
 
     var selectedCreditCard: CreditCard? = null
     private var isPaying = false
+    private var backStackListener: FragmentManager.OnBackStackChangedListener? = null
 
     /** Set by PaymentResponseCallback before the flow is dismissed, so onDismiss tracks no cancel. */
     var isPaymentComplete = false
@@ -208,14 +210,15 @@ class PaymentConfirmationDialogFragment : BottomSheetDialogFragment() {
         BottomSheetBehavior.from(bottomSheet).expand()
 
         // Restore the summary sheet once the add payment method screen is popped
-        childFragmentManager.addOnBackStackChangedListener {
+        backStackListener?.let { childFragmentManager.removeOnBackStackChangedListener(it) }
+        backStackListener = FragmentManager.OnBackStackChangedListener {
             if (childFragmentManager.backStackEntryCount == 0) {
                 bottomSheet.updateLayoutParams<ViewGroup.LayoutParams> {
                     height = ViewGroup.LayoutParams.WRAP_CONTENT
                 }
                 binding.paymentConfirmationLayout.isVisible = true
             }
-        }
+        }.also { childFragmentManager.addOnBackStackChangedListener(it) }
 
         childFragmentManager.commit {
             add(R.id.paymentConfirmationContainer, AddPaymentMethodFragment())
@@ -238,7 +241,7 @@ class PaymentConfirmationDialogFragment : BottomSheetDialogFragment() {
                 val cardNumber = getString(R.string.payment_method_card_number, card.displayNumber)
 
                 binding.paymentMethodItem.text = cardNumber
-                binding.ccvItem.isVisible = true
+                binding.ccvItem.isVisible = paymentParams.paymentItemDetail.rules.cvcRequired == true
             }
         }
     }
