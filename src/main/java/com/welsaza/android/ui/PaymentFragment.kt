@@ -406,7 +406,7 @@ class PaymentFragment : Fragment(R.layout.fragment_payment), BackPressHandler {
         if (email != UserCache.user?.email) {
             setValidating(true)
             val context = requireContext()
-            val onEmailValidated = { submitPayment(params) }
+            val onEmailValidated = { setValidating(false); submitPayment(params) }
             RESTData.api.validateEmail(email).enqueue(object : Callback<EmailValidity> {
                 override fun onResponse(call: Call<EmailValidity>, response: Response<EmailValidity>) {
                     if (!isAdded || isStateSaved) return
@@ -554,8 +554,8 @@ class PaymentFragment : Fragment(R.layout.fragment_payment), BackPressHandler {
                 )
             )
 
-            // The scroll view's top margin is set to the app bar's bottom edge, so content starts
-            // below the bar.
+            // Runs before layout, so the app bar's bottom is still 0 and the top margin is cleared;
+            // the scrolling view behaviour already places the content below the bar.
             val newMarginLayoutParams = (scrollView.layoutParams as ViewGroup.MarginLayoutParams).also {
                 it.setMargins(
                     it.leftMargin,
