@@ -1,5 +1,7 @@
 package com.welsaza.android.ui
 
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.preference.PreferenceFragmentCompat
@@ -15,7 +17,9 @@ abstract class PermissionsPreferenceFragment : PreferenceFragmentCompat(), Permi
      * Registration happens in init because registering a launcher after the fragment is created
      * throws.
      */
+    protected val settingsLauncher: ActivityResultLauncher<Intent>
+
     init {
-        registerForActivityResult(StartActivityForResult(), PreferencePermissionResultCallback(this, 0)::onActivityResult)
+        settingsLauncher = registerForActivityResult(StartActivityForResult(), PreferencePermissionResultCallback(this, 0)::onActivityResult)
     }
 }
