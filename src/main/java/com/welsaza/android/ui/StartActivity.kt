@@ -82,10 +82,10 @@ class StartActivity : AppCompatActivity() {
         stopped = false
         navigateIfReady()
         // -1 means no notification id was passed.
-        val extraId = intent.extras?.getInt(EXTRA_NOTIF_ID) ?: -1
+        val extraId = intent.extras?.getInt(EXTRA_NOTIF_ID, -1) ?: -1
         if (extraId != -1) {
             NotificationUtils.cancel(this, extraId)
-            intent.extras?.remove(EXTRA_NOTIF_ID)
+            intent.removeExtra(EXTRA_NOTIF_ID)
         }
     }
 
