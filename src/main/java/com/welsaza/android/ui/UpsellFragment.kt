@@ -109,6 +109,7 @@ class UpsellFragment : Fragment(R.layout.fragment_upsell), BackPressHandler {
         TrackHelper.error(RuntimeException("empty offerings"))
         // No offerings: just close!
         finishWithResult(false)
+        return
       }
 
       // We have offerings to show
