@@ -218,6 +218,7 @@ class VenueSearchFragment : AbstractRevealFragment(R.layout.fragment_venue_searc
             }
         } else {
             // An empty query shows the start-typing hint unless history still matches.
+            searchCall?.cancel()
             updateResultsVisibility()
         }
     }
