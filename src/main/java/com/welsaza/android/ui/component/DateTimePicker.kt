@@ -171,7 +171,8 @@ class DateTimePicker(context: Context, attrs: AttributeSet?) : LinearLayout(cont
 
         binding.amPmPicker.run {
             setWrapSelectorWheel(false)
-            setOnValueChangedListener { _, _, _ ->
+            setOnValueChangedListener { _, oldVal, newVal ->
+                date = cloneCalendar(date).apply { add(Calendar.HOUR_OF_DAY, (newVal - oldVal) * 12) }
                 updateHourPicker()
                 updateMinutePicker()
                 updateAmPmPicker()
@@ -311,7 +312,7 @@ class DateTimePicker(context: Context, attrs: AttributeSet?) : LinearLayout(cont
 
         minutePicker.wrapSelectorWheel =
             onMinDay.not() && onFirstDisplayedHour.not() &&
-                onMaxDay && onLastDisplayedHour.not()
+                onMaxDay.not() && onLastDisplayedHour.not()
 
         minutePicker.displayedValues = null
         minutePicker.values = minuteList
