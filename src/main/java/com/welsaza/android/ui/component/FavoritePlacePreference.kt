@@ -52,6 +52,7 @@ class FavoritePlacePreference : Preference {
     }
 
     constructor(context: Context) : super(context, null) {
+        name = ""
         readAttributes()
     }
 
@@ -161,8 +162,10 @@ class FavoritePlacePreference : Preference {
                 // only the controls respond.
                 text = a
                 if (openSpotAlertEnabled) {
+                    b.openSpotAlertCheckBox.setOnCheckedChangeListener(null)
                     b.openSpotAlertCheckBox.isChecked = openSpotAlertChecked
                     b.openSpotAlertCheckBox.setOnCheckedChangeListener { _, isChecked ->
+                        openSpotAlertChecked = isChecked
                         if (!updating) openAlertListener?.invoke(this@FavoritePlacePreference, name, isChecked)
                     }
                     b.openSpotAlertCheckBox.visibility = View.VISIBLE
@@ -178,8 +181,10 @@ class FavoritePlacePreference : Preference {
                     b.openSpotAlertTextLayout.visibility = View.GONE
                 }
                 if (muteEnabled) {
+                    b.muteCheckBox.setOnCheckedChangeListener(null)
                     b.muteCheckBox.isChecked = muteChecked
                     b.muteCheckBox.setOnCheckedChangeListener { _, isChecked ->
+                        muteChecked = isChecked
                         if (!updating) muteListener?.invoke(this@FavoritePlacePreference, name, isChecked)
                     }
                     b.muteCheckBox.visibility = View.VISIBLE
