@@ -96,9 +96,8 @@ class InlineEditTextPreference : Preference {
         editText.setAdapter(this.adapter)
         editText.onItemClickListener = itemClickListener
         editText.setText(text)
-        // Appended to the edit text's existing filters, so filters the layout defines stay in
-        // place.
-        editText.filters = editText.filters + inputFilters
+        // Added to the filters the layout defines, so those stay in place.
+        applyFilters(editText)
         editText.imeOptions = imeOptions
         editText.onFocusChangeListener = View.OnFocusChangeListener { view, hasFocus -> onFocusChanged(editText, view, hasFocus) }
         editText.setOnEditorActionListener { textView, actionId, event -> onEditorAction(editText, textView, actionId, event) }
@@ -115,12 +114,17 @@ class InlineEditTextPreference : Preference {
         get() = inputFilters
         set(value) {
             inputFilters = value
-            // Inside run, filters is the edit text's own property, so this appends to the view
-            // rather than calling this setter again.
+            // Replaces the previously applied filters on the bound view, keeping the layout's own.
             holder?.itemView?.findViewById<AutoCompleteTextView?>(R.id.editText)?.run {
-                filters = this.filters + value
+                applyFilters(this)
             }
         }
+
+    private fun applyFilters(editText: AutoCompleteTextView) {
+        val layoutFilters = editText.getTag(R.id.editText) as? Array<InputFilter>
+            ?: editText.filters.also { editText.setTag(R.id.editText, it) }
+        editText.filters = layoutFilters + inputFilters
+    }
 
     fun <T>setItems(items: List<T>, onItemClick: ((item: T) -> Unit)) {
         applyAdapter(ArrayAdapter(context, android.R.layout.simple_dropdown_item_1line, items))
