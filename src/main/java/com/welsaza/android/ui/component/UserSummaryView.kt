@@ -45,9 +45,10 @@ class UserSummaryView(context: Context, attrs: AttributeSet?) : ConstraintLayout
         val user: User = UserCache.currentUser ?: return
 
         binding.nameText.text = user.username
-        if (user.email != null)
+        if (user.email != null) {
             binding.emailText.text = user.email
-        else
+            binding.emailText.visibility = View.VISIBLE
+        } else
             binding.emailText.visibility = View.GONE
 
         binding.userAvatarImage.setImageResource(user.avatar.getResId(context))
@@ -61,8 +62,8 @@ class UserSummaryView(context: Context, attrs: AttributeSet?) : ConstraintLayout
         // Ambassadors, and users with no higher threshold, see their spotcoin total instead of
         // progress.
         if (!user.isAmbassador && nextAvatar != null) {
-            binding.nextAvatarProgress.progress = user.points
             binding.nextAvatarProgress.max = nextAvatar.points
+            binding.nextAvatarProgress.progress = user.points
             binding.nextAvatarProgress.visibility = VISIBLE
 
             binding.nextAvatarText.text = context.getString(
