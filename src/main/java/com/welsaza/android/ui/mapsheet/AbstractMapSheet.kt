@@ -86,7 +86,7 @@ abstract class AbstractMapSheet(@LayoutRes layout: Int) : Fragment(layout) {
     }
 
     fun setSheetState(newState: Int) {
-        if (isAdded && newState != peekHeight) {
+        if (isAdded && newState != bottomSheetBehavior.state) {
             if (isAdded && bottomSheetBehavior.state == BottomSheetBehavior.STATE_SETTLING) {
                 // a state change is already in progress; remember the requested state
                 pendingState = newState
