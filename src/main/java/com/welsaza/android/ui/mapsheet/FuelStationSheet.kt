@@ -326,6 +326,7 @@ class FuelStationSheet : AbstractMapSheet(R.layout.sheet_fuel_station) {
                 binding.priceAgeText.isVisible = true
 
                 binding.reportPriceButton.isVisible = false
+                binding.sendPictureButton.setOnClickListener { onAddPictureRequested() }
             } else {
                 binding.priceText.visibility = View.INVISIBLE
                 binding.priceAgeText.visibility = View.INVISIBLE
