@@ -265,7 +265,7 @@ class SpotInfoSheet : AbstractMapSheet(R.layout.sheet_spot_info) {
     private fun onPictureAdded(picture: SpotPicture) {
         // The status is captured before the upload, so both tracking callbacks refer to the spot
         // the picture was added to.
-        val status = SpotInfoUtils.getSpotInfoState(this).requireResult().status
+        val status = SpotInfoUtils.getSpotInfoState(this).maybeResult()?.status ?: return
         // The picture is shown at once and removed again if the upload fails.
         SpotInfoUtils.addPictures(this, listOf(picture))
         SpotInfoUtils.uploadPicture(this, picture, AppActionDispatcher4(20, this, status, picture)::invoke, AppDispatchFunction(this, picture, status, 13)::invoke)
