@@ -217,7 +217,7 @@ class NotificationsPreferenceFragment : AbstractPermissionsPreferenceFragment() 
         findPreference<FavoritePlacePreference>(R.string.pref_key_notif_place_home)!!.summary =
             UserCache.currentUser?.favoritePlaces?.get("home")?.address
         findPreference<FavoritePlacePreference>(R.string.pref_key_notif_place_office)!!.summary =
-            UserCache.currentUser?.favoritePlaces?.get("work")?.address
+            UserCache.currentUser?.favoritePlaces?.get("office")?.address
 
         findPreference<SwitchPreference>(R.string.pref_notif_celebration)!!.isChecked =
             UserCache.getNotificationSettings().availabilityCelebration
