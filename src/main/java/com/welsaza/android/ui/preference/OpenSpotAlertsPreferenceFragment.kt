@@ -48,13 +48,16 @@ class OpenSpotAlertsPreferenceFragment : AbstractPermissionsPreferenceFragment()
     private val bluetoothEnableLauncher = BluetoothUtils.buildEnableBluetoothLauncher(this)
 
     fun updateMissingPermissionsState() {
-        // When no place has alerts on, only the car bluetooth list is hidden. The early return
-        // leaves the notice row and the allow buttons as they were.
+        // When no place has alerts on, the car bluetooth list, the notice row and the allow
+        // buttons are hidden.
         val hasSelectedOpenSpotAlerts = UserUtils.requireUser(requireActivity())
             .favoritePlaces.values.any { it.openSpotAlerts }
 
         if (!hasSelectedOpenSpotAlerts) {
             carBluetoothCategory.isVisible = false
+            findPreference<Preference>(R.string.pref_key_notif_missing_permissions).isVisible = false
+            (findPreference(R.string.pref_key_allow_location) as ButtonPreference).isVisible = false
+            allowBluetoothPreference.isVisible = false
             return
         }
 
@@ -154,9 +157,9 @@ class OpenSpotAlertsPreferenceFragment : AbstractPermissionsPreferenceFragment()
             updateMissingPermissionsState()
         }
 
-        // After any fine location result, on Android 12 and later, background location is asked
+        // After fine location is granted, on Android 12 and later, background location is asked
         // for next if it is not held yet.
-        if (permission == Manifest.permission.ACCESS_FINE_LOCATION) {
+        if (permission == Manifest.permission.ACCESS_FINE_LOCATION && result == PermissionResult.GRANTED) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
                 !hasPermission(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
             ) {
