@@ -55,11 +55,17 @@ object AnimUtils {
           getCoveringRadius(view.context, startX, startY))
       animator.duration = view.context.resources.getInteger(android.R.integer.config_mediumAnimTime).toLong()
       animator.addListener(object : AnimatorListenerImpl() {
+        private var finished = false
+
         override fun onAnimationEnd(animation: Animator) {
+          if (finished) return
+          finished = true
           onDone()
         }
 
         override fun onAnimationCancel(animation: Animator) {
+          if (finished) return
+          finished = true
           onDone()
         }
 
@@ -93,13 +99,19 @@ object AnimUtils {
           view, endX, endY, getCoveringRadius(view.context, endX, endY), 0f)
       animator.duration = view.context.resources.getInteger(android.R.integer.config_mediumAnimTime).toLong()
       animator.addListener(object : AnimatorListenerImpl() {
+        private var finished = false
+
         override fun onAnimationEnd(animation: Animator) {
+          if (finished) return
+          finished = true
           // The view is hidden before onDone, so the callback already sees it as GONE.
           view.visibility = View.GONE
           onDone()
         }
 
         override fun onAnimationCancel(animation: Animator) {
+          if (finished) return
+          finished = true
           view.visibility = View.GONE
           onDone()
         }
