@@ -272,16 +272,23 @@ object BluetoothUtils {
                 intent.extras?.getInt(BluetoothAdapter.EXTRA_STATE)
 
             // STATE_ON, and any value other than the three listed, lands in the else branch and
-            // publishes the bonded devices.
+            // publishes the bonded devices, or NoPermission when BLUETOOTH_CONNECT is missing.
             when (bluetoothState) {
                 BluetoothAdapter.STATE_OFF -> vm.setDisabled()
 
                 BluetoothAdapter.STATE_TURNING_ON,
                 BluetoothAdapter.STATE_TURNING_OFF -> vm.setLoading()
 
-                else -> vm.setEnabled(getSystemService(context,
-                    BluetoothManager::class.java)!!.adapter.bondedDevices
-                        ?: emptySet())
+                else -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
+                        ContextCompat.checkSelfPermission(context,
+                            Manifest.permission.BLUETOOTH_CONNECT) !=
+                        PackageManager.PERMISSION_GRANTED) {
+                    vm.setNoPermission()
+                } else {
+                    vm.setEnabled(getSystemService(context,
+                        BluetoothManager::class.java)!!.adapter.bondedDevices
+                            ?: emptySet())
+                }
             }
         }
     }
