@@ -55,7 +55,7 @@ object BookingUtils {
 
         fun addToHistory(payment: BookingPayment) {
             val history = _bookingHistory
-            val list = (history.value as? QueryState.Success<List<BookingPayment>>)?.result?.let {
+            val list = history.value.maybeResult()?.let {
                 ArrayList(it)
             } ?: ArrayList()
             // Newest payments go first in the history. The list is copied so LiveData receives a
@@ -87,6 +87,9 @@ object BookingUtils {
             val upcomingBookings = _upcomingBookings
             // A null list stays null.
             upcomingBookings.value = this.upcomingBookings.value?.filter {
+                it.id != booking.id
+            }
+            storedUpcomingBookings = storedUpcomingBookings?.filter {
                 it.id != booking.id
             }
         }
