@@ -537,17 +537,19 @@ object CrowdsourceUtils {
 
                         // The activity calls run only while the fragment is attached and its state
                         // is not yet saved, since requireActivity throws once detached. Null gains
-                        // skip both the occupancy refresh and challenge completion.
-                        if (fragment.isAdded && !fragment.isStateSaved && gains != null) {
+                        // skip only challenge completion.
+                        if (fragment.isAdded && !fragment.isStateSaved) {
                             SpotInfoUtils.queryOccupancy(
                                 fragment.requireActivity(),
                                 spotStatus
                             )
 
-                            ChallengesUtils.onChallengeCompleted(
-                                fragment.requireActivity(),
-                                gains
-                            )
+                            if (gains != null) {
+                                ChallengesUtils.onChallengeCompleted(
+                                    fragment.requireActivity(),
+                                    gains
+                                )
+                            }
                         }
 
                         // Runs even if the fragment has gone, so onDone must not assume a live
