@@ -110,7 +110,7 @@ object FormatUtils {
     ): String {
         val d = date.time
         val yearIfNeeded =
-            if (Calendar.getInstance().get(Calendar.DAY_OF_YEAR) != date.get(Calendar.DAY_OF_YEAR)) {
+            if (Calendar.getInstance().get(Calendar.DAY_OF_YEAR) != date.get(Calendar.DAY_OF_YEAR) || Calendar.getInstance().get(Calendar.YEAR) != date.get(Calendar.YEAR)) {
                 SimpleDateFormat("M/dd ", Locale.US).format(d)
             } else {
                 ""
@@ -304,7 +304,7 @@ object FormatUtils {
                 val format1 = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'", Locale.getDefault())
                 format1.timeZone = TimeZone.getTimeZone("UTC")
                 format1.isLenient = true
-                format1.parse(source)
+                format1.parse(source.replace(Regex("(\\.\\d{3})\\d+"), "\$1"))
             }
             calendar.time = date
             return calendar
@@ -323,7 +323,7 @@ object FormatUtils {
             // ParseException.
             val format1 = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ", Locale.getDefault())
             format1.isLenient = true
-            format1.parse(dateString)
+            format1.parse(dateString.replace(Regex("(\\.\\d{3})\\d+"), "\$1"))
         }
         calendar.time = date
         return calendar
