@@ -92,7 +92,16 @@ object GooglePayUtils {
     }
 
     fun buildIsReadyToPayRequest(): IsReadyToPayRequest {
-        return IsReadyToPayRequest.fromJson(paymentMethodParameters.toString())
+        return IsReadyToPayRequest.fromJson(
+            JSONObject()
+                .put("apiVersion", 2)
+                .put("apiVersionMinor", 0)
+                .put(
+                    "allowedPaymentMethods",
+                    JSONArray().put(JSONObject().put("type", "CARD").put("parameters", paymentMethodParameters))
+                )
+                .toString()
+        )
     }
 
     fun buildPaymentDataRequest(
@@ -125,15 +134,13 @@ object GooglePayUtils {
 
     /**
      * Runs the same config lookups as buildCardPaymentMethod, so a true result means those lookups
-     * will find their keys. A WelsaZa deal without a merchant id for its country falls back to
-     * the payment key check.
+     * will find their keys. A WelsaZa deal needs a merchant id for its country; other deals need
+     * a payment key for their provider.
      */
     fun canUseGooglePay(spotStatus: SpotStatus, deal: GarageDeal?): Boolean {
         return if (deal != null && deal.payment?.hasGooglePay == true) {
-            if (deal.isWelsaZaBookingProvider() &&
+            if (deal.isWelsaZaBookingProvider()) {
                 (ReferenceHolder.getReference().cardConnectMerchantsIds ?: emptyMap()).containsKey(spotStatus.countryCode)
-            ) {
-                true
             } else {
                 val paymentKeys = ReferenceHolder.getReference().paymentKeys ?: emptyMap()
                 paymentKeys.containsKey(deal.bookingProvider)
