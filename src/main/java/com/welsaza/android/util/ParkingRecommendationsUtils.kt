@@ -85,7 +85,7 @@ object ParkingRecommendationsUtils {
         // Returns null when the state is not Success, and an empty list when no feature's
         // "suggestion_id" equals id.
         return (queryState as? QueryState.Success<ParkingRecommendations>)
-                ?.result?.features?.filter { it.getNumberProperty("suggestion_id") == id }
+                ?.result?.features?.filter { it.getNumberProperty("suggestion_id")?.toInt() == id }
     }
 
     fun fetchRecommendations(activity: FragmentActivity, place: Place, requestSource: String) {
