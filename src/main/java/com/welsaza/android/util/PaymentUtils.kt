@@ -90,7 +90,7 @@ object PaymentUtils {
     fun fetchActivePayment(activity: FragmentActivity) {
         // The stored payment is shown immediately. The server value replaces it when the request
         // succeeds.
-        setActivePayment(activity, storedActivePayment)
+        getPaymentViewModel(activity).setActivePayment(storedActivePayment)
         RESTData.api.fetchActivePayment().enqueueWithRetry(object : Callback<ActivePaymentResponse> {
             override fun onFailure(call: Call<ActivePaymentResponse>, t: Throwable) {
                 LogDispatcher.w(LOG_TAG, "Failed to load active meter payment", t)
@@ -184,7 +184,7 @@ object PaymentUtils {
             // PendingIntent matching ignores extras, so this same broadcast identifies the
             // scheduled reminder even when payment is null and the extra is 0. That is what lets
             // the cancel below remove it.
-            val pendingIntent = PendingIntent.getBroadcast(context, 0, reminderIntent, PendingIntent.FLAG_IMMUTABLE)
+            val pendingIntent = PendingIntent.getBroadcast(context, 0, reminderIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
             if (payment != null) {
                 val endTime = payment.requestedEndTime.timeInMillis
                 val triggerTime = endTime - REMINDER_TIME_MILLIS
