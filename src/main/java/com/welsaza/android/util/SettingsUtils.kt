@@ -55,7 +55,9 @@ object SettingsUtils {
                 onSuccess(null)
             }
             if (previousValue != null) {
-                deleteFavoritePlace(placeName, onError)
+                deleteFavoritePlace(placeName) {
+                    restoreFavoritePlace(viewModel, placeName, previousValue, onError)
+                }
             }
             return
         }
