@@ -243,7 +243,7 @@ object SpotInfoUtils {
             if (picture.id != 0) {
                 it.id == picture.id
             } else {
-                it.uri == picture.uri || it.url == picture.url
+                it.uri == picture.uri || (picture.url != null && it.url == picture.url)
             }
         }
             ?: return
