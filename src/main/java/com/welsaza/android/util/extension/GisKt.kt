@@ -37,7 +37,7 @@ val GeocodingFeature.safeName: String
         // give "Main St 12".
         return if (placeTypes?.contains("address") == true) {
             "${text ?: ""} ${address() ?: ""}".trim()
-        } else if (placeName != null && text == null) {
+        } else if (placeName != null) {
             placeName.substringBefore(',').trim()
         } else placeName ?: text ?: ""
     }
