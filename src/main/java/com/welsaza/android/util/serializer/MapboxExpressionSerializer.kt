@@ -43,9 +43,10 @@ internal class MapboxExpressionSerializer : JsonDeserializer<StyleExpression>,
                         return@offer
                     }
                     // Convert ["==","prop", "abc"] to ["==", ["get", "prop"], "abc"]
-                    isOperator(i, elem, "==") && !isGeometryType(statement.get(i + 1)) -> {
-                        // "$type" is left unwrapped here because the next iteration turns it into
-                        // ["geometry-type"].
+                    isOperator(i, elem, "==") && !isGeometryType(statement.get(i + 1)) &&
+                        !isFeatureId(statement.get(i + 1)) -> {
+                        // "$type" and "$id" are left unwrapped here because the next iteration turns
+                        // them into ["geometry-type"] and ["id"].
                         replacePropertyName(statement, i + 1)
                     }
                     // Convert ["==", "$type", "Polygon"] to ["==", ["geometry-type"], "Polygon"]
@@ -117,9 +118,13 @@ internal class MapboxExpressionSerializer : JsonDeserializer<StyleExpression>,
         inValues.forEach {
             statement.add(JsonArray(3).apply {
                 add("==")
-                add(JsonArray(2).apply {
-                    add("get")
-                    add(key)
+                add(when {
+                    isGeometryType(key) -> JsonArray(1).apply { add("geometry-type") }
+                    isFeatureId(key) -> JsonArray(1).apply { add("id") }
+                    else -> JsonArray(2).apply {
+                        add("get")
+                        add(key)
+                    }
                 })
                 add(it)
             })
