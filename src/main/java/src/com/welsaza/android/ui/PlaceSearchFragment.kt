@@ -301,6 +301,9 @@ class PlaceSearchFragment : AbstractRevealFragment(R.layout.fragment_place_searc
 			return
 		}
 
+		venueRequest?.cancel()
+		geocodingRequest?.cancelCall()
+		geocodingRequest = null
 		if (!hasPermission(Manifest.permission.READ_CALENDAR)) {
 			addCalendarShortcut()
 		}
@@ -382,7 +385,7 @@ class PlaceSearchFragment : AbstractRevealFragment(R.layout.fragment_place_searc
 
 	private fun queryCalendarEvents() {
 		// updateResultVisibility shows its empty or hint view only while this flag is true.
-		calendarRequested = false
+		calendarRequested = true
 
 		// From one hour ago to one day ahead
 		CalendarUtils.queryEvents(
