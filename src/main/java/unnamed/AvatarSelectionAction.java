@@ -36,10 +36,9 @@ public final class AvatarSelectionAction extends FunctionReferenceImpl implement
          AvatarAdapter adapter = fragment.getAvatarAdapter();
          int newAvatarId = avatar.getId();
          int previousAvatarId = adapter.selectedAvatarId;
-         // The selection is updated before notifying, so the old and new ids both get redrawn.
+         // The selection is updated before notifying, so every row redraws with the new selection.
          adapter.selectedAvatarId = newAvatarId;
-         adapter.notifyItemChanged(previousAvatarId);
-         adapter.notifyItemChanged(adapter.selectedAvatarId);
+         adapter.notifyDataSetChanged();
          ParkingApi api = RESTData.masterApi;
          // Reaching this before the api is set throws, and the server is not updated.
          if (api == null) {
