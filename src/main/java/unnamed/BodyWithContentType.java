@@ -1,7 +1,10 @@
 package unnamed;
 
+import java.io.IOException;
+
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import okio.BufferedSink;
 
 /**
  * Reports the given content type, while the length and written bytes always come from the wrapped
@@ -23,7 +26,7 @@ public final class BodyWithContentType extends RequestBody {
 
 
 	}
-	@Override public final long contentLength() {
+	@Override public final long contentLength() throws IOException {
 		return
 		body.contentLength();
 
@@ -34,7 +37,7 @@ public final class BodyWithContentType extends RequestBody {
 		contentType;
 
 	}
-	@Override public final void writeTo(final DataSink sink) {
+	@Override public final void writeTo(final BufferedSink sink) throws IOException {
 
 
 
