@@ -43,9 +43,9 @@ class BookingVenueClickListener(val fragment: BookingVenueFragment, val action: 
                 datePickerBuilder.listener = fragment::setEndTime
                 datePickerBuilder.setMaxDays(30)
                 // The end date is capped 30 days (in minutes) after the start time, and it cannot
-                // precede the current end time.
+                // precede 30 minutes after the start time (whose time of day the picked end keeps).
                 datePickerBuilder.setMaxDate(fragment.startTime.newInstance(30 * 1440))
-                datePickerBuilder.setMinDate(fragment.endTime)
+                datePickerBuilder.setMinDate(fragment.startTime.newInstance(30))
                 datePickerBuilder.cancellable = false
                 datePickerBuilder.show()
                 TrackHelper.bookingSearchEndDateClicked()
