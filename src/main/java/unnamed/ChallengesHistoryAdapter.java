@@ -43,8 +43,10 @@ public final class ChallengesHistoryAdapter extends RecyclerAdapterBase {
         PaginatedQueryState paginatedQueryState = this.state;
         List result = paginatedQueryState != null ? paginatedQueryState.getResult() : null;
         // Two fixed rows precede the history items: the stats header at 0 and a row at 1 (title,
-        // loading or empty placeholder). With 3 items the count is 5.
-        return (result != null ? result.size() : 0) + 2;
+        // loading or empty placeholder). Until the query is Done, a footer row follows them, except
+        // while loading before any page arrived. With 3 items the count is 5 once Done, 6 before.
+        boolean hasFooter = paginatedQueryState != null && !(paginatedQueryState instanceof PaginatedQueryState.Done) && !((paginatedQueryState instanceof PaginatedQueryState.Loading) && result == null);
+        return (result != null ? result.size() : 0) + 2 + (hasFooter ? 1 : 0);
     }
 
     @Override // unnamed.RecyclerAdapterBase
