@@ -263,10 +263,10 @@ class ClickActionListener(
                         val cameraOptions = CameraOptions.Builder().bearing(northBearing).build()
                         mapCameraManager.setCamera(cameraOptions)
                     }
-                    // Any registered click listener ends in an error here
+                    // Every registered click listener is notified of the click.
                     val iterator = controller.clickListeners.iterator()
-                    if (iterator.hasNext()) {
-                        throw ListenerErrors.fromIterator(iterator)
+                    while (iterator.hasNext()) {
+                        iterator.next().onCompassClick()
                     }
                 }
             }
