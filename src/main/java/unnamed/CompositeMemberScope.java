@@ -91,7 +91,7 @@ public final class CompositeMemberScope implements MemberScope {
             if (descriptor != null) {
                 // The first non-null descriptor wins unless it is a classifier whose u() is true.
                 // The first such classifier is kept only as the fallback.
-                if (!(descriptor instanceof ClassifierDescriptor) || !((ClassDescriptor) descriptor).u()) {
+                if (!(descriptor instanceof ClassDescriptor) || !((ClassDescriptor) descriptor).u()) {
                     return descriptor;
                 }
                 if (fallback == null) {
