@@ -18,11 +18,11 @@ public abstract class ContextStorageProvider {
             atomicReference.set(e);
             storage = new vaa();
         } catch (Exception e2) {
-            // Unlike the missing-class case, there is no fallback here, so readers of STORAGE can
-            // see null.
+            // Unlike the missing-class case, there is no fallback here, so class initialization
+            // fails.
             ErrorReporter.report("Storage override failed to initialize", e2);
-            // stays unset when the override could not be created
-            storage = null;
+            // initialization fails when the override could not be created
+            throw new RuntimeException("Storage override failed to initialize", e2);
         }
         STORAGE = storage;
         Throwable th = (Throwable) atomicReference.get();
