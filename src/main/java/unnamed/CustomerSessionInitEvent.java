@@ -114,8 +114,8 @@ public final class CustomerSessionInitEvent extends AnalyticsEvent {
         Map embeddedPaymentElement = JsonMaps.mapOf(pair15, pair16);
 
 
-        // The value here is null, not a Boolean, so the usage scan below ignores it.
-        theme.put("embedded_payment_element", null);
+        // The value here is a map, not a Boolean, so the usage scan below ignores it.
+        theme.put("embedded_payment_element", embeddedPaymentElement);
         boolean primaryButtonUsed = primaryButton.values().contains(Boolean.TRUE);
         Collection themeValues = theme.values();
         Collection themeUsageCollection = new ArrayList();
