@@ -235,7 +235,7 @@ class DelegatingHolder : GlyphProcessor, BodyConverter, ResultSource, StreamList
                     count = 1
                 }
             }
-            return if (count + 1 > span) groups + 1 else groups
+            return if (count > 0) groups + 1 else groups
         }
 
         // Pads both parts to 16 bytes and appends their little-endian lengths.
