@@ -103,7 +103,7 @@ public abstract class EnumSwitchMaps {
             stepMap[6] = 7;
         } catch (NoSuchFieldError unused) {
         }
-        $SwitchMap$unnamed$PhaseKind = stepMap;
+        $SwitchMap$unnamed$PhaseKind = phaseMap;
         int[] originMap = new int[OriginKind.values().length];
         try {
             originMap[0] = 1;
