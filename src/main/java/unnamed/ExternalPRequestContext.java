@@ -11,7 +11,7 @@ public final class ExternalPRequestContext extends RequestContext {
         if (object == this) {
             return true;
         }
-        if (object instanceof RequestContext) {
+        if (object instanceof ExternalPRequestContext) {
             object = (ExternalPRequestContext)object;
             Integer n = this.originAssociatedProductId;
             // A null id equals only another null id.
