@@ -52,6 +52,10 @@ public final class FourStringParcelable extends ParcelableBase {
 
     public FourStringParcelable(Parcel parcel) {
         super(parcel);
+        this.firstValue = parcel.readString();
+        this.secondValue = parcel.readString();
+        this.thirdValue = parcel.readString();
+        this.fourthValue = parcel.readString();
     }
 
     /**
