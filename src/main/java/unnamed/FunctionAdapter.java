@@ -55,10 +55,9 @@ public final class FunctionAdapter extends FunctionReference implements BinaryFu
                 PaymentMethodInfo methodInfo = (PaymentMethodInfo) first;
                 Continuation2 continuation = (Continuation2) second;
                 PaymentMethodLoader paymentmethodloader = (PaymentMethodLoader) this.receiver;
-                PaymentMethodLoader.loadPaymentMethod(paymentmethodloader, methodInfo, continuation);
-                // The loader's return value is not used, so this branch always returns
-                // COROUTINE_SUSPENDED to the caller.
-                return coroutinesingletons;
+                // The loader's return value is passed on: either its result or COROUTINE_SUSPENDED
+                // when it suspends.
+                return PaymentMethodLoader.loadPaymentMethod(paymentmethodloader, methodInfo, continuation);
             }
             // Cases 1 to 4 behave the same. The getClass call throws NullPointerException on a
             // null string before confirm runs.
