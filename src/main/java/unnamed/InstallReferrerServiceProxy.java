@@ -35,7 +35,7 @@ public final class InstallReferrerServiceProxy implements InstallReferrerService
             try {
                 remote.transact(1, data, reply, 0);
                 reply.readException();
-            } catch (RuntimeException e) {
+            } catch (Throwable e) {
                 // The reply is recycled here only on failure; on success it is recycled after the
                 // bundle is read from it.
                 reply.recycle();
