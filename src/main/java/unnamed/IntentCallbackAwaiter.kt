@@ -15,9 +15,9 @@ import com.stripe.android.paymentelement.confirmation.intent.DeferredIntentCallb
     val configProvider: ConfigProvider,
 ) {
   suspend fun awaitCreateIntentCallback(): Any {
-    confirmCallbackProvider.get()
+    createIntentCallbackProvider.get()
     return CoroutineUtils.withTimeoutOrNull(AndroidUtils.toTimeoutMillis(DurationUtils.toDuration(2, TimeScale.SECONDS))) {
-      confirmCallbackProvider.get()
+      createIntentCallbackProvider.get()
     }
         ?: run handle@{
       logger.report(CallbackKind.CREATE_INTENT_CALLBACK_NULL)
@@ -36,9 +36,9 @@ import com.stripe.android.paymentelement.confirmation.intent.DeferredIntentCallb
     }
   }
   suspend fun awaitConfirmIntentCallback(): Any {
-    createIntentCallbackProvider.get()
+    confirmCallbackProvider.get()
     return CoroutineUtils.withTimeoutOrNull(AndroidUtils.toTimeoutMillis(DurationUtils.toDuration(2, TimeScale.SECONDS))) {
-      createIntentCallbackProvider.get()
+      confirmCallbackProvider.get()
     }
         ?: run handle@{
         logger.report(CallbackKind.CREATE_INTENT_CALLBACK_NULL)
