@@ -11,16 +11,15 @@ extends iv1 {
     public final SuspendAction owner;
 
     public InvokeContinuation(SuspendAction action, hv1 continuation) {
-        this.owner = action;
         super(continuation);
+        this.owner = action;
     }
 
     @Override
     public final Object invokeSuspend(Object object) {
         this.result = object;
         this.label |= Integer.MIN_VALUE;
-        this.owner.run(null, this);
-        // Always reports suspension, whatever run returns.
-        return gx1.COROUTINE_SUSPENDED;
+        // Reports whatever run returns, suspension or the result.
+        return this.owner.run(null, this);
     }
 }
