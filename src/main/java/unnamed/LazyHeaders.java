@@ -45,10 +45,10 @@ public final class LazyHeaders implements HeaderSource {
             for (int i = 0, size = values.size(); i < size; i++) {
                 String headerValue = values.get(i).value;
                 if (!TextUtils.isEmpty(headerValue)) {
-                    sb.append(headerValue);
-                    if (i != values.size() - 1) {
+                    if (sb.length() > 0) {
                         sb.append(',');
                     }
+                    sb.append(headerValue);
                 }
             }
             String value = sb.toString();
