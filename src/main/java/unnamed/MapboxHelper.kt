@@ -846,11 +846,9 @@ class MapboxHelper @JvmOverloads constructor(
             else -> {
                 mapView.location.removeOnIndicatorPositionChangedListener(positionListener)
                 val gestures = mapView.gestures
-                // With tracking off, gestures focus on the view centre in screen coordinates.
-                // Example: a 1080x1600 view at screen offset (0, 200) gives (540, 1000).
-                val location = IntArray(2)
-                mapView.getLocationOnScreen(location)
-                val center = android.graphics.Point(location[0] + mapView.width / 2, location[1] + mapView.height / 2)
+                // With tracking off, gestures focus on the view centre in view coordinates.
+                // Example: a 1080x1600 view gives (540, 800), wherever it lies on screen.
+                val center = android.graphics.Point(mapView.width / 2, mapView.height / 2)
                 gestures.focalPoint = ScreenCoordinate(center.x.toDouble(), center.y.toDouble())
                 mapView.location.removeOnIndicatorBearingChangedListener(bearingListener)
                 positionTracking = false
@@ -883,7 +881,7 @@ class MapboxHelper @JvmOverloads constructor(
         if (styleLoading) {
             return
         }
-        if (styleUrl != mapView.mapboxMap.style?.styleURI) {
+        if ("$styleUrl?fresh=true" != mapView.mapboxMap.style?.styleURI) {
             styleLoading = true
             mapStyle = null
             // The URL itself is loaded, as in init: its MapStyle.url is the one the callers compare with.
