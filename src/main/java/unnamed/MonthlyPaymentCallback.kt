@@ -29,7 +29,7 @@ class MonthlyPaymentCallback(val fragment: MonthlyBookingPaymentFragment) :
         if (fragment.isAdded && !fragment.isStateSaved) {
             var isSuccess: Boolean
             try {
-                isSuccess = task.isSuccessful
+                isSuccess = task.isSuccessful && task.getResult(ApiException::class.java) == true
             } catch (ex: ApiException) {
                 // An ApiException counts as failure, so the continue button is shown instead.
                 isSuccess = false
