@@ -1062,7 +1062,7 @@ public final class MultiTypeAdapter extends TypeAdapter {
                         // The adapter is looked up by each element's runtime class, such as
                         // JsonObject or JsonPrimitive. The lookup happens for every entry and is
                         // not cached in a slot.
-                        this.gson.getAdapter(element.getClass()).write(writer, element);
+                        ((TypeAdapter) this.gson.getAdapter(element.getClass())).write(writer, element);
                     }
                 }
 
