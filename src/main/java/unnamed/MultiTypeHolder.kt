@@ -301,9 +301,9 @@ class MultiTypeHolder(@JvmField var payload: Any?, @JvmField val kind: Int) :
                 // the fragment has been detached. requireContext would throw in that case.
                 d.isLoadingSpotInfo = false
                 if (d.isAdded) {
-                    if (nq.raw.isSuccessful) {
+                    if (nq.raw().isSuccessful) {
                         NavigationUtils.startDirections(d.requireContext(),
-                            (nq.body as SpotInfo).status.entranceOrCenter)
+                            (nq.body() as SpotInfo).status.entranceOrCenter)
                     } else {
                         Toast.makeText(d.requireContext(), R.string.error_spot_info, Toast.LENGTH_SHORT).show()
                     }
@@ -314,7 +314,7 @@ class MultiTypeHolder(@JvmField var payload: Any?, @JvmField val kind: Int) :
                 d.isRequestFinished = true
                 // Only success is recorded here. onFailure sets isRequestFinished but leaves
                 // isRequestSuccessful as it was.
-                d.isRequestSuccessful = nq.raw.isSuccessful
+                d.isRequestSuccessful = nq.raw().isSuccessful
                 FeedbackFragment.updateUi(d)
             }
         }
