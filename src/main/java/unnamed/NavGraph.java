@@ -155,7 +155,7 @@ public class NavGraph extends NavDestination implements Iterable<NavDestination>
                 ls.add(deepLinkMatch);
             }
         }
-        DeepLinkMatch deepLinkMatch2 = (DeepLinkMatch) CollectionUtils.first(ls);
+        DeepLinkMatch deepLinkMatch2 = best(ls);
         DeepLinkMatch deepLinkMatch3 = null;
         NavGraph graph = this.parent;
         // The searchChildren flag gates the climb to the parent, not the child scan. Passing this
@@ -163,8 +163,19 @@ public class NavGraph extends NavDestination implements Iterable<NavDestination>
         if (graph != null && searchChildren && !graph.equals(lastVisited)) {
             deepLinkMatch3 = graph.matchDeepLinkInternal(request, true, this);
         }
-        // Candidates are listed in the order: own match, first child match, parent match.
-        return (DeepLinkMatch) CollectionUtils.first(ArrayUtils.toList(match, deepLinkMatch2, deepLinkMatch3));
+        // Candidates are listed in the order: own match, best child match, parent match.
+        return best(ArrayUtils.toList(match, deepLinkMatch2, deepLinkMatch3));
+    }
+
+    private static DeepLinkMatch best(Iterable list) {
+        DeepLinkMatch best = null;
+        for (Object o : list) {
+            DeepLinkMatch m = (DeepLinkMatch) o;
+            if (m != null && (best == null || ((Comparable) m).compareTo(best) > 0)) {
+                best = m;
+            }
+        }
+        return best;
     }
 
     @Override
@@ -194,13 +205,13 @@ public class NavGraph extends NavDestination implements Iterable<NavDestination>
                 ls.add(deepLinkMatch);
             }
         }
-        DeepLinkMatch deepLinkMatch2 = (DeepLinkMatch) CollectionUtils.first(ls);
+        DeepLinkMatch deepLinkMatch2 = best(ls);
         DeepLinkMatch deepLinkMatch3 = null;
         NavGraph graph = this.parent;
         if (graph != null && searchChildren && !graph.equals(lastVisited)) {
             deepLinkMatch3 = graph.matchRouteInternal(route, true, this);
         }
-        return (DeepLinkMatch) CollectionUtils.first(ArrayUtils.toList(match, deepLinkMatch2, deepLinkMatch3));
+        return best(ArrayUtils.toList(match, deepLinkMatch2, deepLinkMatch3));
     }
 
     @Override
