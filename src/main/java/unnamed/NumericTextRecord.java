@@ -65,6 +65,6 @@ public final class NumericTextRecord {
         int hashCode2 = (hashCode * 31) + (str != null ? str.hashCode() : 0);
         JSONObject jSONObject = this.extras;
         // 29791 is 31 cubed. With all three fields null, the hash is 31*31*29791 = 28629151.
-        return (hashCode2 * 29791) + (jSONObject != null ? jSONObject.hashCode() : 0);
+        return (hashCode2 * 29791) + (jSONObject != null ? 1 : 0);
     }
 }
