@@ -220,7 +220,7 @@ public final class ParcelableCreator2 implements Parcelable.Creator {
                     i3 = 0;
                 }
                 if (i3 != 0) {
-                    floatPayload.payload = parcel.readParcelable(Object.class.getClassLoader());
+                    floatPayload.payload = parcel.readParcelable(FloatPayload.class.getClassLoader());
                 }
                 return floatPayload;
             case 22:
