@@ -56,6 +56,7 @@ public final class PassiveChallengeHandler implements ConfirmationDefinition {
     public final void unregister(Object callbacks) {
         ResultLauncher launcher = (ResultLauncher) callbacks;
         launcher.getClass();
+        launcher.unregister();
         WarmerLauncherHolder launcherHolder = this.launcherHolder;
         ResultLauncher warmerLauncher = launcherHolder.launcher;
         if (warmerLauncher != null) {
