@@ -9,6 +9,8 @@ import android.graphics.Path;
 public final class PathDrawBuilder implements PathCommandHandler {
     public float lastX;
     public float lastY;
+    private float startX;
+    private float startY;
     public final Path path = new Path();
 
     /**
@@ -30,8 +32,10 @@ public final class PathDrawBuilder implements PathCommandHandler {
 
     @Override
     public final void close() {
-        // Leaves lastX and lastY at the last drawn point.
+        // Moves lastX and lastY back to the start of the closed subpath.
         this.path.close();
+        this.lastX = this.startX;
+        this.lastY = this.startY;
     }
 
     @Override
@@ -39,6 +43,8 @@ public final class PathDrawBuilder implements PathCommandHandler {
         this.path.moveTo(x, y);
         this.lastX = x;
         this.lastY = y;
+        this.startX = x;
+        this.startY = y;
     }
 
     @Override
