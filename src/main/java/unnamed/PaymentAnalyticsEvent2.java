@@ -127,7 +127,7 @@ public final class PaymentAnalyticsEvent2 extends PaymentAnalyticsEvent {
         // Presized for the dimension count to avoid rehashing.
         Map prefixed = new LinkedHashMap(JsonMaps.capacity(dimensions.size()));
         for (Map.Entry entry : (Set<Map.Entry>) dimensions.entrySet()) {
-            prefixed.put(MessageFormatter.concat(entry.getKey(), "dimensions-"), entry.getValue());
+            prefixed.put("dimensions-" + entry.getKey(), entry.getValue());
         }
         this.params = JsonMaps.plus(map, prefixed);
     }
