@@ -81,12 +81,15 @@ class PaymentMethodAction2(
                     }
                     return
                 } else {
-                    // A failure here only logs. The state, including isLoading, is left as it was.
+                    // A failure here logs and clears loading; the items are left as they were.
                     Sheet.logError(
                         viewModel,
                         exception,
                         "Failed to set payment method as default",
                     )
+                    viewModel._state.update { currentState: TaskState ->
+                        currentState.copy(isLoading = false)
+                    }
                 }
             }
         }
