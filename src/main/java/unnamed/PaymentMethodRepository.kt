@@ -86,7 +86,7 @@ internal class PaymentMethodRepository(
         // detach delete requests for the duplicate customer cards
         duplicateCards.map { card ->
             scope.async {
-                detachPaymentMethod(paymentMethodParams, card.id, false).onFailure { detachFailure.add(card) }
+                detachPaymentMethod(paymentMethodParams, card.id, false).onFailure { synchronized(detachFailure) { detachFailure.add(card) } }
             }
         }.awaitAll()
 
