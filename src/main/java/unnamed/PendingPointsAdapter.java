@@ -59,9 +59,10 @@ public final class PendingPointsAdapter extends RecyclerAdapterBase {
     public final int getItemCount() {
         PaginatedQueryState state = this.queryState;
         List result;
-        // Two fixed rows plus one per result. A null state or null result counts as no results,
-        // giving 2.
-        return 2 + (state != null && (result = state.getResult()) != null ? result.size() : 0);
+        // Two fixed rows plus one per result, plus one trailing status row while more pages may
+        // come. A null state, or a load with no result yet, gives 2.
+        return 2 + (state != null && !(state instanceof PaginatedQueryState.Done) && !(state instanceof PaginatedQueryState.Loading && state.getResult() == null) ? 1 : 0)
+                + (state != null && (result = state.getResult()) != null ? result.size() : 0);
     }
 
     @Override
@@ -87,7 +88,7 @@ public final class PendingPointsAdapter extends RecyclerAdapterBase {
             return VIEW_TYPE_ACTIVITY_HEADER;
         }
         // While more pages may come, the last position becomes view-more in Success or Loading and
-        // the error row otherwise. With 3 results in Success, the count is 5 and position 4 is
+        // the error row otherwise. With 3 results in Success, the count is 6 and position 5 is
         // view-more.
         if (!(this.queryState instanceof PaginatedQueryState.Done) && position >= getItemCount() - 1) {
             PaginatedQueryState state2 = this.queryState;
