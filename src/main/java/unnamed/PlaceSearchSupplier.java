@@ -72,7 +72,7 @@ public final class PlaceSearchSupplier implements Function0 {
                         params.message = message;
                         // The dialog is not cancelable, so the user must choose one of the two
                         // buttons.
-                        setCancelable(false);
+                        alertDialogBuilder.setCancelable(false);
                         // The second listener argument tells the buttons apart: 0 means decline, 1
                         // means continue.
                         alertDialogBuilder.setNegativeButton(R.string.upsell_dialog_calendar_recommendations_action_no, new PlaceSearchDialogListener(fragment, 0));
@@ -93,10 +93,10 @@ public final class PlaceSearchSupplier implements Function0 {
                 }
             case 2:
                 PlaceSearchLog placeSearchLog3 = PlaceSearchFragment.COMPANION;
-                // Called only for its check: it throws if the fragment is not attached, although
-                // the returned context is unused.
-                hostFragment.requireContext();
-                return new LinearLayoutManager(1);
+                // Throws if the fragment is not attached; the returned context builds the layout
+                // manager.
+                Context layoutContext = hostFragment.requireContext();
+                return new LinearLayoutManager(layoutContext, 1, false);
             default:
                 placeSearchLog = PlaceSearchFragment.COMPANION;
                 RootMapFiltersUtils rootMapFiltersUtils = RootMapFiltersUtils.INSTANCE;
