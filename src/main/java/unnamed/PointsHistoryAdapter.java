@@ -48,9 +48,10 @@ public final class PointsHistoryAdapter extends RecyclerAdapterBase {
     @Override
     public int getItemCount() {
         List items = state != null ? state.getResult() : null;
-        // Two fixed rows are added to the result size. Example: 5 entries give 7 rows, and no
-        // state or result gives 2.
-        return (items != null ? items.size() : 0) + 2;
+        // Two fixed rows are added to the result size, plus a load-more or error row while a
+        // result is loaded and the query is not Done. Example: 5 entries give 7 rows once Done,
+        // and no state or result gives 2.
+        return (items != null ? items.size() + (state instanceof PaginatedQueryState.Done ? 0 : 1) : 0) + 2;
     }
 
     @Override
@@ -73,8 +74,7 @@ public final class PointsHistoryAdapter extends RecyclerAdapterBase {
         if (1 == position) {
             return TYPE_TITLE;
         }
-        // Until the query is Done, the final position, which would otherwise map to the last
-        // entry, shows a load-more or error row.
+        // Until the query is Done, the extra final position shows a load-more or error row.
         if (!(state instanceof PaginatedQueryState.Done)
                 && position >= getItemCount() - 1) {
             // Success and Loading get the load-more row. Any other state gets the error row.
