@@ -199,7 +199,7 @@ public final class PreferenceGroupAdapter extends RecyclerAdapterBase {
             // single pending update.
             if (999 != expandButton.r) {
                 expandButton.r = 999;
-                PreferenceGroupAdapter adapter = com.welsaza.android.R;
+                PreferenceGroupAdapter adapter = expandButton.R;
                 if (adapter != null) {
                     Handler handler = adapter.handler;
                     PreferenceUpdateRunnable updater = adapter.updateRunnable;
@@ -266,7 +266,7 @@ public final class PreferenceGroupAdapter extends RecyclerAdapterBase {
                     flattenPreferences(result, childGroup);
                 }
             }
-            com.welsaza.android.R = this;
+            pref.R = this;
         }
     }
 
@@ -282,7 +282,7 @@ public final class PreferenceGroupAdapter extends RecyclerAdapterBase {
         this.rootGroup = rootGroup;
         // Handler is bound to the main looper so that posted updates run on the UI thread.
         this.handler = new Handler(Looper.getMainLooper());
-        com.welsaza.android.R = this;
+        rootGroup.R = this;
         this.allPreferences = new ArrayList();
         this.visiblePreferences = new ArrayList();
         this.layoutInfos = new ArrayList();
@@ -301,7 +301,7 @@ public final class PreferenceGroupAdapter extends RecyclerAdapterBase {
         Iterator iter = this.allPreferences.iterator();
         while (iter.hasNext()) {
             Preference pref = (Preference) iter.next();
-            com.welsaza.android.R = null;
+            pref.R = null;
         }
 
         // The flat list must be rebuilt before visibility is computed. notifyDataSetChanged runs
