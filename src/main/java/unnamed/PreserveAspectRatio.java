@@ -40,6 +40,11 @@ public final class PreserveAspectRatio {
     }
 
     @Override
+    public final int hashCode() {
+        return 31 * (this.align == null ? 0 : this.align.hashCode()) + this.meetOrSlice;
+    }
+
+    @Override
     public final String toString() {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(this.align);
