@@ -19,6 +19,7 @@ public final class RectClipDrawable extends ShapeDrawableBase {
 
     public RectClipDrawable(ShapeDrawableState data) {
         super(data);
+        this.state = (RectFDrawable) data;
     }
 
     @Override
