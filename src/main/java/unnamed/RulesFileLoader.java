@@ -130,7 +130,7 @@ public final class RulesFileLoader implements OnFailureListener, FileCallback {
                 String key = (String) entry.getKey();
                 // Keys found in the mapping are renamed; other keys keep their names. A key that
                 // maps to null discards the whole map.
-                if (nameMapping.containsKey(entry.getKey())) {
+                if (nameMapping != null && nameMapping.containsKey(entry.getKey())) {
                     key = (String) nameMapping.get(entry.getKey());
                     if (key == null) {
                         renamed = null;
