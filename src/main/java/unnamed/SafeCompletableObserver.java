@@ -26,7 +26,10 @@ public final class SafeCompletableObserver extends AtomicReference<Callback5> im
 
     @Override
     public final void onSubscribe(Callback5 d) {
-        DisposableHelpers.setOnce(this, d);
+        // After the first error the upstream has terminated; the no-op subscription needs no slot.
+        if (!this.done) {
+            DisposableHelpers.setOnce(this, d);
+        }
     }
 
     @Override
