@@ -14,6 +14,11 @@ public final class ShapeAppearance {
     }
 
     public ShapeAppearance(xa3 cornerTreatment, ye3 edgeTreatment, fj9 sizeTreatment, int mask) {
+        // This overload always uses a size of 0.
+        this(cornerTreatment, edgeTreatment, 0.0f, pickTreatment(sizeTreatment, mask));
+    }
+
+    private static fj9 pickTreatment(fj9 sizeTreatment, int mask) {
         fj9 treatment;
         // Bit value 8 in mask discards sizeTreatment and uses a new fj9 built from gn.w.
         if ((mask & 8) != 0) {
@@ -21,7 +26,6 @@ public final class ShapeAppearance {
         } else {
             treatment = sizeTreatment;
         }
-        // This overload always uses a size of 0.
-        this(cornerTreatment, edgeTreatment, 0.0f, treatment);
+        return treatment;
     }
 }
