@@ -36,11 +36,12 @@ public abstract class SnapHelperBase extends FlingHandler {
         this.recyclerView = recyclerView;
         if (this.recyclerView == null) return;
 
-        // If another fling listener is set, this only warns. The view is still stored, but no
+        // If another fling listener is set, this only warns. The view is not kept, and no
         // listener or scroller is installed.
-        if (this.recyclerView.getOnFlingListener() != null)
+        if (this.recyclerView.getOnFlingListener() != null) {
             Logger2.warn("An instance of OnFlingListener already set.");
-        else {
+            this.recyclerView = null;
+        } else {
             this.recyclerView.k(flingListener);
             this.recyclerView.setOnFlingListener(this);
             this.scroller = new Scroller(this.recyclerView.getContext(),
