@@ -149,6 +149,8 @@ import com.welsaza.android.util.extension.parseAsHtmlCompat
                 sheet.monthlyGarageDealsAdapter.notifyDataSetChanged()
               }
               else {
+                sheet.binding.monthlyDealsTitleText.visibility = View.GONE
+                sheet.binding.monthlyDealRecycler.visibility = View.GONE
                 sheet.binding.viewMonthlyLayout.visibility =
                   if (!filters.monthly && spotInfo.status.isGarage) View.VISIBLE else View.GONE
               }
