@@ -138,6 +138,8 @@ public final class SpotInfoSheetObserver2 implements Observer, FunctionAdapter {
             if (!((((SpotInfo) ((QueryState.Success) state2).getResult()).getCalendar() == null || ((SpotInfo) ((QueryState.Success) state2).getResult()).getCalendar().isEmpty()) && (((SpotInfo) ((QueryState.Success) state2).getResult()).getGarageInfo() == null || ((SpotInfo) ((QueryState.Success) state2).getResult()).getGarageInfo().isEmpty()))) {
                 if (((SpotInfo) ((QueryState.Success) state2).getResult()).getCalendar() != null && !((SpotInfo) ((QueryState.Success) state2).getResult()).getCalendar().isEmpty()) {
                     calendarAdapter.setItems(((SpotInfo) ((QueryState.Success) state2).getResult()).getCalendar());
+                } else {
+                    calendarAdapter.clear();
                 }
                 if (((SpotInfo) ((QueryState.Success) state2).getResult()).getGarageInfo() == null || ((SpotInfo) ((QueryState.Success) state2).getResult()).getGarageInfo().isEmpty()) {
                     View garageRecycler = ViewBindingHelper.setVisibilityAndGetBinding(spotInfoSheet.getBinding().garageTitleText, 8, spotInfoSheet).garageRecycler;
