@@ -21,7 +21,7 @@ public final class StackFrame extends Frame {
     if (o == this) {
       return true;
     }
-    if (o instanceof Frame) {
+    if (o instanceof StackFrame) {
       StackFrame other = (StackFrame) o;
       // symbol is dereferenced here and in hashCode, so it must never be null.
       if (pc == other.pc && symbol.equals(other.symbol)) {
