@@ -209,7 +209,7 @@ public final class SuspendingPointerInputNode extends PointerInputNodeBase imple
 
     @Override
     public final long getSize() {
-        return SizeConstants.DEFAULT;
+        return this.lastEventTime;
     }
 
     @Override
