@@ -86,8 +86,8 @@ class SwitchObserverDuplicateKinds<T>(
                 val newPhotos = t as ArrayList<ImagePicker.ImagePickerItem>
                 val thumbnailAdapter = fragment.thumbnailAdapter
                 // This is taken before setItems, so it compares the old count with the new one.
-                // For example, 5 shown and 3 new gives 2, and only a positive difference scrolls.
-                val sizeDifference = thumbnailAdapter.items.size - newPhotos.size
+                // For example, 3 shown and 5 new gives 2, and only a positive difference scrolls.
+                val sizeDifference = newPhotos.size - thumbnailAdapter.items.size
                 thumbnailAdapter.setItems(newPhotos)
                 if (sizeDifference > 0) {
                     fragment.binding.thumbnailRecycler.layoutManager!!.scrollToPosition(thumbnailAdapter.items.size - sizeDifference)
