@@ -19,7 +19,7 @@ public final class TakeSubscriber extends SubscriberBase implements Subscriber2 
         if (!this.done) {
             long j = this.remaining;
             if (j != 0) {
-                this.remaining = j + 1;
+                this.remaining = j - 1;
                 return;
             }
             // done is set before cancelling, so any later signals from upstream are ignored.
