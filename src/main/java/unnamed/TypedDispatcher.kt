@@ -461,6 +461,7 @@ class TypedDispatcher private constructor(
                     b.setWillNotDraw(!(drawStatusBarBackground || b.background != null))
                     if (!windowInsetsCompatFacade.isConsumed()) {
                         var layout = 0
+                        var applied = insets
                         val childCount = b.childCount
                         while (layout < childCount) {
                             val child = b.getChildAt(layout)
@@ -468,8 +469,11 @@ class TypedDispatcher private constructor(
                             if (child.getFitsSystemWindows()) {
                                 val lp = child.layoutParams as CoordinatorLayoutParams
                                 val behavior = lp.mBehavior
-                                if (behavior != null && windowInsetsCompatFacade.isConsumed()) {
-                                    break
+                                if (behavior != null) {
+                                    applied = behavior.onApplyWindowInsets(b, child, applied)
+                                    if (applied.mImpl.isConsumed()) {
+                                        break
+                                    }
                                 }
                             }
                             layout++
