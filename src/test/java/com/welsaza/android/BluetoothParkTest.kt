@@ -14,6 +14,7 @@ import android.location.LocationManager
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.ForegroundUpdater
@@ -262,5 +263,30 @@ class BluetoothParkTest {
         val park = StandIn.server.state.parks.last().park
         assertEquals(102, park.segmentId)
         assertEquals("bluetooth", park.source)
+    }
+
+    @Test
+    fun aLocationFixArrivingWhileTheParkIsSentPostsNoSecondPark() {
+        FusedLocationHost.fix = Location("fused").apply { latitude = 37.7601; longitude = -122.4193; elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos() }
+        UserCache.addCarBluetoothName("Blue Civic")
+        val car = device("Blue Civic")
+        broadcast(BluetoothDevice.ACTION_ACL_CONNECTED, car)
+        val service = Robolectric.buildService(BluetoothParkService::class.java, nextService(BluetoothParkService::class.java))
+            .create().startCommand(0, 1).get()
+        val parksBefore = StandIn.server.state.parks.size
+        broadcast(BluetoothDevice.ACTION_ACL_DISCONNECTED, car)
+        assertTrue(service.confirmingPark && service.userLocation != null)
+
+        // The user leaves the vehicle: the park is sent with the fix already known. Play services reports the exit
+        // again while that request is on its way, which asks for a fresh fix.
+        val exit = Intent("com.welsaza.android.bluetooth.broadcast_transition_vehicle_exit")
+        LocalBroadcastManager.getInstance(app).sendBroadcastSync(exit)
+        assertTrue(service.parkConfirmed)
+        LocalBroadcastManager.getInstance(app).sendBroadcastSync(exit)
+
+        StandIn.waitFor("POST api/v4/parks") { StandIn.server.state.parks.size > parksBefore }
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, StandIn.server.state.parks.size - parksBefore)
     }
 }
