@@ -27,6 +27,7 @@ import com.welsaza.android.cache.UserCache
 import com.welsaza.android.helper.FcmTokenCallback
 import com.welsaza.android.helper.FirebaseHelper
 import com.welsaza.android.helper.GeofenceReceiver
+import com.welsaza.android.model.business.NotificationSettings
 import com.welsaza.android.model.business.Payment
 import com.welsaza.android.model.ws.UpdateDeviceRequest
 import com.welsaza.android.service.NotificationsService
@@ -42,6 +43,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 import org.junit.After
 import unnamed.RESTData
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -52,6 +54,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** J68, J34, J65, J67: the app's background jobs, each started from the entry point Android calls. */
 @RunWith(RobolectricTestRunner::class)
@@ -170,5 +173,25 @@ class BackgroundTest {
         Robolectric.buildService(OpenSpotAlertRegistrationService::class.java, started).create().startCommand(0, 1)
 
         StandIn.waitFor("the automated alert registration") { "Home" in StandIn.server.state.users[1]!!.automatedAlertPlaces }
+    }
+
+    @Test
+    fun aMuteTheServerRefusedIsSavedWhenTappedAgain() {
+        // The signed-in user's settings as the login loads them: nothing muted.
+        UserCache.setNotificationSettings(NotificationSettings())
+        val record = StandIn.server.state.users[1]!!
+        record.user = record.user.copy(notificationSettings = NotificationSettings())
+        val mute = Intent(app, NotificationsService.NotificationActionService::class.java)
+            .setAction("com.welsaza.android.broadcast_mute_no_coverage")
+
+        StandIn.server.failNext("api/v4/settings", 500, "PUT")
+        Robolectric.buildIntentService(NotificationsService.NotificationActionService::class.java, mute).create().handleIntent()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(app.getString(R.string.error_saving_changes_retry), ShadowToast.getTextOfLatestToast())
+        assertFalse(record.user.notificationSettings!!.muteNoData)
+
+        // The toast asks to retry: the next tap saves the setting.
+        Robolectric.buildIntentService(NotificationsService.NotificationActionService::class.java, mute).create().handleIntent()
+        assertTrue(record.user.notificationSettings!!.muteNoData)
     }
 }
