@@ -2,6 +2,7 @@ package com.welsaza.android.ui
 
 import com.welsaza.android.model.ws.MagicLinkRequest
 import unnamed.RESTData
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.os.Bundle
 import android.util.Patterns
@@ -73,7 +74,11 @@ class MagicLinkFragment : Fragment(R.layout.fragment_magic_link) {
         }
         binding.openMailButton.setOnClickListener {
             // NEW_TASK opens the mail app in its own task rather than on top of this one.
-            startActivity(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_APP_EMAIL).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            try {
+                startActivity(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_APP_EMAIL).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            } catch (e: ActivityNotFoundException) {
+                // No email app is installed; the tap does nothing.
+            }
         }
     }
 
