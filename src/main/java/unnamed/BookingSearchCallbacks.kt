@@ -40,12 +40,13 @@ class BookingSearchCallbacks(
             }
             else -> {
                 with(fragment) {
-                    // Unlike the start case, no start is passed and the end is not checked against
-                    // the start.
+                    // Unlike the start case, the end is not checked against the start. The shown
+                    // start is stored too, as the duration is measured from it.
                     endTime = value as Calendar
                     binding.endItem.setText(dateFormat.format(endTime.time))
                     ParkingMapFiltersUtils.update(
                         requireActivity(),
+                        from = startTime,
                         duration = ((endTime.timeInMillis - startTime.timeInMillis) / 1000L / 60L).toInt()
                     )
                 }
