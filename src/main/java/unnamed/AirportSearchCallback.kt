@@ -23,6 +23,7 @@ class AirportSearchCallback(@JvmField val fragment: AirportParkingSearchFragment
                 // ms / 1000 / 60 = 1440.
                 ParkingMapFiltersUtils.update(
                     fragment.requireActivity(),
+                    from = fragment.startCalendar,
                     duration = ((fragment.endCalendar.timeInMillis - fragment.startCalendar.timeInMillis) / 1000L / 60L).toInt()
                 )
             } else {
