@@ -18,6 +18,10 @@ import android.text.Spanned
 import android.text.style.StrikethroughSpan
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import com.welsaza.android.ui.component.DateTimePicker
+import com.welsaza.android.util.ParkingMapFiltersUtils
+import com.welsaza.android.util.extension.newInstance
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -514,5 +518,40 @@ class BookingTest {
         val results = StandIn.shownWithin<BookingResultsFragment>(main.supportFragmentManager)
         StandIn.shownWithin<SpotInfoSheet>(results.childFragmentManager)
         StandIn.waitFor("the garage's spot info") { SpotInfoUtils.getSpotInfoState(main).maybeResult()?.status?.id == GARAGE }
+    }
+
+    /** Taps [item], sets the date picker it opens to [at] and confirms it. */
+    private fun pickDate(item: View, at: Calendar) {
+        item.performClick()
+        val dialog = StandIn.latestAlert()
+        fun find(view: View): DateTimePicker? = view as? DateTimePicker
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        find(dialog.window!!.decorView)!!.date = at
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        StandIn.waitFor("the picked date") { !dialog.isShowing }
+    }
+
+    @Test
+    fun aStartPickedPastTheEndMovesTheCheckoutsEnd() {
+        val (main, deals) = openDeals()
+        val payment = openCheckout(main, deals)
+        val start = payment.endTime.newInstance(60)
+        pickDate(payment.binding.startItem, start)
+
+        assertEquals(start.timeInMillis, payment.startTime.timeInMillis)
+        assertTrue(payment.endTime.after(payment.startTime))
+        // The filters keep the checkout's times.
+        assertEquals(payment.endTime.timeInMillis, ParkingMapFiltersUtils.get(main).safeEnd.timeInMillis)
+    }
+
+    @Test
+    fun theSearchsPickedEndIsStoredAsShown() {
+        val (main, deals) = openDeals()
+        val search = openBookingSearch(main, deals)
+        val end = search.startTime.newInstance(180)
+        pickDate(search.binding.endItem, end)
+
+        assertEquals(end.timeInMillis, search.endTime.timeInMillis)
+        assertEquals(end.timeInMillis, ParkingMapFiltersUtils.get(main).safeEnd.timeInMillis)
     }
 }
