@@ -1,5 +1,6 @@
 package com.welsaza.android
 
+import android.os.Looper
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
@@ -10,11 +11,14 @@ import com.welsaza.android.util.FormatUtils
 import com.welsaza.android.util.PaymentUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import unnamed.HistoryAdapter
 
@@ -113,5 +117,26 @@ class PayTabTest {
             details.paymentMethodItem.text.toString() == main.getString(R.string.payment_method_card_number, "**** 4242")
         }
         assertTrue(details.payAgainButton.isEnabled)
+    }
+
+    @Test
+    fun reselectingThePayTabKeepsItsScreenAndLeavingItLetsItGo() {
+        StandIn.signInDemoUser()
+        StandIn.arrangeOneEndedPayment()
+        StandIn.standAt(37.7749, -122.4194)
+        val main = StandIn.startToMain(opened)
+        StandIn.waitFor("the pay tab") { main.binding.bottomNav.menu.findItem(R.id.payItem).isVisible }
+        main.binding.bottomNav.selectedItemId = R.id.payItem
+        val pay = StandIn.shown<PayFragment>(main, "the pay tab")
+
+        // Tapped again, the tab keeps its screen (scrolled back to the top) rather than building a new one.
+        main.binding.bottomNav.selectedItemId = R.id.payItem
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSame(pay, StandIn.shown<PayFragment>(main, "the pay tab", latest = true))
+
+        // Back on the map, the pay screen is let go, not kept aside detached.
+        main.binding.bottomNav.selectedItemId = R.id.mapItem
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(main.supportFragmentManager.findFragmentByTag("MainActivity.active_fragment"))
     }
 }
