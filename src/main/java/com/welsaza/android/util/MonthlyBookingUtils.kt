@@ -61,10 +61,9 @@ object MonthlyBookingUtils {
         }
 
         fun addToHistory(payment: MonthlyBookingPayment) {
-            // If history was never loaded successfully, the new list holds only this payment.
-            // Newest entries go first.
-            val newHistory = (_bookingHistory.value as? QueryState.Success)
-                ?.result
+            // The list any state still carries is kept; without one, the new list holds only
+            // this payment. Newest entries go first.
+            val newHistory = _bookingHistory.value.maybeResult()
                 ?.toMutableList()
                 ?: mutableListOf()
             newHistory.add(0, payment)
