@@ -5,6 +5,7 @@ import androidx.core.view.isVisible
 import com.welsaza.android.model.business.BookingPayment
 import com.welsaza.android.model.ws.BookingPaymentRequest
 import com.welsaza.android.ui.BookingDetailsDialogFragment
+import com.welsaza.android.util.BookingUtils
 import com.welsaza.android.util.FormatUtils
 import com.welsaza.android.util.SpotInfoUtils
 import com.welsaza.android.model.ws.maybeResult
@@ -553,5 +554,22 @@ class BookingTest {
 
         assertEquals(end.timeInMillis, search.endTime.timeInMillis)
         assertEquals(end.timeInMillis, ParkingMapFiltersUtils.get(main).safeEnd.timeInMillis)
+    }
+
+    @Test
+    fun aCancelledBookingIsNotShownAgainFromTheStoredCopy() {
+        StandIn.server.state.bookings.removeIf { it.userId == 1 }
+        StandIn.signInDemoUser()
+        val booking = bookTomorrow()
+        val (main, deals) = openDeals(clear = false)
+        val search = openBookingSearch(main, deals)
+        StandIn.waitFor("the upcoming booking") { search.binding.upcomingBookingGarageText.text == "Fifth & Mission Garage" }
+        search.binding.upcomingBookingCancelButton.performClick()
+        StandIn.confirmLatestAlert()
+        StandIn.waitFor("the cancel") { search.binding.searchButton.isVisible }
+
+        // A new fetch shows the stored copy at once, before the server answers: it no longer holds the booking.
+        BookingUtils.fetchUpcomingBookings(main)
+        assertTrue(BookingUtils.getUpcomingBookings(search).orEmpty().none { it.id == booking.id })
     }
 }
