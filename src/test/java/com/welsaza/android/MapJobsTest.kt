@@ -298,4 +298,15 @@ class MapJobsTest {
         assertEquals(250, filters.monthlyPrice)
         ParkingMapFiltersUtils.update(main, monthly = false, duration = duration)
     }
+
+    @Test
+    fun aRecommendationsMapFeatureIsFoundByItsId() {
+        val (main, map) = openMap()
+        ParkingMapFiltersUtils.update(main, monthly = false)
+        map.selectPlace(Place("Oracle Park", "24 Willie Mays Plaza, San Francisco, CA", -122.3893, 37.7786))
+        StandIn.waitFor("the recommendations") { RecommendationsUtils.hasRecommendations(main) }
+        val first = (ParkingRecommendationsUtils.getRecommendations(main) as QueryState.Success).result.results.first()
+        // The stand-in gives each result one feature, whose "suggestion_id" is the result's id.
+        assertEquals(1, ParkingRecommendationsUtils.getFeatures(main, first.id)!!.size)
+    }
 }
