@@ -29,10 +29,8 @@ class AvatarUpdateCallback(
         UserUtils.setAvatar(fragment.requireActivity(), previous)
         fragment.binding.userSummaryView.refreshUser()
         val adapter = fragment.avatarAdapter
-        val picked = adapter.selectedAvatarId
         adapter.selectedAvatarId = previousAvatarId
-        adapter.notifyItemChanged(picked)
-        adapter.notifyItemChanged(previousAvatarId)
+        adapter.notifyDataSetChanged()
         Toast.makeText(fragment.requireContext(), R.string.error_saving_changes_retry, Toast.LENGTH_SHORT).show()
     }
 }
