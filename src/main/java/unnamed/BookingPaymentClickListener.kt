@@ -63,9 +63,9 @@ class BookingPaymentClickListener(val fragment: BookingPaymentFragment, val acti
                 datePickerBuilder.listener = Callback(fragment, 0)
                 datePickerBuilder.setMaxDays(30)
                 // The latest end date is 30 days (in minutes) after the start time, the same 30 days
-                // passed to setMaxDays. The earliest end date is the current end time.
+                // passed to setMaxDays. The earliest end date is 30 minutes after the start time.
                 datePickerBuilder.setMaxDate(fragment.startTime.newInstance(30 * 1440))
-                datePickerBuilder.setMinDate(fragment.endTime)
+                datePickerBuilder.setMinDate(fragment.startTime.newInstance(30))
                 datePickerBuilder.cancellable = false
                 datePickerBuilder.show()
                 TrackHelper.bookingRecapFilterClicked(false, false)
