@@ -11,6 +11,7 @@ import backend.UserRecord
 import com.google.android.material.button.MaterialButton
 import com.welsaza.android.cache.UserCache
 import com.welsaza.android.model.business.PointsHistory
+import com.welsaza.android.model.ws.PaginatedQueryState
 import com.welsaza.android.ui.ChallengesHistoryFragment
 import com.welsaza.android.ui.EarnFragment
 import com.welsaza.android.ui.MainActivity
@@ -32,6 +33,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
+import unnamed.ChallengesHistoryAdapter
+import unnamed.PendingPointsAdapter
+import unnamed.PointsHistoryAdapter
+import unnamed.RecyclerAdapterBase
 import unnamed.ReferenceHolder
 
 /** J48, J49, J50, J52: the points history pages, the PayPal payout, promo codes and the points-gained popup. */
@@ -209,5 +214,20 @@ class PointsTest {
         useCode(earn, friendCode)
         val reward = ReferenceHolder.invitedByFriendsReward().points.toLocaleString(main)
         StandIn.waitFor("the invitee's reward") { earn.binding.balanceItem.value?.toString() == reward }
+    }
+
+    /** While more pages may come, every loaded entry keeps its row and the view-more row comes after the last one. */
+    @Test
+    fun everyLoadedEntryKeepsItsRowWhileMorePagesMayCome() {
+        val items = StandIn.server.state.users.getValue(1).history.sortedByDescending { it.timestamp }
+        val firstPage = PaginatedQueryState.Success(PaginatedQueryState.Loading<PointsHistory.Item>(null), items)
+        fun entryRows(adapter: RecyclerAdapterBase) = (0 until adapter.itemCount).count { adapter.getItemViewType(it) == 5 }
+        val history = PointsHistoryAdapter(PointsHistoryFragment()).apply { state = firstPage }
+        val pending = PendingPointsAdapter(PendingPointsFragment()).apply { queryState = firstPage }
+        val challenges = ChallengesHistoryAdapter(ChallengesHistoryFragment()).apply { state = firstPage }
+        for (adapter in listOf(history, pending, challenges)) {
+            assertEquals(items.size, entryRows(adapter))
+            assertEquals(6, adapter.getItemViewType(adapter.itemCount - 1))
+        }
     }
 }
