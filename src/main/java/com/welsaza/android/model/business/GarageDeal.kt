@@ -30,31 +30,31 @@ data class GarageDeal(val ctaTitle: String?, val price: Double, val priceFmt: St
     val endTime: Calendar?
         get() = _endTime?.let {
             val instance = Calendar.getInstance()
-            // The offset is read at the current moment, not at the stored instant. With a current
-            // offset of -7 h (-25,200,000 ms), 25,200,000 ms is added. A new Calendar is built on
+            // The offset is read at the stored instant. With an offset of -7 h (-25,200,000 ms),
+            // 25,200,000 ms is added. A new Calendar is built on
             // each read, so changing it leaves the stored field untouched.
-            instance.timeInMillis = it.timeInMillis - instance.timeZone.getOffset(instance.timeInMillis)
+            instance.timeInMillis = it.timeInMillis - instance.timeZone.getOffset(it.timeInMillis)
             instance
         }
 
     val startTime: Calendar?
         get() = _startTime?.let {
             val instance = Calendar.getInstance()
-            instance.timeInMillis = it.timeInMillis - instance.timeZone.getOffset(instance.timeInMillis)
+            instance.timeInMillis = it.timeInMillis - instance.timeZone.getOffset(it.timeInMillis)
             instance
         }
 
     val monthlyMaxStartDate: Calendar?
         get() = _monthlyMaxStartDate?.let {
             val instance = Calendar.getInstance()
-            instance.timeInMillis = it.timeInMillis - instance.timeZone.getOffset(instance.timeInMillis)
+            instance.timeInMillis = it.timeInMillis - instance.timeZone.getOffset(it.timeInMillis)
             instance
         }
 
     val monthlyMinStartDate: Calendar?
         get() = _monthlyMinStartDate?.let {
             val instance = Calendar.getInstance()
-            instance.timeInMillis = it.timeInMillis - instance.timeZone.getOffset(instance.timeInMillis)
+            instance.timeInMillis = it.timeInMillis - instance.timeZone.getOffset(it.timeInMillis)
             instance
         }
 

@@ -24,10 +24,10 @@ data class MonthlyBookingPayment(
     fun getExpectedStartDate(): Calendar {
         val earlyDate = _expectedStartDate.timeInMillis
         val now = Calendar.getInstance()
-        // The offset comes from the present moment, not from the start date. At UTC+2 (7,200,000
+        // The offset comes from the start date. At UTC+2 (7,200,000
         // ms), a stored 00:00 UTC becomes 22:00 UTC the day before. A new Calendar is returned, so
         // the stored field stays unchanged.
-        now.timeInMillis = earlyDate - now.timeZone.getOffset(now.timeInMillis)
+        now.timeInMillis = earlyDate - now.timeZone.getOffset(earlyDate)
 
         return now
     }

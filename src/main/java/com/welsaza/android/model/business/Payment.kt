@@ -39,10 +39,9 @@ data class Payment(
         get() {
             val calendar = Calendar.getInstance()
             val timeZone = calendar.timeZone
-            // The offset is taken at the current instant, not at the start time, so across a
-            // daylight-saving change the shift can be off by an hour. At UTC+2, 7,200,000 ms are
-            // subtracted.
-            calendar.timeInMillis = _startTime.timeInMillis - timeZone.getOffset(calendar.timeInMillis)
+            // The offset is taken at the start time, so it matches the daylight-saving state of
+            // that date. At UTC+2, 7,200,000 ms are subtracted.
+            calendar.timeInMillis = _startTime.timeInMillis - timeZone.getOffset(_startTime.timeInMillis)
             return calendar
         }
 
@@ -50,7 +49,7 @@ data class Payment(
         get() {
             val calendar = Calendar.getInstance()
             val timeZone = calendar.timeZone
-            calendar.timeInMillis = _requestedEndTime.timeInMillis - timeZone.getOffset(calendar.timeInMillis)
+            calendar.timeInMillis = _requestedEndTime.timeInMillis - timeZone.getOffset(_requestedEndTime.timeInMillis)
             return calendar
         }
 
@@ -65,7 +64,7 @@ data class Payment(
             val utcEndTime = _endTime
             return utcEndTime?.let {
                 val calendar = Calendar.getInstance()
-                calendar.timeInMillis = utcEndTime.timeInMillis - calendar.timeZone.getOffset(calendar.timeInMillis)
+                calendar.timeInMillis = utcEndTime.timeInMillis - calendar.timeZone.getOffset(utcEndTime.timeInMillis)
                 calendar
             }
         }

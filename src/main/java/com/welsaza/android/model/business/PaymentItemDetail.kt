@@ -95,9 +95,8 @@ data class PaymentItemDetail(
     // Stored times are shifted back by the local time zone offset
     val activeFrom: Calendar?
         get() = _activeFrom?.let {
-            // The offset is taken at the current time, since it is read before timeInMillis is
-            // assigned. With a +2h offset, a stored 10:00 becomes 08:00.
-            Calendar.getInstance().apply { timeInMillis = it.timeInMillis - timeZone.getOffset(timeInMillis) }
+            // The offset is taken at the stored time. With a +2h offset, a stored 10:00 becomes 08:00.
+            Calendar.getInstance().apply { timeInMillis = it.timeInMillis - timeZone.getOffset(it.timeInMillis) }
         }
 
     /**
@@ -110,7 +109,7 @@ data class PaymentItemDetail(
         get() {
             return _maxPriceDate?.let {
                 Calendar.getInstance().apply {
-                    timeInMillis = it.timeInMillis - timeZone.getOffset(timeInMillis)
+                    timeInMillis = it.timeInMillis - timeZone.getOffset(it.timeInMillis)
                     truncateTo(Calendar.MINUTE)
                 } }
         }
@@ -120,7 +119,7 @@ data class PaymentItemDetail(
      */
     val maxDate: Calendar
         get() = Calendar.getInstance().apply {
-            timeInMillis = _maxDate.timeInMillis - timeZone.getOffset(timeInMillis)
+            timeInMillis = _maxDate.timeInMillis - timeZone.getOffset(_maxDate.timeInMillis)
             truncateTo(Calendar.MINUTE)
         }
 
