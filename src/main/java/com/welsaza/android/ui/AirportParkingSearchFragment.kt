@@ -147,6 +147,7 @@ class AirportParkingSearchFragment : Fragment(R.layout.fragment_airport_parking_
         // half hours, so the integer division loses nothing.
         ParkingMapFiltersUtils.update(
             requireActivity(),
+            from = startCalendar,
             duration = ((endCalendar.timeInMillis - startCalendar.timeInMillis) / 1000 / 60).toInt()
         )
 

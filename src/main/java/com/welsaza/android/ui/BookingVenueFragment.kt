@@ -156,6 +156,7 @@ class BookingVenueFragment : Fragment(R.layout.fragment_booking_venue) {
 
         ParkingMapFiltersUtils.update(
             requireActivity(),
+            from = startTime,
             duration = ((endTime.timeInMillis - startTime.timeInMillis) / 1000 / 60).toInt()
         )
     }
