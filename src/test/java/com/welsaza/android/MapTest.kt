@@ -7,6 +7,10 @@ import com.mapbox.maps.extension.style.layers.getLayer
 import com.mapbox.maps.extension.style.sources.generated.VectorSource
 import com.mapbox.maps.extension.style.sources.getSourceAs
 import android.Manifest
+import android.content.DialogInterface
+import android.os.Looper
+import android.widget.NumberPicker
+import java.util.Calendar
 import android.view.View
 import android.widget.RadioButton
 import androidx.lifecycle.ViewModelProvider
@@ -191,5 +195,32 @@ class MapTest {
         map.requireView().findViewById<View>(R.id.exitDrivingButton)!!.performClick()
         assertFalse(map.drivingMode)
         StandIn.waitFor("driving to end") { !helper.isDriving && !map.navigationStyleLoading }
+    }
+
+    @Test
+    fun turningTheDateFilterToPmSetsAnEveningStart() {
+        val main = openMain()
+        val tomorrowAtNine = Calendar.getInstance().apply {
+            add(Calendar.DAY_OF_YEAR, 1)
+            set(Calendar.HOUR_OF_DAY, 9)
+            set(Calendar.MINUTE, 0)
+            set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
+        }
+        ParkingMapFiltersUtils.update(main, from = tomorrowAtNine)
+        val map = StandIn.readyMap(main)
+        map.requireView().findViewById<View>(R.id.filterFromText)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = StandIn.latestAlert()
+        // The user turns the AM/PM wheel to PM (the wheel's own change path, which tells its listener).
+        val amPm = dialog.findViewById<NumberPicker>(R.id.amPmPicker)!!
+        NumberPicker::class.java.getDeclaredMethod("setValueInternal", Int::class.java, Boolean::class.java)
+            .apply { isAccessible = true }
+            .invoke(amPm, 1, true)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val from = ParkingMapFiltersUtils.get(main).from!!
+        assertEquals(tomorrowAtNine[Calendar.DAY_OF_YEAR], from[Calendar.DAY_OF_YEAR])
+        assertEquals(21, from[Calendar.HOUR_OF_DAY])
     }
 }
