@@ -312,4 +312,18 @@ class PayMeterTest {
         assertEquals(main.getString(R.string.add_payment_method_error_loading_new_card), ShadowToast.getTextOfLatestToast())
         assertTrue(confirm.childFragmentManager.fragments.isEmpty())
     }
+
+    @Test
+    fun backingOutOfTheConfirmationAfterANewEmailLeavesTheFormUsable() {
+        arrange()
+        val main = StandIn.startToMain(opened)
+        val form = openMeterForm(main)
+        // A new address is checked on the stand-in before the confirmation sheet opens.
+        form.binding.emailItem.text = "driver@example.org"
+        val confirm = continueToConfirmation(main, form)
+        confirm.requireDialog().cancel()
+        StandIn.waitFor("the sheet to close") { !confirm.isAdded }
+        assertTrue(form.binding.continueButton.isEnabled)
+        assertTrue(form.binding.emailItem.isEnabled)
+    }
 }
