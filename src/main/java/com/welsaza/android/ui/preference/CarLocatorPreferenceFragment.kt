@@ -366,9 +366,9 @@ class CarLocatorPreferenceFragment : AbstractPermissionsPreferenceFragment(), Ba
         if (result === PermissionResult.GRANTED) {
             refreshMissingPermissionsState()
         }
-        // This runs whatever the result was. On S+, a fine location answer is followed by a
-        // background location request if that is still missing.
-        if (permission == Manifest.permission.ACCESS_FINE_LOCATION &&
+        // On S+, a fine location grant is followed by a background location request if that is
+        // still missing.
+        if (permission == Manifest.permission.ACCESS_FINE_LOCATION && result == PermissionResult.GRANTED &&
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
             !hasPermission(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         ) {
