@@ -41,9 +41,11 @@ class BenefitsFragment : PermissionsFragment(R.layout.fragment_benefits) {
         if (result == PermissionResult.GRANTED) {
             updatePermissionViews()
         }
-        // On Android 10+, background location is requested as a separate step after any
-        // fine-location result.
-        if (permission == Manifest.permission.ACCESS_FINE_LOCATION && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        // On Android 10+, background location is requested as a separate step once fine
+        // location is granted.
+        if (permission == Manifest.permission.ACCESS_FINE_LOCATION && result == PermissionResult.GRANTED &&
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+        ) {
             requestPermissionWithRationale(
                 R.string.rationale_background_location_permission_title,
                 R.string.rationale_background_location_permission_car_locator_message,
