@@ -303,7 +303,7 @@ class SpotInfoSheet : AbstractMapSheet(R.layout.sheet_spot_info) {
             binding.calendarContainer.visibility = View.GONE
             return
         }
-        if (!spotInfo.calendar.isNullOrEmpty()) calendarAdapter.setItems(spotInfo.calendar)
+        if (!spotInfo.calendar.isNullOrEmpty()) calendarAdapter.setItems(spotInfo.calendar) else calendarAdapter.clear()
         if (spotInfo.garageInfo.isNullOrEmpty()) {
             binding.garageTitleText.visibility = View.GONE
             binding.garageRecycler.visibility = View.GONE
