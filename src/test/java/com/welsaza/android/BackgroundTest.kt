@@ -56,7 +56,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J68, J34, J65, J67: the app's background jobs, each started from the entry point Android calls. */
+/** The app's background jobs, each started from the entry point Android calls. */
 @RunWith(RobolectricTestRunner::class)
 class BackgroundTest {
 

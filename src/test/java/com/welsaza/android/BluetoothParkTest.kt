@@ -61,7 +61,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import unnamed.AutoParkScheduler
 
-/** J66: Bluetooth auto park and unpark, run as Android runs them: broadcasts, services, workers. */
+/** Bluetooth auto park and unpark, run as Android runs them: broadcasts, services, workers. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [BluetoothParkTest.FusedLocationHost::class])
 class BluetoothParkTest {

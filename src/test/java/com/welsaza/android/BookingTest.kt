@@ -68,7 +68,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 
-/** J35–J42: booking garage parking (hourly, airport, event, monthly) against the stand-in. */
+/** Booking garage parking (hourly, airport, event, monthly) against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class BookingTest {
 
@@ -166,7 +166,7 @@ class BookingTest {
         assertEquals("card", stored.paidWith)
         assertEquals("7ABC123", stored.booking.licensePlate)
         assertTrue(StandIn.requested("POST", "api/v3/bookings"))
-        // The payment flow is closed under the celebration (J42), which names the receipt's address and, with no
+        // The payment flow is closed under the celebration, which names the receipt's address and, with no
         // plan to upgrade to (billing answers unpaid), offers inviting friends.
         assertTrue(StandIn.find(main.supportFragmentManager, BookingPaymentFragment::class.java) == null)
         assertTrue(celebration.binding.titleText.text.contains("demo@parking-app.example"))

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 
-/** J61, J33: the payment settings list the demo user's cards and payment history; a card can be viewed and deleted. */
+/** The payment settings list the demo user's cards and payment history; a card can be viewed and deleted. */
 @RunWith(RobolectricTestRunner::class)
 class CardsTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J43: the deals tab's insurance quotes (EverQuote, on the stand-in) and refinancing, for the signed-in demo user. */
+/** The deals tab's insurance quotes (EverQuote, on the stand-in) and refinancing, for the signed-in demo user. */
 @RunWith(RobolectricTestRunner::class)
 class DealsTest {
 

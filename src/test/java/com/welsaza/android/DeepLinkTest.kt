@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
-/** J26: links and notification taps that Android hands to the app's start, reaching the main screen's map. */
+/** Links and notification taps that Android hands to the app's start, reaching the main screen's map. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J25: a fuel station tapped on the map shows its prices, and a photo of its price board reaches the stand-in. */
+/** A fuel station tapped on the map shows its prices, and a photo of its price board reaches the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class FuelTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 
-/** J2, J3: sign-in with Google and Facebook; the provider's result reaches loginWithProvider on the stand-in. */
+/** Sign-in with Google and Facebook; the provider's result reaches loginWithProvider on the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class LoginProvidersTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.FragmentMagicLinkBinding
 
-/** J4, J5, J63: magic-link sign-in and log out, against the backend stand-in. */
+/** Magic-link sign-in and log out, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
 

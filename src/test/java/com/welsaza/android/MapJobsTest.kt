@@ -38,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import androidx.appcompat.app.AlertDialog
 
-/** J11, J12, J13, J16, J17, J20: what the user does on the main screen's map for the stand-in's demo user. */
+/** What the user does on the main screen's map for the stand-in's demo user. */
 @RunWith(RobolectricTestRunner::class)
 class MapJobsTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController
 import unnamed.MapTileUrls
 import unnamed.ReferenceHolder
 
-/** J10, J12, J14, J18: the main screen's map tab, opened the way the start opens it for a signed-in user. */
+/** The main screen's map tab, opened the way the start opens it for a signed-in user. */
 @RunWith(RobolectricTestRunner::class)
 class MapTest {
 
@@ -85,7 +85,7 @@ class MapTest {
         assertEquals(MapTileUrls.buildTilesUrl(settings.spotInfoSource, ParkingMapFiltersUtils.get(main)), hourly)
         assertTrue(hourly, hourly.contains("/tiles/spots/") && hourly.contains("login_token=demo-login-token") && hourly.contains("&time="))
 
-        // Unchecking Free keeps, on each spot layer, the spots of the meters' or the garages' filter (J12).
+        // Unchecking Free keeps, on each spot layer, the spots of the meters' or the garages' filter.
         fun freeLayerFilter() = (mapboxMap.style!!.getLayer("spots-free") as SourceLayer).filter!!.toJson()
         val unfiltered = freeLayerFilter()
         ParkingMapFiltersUtils.update(main, free = false)

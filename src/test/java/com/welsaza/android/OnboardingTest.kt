@@ -56,7 +56,7 @@ import org.robolectric.android.controller.ActivityController
 import unnamed.FragmentBenefitsBinding
 import unnamed.FragmentUpsellBinding
 
-/** J6, J7, J8: a new user is led through the onboarding steps from the main screen. */
+/** A new user is led through the onboarding steps from the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J21: open-spot alerts set, extended and deleted through OpenSpotAlertUtils for the stand-in's demo user. */
+/** Open-spot alerts set, extended and deleted through OpenSpotAlertUtils for the stand-in's demo user. */
 @RunWith(RobolectricTestRunner::class)
 class OpenSpotAlertTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J19: the car location saved from the main screen for the stand-in's signed-in demo user, then unparked. */
+/** The car location saved from the main screen for the stand-in's signed-in demo user, then unparked. */
 @RunWith(RobolectricTestRunner::class)
 class ParkTest {
 

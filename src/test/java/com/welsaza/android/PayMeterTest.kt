@@ -46,7 +46,7 @@ import java.net.URL
 import java.util.Calendar
 
 /**
- * J27-J30, J32: paying a meter (pay tab → meter search → form → confirmation), a partner's way to pay, extending
+ * Paying a meter (pay tab → meter search → form → confirmation), a partner's way to pay, extending
  * a session (sheet and notification action), stopping it, and adding a card while paying.
  */
 @RunWith(RobolectricTestRunner::class)

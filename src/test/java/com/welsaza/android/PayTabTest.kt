@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController
 import unnamed.HistoryAdapter
 
 /**
- * J31: the pay tab shows the meter session the stand-in holds as active; its history list holds the user's other
+ * The pay tab shows the meter session the stand-in holds as active; its history list holds the user's other
  * sessions as the server lists them, and a session stopped there goes to its top as ended, whose row opens its details;
  * a user with no active session sees the tab where meters can be paid; a payment's details show the card paid
  * with and offer paying again.

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
-/** J9: the main screen's permission chain: notifications, location, then the car locator's background location, Bluetooth and battery. */
+/** The main screen's permission chain: notifications, location, then the car locator's background location, Bluetooth and battery. */
 @RunWith(RobolectricTestRunner::class)
 class PermissionsTest {
 

@@ -39,7 +39,7 @@ import unnamed.PointsHistoryAdapter
 import unnamed.RecyclerAdapterBase
 import unnamed.ReferenceHolder
 
-/** J48, J49, J50, J52: the points history pages, the PayPal payout, promo codes and the points-gained popup. */
+/** The points history pages, the PayPal payout, promo codes and the points-gained popup. */
 @RunWith(RobolectricTestRunner::class)
 class PointsTest {
 
@@ -162,7 +162,7 @@ class PointsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }
 
-    /** J50 and J52: a promo code adds its points, and the gain shows in a popup that leads to the profile. */
+    /** A promo code adds its points, and the gain shows in a popup that leads to the profile. */
     @Test
     fun promoCodeAddsPointsAndTheGainIsShown() {
         val record = signInNewUser(0)
@@ -189,7 +189,7 @@ class PointsTest {
         assertFalse(popup.isShowing)
         StandIn.shown<ProfileFragment>(main, "the profile", latest = true)
 
-        // J49: the payout sends the points held after the gain.
+        // The payout sends the points held after the gain.
         NavigationUtils.openPayoutDialog(main)
         val payout = StandIn.shown<PayoutDialogFragment>(main, "the payout dialog", latest = true)
         payout.binding.emailItem.text = "sam.ray@paypal.example"
@@ -210,7 +210,7 @@ class PointsTest {
         assertEquals(0, record.user.points)
         assertTrue(record.usedPromoCodes.isEmpty())
 
-        // J50: a friend's code gives the invitee the reward the earn and share texts promise.
+        // A friend's code gives the invitee the reward the earn and share texts promise.
         useCode(earn, friendCode)
         val reward = ReferenceHolder.invitedByFriendsReward().points.toLocaleString(main)
         StandIn.waitFor("the invitee's reward") { earn.binding.balanceItem.value?.toString() == reward }

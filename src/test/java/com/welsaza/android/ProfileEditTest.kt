@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** J45, J46: the profile's personal info and username edits, and the account's deletion. */
+/** The profile's personal info and username edits, and the account's deletion. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileEditTest {
 

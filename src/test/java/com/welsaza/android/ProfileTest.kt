@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J44, J47: the profile's stats and the earn tab's balance, challenges and prize pool, for the stand-in's demo user. */
+/** The profile's stats and the earn tab's balance, challenges and prize pool, for the stand-in's demo user. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J24: a spot's reviews, read and written from the main screen for the stand-in's signed-in demo user. */
+/** A spot's reviews, read and written from the main screen for the stand-in's signed-in demo user. */
 @RunWith(RobolectricTestRunner::class)
 class ReviewsTest {
 

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast
 import unnamed.LogDispatcher
 import unnamed.LogTree
 
-/** J58, J59, J60, J62, J64: settings screens reached from the account tab, their deep links or a push. */
+/** Settings screens reached from the account tab, their deep links or a push. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobsTest {
 

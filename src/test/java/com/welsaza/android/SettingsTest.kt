@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.Shadows.shadowOf
 
-/** J56, J57: the settings menu of the account tab and the notification settings it opens. */
+/** The settings menu of the account tab and the notification settings it opens. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
 

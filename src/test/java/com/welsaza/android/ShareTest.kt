@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.InvitesAdapter
 
-/** J51: the profile's invite button shows the demo user's share code, and "see invites" lists his invites from the stand-in. */
+/** The profile's invite button shows the demo user's share code, and "see invites" lists his invites from the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ShareTest {
 

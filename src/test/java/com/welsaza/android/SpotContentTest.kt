@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** J15, J22, J23: a spot's sheet (rules, prices, occupancy, photos, reviews), contributing to it, and the photo gallery (flag, delete). */
+/** A spot's sheet (rules, prices, occupancy, photos, reviews), contributing to it, and the photo gallery (flag, delete). */
 @RunWith(RobolectricTestRunner::class)
 class SpotContentTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J1: the start loads references (and, signed in, user, park and device), then routes on. */
+/** The start loads references (and, signed in, user, park and device), then routes on. */
 @RunWith(RobolectricTestRunner::class)
 class StartFlowTest {
 

@@ -50,7 +50,7 @@ import com.revenuecat.purchases.Package as RcPackage
 import java.util.Calendar
 
 /**
- * J53, J54, J55: the plans page, restoring purchases and the active plan, with RevenueCat served but no Play
+ * The plans page, restoring purchases and the active plan, with RevenueCat served but no Play
  * billing: offerings and purchases end unpaid, and only the test's own call makes an entitlement active.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLog
 
 /**
- * J69: the app's tracking events reach the trackers App registers in TrackHub: Amplitude (read through
+ * The app's tracking events reach the trackers App registers in TrackHub: Amplitude (read through
  * its event middleware), Facebook app events and Firebase Analytics (read from their SDKs' own logs), and
  * Crashlytics (read from the non-fatal event files it writes under the app's files dir).
  */
