@@ -93,7 +93,7 @@ class LoginProvidersTest {
     }
 
     @Test
-    fun j2_googleSignInLogsInWithTheProviderAndOpensMain() {
+    fun googleSignInLogsInWithTheProviderAndOpensMain() {
         val login = signInWithGoogle(googleAccount("g-4711", "google-id-token", "ada@example.com", "Ada", "Lovelace"))
 
         assertEquals(MainActivity::class.java.name, StandIn.nextScreen(login))
@@ -105,7 +105,7 @@ class LoginProvidersTest {
     }
 
     @Test
-    fun j2_googleAccountWithoutIdTokenShowsTheErrorAndSendsNothing() {
+    fun googleAccountWithoutIdTokenShowsTheErrorAndSendsNothing() {
         val sent = providerLogins()
         val login = signInWithGoogle(googleAccount("g-4712", null, "bob@example.com", "Bob", "B"))
 
@@ -116,7 +116,7 @@ class LoginProvidersTest {
     }
 
     @Test
-    fun j3_facebookLoginLogsInWithTheProviderAndOpensMain() {
+    fun facebookLoginLogsInWithTheProviderAndOpensMain() {
         // The SDK's own switches for logging the requests it sends.
         FacebookSdk.setIsDebugEnabled(true)
         FacebookSdk.addLoggingBehavior(LoggingBehavior.REQUESTS)

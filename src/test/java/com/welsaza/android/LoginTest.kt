@@ -60,14 +60,14 @@ class LoginTest {
     }
 
     @Test
-    fun j4_sendingAnEmailIssuesAMagicLink() {
+    fun sendingAnEmailIssuesAMagicLink() {
         sendMagicLink("driver@example.com")
         StandIn.waitFor("the magic-link code") { StandIn.server.state.magicCodeFor("driver@example.com") != null }
         assertTrue(StandIn.requested("POST", "api/v3/users/magic"))
     }
 
     @Test
-    fun j4_emptyOrMalformedEmailIsRefusedWithoutRequest() {
+    fun emptyOrMalformedEmailIsRefusedWithoutRequest() {
         val sent = magicRequests()
         for (email in listOf("", "not-an-email")) {
             val fragment = sendMagicLink(email)
@@ -79,7 +79,7 @@ class LoginTest {
     }
 
     @Test
-    fun j5_openingTheMagicLinkLogsInAndOpensMain() {
+    fun openingTheMagicLinkLogsInAndOpensMain() {
         sendMagicLink("linked@example.com")
         var code: String? = null
         StandIn.waitFor("the magic-link code") { StandIn.server.state.magicCodeFor("linked@example.com").also { code = it } != null }
@@ -95,7 +95,7 @@ class LoginTest {
     }
 
     @Test
-    fun j5_theWebFormOfTheMagicLinkOpensLoginAndLogsIn() {
+    fun theWebFormOfTheMagicLinkOpensLoginAndLogsIn() {
         sendMagicLink("web-linked@example.com")
         var code: String? = null
         StandIn.waitFor("the magic-link code") { StandIn.server.state.magicCodeFor("web-linked@example.com").also { code = it } != null }
@@ -111,7 +111,7 @@ class LoginTest {
     }
 
     @Test
-    fun j63_logOutReachesTheServerClearsTheUserAndOpensLogin() {
+    fun logOutReachesTheServerClearsTheUserAndOpensLogin() {
         val context = ApplicationProvider.getApplicationContext<App>()
         // A device runs the manifest's androidx.startup provider (WorkManager, which logOut uses) as the app
         // starts; Robolectric creates no manifest provider by itself.

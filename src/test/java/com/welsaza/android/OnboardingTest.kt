@@ -139,7 +139,7 @@ class OnboardingTest {
     }
 
     @Test
-    fun j6_benefitsChooseTheCarLocatorGrantLocationAndJoin() {
+    fun benefitsChooseTheCarLocatorGrantLocationAndJoin() {
         val record = signInNewUser()
         val (main, onboarding) = openOnboarding()
         val benefits = FragmentBenefitsBinding.bind(step<BenefitsFragment>(onboarding).requireView())
@@ -166,7 +166,7 @@ class OnboardingTest {
     }
 
     @Test
-    fun j7_homePlaceIsSavedWithOpenSpotAlertsThenContinue() {
+    fun homePlaceIsSavedWithOpenSpotAlertsThenContinue() {
         val record = signInNewUser()
         val (main, onboarding) = openOnboarding()
         joinForParking(onboarding)
@@ -196,7 +196,7 @@ class OnboardingTest {
     }
 
     @Test
-    fun j8_connectingTheCalendarCompletesTheOnboardingAndTheDailyWorkUploadsEvents() {
+    fun connectingTheCalendarCompletesTheOnboardingAndTheDailyWorkUploadsEvents() {
         AppInitializer.getInstance(app).initializeComponent(WorkManagerInitializer::class.java)
         val soon = System.currentTimeMillis() + 2 * 3600_000L
         DeviceCalendar.events = listOf(
@@ -235,7 +235,7 @@ class OnboardingTest {
     }
 
     @Test
-    fun j8_aDeniedCalendarIsExplainedAndSkipStillCompletesTheOnboarding() {
+    fun aDeniedCalendarIsExplainedAndSkipStillCompletesTheOnboarding() {
         val record = signInNewUser()
         val (main, onboarding) = openOnboarding()
         val calendar = goToCalendarStep(onboarding)

@@ -59,7 +59,7 @@ class PermissionsTest {
     }
 
     @Test
-    fun j9_mainAsksEachPermissionInTurnAndEndsWithTheBatterySettings() {
+    fun mainAsksEachPermissionInTurnAndEndsWithTheBatterySettings() {
         // The demo user with a reminder on and a default car with the car locator (Bluetooth).
         val demo = StandIn.server.state.users.getValue(1)
         demo.user = demo.user.copy(
