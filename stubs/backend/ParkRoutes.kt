@@ -81,7 +81,7 @@ fun Router.parkRoutes(s: BackendState) {
         )
         ok(ParkResponse(parkRecord.park))
     }
-    // ParkingApi.getPark: the unpark of a park at a time (seconds).
+    // ParkingApi.endPark: the unpark of a park at a time (seconds).
     put("api/v3/parks/{id}") { req ->
         val parkRecord = ownPark(s, req)
         val timestamp = req.q("timestamp")?.toLongOrNull() ?: badRequest("timestamp is missing")

@@ -107,7 +107,7 @@ interface ParkingApi {
     fun logout(@Body request: LogoutRequest): Call<Unit>
 
     /**
-     * parkId fills the {id} segment of the v4 path, while getPark uses the v3 path.
+     * parkId fills the {id} segment of the v4 path, while endPark uses the v3 path.
      */
     @PUT("api/v4/parks/{id}")
     fun updatePark(
@@ -122,7 +122,7 @@ interface ParkingApi {
      * Uses PUT with the park id and a timestamp, and the response body is not read.
      */
     @PUT("api/v3/parks/{id}")
-    fun getPark(
+    fun endPark(
         @Path("id") parkId: Int,
         @Query("timestamp") timestamp: Long
     ): Call<Unit>
@@ -137,7 +137,7 @@ interface ParkingApi {
     ): Call<Unit>
 
     @PUT("api/v4/open_spot_subscriptions/{id}")
-    fun getOpenSpotAlert(@Path("id") id: Int, @Query("end_at") endAt: String): Call<OpenSpotAlertResponse>
+    fun updateOpenSpotAlert(@Path("id") id: Int, @Query("end_at") endAt: String): Call<OpenSpotAlertResponse>
 
     @POST("api/v4/open_spot_subscriptions")
     fun createOpenSpotAlert(@Body request: OpenSpotAlertRequest): Call<OpenSpotAlertResponse>
@@ -157,7 +157,7 @@ interface ParkingApi {
      * names.
      */
     @DELETE("api/v4/open_spot_subscriptions/automated")
-    fun deleteAutomatedOpenSpotAlerts(@Query("place_names[]") parkIds: Set<String>): Call<Unit>
+    fun deleteAutomatedOpenSpotAlerts(@Query("place_names[]") placeNames: Set<String>): Call<Unit>
 
     @POST("api/v4/open_spot_subscriptions/automated")
     fun createAutomatedOpenSpotAlert(@Body request: AutomatedOpenSpotAlertRequest): Call<Unit>
@@ -192,13 +192,13 @@ interface ParkingApi {
     fun postReview(@Body reviewRequest: ReviewRequest): Call<ReviewResponse>
 
     @DELETE("api/v3/crowdsource/review")
-    fun deleteReview(@Query("segment_id") reviewId: Int): Call<Unit>
+    fun deleteReview(@Query("segment_id") segmentId: Int): Call<Unit>
 
     /**
      * Same path as postBlockAvailabilityReport, but sent as PUT with the report as body.
      */
     @PUT("api/v3/crowdsource/reported_block_availability")
-    fun getBlockAvailabilityReport(@Body availabilityReport: AvailabilityReport): Call<AppResponseBody>
+    fun updateBlockAvailabilityReport(@Body availabilityReport: AvailabilityReport): Call<AppResponseBody>
 
     @PUT("api/v3/users/devices")
     fun updateDevices(@Body updateDeviceRequest: UpdateDeviceRequest): Call<Unit>
@@ -222,7 +222,7 @@ interface ParkingApi {
     fun requestMonthlyParking(@Body requestMonthlyParking: MonthlyParkingRequest): Call<Unit>
 
     @POST("api/v3/comments")
-    fun getComments(@Body commentsRequest: CommentsRequest): Call<Unit>
+    fun postComments(@Body commentsRequest: CommentsRequest): Call<Unit>
 
     @POST("api/v3/pictures/{id}/flag")
     fun flagPicture(@Path("id") pictureId: Int, @Query("flag_slug") flagSlug: String): Call<AppResponseBody>

@@ -250,7 +250,7 @@ object ActiveParkUtils {
         // when this method is called, not when the server handles the request.
         viewModel.noContentExecute(
             RESTData.masterApi
-                .getPark(requireActivePark(activity).id, TimeParam().timestamp),
+                .endPark(requireActivePark(activity).id, TimeParam().timestamp),
             defaultUnparkErrorResponse,
             onSuccess,
             onError

@@ -479,7 +479,7 @@ object CrowdsourceUtils {
         questionView: QuestionView,
         level: Int
     ) {
-        // update = true sends the count through getBlockAvailabilityReport instead of the
+        // update = true sends the count through updateBlockAvailabilityReport instead of the
         // first-report post.
         sendAvailabilityReport(
             fragment,
@@ -516,7 +516,7 @@ object CrowdsourceUtils {
             park?.id
         )
         val call = if (update) {
-            RESTData.masterApi.getBlockAvailabilityReport(report)
+            RESTData.masterApi.updateBlockAvailabilityReport(report)
         } else {
             RESTData.masterApi.postBlockAvailabilityReport(report)
         }

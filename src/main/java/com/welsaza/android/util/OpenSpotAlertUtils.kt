@@ -158,7 +158,7 @@ object OpenSpotAlertUtils {
             // The new end time is derived from the alert's current endAt, not from the current
             // time.
             val endAt = alert.endAt.newInstance(minutes)
-            RESTData.masterApi.getOpenSpotAlert(alert.id, FormatUtils.iso8601Time(endAt))
+            RESTData.masterApi.updateOpenSpotAlert(alert.id, FormatUtils.iso8601Time(endAt))
                 .enqueue(object : Callback<OpenSpotAlertResponse> {
                     override fun onResponse(
                         call: Call<OpenSpotAlertResponse>,

@@ -339,7 +339,7 @@ object SpotInfoUtils {
     fun sendComments(
         picture: SpotPicture, body: String,
         onSuccess: () -> Unit, onError: () -> Unit) {
-        RESTData.masterApi.getComments(CommentsRequest.new(picture, body))
+        RESTData.masterApi.postComments(CommentsRequest.new(picture, body))
             .enqueue(object : Callback<Unit> {
                 override fun onFailure(call: Call<Unit>, t: Throwable) {
                     onError()
