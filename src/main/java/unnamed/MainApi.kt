@@ -129,7 +129,7 @@ interface MainApi {
     fun getUpcomingBookings(): Call<UpcomingBookingsResponse>
 
     @GET("api/v3/monthly_bookings/history")
-    fun getTransactionHistory(): Call<TransactionHistoryResponse<MonthlyBookingPayment>?>
+    fun getMonthlyBookingHistory(): Call<TransactionHistoryResponse<MonthlyBookingPayment>?>
 
     @GET("api/v3/users/invites")
     fun fetchInvites(): Call<ArrayList<InvitesSummary.Invite>>

@@ -141,7 +141,7 @@ object MonthlyBookingUtils {
         val monthlyBookingViewModel = MonthlyBookingUtils.getMonthlyBookingViewModel(activity)
         monthlyBookingViewModel.setIsLoadingHistory()
 
-        val call = RESTData.api.getTransactionHistory()
+        val call = RESTData.api.getMonthlyBookingHistory()
         call.enqueue(object : Callback<TransactionHistoryResponse<MonthlyBookingPayment>?> {
             override fun onResponse(
                 call: Call<TransactionHistoryResponse<MonthlyBookingPayment>?>,
