@@ -74,7 +74,7 @@ class AppFunctionReferenceAdapter(
                 val bookingParams = thisRef.bookingParams
                 // The Google Pay nonce is sent with the current booking params, and the callback
                 // receives the same params instance.
-                RESTData.paymentGatewayApi.payBooking(
+                RESTData.paymentGatewayApi.payMonthlyBooking(
                     BookingPaymentRequest.googlePay(nonce, bookingParams!!)
                 ).enqueue(PaymentResponseCallback2(1, bookingParams, thisRef))
             }

@@ -90,7 +90,7 @@ public final class AppReceiverFunction implements Function0 {
                     Intrinsics.throwUninitializedPropertyAccessException("purchases");
                     throw null;
                 }
-                purchases.purchase(BookingPaymentRequest.Companion.points(bookingParams))
+                purchases.bookWithPoints(BookingPaymentRequest.Companion.points(bookingParams))
                         .enqueue(new BookingPaymentCallback(viewModel, bookingParams, fragment));
                 // Tracking fires once the request is queued, before its callback reports success
                 // or failure.

@@ -32,10 +32,10 @@ interface PaymentGatewayApi {
      * A booking paid with points only.
      */
     @POST("api/v3/bookings/points")
-    fun purchase(@Body request: BookingPaymentRequest): Call<BookingPaymentResponse>
+    fun bookWithPoints(@Body request: BookingPaymentRequest): Call<BookingPaymentResponse>
 
     @POST("api/v3/monthly_bookings")
-    fun payBooking(@Body request: BookingPaymentRequest): Call<MonthlyBookingPaymentResponse>
+    fun payMonthlyBooking(@Body request: BookingPaymentRequest): Call<MonthlyBookingPaymentResponse>
 
     @DELETE("api/v3/bookings/{id}")
     fun cancelBooking(@Path("id") bookingId: Int, @Query("reservation_id") reservationId: String): Call<Unit>

@@ -390,7 +390,7 @@ class BookingPaymentConfirmationDialogFragment :
     }
 
     /**
-     * Pays the booking with the selected card: monthly deals through payBooking, others through
+     * Pays the booking with the selected card: monthly deals through payMonthlyBooking, others through
      * book (redeeming points when the booking uses them). PaymentResponseCallback clears the
      * paying state on failure and dismisses the sheet on success.
      */
@@ -405,7 +405,7 @@ class BookingPaymentConfirmationDialogFragment :
 
         val request = BookingPaymentRequest.creditCard(card.id, binding.ccvItem.text?.toString().orEmpty(), bookingParams)
         if (bookingParams.deal.monthly) {
-            RESTData.paymentGatewayApi.payBooking(request).enqueue(PaymentResponseCallback(this, 0))
+            RESTData.paymentGatewayApi.payMonthlyBooking(request).enqueue(PaymentResponseCallback(this, 0))
         } else {
             val call = if (bookingParams.withPoints) {
                 RESTData.paymentGatewayApi.bookRedeemingPoints(request)

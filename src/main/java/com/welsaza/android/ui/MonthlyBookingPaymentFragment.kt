@@ -289,7 +289,7 @@ class MonthlyBookingPaymentFragment : Fragment(R.layout.fragment_monthly_booking
     private fun onPaymentDataTokenized(token: String) {
         val bookingParams = bookingParams ?: return handleFailure()
         RESTData.paymentGatewayApi
-            .payBooking(BookingPaymentRequest.googlePay(token, bookingParams))
+            .payMonthlyBooking(BookingPaymentRequest.googlePay(token, bookingParams))
             .enqueue(PaymentResponseCallback2(1, bookingParams, this))
     }
 
