@@ -170,37 +170,30 @@ class StartActivity : AppCompatActivity() {
         requestQueue.tasks.clear()
 
         // First of all - fetch public data
-        val billing = requestQueue
-        val someApi = RESTData.api
-        val ListCb = someApi.fetchReferences()
-        val responseCb = StartLoadCallback(this, timeMs, 0)
-        val errorCb = ScreenReceiverLambda(this, 26)
-        val taskDispatcher = CallbackHolder2(billing, ListCb, responseCb, errorCb)
+        val referencesCall = RESTData.api.fetchReferences()
+        val referencesCallback = StartLoadCallback(this, timeMs, 0)
+        val errorCallback = ScreenReceiverLambda(this, 26)
+        val referencesTask = CallbackHolder2(requestQueue, referencesCall, referencesCallback, errorCallback)
         // The references request is always queued first, whether or not a user is signed in.
-        billing.tasks.add(taskDispatcher)
+        requestQueue.tasks.add(referencesTask)
 
         // Then do signed-in requests - user info, park and device update
         if (UserCache.currentUser != null) {
-            val startLoadCallback = requestQueue
-            val loginApi = RESTData.api
-            val intCb = loginApi.fetchUser()
-            val int2 = StartLoadCallback(this, timeMs, 1)
-            val taskDispatcher2 = CallbackHolder2(startLoadCallback, intCb, int2, null)
-            startLoadCallback.tasks.add(taskDispatcher2)
+            val userCall = RESTData.api.fetchUser()
+            val userCallback = StartLoadCallback(this, timeMs, 1)
+            val userTask = CallbackHolder2(requestQueue, userCall, userCallback, null)
+            requestQueue.tasks.add(userTask)
 
-            val parkQueue = requestQueue
-            val registerApi = RESTData.api
-            val parkCall = registerApi.fetchPark()
-            val logDispatcher = AppTaskDispatcher(1, timeMs)
-            val taskDispatcher3 = CallbackHolder2(parkQueue, parkCall, logDispatcher, null)
-            parkQueue.tasks.add(taskDispatcher3)
+            val parkCall = RESTData.api.fetchPark()
+            val parkCallback = AppTaskDispatcher(1, timeMs)
+            val parkTask = CallbackHolder2(requestQueue, parkCall, parkCallback, null)
+            requestQueue.tasks.add(parkTask)
 
             // The device update goes out only when the stored reported version differs from
             // "15.2.2" and a push token exists; it is enqueued directly, outside requestQueue.
             if (UserCache.reportedAppVersion != "15.2.2") {
                 UserCache.readTokenFile(this)?.let { pushToken ->
-                    val masterApi = RESTData.masterApi
-                    val updateCall = masterApi.updateDevices(UpdateDeviceRequest(pushToken))
+                    val updateCall = RESTData.masterApi.updateDevices(UpdateDeviceRequest(pushToken))
                     @Suppress("UNCHECKED_CAST")
                     updateCall.enqueue(RemoteResponseCallback(this, 20) as retrofit2.Callback<Unit>)
                 }
