@@ -77,7 +77,7 @@ class EditRulesFragment : Fragment(R.layout.fragment_edit_rules), BackPressHandl
     }
 
     fun startUpload() {
-        val path = loadPictures()
+        val pictures = loadPictures()
         val dialog = AlertDialog.Builder(requireContext()).run {
             // Not cancelable, so the dialog can't be dismissed mid-upload.
             setCancelable(false)
@@ -85,9 +85,9 @@ class EditRulesFragment : Fragment(R.layout.fragment_edit_rules), BackPressHandl
             create()
         }
 
-        // The bar's maximum is the number of pictures in path.
+        // The bar's maximum is the number of pictures.
         dialog.setOnShowListener {
-            dialog.findViewById<ProgressBar>(R.id.progress)?.max = path.size
+            dialog.findViewById<ProgressBar>(R.id.progress)?.max = pictures.size
         }
 
         // A dismissed dialog is forgotten, so a later step creates a new one.
@@ -98,17 +98,17 @@ class EditRulesFragment : Fragment(R.layout.fragment_edit_rules), BackPressHandl
         // Kept so later steps can update its progress and dismiss it.
         uploadDialog = dialog
 
-        uploadPicturesFrom(path, 0, null)
+        uploadPicturesFrom(pictures, 0, null)
     }
 
     /**
-     * Walks path from index i, skipping pictures that already have an id. Example: ids [5, 0, 0]
-     * from i = 0 skip index 0 and upload index 1. Past the end, pictures are saved, then comments
-     * are sent or the upload finishes.
+     * Walks pictures from index, skipping pictures that already have an id. Example: ids [5, 0, 0]
+     * from index = 0 skip index 0 and upload index 1. Past the end, pictures are saved, then
+     * comments are sent or the upload finishes.
      */
-    fun uploadPicturesFrom(path: List<SpotPicture>, i: Int, result: UserStatsUtils.Gains?) {
-        if (i >= path.size) {
-            // Uses the current picture list, not the path snapshot.
+    fun uploadPicturesFrom(pictures: List<SpotPicture>, index: Int, result: UserStatsUtils.Gains?) {
+        if (index >= pictures.size) {
+            // Uses the current picture list, not the pictures snapshot passed in.
             SpotInfoUtils.addPictures(this, loadPictures())
 
             if (binding!!.commentsEditText.text.isNullOrBlank()) {
@@ -117,19 +117,19 @@ class EditRulesFragment : Fragment(R.layout.fragment_edit_rules), BackPressHandl
                 sendComments(result)
             }
         } else {
-            val picture = path.get(i)
+            val picture = pictures.get(index)
             if (picture.id != 0) {
-                uploadPicturesFrom(path, i + 1, result)
+                uploadPicturesFrom(pictures, index + 1, result)
             } else {
                 uploadDialog?.findViewById<ProgressBar>(R.id.progress)?.let {
                     // Progress is the index of the picture being uploaded, e.g. 1 for the second.
-                    it.progress = i
+                    it.progress = index
                 }
 
                 SpotInfoUtils.uploadPicture(
                     this,
                     picture,
-                    UploadSuccessCallback(this, path, i, result, picture),
+                    UploadSuccessCallback(this, pictures, index, result, picture),
                     { error -> onUploadError(picture, error) }
                 )
             }
