@@ -41,10 +41,10 @@ object AmplitudeTracker {
 
         override fun accountCreated() = Unit
 
-        override fun userProps(vararg pairs: Pair<String, Any?>) {
+        override fun userProps(vararg props: Pair<String, Any?>) {
 
             val identity = Identify()
-            pairs.forEach { (prop, value) ->
+            props.forEach { (prop, value) ->
                 when (value) {
                     is Boolean ->
                         identity.set(prop, value)

@@ -38,7 +38,7 @@ object CrashlyticsTracker {
 
         override fun w(tag: String, msg: String, t: Throwable?) = Unit
         override fun accountCreated() = Unit
-        override fun userProps(vararg pairs: Pair<String, Any?>) = Unit
+        override fun userProps(vararg props: Pair<String, Any?>) = Unit
         override fun revenue(type: String, price: Double, props: Map<String, Any?>) = Unit
         override fun installReferrer(details: ReferrerDetails?) = Unit
 

@@ -29,7 +29,7 @@ object FacebookTracker {
         }
 
         override fun event(name: String, props: Map<String, Any?>) = Unit
-        override fun userProps(vararg pairs: Pair<String, Any?>) = Unit
+        override fun userProps(vararg props: Pair<String, Any?>) = Unit
 
         override fun revenue(type: String, price: Double, props: Map<String, Any?>) {
             val amount = price.toBigDecimal()

@@ -243,8 +243,8 @@ class BookingPaymentFragment : Fragment(R.layout.fragment_booking_payment),
         dialog.show()
     }
 
-    override fun onGooglePayResult(paid: Boolean, data: Intent?) {
-        if (paid) {
+    override fun onGooglePayResult(success: Boolean, data: Intent?) {
+        if (success) {
             val deal = deal
             if (deal != null) {
                 GooglePayUtils.tokenizePaymentData(

@@ -332,7 +332,7 @@ class BookingSearchFragment : Fragment(R.layout.fragment_booking_search), Recomm
     override fun onPictureClicked(
         view: View,
         recommendation: ParkingRecommendation,
-        picture: SpotPicture
+        selectedPicture: SpotPicture
     ) {
         // Passes the view's centre in screen coordinates. For example, a view at (100, 400) sized
         // 200x100 gives (200, 450).
@@ -342,7 +342,7 @@ class BookingSearchFragment : Fragment(R.layout.fragment_booking_search), Recomm
             requireActivity(),
             recommendation.pictures.orEmpty(),
             Point(location[0] + view.width / 2, location[1] + view.height / 2),
-            recommendation.pictures.orEmpty().indexOf(picture)
+            recommendation.pictures.orEmpty().indexOf(selectedPicture)
         )
     }
 

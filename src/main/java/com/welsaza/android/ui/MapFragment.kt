@@ -1421,9 +1421,9 @@ class MapFragment :
         }
     }
 
-    override fun onPermissionResult(permission: String, state: PermissionResult) {
+    override fun onPermissionResult(permission: String, result: PermissionResult) {
         if (permission == Manifest.permission.ACCESS_FINE_LOCATION) {
-            if (state == PermissionResult.GRANTED) {
+            if (result == PermissionResult.GRANTED) {
                 startDrivingMode()
             }
         } else {

@@ -269,8 +269,8 @@ class MonthlyBookingPaymentFragment : Fragment(R.layout.fragment_monthly_booking
         }
     }
 
-    override fun onGooglePayResult(resultStatus: Boolean, data: Intent?) {
-        if (resultStatus) {
+    override fun onGooglePayResult(success: Boolean, data: Intent?) {
+        if (success) {
             // A successful result is assumed to carry an intent with PaymentData. Both !! throw
             // otherwise.
             val paymentData = PaymentData.getFromIntent(data!!)!!

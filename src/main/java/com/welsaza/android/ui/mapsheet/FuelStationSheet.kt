@@ -168,9 +168,9 @@ class FuelStationSheet : AbstractMapSheet(R.layout.sheet_fuel_station) {
         viewMoreFadeHelper.applyProgress(slideOffset)
     }
 
-    override fun onStateChanged(expansionState: Int) {
+    override fun onStateChanged(newState: Int) {
         // Tracks only for state 3, and only once the station has loaded.
-        if (expansionState == 3) {
+        if (newState == 3) {
             val state = FuelStationUtils.getFuelStationState(requireActivity())
             if (state is QueryState.Success) {
                 TrackHelper.fuelStationSheetExpanded(requireContext(), state.result)

@@ -122,14 +122,14 @@ class SpotInfoSheet : AbstractMapSheet(R.layout.sheet_spot_info) {
     /**
      * Only positive offsets are handled, so sliding below the collapsed position leaves the fades
      * unchanged. The handle fades in as the sheet expands while the add-picture row fades out: at
-     * f = 0.25 the handle is at 0.25 and the add-picture row at 0.75.
+     * slideOffset = 0.25 the handle is at 0.25 and the add-picture row at 0.75.
      */
-    override fun onSlide(f: Float) {
-        if (isAdded && !isStateSaved && f > 0f) {
-            viewMoreFadeHelper.applyProgress(f)
+    override fun onSlide(slideOffset: Float) {
+        if (isAdded && !isStateSaved && slideOffset > 0f) {
+            viewMoreFadeHelper.applyProgress(slideOffset)
             if (hasRealSpot()) {
-                handleFadeHelper.applyProgress(f)
-                addPictureFadeHelper.applyProgress(1 - f)
+                handleFadeHelper.applyProgress(slideOffset)
+                addPictureFadeHelper.applyProgress(1 - slideOffset)
             }
         }
     }
@@ -137,8 +137,8 @@ class SpotInfoSheet : AbstractMapSheet(R.layout.sheet_spot_info) {
     /**
      * Expansion is tracked only once spot info has loaded successfully.
      */
-    override fun onStateChanged(i: Int) {
-        if (i == BottomSheetBehavior.STATE_EXPANDED) {
+    override fun onStateChanged(newState: Int) {
+        if (newState == BottomSheetBehavior.STATE_EXPANDED) {
             val state = SpotInfoUtils.getSpotInfoState(this)
             if (state is QueryState.Success) {
                 TrackHelper.spotSheetExpanded(state.result, ParkingMapFiltersUtils.get(requireActivity()).monthly, isParkedHere(state.result.status), PaymentUtils.getActivePayment(this))
@@ -685,8 +685,8 @@ class SpotInfoSheet : AbstractMapSheet(R.layout.sheet_spot_info) {
         }
     }
 
-    override fun onViewCreated(view: View, bundle: Bundle?) {
-        super.onViewCreated(view, bundle)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         requireView().blockTouchBelow(false)
 
         // An UNSPECIFIED spec of 0 measures the natural height. This must run before the layout
