@@ -6,7 +6,7 @@ import retrofit2.Response
 import retrofit2.Call
 import com.welsaza.android.model.business.City
 import com.welsaza.android.model.ws.CitySearchResponse
-import com.mapbox.api.geocoding.v5.models.CarmenFeature as GeocodingFeature
+import com.mapbox.api.geocoding.v5.models.CarmenFeature
 
 object CitiesUtils {
     /**
@@ -34,7 +34,7 @@ object CitiesUtils {
      * context code shaped like "US-XX" and returns its last two characters, so "US-CA" gives "CA".
      * Returns null when no such code exists.
      */
-    val GeocodingFeature.state: String?
+    val CarmenFeature.state: String?
         get() {
             val region = context()?.find { region ->
                 region.shortCode()?.length == 5 && region.shortCode()?.startsWith("US-") == true
@@ -46,7 +46,7 @@ object CitiesUtils {
      * True only when types include "place", address is null, and no context entry is itself a place.
      * A null types or context list gives false.
      */
-    fun GeocodingFeature.isCity(): Boolean {
+    fun CarmenFeature.isCity(): Boolean {
         return placeType()?.contains("place") == true &&
                 address() == null &&
                 context()?.none { context ->

@@ -3,7 +3,7 @@ package com.welsaza.android.util
 import retrofit2.Response
 import retrofit2.Call
 import com.mapbox.geojson.Point
-import com.mapbox.api.geocoding.v5.MapboxGeocoding as GeocodingDefaults
+import com.mapbox.api.geocoding.v5.MapboxGeocoding
 import com.mapbox.api.geocoding.v5.models.GeocodingResponse
 import com.welsaza.android.model.business.Place
 import com.welsaza.android.util.extension.toPlace
@@ -17,10 +17,10 @@ object GeocodingUtils {
         bias: Point?,
         onSuccess: (Place?) -> Unit,
         onError: () -> Unit,
-    ): GeocodingDefaults {
+    ): MapboxGeocoding {
         // The address is sent as the query, and results are optionally biased toward the given
         // point.
-        val builder = GeocodingDefaults.builder()
+        val builder = MapboxGeocoding.builder()
         builder.accessToken(accessToken)
         builder.query(address)
         bias?.let {

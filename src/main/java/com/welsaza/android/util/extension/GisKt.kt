@@ -10,7 +10,7 @@ import com.mapbox.geojson.MultiPolygon
 import com.mapbox.geojson.Point
 import com.mapbox.geojson.Polygon
 import com.welsaza.android.model.business.Place
-import com.mapbox.api.geocoding.v5.models.CarmenFeature as GeocodingFeature
+import com.mapbox.api.geocoding.v5.models.CarmenFeature
 import com.mapbox.maps.extension.style.layers.Layer as StyleLayer
 import com.mapbox.maps.extension.style.layers.generated.CircleLayer
 import com.mapbox.maps.extension.style.layers.generated.FillLayer
@@ -27,7 +27,7 @@ val Feature.isPoint: Boolean
  * Display name: address features join street and number, otherwise the first comma segment of
  * placeName.
  */
-val GeocodingFeature.safeName: String
+val CarmenFeature.safeName: String
     get() {
         val placeName = placeName()
         val text = text()
@@ -46,7 +46,7 @@ val GeocodingFeature.safeName: String
 /**
  * For points of interest, drops the leading name segment from placeName; other types prefer text.
  */
-val GeocodingFeature.safeAddress: String
+val CarmenFeature.safeAddress: String
     get() {
         val text = text()
         val placeName = placeName()
@@ -77,7 +77,7 @@ val GeocodingFeature.safeAddress: String
  * Overrides skip center; otherwise center must hold exactly two values, longitude then latitude,
  * or the !! throws.
  */
-fun GeocodingFeature.toPlace(overrideLng: Double? = null, overrideLat: Double? = null) = Place(
+fun CarmenFeature.toPlace(overrideLng: Double? = null, overrideLat: Double? = null) = Place(
     name = safeName,
     address = safeAddress,
     lng = overrideLng ?: center()!!.longitude(),
