@@ -120,7 +120,8 @@ object AuthUtils {
         // Removal only finds the registration if this PendingIntent matches the one that was
         // registered: the same request code, action and receiver class.
         val transitionPendingIntent = PendingIntent.getBroadcast(
-        activity, 17, transitionIntent, 201326592)
+        activity, RequestCodes.CAR_LOCATOR_TRANSITION, transitionIntent,
+        PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
         activityRecognitionClient.removeActivityTransitionUpdates(transitionPendingIntent)
 
         TrackHelper.logOut()

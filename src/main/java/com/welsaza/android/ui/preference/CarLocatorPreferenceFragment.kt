@@ -29,6 +29,7 @@ import com.welsaza.android.ui.component.ButtonPreference
 import com.welsaza.android.util.BluetoothUtils
 import com.welsaza.android.util.CarLocatorUtils
 import com.welsaza.android.util.PermissionUtils
+import com.welsaza.android.util.RequestCodes
 import com.welsaza.android.util.extension.parseAsHtmlCompat
 import java.util.Locale
 import unnamed.BackPressHandler
@@ -102,12 +103,12 @@ class CarLocatorPreferenceFragment : AbstractPermissionsPreferenceFragment(), Ba
             val client = ActivityRecognition.getClient(transitionContext)
             val intent = Intent(transitionContext, BluetoothMotionTransition::class.java)
             intent.action = "com.welsaza.android.action.activity_transition"
-            // Removal only matches a PendingIntent built with the same request code (17),
+            // Removal only matches a PendingIntent built with the same request code,
             // component and action, so these must stay in step with the registration.
             client.removeActivityTransitionUpdates(
                 PendingIntent.getBroadcast(
                     transitionContext,
-                    17,
+                    RequestCodes.CAR_LOCATOR_TRANSITION,
                     intent,
                     PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                 )
