@@ -98,11 +98,11 @@ class App : Application() {
         const val API_BASE_URL_PROPERTY = "com.welsaza.android.apiBaseUrl"
 
         /**
-         * True only when the version string contains "beta"; for "15.2.2" it is false, so release
-         * trackers are registered.
+         * True only when the version name contains "beta"; for a release version it is false, so
+         * release trackers are registered.
          */
         @JvmField
-        val isBetaBuild = "15.2.2".contains("beta")
+        val isBetaBuild = BuildConfig.VERSION_NAME.contains("beta")
 
         /**
          * Any single match counts as an emulator. Emulators get no Crashlytics logger or tracker.

@@ -3,6 +3,7 @@ package com.welsaza.android.cache
 import android.content.Context
 import com.mapbox.geojson.Point
 import com.mapbox.maps.CameraState
+import com.welsaza.android.BuildConfig
 import com.welsaza.android.model.business.BookingParams
 import com.welsaza.android.model.business.BookingPayment
 import com.welsaza.android.model.business.MonthlyBookingPayment
@@ -133,7 +134,7 @@ object UserCache {
     fun saveFirebaseToken(context: Context, firebaseToken: String? = null) {
         // The version is recorded even when no token is passed. A null token leaves any existing
         // token file as it is.
-        reportedAppVersion = "15.2.2"
+        reportedAppVersion = BuildConfig.VERSION_NAME
 
         if (firebaseToken != null) {
             getTokenFile(context).writeText(firebaseToken)

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import com.welsaza.android.BuildConfig
 import com.welsaza.android.tracking.TrackHelper
 import com.welsaza.android.util.NotificationUtils
 
@@ -28,7 +29,7 @@ class NotificationClickReceiver : BroadcastReceiver() {
                 }
 
                 context.startActivity(
-                    context.packageManager.getLaunchIntentForPackage("com.welsaza.android")?.apply {
+                    context.packageManager.getLaunchIntentForPackage(BuildConfig.APPLICATION_ID)?.apply {
                         // Forwards every extra, NOTIFICATION_ID included, to the launched
                         // activity.
                         intent.extras?.let { bundle ->

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
+import com.welsaza.android.BuildConfig
 import com.welsaza.android.App
 import com.welsaza.android.R
 import com.welsaza.android.cache.UserCache
@@ -190,8 +191,9 @@ class StartActivity : AppCompatActivity() {
             requestQueue.tasks.add(parkTask)
 
             // The device update goes out only when the stored reported version differs from
-            // "15.2.2" and a push token exists; it is enqueued directly, outside requestQueue.
-            if (UserCache.reportedAppVersion != "15.2.2") {
+            // BuildConfig.VERSION_NAME and a push token exists; it is enqueued directly, outside
+            // requestQueue.
+            if (UserCache.reportedAppVersion != BuildConfig.VERSION_NAME) {
                 UserCache.readTokenFile(this)?.let { pushToken ->
                     val updateCall = RESTData.masterApi.updateDevices(UpdateDeviceRequest(pushToken))
                     @Suppress("UNCHECKED_CAST")
