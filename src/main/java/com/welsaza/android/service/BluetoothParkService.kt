@@ -4,6 +4,7 @@ import com.welsaza.android.cache.UserCache
 import unnamed.LogDispatcher
 import unnamed.RESTData
 import retrofit2.Call
+import android.Manifest
 import android.app.Notification
 import android.app.PendingIntent
 import android.app.Service
@@ -79,7 +80,7 @@ class BluetoothParkService : Service() {
     }
 
     fun requestLocation() {
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") !=
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) !=
             PackageManager.PERMISSION_GRANTED
         ) {
             log("Permission not granted, can't get location")
