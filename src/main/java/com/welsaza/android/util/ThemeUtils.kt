@@ -14,14 +14,13 @@ object ThemeUtils {
     private var darkModeAllowed by PrefUtils.boolean(
         "ThemeUtils.DARK_MODE_ALLOWED")
 
-    // -1: follow system, 1: light, 2: dark
-    private var darkAppPref by PrefUtils.int("ThemeUtils.DARK_APP", -1)
+    private var darkAppPref by PrefUtils.int("ThemeUtils.DARK_APP", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
 
     val darkAppSetting: Boolean?
         get() = when (darkAppPref) {
-            1 -> false
-            2 -> true
-            -1 -> null
+            AppCompatDelegate.MODE_NIGHT_NO -> false
+            AppCompatDelegate.MODE_NIGHT_YES -> true
+            AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM -> null
             else -> error("unhandled darkApp state $darkAppPref (allowed $darkModeAllowed)")
         }
 
@@ -66,7 +65,7 @@ object ThemeUtils {
     fun logOut() {
         // Only the prefs are reset. Night mode and the view model are not updated here.
         darkModeAllowed = false
-        darkAppPref = -1
+        darkAppPref = AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
         darkMapPref = -1
     }
 
@@ -83,8 +82,7 @@ object ThemeUtils {
             if (darkModeAllowed) darkAppPref
             else AppCompatDelegate.MODE_NIGHT_NO
 
-        // The pref values equal AppCompatDelegate's MODE_NIGHT_FOLLOW_SYSTEM (-1), MODE_NIGHT_NO
-        // (1) and MODE_NIGHT_YES (2), so darkAppPref is passed through unchanged.
+        // darkAppPref holds AppCompatDelegate night modes, so it is passed through unchanged.
         AppCompatDelegate.setDefaultNightMode(mode)
     }
 
@@ -133,9 +131,9 @@ object ThemeUtils {
 
     fun setDarkAppSetting(value: Boolean?) {
         darkAppPref = when (value) {
-            null -> -1
-            true -> 2
-            false -> 1
+            null -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+            true -> AppCompatDelegate.MODE_NIGHT_YES
+            false -> AppCompatDelegate.MODE_NIGHT_NO
         }
         updateDarkModeSetting()
     }
