@@ -307,22 +307,22 @@ class RecommendationsSheet : AbstractMapSheet(R.layout.sheet_recommendations), R
   override fun onSlide(slideOffset: Float) = Unit
 
   override fun onPictureClicked(
-    sourceView: View,
+    view: View,
     recommendation: ParkingRecommendation,
-    picture: SpotPicture
+    selectedPicture: SpotPicture
   ) {
     val pictures: List<SpotPicture> = recommendation.pictures ?: emptyList()
     val location = IntArray(2)
-    sourceView.getLocationOnScreen(location)
+    view.getLocationOnScreen(location)
     val point = android.graphics.Point(
-      sourceView.width / 2 + location[0],
-      location[1] + sourceView.height / 2
+      view.width / 2 + location[0],
+      location[1] + view.height / 2
     )
     NavigationUtils.openGallery(
       requireActivity(),
       pictures,
       point,
-      pictures.indexOf(picture)
+      pictures.indexOf(selectedPicture)
     )
   }
 
