@@ -223,7 +223,7 @@ class EditRulesFragment : Fragment(R.layout.fragment_edit_rules), BackPressHandl
 
     fun loadPictures(): ArrayList<SpotPicture> {
         // Throws if the value is null or not an ArrayList.
-        return ImagePickerFragment.viewModel(this).picturesLiveData.value as ArrayList<SpotPicture>
+        return ImagePickerFragment.viewModel(this).picturesLiveData.value
     }
 
     companion object

@@ -148,8 +148,7 @@ class InsuranceFragment : Fragment(R.layout.fragment_insurance), BackPressHandle
         // Trimmed, so an insurer left empty is sent as an empty string rather than null.
         val quoteCurrentInsurer: String? = binding.currentInsurerItem
             .text?.trim()?.toString()
-        // Throws if the selected item's value isn't a Boolean or null.
-        val quoteHomeowner = homeownerItems[binding.homeownerItem.selectedItemPosition].value as Boolean?
+        val quoteHomeowner = homeownerItems[binding.homeownerItem.selectedItemPosition].value
         EverQuoteUtils.fetchQuotes(
             attachActivity,
             quoteZipCode,

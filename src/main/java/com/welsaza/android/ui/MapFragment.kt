@@ -576,7 +576,7 @@ class MapFragment :
 
         // Recommendations are fetched again only if the sheet is showing and was not cleared. The
         // !! calls require a camera state with a center.
-        if (activeSheet is RecommendationsSheet && !((activeSheet as RecommendationsSheet).cleared.value as Boolean) && shouldShowRecommendations()) {
+        if (activeSheet is RecommendationsSheet && !(activeSheet as RecommendationsSheet).cleared.value && shouldShowRecommendations()) {
             val place = selectedPlace
             if (place != null) {
                 selectPlace(place)

@@ -13,7 +13,7 @@ object GasMapFiltersUtils {
     }
 
     fun get(activity: FragmentActivity): GasMapFilters {
-        return getViewModel(activity).filters.value as GasMapFilters
+        return getViewModel(activity).filters.value
     }
 
     fun observe(fragment: Fragment, observer: Observer<GasMapFilters?>) {

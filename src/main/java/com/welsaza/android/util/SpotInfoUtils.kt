@@ -399,15 +399,15 @@ object SpotInfoUtils {
                 model.setResult(info.pictures)
             }
             is QueryState.Loading -> {
-                val info = state.prevResult as SpotInfo?
+                val info = state.prevResult
                 model.setLoading(info?.pictures)
             }
             is QueryState.Error -> {
-                val info = state.prevResult as SpotInfo?
+                val info = state.prevResult
                 model.setError(info?.pictures, state.errorResponse)
             }
             is QueryState.Failure -> {
-                val info = state.prevResult as SpotInfo?
+                val info = state.prevResult
                 model.setFailure(info?.pictures, state.t)
             }
             else -> {

@@ -169,7 +169,7 @@ object UserStatsUtils {
         // Only a cached Success result is rewritten: the gained and pending points are added to
         // it. Loading or error states are left as they are.
         if (pointsResponse is QueryState.Success) {
-            val result = pointsResponse.result as PointsResponse
+            val result = pointsResponse.result
             pointsViewModel.setResult(
                     result.copy(
                             points = result.points + gains.pointsGained,
@@ -257,8 +257,8 @@ object UserStatsUtils {
                     // minus a 1000 payout leaves 200.
                     if (pointsResponse is QueryState.Success) {
                         viewModel.setResult(
-                                (pointsResponse.result as PointsResponse).copy(
-                                        points = (pointsResponse.result as PointsResponse).points - amountPoints
+                                pointsResponse.result.copy(
+                                        points = pointsResponse.result.points - amountPoints
                                 )
                         )
                     }

@@ -70,6 +70,6 @@ class SpinnerFormItem(context: Context, attrs: AttributeSet?) : LinearLayout(con
 
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
-        children.forEach { (it as View).isEnabled = enabled }
+        children.forEach { it.isEnabled = enabled }
     }
 }

@@ -106,7 +106,7 @@ class StaticFormItem(context: Context, attrs: AttributeSet?) : ConstraintLayout(
 
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
-        children.forEach { (it as View).isEnabled = enabled }
+        children.forEach { it.isEnabled = enabled }
     }
 
     override fun setOnClickListener(l: OnClickListener?) {

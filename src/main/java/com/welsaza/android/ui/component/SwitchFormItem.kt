@@ -103,6 +103,6 @@ class SwitchFormItem(context: Context, attrs: AttributeSet?) : ConstraintLayout(
 
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
-        children.forEach { (it as View).isEnabled = enabled }
+        children.forEach { it.isEnabled = enabled }
     }
 }

@@ -60,7 +60,7 @@ class SaveLocationSheet : AbstractMapSheet(R.layout.sheet_save_location) {
         CameraUtils.observe(this) { mapFragment?.matchCurrentCameraWithSavedLocationTarget() }
         SpotInfoUtils.observeSpotInfoState(this, SaveLocationObserver(this, 0)::onChanged)
         ActiveParkUtils.observeActiveParkState(this, SaveLocationObserver(this, 1)::onChanged)
-        binding.cancelButton.setOnClickListener { (mapFragment as MapFragment?)?.exitEditMode() }
+        binding.cancelButton.setOnClickListener { mapFragment?.exitEditMode() }
         setHideable(false)
     }
 
