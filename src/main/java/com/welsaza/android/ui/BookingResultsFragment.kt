@@ -167,7 +167,7 @@ class BookingResultsFragment : AbstractRevealFragment(R.layout.fragment_booking_
         binding.toolbar.title = when {
             place.isNearby() -> getString(R.string.booking_results_title_nearby)
             // Airports and venues are titled by name and other places by address. The searched
-            // place marker in onMapStyleLoaded uses the same rule.
+            // place marker in onMapReady uses the same rule.
             place.category == "airport" || place.category == "venue" ->
                 getString(R.string.booking_results_title, place.name)
             else -> getString(R.string.booking_results_title, place.address)
@@ -209,7 +209,7 @@ class BookingResultsFragment : AbstractRevealFragment(R.layout.fragment_booking_
         }
 
         // Fetch only when neither saved state nor arguments supplied a response. When one did and
-        // a feature index was passed, open in map mode so the selection made in onMapStyleLoaded
+        // a feature index was passed, open in map mode so the selection made in onMapReady
         // is visible.
         if (searchResponse.value == null) {
             fetchBookingRecommendations()

@@ -44,7 +44,7 @@ class EarnFragment : PermissionsFragment(R.layout.fragment_earn) {
         when (permission) {
             Manifest.permission.ACCESS_FINE_LOCATION -> {
                 when (result) {
-                    // GRANTED refreshes the screen and RATIONALE explains the request. Other
+                    // GRANTED refreshes the screen and DENIED explains the request. Other
                     // results change nothing here; the next resume shows the no-permission layout.
                     PermissionResult.GRANTED -> {
                         updateLocationState()

@@ -146,7 +146,7 @@ object CarLocatorUtils {
         val viewModel: CarLocatorViewModel?
         val bluetoothState: BluetoothState?
 
-        // If the context is of FragmentActivity, we will also modify CarLocatorState
+        // If the context is of FragmentActivity, we will also modify CarLocatorViewModel
         // and UserViewModel. Otherwise, we just modify the local User object.
         if (context is FragmentActivity) {
             val userViewModel = UserUtils.getViewModel(context)

@@ -611,7 +611,7 @@ object CrowdsourceUtils {
                 }
             )
 
-            // The key is never read, because onOptionSelected ignores it.
+            // The key is never read, because onSelect ignores it.
             addOption("", R.string.cs_a_needs_verification_take_photo, null)
             onSelect = { onAddPictureRequested() }
 
