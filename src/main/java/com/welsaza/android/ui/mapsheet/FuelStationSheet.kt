@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.welsaza.android.R
 import unnamed.SheetFuelStationBinding
 import com.welsaza.android.model.business.FuelRecommendation
@@ -169,8 +170,8 @@ class FuelStationSheet : AbstractMapSheet(R.layout.sheet_fuel_station) {
     }
 
     override fun onStateChanged(newState: Int) {
-        // Tracks only for state 3, and only once the station has loaded.
-        if (newState == 3) {
+        // The expansion is tracked only when the station has loaded.
+        if (newState == BottomSheetBehavior.STATE_EXPANDED) {
             val state = FuelStationUtils.getFuelStationState(requireActivity())
             if (state is QueryState.Success) {
                 TrackHelper.fuelStationSheetExpanded(requireContext(), state.result)
