@@ -79,9 +79,9 @@ class AppFunctionReferenceAdapter(
                 ).enqueue(PaymentResponseCallback2(1, bookingParams, thisRef))
             }
             3 -> {
-                val modifyLocationVisible = p1 as Boolean
+                val showFavoritePlaces = p1 as Boolean
                 val thisRef = this.receiver as OnboardingFragment
-                if (modifyLocationVisible) {
+                if (showFavoritePlaces) {
                     // True shows the favorite-places step as a child fragment, and false ends
                     // onboarding.
                     thisRef.commitChildFragment(FavoritePlacesOnboardingFragment())
@@ -92,16 +92,16 @@ class AppFunctionReferenceAdapter(
             6 -> {
                 // True selects monthly and false selects transient. The two toggles and the two
                 // layouts are always set opposite to each other.
-                val field = p1 as Boolean
+                val monthly = p1 as Boolean
                 val thisRef = this.receiver as ParkingFiltersFragment
-                thisRef.binding.filterTransientText.isChecked = !field
-                thisRef.binding.filterMonthlyText.isChecked = field
-                thisRef.binding.transientLayout.visibility = if (!field) {
+                thisRef.binding.filterTransientText.isChecked = !monthly
+                thisRef.binding.filterMonthlyText.isChecked = monthly
+                thisRef.binding.transientLayout.visibility = if (!monthly) {
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
-                thisRef.binding.monthlyLayout.visibility = if (field) View.VISIBLE else View.GONE
+                thisRef.binding.monthlyLayout.visibility = if (monthly) View.VISIBLE else View.GONE
             }
             7 -> {
                 val payment = p1 as Payment
@@ -128,9 +128,9 @@ class AppFunctionReferenceAdapter(
                 }
             }
             21 -> {
-                val pm = p1 as ShareOption
+                val option = p1 as ShareOption
                 val thisRef = this.receiver as ShareAppDialogFragment
-                when (pm.type) {
+                when (option.type) {
                     1 -> {
                         val context = thisRef.requireActivity()
                         val intent = Intent(Intent.ACTION_SEND)
@@ -164,28 +164,28 @@ class AppFunctionReferenceAdapter(
                         )
                         // The email intent is limited to the chosen app's package. For options 1
                         // to 3, resolveInfo must be non-null, or the !! operator throws.
-                        intent.setPackage(pm.resolveInfo!!.activityInfo.packageName)
+                        intent.setPackage(option.resolveInfo!!.activityInfo.packageName)
                         context.startActivity(intent)
                         TrackHelper.shareSheetOptionClicked(
-                            "Email", pm.resolveInfo!!.loadLabel(
+                            "Email", option.resolveInfo!!.loadLabel(
                                 thisRef.requireContext().packageManager
                             )
                         )
                         thisRef.dismiss()
                     }
                     2 -> {
-                        thisRef.onOptionClick(pm)
+                        thisRef.onOptionClick(option)
                         TrackHelper.shareSheetOptionClicked(
-                            "Messaging", pm.resolveInfo!!.loadLabel(
+                            "Messaging", option.resolveInfo!!.loadLabel(
                                 thisRef.requireContext().packageManager
                             )
                         )
                         thisRef.dismiss()
                     }
                     3 -> {
-                        thisRef.onOptionClick(pm)
+                        thisRef.onOptionClick(option)
                         TrackHelper.shareSheetOptionClicked(
-                            "SMS", pm.resolveInfo!!.loadLabel(
+                            "SMS", option.resolveInfo!!.loadLabel(
                                 thisRef.requireContext().packageManager
                             )
                         )
@@ -200,28 +200,28 @@ class AppFunctionReferenceAdapter(
                     else -> {
                         // An unknown option type is only reported. It returns null and leaves the
                         // dialog open.
-                        LogDispatcher.e("AppFunctionReferenceAdapter", "unknown share option type " + pm.type)
+                        LogDispatcher.e("AppFunctionReferenceAdapter", "unknown share option type " + option.type)
                         return null
                     }
                 }
             }
             24 -> {
-                val mobixLabel = p1 as GarageDeal?
+                val deal = p1 as GarageDeal?
                 val thisRef = this.receiver as SpotInfoSheet
                 // Kinds 24 and 25 behave identically, and so do 14 and 15, and 26 and 27.
                 NavigationUtils.onDealClicked(
                     thisRef.requireActivity(),
                     SpotInfoUtils.getSpotInfoState(thisRef.requireActivity()).requireResult(),
-                    mobixLabel
+                    deal
                 )
             }
             25 -> {
-                val price = p1 as GarageDeal?
+                val deal = p1 as GarageDeal?
                 val thisRef = this.receiver as SpotInfoSheet
                 NavigationUtils.onDealClicked(
                     thisRef.requireActivity(),
                     SpotInfoUtils.getSpotInfoState(thisRef.requireActivity()).requireResult(),
-                    price
+                    deal
                 )
             }
             28 -> {
