@@ -47,9 +47,8 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 import com.mapbox.api.geocoding.v5.models.CarmenFeature as PoiData
 
 /**
- * The app's kinds of FunctionReferenceAdapter (its other kinds are library copies): a bound
- * function reference whose behaviour is selected by [kind]; each kind forwards the single argument
- * to a different receiver.
+ * A bound function reference whose behaviour is selected by [kind]; each kind forwards the single
+ * argument to a different receiver.
  */
 class AppFunctionReferenceAdapter(
     arity: Int,
@@ -208,7 +207,7 @@ class AppFunctionReferenceAdapter(
             24 -> {
                 val deal = p1 as GarageDeal?
                 val thisRef = this.receiver as SpotInfoSheet
-                // Kinds 24 and 25 behave identically, and so do 14 and 15, and 26 and 27.
+                // Kinds 24 and 25 behave identically.
                 NavigationUtils.onDealClicked(
                     thisRef.requireActivity(),
                     SpotInfoUtils.getSpotInfoState(thisRef.requireActivity()).requireResult(),
@@ -232,9 +231,6 @@ class AppFunctionReferenceAdapter(
                     paymentOption
                 )
             }
-            // Kinds 1, 13, 16-19, 26, 27 and the SpotPicture branch had no caller left here (their
-            // screens now do that work themselves); their lines stay in the library-copy
-            // FunctionReferenceAdapter.kt.
             else -> throw IllegalArgumentException("unknown kind " + kind)
         }
 
