@@ -9,7 +9,7 @@ import com.welsaza.android.model.business.UserEvent
 import com.welsaza.android.ui.PlaceSearchFragment
 import com.welsaza.android.util.PictureUtils
 import com.welsaza.android.util.extension.toPlace
-import com.mapbox.api.geocoding.v5.models.CarmenFeature as SearchSuggestion
+import com.mapbox.api.geocoding.v5.models.CarmenFeature
 
 /**
  * The app's kinds of CallbackAdapter3 (its other kinds are library copies). capturedThis and arg1
@@ -44,7 +44,7 @@ class AppCallbackAdapter3(
             }
 
             /* 6 */ 6 -> {
-                (capturedThis as Function1<SearchSuggestion, Unit>)(arg1 as SearchSuggestion)
+                (capturedThis as Function1<CarmenFeature, Unit>)(arg1 as CarmenFeature)
                 Unit
             }
 
@@ -54,7 +54,7 @@ class AppCallbackAdapter3(
             }
 
             /* 8 */ else -> {
-                (capturedThis as PlaceSearchFragment).selectPlace((arg1 as SearchSuggestion).toPlace())
+                (capturedThis as PlaceSearchFragment).selectPlace((arg1 as CarmenFeature).toPlace())
                 Unit
             }
         }

@@ -44,7 +44,6 @@ import com.welsaza.android.util.SpotInfoUtils
 import com.welsaza.android.util.extension.safeName
 import com.welsaza.android.util.extension.toPlace
 import kotlin.jvm.internal.FunctionReferenceImpl
-import com.mapbox.api.geocoding.v5.models.CarmenFeature as PoiData
 
 /**
  * A bound function reference whose behaviour is selected by [kind]; each kind forwards the single
