@@ -20,8 +20,7 @@ import com.welsaza.android.util.SpotInfoUtils
 import com.welsaza.android.util.UserStatsUtils
 
 /**
- * The app's kinds of ActionDispatcher (its other kinds are library copies): one callback object
- * standing in for several two-argument lambdas. The kind picks the branch, and
+ * One callback object standing in for several two-argument lambdas. The kind picks the branch, and
  * first and second are the captured values, which are cast per branch. A kind paired with captures
  * of the wrong type fails with ClassCastException at call time.
  */
@@ -58,8 +57,6 @@ class AppActionDispatcher(
                 }
                 return Unit
             }
-            // Kinds 3, 13, 14, 16 and the purchase-error branch had no caller left here; their lines
-            // stay in the library-copy ActionDispatcher.kt.
             else -> throw IllegalArgumentException("unknown kind " + kind)
         }
     }

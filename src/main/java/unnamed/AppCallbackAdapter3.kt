@@ -12,9 +12,8 @@ import com.welsaza.android.util.extension.toPlace
 import com.mapbox.api.geocoding.v5.models.CarmenFeature
 
 /**
- * The app's kinds of CallbackAdapter3 (its other kinds are library copies). capturedThis and arg1
- * are cast inside each branch, so passing the wrong types for a kind throws ClassCastException only
- * when invoke runs.
+ * capturedThis and arg1 are cast inside each branch, so passing the wrong types for a kind throws
+ * ClassCastException only when invoke runs.
  */
 class AppCallbackAdapter3(
     val kind: Int,

@@ -38,8 +38,7 @@ import com.welsaza.android.util.UserUtils
 import com.welsaza.android.util.extension.toPlace
 import kotlin.jvm.functions.Function1
 
-// The app's kinds of CallbackDispatcher (its other kinds are library copies). Shared callback
-// whose behaviour is chosen by caseId; target and extra are the captured values.
+// Shared callback whose behaviour is chosen by caseId; target and extra are the captured values.
 class AppCallbackDispatcher(
   val caseId: Int,
   val target: Any?,
@@ -129,8 +128,6 @@ when (caseId) {
         val selectedCreation = p1 as String
         return OpenSpotAlertUtils.handleCreateSelection(fragment, placeJson, selectedCreation)
     }
-    // Kinds 8, 16 and 19-22 and the PurchasesViewModel branch had no caller left here (their owners
-    // now do that work themselves); their lines stay in the library-copy CallbackDispatcher.kt.
     else -> throw IllegalArgumentException("unknown kind " + caseId)
 }
   }

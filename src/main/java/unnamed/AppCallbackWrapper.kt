@@ -17,9 +17,8 @@ import com.welsaza.android.ui.EarnFragment
 import com.welsaza.android.util.ChallengesUtils
 
 /**
- * The app's kinds of CallbackWrapper (its other kinds are library copies). Single callback type
- * shared by several call sites; [switchIndex] selects the behaviour
- * and [capturedArg] holds the value the callback was created with.
+ * Single callback type shared by several call sites; [switchIndex] selects the behaviour and
+ * [capturedArg] holds the value the callback was created with.
  */
 class AppCallbackWrapper(
 	val capturedArg: Any?,
@@ -32,9 +31,6 @@ class AppCallbackWrapper(
 	 */
 	override fun invoke(p0: Any?): Any? {
 		when (switchIndex) {
-			// Kinds 12-15 had no caller left here (BluetoothParkService, BookingDetailsDialogFragment,
-			// BookingPaymentConfirmationDialogFragment and BookingResultsFragment now do that work
-			// themselves); their lines stay in the library-copy CallbackWrapper.kt.
 			else -> {
 				val fragment = capturedArg as EarnFragment
 				val location = p0 as com.mapbox.common.location.Location?

@@ -27,9 +27,8 @@ import com.welsaza.android.util.NavigationUtils
 import com.welsaza.android.util.extension.triggerRipple
 
 /**
- * The app's kinds of ClickActionListener (its other kinds are library copies). One listener serves
- * many views. The action code picks the branch, and that branch casts target
- * to one fixed type, so a code paired with the wrong target throws ClassCastException on click.
+ * One listener serves many views. The action code picks the branch, and that branch casts target to
+ * one fixed type, so a code paired with the wrong target throws ClassCastException on click.
  */
 class AppClickActionListener(
     @JvmField val target: Any,
@@ -182,8 +181,6 @@ class AppClickActionListener(
                 val fragment = target as PointsHistoryFragment
                 fragment.requireActivity().onBackPressed()
             }
-            // Kinds 3, 9, 17, 18, 20, 28 and the ExtendPaymentHolder branch had no caller left here;
-            // their lines stay in the library-copy ClickActionListener.kt.
             else -> throw IllegalArgumentException("unknown action " + action)
         }
     }

@@ -15,8 +15,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlin.jvm.functions.Function0
 
 /**
- * The app's kinds of ClickActionReference (its other kinds are library copies). One reference type
- * serves several click actions. actionId picks the branch, and receiver must be
+ * One reference type serves several click actions. actionId picks the branch, and receiver must be
  * the type that branch casts to, or the cast throws. invoke always returns Unit.
  */
 final class AppClickActionReference(
@@ -63,8 +62,6 @@ final class AppClickActionReference(
                 UsernameUtils.promptChooseUsername(fragment.requireActivity())
                 TrackHelper.profileUsernameClicked()
             }
-            // The SpotInfoSheet branch had no caller left here; its lines stay in the library-copy
-            // ClickActionReference.kt.
             else -> throw IllegalArgumentException("unknown action " + actionId)
         }
         return Unit

@@ -25,8 +25,8 @@ import com.welsaza.android.util.PointsHistoryUtils
 import java.util.ArrayDeque
 
 /**
- * The app's kinds of DispatchRunnable2 (its other kinds are library copies). kind selects the
- * action and fixes the type target must have. A mismatched target fails with ClassCastException.
+ * kind selects the action and fixes the type target must have. A mismatched target fails with
+ * ClassCastException.
  */
 class AppDispatchRunnable2(val target: Any?, val kind: Int) : Runnable {
     override fun run() {
@@ -65,8 +65,6 @@ class AppDispatchRunnable2(val target: Any?, val kind: Int) : Runnable {
             }
             16 -> PointsHistoryUtils.loadNextPendingPage(target as PendingPointsFragment)
             18 -> PointsHistoryUtils.loadNextHistoryPage(target as PointsHistoryFragment)
-            // Kind 10 (the booking recommendation popup) and the RecommendationsSheet offset branch
-            // had no caller left here; their lines stay in the library-copy DispatchRunnable2.kt.
             else -> throw IllegalArgumentException("unknown kind " + kind)
         }
     }

@@ -16,9 +16,8 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * The app's role of ExtendPaymentCallback (its other roles are library copies): the Retrofit
- * callback of an ExtendPaymentDialogFragment extension request. target is the fragment;
- * additionalDuration and custom go to tracking.
+ * The Retrofit callback of an ExtendPaymentDialogFragment extension request. target is the
+ * fragment; additionalDuration and custom go to tracking.
  */
 class AppExtendPaymentCallback(val kind: Int) : Callback<PaymentResponse> {
 

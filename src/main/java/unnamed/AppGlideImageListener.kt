@@ -13,9 +13,8 @@ import com.welsaza.android.util.extension.fadeOut
 import com.welsaza.android.util.extension.parseAsHtmlCompat
 
 /**
- * The app's kind of GlideImageListener (its other kinds are library copies): kind 0 follows the
- * partner logo load of a BookingPaymentFragment (owner the fragment, data the deal). Both results
- * return false, so Glide still sets the image on its target.
+ * Kind 0 follows the partner logo load of a BookingPaymentFragment (owner the fragment, data the
+ * deal). Both results return false, so Glide still sets the image on its target.
  */
 class AppGlideImageListener(
     @JvmField val kind: Int,

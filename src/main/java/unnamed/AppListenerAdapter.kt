@@ -23,9 +23,8 @@ import com.welsaza.android.ui.preference.PlacePreferenceFragment
 import com.welsaza.android.util.UserUtils
 
 /**
- * The app's kinds of ListenerAdapter (its other kinds are library copies). One adapter serves
- * several callback interfaces. `kind` picks the branch, and `target` must be the type that branch
- * casts to, or the call throws ClassCastException.
+ * One adapter serves several callback interfaces. `kind` picks the branch, and `target` must be the
+ * type that branch casts to, or the call throws ClassCastException.
  */
 @Suppress("UNCHECKED_CAST")
 class AppListenerAdapter(
@@ -85,8 +84,6 @@ class AppListenerAdapter(
                 }
             }
 
-            // The PersonalInfoRequest branch had no caller left here; its lines stay in the
-            // library-copy ListenerAdapter.kt.
             else -> throw IllegalArgumentException("unknown kind " + kind)
         }
     }

@@ -43,12 +43,8 @@ import com.welsaza.android.util.extension.fadeOut
 import com.welsaza.android.util.extension.parseAsHtmlCompat
 
 /**
- * The app's click actions that stood in SwitchClickListener (its ThreeDS2, indoor selector and
- * answer gate kinds are library code; its kinds 0/1 (preference toolbar back), 5 (booking details
- * help), 12 (city row), 22 (offering purchase), 24/25 (payment item and payment option rows) and 26
- * (permit row) are done by those screens and adapters themselves in the built version, and its kind 15 and else branch had function-holder
- * targets that the built code does not have): runs one of several click
- * actions, chosen by [type], with [target] and [payload] as the action's arguments.
+ * Runs one of several click actions, chosen by [type], with [target] and [payload] as the action's
+ * arguments.
  */
 class AppSwitchClickListener(
 	val type: Int,

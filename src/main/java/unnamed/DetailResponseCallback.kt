@@ -7,9 +7,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * The app's response callback that stood in MultiRoleHolder: kind 17 receives the payment item
- * details for ExtendPaymentDialogFragment. (Its other app kind, a feedback submission, is
- * FeedbackFragment's own callback in the built version.)
+ * Kind 17 receives the payment item details for ExtendPaymentDialogFragment.
  */
 class DetailResponseCallback<T>(@JvmField val payload: Any?, @JvmField val kind: Int) : Callback<T> {
 

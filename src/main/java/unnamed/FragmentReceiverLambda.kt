@@ -34,7 +34,6 @@ import java.util.LinkedHashMap
 import kotlin.jvm.functions.Function1
 
 /**
- * The app's bound callbacks that stood in ReceiverDispatchLambda (the rest of it is Stripe's).
  * dispatchId picks the branch, and each branch casts receiver and argument to its own types, so a
  * mismatched id and receiver pair fails with ClassCastException.
  */

@@ -10,9 +10,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * The app's response callback that stood in MultiTypeHolder: kind 19 handles the spot info fetched
- * for directions in EventParkingSearchFragment. (Its other app kind, the feedback request, is
- * FeedbackFragment's own callback in the built version.)
+ * Kind 19 handles the spot info fetched for directions in EventParkingSearchFragment.
  */
 class FragmentResponseCallback<T>(@JvmField var payload: Any?, @JvmField val kind: Int) : Callback<T> {
 

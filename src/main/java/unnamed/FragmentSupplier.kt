@@ -16,8 +16,7 @@ import com.welsaza.android.util.SpinnerItems
 import com.welsaza.android.util.UserUtils
 
 /**
- * The app's suppliers that stood in SwitchSupplier (the rest of it is library code): a function
- * without arguments whose work on [source] is selected by [kind].
+ * A function without arguments whose work on [source] is selected by [kind].
  */
 class FragmentSupplier(
     @JvmField val source: Any?,

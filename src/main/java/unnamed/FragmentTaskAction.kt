@@ -19,9 +19,8 @@ import com.welsaza.android.util.NavigationUtils
 import com.welsaza.android.util.NotificationUtils
 
 /**
- * The app's actions that stood in TaskAction (the rest of it is library code). kind picks the
- * action, with target and arg cast to the types that kind expects. A wrong pairing fails with
- * ClassCastException only when invoked.
+ * kind picks the action, with target and arg cast to the types that kind expects. A wrong pairing
+ * fails with ClassCastException only when invoked.
  */
 class FragmentTaskAction(val kind: Int, val target: Any?, val arg: Any?) : Function0<Any?> {
 

@@ -32,9 +32,8 @@ import com.welsaza.android.util.extension.setColorFilterCompat
 import java.util.Locale
 
 /**
- * The app's actions that stood in SwitchingThunk (the rest of it is library code). Runs one of
- * several small actions, chosen by [selector], on [receiver]. Each branch casts the receiver
- * unchecked, so a receiver of the wrong type throws ClassCastException.
+ * Runs one of several small actions, chosen by [selector], on [receiver]. Each branch casts the
+ * receiver unchecked, so a receiver of the wrong type throws ClassCastException.
  */
 class FragmentThunk<T>(@JvmField val receiver: Any, @JvmField val selector: Int) :
   () -> T {

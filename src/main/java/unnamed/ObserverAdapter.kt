@@ -55,8 +55,7 @@ class ObserverAdapter<T>(
 ) : Observer<T>, FunctionAdapter {
     /**
      * Every branch casts `delegate` and the value to fixed types. A kind paired with the wrong
-     * delegate, or a value of the wrong type, throws ClassCastException. Kinds 0, 3, 5 and 18
-     * belong to another source version of their screens and stand in ObserverAdapterDuplicateKinds.
+     * delegate, or a value of the wrong type, throws ClassCastException.
      */
     override fun onChanged(it: T) {
         when (kind) {

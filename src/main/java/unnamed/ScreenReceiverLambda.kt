@@ -23,9 +23,8 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * The app's callbacks that stood in ReceiverLambda (the rest of it is library code). Runs the body
- * chosen by variant. receiver and value are cast to that body's types, and a mismatch throws
- * ClassCastException.
+ * Runs the body chosen by variant. receiver and value are cast to that body's types, and a mismatch
+ * throws ClassCastException.
  */
 class ScreenReceiverLambda(
     @JvmField val receiver: Any?,

@@ -15,10 +15,8 @@ import retrofit2.Call
 import retrofit2.Callback
 
 /**
- * The app's response callback that stood in WrapperHolder: kind 0 handles the bluetooth device
- * categorization of BluetoothCategorizationService (primary is the device name, secondary the
- * service). (Its kind 1, spot info for a recommendation picked in BookingResultsFragment, is that
- * fragment's own request in the built version.)
+ * Kind 0 handles the bluetooth device categorization of BluetoothCategorizationService (primary
+ * is the device name, secondary the service).
  */
 class ServiceResponseCallback<T>(
     @JvmField val kind: Int,

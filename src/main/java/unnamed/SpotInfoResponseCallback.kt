@@ -11,10 +11,8 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * The app's spot info callbacks that stood in TypedDispatcher: kind 4 gives directions from
- * AirportParkingSearchFragment, any other kind gives directions from BookingSearchFragment. (Its
- * kind 14, for BookingResultsFragment, is that fragment's own spot info request in the built
- * version.)
+ * Kind 4 gives directions from AirportParkingSearchFragment, any other kind gives directions from
+ * BookingSearchFragment.
  */
 class SpotInfoResponseCallback<T>(@JvmField val payload: Any?, @JvmField val kind: Int) : Callback<T> {
 

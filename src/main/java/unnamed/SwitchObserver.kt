@@ -46,9 +46,8 @@ import com.welsaza.android.util.extension.toLocaleString
 
 /**
  * Dispatches one observed value to [target] by [caseId]. Each case casts target and value to the
- * types it expects, so a mismatched pair throws ClassCastException. Any id outside 0..17 goes to
- * the UpsellFragment branch. Cases 1, 7, 12, 16 and 17 belong to another source version of their screens
- * and stand in SwitchObserverDuplicateKinds.
+ * types it expects, so a mismatched pair throws ClassCastException. Any id without its own case
+ * goes to the UpsellFragment branch.
  */
 class SwitchObserver<T>(
     val target: Any,
