@@ -19,19 +19,19 @@ class SpotInfoResponseCallback<T>(@JvmField val payload: Any?, @JvmField val kin
     override fun onFailure(serverCall: Call<T>, t: Throwable) {
         when (kind) {
             4 -> {
-                val afs = payload as AirportParkingSearchFragment
+                val fragment = payload as AirportParkingSearchFragment
                 // The loading flag is cleared even after detach. The toast is shown only while
                 // attached, because requireContext throws otherwise.
-                afs.loadingSpotInfo = false
-                if (afs.isAdded) {
-                    Toast.makeText(afs.requireContext(), R.string.error_spot_info, 0).show()
+                fragment.loadingSpotInfo = false
+                if (fragment.isAdded) {
+                    Toast.makeText(fragment.requireContext(), R.string.error_spot_info, 0).show()
                 }
             }
             else -> {
-                val bsf = payload as BookingSearchFragment
-                bsf.loadingSpotInfo = false
-                if (bsf.isAdded) {
-                    Toast.makeText(bsf.requireContext(), R.string.error_spot_info, 0).show()
+                val fragment = payload as BookingSearchFragment
+                fragment.loadingSpotInfo = false
+                if (fragment.isAdded) {
+                    Toast.makeText(fragment.requireContext(), R.string.error_spot_info, 0).show()
                 }
             }
         }
@@ -40,36 +40,36 @@ class SpotInfoResponseCallback<T>(@JvmField val payload: Any?, @JvmField val kin
     override fun onResponse(serverCall: Call<T>, response: Response<T>?) {
         when (kind) {
             4 -> {
-                val afs = payload as AirportParkingSearchFragment
-                afs.loadingSpotInfo = false
-                if (afs.isAdded) {
+                val fragment = payload as AirportParkingSearchFragment
+                fragment.loadingSpotInfo = false
+                if (fragment.isAdded) {
                     // A null response throws here. A response with an unsuccessful raw status
                     // shows the error toast and does not navigate.
                     if (response!!.raw().isSuccessful) {
                         val nu = NavigationUtils
-                        val context = afs.requireContext()
+                        val context = fragment.requireContext()
                         val spot = response.body() as SpotInfo
                         // Directions go to the spot's entrance, or to its centre when it has no
                         // entrance.
                         val entranceLoc = spot.status.entranceOrCenter
                         nu.startDirections(context, entranceLoc)
                     } else {
-                        Toast.makeText(afs.requireContext(), R.string.error_spot_info, 0).show()
+                        Toast.makeText(fragment.requireContext(), R.string.error_spot_info, 0).show()
                     }
                 }
             }
             else -> {
-                val bsf = payload as BookingSearchFragment
-                bsf.loadingSpotInfo = false
-                if (bsf.isAdded) {
+                val fragment = payload as BookingSearchFragment
+                fragment.loadingSpotInfo = false
+                if (fragment.isAdded) {
                     if (response!!.raw().isSuccessful) {
                         val nu = NavigationUtils
-                        val context = bsf.requireContext()
+                        val context = fragment.requireContext()
                         val spot = response.body() as SpotInfo
                         val entranceLoc = spot.status.entranceOrCenter
                         nu.startDirections(context, entranceLoc)
                     } else {
-                        Toast.makeText(bsf.requireContext(), R.string.error_spot_info, 0).show()
+                        Toast.makeText(fragment.requireContext(), R.string.error_spot_info, 0).show()
                     }
                 }
             }
