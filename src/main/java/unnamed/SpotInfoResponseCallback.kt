@@ -46,13 +46,11 @@ class SpotInfoResponseCallback<T>(@JvmField val payload: Any?, @JvmField val kin
                     // A null response throws here. A response with an unsuccessful raw status
                     // shows the error toast and does not navigate.
                     if (response!!.raw().isSuccessful) {
-                        val nu = NavigationUtils
                         val context = fragment.requireContext()
                         val spot = response.body() as SpotInfo
                         // Directions go to the spot's entrance, or to its centre when it has no
                         // entrance.
-                        val entranceLoc = spot.status.entranceOrCenter
-                        nu.startDirections(context, entranceLoc)
+                        NavigationUtils.startDirections(context, spot.status.entranceOrCenter)
                     } else {
                         Toast.makeText(fragment.requireContext(), R.string.error_spot_info, 0).show()
                     }
@@ -63,11 +61,9 @@ class SpotInfoResponseCallback<T>(@JvmField val payload: Any?, @JvmField val kin
                 fragment.loadingSpotInfo = false
                 if (fragment.isAdded) {
                     if (response!!.raw().isSuccessful) {
-                        val nu = NavigationUtils
                         val context = fragment.requireContext()
                         val spot = response.body() as SpotInfo
-                        val entranceLoc = spot.status.entranceOrCenter
-                        nu.startDirections(context, entranceLoc)
+                        NavigationUtils.startDirections(context, spot.status.entranceOrCenter)
                     } else {
                         Toast.makeText(fragment.requireContext(), R.string.error_spot_info, 0).show()
                     }
