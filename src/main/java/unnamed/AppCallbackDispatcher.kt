@@ -76,7 +76,7 @@ when (caseId) {
             }
             SpotInfoUtils.removePicture(this_, picture)
             // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this_.requireContext(), R.string.edit_error_uploading_pictures, 0).show()
+            Toast.makeText(this_.requireContext(), R.string.edit_error_uploading_pictures, Toast.LENGTH_SHORT).show()
             // Tracking happens only when the spot info state has a result with a non-null status.
             val spotInfo = SpotInfoUtils.getSpotInfoState(this_).maybeResult()
             if (spotInfo != null) {

@@ -50,7 +50,7 @@ class EarnFragmentClickListener(private val fragment: EarnFragment, private val 
             7 -> {
                 (fragment.requireContext().getSystemService("clipboard") as ClipboardManager).setPrimaryClip(ClipData.newPlainText("WelsaZa share code", UserCache.requireUser.shareCode))
                 // 0 is the short Toast duration.
-                Toast.makeText(fragment.requireContext(), R.string.share_code_copied_toast, 0).show()
+                Toast.makeText(fragment.requireContext(), R.string.share_code_copied_toast, Toast.LENGTH_SHORT).show()
             }
             else -> {
                 NavigationUtils.shareApp(fragment.requireActivity())

@@ -39,7 +39,7 @@ class FragmentSupplier(
                 // Shown only while the fragment is attached and its state is not yet saved;
                 // requireContext throws on a detached fragment.
                 if (source.isAdded && !source.isStateSaved) {
-                    Toast.makeText(source.requireContext(), R.string.save_favorite_place_error, 0).show()
+                    Toast.makeText(source.requireContext(), R.string.save_favorite_place_error, Toast.LENGTH_SHORT).show()
                 }
                 Unit
             }

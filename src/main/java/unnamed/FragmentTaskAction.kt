@@ -30,7 +30,7 @@ class FragmentTaskAction(val kind: Int, val target: Any?, val arg: Any?) : Funct
             val fragment = target as AddPaymentMethodFragment
             val activity = arg as FragmentActivity
             if (fragment.isAdded) {
-                Toast.makeText(fragment.requireContext(), R.string.add_payment_method_error_loading_new_card, 0).show()
+                Toast.makeText(fragment.requireContext(), R.string.add_payment_method_error_loading_new_card, Toast.LENGTH_SHORT).show()
                 (fragment.parentFragment?.childFragmentManager ?: activity.supportFragmentManager).popBackStack()
             }
             Unit

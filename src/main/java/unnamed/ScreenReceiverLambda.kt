@@ -55,7 +55,7 @@ class ScreenReceiverLambda(
                 if (fragment.isAdded && !fragment.isStateSaved) {
                     val context = fragment.requireContext()
                     val error2 = error ?: fragment.getString(R.string.error_saving_personal_info)
-                    Toast.makeText(context, error2, 0).show()
+                    Toast.makeText(context, error2, Toast.LENGTH_SHORT).show()
                     return Unit
                 }
                 return Unit

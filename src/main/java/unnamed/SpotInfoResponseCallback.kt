@@ -24,14 +24,14 @@ class SpotInfoResponseCallback<T>(@JvmField val payload: Any?, @JvmField val kin
                 // attached, because requireContext throws otherwise.
                 fragment.loadingSpotInfo = false
                 if (fragment.isAdded) {
-                    Toast.makeText(fragment.requireContext(), R.string.error_spot_info, 0).show()
+                    Toast.makeText(fragment.requireContext(), R.string.error_spot_info, Toast.LENGTH_SHORT).show()
                 }
             }
             else -> {
                 val fragment = payload as BookingSearchFragment
                 fragment.loadingSpotInfo = false
                 if (fragment.isAdded) {
-                    Toast.makeText(fragment.requireContext(), R.string.error_spot_info, 0).show()
+                    Toast.makeText(fragment.requireContext(), R.string.error_spot_info, Toast.LENGTH_SHORT).show()
                 }
             }
         }
@@ -52,7 +52,7 @@ class SpotInfoResponseCallback<T>(@JvmField val payload: Any?, @JvmField val kin
                         // entrance.
                         NavigationUtils.startDirections(context, spot.status.entranceOrCenter)
                     } else {
-                        Toast.makeText(fragment.requireContext(), R.string.error_spot_info, 0).show()
+                        Toast.makeText(fragment.requireContext(), R.string.error_spot_info, Toast.LENGTH_SHORT).show()
                     }
                 }
             }
@@ -65,7 +65,7 @@ class SpotInfoResponseCallback<T>(@JvmField val payload: Any?, @JvmField val kin
                         val spot = response.body() as SpotInfo
                         NavigationUtils.startDirections(context, spot.status.entranceOrCenter)
                     } else {
-                        Toast.makeText(fragment.requireContext(), R.string.error_spot_info, 0).show()
+                        Toast.makeText(fragment.requireContext(), R.string.error_spot_info, Toast.LENGTH_SHORT).show()
                     }
                 }
             }
