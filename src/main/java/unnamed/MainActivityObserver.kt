@@ -13,11 +13,11 @@ import com.welsaza.android.util.NavigationUtils
  */
 class MainActivityObserver(private val activity: MainActivity, private val caseIndex: Int) : Observer<Any> {
     override // androidx.lifecycle.Observer
-    fun onChanged(o: Any) {
+    fun onChanged(value: Any) {
         when (caseIndex) {
             0 -> {
                 // A value that is not an Int throws here; only 1 opens the celebration.
-                if (o as Int == 1) {
+                if (value as Int == 1) {
                     val mainActivity = activity
                     val viewModel = BookingUtils.getBookingRequestViewModel(mainActivity)
                     NavigationUtils.dismissPaymentFlow(mainActivity)
@@ -27,16 +27,16 @@ class MainActivityObserver(private val activity: MainActivity, private val caseI
                 }
             }
             1 -> {
-                if (o as Int == 1) {
+                if (value as Int == 1) {
                     val mainActivity = activity
                     val viewModel = MonthlyBookingUtils.getMonthlyBookingRequestViewModel(mainActivity)
                     NavigationUtils.dismissPaymentFlow(mainActivity)
                     NavigationUtils.showCelebrationDialog(mainActivity, viewModel.bookingParams!!)
                 }
             }
-            2 -> activity.checkPaymentForPayTab(paymentCityId = o as Int)
+            2 -> activity.checkPaymentForPayTab(paymentCityId = value as Int)
             else -> {
-                val isMarketplaceEnabled = o as Boolean
+                val isMarketplaceEnabled = value as Boolean
                 // The badge is removed only when the tab was seen and marketplace is enabled; any
                 // other mix shows it.
                 if (activity.dealsTabSeen && isMarketplaceEnabled) {

@@ -57,19 +57,19 @@ class ObserverAdapter<T>(
      * Every branch casts `delegate` and the value to fixed types. A kind paired with the wrong
      * delegate, or a value of the wrong type, throws ClassCastException.
      */
-    override fun onChanged(it: T) {
+    override fun onChanged(value: T) {
         when (kind) {
             1 -> with(delegate as BookingPaymentFragment) {
-                val user = it as User?
+                val user = value as User?
                 binding.personalInfoItem.text = user?.summary
                 binding.carInfoItem.text = user?.defaultCar?.summary
             }
             // Callback kinds forward the raw value untouched. Kinds 15 and 17 both go to an
             // AppCallbackHandler, and any kind above 26 goes to a plain function delegate.
-            2 -> (delegate as AppCallbackWrapper).invoke(it)
-            4 -> (delegate as (Any?) -> Any?).invoke(it)
+            2 -> (delegate as AppCallbackWrapper).invoke(value)
+            4 -> (delegate as (Any?) -> Any?).invoke(value)
             6 -> with(delegate as CarPreferenceFragment) {
-                val user = it as User?
+                val user = value as User?
                 val car = user?.cars?.firstOrNull() ?: return@with
                 findPreference<EditTextPreference>(R.string.pref_key_car_name).text = car.name
                 licensePlatePreference.text = car.licensePlate
@@ -92,10 +92,10 @@ class ObserverAdapter<T>(
                 // skipped.
                 updatePermit(car.permit)
             }
-            7 -> (delegate as CarPreferenceCallback).invoke(it)
-            8 -> (delegate as FragmentReceiverLambda).invoke(it)
+            7 -> (delegate as CarPreferenceCallback).invoke(value)
+            8 -> (delegate as FragmentReceiverLambda).invoke(value)
             9 -> with(delegate as EarnFragment) {
-                when (val state = it as QueryState<*>?) {
+                when (val state = value as QueryState<*>?) {
                     is QueryState.Loading, null -> showChallenges(null)
                     is QueryState.Success -> showChallenges((state.result as NearbyChallengesResponse).challenges)
                     is QueryState.Error -> showError(R.string.earn_error_loading_challenges)
@@ -103,9 +103,9 @@ class ObserverAdapter<T>(
                     else -> throw NoWhenBranchMatchedException()
                 }
             }
-            10 -> (delegate as PaymentExtendHandler).invoke(it)
+            10 -> (delegate as PaymentExtendHandler).invoke(value)
             11 -> with(delegate as FavoritePlacesOnboardingFragment) {
-                val user = it as User?
+                val user = value as User?
                 val places = user?.favoritePlaces
                 // Without a user or favorite places, the screen is left untouched apart from the
                 // log entry.
@@ -141,24 +141,24 @@ class ObserverAdapter<T>(
                 binding.skipButton.isEnabled = !binding.continueButton.isEnabled
             }
             12 -> with(delegate as GalleryFragment) {
-                val pictures = it as List<*>?
+                val pictures = value as List<*>?
                 if (pictures.isNullOrEmpty()) {
                     AbstractRevealFragment.unrevealAtCenter(this)
                 } else {
                     pagerAdapter.value!!.notifyDataSetChanged()
                 }
             }
-            13 -> (delegate as InsuranceFragmentCallback).invoke(it)
-            14 -> (delegate as (Any?) -> Any?).invoke(it)
-            15 -> (delegate as AppCallbackHandler).invoke(it)
+            13 -> (delegate as InsuranceFragmentCallback).invoke(value)
+            14 -> (delegate as (Any?) -> Any?).invoke(value)
+            15 -> (delegate as AppCallbackHandler).invoke(value)
             16 -> with(delegate as MonthlyBookingPaymentFragment) {
-                val user = it as User?
+                val user = value as User?
                 binding.personalInfoItem.text = user?.summary
                 binding.carInfoItem.text = user?.defaultCar?.summary
             }
-            17 -> (delegate as AppCallbackHandler).invoke(it)
+            17 -> (delegate as AppCallbackHandler).invoke(value)
             19 -> with(delegate as OpenSpotAlertsPreferenceFragment) {
-                val user = it as User?
+                val user = value as User?
                 val places = user?.favoritePlaces
                 if (places == null) {
                     LogDispatcher.e("ObserverAdapter", "user is missing")
@@ -178,7 +178,7 @@ class ObserverAdapter<T>(
             }
             20 -> with(delegate as ParkingFiltersFragment) {
                 // The cast is non-null, so a null filters value throws here.
-                val filters = it as ParkingMapFilters
+                val filters = value as ParkingMapFilters
                 // A missing start time reads as "now" and a missing duration as "any".
                 binding.fromItem.value = filters.from?.let { FormatUtils.filterDateTime(requireContext(), it) }
                     ?: getString(R.string.filter_date_now)
@@ -186,7 +186,7 @@ class ObserverAdapter<T>(
                     ?: getString(R.string.filter_duration_any)
             }
             21 -> with(delegate as PayoutDialogFragment) {
-                val state = it as QueryState<*>?
+                val state = value as QueryState<*>?
                 val user = UserCache.requireUser
                 // Branch order matters. A zero balance dismisses the dialog before the payout
                 // limit is checked. The limit is checked before the normal hint, so a user over
@@ -227,7 +227,7 @@ class ObserverAdapter<T>(
                 }
             }
             22 -> with(delegate as PendingPointsFragment) {
-                val state = it as QueryState<*>?
+                val state = value as QueryState<*>?
 
                 if (state is QueryState.Success) {
                     val points = (state.result as PointsResponse).pendingPoints
@@ -243,9 +243,9 @@ class ObserverAdapter<T>(
                     if (state == null) UserStatsUtils.fetchPoints(requireActivity())
                 }
             }
-            23 -> (delegate as AppFunctionReferenceAdapter).invoke(it)
+            23 -> (delegate as AppFunctionReferenceAdapter).invoke(value)
             24 -> with(delegate as PointsHistoryFragment) {
-                val state = it as QueryState<*>?
+                val state = value as QueryState<*>?
 
                 if (state is QueryState.Success) {
                     val pointsHistory = (state.result as PointsResponse).points
@@ -261,7 +261,7 @@ class ObserverAdapter<T>(
                 }
             }
             25 -> with(delegate as ProfileFragment) {
-                val state = it as QueryState<*>?
+                val state = value as QueryState<*>?
                 if (state is QueryState.Success) {
                     binding.userSummaryView.refreshUser()
                     binding.pointsItem.value = (state.result as PointsResponse).points.toLocaleString(requireContext())
@@ -271,7 +271,7 @@ class ObserverAdapter<T>(
                 }
             }
             26 -> with(delegate as ShareFragment) {
-                val state = it as QueryState<*>?
+                val state = value as QueryState<*>?
                 if (state is QueryState.Success) {
                     // Earned points count up from requestCount, while pending points start at 0.
                     // Each animation runs for 1000 ms and slows near the end.
@@ -296,7 +296,7 @@ class ObserverAdapter<T>(
                     if (state == null) UserStatsUtils.fetchPoints(requireActivity())
                 }
             }
-            else -> (delegate as (Any?) -> Any?).invoke(it)
+            else -> (delegate as (Any?) -> Any?).invoke(value)
         }
     }
 

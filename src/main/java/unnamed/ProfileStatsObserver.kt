@@ -19,19 +19,19 @@ class ProfileStatsObserver(
      * Every state other than Success, including null, shows "-". Only null triggers a fetch, so
      * other states never refetch here.
      */
-    override fun onChanged(t: Any?) {
-        t as QueryState<User.Stats>?
-        if (t is QueryState.Success<User.Stats>) {
-            profileFragment.binding.challengesItem.value = t.result.challengesCount.toLocaleString(
+    override fun onChanged(value: Any?) {
+        value as QueryState<User.Stats>?
+        if (value is QueryState.Success<User.Stats>) {
+            profileFragment.binding.challengesItem.value = value.result.challengesCount.toLocaleString(
                 profileFragment.requireContext()
             )
-            profileFragment.binding.friendsInvitedItem.value = t.result.friendsInvitedCount.toLocaleString(
+            profileFragment.binding.friendsInvitedItem.value = value.result.friendsInvitedCount.toLocaleString(
                 profileFragment.requireContext()
             )
         } else {
             profileFragment.binding.challengesItem.value = "-"
             profileFragment.binding.friendsInvitedItem.value = "-"
-            if (t == null) {
+            if (value == null) {
                 UserStatsUtils.fetchStats(profileFragment.requireActivity())
             }
         }

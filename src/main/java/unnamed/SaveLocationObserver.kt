@@ -19,10 +19,10 @@ import com.welsaza.android.util.extension.parseAsHtmlCompat
  */
 internal class SaveLocationObserver(val sheet: SaveLocationSheet, val rulesSource: Int) :
     Observer<Any?>, FunctionAdapter {
-    override fun onChanged(t: Any?) {
+    override fun onChanged(value: Any?) {
         when (rulesSource) {
             0 -> {
-                val state = t
+                val state = value
                 if (state is QueryState.Success<*>) {
                     // A Success whose result is not a SpotInfo throws ClassCastException.
                     val status: SpotStatus = (state.result as SpotInfo).status
@@ -96,7 +96,7 @@ internal class SaveLocationObserver(val sheet: SaveLocationSheet, val rulesSourc
             }
 
             else -> {
-                val state2 = t
+                val state2 = value
                 val saveButton: MapSheetButton = sheet.binding.saveButton
                 // Here a null state counts as not loading, so both buttons stay enabled. In the
                 // spot-info case, null disables cancel.

@@ -55,19 +55,19 @@ class SwitchObserver<T>(
 ) : Observer<T> {
 
     @Suppress("UNCHECKED_CAST")
-    override fun onChanged(t: T) {
+    override fun onChanged(value: T) {
         when (val caseId = caseId) {
             // A null list passes null through. A non-null list must not be empty, since first()
             // throws on an empty list. The same holds for cases 2 and 6.
-            0 -> (target as AirportParkingSearchFragment).showUpcomingBooking((t as List<BookingPayment>?)?.first())
-            2 -> (target as BookingSearchFragment).updateUpcomingBooking((t as List<BookingPayment>?)?.first())
+            0 -> (target as AirportParkingSearchFragment).showUpcomingBooking((value as List<BookingPayment>?)?.first())
+            2 -> (target as BookingSearchFragment).updateUpcomingBooking((value as List<BookingPayment>?)?.first())
             3 -> CarLocatorUtils.updateState(
                 target as CarLocatorUtils.CarLocatorViewModel,
-                t as BluetoothUtils.BluetoothState
+                value as BluetoothUtils.BluetoothState
             )
             4 -> {
                 val fragment = target as DealsFragment
-                val booleanValue = t as Boolean
+                val booleanValue = value as Boolean
                 val adapter = fragment.dealsAdapter
                 // Comparing first means a repeated value does not rebind the item at position 0.
                 if (adapter.darkMode != booleanValue) {
@@ -77,7 +77,7 @@ class SwitchObserver<T>(
             }
             5 -> {
                 val fragment = target as EarnFragment
-                when (val state = t as QueryState<*>?) {
+                when (val state = value as QueryState<*>?) {
                     is QueryState.Success -> {
                         val result = state.result as PointsResponse
                         fragment.binding.balanceItem.value = result.points.toLocaleString(fragment.requireContext())
@@ -96,11 +96,11 @@ class SwitchObserver<T>(
                     }
                 }
             }
-            6 -> (target as EventParkingSearchFragment).updateUpcomingBooking((t as List<BookingPayment>?)?.first())
-            8 -> (target as InsuranceFragment).updateState(t as QueryState<EverQuoteUtils.QuotesResponse>?)
+            6 -> (target as EventParkingSearchFragment).updateUpcomingBooking((value as List<BookingPayment>?)?.first())
+            8 -> (target as InsuranceFragment).updateState(value as QueryState<EverQuoteUtils.QuotesResponse>?)
             9 -> {
                 val fragment = target as MonthlyBookingDetailsDialogFragment
-                when (val state = t as QueryState<*>?) {
+                when (val state = value as QueryState<*>?) {
                     is QueryState.Success -> {
                         val card = (state.result as CreditCardsResponse).creditCards.firstOrNull { it.id == fragment.payment.cardId }
                         fragment.binding.paymentMethodItem.text = when {
@@ -115,10 +115,10 @@ class SwitchObserver<T>(
                     }
                 }
             }
-            10 -> (target as NotificationsPreferenceFragment).updatePreferences(offeringsState = t as PurchasesUtils.OfferingsState)
+            10 -> (target as NotificationsPreferenceFragment).updatePreferences(offeringsState = value as PurchasesUtils.OfferingsState)
             11 -> {
                 val fragment = target as PaymentDetailsDialogFragment
-                when (val state = t as QueryState<*>?) {
+                when (val state = value as QueryState<*>?) {
                     is QueryState.Success -> {
                         val card = (state.result as CreditCardsResponse).creditCards.firstOrNull { it.id == fragment.payment.cardId }
                         fragment.binding.paymentMethodItem.text = when {
@@ -134,7 +134,7 @@ class SwitchObserver<T>(
             }
             13 -> {
                 val fragment = target as PlacePreferenceFragment
-                (t as CameraUtils.State?).let { state ->
+                (value as CameraUtils.State?).let { state ->
                     if (state is CameraUtils.State.Idle) {
                         val cameraState = state.cameraState
                         // Idle camera events can arrive after the fragment is detached. getString
@@ -173,7 +173,7 @@ class SwitchObserver<T>(
             }
             14 -> {
                 val fragment = target as PlaceSearchFragment
-                when (val state = t as QueryState<*>?) {
+                when (val state = value as QueryState<*>?) {
                     is QueryState.Success<*> -> {
                         val editable = fragment.binding.searchEditText.text
                         // A successful query re-runs the filter with the text already typed.
@@ -184,12 +184,12 @@ class SwitchObserver<T>(
             }
             15 -> {
                 val fragment = target as ProfileFragment
-                val user = t as User?
+                val user = value as User?
                 fragment.binding.userSummaryView.refreshUser()
                 // A null user passes a null summary.
                 fragment.binding.personalInfoItem.value = user?.summary
             }
-            else -> (target as UpsellFragment).updateUi(t as PurchasesUtils.OfferingsState)
+            else -> (target as UpsellFragment).updateUi(value as PurchasesUtils.OfferingsState)
         }
     }
 }
