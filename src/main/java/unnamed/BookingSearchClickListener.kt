@@ -23,7 +23,7 @@ internal class BookingSearchClickListener(val fragment: BookingSearchFragment, v
         when (rulesSource) {
             0 -> {
                 val picker = DateTimePickerBuilder(fragment.requireContext())
-                (picker.dialogBuilder as AlertDialog.Builder).setTitle(R.string.payment_title_end_date)
+                picker.dialogBuilder.setTitle(R.string.payment_title_end_date)
                 picker.listener = BookingSearchCallbacks(fragment, 2)
                 picker.setMinuteStep(30)
                 // The end date cannot be set earlier than fragment.startTime.newInstance(30). The
@@ -110,7 +110,7 @@ internal class BookingSearchClickListener(val fragment: BookingSearchFragment, v
 
             else -> {
                 val picker = DateTimePickerBuilder(fragment.requireContext())
-                (picker.dialogBuilder as AlertDialog.Builder).setTitle(R.string.payment_title_start_date)
+                picker.dialogBuilder.setTitle(R.string.payment_title_start_date)
                 picker.listener = BookingSearchCallbacks(fragment, 1)
                 picker.setMinuteStep(30)
                 picker.setDate(fragment.startTime)

@@ -35,7 +35,7 @@ class CarPreferenceCallback(val fragment: CarPreferenceFragment, val kind: Int) 
             5 -> fragment.updatePermitCity(fragment.isLoading.value, p1 as City?)
             else -> p1.let {
                 fragment.updatePermit(it as City.Permit)
-                CarPreferenceFragment.updateDefaultCar(fragment, permitId = (it as City.Permit).id, permit = p1 as City.Permit?)
+                CarPreferenceFragment.updateDefaultCar(fragment, permitId = it.id, permit = p1 as City.Permit?)
             }
         }
     }

@@ -6,7 +6,6 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.welsaza.android.R
-import com.welsaza.android.model.business.City
 import com.welsaza.android.model.business.CreditCard
 import com.welsaza.android.model.business.MonthlyBookingPayment
 import com.welsaza.android.model.business.Payment
@@ -139,7 +138,7 @@ class FragmentThunk<T>(@JvmField val receiver: Any, @JvmField val selector: Int)
       22 -> {
         val fragment = receiver as PermitSearchFragment
         // Permits are listed by name.
-        val items = (fragment.city as City).permits.sortedBy { it.name }
+        val items = fragment.city.permits.sortedBy { it.name }
         PermitAdapter(items, fragment::onPermitSelected)
       }
       23 -> {

@@ -54,13 +54,13 @@ class MapFragmentObserver<T>(
           when (RootMapFiltersUtils.get(fragment.requireActivity()).vertical) {
             RootMapFilters.Vertical.PARKING -> {
               if (queryState is QueryState.Success<*> && (queryState.result as ParkingRecommendations).results.isNotEmpty()) {
-                val bbox = (queryState.result as ParkingRecommendations).bbox
+                val bbox = queryState.result.bbox
                 if (bbox != null) {
                   // Rebound on each successful result, so the button brings back the sheet and
                   // fits the latest bbox.
                   fragment.binding.backToRecommendationsButton.setOnClickListener(AppSwitchClickListener(21, fragment, bbox))
                   val source = ReferenceHolder.reference.mapSettings.recommendationsSource.url
-                  val features = (queryState.result as ParkingRecommendations).features
+                  val features = queryState.result.features
                   if (features != null) {
                     fragment.mapboxHelper.setSourceData(source, features)
                     // With the monthly filter on, the data layers stay visible next to the
@@ -168,11 +168,11 @@ class MapFragmentObserver<T>(
               fragment.removeSpotSources()
               fragment.mapboxHelper.setSourceFeatures(
                 ReferenceHolder.reference.mapSettings.parkSelectedSource.url,
-                (query.result as ParkResponse).park!!.toFeature(),
+                query.result.park!!.toFeature(),
               )
               // center on the park
               fragment.mapboxHelper.moveTo(
-                point = (query.result as ParkResponse).park!!.point,
+                point = query.result.park!!.point,
                 zoom = fragment.mapboxHelper.currentCameraState()!!.zoom,
               )
             }

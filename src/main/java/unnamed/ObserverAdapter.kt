@@ -283,7 +283,7 @@ class ObserverAdapter<T>(
                     // pending.
                     earnedAnimator.addUpdateListener(ShareCountUpdateListener(this, earnedAnimator, 0))
                     earnedAnimator.start()
-                    val pendingAnimator = ValueAnimator.ofInt(0, (state as QueryState.Success<PointsResponse>).result.sharePointsPending).apply {
+                    val pendingAnimator = ValueAnimator.ofInt(0, state.result.sharePointsPending).apply {
                         duration = 1000L
                         interpolator = DecelerateInterpolator()
                     }

@@ -51,13 +51,12 @@ class PlaceSearchClickListener(
                     RootMapFilters.Vertical.PARKING -> {
                         val parkingFragment: ParkingFiltersFragment =
                             (fragment.binding.parkingFiltersContainer as FragmentContainerView).getFragment<ParkingFiltersFragment>()
-                        // A true value selects monthly filters. The cast throws if the value is
-                        // null.
-                        if (parkingFragment.filtersLiveData.value as Boolean) {
+                        // A true value selects monthly filters.
+                        if (parkingFragment.filtersLiveData.value) {
                             // A slider at its max means no price cap (null). Otherwise the price
                             // is progress * 10 + 100, e.g. 5 gives 150.
                             ParkingMapFiltersUtils.update(parkingFragment.requireActivity(),
-                                monthly = parkingFragment.filtersLiveData.value as Boolean,
+                                monthly = parkingFragment.filtersLiveData.value,
                                 anyTimeAccess = parkingFragment.binding.anyTimeSwitch.isChecked,
                                 partTimeAccess = parkingFragment.binding.partTimeSwitch.isChecked,
                                 monthlyPrice = if (parkingFragment.binding.monthlyPriceItem.progress != parkingFragment.binding.monthlyPriceItem.max) parkingFragment.binding.monthlyPriceItem.progress * 10 + 100 else null)
@@ -69,7 +68,7 @@ class PlaceSearchClickListener(
                                 parkingFragment.binding.typeFreeSwitch.isChecked,
                                 parkingFragment.binding.typeMetersSwitch.isChecked,
                                 parkingFragment.binding.typeGaragesSwitch.isChecked,
-                                parkingFragment.filtersLiveData.value as Boolean,
+                                parkingFragment.filtersLiveData.value,
                                 price = if (progress != parkingFragment.binding.transientPriceItem.max) progress else null)
                         }
                     }

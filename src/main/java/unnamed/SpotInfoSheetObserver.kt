@@ -92,8 +92,8 @@ import com.welsaza.android.util.extension.parseAsHtmlCompat
                 sheet.binding.reviewUsernameText.text =
                     sheet.getString(R.string.reviews_prompt_username, UserCache.requireUser.username)
                 // The prompt names the spot's status, so it relies on spot info being Success as
-                // checked above; a null result would fail this cast.
-                val status = (spotInfoQueryState.result as SpotInfo).status
+                // checked above.
+                val status = spotInfoQueryState.result.status
                 val promptTextRaw = R.string.review_rating_prompt
                 sheet.binding.reviewPromptText.text = sheet.getString(promptTextRaw, status.displayName(sheet.resources))
                 sheet.binding.reviewPromptText.setTypeface(sheet.binding.reviewPromptText.typeface, Typeface.NORMAL)
