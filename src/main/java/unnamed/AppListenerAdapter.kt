@@ -10,6 +10,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentResultListener
 import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationSettingsResponse
 import com.google.android.gms.tasks.OnCompleteListener
@@ -97,8 +98,7 @@ class AppListenerAdapter(
         if (task.exception is ApiException) {
             val exception = task.exception as ApiException
             when (exception.statusCode) {
-                // resolution required
-                6 -> {
+                CommonStatusCodes.RESOLUTION_REQUIRED -> {
                     try {
                         // The request code 1 is what the activity receives with the resolution
                         // result. If the intent cannot be sent, the error is dropped and no UI

@@ -46,9 +46,9 @@ class MapFragmentClickListener(
                 if (mapFragment.mapboxHelper.isFollowing && !mapFragment.navigationStyleLoading) {
                     if (ActiveParkUtils.getActivePark(mapFragment) != null) {
                         val parkButton = mapFragment.binding.parkButton
-                        // 0 is View.VISIBLE. The park button is touched only when an active park
-                        // exists and the button is not already visible.
-                        if (parkButton.visibility != 0) {
+                        // The park button is touched only when an active park exists and the
+                        // button is not already visible.
+                        if (parkButton.visibility != View.VISIBLE) {
                             mapFragment.binding.parkButton.show()
                         }
                     }

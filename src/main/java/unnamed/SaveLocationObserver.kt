@@ -79,10 +79,10 @@ internal class SaveLocationObserver(val sheet: SaveLocationSheet, val rulesSourc
                     sheet.binding.addressText.visibility = View.INVISIBLE
                     sheet.binding.summaryText.visibility = View.INVISIBLE
                 }
-                // 0 and 8 are View.VISIBLE and View.GONE. The placeholder shows, and cancel is
-                // disabled, while the state is null or Loading.
+                // The placeholder shows, and cancel is disabled, while the state is null or
+                // Loading.
                 sheet.binding.summaryPlaceholder.setVisibility(
-                    if (state == null || state is QueryState.Loading<*>) 0 else 8
+                    if (state == null || state is QueryState.Loading<*>) View.VISIBLE else View.GONE
                 )
                 sheet.binding.cancelButton.setEnabled(
                     !(state == null || state is QueryState.Loading<*>)
