@@ -8,13 +8,13 @@ import com.welsaza.android.util.extension.newInstance
 import java.util.Calendar
 
 /**
- * caseIndex 0 takes a BookingPayment and opens its details dialog, 1 takes the new start calendar,
+ * kind 0 takes a BookingPayment and opens its details dialog, 1 takes the new start calendar,
  * and any other value takes the new end calendar.
  */
-class AirportSearchCallback(@JvmField val fragment: AirportParkingSearchFragment, @JvmField val caseIndex: Int) : Function1<Any, Any> {
+class AirportSearchCallback(@JvmField val fragment: AirportParkingSearchFragment, @JvmField val kind: Int) : Function1<Any, Any> {
     override fun invoke(value: Any): Any {
-        if (caseIndex != 0) {
-            if (caseIndex != 1) {
+        if (kind != 0) {
+            if (kind != 1) {
                 val calendar = value as Calendar
 
                 fragment.endCalendar = calendar

@@ -12,14 +12,14 @@ import com.welsaza.android.util.UserStatsUtils
  * status, secondary the picture).
  */
 class AppActionDispatcher4(
-    @JvmField val caseIndex: Int,
+    @JvmField val kind: Int,
     @JvmField val host: Any?,
     @JvmField val primary: Any?,
     @JvmField val secondary: Any?,
 ) : (Any?, Any?) -> Any? {
 
     override fun invoke(first: Any?, second: Any?): Any? {
-        return when(caseIndex) {
+        return when(kind) {
             // second is the gains and may be null. first is ignored.
             else -> {
 

@@ -38,19 +38,19 @@ import com.welsaza.android.util.UserUtils
 import com.welsaza.android.util.extension.toPlace
 import kotlin.jvm.functions.Function1
 
-// Shared callback whose behaviour is chosen by caseId; target and extra are the captured values.
+// Shared callback whose behaviour is chosen by kind; target and extra are the captured values.
 class AppCallbackDispatcher(
-  val caseId: Int,
+  val kind: Int,
   val target: Any?,
   val extra: Any?
 ) : Function1<Any?, Any?> {
 
   /**
-   * What p1 holds depends on caseId, and branches that do not read it ignore it. A cast that does
+   * What p1 holds depends on kind, and branches that do not read it ignore it. A cast that does
    * not match the captured or passed value throws ClassCastException.
    */
   override fun invoke(p1: Any?): Any? {
-when (caseId) {
+when (kind) {
     4 -> {
         val this_ = target as MainActivity
         val pendingCelebration = extra as NotificationUtils.CelebrationNotification
@@ -128,7 +128,7 @@ when (caseId) {
         val selectedCreation = p1 as String
         return OpenSpotAlertUtils.handleCreateSelection(fragment, placeJson, selectedCreation)
     }
-    else -> throw IllegalArgumentException("unknown kind " + caseId)
+    else -> throw IllegalArgumentException("unknown kind " + kind)
 }
   }
 }

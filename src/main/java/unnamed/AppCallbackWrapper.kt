@@ -17,12 +17,12 @@ import com.welsaza.android.ui.EarnFragment
 import com.welsaza.android.util.ChallengesUtils
 
 /**
- * Single callback type shared by several call sites; [switchIndex] selects the behaviour and
+ * Single callback type shared by several call sites; [kind] selects the behaviour and
  * [capturedArg] holds the value the callback was created with.
  */
 class AppCallbackWrapper(
 	val capturedArg: Any?,
-	val switchIndex: Int,
+	val kind: Int,
 ) : Function1<Any?, Any?> {
 
 	/**
@@ -30,7 +30,7 @@ class AppCallbackWrapper(
 	 * index and called with another value type throws ClassCastException.
 	 */
 	override fun invoke(p0: Any?): Any? {
-		when (switchIndex) {
+		when (kind) {
 			else -> {
 				val fragment = capturedArg as EarnFragment
 				val location = p0 as com.mapbox.common.location.Location?

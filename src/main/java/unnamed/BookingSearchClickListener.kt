@@ -14,13 +14,13 @@ import com.welsaza.android.util.extension.newInstance
 import java.util.Calendar
 
 /**
- * rulesSource picks which control this listener serves: 0 end date, 1 search, 2 history, 3
+ * kind picks which control this listener serves: 0 end date, 1 search, 2 history, 3
  * regulations, 4 cancel, 5 address, any other value start date.
  */
-internal class BookingSearchClickListener(val fragment: BookingSearchFragment, val rulesSource: Int) :
+internal class BookingSearchClickListener(val fragment: BookingSearchFragment, val kind: Int) :
     View.OnClickListener {
     override fun onClick(v: View?) {
-        when (rulesSource) {
+        when (kind) {
             0 -> {
                 val picker = DateTimePickerBuilder(fragment.requireContext())
                 picker.dialogBuilder.setTitle(R.string.payment_title_end_date)

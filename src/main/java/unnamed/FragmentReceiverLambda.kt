@@ -34,16 +34,16 @@ import java.util.LinkedHashMap
 import kotlin.jvm.functions.Function1
 
 /**
- * dispatchId picks the branch, and each branch casts receiver and argument to its own types, so a
+ * kind picks the branch, and each branch casts receiver and argument to its own types, so a
  * mismatched id and receiver pair fails with ClassCastException.
  */
 class FragmentReceiverLambda(
     @JvmField val receiver: Any?,
-    @JvmField val dispatchId: Int
+    @JvmField val kind: Int
 ) : (Any?) -> Unit {
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p: Any?): Unit = when (dispatchId) {
+    override fun invoke(p: Any?): Unit = when (kind) {
         6 -> {
             val token = p as String
             val fragment = this.receiver as BookingPaymentFragment
@@ -142,6 +142,6 @@ class FragmentReceiverLambda(
             }
             Unit
         }
-        else -> throw IllegalArgumentException("Unknown dispatchId $dispatchId")
+        else -> throw IllegalArgumentException("Unknown kind $kind")
     }
 }

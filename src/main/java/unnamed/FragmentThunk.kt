@@ -31,14 +31,14 @@ import com.welsaza.android.util.extension.setColorFilterCompat
 import java.util.Locale
 
 /**
- * Runs one of several small actions, chosen by [selector], on [receiver]. Each branch casts the
+ * Runs one of several small actions, chosen by [kind], on [receiver]. Each branch casts the
  * receiver unchecked, so a receiver of the wrong type throws ClassCastException.
  */
-class FragmentThunk<T>(@JvmField val receiver: Any, @JvmField val selector: Int) :
+class FragmentThunk<T>(@JvmField val receiver: Any, @JvmField val kind: Int) :
   () -> T {
   @Suppress("UNCHECKED_CAST")
   override fun invoke(): T {
-    return when (selector) {
+    return when (kind) {
       0 -> {
         val button = receiver as MapSheetButton
         // The drawable is copied and mutated so the tint does not spread to other drawables that
@@ -162,7 +162,7 @@ class FragmentThunk<T>(@JvmField val receiver: Any, @JvmField val selector: Int)
         }
       }
 
-      else -> throw IllegalArgumentException("Unknown selector $selector")
+      else -> throw IllegalArgumentException("Unknown kind $kind")
     } as T
   }
 }

@@ -9,19 +9,19 @@ import com.welsaza.android.util.NavigationUtils
 import com.welsaza.android.util.extension.enqueueWithRetry
 
 /**
- * One callback class for several MainActivity events, selected by caseIndex. It always returns
+ * One callback class for several MainActivity events, selected by kind. It always returns
  * Unit.
  */
 class MainActivityCallbacks(
     val activity: MainActivity,
-    val caseIndex: Int,
+    val kind: Int,
 
     ) : (Any?) -> Any? {
 
 
     override fun invoke(p1: Any?): Any? {
         val mainActivity = activity
-        when (caseIndex) {
+        when (kind) {
             // A null location does nothing.
             0 -> (p1 as Location?)?.let { location ->
                 RESTData.regulationsApi.atLocation(location.longitude, location.latitude).enqueue(AppActionDispatcher3(

@@ -9,12 +9,12 @@ import com.welsaza.android.util.MonthlyBookingUtils
 import com.welsaza.android.util.NavigationUtils
 
 /**
- * caseIndex picks the handler; any value other than 0, 1 or 2 expects a Boolean.
+ * kind picks the handler; any value other than 0, 1 or 2 expects a Boolean.
  */
-class MainActivityObserver(private val activity: MainActivity, private val caseIndex: Int) : Observer<Any> {
+class MainActivityObserver(private val activity: MainActivity, private val kind: Int) : Observer<Any> {
     override // androidx.lifecycle.Observer
     fun onChanged(value: Any) {
-        when (caseIndex) {
+        when (kind) {
             0 -> {
                 // A value that is not an Int throws here; only 1 opens the celebration.
                 if (value as Int == 1) {

@@ -7,10 +7,10 @@ import com.welsaza.android.util.NavigationUtils
 
 class MapFragmentCallback(
     @JvmField val mapFragment: MapFragment,
-    @JvmField val to: Int
+    @JvmField val kind: Int
 ) : () -> Unit {
     override fun invoke() {
-        when (to) {
+        when (kind) {
             0 -> {
                 mapFragment.enableFollowMode()
             }

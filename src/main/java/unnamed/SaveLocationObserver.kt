@@ -14,13 +14,13 @@ import com.welsaza.android.util.ChallengesUtils
 import com.welsaza.android.util.extension.parseAsHtmlCompat
 
 /**
- * rulesSource 0 handles spot info (onSpotInfoChanged); any other value handles the park request
+ * kind 0 handles spot info (onSpotInfoChanged); any other value handles the park request
  * (onParkChanged).
  */
-internal class SaveLocationObserver(val sheet: SaveLocationSheet, val rulesSource: Int) :
+internal class SaveLocationObserver(val sheet: SaveLocationSheet, val kind: Int) :
     Observer<Any?>, FunctionAdapter {
     override fun onChanged(value: Any?) {
-        when (rulesSource) {
+        when (kind) {
             0 -> {
                 val state = value
                 if (state is QueryState.Success<*>) {
@@ -108,7 +108,7 @@ internal class SaveLocationObserver(val sheet: SaveLocationSheet, val rulesSourc
     }
 
     override fun getFunctionDelegate(): Function<*> {
-        return when (rulesSource) {
+        return when (kind) {
             0 -> FunctionReferenceImpl(
                 1,
                 sheet,
@@ -130,7 +130,7 @@ internal class SaveLocationObserver(val sheet: SaveLocationSheet, val rulesSourc
     }
 
     /**
-     * Observers built for the same sheet and rulesSource compare equal. Equality follows
+     * Observers built for the same sheet and kind compare equal. Equality follows
      * FunctionReferenceImpl's own equals.
      */
     override fun equals(other: Any?): kotlin.Boolean {

@@ -23,15 +23,15 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * Runs the body chosen by variant. receiver and value are cast to that body's types, and a mismatch
+ * Runs the body chosen by kind. receiver and value are cast to that body's types, and a mismatch
  * throws ClassCastException.
  */
 class ScreenReceiverLambda(
     @JvmField val receiver: Any?,
-    @JvmField val variant: Int
+    @JvmField val kind: Int
 ) : Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any? {
-        when (variant) {
+        when (kind) {
             1 -> {
                 val fragment = receiver as PaymentConfirmationDialogFragment
                 val checked = value as Boolean
@@ -76,7 +76,7 @@ class ScreenReceiverLambda(
                 return Unit
             }
 
-            else -> throw IllegalArgumentException("Unknown variant $variant")
+            else -> throw IllegalArgumentException("Unknown kind $kind")
         }
     }
 }

@@ -23,18 +23,18 @@ import com.welsaza.android.util.SpotInfoUtils
 import com.welsaza.android.util.extension.parseAsHtmlCompat
 
       /**
-       * One observer type serves every source on this sheet; caseId picks which update a value
-       * feeds, so each caseId must be paired with a source whose value type matches its cast
+       * One observer type serves every source on this sheet; kind picks which update a value
+       * feeds, so each kind must be paired with a source whose value type matches its cast
        * below.
        */
-      class SpotInfoSheetObserver(val sheet: SpotInfoSheet, val caseId: Int) :
+      class SpotInfoSheetObserver(val sheet: SpotInfoSheet, val kind: Int) :
         Observer<Any?> {
       /**
        * A null value passes through the casts to nullable types; a value of the wrong type for
        * non-generic casts throws ClassCastException.
        */
       override fun onChanged(value: Any?) {
-        when (caseId) {
+        when (kind) {
           0 -> sheet.updateActivePaymentActions(spotInfoState = value as QueryState<SpotInfo>)
           1 -> sheet.updateActivePaymentActions(activePayment = value as Payment?)
           2 -> sheet.updateActionButtons(activeParkState = value as QueryState<ParkResponse>?)

@@ -45,18 +45,18 @@ import com.welsaza.android.util.extension.hideIfShown
 import com.welsaza.android.util.extension.toLocaleString
 
 /**
- * Dispatches one observed value to [target] by [caseId]. Each case casts target and value to the
+ * Dispatches one observed value to [target] by [kind]. Each case casts target and value to the
  * types it expects, so a mismatched pair throws ClassCastException. Any id without its own case
  * goes to the UpsellFragment branch.
  */
 class SwitchObserver<T>(
     val target: Any,
-    val caseId: Int
+    val kind: Int
 ) : Observer<T> {
 
     @Suppress("UNCHECKED_CAST")
     override fun onChanged(value: T) {
-        when (val caseId = caseId) {
+        when (kind) {
             // A null list passes null through. A non-null list must not be empty, since first()
             // throws on an empty list. The same holds for cases 2 and 6.
             0 -> (target as AirportParkingSearchFragment).showUpcomingBooking((value as List<BookingPayment>?)?.first())
