@@ -25,29 +25,29 @@ class AppCallbackAdapter3(
     override fun invoke(): Any? {
         return when (kind) {
 
-            /* 2 */ 2 -> PictureUtils.getRotation(capturedThis as Context, arg1 as Uri)
+            2 -> PictureUtils.getRotation(capturedThis as Context, arg1 as Uri)
 
-            /* 3 */ 3 -> {
+            3 -> {
                 (capturedThis as Function1<Poi, Unit>)(arg1 as Poi)
                 Unit
             }
 
-            /* 4 */ 4 -> {
+            4 -> {
                 (capturedThis as Function1<Place, Unit>)(arg1 as Place)
                 Unit
             }
 
-            /* 5 */ 5 -> {
+            5 -> {
                 (capturedThis as Function1<Park, Unit>)(arg1 as Park)
                 Unit
             }
 
-            /* 6 */ 6 -> {
+            6 -> {
                 (capturedThis as Function1<CarmenFeature, Unit>)(arg1 as CarmenFeature)
                 Unit
             }
 
-            /* 7 */ 7 -> {
+            7 -> {
                 (capturedThis as Function1<UserEvent, Unit>)(arg1 as UserEvent)
                 Unit
             }
