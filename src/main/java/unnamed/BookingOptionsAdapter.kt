@@ -47,27 +47,27 @@ class BookingOptionsAdapter(
         if (holder is DealViewHolder) {
             val deal = deals[position]
             
-            val v = holder.adapter
+            val adapter = holder.adapter
             
-            val res = holder.itemView
+            val itemView = holder.itemView
             // The first matching case wins: discount, monthly, longer than the duration filter,
             // cheaper than the spot, plain online deal. For example, price 10 with discount 3
             // shows the formatted 7.
             holder.binding().priceText.text = (if (deal.discount != null) {
-                res.resources.getString(R.string.booking_price_discount, deal.priceFmt, v.spotStatus.currency?.format((deal.price - deal.discount).toDouble()))
+                itemView.resources.getString(R.string.booking_price_discount, deal.priceFmt, adapter.spotStatus.currency?.format((deal.price - deal.discount).toDouble()))
             } else if (deal.monthly) {
                 deal.priceFmt
             } else if ((deal.durationMinutes ?: 0) > (ParkingMapFiltersUtils.filters.duration ?: 120)) {
                 // The on-site price is shown only when it is higher than the deal price.
                 if (deal.onSitePrice != null && deal.onSitePrice > deal.price) {
-                    res.resources.getString(R.string.booking_price_extended_deal_with_onsite, deal.onSitePriceFmt, deal.priceFmt, FormatUtils.duration(res.context, deal.durationMinutes!!))
+                    itemView.resources.getString(R.string.booking_price_extended_deal_with_onsite, deal.onSitePriceFmt, deal.priceFmt, FormatUtils.duration(itemView.context, deal.durationMinutes!!))
                 } else {
-                    res.resources.getString(R.string.booking_price_extended_deal, deal.priceFmt, FormatUtils.duration(res.context, deal.durationMinutes!!))
+                    itemView.resources.getString(R.string.booking_price_extended_deal, deal.priceFmt, FormatUtils.duration(itemView.context, deal.durationMinutes!!))
                 }
-            } else if (deal.price < v.spotStatus.rawPrice) {
-                res.resources.getString(R.string.booking_price_cheaper_deal, deal.priceFmt, v.spotStatus.price)
+            } else if (deal.price < adapter.spotStatus.rawPrice) {
+                itemView.resources.getString(R.string.booking_price_cheaper_deal, deal.priceFmt, adapter.spotStatus.price)
             } else {
-                res.resources.getString(R.string.booking_price_online_deal, deal.priceFmt)
+                itemView.resources.getString(R.string.booking_price_online_deal, deal.priceFmt)
             }).parseAsHtmlCompat()
             
             if (deal.description.isNullOrBlank()) {
@@ -86,7 +86,7 @@ class BookingOptionsAdapter(
             }
             
             if (deal.discount != null) {
-                holder.binding().discountText.text = res.resources.getString(R.string.booking_hint_discount_short, v.spotStatus.currency?.format(deal.discount!!.toDouble())).parseAsHtmlCompat()
+                holder.binding().discountText.text = itemView.resources.getString(R.string.booking_hint_discount_short, adapter.spotStatus.currency?.format(deal.discount!!.toDouble())).parseAsHtmlCompat()
                 holder.binding().discountText.visibility = View.VISIBLE
             } else {
                 holder.binding().discountText.visibility = View.GONE
@@ -105,26 +105,26 @@ class BookingOptionsAdapter(
             // The external-link icon appears only when there is no payment and neither WelsaZa
             // flag is set.
             if (deal.payment == null && !deal.isWelsaZaDeal() && !deal.isWelsaZaBookingProvider()) {
-                holder.binding().bookButton.icon = ResourcesCompat.getDrawable(res.resources, R.drawable.ic_external_link, res.context.theme)
+                holder.binding().bookButton.icon = ResourcesCompat.getDrawable(itemView.resources, R.drawable.ic_external_link, itemView.context.theme)
             } else {
                 holder.binding().bookButton.setIcon(null)
             }
             
-            holder.binding().bookButton.setOnClickListener(AppSwitchClickListener(14, v, deal))
+            holder.binding().bookButton.setOnClickListener(AppSwitchClickListener(14, adapter, deal))
         }
     }
     
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerViewHolderBase {
         if (viewType == 2) {
-            val c = LaterViewHolder(parent, R.layout.item_booking_option_later)
-            val delegate = AppViewBinding({ c.itemView }, ItemBookingOptionLaterBinding::class.java)
-            val v = delegate.getValue(c, LaterViewHolder.delegatedProperties[0])
+            val holder = LaterViewHolder(parent, R.layout.item_booking_option_later)
+            val delegate = AppViewBinding({ holder.itemView }, ItemBookingOptionLaterBinding::class.java)
+            val binding = delegate.getValue(holder, LaterViewHolder.delegatedProperties[0])
             // This is set only at creation, since binding leaves this row alone; a later
             // bookLaterTitle change reaches only newly created holders.
-            v.bookButton.text = spotStatus.bookLaterTitle
-                    ?: c.itemView.resources.getString(R.string.action_view_deal)
-            delegate.getValue(c, LaterViewHolder.delegatedProperties[0]).bookButton.setOnClickListener(AppClickActionListener(this, 13))
-            return c
+            binding.bookButton.text = spotStatus.bookLaterTitle
+                    ?: holder.itemView.resources.getString(R.string.action_view_deal)
+            delegate.getValue(holder, LaterViewHolder.delegatedProperties[0]).bookButton.setOnClickListener(AppClickActionListener(this, 13))
+            return holder
         }
         return DealViewHolder(this, parent)
     }

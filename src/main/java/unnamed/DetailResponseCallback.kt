@@ -11,29 +11,29 @@ import retrofit2.Response
  */
 class DetailResponseCallback<T>(@JvmField val payload: Any?, @JvmField val kind: Int) : Callback<T> {
 
-    override fun onFailure(xs: Call<T>, e: Throwable) {
+    override fun onFailure(call: Call<T>, e: Throwable) {
         if (kind == 17) {
-            val b = payload as ExtendPaymentDialogFragment
-            b.isLoading = false
-            val bz = b.detailsState
+            val fragment = payload as ExtendPaymentDialogFragment
+            fragment.isLoading = false
+            val detailsState = fragment.detailsState
             // On failure the details are cleared.
-            bz.value = null
+            detailsState.value = null
             return
         }
     }
 
-    override fun onResponse(xs: Call<T>, nq: Response<T>) {
+    override fun onResponse(call: Call<T>, response: Response<T>) {
         if (kind == 17) {
-            val b = payload as ExtendPaymentDialogFragment
-            b.isLoading = false
-            val bz = b.detailsState
+            val fragment = payload as ExtendPaymentDialogFragment
+            fragment.isLoading = false
+            val detailsState = fragment.detailsState
             val detail: PaymentItemDetail?
-            if (nq.raw().isSuccessful) {
-                detail = nq.body() as PaymentItemDetail
+            if (response.raw().isSuccessful) {
+                detail = response.body() as PaymentItemDetail
             } else {
                 detail = null
             }
-            bz.value = detail
+            detailsState.value = detail
             return
         }
     }

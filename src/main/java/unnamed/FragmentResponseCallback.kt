@@ -14,32 +14,32 @@ import retrofit2.Response
  */
 class FragmentResponseCallback<T>(@JvmField var payload: Any?, @JvmField val kind: Int) : Callback<T> {
 
-    override fun onResponse(xs: Call<T>, nq: Response<T>) {
+    override fun onResponse(call: Call<T>, response: Response<T>) {
         when (kind) {
             19 -> {
-                val d = payload as EventParkingSearchFragment
+                val fragment = payload as EventParkingSearchFragment
                 // The loading flag is cleared before the isAdded check, so it is reset even when
                 // the fragment has been detached. requireContext would throw in that case.
-                d.isLoadingSpotInfo = false
-                if (d.isAdded) {
-                    if (nq.raw().isSuccessful) {
-                        NavigationUtils.startDirections(d.requireContext(),
-                            (nq.body() as SpotInfo).status.entranceOrCenter)
+                fragment.isLoadingSpotInfo = false
+                if (fragment.isAdded) {
+                    if (response.raw().isSuccessful) {
+                        NavigationUtils.startDirections(fragment.requireContext(),
+                            (response.body() as SpotInfo).status.entranceOrCenter)
                     } else {
-                        Toast.makeText(d.requireContext(), R.string.error_spot_info, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(fragment.requireContext(), R.string.error_spot_info, Toast.LENGTH_SHORT).show()
                     }
                 }
             }
         }
     }
 
-    override fun onFailure(xs: Call<T>, e: Throwable) {
+    override fun onFailure(call: Call<T>, e: Throwable) {
         when (kind) {
             19 -> {
-                val d = payload as EventParkingSearchFragment
-                d.isLoadingSpotInfo = false
-                if (d.isAdded) {
-                    Toast.makeText(d.requireContext(), R.string.error_spot_info, Toast.LENGTH_SHORT).show()
+                val fragment = payload as EventParkingSearchFragment
+                fragment.isLoadingSpotInfo = false
+                if (fragment.isAdded) {
+                    Toast.makeText(fragment.requireContext(), R.string.error_spot_info, Toast.LENGTH_SHORT).show()
                 }
             }
         }
