@@ -35,12 +35,10 @@ class AppActionDispatcher(
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val field = second
-        val target = first
         when (kind) {
             12 -> {
-                val fragment = target as MapFragment
-                val picture = field as SpotPicture
+                val fragment = first as MapFragment
+                val picture = second as SpotPicture
                 val addedPicture = p1 as SpotPicture
                 val gains = p2 as UserStatsUtils.Gains?
                 if (fragment.isAdded && !fragment.isStateSaved) {

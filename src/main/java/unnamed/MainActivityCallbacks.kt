@@ -20,27 +20,26 @@ class MainActivityCallbacks(
 
 
     override fun invoke(p1: Any?): Any? {
-        val mainActivity = activity
         when (kind) {
             // A null location does nothing.
             0 -> (p1 as Location?)?.let { location ->
                 RESTData.regulationsApi.atLocation(location.longitude, location.latitude).enqueue(AppActionDispatcher3(
-                    mainActivity as Any,
+                    activity,
                     12
                 ))
             }
 
-            1 -> mainActivity.checkPermissions()
-            2 -> mainActivity.checkPermissions()
-            3 -> NavigationUtils.openCarLocatorPreferences(mainActivity)
-            4 -> NavigationUtils.openCarLocatorPreferences(mainActivity)
-            5 -> NavigationUtils.openCarLocatorPreferences(mainActivity)
+            1 -> activity.checkPermissions()
+            2 -> activity.checkPermissions()
+            3 -> NavigationUtils.openCarLocatorPreferences(activity)
+            4 -> NavigationUtils.openCarLocatorPreferences(activity)
+            5 -> NavigationUtils.openCarLocatorPreferences(activity)
             else -> {
                 // The flag is cleared locally before saving, so the saved user carries it.
                 // enqueueWithRetry retries the save, and tracking runs without waiting for it.
                 UserCache.getNotificationSettings().availabilityCelebration = false
                 RESTData.masterApi.updateNotificationSettings(UserCache.getNotificationSettings()).enqueueWithRetry(
-                    ActivityToastCallback(mainActivity)
+                    ActivityToastCallback(activity)
                 )
                 TrackHelper.celebrationModalMuteClicked()
             }

@@ -18,20 +18,18 @@ class MainActivityObserver(private val activity: MainActivity, private val kind:
             0 -> {
                 // A value that is not an Int throws here; only 1 opens the celebration.
                 if (value as Int == 1) {
-                    val mainActivity = activity
-                    val viewModel = BookingUtils.getBookingRequestViewModel(mainActivity)
-                    NavigationUtils.dismissPaymentFlow(mainActivity)
+                    val viewModel = BookingUtils.getBookingRequestViewModel(activity)
+                    NavigationUtils.dismissPaymentFlow(activity)
                     // The payment flow is already dismissed when this runs, so a null
                     // bookingParams throws after the dismissal.
-                    NavigationUtils.showCelebrationDialog(mainActivity, viewModel.bookingParams!!)
+                    NavigationUtils.showCelebrationDialog(activity, viewModel.bookingParams!!)
                 }
             }
             1 -> {
                 if (value as Int == 1) {
-                    val mainActivity = activity
-                    val viewModel = MonthlyBookingUtils.getMonthlyBookingRequestViewModel(mainActivity)
-                    NavigationUtils.dismissPaymentFlow(mainActivity)
-                    NavigationUtils.showCelebrationDialog(mainActivity, viewModel.bookingParams!!)
+                    val viewModel = MonthlyBookingUtils.getMonthlyBookingRequestViewModel(activity)
+                    NavigationUtils.dismissPaymentFlow(activity)
+                    NavigationUtils.showCelebrationDialog(activity, viewModel.bookingParams!!)
                 }
             }
             2 -> activity.checkPaymentForPayTab(paymentCityId = value as Int)

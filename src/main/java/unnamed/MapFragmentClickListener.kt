@@ -30,12 +30,11 @@ class MapFragmentClickListener(
 ) : View.OnClickListener {
     @Suppress("UNCHECKED_CAST")
     override fun onClick(view: View) {
-        val mapFragment = fragment
         when (action) {
             0 -> {
-                mapFragment.dismissSelection()
-                mapFragment.mapboxHelper.setTrackingEnabled(true)
-                mapFragment.binding.recenterButton.fadeOut()
+                fragment.dismissSelection()
+                fragment.mapboxHelper.setTrackingEnabled(true)
+                fragment.binding.recenterButton.fadeOut()
                 TrackHelper.drivingModeRecenterClicked()
                 return
             }
@@ -43,39 +42,37 @@ class MapFragmentClickListener(
                 // Exit runs only while following location and no style load is pending, so a
                 // second tap during the load changes nothing. The tracking call after this block
                 // runs on every tap.
-                if (mapFragment.mapboxHelper.isFollowing && !mapFragment.navigationStyleLoading) {
-                    if (ActiveParkUtils.getActivePark(mapFragment) != null) {
-                        val parkButton = mapFragment.binding.parkButton
+                if (fragment.mapboxHelper.isFollowing && !fragment.navigationStyleLoading) {
+                    if (ActiveParkUtils.getActivePark(fragment) != null) {
+                        val parkButton = fragment.binding.parkButton
                         // The park button is touched only when an active park exists and the
                         // button is not already visible.
                         if (parkButton.visibility != View.VISIBLE) {
-                            mapFragment.binding.parkButton.show()
+                            fragment.binding.parkButton.show()
                         }
                     }
-                    mapFragment.binding.locateUserButton.show()
-                    mapFragment.binding.exitDrivingButton.fadeOut()
-                    mapFragment.binding.recenterButton.fadeOut()
+                    fragment.binding.locateUserButton.show()
+                    fragment.binding.exitDrivingButton.fadeOut()
+                    fragment.binding.recenterButton.fadeOut()
                     // The flag is set before the style load starts, so the check above ignores
                     // taps until callback 4 runs.
-                    mapFragment.navigationStyleLoading = true
-                    mapFragment.mapboxHelper.loadStyle(mapFragment.mapStyleUrl, MapFragmentAction(mapFragment, 4))
-                    mapFragment.drivingMode = false
+                    fragment.navigationStyleLoading = true
+                    fragment.mapboxHelper.loadStyle(fragment.mapStyleUrl, MapFragmentAction(fragment, 4))
+                    fragment.drivingMode = false
                     // Restores the vertical saved on entering driving mode, not a fixed default.
-                    RootMapFiltersUtils.setVertical(mapFragment.requireActivity(), mapFragment.verticalBeforeDriving!!, "Driving Mode - Exit")
+                    RootMapFiltersUtils.setVertical(fragment.requireActivity(), fragment.verticalBeforeDriving!!, "Driving Mode - Exit")
                 }
                 TrackHelper.drivingModeExitClicked()
                 return
             }
             2 -> {
-                val utils = NavigationUtils
-                val mapFragment2 = mapFragment
-                val pendingSegmentId = mapFragment2.pendingSegmentId
-                val pendingCount = mapFragment2.pendingCount
+                val pendingSegmentId = fragment.pendingSegmentId
+                val pendingCount = fragment.pendingCount
                 // The camera state may be null, in which case a null center is passed to the search
                 // page.
-                val center = CameraUtils.get(mapFragment2.requireActivity())?.cameraState?.center
-                utils.openPlaceSearchPage(
-                    mapFragment2,
+                val center = CameraUtils.get(fragment.requireActivity())?.cameraState?.center
+                NavigationUtils.openPlaceSearchPage(
+                    fragment,
                     pendingSegmentId,
                     pendingCount,
                     center,
@@ -87,20 +84,20 @@ class MapFragmentClickListener(
             3 -> {
                 // Clears every trace of the current search. The sheet address is reset only when
                 // the active sheet is a RecommendationsSheet, and searchPending is cleared last.
-                mapFragment.selectedPlace = null
-                mapFragment.searchPoint = null
-                mapFragment.binding.placeSearchText.setText(null)
-                mapFragment.mapboxHelper.clearSource(ReferenceHolder.reference.mapSettings.placeSource.url)
-                RecommendationsUtils.clearRecommendations(mapFragment.requireActivity())
-                (mapFragment.activeSheet as? RecommendationsSheet)?.address?.setValue(null)
-                mapFragment.binding.backToRecommendationsButton.fadeOut()
-                mapFragment.searchPending = false
+                fragment.selectedPlace = null
+                fragment.searchPoint = null
+                fragment.binding.placeSearchText.setText(null)
+                fragment.mapboxHelper.clearSource(ReferenceHolder.reference.mapSettings.placeSource.url)
+                RecommendationsUtils.clearRecommendations(fragment.requireActivity())
+                (fragment.activeSheet as? RecommendationsSheet)?.address?.setValue(null)
+                fragment.binding.backToRecommendationsButton.fadeOut()
+                fragment.searchPending = false
                 return
             }
             4 -> {
                 // Cases 4 and 5 differ only in the monthly flag, and both are tracked as "Map".
                 ParkingMapFiltersUtils.update(
-                    mapFragment.requireActivity(),
+                    fragment.requireActivity(),
                     monthly = false
                 )
                 TrackHelper.filterOfferClicked("Map")
@@ -108,18 +105,18 @@ class MapFragmentClickListener(
             }
             5 -> {
                 ParkingMapFiltersUtils.update(
-                    mapFragment.requireActivity(),
+                    fragment.requireActivity(),
                     monthly = true
                 )
                 TrackHelper.filterOfferClicked("Map")
                 return
             }
             6 -> {
-                ParkingMapFiltersUtils.showDateDialog(mapFragment.requireActivity(), "Map")
+                ParkingMapFiltersUtils.showDateDialog(fragment.requireActivity(), "Map")
                 return
             }
             7 -> {
-                val activity = mapFragment.requireActivity()
+                val activity = fragment.requireActivity()
                 // Priority 100 is high accuracy. setAlwaysShow(true) shows the settings prompt
                 // without a "never" choice, and the outcome goes to AppListenerAdapter's
                 // completion handler.
@@ -136,27 +133,27 @@ class MapFragmentClickListener(
                 return
             }
             8 -> {
-                mapFragment.startDrivingMode()
+                fragment.startDrivingMode()
                 return
             }
             9 -> {
-                ParkingMapFiltersUtils.showDurationDialog(mapFragment.requireActivity(), "Map")
+                ParkingMapFiltersUtils.showDurationDialog(fragment.requireActivity(), "Map")
                 return
             }
             10 -> {
-                ParkingMapFiltersUtils.showPriceDialog(mapFragment.requireActivity(), "Map")
+                ParkingMapFiltersUtils.showPriceDialog(fragment.requireActivity(), "Map")
                 return
             }
             11 -> {
-                ParkingMapFiltersUtils.showTypeDialog(mapFragment.requireActivity(), "Map")
+                ParkingMapFiltersUtils.showTypeDialog(fragment.requireActivity(), "Map")
                 return
             }
             12 -> {
-                ParkingMapFiltersUtils.showMonthlyTypeDialog(mapFragment.requireActivity(), "Map")
+                ParkingMapFiltersUtils.showMonthlyTypeDialog(fragment.requireActivity(), "Map")
                 return
             }
             13 -> {
-                val mapView = mapFragment.mapboxHelper.mapView
+                val mapView = fragment.mapboxHelper.mapView
                 val cameraPlugin = mapView.camera
                 // Keeps the current center and resets bearing and pitch to 0, giving a north-up,
                 // flat view.
@@ -167,28 +164,28 @@ class MapFragmentClickListener(
                     .build()
                 // The remaining animation arguments keep their defaults
                 cameraPlugin.easeTo(options)
-                mapFragment.binding.compassButton.hide()
-                if (mapFragment.mapboxHelper.isFollowing) {
+                fragment.binding.compassButton.hide()
+                if (fragment.mapboxHelper.isFollowing) {
                     // The recenter button reappears only while location follow is on.
-                    mapFragment.binding.recenterButton.fadeIn()
+                    fragment.binding.recenterButton.fadeIn()
                     return
                 }
                 return
             }
             14 -> {
-                val park = ActiveParkUtils.getActivePark(mapFragment)
+                val park = ActiveParkUtils.getActivePark(fragment)
                 // With no active park the click does nothing, and nothing is tracked.
                 if (park != null) {
-                    mapFragment.showActivePark()
-                    mapFragment.resetLocateButton()
-                    mapFragment.mapboxHelper.moveTo(park.point)
+                    fragment.showActivePark()
+                    fragment.resetLocateButton()
+                    fragment.mapboxHelper.moveTo(park.point)
                     TrackHelper.carIconClick(true)
                     return
                 }
                 return
             }
             else -> {
-                mapFragment.startDrivingMode()
+                fragment.startDrivingMode()
                 return
             }
         }

@@ -13,13 +13,11 @@ class MapLayoutListener(
 ) : ViewTreeObserver.OnGlobalLayoutListener {
 
 	override fun onGlobalLayout() {
-		val fragment = fragment
 		// Stays registered until the fragment is added, so it runs again on the next layout.
 		if (!fragment.isAdded) return
 
 		with(fragment) {
 			// update the map's top padding to match the toolbar layout
-			val mapboxHelper = mapboxHelper
 			val toolbarLayoutBottom = binding.toolbarLayout.bottom.toDouble()
 			// Skips setPadding when the offset is unchanged; if the map is not ready, only the
 			// offset is stored.
