@@ -28,9 +28,8 @@ class EarnFragmentClickListener(private val fragment: EarnFragment, private val 
             1 -> {
                 // Ask the system to enable high-accuracy location settings
                 val activity = fragment.requireActivity()
-                // Priority 100 asks for high-accuracy location; setAlwaysShow(true) asks for the
-                // settings dialog whenever a change is needed.
-                val request = LocationSettingsRequest.Builder().addLocationRequest(LocationRequest.create().setPriority(100)).setAlwaysShow(true).build()
+                // setAlwaysShow(true) asks for the settings dialog whenever a change is needed.
+                val request = LocationSettingsRequest.Builder().addLocationRequest(LocationRequest.create().setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)).setAlwaysShow(true).build()
                 LocationServices.getSettingsClient(activity).checkLocationSettings(request).addOnCompleteListener(AppListenerAdapter(activity, 0))
             }
             2 -> {

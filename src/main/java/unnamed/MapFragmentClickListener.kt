@@ -117,14 +117,13 @@ class MapFragmentClickListener(
             }
             7 -> {
                 val activity = fragment.requireActivity()
-                // Priority 100 is high accuracy. setAlwaysShow(true) shows the settings prompt
-                // without a "never" choice, and the outcome goes to AppListenerAdapter's
-                // completion handler.
+                // setAlwaysShow(true) shows the settings prompt without a "never" choice, and the
+                // outcome goes to AppListenerAdapter's completion handler.
                 LocationServices.getSettingsClient(activity)
                     .checkLocationSettings(
                         LocationSettingsRequest.Builder()
                             .addLocationRequest(
-                                LocationRequest.create().setPriority(100)
+                                LocationRequest.create().setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
                             )
                             .setAlwaysShow(true)
                             .build()
