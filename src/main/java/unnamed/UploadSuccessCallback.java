@@ -13,41 +13,38 @@ import kotlin.jvm.functions.Function2;
 /**
  * EditRulesFragment's picture upload success callback (it stood in SwitchInvoker as kind 2, the
  * rest of which is library code): uploads the next picture, then tracks the one just added.
- * Here flags holds the picture index, not change flags.
  */
 public final class UploadSuccessCallback implements Function2<SpotPicture, UserStatsUtils.Gains, Unit> {
-    public final int flags;
-    public final Object arg1;
-    public final Object arg3;
-    public final Object arg2;
-    public final Object arg0;
+    public final int index;
+    public final Object pictures;
+    public final Object picture;
+    public final Object capturedGains;
+    public final Object fragment;
 
-    public UploadSuccessCallback(final EditRulesFragment fragment, final List list, final int index, final UserStatsUtils.Gains gains, final SpotPicture picture) {
-        this.arg0 = fragment;
-        this.arg1 = list;
-        this.flags = index;
-        this.arg2 = gains;
-        this.arg3 = picture;
+    public UploadSuccessCallback(final EditRulesFragment fragment, final List pictures, final int index, final UserStatsUtils.Gains capturedGains, final SpotPicture picture) {
+        this.fragment = fragment;
+        this.pictures = pictures;
+        this.index = index;
+        this.capturedGains = capturedGains;
+        this.picture = picture;
     }
 
     @Override
-    public final Unit invoke(final SpotPicture o, final UserStatsUtils.Gains o2) {
-        final EditRulesFragment fragment = (EditRulesFragment) this.arg0;
-        final int flags5 = this.flags;
-        final UserStatsUtils.Gains gains = (UserStatsUtils.Gains) o2;
-        final List list = (List) this.arg1;
-        final UserStatsUtils.Gains gains2 = (UserStatsUtils.Gains) this.arg2;
-        final SpotPicture picture = (SpotPicture) this.arg3;
+    public final Unit invoke(final SpotPicture uploaded, final UserStatsUtils.Gains gains) {
+        final EditRulesFragment fragment = (EditRulesFragment) this.fragment;
+        final List pictures = (List) this.pictures;
+        final UserStatsUtils.Gains capturedGains = (UserStatsUtils.Gains) this.capturedGains;
+        final SpotPicture picture = (SpotPicture) this.picture;
         // Uploading continues from the next index. For example, index 0 resumes at 1. The
         // gains captured at construction take precedence, and the gains passed to invoke
         // are used only when none were captured.
-        fragment.uploadPicturesFrom(list, flags5 + 1, gains2 == null ? gains : gains2);
+        fragment.uploadPicturesFrom(pictures, index + 1, capturedGains == null ? gains : capturedGains);
         final TrackHelper instance = TrackHelper.INSTANCE;
         // Tracking runs after the upload call is made. picture must be non-null because
         // its type is read here.
         instance.spotPictureAdded(QueryStateKt.requireResult(SpotInfoUtils.INSTANCE.getSpotInfoState(fragment)).getStatus(),
                 picture.getType(),
-                flags5 == 0 ? fragment.getBinding().commentsEditText.getText().toString() : null);
+                index == 0 ? fragment.getBinding().commentsEditText.getText().toString() : null);
         return Unit.INSTANCE;
     }
 }
