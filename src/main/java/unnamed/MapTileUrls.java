@@ -74,9 +74,9 @@ public abstract class MapTileUrls {
         } else if (filters.getFrom() != null) {
             FormatUtils theFormatter = FormatUtils.INSTANCE;
             Calendar refCal = filters.getFrom();
-            String formattedDurationString = theFormatter.rfc3339Time(refCal);
+            String formattedString = theFormatter.rfc3339Time(refCal);
             
-            sb.append("&time=").append(formattedDurationString);
+            sb.append("&time=").append(formattedString);
         }
         
         User currentUser = UserCache.INSTANCE.getUser();
@@ -86,12 +86,12 @@ public abstract class MapTileUrls {
              
              if (carsIter != null) {
                  // The default car is looked up against the session user read anew for each car
-                 for (Object car : carsIter) {
-                     Car car2 = (Car) car;
+                 for (Object item : carsIter) {
+                     Car car = (Car) item;
                      User user = UserCache.INSTANCE.getUser();
                      // The user is re-read for each car, so a null session user stops any match.
-                     if (user != null && car2.getId() == user.getDefaultCarId()) {
-                         defaultCar = car2;
+                     if (user != null && car.getId() == user.getDefaultCarId()) {
+                         defaultCar = car;
                          break;
                      }
                  }
@@ -128,34 +128,34 @@ public abstract class MapTileUrls {
         if (filters.getMonthly() == true) {
             tilesPath = source.getMonthlyTilesPath();
             boolean useParams = Objects.equals(source.getUseParams(), Boolean.TRUE);
-            boolean useAuthMontly = Objects.equals(source.getUseAuthMonthly(), Boolean.TRUE);
+            boolean useAuthMonthly = Objects.equals(source.getUseAuthMonthly(), Boolean.TRUE);
             
-            String quotationString = "";
+            String query = "";
             
             // The monthly token needs both the params flag and the monthly auth flag. Otherwise an
             // empty suffix is joined.
-            if (useParams && useAuthMontly) {
+            if (useParams && useAuthMonthly) {
                 String tokenString = UserCache.INSTANCE.getLoginToken();
                 String theStringName = "?login_token=";
-                quotationString = theStringName + tokenString;
+                query = theStringName + tokenString;
             }
-            tilesPath = tilesPath + quotationString;
+            tilesPath = tilesPath + query;
             
         } else {
-            String tilesPathsTrimmedString = null;
+            String path = null;
 
             // The availability filter switches to the availability tile path and also changes
             // which auth flag buildQueryString checks.
             if (filters.getAvailability()) {
-                 tilesPathsTrimmedString = source.getAvailabilityTilesPath();
+                 path = source.getAvailabilityTilesPath();
             } else {
-                 tilesPathsTrimmedString = source.getTilesPath();
+                 path = source.getTilesPath();
             }
             
-            String quotationString = buildQueryString(source, filters);
+            String query = buildQueryString(source, filters);
             
-            tilesPathsTrimmedString = tilesPathsTrimmedString + quotationString;
-            tilesPath = tilesPathsTrimmedString;
+            path = path + query;
+            tilesPath = path;
         
         }
         
