@@ -25,9 +25,7 @@ public abstract class MapTileUrls {
      */
     public static String buildQueryString(MapStyle.Source source, ParkingMapFilters filters) {
         
-        String theString = "?";
-        
-        StringBuilder sb = new StringBuilder(theString);
+        StringBuilder sb = new StringBuilder("?");
         
         // The token is added when the availability filter is on and the source wants availability
         // auth, or when it is off and the source wants plain auth. A flag counts only when it
@@ -37,9 +35,7 @@ public abstract class MapTileUrls {
             
             String tokenString = UserCache.INSTANCE.getLoginToken();
             
-            String theString2 = "?login_token=";
-            
-            String newString = theString2 + tokenString;
+            String newString = "?login_token=" + tokenString;
             // Replaces the "?" builder, so the token becomes the first parameter.
             sb = new StringBuilder(newString);
         }
@@ -62,19 +58,16 @@ public abstract class MapTileUrls {
             // 12 is Calendar.MINUTE.
             CalendarKt.truncateTo(refDate, 12);
             
-            FormatUtils theFormatter = FormatUtils.INSTANCE;
-            String formattedString = theFormatter.rfc3339Time(refDate);
+            String formattedString = FormatUtils.INSTANCE.rfc3339Time(refDate);
             sb.append("&time=").append(formattedString);
             
-            int theDuration = filters.getDuration();
-            Calendar modifiedRefDate = CalendarKt.newInstance(refDate, theDuration);
-            String formattedDurationString = theFormatter.rfc3339Time(modifiedRefDate);
+            Calendar modifiedRefDate = CalendarKt.newInstance(refDate, filters.getDuration());
+            String formattedDurationString = FormatUtils.INSTANCE.rfc3339Time(modifiedRefDate);
             sb.append("&endTime=").append(formattedDurationString);
             
         } else if (filters.getFrom() != null) {
-            FormatUtils theFormatter = FormatUtils.INSTANCE;
             Calendar refCal = filters.getFrom();
-            String formattedString = theFormatter.rfc3339Time(refCal);
+            String formattedString = FormatUtils.INSTANCE.rfc3339Time(refCal);
             
             sb.append("&time=").append(formattedString);
         }
@@ -136,8 +129,7 @@ public abstract class MapTileUrls {
             // empty suffix is joined.
             if (useParams && useAuthMonthly) {
                 String tokenString = UserCache.INSTANCE.getLoginToken();
-                String theStringName = "?login_token=";
-                query = theStringName + tokenString;
+                query = "?login_token=" + tokenString;
             }
             tilesPath = tilesPath + query;
             
