@@ -84,8 +84,8 @@ public final class PaymentResponseCallback2<T extends AppResponseBody> extends A
     @Override
     public final void onResponse(Call<T> call, Response<T> response) {
         ErrorResponse monthlyBookingPaymentError = null;
-        ErrorResponse welsaZaPaymentError = null;
-        Parcelable p0$iv = this.params;
+        ErrorResponse paymentError = null;
+        Parcelable params = this.params;
         androidx.fragment.app.Fragment fragment = this.fragment;
         call.getClass();
         response.getClass();
@@ -93,7 +93,7 @@ public final class PaymentResponseCallback2<T extends AppResponseBody> extends A
             case 0 -> {
                 // Every branch calls super.onResponse before its own handling.
                 super.onResponse(call, response);
-                BookingParams bookingParams = (BookingParams) p0$iv;
+                BookingParams bookingParams = (BookingParams) params;
                 ((BookingPaymentFragment) fragment).handlePaymentResponse(
                         (Response) response,
                         bookingParams,
@@ -102,7 +102,7 @@ public final class PaymentResponseCallback2<T extends AppResponseBody> extends A
             case 1 -> {
                 super.onResponse(call, response);
                 MonthlyBookingPaymentFragment monthlyBookingPaymentFragment = (MonthlyBookingPaymentFragment) fragment;
-                BookingParams bookingParams = (BookingParams) p0$iv;
+                BookingParams bookingParams = (BookingParams) params;
 
                 monthlyBookingPaymentFragment.getClass();
 
@@ -167,7 +167,7 @@ public final class PaymentResponseCallback2<T extends AppResponseBody> extends A
             default -> {
                 super.onResponse(call, response);
                 PaymentFragment paymentFragment = (PaymentFragment) fragment;
-                PaymentParams paymentParams = (PaymentParams) p0$iv;
+                PaymentParams paymentParams = (PaymentParams) params;
 
                 boolean isSuccessful = response.raw().isSuccessful();
                 if (isSuccessful) {
@@ -219,12 +219,12 @@ public final class PaymentResponseCallback2<T extends AppResponseBody> extends A
                             Type type =
                                     ErrorResponse.class;
                             Object decoded = jsonUtils.getGson().fromJson(json, type);
-                            welsaZaPaymentError = (ErrorResponse) decoded;
+                            paymentError = (ErrorResponse) decoded;
                         } catch (JsonSyntaxException | IOException e) {
                             LogDispatcher.e("JsonUtils", String.format("Failed to decode json: %s", e.getMessage()));
                         }
 
-                        paymentUtils.onPaymentError(context, welsaZaPaymentError);
+                        paymentUtils.onPaymentError(context, paymentError);
                         // Validation state is cleared only on the error path. The success path
                         // does not reset it.
                         paymentFragment.setValidating(false);
