@@ -59,41 +59,41 @@ public final class PaymentResponseCallback<T extends AppResponseBody> extends Ap
                     return;
                 }
                 MonthlyBookingUtils instance = MonthlyBookingUtils.INSTANCE;
-                Context requireContext = fragment.requireContext();
-                requireContext.getClass();
-                instance.onFailure(requireContext);
+                Context context = fragment.requireContext();
+                context.getClass();
+                instance.onFailure(context);
                 // The paying state is cleared only after the failure has been reported.
                 fragment.setPaying(false);
                 return;
             case 1:
-                final BookingPaymentConfirmationDialogFragment fragment2 = (BookingPaymentConfirmationDialogFragment) thisFragment;
-                if (!fragment2.isAdded() || fragment2.isStateSaved()) {
+                final BookingPaymentConfirmationDialogFragment bookingFragment = (BookingPaymentConfirmationDialogFragment) thisFragment;
+                if (!bookingFragment.isAdded() || bookingFragment.isStateSaved()) {
                     BookingUtils.INSTANCE.storeFailure();
                     return;
                 }
                 BookingUtils instance2 = BookingUtils.INSTANCE;
-                Context requireContext2 = fragment2.requireContext();
-                requireContext2.getClass();
-                instance2.onFailure(requireContext2);
-                fragment2.setPaying(false);
+                Context bookingContext = bookingFragment.requireContext();
+                bookingContext.getClass();
+                instance2.onFailure(bookingContext);
+                bookingFragment.setPaying(false);
                 return;
             default:
-                final PaymentConfirmationDialogFragment fragmentContext = (PaymentConfirmationDialogFragment) thisFragment;
-                if (!fragmentContext.isAdded() || fragmentContext.isStateSaved()) {
+                final PaymentConfirmationDialogFragment paymentFragment = (PaymentConfirmationDialogFragment) thisFragment;
+                if (!paymentFragment.isAdded() || paymentFragment.isStateSaved()) {
                     PaymentUtils.INSTANCE.storePaymentFailure();
                     return;
                 }
                 PaymentUtils instance3 = PaymentUtils.INSTANCE;
-                Context requireContext3 = fragmentContext.requireContext();
-                requireContext3.getClass();
-                instance3.onPaymentFailure(requireContext3);
-                fragmentContext.setPayingState(false);
+                Context paymentContext = paymentFragment.requireContext();
+                paymentContext.getClass();
+                instance3.onPaymentFailure(paymentContext);
+                paymentFragment.setPayingState(false);
                 return;
         }
     }
 
     @Override
-    public final void onResponse(Call<T> call2, Response<T> aPIResponse) {
+    public final void onResponse(Call<T> call, Response<T> response) {
         final int i = this.type;
         Object parsed = null;
         BottomSheetDialogFragment thisFragment = this.dialogFragment;
@@ -101,8 +101,8 @@ public final class PaymentResponseCallback<T extends AppResponseBody> extends Ap
             case 0: {
                 BookingPaymentConfirmationDialogFragment fragment = (BookingPaymentConfirmationDialogFragment) thisFragment;
                 // The base handler runs first, before tracking and before any UI is touched.
-                super.onResponse(call2, aPIResponse);
-                boolean successful = aPIResponse.raw().isSuccessful();
+                super.onResponse(call, response);
+                boolean successful = response.raw().isSuccessful();
                 // Success is tracked even when the dialog can no longer be updated.
                 if (successful) {
                     TrackHelper helper = TrackHelper.INSTANCE;
@@ -116,7 +116,7 @@ public final class PaymentResponseCallback<T extends AppResponseBody> extends Ap
                         FragmentActivity activity = fragment.requireActivity();
                         activity.getClass();
                         BookingParams params = fragment.getBookingParams();
-                        Object body = aPIResponse.body();
+                        Object body = response.body();
                         // A successful response must carry a body. getClass throws
                         // NullPointerException on null.
                         body.getClass();
@@ -126,10 +126,10 @@ public final class PaymentResponseCallback<T extends AppResponseBody> extends Ap
                         fragment.dismiss();
                     } else {
                         MonthlyBookingUtils instance = MonthlyBookingUtils.INSTANCE;
-                        Context requireContext = fragment.requireContext();
-                        requireContext.getClass();
+                        Context context = fragment.requireContext();
+                        context.getClass();
                         JsonUtils jsonUtils = JsonUtils.INSTANCE;
-                        ResponseBody errorBody = aPIResponse.errorBody();
+                        ResponseBody errorBody = response.errorBody();
                         // An unsuccessful response must carry an error body. getClass throws on
                         // null.
                         errorBody.getClass();
@@ -143,11 +143,11 @@ public final class PaymentResponseCallback<T extends AppResponseBody> extends Ap
                         } catch (JsonSyntaxException | IOException e) {
                             LogDispatcher.e("JsonUtils", String.format("Failed to decode json: %s", e.getMessage()));
                         }
-                        instance.onError(requireContext, (ErrorResponse) parsed);
+                        instance.onError(context, (ErrorResponse) parsed);
                         fragment.setPaying(false);
                     }
                 } else {
-                    MonthlyBookingUtils.INSTANCE.storeResponse(fragment.getBookingParams(), (Response) aPIResponse);
+                    MonthlyBookingUtils.INSTANCE.storeResponse(fragment.getBookingParams(), (Response) response);
                 }
                 return;
             }
@@ -155,8 +155,8 @@ public final class PaymentResponseCallback<T extends AppResponseBody> extends Ap
             // type.
             case 1: {
                 BookingPaymentConfirmationDialogFragment fragment = (BookingPaymentConfirmationDialogFragment) thisFragment;
-                super.onResponse(call2, aPIResponse);
-                boolean successful = aPIResponse.raw().isSuccessful();
+                super.onResponse(call, response);
+                boolean successful = response.raw().isSuccessful();
                 if (successful) {
                     TrackHelper helper = TrackHelper.INSTANCE;
                     helper.bookingConfirmationSuccess(fragment.getBookingParams(), "Card");
@@ -167,17 +167,17 @@ public final class PaymentResponseCallback<T extends AppResponseBody> extends Ap
                         FragmentActivity activity = fragment.requireActivity();
                         activity.getClass();
                         BookingParams params = fragment.getBookingParams();
-                        Object body = aPIResponse.body();
+                        Object body = response.body();
                         body.getClass();
                         instance.onSuccess(activity, params, ((BookingPaymentResponse) body).getPayment());
                         fragment.setPaymentDone(true);
                         fragment.dismiss();
                     } else {
                         BookingUtils instance = BookingUtils.INSTANCE;
-                        Context requireContext = fragment.requireContext();
-                        requireContext.getClass();
+                        Context context = fragment.requireContext();
+                        context.getClass();
                         JsonUtils jsonUtils = JsonUtils.INSTANCE;
-                        ResponseBody errorBody = aPIResponse.errorBody();
+                        ResponseBody errorBody = response.errorBody();
                         errorBody.getClass();
                         try {
                             String json = errorBody.string();
@@ -187,18 +187,18 @@ public final class PaymentResponseCallback<T extends AppResponseBody> extends Ap
                         } catch (JsonSyntaxException | IOException e) {
                             LogDispatcher.e("JsonUtils", String.format("Failed to decode json: %s", e.getMessage()));
                         }
-                        instance.onError(requireContext, (ErrorResponse) parsed);
+                        instance.onError(context, (ErrorResponse) parsed);
                         fragment.setPaying(false);
                     }
                 } else {
-                    BookingUtils.INSTANCE.storeResponse(fragment.getBookingParams(), (Response) aPIResponse);
+                    BookingUtils.INSTANCE.storeResponse(fragment.getBookingParams(), (Response) response);
                 }
                 return;
             }
             default: {
                 PaymentConfirmationDialogFragment fragment = (PaymentConfirmationDialogFragment) thisFragment;
-                super.onResponse(call2, aPIResponse);
-                boolean successful = aPIResponse.raw().isSuccessful();
+                super.onResponse(call, response);
+                boolean successful = response.raw().isSuccessful();
                 if (successful) {
                     TrackHelper helper = TrackHelper.INSTANCE;
                     PaymentParams params = fragment.getPaymentParams();
@@ -218,7 +218,7 @@ public final class PaymentResponseCallback<T extends AppResponseBody> extends Ap
                         PaymentUtils instance = PaymentUtils.INSTANCE;
                         FragmentActivity activity = fragment.requireActivity();
                         activity.getClass();
-                        Object body = aPIResponse.body();
+                        Object body = response.body();
                         body.getClass();
                         instance.onPaymentSuccess(activity, (PaymentResponse) body);
                         fragment.setPaymentComplete(true);
@@ -235,7 +235,7 @@ public final class PaymentResponseCallback<T extends AppResponseBody> extends Ap
                         FragmentActivity activity = fragment.requireActivity();
                         activity.getClass();
                         JsonUtils jsonUtils = JsonUtils.INSTANCE;
-                        ResponseBody errorBody = aPIResponse.errorBody();
+                        ResponseBody errorBody = response.errorBody();
                         errorBody.getClass();
                         try {
                             String json = errorBody.string();
@@ -250,7 +250,7 @@ public final class PaymentResponseCallback<T extends AppResponseBody> extends Ap
                     }
                 } else {
                     // Unlike the booking branches, no params are stored with the response.
-                    PaymentUtils.INSTANCE.storePaymentResponse((Response) aPIResponse);
+                    PaymentUtils.INSTANCE.storePaymentResponse((Response) response);
                 }
                 return;
             }
