@@ -47,9 +47,8 @@ public final class PaymentResponseCallback<T extends AppResponseBody> extends Ap
 
     @Override
     public final void onFailure(Call<T> call, final Throwable t) {
-        final int index = this.type;
         BottomSheetDialogFragment thisFragment = this.dialogFragment;
-        switch (index) {
+        switch (this.type) {
             case 0:
                 final BookingPaymentConfirmationDialogFragment fragment = (BookingPaymentConfirmationDialogFragment) thisFragment;
                 // requireContext throws once the fragment is detached, and dismissing after state
@@ -58,10 +57,9 @@ public final class PaymentResponseCallback<T extends AppResponseBody> extends Ap
                     MonthlyBookingUtils.INSTANCE.storeFailure();
                     return;
                 }
-                MonthlyBookingUtils instance = MonthlyBookingUtils.INSTANCE;
                 Context context = fragment.requireContext();
                 context.getClass();
-                instance.onFailure(context);
+                MonthlyBookingUtils.INSTANCE.onFailure(context);
                 // The paying state is cleared only after the failure has been reported.
                 fragment.setPaying(false);
                 return;
@@ -71,10 +69,9 @@ public final class PaymentResponseCallback<T extends AppResponseBody> extends Ap
                     BookingUtils.INSTANCE.storeFailure();
                     return;
                 }
-                BookingUtils instance2 = BookingUtils.INSTANCE;
                 Context bookingContext = bookingFragment.requireContext();
                 bookingContext.getClass();
-                instance2.onFailure(bookingContext);
+                BookingUtils.INSTANCE.onFailure(bookingContext);
                 bookingFragment.setPaying(false);
                 return;
             default:
@@ -83,10 +80,9 @@ public final class PaymentResponseCallback<T extends AppResponseBody> extends Ap
                     PaymentUtils.INSTANCE.storePaymentFailure();
                     return;
                 }
-                PaymentUtils instance3 = PaymentUtils.INSTANCE;
                 Context paymentContext = paymentFragment.requireContext();
                 paymentContext.getClass();
-                instance3.onPaymentFailure(paymentContext);
+                PaymentUtils.INSTANCE.onPaymentFailure(paymentContext);
                 paymentFragment.setPayingState(false);
                 return;
         }
@@ -94,10 +90,9 @@ public final class PaymentResponseCallback<T extends AppResponseBody> extends Ap
 
     @Override
     public final void onResponse(Call<T> call, Response<T> response) {
-        final int i = this.type;
         Object parsed = null;
         BottomSheetDialogFragment thisFragment = this.dialogFragment;
-        switch (i) {
+        switch (this.type) {
             case 0: {
                 BookingPaymentConfirmationDialogFragment fragment = (BookingPaymentConfirmationDialogFragment) thisFragment;
                 // The base handler runs first, before tracking and before any UI is touched.
