@@ -11,31 +11,29 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One callback serves two map actions chosen by k; invoke always returns Unit whatever the
+ * One callback serves two map actions chosen by kind; invoke always returns Unit whatever the
  * branch.
  */
 public final class MapPinsCallback implements Function1<List<Feature>, Unit> {
-    public final int k;
+    public final int kind;
     public final MapFragment fragment;
     public final Point point;
 
-    public MapPinsCallback(MapFragment fragment, Point point, int k) {
-        this.k = k;
+    public MapPinsCallback(MapFragment fragment, Point point, int kind) {
+        this.kind = kind;
         this.fragment = fragment;
         this.point = point;
     }
 
     @Override
-    public final Unit invoke(List<Feature> obj) {
-        List path = (List) obj;
-        int k = this.k;
+    public final Unit invoke(List<Feature> features) {
         Point point = this.point;
         MapFragment fragment = this.fragment;
-        switch (k) {
+        switch (this.kind) {
             case 0:
                 // getClass() makes a null list fail here with a NullPointerException rather than
                 // later.
-                path.getClass();
+                features.getClass();
                 MapboxHelper mapboxHelper = fragment.mapboxHelper;
                 // If the helper ever returns, throw null still ends the branch with a
                 // NullPointerException.
@@ -43,12 +41,12 @@ public final class MapPinsCallback implements Function1<List<Feature>, Unit> {
                     Intrinsics.throwUninitializedPropertyAccessException("mapboxHelper");
                     throw null;
                 }
-                mapboxHelper.withSourceFeatures(ReferenceHolder.getReference().getMapSettings().getSpotInfoSource().getUrl(), new MapCallback(path, point, fragment, 9));
+                mapboxHelper.withSourceFeatures(ReferenceHolder.getReference().getMapSettings().getSpotInfoSource().getUrl(), new MapCallback(features, point, fragment, 9));
                 break;
             default:
-                path.getClass();
-                // Any k other than 0 moves the search point, and only for a non-empty list.
-                if (!path.isEmpty()) {
+                features.getClass();
+                // Any kind other than 0 moves the search point, and only for a non-empty list.
+                if (!features.isEmpty()) {
                     fragment.setSearchPoint(point, null);
                     break;
                 }
