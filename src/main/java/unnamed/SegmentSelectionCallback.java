@@ -9,39 +9,35 @@ import kotlin.jvm.functions.Function1;
 /**
  * MapFragment's callback once the spot info sheet is shown for a selected segment (it stood in
  * ViewActionFunction as kind 0, the rest of which is Stripe and analytics code): the sheet loads
- * the spot with id value.
+ * the spot with id segmentId.
  */
 public final class SegmentSelectionCallback implements Function1<AbstractMapSheet, Unit> {
     public final int kind;
     public final Object target;
-    public final int value;
+    public final int segmentId;
 
     /**
-     * Kind picks the action; i is stored as value, and its meaning depends on kind.
+     * Kind picks the action; segmentId is the id of the spot the sheet loads.
      */
-    public SegmentSelectionCallback(Object obj, int i, int i2) {
-        this.kind = i2;
-        this.target = obj;
-        this.value = i;
+    public SegmentSelectionCallback(Object target, int segmentId, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.segmentId = segmentId;
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Unit invoke(AbstractMapSheet obj) {
-        int i = this.kind;
-        Unit unit = Unit.INSTANCE;
-        int i2 = this.value;
-        Object obj2 = this.target;
-        switch (i) {
+    public final Unit invoke(AbstractMapSheet sheet) {
+        switch (this.kind) {
             case 0:
-                MapFragment mapFragment = (MapFragment) obj2;
-                SpotInfoSheet spotInfoSheet = (SpotInfoSheet) obj;
+                MapFragment mapFragment = (MapFragment) this.target;
+                SpotInfoSheet spotInfoSheet = (SpotInfoSheet) sheet;
                 spotInfoSheet.getClass();
                 // The flag is set before the load starts, so it is already true during the load.
                 mapFragment.setSearchPending(true);
-                spotInfoSheet.loadSpot(i2, null);
-                return unit;
+                spotInfoSheet.loadSpot(this.segmentId, null);
+                return Unit.INSTANCE;
             default:
-                throw new IllegalArgumentException("Unknown kind " + i);
+                throw new IllegalArgumentException("Unknown kind " + this.kind);
         }
     }
 }
