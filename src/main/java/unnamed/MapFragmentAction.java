@@ -32,18 +32,16 @@ public final class MapFragmentAction implements Function1 {
     public final int actionId;
     public final MapFragment fragment;
 
-    public MapFragmentAction(MapFragment mapFragment, int i) {
-        this.actionId = i;
-        this.fragment = mapFragment;
+    public MapFragmentAction(MapFragment fragment, int actionId) {
+        this.actionId = actionId;
+        this.fragment = fragment;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        int i = this.actionId;
-        int i2 = 0;
-        Unit unit = Unit.INSTANCE;
+        int visibility = 0;
         MapFragment mapFragment = this.fragment;
-        switch (i) {
+        switch (this.actionId) {
             case 0:
                 SpotInfoSheet spotInfoSheet = (SpotInfoSheet) obj;
                 spotInfoSheet.getClass();
@@ -52,9 +50,9 @@ public final class MapFragmentAction implements Function1 {
                 if (mapFragment.isAdded() && !mapFragment.isStateSaved()) {
                     ActiveParkUtils activeParkUtils = ActiveParkUtils.INSTANCE;
                     if (activeParkUtils.getActivePark(mapFragment) != null && spotInfoSheet.isAdded() && !spotInfoSheet.isStateSaved()) {
-                        FragmentActivity requireActivity = spotInfoSheet.requireActivity();
-                        if (requireActivity != null) {
-                            Park requireActivePark = activeParkUtils.requireActivePark(requireActivity);
+                        FragmentActivity activity = spotInfoSheet.requireActivity();
+                        if (activity != null) {
+                            Park requireActivePark = activeParkUtils.requireActivePark(activity);
                             // A known segment id is preferred; the park's point is used only when
                             // the segment id is null.
                             if (requireActivePark.getSegmentId() != null) {
@@ -73,16 +71,16 @@ public final class MapFragmentAction implements Function1 {
                         }
                     }
                 }
-                return unit;
+                return Unit.INSTANCE;
             case 1:
-                boolean booleanValue = ((Boolean) obj).booleanValue();
+                boolean busy = ((Boolean) obj).booleanValue();
                 View view = mapFragment.getBinding().placeSearchProgress;
                 if (view != null) {
                     // True shows the progress view (0, VISIBLE); false hides it (8, GONE).
-                    if (!booleanValue) {
-                        i2 = 8;
+                    if (!busy) {
+                        visibility = 8;
                     }
-                    view.setVisibility(i2);
+                    view.setVisibility(visibility);
                     break;
                 } else {
                     throw null;
@@ -99,14 +97,14 @@ public final class MapFragmentAction implements Function1 {
                     } else {
                         TextView textView = mapFragment.getBinding().paymentInfoText;
                         FormatUtils formatUtils = FormatUtils.INSTANCE;
-                        Context requireContext = mapFragment.requireContext();
+                        Context context = mapFragment.requireContext();
                         // Remaining milliseconds until the requested end; negative once the end
                         // time has passed.
                         long timeInMillis = activePayment.getRequestedEndTime().getTimeInMillis() - Calendar.getInstance().getTimeInMillis();
-                        if (requireContext != null) {
+                        if (context != null) {
                             // Integer division truncates to whole seconds, e.g. 90,500 ms left
                             // gives 90.
-                            textView.setText(formatUtils.timeLeft(requireContext, timeInMillis / 1000, true));
+                            textView.setText(formatUtils.timeLeft(context, timeInMillis / 1000, true));
                             break;
                         } else {
                             throw null;
@@ -128,7 +126,7 @@ public final class MapFragmentAction implements Function1 {
                     throw null;
                 }
             case 4:
-                boolean booleanValue2 = ((Boolean) obj).booleanValue();
+                boolean mapStyleChanged = ((Boolean) obj).booleanValue();
                 MapboxHelper mapboxHelper = mapFragment.mapboxHelper;
                 if (mapboxHelper != null) {
                     // Location following is turned off first, so only the enableFollowMode call
@@ -136,12 +134,12 @@ public final class MapFragmentAction implements Function1 {
                     mapboxHelper.setFollowMode(false);
                     // Only when the argument is true are sources refreshed, filters reapplied and
                     // clickable layers queued; tracking is disabled in both cases.
-                    if (booleanValue2) {
+                    if (mapStyleChanged) {
                         mapFragment.refreshAllSources();
                         ParkingMapFiltersUtils parkingMapFiltersUtils = ParkingMapFiltersUtils.INSTANCE;
-                        FragmentActivity requireActivity2 = mapFragment.requireActivity();
-                        if (requireActivity2 != null) {
-                            mapFragment.applyFilters(parkingMapFiltersUtils.get(requireActivity2));
+                        FragmentActivity activity = mapFragment.requireActivity();
+                        if (activity != null) {
+                            mapFragment.applyFilters(parkingMapFiltersUtils.get(activity));
                             MapboxHelper mapboxHelper2 = mapFragment.mapboxHelper;
                             if (mapboxHelper2 != null) {
                                 List<String> clickableLayers = ReferenceHolder.getReference().getMapSettings().getClickableLayers();
@@ -185,15 +183,15 @@ public final class MapFragmentAction implements Function1 {
                         // Same style: sources, filters and clickable layers are reloaded in the
                         // same order as branches 4 and 6.
                         mapFragment.refreshAllSources();
-                        ParkingMapFiltersUtils parkingMapFiltersUtils2 = ParkingMapFiltersUtils.INSTANCE;
-                        FragmentActivity requireActivity3 = mapFragment.requireActivity();
-                        if (requireActivity3 != null) {
-                            mapFragment.applyFilters(parkingMapFiltersUtils2.get(requireActivity3));
+                        ParkingMapFiltersUtils parkingMapFiltersUtils = ParkingMapFiltersUtils.INSTANCE;
+                        FragmentActivity activity = mapFragment.requireActivity();
+                        if (activity != null) {
+                            mapFragment.applyFilters(parkingMapFiltersUtils.get(activity));
                             MapboxHelper mapboxHelper5 = mapFragment.mapboxHelper;
                             if (mapboxHelper5 != null) {
-                                List<String> clickableLayers2 = ReferenceHolder.getReference().getMapSettings().getClickableLayers();
-                                if (clickableLayers2 != null) {
-                                    mapboxHelper5.getClickableLayers().addAll(clickableLayers2);
+                                List<String> clickableLayers = ReferenceHolder.getReference().getMapSettings().getClickableLayers();
+                                if (clickableLayers != null) {
+                                    mapboxHelper5.getClickableLayers().addAll(clickableLayers);
                                     mapFragment.setNavigationStyleLoading(false);
                                     break;
                                 } else {
@@ -212,7 +210,7 @@ public final class MapFragmentAction implements Function1 {
                     throw null;
                 }
             case 6:
-                boolean booleanValue3 = ((Boolean) obj).booleanValue();
+                boolean navigationStyleChanged = ((Boolean) obj).booleanValue();
                 MapboxHelper mapboxHelper6 = mapFragment.mapboxHelper;
                 if (mapboxHelper6 != null) {
                     // Following and tracking are enabled and the loading flag is cleared before
@@ -222,17 +220,17 @@ public final class MapFragmentAction implements Function1 {
                     if (mapboxHelper7 != null) {
                         mapboxHelper7.setTrackingEnabled(true);
                         mapFragment.setNavigationStyleLoading(false);
-                        if (booleanValue3) {
+                        if (navigationStyleChanged) {
                             mapFragment.refreshAllSources();
-                            ParkingMapFiltersUtils parkingMapFiltersUtils3 = ParkingMapFiltersUtils.INSTANCE;
-                            FragmentActivity requireActivity4 = mapFragment.requireActivity();
-                            if (requireActivity4 != null) {
-                                mapFragment.applyFilters(parkingMapFiltersUtils3.get(requireActivity4));
+                            ParkingMapFiltersUtils parkingMapFiltersUtils = ParkingMapFiltersUtils.INSTANCE;
+                            FragmentActivity activity = mapFragment.requireActivity();
+                            if (activity != null) {
+                                mapFragment.applyFilters(parkingMapFiltersUtils.get(activity));
                                 MapboxHelper mapboxHelper8 = mapFragment.mapboxHelper;
                                 if (mapboxHelper8 != null) {
-                                    List<String> clickableLayers3 = ReferenceHolder.getReference().getMapSettings().getClickableLayers();
-                                    if (clickableLayers3 != null) {
-                                        mapboxHelper8.getClickableLayers().addAll(clickableLayers3);
+                                    List<String> clickableLayers = ReferenceHolder.getReference().getMapSettings().getClickableLayers();
+                                    if (clickableLayers != null) {
+                                        mapboxHelper8.getClickableLayers().addAll(clickableLayers);
                                         break;
                                     } else {
                                         throw null;
@@ -270,6 +268,6 @@ public final class MapFragmentAction implements Function1 {
                     break;
                 }
         }
-        return unit;
+        return Unit.INSTANCE;
     }
 }
