@@ -18,16 +18,15 @@ public final class PendingPointsObserver implements Observer {
 
     public final PendingPointsFragment fragment;
 
-    public PendingPointsObserver(PendingPointsFragment pendingPointsFragment, int i) {
-        this.kind = i;
-        this.fragment = pendingPointsFragment;
+    public PendingPointsObserver(PendingPointsFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onChanged(Object obj) {
-        int itemCount = this.kind;
         PendingPointsFragment pendingPointsFragment = this.fragment;
-        switch (itemCount) {
+        switch (this.kind) {
             case 0:
                 PaginatedQueryState state = (PaginatedQueryState) obj;
                 // Once paging reports Done, the scroll listener is detached so it stops reacting

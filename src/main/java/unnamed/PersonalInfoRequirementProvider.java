@@ -12,17 +12,16 @@ public final class PersonalInfoRequirementProvider implements Function0<Boolean>
     public final int requirementIndex;
     public final PersonalInfoDialogFragment fragment;
 
-    public PersonalInfoRequirementProvider(PersonalInfoDialogFragment personalInfoDialogFragment, int i) {
-        this.requirementIndex = i;
-        this.fragment = personalInfoDialogFragment;
+    public PersonalInfoRequirementProvider(PersonalInfoDialogFragment fragment, int requirementIndex) {
+        this.requirementIndex = requirementIndex;
+        this.fragment = fragment;
     }
 
     @Override
     public final Boolean invoke() {
-        int i = this.requirementIndex;
         PersonalInfoDialogFragment personalInfoDialogFragment = this.fragment;
         boolean required;
-        switch (i) {
+        switch (this.requirementIndex) {
             case 0: {
                 // requireArguments throws if the fragment has no arguments. A missing key reads as
                 // false.
