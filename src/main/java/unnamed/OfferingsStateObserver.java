@@ -59,24 +59,24 @@ public final class OfferingsStateObserver implements Observer, FunctionAdapter {
         if (data instanceof PurchasesUtils.OfferingsState.Loading) {
             View progressBar = currentReceiver.getBinding().offeringProgress;
             progressBar.setVisibility(0);
-            View linearLayout = currentReceiver.getBinding().offeringErrorView;
-            linearLayout.setVisibility(8);
-            View linearLayout2 = currentReceiver.getBinding().offeringLayout;
-            linearLayout2.setVisibility(8);
+            View errorView = currentReceiver.getBinding().offeringErrorView;
+            errorView.setVisibility(8);
+            View offeringLayout = currentReceiver.getBinding().offeringLayout;
+            offeringLayout.setVisibility(8);
         } else if (((PurchasesUtils.OfferingsState) data).equals(PurchasesUtils.OfferingsState.Error.INSTANCE)) {
-            View progressBar2 = currentReceiver.getBinding().offeringProgress;
-            progressBar2.setVisibility(8);
-            View linearLayout3 = currentReceiver.getBinding().offeringErrorView;
-            linearLayout3.setVisibility(0);
-            View linearLayout4 = currentReceiver.getBinding().offeringLayout;
-            linearLayout4.setVisibility(8);
+            View progressBar = currentReceiver.getBinding().offeringProgress;
+            progressBar.setVisibility(8);
+            View errorView = currentReceiver.getBinding().offeringErrorView;
+            errorView.setVisibility(0);
+            View offeringLayout = currentReceiver.getBinding().offeringLayout;
+            offeringLayout.setVisibility(8);
         } else if (data instanceof PurchasesUtils.OfferingsState.Success) {
-            View progressBar3 = currentReceiver.getBinding().offeringProgress;
-            progressBar3.setVisibility(8);
-            View linearLayout5 = currentReceiver.getBinding().offeringErrorView;
-            linearLayout5.setVisibility(8);
-            View linearLayout6 = currentReceiver.getBinding().offeringLayout;
-            linearLayout6.setVisibility(0);
+            View progressBar = currentReceiver.getBinding().offeringProgress;
+            progressBar.setVisibility(8);
+            View errorView = currentReceiver.getBinding().offeringErrorView;
+            errorView.setVisibility(8);
+            View offeringLayout = currentReceiver.getBinding().offeringLayout;
+            offeringLayout.setVisibility(0);
             PurchasesUtils.OfferingsState.Success state = (PurchasesUtils.OfferingsState.Success) data;
             Iterable offerings = state.getOfferings();
             ArrayList packageLists = new ArrayList(CollectionsKt.collectionSizeOrDefault(offerings, 10));

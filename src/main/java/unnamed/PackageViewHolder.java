@@ -43,7 +43,7 @@ public final class PackageViewHolder extends BaseViewHolder {
         item.getClass();
         final PackageAdapter adapter = this.adapterData;
         getBinding().card.setOnClickListener(new ClickHandler(this, adapter, item, 2));
-        int i2 = 0;
+        int durationRes = 0;
         View view = this.itemView;
         // Savings are computed against every other package. Entries equal to this item, duplicates
         // included, are left out.
@@ -56,61 +56,61 @@ public final class PackageViewHolder extends BaseViewHolder {
         int savings = item.getSavings(others);
         // Zero savings hides the label but keeps its space (INVISIBLE).
         if (savings != 0) {
-            TextView textView = getBinding().saveText;
+            TextView saveText = getBinding().saveText;
             Context context = view.getContext();
             context.getClass();
-            textView.setText(context.getString(R.string.upsell_savings, Integer.valueOf(savings)));
-            View view2 = getBinding().saveText;
-            view2.getClass();
-            view2.setVisibility(0);
+            saveText.setText(context.getString(R.string.upsell_savings, Integer.valueOf(savings)));
+            View saveView = getBinding().saveText;
+            saveView.getClass();
+            saveView.setVisibility(0);
         } else {
-            View view3 = getBinding().saveText;
-            view3.getClass();
-            view3.setVisibility(4);
+            View saveView = getBinding().saveText;
+            saveView.getClass();
+            saveView.setVisibility(4);
         }
-        TextView textView2 = getBinding().durationText;
+        TextView durationText = getBinding().durationText;
         switch (item.getType()) {
             case WEEKLY:
-                i2 = R.string.upsell_package_type_weekly;
+                durationRes = R.string.upsell_package_type_weekly;
                 break;
             case MONTHLY:
-                i2 = R.string.upsell_package_type_monthly;
+                durationRes = R.string.upsell_package_type_monthly;
                 break;
             case TWO_MONTH:
-                i2 = R.string.upsell_package_type_two_month;
+                durationRes = R.string.upsell_package_type_two_month;
                 break;
             case THREE_MONTH:
-                i2 = R.string.upsell_package_type_three_month;
+                durationRes = R.string.upsell_package_type_three_month;
                 break;
             case SIX_MONTH:
-                i2 = R.string.upsell_package_type_six_month;
+                durationRes = R.string.upsell_package_type_six_month;
                 break;
             case ANNUAL:
-                i2 = R.string.upsell_package_type_annual;
+                durationRes = R.string.upsell_package_type_annual;
                 break;
             case LIFETIME:
-                i2 = R.string.upsell_package_type_lifetime;
+                durationRes = R.string.upsell_package_type_lifetime;
                 break;
             default:
-                i2 = 0;
+                durationRes = 0;
                 break;
         }
-        textView2.setText(i2);
+        durationText.setText(durationRes);
         getBinding().priceText.setText(item.getProduct().getPrice().getFormatted());
         // Without a monthly price the line is removed from layout (GONE), unlike the savings
         // label.
         if (item.getPricePerMonth() != null) {
-            TextView textView3 = getBinding().monthlyPriceText;
-            Context context2 = view.getContext();
-            context2.getClass();
-            textView3.setText(context2.getString(R.string.upsell_monthly_price, item.getPricePerMonth()));
-            View view4 = getBinding().monthlyPriceText;
-            view4.getClass();
-            view4.setVisibility(0);
+            TextView monthlyPriceText = getBinding().monthlyPriceText;
+            Context context = view.getContext();
+            context.getClass();
+            monthlyPriceText.setText(context.getString(R.string.upsell_monthly_price, item.getPricePerMonth()));
+            View monthlyPriceView = getBinding().monthlyPriceText;
+            monthlyPriceView.getClass();
+            monthlyPriceView.setVisibility(0);
         } else {
-            View view5 = getBinding().monthlyPriceText;
-            view5.getClass();
-            view5.setVisibility(8);
+            View monthlyPriceView = getBinding().monthlyPriceText;
+            monthlyPriceView.getClass();
+            monthlyPriceView.setVisibility(8);
         }
         // Selection follows equality with the adapter's selected package, so a null selection
         // leaves the card unselected.
@@ -121,17 +121,17 @@ public final class PackageViewHolder extends BaseViewHolder {
      * Applies the selected or unselected look. durationText's checked state records the current
      * look, so a call with the same value does nothing.
      */
-    public final void updateSelection(boolean z) {
+    public final void updateSelection(boolean selected) {
         float dimension;
         ArrayList arrayList = this.adapterData.packages;
-        if (z != getBinding().durationText.isChecked()) {
+        if (selected != getBinding().durationText.isChecked()) {
             MaterialCardView materialCardView = getBinding().card;
             View view = this.itemView;
             Resources resources = view.getResources();
             resources.getClass();
             // Raised elevation needs both selection and more than one package; a lone package
             // always keeps normal card elevation.
-            if (arrayList.size() <= 1 || !z) {
+            if (arrayList.size() <= 1 || !selected) {
                 dimension = resources.getDimension(R.dimen.elevation_card);
             } else {
                 dimension = resources.getDimension(R.dimen.elevation_selected_card);
@@ -140,16 +140,16 @@ public final class PackageViewHolder extends BaseViewHolder {
             Context context = view.getContext();
             context.getClass();
             // Selected text uses the heavier font weight.
-            Typeface typeface = ResourcesCompat.getFont(context, z ? R.font.museo_sans_rounded_700 : R.font.museo_sans_rounded_500);
-            getBinding().durationText.setChecked(z);
+            Typeface typeface = ResourcesCompat.getFont(context, selected ? R.font.museo_sans_rounded_700 : R.font.museo_sans_rounded_500);
+            getBinding().durationText.setChecked(selected);
             getBinding().durationText.setTypeface(typeface);
-            getBinding().priceText.setChecked(z);
+            getBinding().priceText.setChecked(selected);
             getBinding().priceText.setTypeface(typeface);
-            getBinding().monthlyPriceText.setChecked(z);
-            View view2 = getBinding().saveText;
+            getBinding().monthlyPriceText.setChecked(selected);
+            View saveText = getBinding().saveText;
             Resources resources3 = view.getResources();
             resources3.getClass();
-            view2.setElevation(arrayList.size() > 1 && z ? resources3.getDimension(R.dimen.elevation_selected_card_header) : resources3.getDimension(R.dimen.elevation_card_header));
+            saveText.setElevation(arrayList.size() > 1 && selected ? resources3.getDimension(R.dimen.elevation_selected_card_header) : resources3.getDimension(R.dimen.elevation_card_header));
         }
     }
 }

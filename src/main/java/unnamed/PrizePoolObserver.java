@@ -21,8 +21,8 @@ import java.util.Objects;
 public final class PrizePoolObserver implements Observer, FunctionAdapter {
     public final EarnFragment fragment;
 
-    public PrizePoolObserver(EarnFragment earnFragment) {
-        this.fragment = earnFragment;
+    public PrizePoolObserver(EarnFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -35,34 +35,34 @@ public final class PrizePoolObserver implements Observer, FunctionAdapter {
             // The getClass() calls are null checks and throw NullPointerException on a null view.
             staticFormItem.getClass();
             staticFormItem.setValue("-");
-            View view = earnFragment.getBinding().prizePoolErrorView;
-            view.getClass();
-            view.setVisibility(8);
+            View errorView = earnFragment.getBinding().prizePoolErrorView;
+            errorView.getClass();
+            errorView.setVisibility(8);
         } else if (queryState instanceof QueryState.Error) {
-            View view2 = earnFragment.getBinding().prizePoolErrorView;
-            view2.getClass();
-            view2.setVisibility(0);
+            View errorView = earnFragment.getBinding().prizePoolErrorView;
+            errorView.getClass();
+            errorView.setVisibility(0);
         } else if (queryState instanceof QueryState.Failure) {
-            View view3 = earnFragment.getBinding().prizePoolErrorView;
-            view3.getClass();
-            view3.setVisibility(0);
+            View errorView = earnFragment.getBinding().prizePoolErrorView;
+            errorView.getClass();
+            errorView.setVisibility(0);
         } else if (queryState instanceof QueryState.Success) {
-            StaticFormItem staticFormItem2 = earnFragment.getBinding().distributedPointsItem;
+            StaticFormItem staticFormItem = earnFragment.getBinding().distributedPointsItem;
             Integer pointsDistributed = ((ChallengesUtils.PrizePoolInfo) ((QueryState.Success) queryState).getResult()).getPointsDistributed();
             // requireContext throws IllegalStateException if the fragment is not attached.
-            Context requireContext = earnFragment.requireContext();
-            requireContext.getClass();
-            String localeString = LocaleKt.toLocaleString(pointsDistributed, requireContext);
-            staticFormItem2.getClass();
-            staticFormItem2.setValue(localeString);
-            View view4 = earnFragment.getBinding().prizePoolErrorView;
-            view4.getClass();
-            view4.setVisibility(8);
+            Context context = earnFragment.requireContext();
+            context.getClass();
+            String localeString = LocaleKt.toLocaleString(pointsDistributed, context);
+            staticFormItem.getClass();
+            staticFormItem.setValue(localeString);
+            View errorView = earnFragment.getBinding().prizePoolErrorView;
+            errorView.getClass();
+            errorView.setVisibility(8);
         } else {
             // Any other state only hides the error view.
-            View view5 = earnFragment.getBinding().prizePoolErrorView;
-            view5.getClass();
-            view5.setVisibility(8);
+            View errorView = earnFragment.getBinding().prizePoolErrorView;
+            errorView.getClass();
+            errorView.setVisibility(8);
         }
     }
 
