@@ -55,8 +55,7 @@ public abstract class MapTileUrls {
             }
             
             Objects.requireNonNull(refDate);
-            // 12 is Calendar.MINUTE.
-            CalendarKt.truncateTo(refDate, 12);
+            CalendarKt.truncateTo(refDate, Calendar.MINUTE);
             
             String formattedString = FormatUtils.INSTANCE.rfc3339Time(refDate);
             sb.append("&time=").append(formattedString);

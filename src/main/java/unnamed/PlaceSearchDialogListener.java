@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.EditText;
@@ -34,7 +35,7 @@ public final class PlaceSearchDialogListener implements DialogInterface.OnClickL
                         this.fragment,
                         R.string.rationale_calendar_permission_title,
                         R.string.rationale_calendar_permission_message,
-                        "android.permission.READ_CALENDAR"
+                        Manifest.permission.READ_CALENDAR
                 );
                 break;
             }
