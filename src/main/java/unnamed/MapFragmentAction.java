@@ -39,7 +39,7 @@ public final class MapFragmentAction implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        int visibility = 0;
+        int visibility = View.VISIBLE;
         MapFragment mapFragment = this.fragment;
         switch (this.actionId) {
             case 0:
@@ -76,9 +76,9 @@ public final class MapFragmentAction implements Function1 {
                 boolean busy = ((Boolean) obj).booleanValue();
                 View view = mapFragment.getBinding().placeSearchProgress;
                 if (view != null) {
-                    // True shows the progress view (0, VISIBLE); false hides it (8, GONE).
+                    // True shows the progress view; false hides it.
                     if (!busy) {
-                        visibility = 8;
+                        visibility = View.GONE;
                     }
                     view.setVisibility(visibility);
                     break;

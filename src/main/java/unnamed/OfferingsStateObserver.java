@@ -58,25 +58,25 @@ public final class OfferingsStateObserver implements Observer, FunctionAdapter {
         // is visible after any state.
         if (data instanceof PurchasesUtils.OfferingsState.Loading) {
             View progressBar = currentReceiver.getBinding().offeringProgress;
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
             View errorView = currentReceiver.getBinding().offeringErrorView;
-            errorView.setVisibility(8);
+            errorView.setVisibility(View.GONE);
             View offeringLayout = currentReceiver.getBinding().offeringLayout;
-            offeringLayout.setVisibility(8);
+            offeringLayout.setVisibility(View.GONE);
         } else if (((PurchasesUtils.OfferingsState) data).equals(PurchasesUtils.OfferingsState.Error.INSTANCE)) {
             View progressBar = currentReceiver.getBinding().offeringProgress;
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
             View errorView = currentReceiver.getBinding().offeringErrorView;
-            errorView.setVisibility(0);
+            errorView.setVisibility(View.VISIBLE);
             View offeringLayout = currentReceiver.getBinding().offeringLayout;
-            offeringLayout.setVisibility(8);
+            offeringLayout.setVisibility(View.GONE);
         } else if (data instanceof PurchasesUtils.OfferingsState.Success) {
             View progressBar = currentReceiver.getBinding().offeringProgress;
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
             View errorView = currentReceiver.getBinding().offeringErrorView;
-            errorView.setVisibility(8);
+            errorView.setVisibility(View.GONE);
             View offeringLayout = currentReceiver.getBinding().offeringLayout;
-            offeringLayout.setVisibility(0);
+            offeringLayout.setVisibility(View.VISIBLE);
             PurchasesUtils.OfferingsState.Success state = (PurchasesUtils.OfferingsState.Success) data;
             Iterable offerings = state.getOfferings();
             ArrayList packageLists = new ArrayList(CollectionsKt.collectionSizeOrDefault(offerings, 10));

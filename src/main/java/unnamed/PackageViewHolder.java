@@ -54,7 +54,7 @@ public final class PackageViewHolder extends BaseViewHolder {
             }
         }
         int savings = item.getSavings(others);
-        // Zero savings hides the label but keeps its space (INVISIBLE).
+        // Zero savings hides the label but keeps its space.
         if (savings != 0) {
             TextView saveText = getBinding().saveText;
             Context context = view.getContext();
@@ -62,11 +62,11 @@ public final class PackageViewHolder extends BaseViewHolder {
             saveText.setText(context.getString(R.string.upsell_savings, Integer.valueOf(savings)));
             View saveView = getBinding().saveText;
             saveView.getClass();
-            saveView.setVisibility(0);
+            saveView.setVisibility(View.VISIBLE);
         } else {
             View saveView = getBinding().saveText;
             saveView.getClass();
-            saveView.setVisibility(4);
+            saveView.setVisibility(View.INVISIBLE);
         }
         TextView durationText = getBinding().durationText;
         switch (item.getType()) {
@@ -97,7 +97,7 @@ public final class PackageViewHolder extends BaseViewHolder {
         }
         durationText.setText(durationRes);
         getBinding().priceText.setText(item.getProduct().getPrice().getFormatted());
-        // Without a monthly price the line is removed from layout (GONE), unlike the savings
+        // Without a monthly price the line is removed from layout, unlike the savings
         // label.
         if (item.getPricePerMonth() != null) {
             TextView monthlyPriceText = getBinding().monthlyPriceText;
@@ -106,11 +106,11 @@ public final class PackageViewHolder extends BaseViewHolder {
             monthlyPriceText.setText(context.getString(R.string.upsell_monthly_price, item.getPricePerMonth()));
             View monthlyPriceView = getBinding().monthlyPriceText;
             monthlyPriceView.getClass();
-            monthlyPriceView.setVisibility(0);
+            monthlyPriceView.setVisibility(View.VISIBLE);
         } else {
             View monthlyPriceView = getBinding().monthlyPriceText;
             monthlyPriceView.getClass();
-            monthlyPriceView.setVisibility(8);
+            monthlyPriceView.setVisibility(View.GONE);
         }
         // Selection follows equality with the adapter's selected package, so a null selection
         // leaves the card unselected.

@@ -50,19 +50,19 @@ public final class PaymentExtendHandler implements Function1
 				if (detail == null) {
 					if (fragment.getListInitialized()) {
 						View recycler = fragment.getBinding().recycler;
-						// 4 is INVISIBLE, so the list keeps its layout space while progress shows.
-						recycler.setVisibility(4);
+						// The list keeps its layout space while progress shows.
+						recycler.setVisibility(View.INVISIBLE);
 						View progress = fragment.getBinding().progress;
-						progress.setVisibility(0);
+						progress.setVisibility(View.VISIBLE);
 						View errorView = fragment.getBinding().errorView;
-						errorView.setVisibility(8);
+						errorView.setVisibility(View.GONE);
 					} else {
 						View recycler = fragment.getBinding().recycler;
-						recycler.setVisibility(8);
+						recycler.setVisibility(View.GONE);
 						View progress = fragment.getBinding().progress;
-						progress.setVisibility(8);
+						progress.setVisibility(View.GONE);
 						View errorView = fragment.getBinding().errorView;
-						errorView.setVisibility(0);
+						errorView.setVisibility(View.VISIBLE);
 					}
 				} else {
 					int maxExtensionMinutes;
@@ -112,9 +112,9 @@ public final class PaymentExtendHandler implements Function1
 						}
 						fragment.getRegulationsAdapter().setItems(arrayList);
 						View recycler = fragment.getBinding().recycler;
-						recycler.setVisibility(0);
+						recycler.setVisibility(View.VISIBLE);
 						View progress = fragment.getBinding().progress;
-						progress.setVisibility(8);
+						progress.setVisibility(View.GONE);
 						return unity;
 					}
 					// No positive limit left: a non-cancelable dialog explains why, and the

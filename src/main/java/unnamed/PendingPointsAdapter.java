@@ -117,14 +117,13 @@ public final class PendingPointsAdapter extends RecyclerAdapterBase {
                 PointsHistory.Item item = (PointsHistory.Item) state.getResult().get(position - 2);
                 activityViewHolder.getBinding().iconImage.setImageResource(item.getImageResId());
                 activityViewHolder.getBinding().titleText.setText(item.getName());
-                // The sign picks the gained or lost plural, and zero hides the points text (8 is
-                // GONE, 0 is VISIBLE).
+                // The sign picks the gained or lost plural, and zero hides the points text.
                 if (item.getPoints() > 0) {
                     TextView pointsText = activityViewHolder.getBinding().pointsText;
                     Resources resources = itemView.getResources();
                     pointsText.setText(resources.getQuantityString(R.plurals.spotcoins_gained, item.getPoints(), LocaleKt.toLocaleString(Integer.valueOf(item.getPoints()), itemView.getContext())));
                     pointsText.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.banana));
-                    pointsText.setVisibility(0);
+                    pointsText.setVisibility(View.VISIBLE);
                 } else if (item.getPoints() < 0) {
                     TextView pointsText = activityViewHolder.getBinding().pointsText;
                     Resources resources = itemView.getResources();
@@ -132,9 +131,9 @@ public final class PendingPointsAdapter extends RecyclerAdapterBase {
                     // plural.
                     pointsText.setText(resources.getQuantityString(R.plurals.spotcoins_lost, Math.abs(item.getPoints()), LocaleKt.toLocaleString(Integer.valueOf(Math.abs(item.getPoints())), itemView.getContext())));
                     pointsText.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.raspberry));
-                    pointsText.setVisibility(0);
+                    pointsText.setVisibility(View.VISIBLE);
                 } else {
-                    activityViewHolder.getBinding().pointsText.setVisibility(8);
+                    activityViewHolder.getBinding().pointsText.setVisibility(View.GONE);
                 }
                 TextView hintText = activityViewHolder.getBinding().hintText;
                 hintText.setText(item.getHintText(itemView.getContext()));
@@ -142,18 +141,18 @@ public final class PendingPointsAdapter extends RecyclerAdapterBase {
                 CharSequence text = activityViewHolder.getBinding().hintText.getText();
                 // A blank hint is hidden so it takes no space.
                 if (text == null || StringsKt.isBlank(text)) {
-                    view4.setVisibility(8);
+                    view4.setVisibility(View.GONE);
                 } else {
-                    view4.setVisibility(0);
+                    view4.setVisibility(View.VISIBLE);
                 }
                 TextView dateText = activityViewHolder.getBinding().dateText;
                 FormatUtils instance = FormatUtils.INSTANCE;
                 dateText.setText(instance.dateTime(itemView.getContext(), item.getDate()));
                 String pictureUrl = item.getPictureUrl();
                 if (pictureUrl == null || StringsKt.isBlank(pictureUrl)) {
-                    activityViewHolder.getBinding().picture.setVisibility(8);
+                    activityViewHolder.getBinding().picture.setVisibility(View.GONE);
                 } else {
-                    activityViewHolder.getBinding().picture.setVisibility(0);
+                    activityViewHolder.getBinding().picture.setVisibility(View.VISIBLE);
                     String imageUrl;
                     if (item.getPictureUrl().startsWith("http")) {
                         imageUrl = item.getPictureUrl();

@@ -29,7 +29,7 @@ public final class PrizePoolObserver implements Observer, FunctionAdapter {
     public final void onChanged(Object obj) {
         EarnFragment earnFragment = this.fragment;
         QueryState queryState = (QueryState) obj;
-        // Loading shows "-" as the points value and hides the error view (8 is GONE).
+        // Loading shows "-" as the points value and hides the error view.
         if (queryState instanceof QueryState.Loading) {
             StaticFormItem staticFormItem = earnFragment.getBinding().distributedPointsItem;
             // The getClass() calls are null checks and throw NullPointerException on a null view.
@@ -37,15 +37,15 @@ public final class PrizePoolObserver implements Observer, FunctionAdapter {
             staticFormItem.setValue("-");
             View errorView = earnFragment.getBinding().prizePoolErrorView;
             errorView.getClass();
-            errorView.setVisibility(8);
+            errorView.setVisibility(View.GONE);
         } else if (queryState instanceof QueryState.Error) {
             View errorView = earnFragment.getBinding().prizePoolErrorView;
             errorView.getClass();
-            errorView.setVisibility(0);
+            errorView.setVisibility(View.VISIBLE);
         } else if (queryState instanceof QueryState.Failure) {
             View errorView = earnFragment.getBinding().prizePoolErrorView;
             errorView.getClass();
-            errorView.setVisibility(0);
+            errorView.setVisibility(View.VISIBLE);
         } else if (queryState instanceof QueryState.Success) {
             StaticFormItem staticFormItem = earnFragment.getBinding().distributedPointsItem;
             Integer pointsDistributed = ((ChallengesUtils.PrizePoolInfo) ((QueryState.Success) queryState).getResult()).getPointsDistributed();
@@ -57,12 +57,12 @@ public final class PrizePoolObserver implements Observer, FunctionAdapter {
             staticFormItem.setValue(localeString);
             View errorView = earnFragment.getBinding().prizePoolErrorView;
             errorView.getClass();
-            errorView.setVisibility(8);
+            errorView.setVisibility(View.GONE);
         } else {
             // Any other state only hides the error view.
             View errorView = earnFragment.getBinding().prizePoolErrorView;
             errorView.getClass();
-            errorView.setVisibility(8);
+            errorView.setVisibility(View.GONE);
         }
     }
 
