@@ -91,7 +91,7 @@ public abstract class MapTileUrls {
         }
         
         // A permit is sent only when the user has a default car and that car has a permit.
-        if ((Car) defaultCar != null) {
+        if (defaultCar != null) {
             City.Permit permit = defaultCar.getPermit();
             if (permit != null) {
                 sb.append("&permit=" + permit.getId());

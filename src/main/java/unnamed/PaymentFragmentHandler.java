@@ -35,7 +35,7 @@ public final class PaymentFragmentHandler implements Function2 {
                 boolean checked = (Boolean)second;
                 Objects.requireNonNull(button);
                 PaymentFragment fragment = this.fragment;
-                PaymentItemDetail detail = (PaymentItemDetail)fragment.getPaymentItemDetailData().getValue();
+                PaymentItemDetail detail = fragment.getPaymentItemDetailData().getValue();
                 if (detail != null) {
                     int points = UserCache.INSTANCE.getRequireUser().getPoints();
                     if (checked && points < detail.getPointsPrice()) {

@@ -200,8 +200,8 @@ public final class PendingPointsAdapter extends RecyclerAdapterBase {
             case VIEW_TYPE_ACTIVITY_HEADER:
                 // The title text is set once at creation, because bind never touches this row.
                 TitleViewHolder titleViewHolder = new TitleViewHolder(parent, R.layout.item_points_history_title);
-                ((ItemPointsHistoryTitleBinding) new AppViewBinding<>(() -> titleViewHolder.itemView, ItemPointsHistoryTitleBinding.class)
-                        .getValue(titleViewHolder, TitleViewHolder.properties[0])).getRoot().setText(R.string.earn_spotcoins_pending_title);
+                new AppViewBinding<>(() -> titleViewHolder.itemView, ItemPointsHistoryTitleBinding.class)
+                        .getValue(titleViewHolder, TitleViewHolder.properties[0]).getRoot().setText(R.string.earn_spotcoins_pending_title);
                 h = titleViewHolder;
                 break;
             case VIEW_TYPE_ACTIVITY:

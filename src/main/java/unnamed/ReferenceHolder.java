@@ -18,37 +18,37 @@ public abstract class ReferenceHolder {
      */
     public static Reference.PointReward reportOpenSpotsReward() {
 
-        return (Reference.PointReward) kotlin.collections.MapsKt.getValue(ReferenceHolder.getReference().getPoints(), "report_open_spots");
+        return kotlin.collections.MapsKt.getValue(ReferenceHolder.getReference().getPoints(), "report_open_spots");
 
     }
 
     public static Reference.PointReward bookGaragesReward() {
 
-        return (Reference.PointReward) kotlin.collections.MapsKt.getValue(ReferenceHolder.getReference().getPoints(), "book_garages");
+        return kotlin.collections.MapsKt.getValue(ReferenceHolder.getReference().getPoints(), "book_garages");
 
     }
 
     public static Reference.PointReward inviteFriendsReward() {
 
-        return (Reference.PointReward) kotlin.collections.MapsKt.getValue(ReferenceHolder.getReference().getPoints(), "invite_friends");
+        return kotlin.collections.MapsKt.getValue(ReferenceHolder.getReference().getPoints(), "invite_friends");
 
     }
 
     public static Reference.PointReward invitedByFriendsReward() {
 
-        return (Reference.PointReward) kotlin.collections.MapsKt.getValue(ReferenceHolder.getReference().getPoints(), "invited_by_friends");
+        return kotlin.collections.MapsKt.getValue(ReferenceHolder.getReference().getPoints(), "invited_by_friends");
 
     }
 
     public static Reference.PointReward addPictureReward() {
 
-        return (Reference.PointReward) kotlin.collections.MapsKt.getValue(ReferenceHolder.getReference().getPoints(), "add_picture");
+        return kotlin.collections.MapsKt.getValue(ReferenceHolder.getReference().getPoints(), "add_picture");
 
     }
 
     public static Reference.PointReward paymentReward() {
 
-        return (Reference.PointReward) kotlin.collections.MapsKt.getValue(ReferenceHolder.getReference().getPoints(), "payment");
+        return kotlin.collections.MapsKt.getValue(ReferenceHolder.getReference().getPoints(), "payment");
 
     }
 

@@ -8,7 +8,6 @@ import androidx.preference.PreferenceGroup;
 import com.welsaza.android.R;
 import com.welsaza.android.cache.UserCache;
 import com.welsaza.android.model.business.BookingPayment;
-import com.welsaza.android.model.business.GarageDeal;
 import com.welsaza.android.model.business.ParkingRecommendation;
 import com.welsaza.android.model.business.SpotInfo;
 import com.welsaza.android.model.ws.TransactionHistoryResponse;
@@ -55,7 +54,7 @@ public class RemoteResponseCallback implements Callback {
 				if (response.raw().isSuccessful()) {
 					TrackHelper.INSTANCE.recommendationWithDealSelected(
 						(SpotInfo) response.body(),
-						((GarageDeal) CollectionsKt.first(((ParkingRecommendation) obj).getDeals())).getPrice(),
+						CollectionsKt.first(((ParkingRecommendation) obj).getDeals()).getPrice(),
 						ParkingRecommendationsUtils.INSTANCE.getRequestSource()
 					);
 				}

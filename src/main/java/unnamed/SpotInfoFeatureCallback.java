@@ -35,7 +35,7 @@ public final class SpotInfoFeatureCallback implements Function1<Feature, Unit> {
       Unit unit = Unit.INSTANCE;
       Feature featureFromWebView = this.featureFromWebView;
       MapFragment fragment = this.fragment;
-      Feature loaded = (Feature) p1;
+      Feature loaded = p1;
       switch (kind) {
          case 0: {
             if (loaded != null) {
