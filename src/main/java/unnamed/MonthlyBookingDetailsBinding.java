@@ -109,14 +109,14 @@ public final class MonthlyBookingDetailsBinding implements ViewBinding {
     }
 
     /**
-     * When z is true the view is added to viewGroup, so a null viewGroup is only allowed when z is
-     * false.
+     * When attachToParent is true the view is added to viewGroup, so a null viewGroup is only
+     * allowed when attachToParent is false.
      */
-    public static MonthlyBookingDetailsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static MonthlyBookingDetailsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Passing viewGroup lets the root's layout params be resolved even though attachToRoot is
         // false.
         View inflate = layoutInflater.inflate(R.layout.dialog_monthly_booking_details, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

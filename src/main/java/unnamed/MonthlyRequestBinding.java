@@ -108,12 +108,13 @@ public final class MonthlyRequestBinding implements ViewBinding {
         return this.rootView;
     }
 
-    public static MonthlyRequestBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static MonthlyRequestBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // attachToRoot is false so the parent's layout params are still generated. Adding the view
         // stays under the caller's control.
         View inflate = layoutInflater.inflate(R.layout.fragment_monthly_request, viewGroup, false);
-        // z true requires a non-null viewGroup, otherwise addView throws NullPointerException.
-        if (z) {
+        // attachToParent true requires a non-null viewGroup, otherwise addView throws
+        // NullPointerException.
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

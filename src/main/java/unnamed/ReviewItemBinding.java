@@ -55,12 +55,12 @@ public final class ReviewItemBinding implements ViewBinding {
 	}
 
 	/**
-	 * viewGroup only supplies layout params during inflation. When z is true it must be non-null,
-	 * because the view is added to it here.
+	 * viewGroup only supplies layout params during inflation. When attachToParent is true it must
+	 * be non-null, because the view is added to it here.
 	 */
-	public static ReviewItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+	public static ReviewItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
 		View inflate = layoutInflater.inflate(R.layout.item_review, viewGroup, false);
-		if (z) {
+		if (attachToParent) {
 			viewGroup.addView(inflate);
 		}
 		return bind(inflate);
