@@ -25,11 +25,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * The app's response callbacks that stood in TaskDispatcher2 (the rest of it is library code):
- * kind 7 tracks a recommendation whose deal was picked (target is the ParkingRecommendation), any
- * other kind records the device update of StartActivity. (Its kinds 0, the payment history of
- * PaymentPreferenceFragment, and 1, a geocoded place for PlaceSearchFragment, are those screens'
- * own callbacks in the built version.)
+ * The app's response callbacks: kind 7 tracks a recommendation whose deal was picked (target is
+ * the ParkingRecommendation), any other kind records the device update of StartActivity.
  */
 public class RemoteResponseCallback implements Callback {
 	public final Object target;

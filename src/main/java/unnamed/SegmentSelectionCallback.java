@@ -7,9 +7,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * MapFragment's callback once the spot info sheet is shown for a selected segment (it stood in
- * ViewActionFunction as kind 0, the rest of which is Stripe and analytics code): the sheet loads
- * the spot with id segmentId.
+ * MapFragment's callback once the spot info sheet is shown for a selected segment: the sheet
+ * loads the spot with id segmentId.
  */
 public final class SegmentSelectionCallback implements Function1<AbstractMapSheet, Unit> {
     public final int kind;

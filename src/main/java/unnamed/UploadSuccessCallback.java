@@ -11,8 +11,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * EditRulesFragment's picture upload success callback (it stood in SwitchInvoker as kind 2, the
- * rest of which is library code): uploads the next picture, then tracks the one just added.
+ * EditRulesFragment's picture upload success callback: uploads the next picture, then tracks
+ * the one just added.
  */
 public final class UploadSuccessCallback implements Function2<SpotPicture, UserStatsUtils.Gains, Unit> {
     public final int index;
