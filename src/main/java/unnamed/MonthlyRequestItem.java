@@ -25,11 +25,11 @@ public final class MonthlyRequestItem extends TypedParcelable {
     }
 
     @Override // android.os.Parcelable
-    public final void writeToParcel(Parcel dest, int i) {
+    public final void writeToParcel(Parcel dest, int flags) {
         // Null-checks dest before anything is written.
         dest.getClass();
         // Only the wrapped request's own data goes into the parcel. No type label or extra field
         // is written here.
-        this.request.writeToParcel(dest, i);
+        this.request.writeToParcel(dest, flags);
     }
 }
