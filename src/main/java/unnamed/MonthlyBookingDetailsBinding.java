@@ -48,36 +48,36 @@ public final class MonthlyBookingDetailsBinding implements ViewBinding {
      * resource name.
      */
     public static MonthlyBookingDetailsBinding bind(View view) {
-        // i always holds the ID currently being looked up, so the error names exactly the first
+        // id always holds the ID currently being looked up, so the error names exactly the first
         // missing view.
-        int i = R.id.expectedStartText;
+        int id = R.id.expectedStartText;
         TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.expectedStartText);
         if (textView != null) {
-            i = R.id.garageNameText;
+            id = R.id.garageNameText;
             TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.garageNameText);
             if (textView2 != null) {
-                i = R.id.helpButton;
+                id = R.id.helpButton;
                 MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.helpButton);
                 if (materialButton != null) {
-                    i = R.id.instructionsText;
+                    id = R.id.instructionsText;
                     TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.instructionsText);
                     if (textView3 != null) {
-                        i = R.id.partnerText;
+                        id = R.id.partnerText;
                         TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.partnerText);
                         if (textView4 != null) {
-                            i = R.id.paymentDivider;
+                            id = R.id.paymentDivider;
                             View findChildViewById = ViewBindings.findChildViewById(view, R.id.paymentDivider);
                             if (findChildViewById != null) {
-                                i = R.id.paymentMethodItem;
+                                id = R.id.paymentMethodItem;
                                 FormItem formItem = (FormItem) ViewBindings.findChildViewById(view, R.id.paymentMethodItem);
                                 if (formItem != null) {
-                                    i = R.id.priceText;
+                                    id = R.id.priceText;
                                     TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.priceText);
                                     if (textView5 != null) {
-                                        i = R.id.recipientText;
+                                        id = R.id.recipientText;
                                         TextView textView6 = (TextView) ViewBindings.findChildViewById(view, R.id.recipientText);
                                         if (textView6 != null) {
-                                            i = R.id.summaryContainer;
+                                            id = R.id.summaryContainer;
                                             LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.summaryContainer);
                                             if (linearLayout != null) {
                                                 // The root is cast to LinearLayout, so view must be
@@ -93,7 +93,7 @@ public final class MonthlyBookingDetailsBinding implements ViewBinding {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**

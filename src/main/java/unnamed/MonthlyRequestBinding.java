@@ -47,38 +47,38 @@ public final class MonthlyRequestBinding implements ViewBinding {
     }
 
     /**
-     * Children are looked up in a fixed order. i always holds the id being looked up, so the first
+     * Children are looked up in a fixed order. id always holds the id being looked up, so the first
      * missing view is the one named in the report.
      */
     public static MonthlyRequestBinding bind(View view) {
-        int i = R.id.appBarLayout;
+        int id = R.id.appBarLayout;
         AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, R.id.appBarLayout);
         if (appBarLayout != null) {
-            i = R.id.carInfoItem;
+            id = R.id.carInfoItem;
             FormItem formItem = (FormItem) ViewBindings.findChildViewById(view, R.id.carInfoItem);
             if (formItem != null) {
-                i = R.id.commentsEditText;
+                id = R.id.commentsEditText;
                 TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.commentsEditText);
                 if (textInputEditText != null) {
-                    i = R.id.commentsInputLayout;
+                    id = R.id.commentsInputLayout;
                     TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.commentsInputLayout);
                     if (textInputLayout != null) {
-                        i = R.id.expectedStayItem;
+                        id = R.id.expectedStayItem;
                         StaticFormItem staticFormItem = (StaticFormItem) ViewBindings.findChildViewById(view, R.id.expectedStayItem);
                         if (staticFormItem != null) {
-                            i = R.id.garageItem;
+                            id = R.id.garageItem;
                             FormItem formItem2 = (FormItem) ViewBindings.findChildViewById(view, R.id.garageItem);
                             if (formItem2 != null) {
-                                i = R.id.personalInfoItem;
+                                id = R.id.personalInfoItem;
                                 FormItem formItem3 = (FormItem) ViewBindings.findChildViewById(view, R.id.personalInfoItem);
                                 if (formItem3 != null) {
-                                    i = R.id.spotCountItem;
+                                    id = R.id.spotCountItem;
                                     StaticFormItem staticFormItem2 = (StaticFormItem) ViewBindings.findChildViewById(view, R.id.spotCountItem);
                                     if (staticFormItem2 != null) {
-                                        i = R.id.startDateItem;
+                                        id = R.id.startDateItem;
                                         StaticFormItem staticFormItem3 = (StaticFormItem) ViewBindings.findChildViewById(view, R.id.startDateItem);
                                         if (staticFormItem3 != null) {
-                                            i = R.id.toolbar;
+                                            id = R.id.toolbar;
                                             Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                                             if (toolbar != null) {
                                                 // The cast throws ClassCastException if the root is
@@ -94,7 +94,7 @@ public final class MonthlyRequestBinding implements ViewBinding {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         // Reached only when a required child is missing.
     }
 

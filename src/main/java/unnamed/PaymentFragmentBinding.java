@@ -96,81 +96,81 @@ public final class PaymentFragmentBinding implements ViewBinding {
      * final cast throws ClassCastException.
      */
     public static PaymentFragmentBinding bind(View view) {
-        // i always holds the id being looked up, so the error message names the first missing
-        // view. Each new lookup must update i before its call, or the message will name the wrong
+        // id always holds the id being looked up, so the error message names the first missing
+        // view. Each new lookup must update id before its call, or the message will name the wrong
         // view.
-        int i = R.id.activeFromText;
+        int id = R.id.activeFromText;
         TextView activeFromText = (TextView) ViewBindings.findChildViewById(view, R.id.activeFromText);
         // Each level runs only if the previous view was found. The nesting order therefore decides
         // which missing view gets reported when several are absent.
         if (activeFromText != null) {
-            i = R.id.appBarLayout;
+            id = R.id.appBarLayout;
             AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, R.id.appBarLayout);
             if (appBarLayout != null) {
-                i = R.id.continueButton;
+                id = R.id.continueButton;
                 MaterialButton continueButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.continueButton);
                 if (continueButton != null) {
-                    i = R.id.continueLayout;
+                    id = R.id.continueLayout;
                     FrameLayout continueLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.continueLayout);
                     if (continueLayout != null) {
-                        i = R.id.emailItem;
+                        id = R.id.emailItem;
                         EditTextFormItem emailItem = (EditTextFormItem) ViewBindings.findChildViewById(view, R.id.emailItem);
                         if (emailItem != null) {
-                            i = R.id.endDatePicker;
+                            id = R.id.endDatePicker;
                             DateTimePicker endDatePicker = (DateTimePicker) ViewBindings.findChildViewById(view, R.id.endDatePicker);
                             if (endDatePicker != null) {
-                                i = R.id.endDateText;
+                                id = R.id.endDateText;
                                 TextView endDateText = (TextView) ViewBindings.findChildViewById(view, R.id.endDateText);
                                 if (endDateText != null) {
-                                    i = R.id.form;
+                                    id = R.id.form;
                                     LinearLayout form = (LinearLayout) ViewBindings.findChildViewById(view, R.id.form);
                                     if (form != null) {
-                                        i = R.id.licensePlateItem;
+                                        id = R.id.licensePlateItem;
                                         EditTextFormItem licensePlateItem = (EditTextFormItem) ViewBindings.findChildViewById(view, R.id.licensePlateItem);
                                         if (licensePlateItem != null) {
-                                            i = R.id.licensePlateLayout;
+                                            id = R.id.licensePlateLayout;
                                             LinearLayout licensePlateLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.licensePlateLayout);
                                             if (licensePlateLayout != null) {
-                                                i = R.id.licensePlateStateLayout;
+                                                id = R.id.licensePlateStateLayout;
                                                 TextInputLayout licensePlateStateLayout = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.licensePlateStateLayout);
                                                 if (licensePlateStateLayout != null) {
-                                                    i = R.id.licensePlateStateSpinner;
+                                                    id = R.id.licensePlateStateSpinner;
                                                     Spinner licensePlateStateSpinner = (Spinner) ViewBindings.findChildViewById(view, R.id.licensePlateStateSpinner);
                                                     if (licensePlateStateSpinner != null) {
-                                                        i = R.id.partnerImage;
+                                                        id = R.id.partnerImage;
                                                         ImageView partnerImage = (ImageView) ViewBindings.findChildViewById(view, R.id.partnerImage);
                                                         if (partnerImage != null) {
-                                                            i = R.id.partnerText;
+                                                            id = R.id.partnerText;
                                                             TextView partnerText = (TextView) ViewBindings.findChildViewById(view, R.id.partnerText);
                                                             if (partnerText != null) {
-                                                                i = R.id.paymentIdItem;
+                                                                id = R.id.paymentIdItem;
                                                                 FormItem paymentIdItem = (FormItem) ViewBindings.findChildViewById(view, R.id.paymentIdItem);
                                                                 if (paymentIdItem != null) {
-                                                                    i = R.id.phoneNumberItem;
+                                                                    id = R.id.phoneNumberItem;
                                                                     EditTextFormItem phoneNumberItem = (EditTextFormItem) ViewBindings.findChildViewById(view, R.id.phoneNumberItem);
                                                                     if (phoneNumberItem != null) {
-                                                                        i = R.id.priceInfoButton;
+                                                                        id = R.id.priceInfoButton;
                                                                         ImageButton priceInfoButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.priceInfoButton);
                                                                         if (priceInfoButton != null) {
-                                                                            i = R.id.redeemPointsItem;
+                                                                            id = R.id.redeemPointsItem;
                                                                             SwitchFormItem redeemPointsItem = (SwitchFormItem) ViewBindings.findChildViewById(view, R.id.redeemPointsItem);
                                                                             if (redeemPointsItem != null) {
-                                                                                i = R.id.scrollView;
+                                                                                id = R.id.scrollView;
                                                                                 ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, R.id.scrollView);
                                                                                 if (scrollView != null) {
-                                                                                    i = R.id.spaceIdItem;
+                                                                                    id = R.id.spaceIdItem;
                                                                                     EditTextFormItem spaceIdItem = (EditTextFormItem) ViewBindings.findChildViewById(view, R.id.spaceIdItem);
                                                                                     if (spaceIdItem != null) {
-                                                                                        i = R.id.toolbar;
+                                                                                        id = R.id.toolbar;
                                                                                         Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                                                                                         if (toolbar != null) {
-                                                                                            i = R.id.totalItem;
+                                                                                            id = R.id.totalItem;
                                                                                             StaticFormItem totalItem = (StaticFormItem) ViewBindings.findChildViewById(view, R.id.totalItem);
                                                                                             if (totalItem != null) {
-                                                                                                i = R.id.validationProgress;
+                                                                                                id = R.id.validationProgress;
                                                                                                 ProgressBar validationProgress = (ProgressBar) ViewBindings.findChildViewById(view, R.id.validationProgress);
                                                                                                 if (validationProgress != null) {
-                                                                                                    i = R.id.warningText;
+                                                                                                    id = R.id.warningText;
                                                                                                     TextView warningText = (TextView) ViewBindings.findChildViewById(view, R.id.warningText);
                                                                                                     if (warningText != null) {
                                                                                                         // Reached only when all twenty-four children were
@@ -202,9 +202,9 @@ public final class PaymentFragmentBinding implements ViewBinding {
                 }
             }
         }
-        // Reached only after a lookup has returned null. getResourceName turns the id in i into a
+        // Reached only after a lookup has returned null. getResourceName turns id into a
         // readable name for the message.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**

@@ -40,28 +40,28 @@ public final class PersonalInfoBinding implements ViewBinding {
 
     /**
      * Looks up every required child in a fixed order and builds the binding only when all are
-     * found. Each lookup first stores its ID in i for the failure message.
+     * found. Each lookup first stores its ID in id for the failure message.
      */
     public static PersonalInfoBinding bind(View view) {
-        int i = R.id.countryCodePicker;
+        int id = R.id.countryCodePicker;
         CountryCodePicker countryCodePicker = (CountryCodePicker) ViewBindings.findChildViewById(view, R.id.countryCodePicker);
         if (countryCodePicker != null) {
-            i = R.id.emailItem;
+            id = R.id.emailItem;
             EditTextFormItem emailItem = (EditTextFormItem) ViewBindings.findChildViewById(view, R.id.emailItem);
             if (emailItem != null) {
-                i = R.id.firstNameItem;
+                id = R.id.firstNameItem;
                 EditTextFormItem firstNameItem = (EditTextFormItem) ViewBindings.findChildViewById(view, R.id.firstNameItem);
                 if (firstNameItem != null) {
-                    i = R.id.formItemIcon;
+                    id = R.id.formItemIcon;
                     AppCompatImageView formItemIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.formItemIcon);
                     if (formItemIcon != null) {
-                        i = R.id.lastNameItem;
+                        id = R.id.lastNameItem;
                         EditTextFormItem lastNameItem = (EditTextFormItem) ViewBindings.findChildViewById(view, R.id.lastNameItem);
                         if (lastNameItem != null) {
-                            i = R.id.phoneNumberItem;
+                            id = R.id.phoneNumberItem;
                             EditTextFormItem phoneNumberItem = (EditTextFormItem) ViewBindings.findChildViewById(view, R.id.phoneNumberItem);
                             if (phoneNumberItem != null) {
-                                i = R.id.toolbar;
+                                id = R.id.toolbar;
                                 Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                                 if (toolbar != null) {
                                     // The layout root must be a LinearLayout for this cast to
@@ -74,9 +74,9 @@ public final class PersonalInfoBinding implements ViewBinding {
                 }
             }
         }
-        // Reached only when a lookup returned null. At that point i holds the ID of that first
+        // Reached only when a lookup returned null. At that point id holds the ID of that first
         // missing view, so the message names it.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**

@@ -28,17 +28,17 @@ public final class ReviewItemBinding implements ViewBinding {
 	}
 
 	public static ReviewItemBinding bind(View view) {
-		// i tracks the ID currently being looked up, so the report names the first missing view.
-		int i = R.id.authorText;
+		// id tracks the ID currently being looked up, so the report names the first missing view.
+		int id = R.id.authorText;
 		TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.authorText);
 		if (textView != null) {
-			i = R.id.ratingBar;
+			id = R.id.ratingBar;
 			AppCompatRatingBar appCompatRatingBar = (AppCompatRatingBar) ViewBindings.findChildViewById(view, R.id.ratingBar);
 			if (appCompatRatingBar != null) {
-				i = R.id.reviewText;
+				id = R.id.reviewText;
 				TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.reviewText);
 				if (textView2 != null) {
-					i = R.id.timeText;
+					id = R.id.timeText;
 					TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.timeText);
 					if (textView3 != null) {
 						// This cast throws unless the root of item_review is a LinearLayout.
@@ -47,7 +47,7 @@ public final class ReviewItemBinding implements ViewBinding {
 				}
 			}
 		}
-		throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+		throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
 	}
 
 	public static ReviewItemBinding inflate(LayoutInflater layoutInflater) {
