@@ -32,21 +32,19 @@ public final class PaymentExtendHandler implements Function1
 	}
 
 	@Override
-	public final Object invoke(final Object o)
+	public final Object invoke(final Object value)
 	{
-		final int i = this.mode;
-		Unit unity = Unit.INSTANCE;
 		ExtendPaymentDialogFragment fragment = this.fragment;
-		switch (i) {
+		switch (this.mode) {
 			case 0: {
-				int intValue = Integer.parseInt((String) o);
+				int intValue = Integer.parseInt((String) value);
 				fragment.requestExtension(intValue, false);
-				return unity;
+				return Unit.INSTANCE;
 			}
 			// A null detail means no details yet: progress is shown if the list was initialized,
 			// the error view otherwise.
 			default: {
-				PaymentItemDetail detail = (PaymentItemDetail) o;
+				PaymentItemDetail detail = (PaymentItemDetail) value;
 				if (detail == null) {
 					if (fragment.getListInitialized()) {
 						View recycler = fragment.getBinding().recycler;
@@ -115,7 +113,7 @@ public final class PaymentExtendHandler implements Function1
 						recycler.setVisibility(View.VISIBLE);
 						View progress = fragment.getBinding().progress;
 						progress.setVisibility(View.GONE);
-						return unity;
+						return Unit.INSTANCE;
 					}
 					// No positive limit left: a non-cancelable dialog explains why, and the
 					// fragment is dismissed.
@@ -141,7 +139,7 @@ public final class PaymentExtendHandler implements Function1
 					builder.show();
 					fragment.dismiss();
 				}
-				return unity;
+				return Unit.INSTANCE;
 			}
 		}
 	}

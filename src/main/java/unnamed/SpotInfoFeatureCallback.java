@@ -29,14 +29,11 @@ public final class SpotInfoFeatureCallback implements Function1<Feature, Unit> {
    }
 
    @Override
-   public final Unit invoke(Feature p1) {
-      int kind = this.kind;
+   public final Unit invoke(Feature loaded) {
       Feature merged = null;
-      Unit unit = Unit.INSTANCE;
       Feature featureFromWebView = this.featureFromWebView;
       MapFragment fragment = this.fragment;
-      Feature loaded = p1;
-      switch (kind) {
+      switch (this.kind) {
          case 0: {
             if (loaded != null) {
                // copy over the properties the loaded feature does not have yet
@@ -61,7 +58,7 @@ public final class SpotInfoFeatureCallback implements Function1<Feature, Unit> {
             } else {
                fragment.setSpotInfoFeatures();
             }
-            return unit;
+            return Unit.INSTANCE;
          }
          default: {
             if (loaded != null) {
@@ -86,7 +83,7 @@ public final class SpotInfoFeatureCallback implements Function1<Feature, Unit> {
                loaded = Feature.fromGeometry(center, properties == null ? new JsonObject() : properties, featureFromWebView.id());
             }
             fragment.setSpotInfoFeatures(loaded);
-            return unit;
+            return Unit.INSTANCE;
          }
       }
    }

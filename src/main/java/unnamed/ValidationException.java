@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class ValidationException extends Exception {
 
-	public ValidationException(final String str) {
-		super(str);
+	public ValidationException(final String message) {
+		super(message);
 	}
 }
