@@ -17,7 +17,7 @@ import kotlin.collections.CollectionsKt;
 import androidx.appcompat.app.AlertDialog;
 
 /**
- * mode 0 takes an Integer minute count; any other mode takes a nullable PaymentItemDetail.
+ * mode 0 takes a minute count as a String; any other mode takes a nullable PaymentItemDetail.
  */
 public final class PaymentExtendHandler implements Function1
 {
