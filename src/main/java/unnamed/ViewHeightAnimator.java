@@ -12,12 +12,12 @@ public final class ViewHeightAnimator
         duration = (long)this.view.getResources()
             .getInteger(android.R.integer.config_mediumAnimTime);
         ViewGroup.LayoutParams layoutparams;
-        int i;
+        int measureSpec;
         layoutparams = this.view.getLayoutParams();
         // A measure spec of size 0 with mode 0 (UNSPECIFIED) gives the view's natural height,
         // whatever its current layout params.
-        i = View.MeasureSpec.makeMeasureSpec(0, 0);
-        this.view.measure(i, i);
+        measureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+        this.view.measure(measureSpec, measureSpec);
         this.fullHeight = this.view.getMeasuredHeight();
 
         if(layoutparams instanceof ViewGroup.MarginLayoutParams)
@@ -37,21 +37,20 @@ public final class ViewHeightAnimator
     }
 
     /**
-     * Scales the height, margins and alpha by f = i / fullHeight. A fullHeight of 0 yields NaN or
+     * Scales the height, margins and alpha by f = height / fullHeight. A fullHeight of 0 yields NaN or
      * infinity rather than an exception.
      */
-    public final void applyHeight(int i) {
+    public final void applyHeight(int height) {
         int full = fullHeight;
-        float f = (float)i / (float)full;
+        float f = (float)height / (float)full;
         ViewGroup.LayoutParams layoutparams = view.getLayoutParams();
-        layoutparams.height = i;
-        View view1 = view;
-        // Padding shifts by i minus the full height. With full 100, i 60 and paddingTop 10, the
-        // top padding becomes -30.
-        view1.setPadding(view1.getPaddingLeft(), (paddingTop - full) + i, 
-                view1.getPaddingRight(), (paddingBottom - full) + i);
+        layoutparams.height = height;
+        // Padding shifts by height minus the full height. With full 100, height 60 and paddingTop
+        // 10, the top padding becomes -30.
+        view.setPadding(view.getPaddingLeft(), (paddingTop - full) + height, 
+                view.getPaddingRight(), (paddingBottom - full) + height);
         if(animateAlpha)
-            view1.setAlpha(f);
+            view.setAlpha(f);
         ViewGroup.LayoutParams current = view.getLayoutParams();
         ViewGroup.MarginLayoutParams params;
         if(!(current instanceof ViewGroup.MarginLayoutParams))
@@ -64,15 +63,15 @@ public final class ViewHeightAnimator
             params.topMargin = (int)((float)topMargin * f);
             params.bottomMargin = (int)((float)bottomMargin * f);
         }
-        view1.requestLayout();
+        view.requestLayout();
     }
 
     /**
      * A progress of 0 gives full height and 1 gives zero. For example, 0.25 with fullHeight 200
      * gives 150.
      */
-    public final void applyProgress(float f) {
-        applyHeight((int)((float)fullHeight * (1.0F - f)));
+    public final void applyProgress(float progress) {
+        applyHeight((int)((float)fullHeight * (1.0F - progress)));
     }
 
     public final View view;
