@@ -14,9 +14,9 @@ public final class ViewHeightAnimator
         ViewGroup.LayoutParams layoutparams;
         int measureSpec;
         layoutparams = this.view.getLayoutParams();
-        // A measure spec of size 0 with mode 0 (UNSPECIFIED) gives the view's natural height,
+        // A measure spec of size 0 with mode UNSPECIFIED gives the view's natural height,
         // whatever its current layout params.
-        measureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+        measureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         this.view.measure(measureSpec, measureSpec);
         this.fullHeight = this.view.getMeasuredHeight();
 
