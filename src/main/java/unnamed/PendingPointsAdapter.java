@@ -137,13 +137,13 @@ public final class PendingPointsAdapter extends RecyclerAdapterBase {
                 }
                 TextView hintText = activityViewHolder.getBinding().hintText;
                 hintText.setText(item.getHintText(itemView.getContext()));
-                View view4 = activityViewHolder.getBinding().hintText;
+                View hintView = activityViewHolder.getBinding().hintText;
                 CharSequence text = activityViewHolder.getBinding().hintText.getText();
                 // A blank hint is hidden so it takes no space.
                 if (text == null || StringsKt.isBlank(text)) {
-                    view4.setVisibility(View.GONE);
+                    hintView.setVisibility(View.GONE);
                 } else {
-                    view4.setVisibility(View.VISIBLE);
+                    hintView.setVisibility(View.VISIBLE);
                 }
                 TextView dateText = activityViewHolder.getBinding().dateText;
                 FormatUtils instance = FormatUtils.INSTANCE;
