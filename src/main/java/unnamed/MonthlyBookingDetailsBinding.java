@@ -29,18 +29,18 @@ public final class MonthlyBookingDetailsBinding implements ViewBinding {
     public final TextView recipientText;
     public final LinearLayout summaryContainer;
 
-    public MonthlyBookingDetailsBinding(LinearLayout linearLayout, TextView textView, TextView textView2, MaterialButton materialButton, TextView textView3, TextView textView4, View view, FormItem formItem, TextView textView5, TextView textView6, LinearLayout linearLayout2) {
-        this.rootView = linearLayout;
-        this.expectedStartText = textView;
-        this.garageNameText = textView2;
-        this.helpButton = materialButton;
-        this.instructionsText = textView3;
-        this.partnerText = textView4;
-        this.paymentDivider = view;
-        this.paymentMethodItem = formItem;
-        this.priceText = textView5;
-        this.recipientText = textView6;
-        this.summaryContainer = linearLayout2;
+    public MonthlyBookingDetailsBinding(LinearLayout rootView, TextView expectedStartText, TextView garageNameText, MaterialButton helpButton, TextView instructionsText, TextView partnerText, View paymentDivider, FormItem paymentMethodItem, TextView priceText, TextView recipientText, LinearLayout summaryContainer) {
+        this.rootView = rootView;
+        this.expectedStartText = expectedStartText;
+        this.garageNameText = garageNameText;
+        this.helpButton = helpButton;
+        this.instructionsText = instructionsText;
+        this.partnerText = partnerText;
+        this.paymentDivider = paymentDivider;
+        this.paymentMethodItem = paymentMethodItem;
+        this.priceText = priceText;
+        this.recipientText = recipientText;
+        this.summaryContainer = summaryContainer;
     }
 
     /**
@@ -51,38 +51,38 @@ public final class MonthlyBookingDetailsBinding implements ViewBinding {
         // id always holds the ID currently being looked up, so the error names exactly the first
         // missing view.
         int id = R.id.expectedStartText;
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.expectedStartText);
-        if (textView != null) {
+        TextView expectedStartText = (TextView) ViewBindings.findChildViewById(view, R.id.expectedStartText);
+        if (expectedStartText != null) {
             id = R.id.garageNameText;
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.garageNameText);
-            if (textView2 != null) {
+            TextView garageNameText = (TextView) ViewBindings.findChildViewById(view, R.id.garageNameText);
+            if (garageNameText != null) {
                 id = R.id.helpButton;
-                MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.helpButton);
-                if (materialButton != null) {
+                MaterialButton helpButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.helpButton);
+                if (helpButton != null) {
                     id = R.id.instructionsText;
-                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.instructionsText);
-                    if (textView3 != null) {
+                    TextView instructionsText = (TextView) ViewBindings.findChildViewById(view, R.id.instructionsText);
+                    if (instructionsText != null) {
                         id = R.id.partnerText;
-                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.partnerText);
-                        if (textView4 != null) {
+                        TextView partnerText = (TextView) ViewBindings.findChildViewById(view, R.id.partnerText);
+                        if (partnerText != null) {
                             id = R.id.paymentDivider;
-                            View findChildViewById = ViewBindings.findChildViewById(view, R.id.paymentDivider);
-                            if (findChildViewById != null) {
+                            View paymentDivider = ViewBindings.findChildViewById(view, R.id.paymentDivider);
+                            if (paymentDivider != null) {
                                 id = R.id.paymentMethodItem;
-                                FormItem formItem = (FormItem) ViewBindings.findChildViewById(view, R.id.paymentMethodItem);
-                                if (formItem != null) {
+                                FormItem paymentMethodItem = (FormItem) ViewBindings.findChildViewById(view, R.id.paymentMethodItem);
+                                if (paymentMethodItem != null) {
                                     id = R.id.priceText;
-                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.priceText);
-                                    if (textView5 != null) {
+                                    TextView priceText = (TextView) ViewBindings.findChildViewById(view, R.id.priceText);
+                                    if (priceText != null) {
                                         id = R.id.recipientText;
-                                        TextView textView6 = (TextView) ViewBindings.findChildViewById(view, R.id.recipientText);
-                                        if (textView6 != null) {
+                                        TextView recipientText = (TextView) ViewBindings.findChildViewById(view, R.id.recipientText);
+                                        if (recipientText != null) {
                                             id = R.id.summaryContainer;
-                                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.summaryContainer);
-                                            if (linearLayout != null) {
+                                            LinearLayout summaryContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.summaryContainer);
+                                            if (summaryContainer != null) {
                                                 // The root is cast to LinearLayout, so view must be
                                                 // the root of this layout.
-                                                return new MonthlyBookingDetailsBinding((LinearLayout) view, textView, textView2, materialButton, textView3, textView4, findChildViewById, formItem, textView5, textView6, linearLayout);
+                                                return new MonthlyBookingDetailsBinding((LinearLayout) view, expectedStartText, garageNameText, helpButton, instructionsText, partnerText, paymentDivider, paymentMethodItem, priceText, recipientText, summaryContainer);
                                             }
                                         }
                                     }
@@ -99,8 +99,8 @@ public final class MonthlyBookingDetailsBinding implements ViewBinding {
     /**
      * Inflates without a parent and without attaching the result.
      */
-    public static MonthlyBookingDetailsBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static MonthlyBookingDetailsBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     @Override
@@ -109,16 +109,16 @@ public final class MonthlyBookingDetailsBinding implements ViewBinding {
     }
 
     /**
-     * When attachToParent is true the view is added to viewGroup, so a null viewGroup is only
+     * When attachToParent is true the view is added to parent, so a null parent is only
      * allowed when attachToParent is false.
      */
-    public static MonthlyBookingDetailsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        // Passing viewGroup lets the root's layout params be resolved even though attachToRoot is
+    public static MonthlyBookingDetailsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        // Passing parent lets the root's layout params be resolved even though attachToRoot is
         // false.
-        View inflate = layoutInflater.inflate(R.layout.dialog_monthly_booking_details, viewGroup, false);
+        View view = inflater.inflate(R.layout.dialog_monthly_booking_details, parent, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            parent.addView(view);
         }
-        return bind(inflate);
+        return bind(view);
     }
 }

@@ -32,17 +32,17 @@ public final class MonthlyRequestBinding implements ViewBinding {
     public final StaticFormItem startDateItem;
     public final Toolbar toolbar;
 
-    public MonthlyRequestBinding(LinearLayout linearLayout, AppBarLayout appBarLayout, FormItem formItem, TextInputEditText textInputEditText, TextInputLayout textInputLayout, StaticFormItem staticFormItem, FormItem formItem2, FormItem formItem3, StaticFormItem staticFormItem2, StaticFormItem staticFormItem3, Toolbar toolbar) {
-        this.rootView = linearLayout;
+    public MonthlyRequestBinding(LinearLayout rootView, AppBarLayout appBarLayout, FormItem carInfoItem, TextInputEditText commentsEditText, TextInputLayout commentsInputLayout, StaticFormItem expectedStayItem, FormItem garageItem, FormItem personalInfoItem, StaticFormItem spotCountItem, StaticFormItem startDateItem, Toolbar toolbar) {
+        this.rootView = rootView;
         this.appBarLayout = appBarLayout;
-        this.carInfoItem = formItem;
-        this.commentsEditText = textInputEditText;
-        this.commentsInputLayout = textInputLayout;
-        this.expectedStayItem = staticFormItem;
-        this.garageItem = formItem2;
-        this.personalInfoItem = formItem3;
-        this.spotCountItem = staticFormItem2;
-        this.startDateItem = staticFormItem3;
+        this.carInfoItem = carInfoItem;
+        this.commentsEditText = commentsEditText;
+        this.commentsInputLayout = commentsInputLayout;
+        this.expectedStayItem = expectedStayItem;
+        this.garageItem = garageItem;
+        this.personalInfoItem = personalInfoItem;
+        this.spotCountItem = spotCountItem;
+        this.startDateItem = startDateItem;
         this.toolbar = toolbar;
     }
 
@@ -55,35 +55,35 @@ public final class MonthlyRequestBinding implements ViewBinding {
         AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, R.id.appBarLayout);
         if (appBarLayout != null) {
             id = R.id.carInfoItem;
-            FormItem formItem = (FormItem) ViewBindings.findChildViewById(view, R.id.carInfoItem);
-            if (formItem != null) {
+            FormItem carInfoItem = (FormItem) ViewBindings.findChildViewById(view, R.id.carInfoItem);
+            if (carInfoItem != null) {
                 id = R.id.commentsEditText;
-                TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.commentsEditText);
-                if (textInputEditText != null) {
+                TextInputEditText commentsEditText = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.commentsEditText);
+                if (commentsEditText != null) {
                     id = R.id.commentsInputLayout;
-                    TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.commentsInputLayout);
-                    if (textInputLayout != null) {
+                    TextInputLayout commentsInputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.commentsInputLayout);
+                    if (commentsInputLayout != null) {
                         id = R.id.expectedStayItem;
-                        StaticFormItem staticFormItem = (StaticFormItem) ViewBindings.findChildViewById(view, R.id.expectedStayItem);
-                        if (staticFormItem != null) {
+                        StaticFormItem expectedStayItem = (StaticFormItem) ViewBindings.findChildViewById(view, R.id.expectedStayItem);
+                        if (expectedStayItem != null) {
                             id = R.id.garageItem;
-                            FormItem formItem2 = (FormItem) ViewBindings.findChildViewById(view, R.id.garageItem);
-                            if (formItem2 != null) {
+                            FormItem garageItem = (FormItem) ViewBindings.findChildViewById(view, R.id.garageItem);
+                            if (garageItem != null) {
                                 id = R.id.personalInfoItem;
-                                FormItem formItem3 = (FormItem) ViewBindings.findChildViewById(view, R.id.personalInfoItem);
-                                if (formItem3 != null) {
+                                FormItem personalInfoItem = (FormItem) ViewBindings.findChildViewById(view, R.id.personalInfoItem);
+                                if (personalInfoItem != null) {
                                     id = R.id.spotCountItem;
-                                    StaticFormItem staticFormItem2 = (StaticFormItem) ViewBindings.findChildViewById(view, R.id.spotCountItem);
-                                    if (staticFormItem2 != null) {
+                                    StaticFormItem spotCountItem = (StaticFormItem) ViewBindings.findChildViewById(view, R.id.spotCountItem);
+                                    if (spotCountItem != null) {
                                         id = R.id.startDateItem;
-                                        StaticFormItem staticFormItem3 = (StaticFormItem) ViewBindings.findChildViewById(view, R.id.startDateItem);
-                                        if (staticFormItem3 != null) {
+                                        StaticFormItem startDateItem = (StaticFormItem) ViewBindings.findChildViewById(view, R.id.startDateItem);
+                                        if (startDateItem != null) {
                                             id = R.id.toolbar;
                                             Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                                             if (toolbar != null) {
                                                 // The cast throws ClassCastException if the root is
                                                 // not a LinearLayout.
-                                                return new MonthlyRequestBinding((LinearLayout) view, appBarLayout, formItem, textInputEditText, textInputLayout, staticFormItem, formItem2, formItem3, staticFormItem2, staticFormItem3, toolbar);
+                                                return new MonthlyRequestBinding((LinearLayout) view, appBarLayout, carInfoItem, commentsEditText, commentsInputLayout, expectedStayItem, garageItem, personalInfoItem, spotCountItem, startDateItem, toolbar);
                                             }
                                         }
                                     }
@@ -98,9 +98,9 @@ public final class MonthlyRequestBinding implements ViewBinding {
         // Reached only when a required child is missing.
     }
 
-    public static MonthlyRequestBinding inflate(LayoutInflater layoutInflater) {
+    public static MonthlyRequestBinding inflate(LayoutInflater inflater) {
         // Inflates with no parent, so the root gets no layout params from a parent.
-        return inflate(layoutInflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @Override
@@ -108,15 +108,15 @@ public final class MonthlyRequestBinding implements ViewBinding {
         return this.rootView;
     }
 
-    public static MonthlyRequestBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+    public static MonthlyRequestBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // attachToRoot is false so the parent's layout params are still generated. Adding the view
         // stays under the caller's control.
-        View inflate = layoutInflater.inflate(R.layout.fragment_monthly_request, viewGroup, false);
-        // attachToParent true requires a non-null viewGroup, otherwise addView throws
+        View view = inflater.inflate(R.layout.fragment_monthly_request, parent, false);
+        // attachToParent true requires a non-null parent, otherwise addView throws
         // NullPointerException.
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            parent.addView(view);
         }
-        return bind(inflate);
+        return bind(view);
     }
 }

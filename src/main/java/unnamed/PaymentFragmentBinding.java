@@ -211,23 +211,23 @@ public final class PaymentFragmentBinding implements ViewBinding {
      * Inflates with no parent, so the view is not attached and gets no layout params from a
      * container.
      */
-    public static PaymentFragmentBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static PaymentFragmentBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     /**
      * Always inflates with attachToRoot false and adds the view by hand when asked. This way the
      * returned view is the layout root itself, which bind needs. Passing attachToParent true with
-     * a null viewGroup throws NullPointerException.
+     * a null parent throws NullPointerException.
      */
-    public static PaymentFragmentBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+    public static PaymentFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Passing attachToParent here instead would make inflate return the parent, and bind would
         // search the wrong view.
-        View inflate = layoutInflater.inflate(R.layout.fragment_payment, viewGroup, false);
+        View view = inflater.inflate(R.layout.fragment_payment, parent, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            parent.addView(view);
         }
-        return bind(inflate);
+        return bind(view);
     }
 
     /**

@@ -82,19 +82,19 @@ public final class PersonalInfoBinding implements ViewBinding {
     /**
      * Inflates with no parent and no attachment.
      */
-    public static PersonalInfoBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static PersonalInfoBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
-    public static PersonalInfoBinding inflate(LayoutInflater layoutInflater, ViewGroup parent, boolean attachToParent) {
+    public static PersonalInfoBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Always inflates unattached so that bind receives the layout's own root rather than the
         // parent. Attaching is then done by hand, which requires a non-null parent when
         // attachToParent is true.
-        View inflate = layoutInflater.inflate(R.layout.dialog_personal_info, parent, false);
+        View view = inflater.inflate(R.layout.dialog_personal_info, parent, false);
         if (attachToParent) {
-            parent.addView(inflate);
+            parent.addView(view);
         }
-        return bind(inflate);
+        return bind(view);
     }
 
     @Override

@@ -22,12 +22,12 @@ public final class PopupMessageBinding implements ViewBinding {
     public final TextView messageText;
     public final TextView titleText;
 
-    public PopupMessageBinding(FrameLayout frameLayout, ImageView imageView, MaterialCardView materialCardView, TextView textView, TextView textView2) {
-        this.rootView = frameLayout;
-        this.avatarImage = imageView;
-        this.cardView = materialCardView;
-        this.messageText = textView;
-        this.titleText = textView2;
+    public PopupMessageBinding(FrameLayout rootView, ImageView avatarImage, MaterialCardView cardView, TextView messageText, TextView titleText) {
+        this.rootView = rootView;
+        this.avatarImage = avatarImage;
+        this.cardView = cardView;
+        this.messageText = messageText;
+        this.titleText = titleText;
     }
 
     @Override
@@ -56,18 +56,18 @@ public final class PopupMessageBinding implements ViewBinding {
     public static PopupMessageBinding bind(View rootView) {
         String missingId;
         int id = R.id.avatarImage;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
-        if (imageView != null) {
+        ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        if (avatarImage != null) {
             id = R.id.cardView;
-            MaterialCardView materialCardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
-            if (materialCardView != null) {
+            MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+            if (cardView != null) {
                 id = R.id.messageText;
-                TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
-                if (textView != null) {
+                TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                if (messageText != null) {
                     id = R.id.titleText;
-                    TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
-                    if (textView2 != null) {
-                        return new PopupMessageBinding((FrameLayout) rootView, imageView, materialCardView, textView, textView2);
+                    TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                    if (titleText != null) {
+                        return new PopupMessageBinding((FrameLayout) rootView, avatarImage, cardView, messageText, titleText);
                     }
                 }
             }

@@ -19,30 +19,30 @@ public final class ReviewItemBinding implements ViewBinding {
 	public final TextView reviewText;
 	public final TextView timeText;
 
-	public ReviewItemBinding(LinearLayout linearLayout, TextView textView, AppCompatRatingBar appCompatRatingBar, TextView textView2, TextView textView3) {
-		this.rootView = linearLayout;
-		this.authorText = textView;
-		this.ratingBar = appCompatRatingBar;
-		this.reviewText = textView2;
-		this.timeText = textView3;
+	public ReviewItemBinding(LinearLayout rootView, TextView authorText, AppCompatRatingBar ratingBar, TextView reviewText, TextView timeText) {
+		this.rootView = rootView;
+		this.authorText = authorText;
+		this.ratingBar = ratingBar;
+		this.reviewText = reviewText;
+		this.timeText = timeText;
 	}
 
 	public static ReviewItemBinding bind(View view) {
 		// id tracks the ID currently being looked up, so the report names the first missing view.
 		int id = R.id.authorText;
-		TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.authorText);
-		if (textView != null) {
+		TextView authorText = (TextView) ViewBindings.findChildViewById(view, R.id.authorText);
+		if (authorText != null) {
 			id = R.id.ratingBar;
-			AppCompatRatingBar appCompatRatingBar = (AppCompatRatingBar) ViewBindings.findChildViewById(view, R.id.ratingBar);
-			if (appCompatRatingBar != null) {
+			AppCompatRatingBar ratingBar = (AppCompatRatingBar) ViewBindings.findChildViewById(view, R.id.ratingBar);
+			if (ratingBar != null) {
 				id = R.id.reviewText;
-				TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.reviewText);
-				if (textView2 != null) {
+				TextView reviewText = (TextView) ViewBindings.findChildViewById(view, R.id.reviewText);
+				if (reviewText != null) {
 					id = R.id.timeText;
-					TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.timeText);
-					if (textView3 != null) {
+					TextView timeText = (TextView) ViewBindings.findChildViewById(view, R.id.timeText);
+					if (timeText != null) {
 						// This cast throws unless the root of item_review is a LinearLayout.
-						return new ReviewItemBinding((LinearLayout) view, textView, appCompatRatingBar, textView2, textView3);
+						return new ReviewItemBinding((LinearLayout) view, authorText, ratingBar, reviewText, timeText);
 					}
 				}
 			}
@@ -50,20 +50,20 @@ public final class ReviewItemBinding implements ViewBinding {
 		throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
 	}
 
-	public static ReviewItemBinding inflate(LayoutInflater layoutInflater) {
-		return inflate(layoutInflater, null, false);
+	public static ReviewItemBinding inflate(LayoutInflater inflater) {
+		return inflate(inflater, null, false);
 	}
 
 	/**
-	 * viewGroup only supplies layout params during inflation. When attachToParent is true it must
+	 * parent only supplies layout params during inflation. When attachToParent is true it must
 	 * be non-null, because the view is added to it here.
 	 */
-	public static ReviewItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-		View inflate = layoutInflater.inflate(R.layout.item_review, viewGroup, false);
+	public static ReviewItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+		View view = inflater.inflate(R.layout.item_review, parent, false);
 		if (attachToParent) {
-			viewGroup.addView(inflate);
+			parent.addView(view);
 		}
-		return bind(inflate);
+		return bind(view);
 	}
 
 	@Override // ViewBinding

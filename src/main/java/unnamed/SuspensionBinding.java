@@ -29,19 +29,19 @@ public final class SuspensionBinding implements ViewBinding {
     public final TextView knowMoreText;
     public final Toolbar toolbar;
 
-    public SuspensionBinding(View view, TextView textView, ImageView imageView, TextView textView2
-    , TextView textView3, RecyclerView recyclerView, TextView textView4, MaterialButton actionButton, TextView knowMoreText, Toolbar toolbar) {
+    public SuspensionBinding(View root, TextView datesText, ImageView logo, TextView logo2Text
+    , TextView logoText, RecyclerView recycler, TextView titleText, MaterialButton actionButton, TextView knowMoreText, Toolbar toolbar) {
         super();
         this.actionButton = actionButton;
         this.knowMoreText = knowMoreText;
         this.toolbar = toolbar;
-        root = view;
-        datesText = textView;
-        logo = imageView;
-        logo2Text = textView2;
-        logoText = textView3;
-        recycler = recyclerView;
-        titleText = textView4;
+        this.root = root;
+        this.datesText = datesText;
+        this.logo = logo;
+        this.logo2Text = logo2Text;
+        this.logoText = logoText;
+        this.recycler = recycler;
+        this.titleText = titleText;
     }
     @Override
     public final View getRoot() {
@@ -54,23 +54,23 @@ public final class SuspensionBinding implements ViewBinding {
      */
     public static final SuspensionBinding bind(View view) {
         int id = R.id.datesText;
-        TextView textView = (TextView)ViewBindings.findChildViewById(view, R.id.datesText);
-        if(textView!=null) {
+        TextView datesText = (TextView)ViewBindings.findChildViewById(view, R.id.datesText);
+        if(datesText!=null) {
             id = R.id.logo;
-            ImageView imageView = (ImageView)ViewBindings.findChildViewById(view, R.id.logo);
-            if(imageView!=null) {
+            ImageView logo = (ImageView)ViewBindings.findChildViewById(view, R.id.logo);
+            if(logo!=null) {
                 id = R.id.logo2Text;
-                TextView textView2 = (TextView)ViewBindings.findChildViewById(view, R.id.logo2Text);
-                if(textView2!=null) {
+                TextView logo2Text = (TextView)ViewBindings.findChildViewById(view, R.id.logo2Text);
+                if(logo2Text!=null) {
                     id = R.id.logoText;
-                    TextView textView3 = (TextView)ViewBindings.findChildViewById(view, R.id.logoText);
-                    if(textView3!=null) {
+                    TextView logoText = (TextView)ViewBindings.findChildViewById(view, R.id.logoText);
+                    if(logoText!=null) {
                         id = R.id.recycler;
-                        RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(view, R.id.recycler);
-                        if(recyclerView!=null) {
+                        RecyclerView recycler = (RecyclerView)ViewBindings.findChildViewById(view, R.id.recycler);
+                        if(recycler!=null) {
                             id = R.id.titleText;
-                            TextView textView4 = (TextView)ViewBindings.findChildViewById(view, R.id.titleText);
-                            if(textView4!=null) {
+                            TextView titleText = (TextView)ViewBindings.findChildViewById(view, R.id.titleText);
+                            if(titleText!=null) {
                                 MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.actionButton);
                                 if (actionButton == null) {
                                     throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.actionButton)));
@@ -83,7 +83,7 @@ public final class SuspensionBinding implements ViewBinding {
                                 if (toolbar == null) {
                                     throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.toolbar)));
                                 }
-                                return new SuspensionBinding(view, textView, imageView, textView2, textView3, recyclerView, textView4, actionButton, knowMoreText, toolbar);
+                                return new SuspensionBinding(view, datesText, logo, logo2Text, logoText, recycler, titleText, actionButton, knowMoreText, toolbar);
                             }
                         }
                     }
