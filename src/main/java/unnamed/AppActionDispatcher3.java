@@ -72,7 +72,7 @@ public class AppActionDispatcher3<T> implements Callback<T> {
                 TrackHelper tracker = TrackHelper.INSTANCE;
                 String message = throwable.getMessage();
                 tracker.loginError(message == null ? throwable.getClass().getSimpleName() : message);
-                Toast.makeText(loginActivity, R.string.error_logging_in, 0).show();
+                Toast.makeText(loginActivity, R.string.error_logging_in, Toast.LENGTH_SHORT).show();
                 loginActivity.showLoginOptions();
                 // After a failed login, the options are shown again. A fresh Google Sign-In client
                 // connects, requesting an ID token for the server id and the email.
@@ -182,7 +182,7 @@ public class AppActionDispatcher3<T> implements Callback<T> {
                     errorMessage = String.valueOf(code);
                     tracker.loginError(errorMessage);
                         LogDispatcher.d("LoginActivity", "Login failed with error code: " + code);
-                    Toast.makeText(loginActivity, R.string.error_logging_in, 0).show();
+                    Toast.makeText(loginActivity, R.string.error_logging_in, Toast.LENGTH_SHORT).show();
                 }
 
                 // Both error paths end here: login options return and a new Google Sign-In client
@@ -233,7 +233,7 @@ public class AppActionDispatcher3<T> implements Callback<T> {
                         FragmentActivity hostActivity = paymentDialog.requireActivity();
                         CreditCardUtils.INSTANCE.removeCreditCard(hostActivity, paymentDialog.getCreditCard());
 
-                        Toast.makeText(paymentDialog.requireContext(), R.string.delete_payment_method_success, 0).show();
+                        Toast.makeText(paymentDialog.requireContext(), R.string.delete_payment_method_success, Toast.LENGTH_SHORT).show();
                         paymentDialog.dismiss();
                     }
                     // Delete is re-enabled on every outcome.

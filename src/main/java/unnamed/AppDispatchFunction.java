@@ -70,8 +70,7 @@ public final class AppDispatchFunction implements Function1 {
                     var beta = SpotInfoUtils.INSTANCE;
                     beta.removePicture(arg1ref, context);
                     var delta = arg1ref.requireContext();
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(delta, R.string.edit_error_uploading_pictures, 0).show();
+                    Toast.makeText(delta, R.string.edit_error_uploading_pictures, Toast.LENGTH_SHORT).show();
                     TrackHelper.INSTANCE
                             .spotPictureError(code, context.getType(), token);
                 }

@@ -57,11 +57,10 @@ public final class AppDispatchingFunction extends FunctionReferenceImpl implemen
             SpotPicture picture = (SpotPicture) o;
             MapFragment receiver = (MapFragment) this.receiver;
             SpotInfoUtils utils = SpotInfoUtils.INSTANCE;
-            // The picture is added to the map before its upload starts. A duration of 0 is
-            // Toast.LENGTH_SHORT.
+            // The picture is added to the map before its upload starts.
             utils.addPictures(receiver, CollectionsKt.listOf(picture));
             utils.uploadPicture(receiver, picture, (Function2) new AppActionDispatcher(12, receiver, picture), (Function1) new AppCallbackDispatcher(5, receiver, picture));
-            Toast.makeText(receiver.requireContext(), R.string.edit_uploading_photos, 0).show();
+            Toast.makeText(receiver.requireContext(), R.string.edit_uploading_photos, Toast.LENGTH_SHORT).show();
             return unit;
          }
          default:

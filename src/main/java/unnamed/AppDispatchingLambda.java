@@ -74,7 +74,7 @@ public final class AppDispatchingLambda implements Function1 {
                 // requireContext throws on a detached fragment, so the toast and pop run only
                 // while it is still added.
                 if(fragment.isAdded()) {
-                    Toast.makeText(fragment.requireContext(), R.string.add_payment_method_success, 0).show();
+                    Toast.makeText(fragment.requireContext(), R.string.add_payment_method_success, Toast.LENGTH_SHORT).show();
                     androidx.fragment.app.Fragment parentFragment = fragment.getParentFragment();
                     androidx.fragment.app.FragmentManager childFragmentManager;
                     // The parent fragment's child manager is used when there is a parent,

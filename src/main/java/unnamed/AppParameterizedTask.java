@@ -71,12 +71,11 @@ public final class AppParameterizedTask implements Function0 {
 			// requireContext throws IllegalStateException when the fragment is detached, so both
 			// the toast and the reset are skipped in that case.
 			if (settingsFragment.isAdded()) {
-				// A null address selects the delete error and any other value the save error. The
-				// duration 0 is Toast.LENGTH_SHORT.
+				// A null address selects the delete error and any other value the save error.
 				Toast.makeText(settingsFragment.requireContext(),
 						preference.getAddress() == null ? R.string.delete_favorite_place_error
 								: R.string.save_favorite_place_error,
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				// The preference returns to the place's address, or to null when no place is
 				// given.
 				preference.setAddress(place != null ? place.getAddress() : noAddress);
