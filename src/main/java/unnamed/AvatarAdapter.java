@@ -2,6 +2,7 @@ package unnamed;
 
 import com.welsaza.android.cache.UserCache;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -45,9 +46,8 @@ public final class AvatarAdapter extends RecyclerAdapterBase {
         AvatarViewHolder viewH = (AvatarViewHolder) holder;
         User.Avatar data = this.avatars.get(position);
         AvatarAdapter adapter = viewH.adapter;
-        // 8 and 0 are View.GONE and View.VISIBLE, so the check icon defaults to gone.
-        int i2 = 8;
-        int i3 = 0;
+        // The check icon defaults to gone.
+        int checkVisibility = View.GONE;
         // Alpha, click listener and points text are set in every branch because recycled holders
         // keep the previous row's state.
         viewH.getBinding().avatarImage.setImageResource(
@@ -59,17 +59,17 @@ public final class AvatarAdapter extends RecyclerAdapterBase {
         if (data.getPoints() < 0) {
             if (user.isAmbassador()) {
                 TextView pointsText = viewH.getBinding().avatarPointsText;
-                pointsText.setVisibility(8);
+                pointsText.setVisibility(View.GONE);
             } else {
                 viewH.getBinding().avatarPointsText.setText(viewH.itemView.getContext().getString(R.string.profile_avatar_unlock_ambassador_hint));
                 TextView pointsText = viewH.getBinding().avatarPointsText;
-                pointsText.setVisibility(0);
+                pointsText.setVisibility(View.VISIBLE);
             }
             viewH.getBinding().getRoot().setAlpha(user.isAmbassador() ? 1.0f : 0.4f);
             viewH.getBinding().getRoot().setOnClickListener(null);
         } else if (data.getPoints() <= user.getPoints()) {
             TextView pointsText = viewH.getBinding().avatarPointsText;
-            pointsText.setVisibility(8);
+            pointsText.setVisibility(View.GONE);
             viewH.getBinding().getRoot().setAlpha(user.isAmbassador() ? 0.4f : 1.0f);
             if (user.isAmbassador()) {
                 viewH.getBinding().getRoot().setBackground(null);
@@ -82,7 +82,7 @@ public final class AvatarAdapter extends RecyclerAdapterBase {
             viewH.getBinding().avatarPointsText.setText(viewH.itemView.getContext().getString(R.string.profile_avatar_unlock_hint,
                     LocaleKt.toLocaleString(Integer.valueOf(data.getPoints()), viewH.itemView.getContext())));
             TextView pointsText = viewH.getBinding().avatarPointsText;
-            pointsText.setVisibility(0);
+            pointsText.setVisibility(View.VISIBLE);
             viewH.getBinding().getRoot().setAlpha(0.4f);
             viewH.getBinding().getRoot().setBackground(null);
             viewH.getBinding().getRoot().setOnClickListener(null);
@@ -90,9 +90,9 @@ public final class AvatarAdapter extends RecyclerAdapterBase {
         ImageView checkImage = viewH.getBinding().checkImage;
         // The check mark ignores lock state, so a selected avatar shows it even when dimmed.
         if (adapter.selectedAvatarId == data.getId()) {
-            i2 = i3;
+            checkVisibility = View.VISIBLE;
         }
-        checkImage.setVisibility(i2);
+        checkImage.setVisibility(checkVisibility);
     }
 
     @Override

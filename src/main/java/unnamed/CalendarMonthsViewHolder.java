@@ -45,16 +45,16 @@ public final class CalendarMonthsViewHolder extends BaseViewHolder {
         SpotCalendar.DaysGroup daysGroup = (SpotCalendar.DaysGroup) obj;
         daysGroup.getClass();
         String title = daysGroup.getTitle();
-        // A null or blank title is hidden with GONE (8), so it takes no space. Otherwise it is
-        // made VISIBLE (0) again, because recycled holders keep their last visibility.
+        // A null or blank title is hidden with GONE, so it takes no space. Otherwise it is
+        // made VISIBLE again, because recycled holders keep their last visibility.
         if (title == null || StringsKt.isBlank(title)) {
             View titleText = this.getBinding().titleText;
             titleText.getClass();
-            titleText.setVisibility(8);
+            titleText.setVisibility(View.GONE);
         } else {
             View titleText = this.getBinding().titleText;
             titleText.getClass();
-            titleText.setVisibility(0);
+            titleText.setVisibility(View.VISIBLE);
             this.getBinding().titleText.setText(daysGroup.getTitle());
         }
         // Days are replaced on every bind, since one holder is reused for many groups.

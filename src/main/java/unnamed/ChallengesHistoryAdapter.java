@@ -110,14 +110,13 @@ public final class ChallengesHistoryAdapter extends RecyclerAdapterBase {
             View view = crowdsourcePointsGainViewHolder.itemView;
             crowdsourcePointsGainViewHolder.getBinding().iconImage.setImageResource(item.getImageResId());
             crowdsourcePointsGainViewHolder.getBinding().titleText.setText(item.getName());
-            // The sign picks the wording and color; zero hides the points text (0 is View.VISIBLE,
-            // 8 is View.GONE).
+            // The sign picks the wording and color; zero hides the points text.
             if (item.getPoints() > 0) {
                 TextView textView = crowdsourcePointsGainViewHolder.getBinding().pointsText;
                 Resources resources = view.getResources();
                 textView.setText(resources.getQuantityString(R.plurals.spotcoins_gained, item.getPoints(), LocaleKt.toLocaleString(Integer.valueOf(item.getPoints()), view.getContext())));
                 crowdsourcePointsGainViewHolder.getBinding().pointsText.setTextColor(ContextCompat.getColor(view.getContext(), R.color.banana));
-                crowdsourcePointsGainViewHolder.getBinding().pointsText.setVisibility(0);
+                crowdsourcePointsGainViewHolder.getBinding().pointsText.setVisibility(View.VISIBLE);
             } else if (item.getPoints() < 0) {
                 TextView textView2 = crowdsourcePointsGainViewHolder.getBinding().pointsText;
                 Resources resources2 = view.getResources();
@@ -125,23 +124,23 @@ public final class ChallengesHistoryAdapter extends RecyclerAdapterBase {
                 // wording.
                 textView2.setText(resources2.getQuantityString(R.plurals.spotcoins_lost, Math.abs(item.getPoints()), LocaleKt.toLocaleString(Integer.valueOf(Math.abs(item.getPoints())), view.getContext())));
                 crowdsourcePointsGainViewHolder.getBinding().pointsText.setTextColor(ContextCompat.getColor(view.getContext(), R.color.raspberry));
-                crowdsourcePointsGainViewHolder.getBinding().pointsText.setVisibility(0);
+                crowdsourcePointsGainViewHolder.getBinding().pointsText.setVisibility(View.VISIBLE);
             } else {
-                crowdsourcePointsGainViewHolder.getBinding().pointsText.setVisibility(8);
+                crowdsourcePointsGainViewHolder.getBinding().pointsText.setVisibility(View.GONE);
             }
             crowdsourcePointsGainViewHolder.getBinding().hintText.setText(item.getHintText(view.getContext()));
             TextView textView3 = crowdsourcePointsGainViewHolder.getBinding().hintText;
             CharSequence text = crowdsourcePointsGainViewHolder.getBinding().hintText.getText();
             // The hint is hidden when it is null or whitespace only.
-            textView3.setVisibility(text != null && !StringsKt.isBlank(text) ? 0 : 8);
+            textView3.setVisibility(text != null && !StringsKt.isBlank(text) ? View.VISIBLE : View.GONE);
             crowdsourcePointsGainViewHolder.getBinding().dateText.setText(FormatUtils.INSTANCE.dateTime(view.getContext(), item.getDate()));
             String pictureUrl = item.getPictureUrl();
             if (pictureUrl != null && !StringsKt.isBlank(pictureUrl)) {
-                crowdsourcePointsGainViewHolder.getBinding().picture.setVisibility(0);
+                crowdsourcePointsGainViewHolder.getBinding().picture.setVisibility(View.VISIBLE);
                 Glide.with(view.getContext().getApplicationContext()).as(Drawable.class).apply(RequestOptions.bitmapTransform(new CircleCrop())).load(Uri.parse(item.getPictureUrl().startsWith("http") ? item.getPictureUrl() : item.getPictureUrl().startsWith("//") ? "https:" + item.getPictureUrl() : "https://" + item.getPictureUrl())).into(crowdsourcePointsGainViewHolder.getBinding().picture);
                 return;
             }
-            crowdsourcePointsGainViewHolder.getBinding().picture.setVisibility(8);
+            crowdsourcePointsGainViewHolder.getBinding().picture.setVisibility(View.GONE);
             return;
         }
         if (recyclerViewHolderBase instanceof GenericErrorViewHolder) {

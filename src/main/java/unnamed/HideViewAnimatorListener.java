@@ -7,8 +7,7 @@ import android.view.ViewGroup;
 import com.welsaza.android.util.AnimUtils;
 
 /**
- * At the end of a hide animation, puts the view back to its original size, then sets it to GONE
- * (8).
+ * At the end of a hide animation, puts the view back to its original size, then sets it to GONE.
  */
 public final class HideViewAnimatorListener extends AnimUtils.AnimatorListenerImpl {
     public final ViewHeightAnimator state;
@@ -41,6 +40,6 @@ public final class HideViewAnimatorListener extends AnimUtils.AnimatorListenerIm
             marginLayoutParams.topMargin = viewHeightAnimator.topMargin;
             marginLayoutParams.bottomMargin = viewHeightAnimator.bottomMargin;
         }
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 }

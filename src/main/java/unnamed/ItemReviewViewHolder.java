@@ -43,18 +43,18 @@ public final class ItemReviewViewHolder extends BaseViewHolder {
         String text = review.getText();
         View materialTextView = null;
         // Review text is shown only when it is non-null and not blank. Otherwise the
-        // view is set to GONE (8). Both paths set visibility, so rebinding never leaves the
+        // view is set to GONE. Both paths set visibility, so rebinding never leaves the
         // previous item's state behind.
         if (text != null && !StringsKt.isBlank(text)) {
             getBinding().reviewText.setText(review.getText());
             materialTextView = getBinding().reviewText;
             materialTextView.getClass();
-            materialTextView.setVisibility(0);
+            materialTextView.setVisibility(View.VISIBLE);
         }
         else {
             materialTextView = getBinding().reviewText;
             materialTextView.getClass();
-            materialTextView.setVisibility(8);
+            materialTextView.setVisibility(View.GONE);
         }
     }
 }
