@@ -37,7 +37,7 @@ public final class CalendarMonthsViewHolder extends BaseViewHolder {
         RecyclerView recyclerView = this.getBinding().daysRecycler;
         Context context = this.itemView.getContext();
         context.getClass();
-        recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
     }
 
     @Override

@@ -23,16 +23,16 @@ public final class ImageLoadListener implements RequestListener<PictureDrawable>
 
       // Both callbacks assume a view target; any other target throws ClassCastException.
       View view = ((ViewTarget<?, ?>) target).getView();
-      // Layer type 0 is none, undoing the software layer set on success.
-      view.setLayerType(0, null);
+      // Undoes the software layer set on success.
+      view.setLayerType(View.LAYER_TYPE_NONE, null);
       return false;
    }
 
    @Override
    public final boolean onResourceReady(PictureDrawable resource, Object model, Target<PictureDrawable> target, DataSource dataSource, boolean isFirstResource) {
       View view = ((ViewTarget<?, ?>) target).getView();
-      // Layer type 1 is a software layer, used while the picture drawable shows.
-      view.setLayerType(1, null);
+      // A software layer is used while the picture drawable shows.
+      view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
       return false;
    }
 }
