@@ -145,7 +145,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver
                                     // From API 34 the typed getter is used. Below that, the value
                                     // is kept only if it is a Park, so a wrong type counts as
                                     // missing.
-                                    if (Build.VERSION.SDK_INT >= 34) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                                         value = intent.getParcelableExtra("extra_park", Park.class);
                                     } else {
                                         Parcelable parcelableExtra = intent.getParcelableExtra("extra_park");

@@ -50,7 +50,7 @@ public final class BenefitsClickListener implements View.OnClickListener {
                     PermissionsHelperKt.requestPermissionWithRationale((PermissionsHost) benefitsFragment, R.string.rationale_location_permission_title, R.string.rationale_location_permission_car_locator_message, "android.permission.ACCESS_FINE_LOCATION");
                     return;
                 } else {
-                    if (Build.VERSION.SDK_INT >= 29 && !PermissionsHelperKt.hasPermission(benefitsFragment, "android.permission.ACCESS_BACKGROUND_LOCATION")) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !PermissionsHelperKt.hasPermission(benefitsFragment, "android.permission.ACCESS_BACKGROUND_LOCATION")) {
                         PermissionsHelperKt.requestPermissionWithRationale((PermissionsHost) benefitsFragment, R.string.rationale_background_location_permission_title, R.string.rationale_background_location_permission_car_locator_message, "android.permission.ACCESS_BACKGROUND_LOCATION");
                         return;
                     }
@@ -60,7 +60,7 @@ public final class BenefitsClickListener implements View.OnClickListener {
             case 3: {
                 // BLUETOOTH_CONNECT is a runtime permission only from API 31. Below that the click
                 // is just logged.
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     PermissionsHelperKt.requestPermissionWithRationale((PermissionsHost) this.fragment, R.string.rationale_bluetooth_permission_title, R.string.rationale_bluetooth_permission_open_spot_alerts_message, "android.permission.BLUETOOTH_CONNECT");
                     return;
                 } else {
@@ -78,11 +78,11 @@ public final class BenefitsClickListener implements View.OnClickListener {
                         return;
                     }
                     int sdkInt = Build.VERSION.SDK_INT;
-                    if (sdkInt >= 29 && !PermissionsHelperKt.hasPermission(benefitsFragment, "android.permission.ACCESS_BACKGROUND_LOCATION")) {
+                    if (sdkInt >= Build.VERSION_CODES.Q && !PermissionsHelperKt.hasPermission(benefitsFragment, "android.permission.ACCESS_BACKGROUND_LOCATION")) {
                         PermissionsHelperKt.requestPermissionWithRationale((PermissionsHost) benefitsFragment, R.string.rationale_background_location_permission_title, R.string.rationale_background_location_permission_car_locator_message, "android.permission.ACCESS_BACKGROUND_LOCATION");
                         return;
                     }
-                    if (sdkInt >= 31 && !PermissionsHelperKt.hasPermission(benefitsFragment, "android.permission.BLUETOOTH_CONNECT")) {
+                    if (sdkInt >= Build.VERSION_CODES.S && !PermissionsHelperKt.hasPermission(benefitsFragment, "android.permission.BLUETOOTH_CONNECT")) {
                         PermissionsHelperKt.requestPermissionWithRationale((PermissionsHost) benefitsFragment, R.string.rationale_bluetooth_permission_title, R.string.rationale_bluetooth_permission_open_spot_alerts_message, "android.permission.BLUETOOTH_CONNECT");
                         return;
                     }
