@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -56,7 +57,7 @@ public final class AppDialogClickHandler implements DialogInterface.OnClickListe
                 CalendarOnboardingFragment calendarOnboardingFragment = (CalendarOnboardingFragment) target;
                 // Set before launching, so the permission is already recorded when the settings
                 // launcher's result comes back.
-                calendarOnboardingFragment.getPermissionsHelper().setPermission("android.permission.READ_CALENDAR");
+                calendarOnboardingFragment.getPermissionsHelper().setPermission(Manifest.permission.READ_CALENDAR);
                 // Opens the system details page of this app, named by a "package:" URI built from
                 // its own package name.
                 calendarOnboardingFragment.getSettingsLauncher().launch(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + calendarOnboardingFragment.requireContext().getPackageName())).addCategory("android.intent.category.DEFAULT"), null);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.Manifest;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -46,12 +47,12 @@ public final class BenefitsClickListener implements View.OnClickListener {
             case 2: {
                 // Fine location is requested first. Background location is asked for only once
                 // fine location is granted, and only on API 29 and above.
-                if (!PermissionsHelperKt.hasPermission(benefitsFragment, "android.permission.ACCESS_FINE_LOCATION")) {
-                    PermissionsHelperKt.requestPermissionWithRationale((PermissionsHost) benefitsFragment, R.string.rationale_location_permission_title, R.string.rationale_location_permission_car_locator_message, "android.permission.ACCESS_FINE_LOCATION");
+                if (!PermissionsHelperKt.hasPermission(benefitsFragment, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                    PermissionsHelperKt.requestPermissionWithRationale((PermissionsHost) benefitsFragment, R.string.rationale_location_permission_title, R.string.rationale_location_permission_car_locator_message, Manifest.permission.ACCESS_FINE_LOCATION);
                     return;
                 } else {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !PermissionsHelperKt.hasPermission(benefitsFragment, "android.permission.ACCESS_BACKGROUND_LOCATION")) {
-                        PermissionsHelperKt.requestPermissionWithRationale((PermissionsHost) benefitsFragment, R.string.rationale_background_location_permission_title, R.string.rationale_background_location_permission_car_locator_message, "android.permission.ACCESS_BACKGROUND_LOCATION");
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !PermissionsHelperKt.hasPermission(benefitsFragment, Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
+                        PermissionsHelperKt.requestPermissionWithRationale((PermissionsHost) benefitsFragment, R.string.rationale_background_location_permission_title, R.string.rationale_background_location_permission_car_locator_message, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
                         return;
                     }
                     return;
@@ -61,7 +62,7 @@ public final class BenefitsClickListener implements View.OnClickListener {
                 // BLUETOOTH_CONNECT is a runtime permission only from API 31. Below that the click
                 // is just logged.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    PermissionsHelperKt.requestPermissionWithRationale((PermissionsHost) this.fragment, R.string.rationale_bluetooth_permission_title, R.string.rationale_bluetooth_permission_open_spot_alerts_message, "android.permission.BLUETOOTH_CONNECT");
+                    PermissionsHelperKt.requestPermissionWithRationale((PermissionsHost) this.fragment, R.string.rationale_bluetooth_permission_title, R.string.rationale_bluetooth_permission_open_spot_alerts_message, Manifest.permission.BLUETOOTH_CONNECT);
                     return;
                 } else {
                     LogDispatcher.e("BenefitsClickListener", "bluetooth button clicked in SDK < 30");
@@ -73,17 +74,17 @@ public final class BenefitsClickListener implements View.OnClickListener {
                 // (API 29+), then Bluetooth (API 31+). Each click requests at most one missing
                 // permission and returns without joining.
                 if (benefitsFragment.getBinding().carLocatorCheckBox.isChecked()) {
-                    if (!PermissionsHelperKt.hasPermission(benefitsFragment, "android.permission.ACCESS_FINE_LOCATION")) {
-                        PermissionsHelperKt.requestPermissionWithRationale((PermissionsHost) benefitsFragment, R.string.rationale_location_permission_title, R.string.rationale_location_permission_car_locator_message, "android.permission.ACCESS_FINE_LOCATION");
+                    if (!PermissionsHelperKt.hasPermission(benefitsFragment, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                        PermissionsHelperKt.requestPermissionWithRationale((PermissionsHost) benefitsFragment, R.string.rationale_location_permission_title, R.string.rationale_location_permission_car_locator_message, Manifest.permission.ACCESS_FINE_LOCATION);
                         return;
                     }
                     int sdkInt = Build.VERSION.SDK_INT;
-                    if (sdkInt >= Build.VERSION_CODES.Q && !PermissionsHelperKt.hasPermission(benefitsFragment, "android.permission.ACCESS_BACKGROUND_LOCATION")) {
-                        PermissionsHelperKt.requestPermissionWithRationale((PermissionsHost) benefitsFragment, R.string.rationale_background_location_permission_title, R.string.rationale_background_location_permission_car_locator_message, "android.permission.ACCESS_BACKGROUND_LOCATION");
+                    if (sdkInt >= Build.VERSION_CODES.Q && !PermissionsHelperKt.hasPermission(benefitsFragment, Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
+                        PermissionsHelperKt.requestPermissionWithRationale((PermissionsHost) benefitsFragment, R.string.rationale_background_location_permission_title, R.string.rationale_background_location_permission_car_locator_message, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
                         return;
                     }
-                    if (sdkInt >= Build.VERSION_CODES.S && !PermissionsHelperKt.hasPermission(benefitsFragment, "android.permission.BLUETOOTH_CONNECT")) {
-                        PermissionsHelperKt.requestPermissionWithRationale((PermissionsHost) benefitsFragment, R.string.rationale_bluetooth_permission_title, R.string.rationale_bluetooth_permission_open_spot_alerts_message, "android.permission.BLUETOOTH_CONNECT");
+                    if (sdkInt >= Build.VERSION_CODES.S && !PermissionsHelperKt.hasPermission(benefitsFragment, Manifest.permission.BLUETOOTH_CONNECT)) {
+                        PermissionsHelperKt.requestPermissionWithRationale((PermissionsHost) benefitsFragment, R.string.rationale_bluetooth_permission_title, R.string.rationale_bluetooth_permission_open_spot_alerts_message, Manifest.permission.BLUETOOTH_CONNECT);
                         return;
                     }
                 }
