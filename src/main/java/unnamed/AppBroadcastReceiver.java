@@ -5,6 +5,7 @@ import com.welsaza.android.cache.UserCache;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Parcelable;
@@ -103,7 +104,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver
                 // Only switching GPS on updates the fragment; switching it off is not reported
                 // here.
                 if (Intrinsics.areEqual(
-                        intent.getAction(), "android.location.PROVIDERS_CHANGED")
+                        intent.getAction(), LocationManager.PROVIDERS_CHANGED_ACTION)
                         && LocationUtils.INSTANCE.isGpsEnabled(context))
                 {
                     EarnFragment earnFragment = (EarnFragment) this.target;

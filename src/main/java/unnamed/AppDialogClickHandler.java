@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.welsaza.android.model.business.Car;
@@ -60,7 +61,7 @@ public final class AppDialogClickHandler implements DialogInterface.OnClickListe
                 calendarOnboardingFragment.getPermissionsHelper().setPermission(Manifest.permission.READ_CALENDAR);
                 // Opens the system details page of this app, named by a "package:" URI built from
                 // its own package name.
-                calendarOnboardingFragment.getSettingsLauncher().launch(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + calendarOnboardingFragment.requireContext().getPackageName())).addCategory("android.intent.category.DEFAULT"), null);
+                calendarOnboardingFragment.getSettingsLauncher().launch(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + calendarOnboardingFragment.requireContext().getPackageName())).addCategory(Intent.CATEGORY_DEFAULT), null);
                 return;
             case 2:
                 CarInfoDialogFragment carInfoDialogFragment = (CarInfoDialogFragment) target;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -81,20 +82,19 @@ public final class BluetoothParkReceiver extends BroadcastReceiver implements Bl
         String action = intent.getAction();
         Integer num = null;
         // The hash check is a cheap prefilter; equals() still decides.
-        if (!(action == null || action.hashCode() != -1530327060 || !action.equals("android.bluetooth.adapter.action.STATE_CHANGED"))) {
+        if (!(action == null || action.hashCode() != -1530327060 || !action.equals(BluetoothAdapter.ACTION_STATE_CHANGED))) {
             BaseBundle extras = intent.getExtras();
             if (extras != null) {
-                num = Integer.valueOf(extras.getInt("android.bluetooth.adapter.extra.STATE"));
+                num = Integer.valueOf(extras.getInt(BluetoothAdapter.EXTRA_STATE));
             }
-            // 12 and 10 are the platform's Bluetooth on and off states. Intermediate states are
-            // ignored.
-            if (num != null && num.intValue() == 12) {
+            // Intermediate states are ignored.
+            if (num != null && num.intValue() == BluetoothAdapter.STATE_ON) {
                 Log.i("oj0", "Received Bluetooth on broadcast");
                 TrackHelper trackHelper = TrackHelper.INSTANCE;
                 trackHelper.carLocatorStatusUpdated(true);
                 return;
             }
-            if (num != null && num.intValue() == 10) {
+            if (num != null && num.intValue() == BluetoothAdapter.STATE_OFF) {
                 Log.i("oj0", "Received Bluetooth off broadcast");
                 TrackHelper trackHelper2 = TrackHelper.INSTANCE;
                 trackHelper2.carLocatorStatusUpdated(false);
