@@ -16,6 +16,7 @@ import com.welsaza.android.tracking.TrackHelper;
 import com.welsaza.android.ui.EarnFragment;
 import com.welsaza.android.ui.MapFragment;
 import com.welsaza.android.util.ActiveParkUtils;
+import com.welsaza.android.util.Constants;
 import com.welsaza.android.util.LocationUtils;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -124,7 +125,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver
                         // strings can share a hash code.
                         switch (action2.hashCode()) {
                             case -1745144972:
-                                if (action2.equals("broadcast_auto_unparked"))
+                                if (action2.equals(Constants.BROADCAST_AUTO_UNPARKED))
                                 {
                                     ActiveParkUtils.INSTANCE.setActivePark(mapFragment.requireActivity(), null);
                                 }
@@ -139,7 +140,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver
                                 }
                                 break;
                             case 2140305435:
-                                if (action2.equals("broadcast_auto_parked")) {
+                                if (action2.equals(Constants.BROADCAST_AUTO_PARKED)) {
                                     ActiveParkUtils activeParkUtils2 = ActiveParkUtils.INSTANCE;
                                     FragmentActivity activity = mapFragment.requireActivity();
                                     Object value = null;
@@ -147,9 +148,9 @@ public final class AppBroadcastReceiver extends BroadcastReceiver
                                     // is kept only if it is a Park, so a wrong type counts as
                                     // missing.
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                                        value = intent.getParcelableExtra("extra_park", Park.class);
+                                        value = intent.getParcelableExtra(Constants.EXTRA_PARK, Park.class);
                                     } else {
-                                        Parcelable parcelableExtra = intent.getParcelableExtra("extra_park");
+                                        Parcelable parcelableExtra = intent.getParcelableExtra(Constants.EXTRA_PARK);
                                         Class<Park> cls = Park.class;
                                         if (cls.isInstance(parcelableExtra)) {
                                             value = parcelableExtra;

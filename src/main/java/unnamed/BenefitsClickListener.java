@@ -8,6 +8,7 @@ import android.view.View;
 import com.welsaza.android.R;
 import com.welsaza.android.tracking.TrackHelper;
 import com.welsaza.android.ui.BenefitsFragment;
+import com.welsaza.android.util.Constants;
 
 import java.util.ArrayList;
 
@@ -35,7 +36,7 @@ public final class BenefitsClickListener implements View.OnClickListener {
                 benefitsFragment.getBinding().parkingCheckBox.setChecked(!benefitsFragment.getBinding().parkingCheckBox.isChecked());
                 benefitsFragment.updateJoinButton();
                 if (benefitsFragment.getBinding().parkingCheckBox.isChecked()) {
-                    TrackHelper.INSTANCE.onboardingBenefitClicked("Parking");
+                    TrackHelper.INSTANCE.onboardingBenefitClicked(Constants.BENEFIT_PARKING);
                     return;
                 }
                 return;
@@ -92,10 +93,10 @@ public final class BenefitsClickListener implements View.OnClickListener {
                 // empty when neither box is checked.
                 ArrayList arrayList = new ArrayList();
                 if (benefitsFragment.getBinding().parkingCheckBox.isChecked()) {
-                    arrayList.add("Parking");
+                    arrayList.add(Constants.BENEFIT_PARKING);
                 }
                 if (benefitsFragment.getBinding().carLocatorCheckBox.isChecked()) {
-                    arrayList.add("Car Locator");
+                    arrayList.add(Constants.BENEFIT_CAR_LOCATOR);
                 }
                 String[] strArr = (String[]) arrayList.toArray(new String[0]);
                 benefitsFragment.requireActivity().getSupportFragmentManager().setFragmentResult("BenefitsFragment.KEY_REQUEST", new Bundle());
