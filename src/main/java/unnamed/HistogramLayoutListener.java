@@ -39,7 +39,7 @@ public final class HistogramLayoutListener implements ViewTreeObserver.OnGlobalL
             if (success != null) {
                 Histogram histogram = success.getResult().getHistogram();
                 if (!histogram.isEmpty()) {
-                    int currentHour = Calendar.getInstance().get(11);
+                    int currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
                     Iterator<Histogram.Bin> iterator = histogram.getBins().iterator();
                     int i = 0;
                     // index of the bin containing the current hour, -1 if none

@@ -27,7 +27,7 @@ public final class InsuranceFragmentClickListener implements View.OnClickListene
                 return;
             case 2:
                 Calendar instance = Calendar.getInstance();
-                instance.set(1, CalendarKt.getYear(instance) - 16);
+                instance.set(Calendar.YEAR, CalendarKt.getYear(instance) - 16);
                 long timeInMillis = instance.getTimeInMillis();
                 MaterialDatePicker.Builder builder = MaterialDatePicker.Builder.datePicker();
                 builder.setTitleText(R.string.form_input_birthdate);
