@@ -76,7 +76,7 @@ public final class BluetoothParkReceiver extends BroadcastReceiver implements Bl
         intent.getClass();
         // Broadcasts without extras are dropped, even when the action would match.
         if (intent.getExtras() == null) {
-            Log.i("oj0", "Received Bluetooth broadcast '" + intent.getAction() + "' without extras");
+            Log.i("BluetoothParkReceiver", "Received Bluetooth broadcast '" + intent.getAction() + "' without extras");
             return;
         }
         String action = intent.getAction();
@@ -89,13 +89,13 @@ public final class BluetoothParkReceiver extends BroadcastReceiver implements Bl
             }
             // Intermediate states are ignored.
             if (num != null && num.intValue() == BluetoothAdapter.STATE_ON) {
-                Log.i("oj0", "Received Bluetooth on broadcast");
+                Log.i("BluetoothParkReceiver", "Received Bluetooth on broadcast");
                 TrackHelper trackHelper = TrackHelper.INSTANCE;
                 trackHelper.carLocatorStatusUpdated(true);
                 return;
             }
             if (num != null && num.intValue() == BluetoothAdapter.STATE_OFF) {
-                Log.i("oj0", "Received Bluetooth off broadcast");
+                Log.i("BluetoothParkReceiver", "Received Bluetooth off broadcast");
                 TrackHelper trackHelper2 = TrackHelper.INSTANCE;
                 trackHelper2.carLocatorStatusUpdated(false);
                 // Turning the adapter off confirms the park immediately, without the 15 s wait.
