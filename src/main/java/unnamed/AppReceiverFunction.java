@@ -54,7 +54,7 @@ public final class AppReceiverFunction implements Function0 {
                     // The form is re-enabled before the payment sheet is requested.
                     fragment.setFormEnabled(true);
                     MainActivity mainActivity = (MainActivity) fragment.requireActivity();
-                    PaymentsClient paymentsClient = (PaymentsClient) fragment.getPaymentsClient().getValue();
+                    PaymentsClient paymentsClient = fragment.getPaymentsClient().getValue();
                     SpotStatus status = fragment.getSpotStatus();
                     boolean checked = fragment.getBinding().redeemPointsItem.isChecked();
                     Objects.requireNonNull(paymentsClient);

@@ -159,7 +159,7 @@ public final class BookingDealCallback implements Callback<SpotInfo> {
                     final Iterator<GarageDeal> iterator2 = spotDeals2.iterator();
                     if (iterator2.hasNext()) {
                         // A single deal is picked without reading its price.
-                        GarageDeal maxElem = (GarageDeal) iterator2.next();
+                        GarageDeal maxElem = iterator2.next();
                         if (iterator2.hasNext()) {
                             double lowestPrice = maxElem.getPrice();
                             do {
@@ -169,7 +169,7 @@ public final class BookingDealCallback implements Callback<SpotInfo> {
                                 // Double.compare orders NaN above every number, so a NaN price is
                                 // never chosen over a real one.
                                 if (Double.compare(lowestPrice, price) > 0) {
-                                    maxElem = (GarageDeal) e;
+                                    maxElem = e;
                                     lowestPrice = price;
                                 }
                             } while (iterator2.hasNext());
@@ -181,7 +181,7 @@ public final class BookingDealCallback implements Callback<SpotInfo> {
                     selectedDeal = null;
             }
 
-            viewModel.setDeal((GarageDeal) selectedDeal);
+            viewModel.setDeal(selectedDeal);
             // Checked after setDeal, so a null selection shows the no-deal dialog.
             if (fragment.getDeal() == null) {
                 final Context context = fragment.requireContext();

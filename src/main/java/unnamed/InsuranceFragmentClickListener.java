@@ -31,7 +31,7 @@ public final class InsuranceFragmentClickListener implements View.OnClickListene
                 long timeInMillis = instance.getTimeInMillis();
                 MaterialDatePicker.Builder builder = MaterialDatePicker.Builder.datePicker();
                 builder.setTitleText(R.string.form_input_birthdate);
-                Calendar calendar = (Calendar) insuranceFragment.getBirthDate().getValue();
+                Calendar calendar = insuranceFragment.getBirthDate().getValue();
                 builder.setSelection(calendar != null ? calendar.getTimeInMillis() : timeInMillis);
                 CalendarConstraints.Builder constraintsBuilder = new CalendarConstraints.Builder();
                 constraintsBuilder.setEnd(timeInMillis);

@@ -30,7 +30,7 @@ public final class ItemReviewViewHolder extends BaseViewHolder {
 
     public final ReviewItemBinding getBinding() {
         // The binding is looked up through the delegate on every call.
-        return (ReviewItemBinding) this.binding.getValue(this, BINDING_PROPERTIES[0]);
+        return this.binding.getValue(this, BINDING_PROPERTIES[0]);
     }
 
     @Override
