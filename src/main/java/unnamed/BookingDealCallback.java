@@ -102,11 +102,10 @@ public final class BookingDealCallback implements Callback<SpotInfo> {
                         if (!Objects.equals(spotDeal.getSource(), source)) {
                             continue;
                         }
-                        final GarageDeal spotDeal1 = (GarageDeal) deal;
-                        final GarageDeal.InAppPayment spotDealIapPayment = spotDeal1.getPayment();
+                        final GarageDeal.InAppPayment payment = spotDeal.getPayment();
                         // A deal without a payment compares as a null type id, so it never matches
                         // here because typeId is non-null.
-                        if (Objects.equals(spotDealIapPayment != null ? spotDealIapPayment.getTypeId() : null, typeId)) {
+                        if (Objects.equals(payment != null ? payment.getTypeId() : null, typeId)) {
                             break;
                         }
                     } while (true);
@@ -124,8 +123,8 @@ public final class BookingDealCallback implements Callback<SpotInfo> {
                             break;
                         }
                         deal = iterator.next();
-                        final GarageDeal.InAppPayment spotDealPaymentiApp = ((GarageDeal) deal).getPayment();
-                        if (Objects.equals(spotDealPaymentiApp != null ? spotDealPaymentiApp.getTypeId() : null, typeId)) {
+                        final GarageDeal.InAppPayment payment = ((GarageDeal) deal).getPayment();
+                        if (Objects.equals(payment != null ? payment.getTypeId() : null, typeId)) {
                             break;
                         }
                     } while (true);
@@ -155,26 +154,26 @@ public final class BookingDealCallback implements Callback<SpotInfo> {
                 // Without a source or payment type, pick the cheapest deal.
                 Iterable deals = fragment.getSpotStatus().getDeals();
                 if (deals != null) {
-                    final Iterable<GarageDeal> spotDeals2 = (Iterable<GarageDeal>) deals;
-                    final Iterator<GarageDeal> iterator2 = spotDeals2.iterator();
-                    if (iterator2.hasNext()) {
+                    final Iterable<GarageDeal> garageDeals = (Iterable<GarageDeal>) deals;
+                    final Iterator<GarageDeal> iterator = garageDeals.iterator();
+                    if (iterator.hasNext()) {
                         // A single deal is picked without reading its price.
-                        GarageDeal maxElem = iterator2.next();
-                        if (iterator2.hasNext()) {
-                            double lowestPrice = maxElem.getPrice();
+                        GarageDeal cheapestDeal = iterator.next();
+                        if (iterator.hasNext()) {
+                            double lowestPrice = cheapestDeal.getPrice();
                             do {
-                                GarageDeal e = iterator2.next();
+                                GarageDeal e = iterator.next();
                                 double price = e.getPrice();
                                 // The strict comparison keeps the earliest deal on a tie.
                                 // Double.compare orders NaN above every number, so a NaN price is
                                 // never chosen over a real one.
                                 if (Double.compare(lowestPrice, price) > 0) {
-                                    maxElem = e;
+                                    cheapestDeal = e;
                                     lowestPrice = price;
                                 }
-                            } while (iterator2.hasNext());
+                            } while (iterator.hasNext());
                         }
-                        selectedDeal = maxElem;
+                        selectedDeal = cheapestDeal;
                     } else
                         selectedDeal = null;
                 } else
