@@ -76,18 +76,15 @@ public final class AppBroadcastReceiver extends BroadcastReceiver
                             break;
                         case "com.welsaza.android.bluetooth.broadcast_manual_park":
                             LogDispatcher.i("BluetoothParkService", "Park from notification");
-                            TrackHelper trackHelper = TrackHelper.INSTANCE;
-                            String source = "Bluetooth";
-                            trackHelper.detectionParkNowClicked(source);
+                            TrackHelper.INSTANCE.detectionParkNowClicked("Bluetooth");
                             bluetoothParkService.confirmPark("manual_confirmation");
                             break;
                         case "com.welsaza.android.bluetooth.broadcast_manual_stop":
                             LogDispatcher.i("BluetoothParkService", "Service stopService from notification");
-                            TrackHelper trackHelper2 = TrackHelper.INSTANCE;
                             // The device name is reported even when null, but only a known name is
                             // disabled for the user before stopping.
                             String address = bluetoothParkService.connectedDeviceName;
-                            trackHelper2.settingsCarLocatorDeviceDisabled(address, true);
+                            TrackHelper.INSTANCE.settingsCarLocatorDeviceDisabled(address, true);
                             address = bluetoothParkService.connectedDeviceName;
                             if (address != null) {
                                 UserCache.INSTANCE.addIgnoredBluetoothName(address);

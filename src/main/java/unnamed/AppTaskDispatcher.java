@@ -27,10 +27,9 @@ public final class AppTaskDispatcher implements Function1 {
                 // Throws NullPointerException on a null response before anything is saved.
                 it.getClass();
                 UserCache.INSTANCE.setActivePark(it.getPark());
-                TrackHelper trackHelper = TrackHelper.INSTANCE;
                 // time is a start timestamp in milliseconds, and the step duration is now minus
                 // time. For example, a start of 1000 and a current time of 4500 give 3500.
-                trackHelper.loadStep("Active Park", System.currentTimeMillis() - this.time);
+                TrackHelper.INSTANCE.loadStep("Active Park", System.currentTimeMillis() - this.time);
                 return Unit.INSTANCE;
             default:
                 throw new IllegalArgumentException("Unknown kind " + this.kind);

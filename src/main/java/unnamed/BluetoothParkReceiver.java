@@ -90,14 +90,12 @@ public final class BluetoothParkReceiver extends BroadcastReceiver implements Bl
             // Intermediate states are ignored.
             if (num != null && num.intValue() == BluetoothAdapter.STATE_ON) {
                 Log.i("BluetoothParkReceiver", "Received Bluetooth on broadcast");
-                TrackHelper trackHelper = TrackHelper.INSTANCE;
-                trackHelper.carLocatorStatusUpdated(true);
+                TrackHelper.INSTANCE.carLocatorStatusUpdated(true);
                 return;
             }
             if (num != null && num.intValue() == BluetoothAdapter.STATE_OFF) {
                 Log.i("BluetoothParkReceiver", "Received Bluetooth off broadcast");
-                TrackHelper trackHelper2 = TrackHelper.INSTANCE;
-                trackHelper2.carLocatorStatusUpdated(false);
+                TrackHelper.INSTANCE.carLocatorStatusUpdated(false);
                 // Turning the adapter off confirms the park immediately, without the 15 s wait.
                 this.service.confirmPark("bluetooth_confirmation");
             }

@@ -54,19 +54,15 @@ public final class CelebrationClickListener implements View.OnClickListener {
                 // This path requires the dialog to be attached and hosted by MainActivity.
                 // requireActivity throws when detached, and any other host makes the cast throw
                 // ClassCastException.
-                FragmentActivity requireActivity = celebrationDialogFragment.requireActivity();
-                ((MainActivity) requireActivity).selectTab(R.id.earnItem);
+                ((MainActivity) celebrationDialogFragment.requireActivity()).selectTab(R.id.earnItem);
                 celebrationDialogFragment.dismiss();
-                TrackHelper trackHelper = TrackHelper.INSTANCE;
                 // Tracking runs only after the tab switch and the dismiss have both been issued.
-                trackHelper.celebrationNearbyChallengesClicked();
+                TrackHelper.INSTANCE.celebrationNearbyChallengesClicked();
                 return;
             case 4:
-                FragmentActivity requireActivity2 = celebrationDialogFragment.requireActivity();
-                ((MainActivity) requireActivity2).selectTab(R.id.earnItem);
+                ((MainActivity) celebrationDialogFragment.requireActivity()).selectTab(R.id.earnItem);
                 celebrationDialogFragment.dismiss();
-                TrackHelper trackHelper2 = TrackHelper.INSTANCE;
-                trackHelper2.celebrationNearbyChallengesClicked();
+                TrackHelper.INSTANCE.celebrationNearbyChallengesClicked();
                 return;
             case 5:
                 celebrationDialogFragment.dismiss();

@@ -42,52 +42,43 @@ public final class ContributeInfoClickListener implements View.OnClickListener {
                 requireActivity.getClass();
                 // The label tells the share page which screen opened it.
                 navigationUtils.openSharePage(requireActivity, "Tab - Contribute");
-                TrackHelper trackHelper = TrackHelper.INSTANCE;
                 // Tracking runs only after the share page has been requested.
-                trackHelper.earnPointsDetailsClicked("Invite");
+                TrackHelper.INSTANCE.earnPointsDetailsClicked("Invite");
                 return;
             case 1:
-                Fragment fragment2 = pendingPointsAdapter.fragment;
                 // Kinds 1 to 4 follow the same pattern: an informational dialog, then one tracking
                 // event that names the topic.
-                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(fragment2.requireContext());
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(pendingPointsAdapter.fragment.requireContext());
                 alertDialogBuilder.setTitle(R.string.earn_title_contribute_availability);
                 alertDialogBuilder.setMessage(R.string.earn_message_contribute_availability);
                 // The null listener gives the button no handler of its own.
                 alertDialogBuilder.setPositiveButton(R.string.action_got_it, null);
                 alertDialogBuilder.show();
-                TrackHelper trackHelper2 = TrackHelper.INSTANCE;
-                trackHelper2.earnPointsDetailsClicked("Availability");
+                TrackHelper.INSTANCE.earnPointsDetailsClicked("Availability");
                 return;
             case 2:
-                Fragment fragment3 = pendingPointsAdapter.fragment;
-                AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(fragment3.requireContext());
+                AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(pendingPointsAdapter.fragment.requireContext());
                 alertDialogBuilder2.setTitle(R.string.earn_title_contribute_picture);
                 alertDialogBuilder2.setMessage(R.string.earn_message_contribute_picture);
                 alertDialogBuilder2.setPositiveButton(R.string.action_got_it, null);
                 alertDialogBuilder2.show();
-                TrackHelper trackHelper3 = TrackHelper.INSTANCE;
-                trackHelper3.earnPointsDetailsClicked("Parking Sign");
+                TrackHelper.INSTANCE.earnPointsDetailsClicked("Parking Sign");
                 return;
             case 3:
-                Fragment fragment4 = pendingPointsAdapter.fragment;
-                AlertDialog.Builder alertDialogBuilder3 = new AlertDialog.Builder(fragment4.requireContext());
+                AlertDialog.Builder alertDialogBuilder3 = new AlertDialog.Builder(pendingPointsAdapter.fragment.requireContext());
                 alertDialogBuilder3.setTitle(R.string.earn_title_contribute_pay);
                 alertDialogBuilder3.setMessage(R.string.earn_message_contribute_pay);
                 alertDialogBuilder3.setPositiveButton(R.string.action_got_it, null);
                 alertDialogBuilder3.show();
-                TrackHelper trackHelper4 = TrackHelper.INSTANCE;
-                trackHelper4.earnPointsDetailsClicked("Pay");
+                TrackHelper.INSTANCE.earnPointsDetailsClicked("Pay");
                 return;
             case 4:
-                Fragment fragment5 = pendingPointsAdapter.fragment;
-                AlertDialog.Builder alertDialogBuilder4 = new AlertDialog.Builder(fragment5.requireContext());
+                AlertDialog.Builder alertDialogBuilder4 = new AlertDialog.Builder(pendingPointsAdapter.fragment.requireContext());
                 alertDialogBuilder4.setTitle(R.string.earn_title_contribute_book);
                 alertDialogBuilder4.setMessage(R.string.earn_message_contribute_book);
                 alertDialogBuilder4.setPositiveButton(R.string.action_got_it, null);
                 alertDialogBuilder4.show();
-                TrackHelper trackHelper5 = TrackHelper.INSTANCE;
-                trackHelper5.earnPointsDetailsClicked("Book");
+                TrackHelper.INSTANCE.earnPointsDetailsClicked("Book");
                 return;
             default:
                 // This path records no tracking event.
