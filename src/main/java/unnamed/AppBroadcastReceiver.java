@@ -32,10 +32,10 @@ public final class AppBroadcastReceiver extends BroadcastReceiver
 
     public final Object target;
 
-    public AppBroadcastReceiver(Object obj, int i)
+    public AppBroadcastReceiver(Object target, int kind)
     {
-        this.kind = i;
-        this.target = obj;
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.content.BroadcastReceiver
@@ -60,9 +60,9 @@ public final class AppBroadcastReceiver extends BroadcastReceiver
                                 // Pending confirmation callbacks are removed and the handler
                                 // cleared before parking, so nothing queued on it runs after this
                                 // park.
-                                Handler handler2 = bluetoothParkService.confirmationHandler;
-                                if (handler2 != null) {
-                                    handler2.removeCallbacksAndMessages(null);
+                                Handler handler = bluetoothParkService.confirmationHandler;
+                                if (handler != null) {
+                                    handler.removeCallbacksAndMessages(null);
                                 }
                                 bluetoothParkService.confirmationHandler = null;
                                 bluetoothParkService.confirmPark("transition_confirmation_after_bt_deco");
@@ -83,11 +83,11 @@ public final class AppBroadcastReceiver extends BroadcastReceiver
                             LogDispatcher.i("BluetoothParkService", "Service stopService from notification");
                             // The device name is reported even when null, but only a known name is
                             // disabled for the user before stopping.
-                            String address = bluetoothParkService.connectedDeviceName;
-                            TrackHelper.INSTANCE.settingsCarLocatorDeviceDisabled(address, true);
-                            address = bluetoothParkService.connectedDeviceName;
-                            if (address != null) {
-                                UserCache.INSTANCE.addIgnoredBluetoothName(address);
+                            String deviceName = bluetoothParkService.connectedDeviceName;
+                            TrackHelper.INSTANCE.settingsCarLocatorDeviceDisabled(deviceName, true);
+                            deviceName = bluetoothParkService.connectedDeviceName;
+                            if (deviceName != null) {
+                                UserCache.INSTANCE.addIgnoredBluetoothName(deviceName);
                             }
                             bluetoothParkService.stop();
                             break;
@@ -138,7 +138,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver
                                 break;
                             case 2140305435:
                                 if (action2.equals(Constants.BROADCAST_AUTO_PARKED)) {
-                                    ActiveParkUtils activeParkUtils2 = ActiveParkUtils.INSTANCE;
+                                    ActiveParkUtils activeParkUtils = ActiveParkUtils.INSTANCE;
                                     FragmentActivity activity = mapFragment.requireActivity();
                                     Object value = null;
                                     // From API 34 the typed getter is used. Below that, the value
@@ -157,7 +157,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver
                                     // A missing park only logs an error, and the active park stays
                                     // as it was.
                                     if (park != null) {
-                                        activeParkUtils2.setActivePark(activity, park);
+                                        activeParkUtils.setActivePark(activity, park);
                                     } else {
                                         LogDispatcher.e("AppEventReceiver", "missing park in auto park broadcast");
                                     }
