@@ -15,8 +15,8 @@ import kotlin.jvm.functions.Function1;
 public final class AppDispatchLambda3 implements Function1 {
     public final int id;
 
-    public AppDispatchLambda3(int n) {
-        this.id = n;
+    public AppDispatchLambda3(int id) {
+        this.id = id;
     }
 
     @Override

@@ -15,10 +15,10 @@ public class AppDispatchWrapper {
     public Object payload;
     public boolean fallThrough;
 
-    public AppDispatchWrapper(Object o, boolean z, int i) {
-        this.tag = i;
-        this.payload = o;
-        this.fallThrough = z;
+    public AppDispatchWrapper(Object payload, boolean fallThrough, int tag) {
+        this.tag = tag;
+        this.payload = payload;
+        this.fallThrough = fallThrough;
     }
 
     public void onShow() {

@@ -31,10 +31,10 @@ public final class AppDispatchingLambda2 implements Function1 {
     public final Object capturedB;
     public final int switchIndex;
 
-    public AppDispatchingLambda2(int i, Object obj, Object obj2) {
-        this.switchIndex = i;
-        this.capturedA = obj;
-        this.capturedB = obj2;
+    public AppDispatchingLambda2(int switchIndex, Object capturedA, Object capturedB) {
+        this.switchIndex = switchIndex;
+        this.capturedA = capturedA;
+        this.capturedB = capturedB;
     }
 
     @Override

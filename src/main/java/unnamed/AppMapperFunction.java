@@ -13,8 +13,8 @@ import kotlin.jvm.functions.Function1;
 public final class AppMapperFunction implements Function1 {
     public final int kind;
 
-    public AppMapperFunction(int i) {
-        this.kind = i;
+    public AppMapperFunction(int kind) {
+        this.kind = kind;
     }
 
     @Override

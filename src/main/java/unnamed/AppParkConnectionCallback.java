@@ -21,9 +21,9 @@ public final class AppParkConnectionCallback implements Function1 {
     public final int variant;
     public final Context ctx;
 
-    public AppParkConnectionCallback(Context ctx, int i) {
+    public AppParkConnectionCallback(Context ctx, int variant) {
         super();
-        this.variant = i;
+        this.variant = variant;
         this.ctx = ctx;
     }
 

@@ -36,9 +36,9 @@ public final class AppProviderFunction<T> implements Function0<T> {
     public final int caseId;
     public final Object target;
 
-    public AppProviderFunction(Object a, int i) {
-        caseId = i;
-        target = a;
+    public AppProviderFunction(Object target, int caseId) {
+        this.caseId = caseId;
+        this.target = target;
     }
 
     @Override

@@ -16,8 +16,8 @@ public final class AppScrollListener extends RecyclerView.OnScrollListener {
     public final int kind;
     public final Object target;
 
-    public AppScrollListener(Object target, int i) {
-        this.kind = i;
+    public AppScrollListener(Object target, int kind) {
+        this.kind = kind;
         this.target = target;
     }
 

@@ -38,9 +38,9 @@ public final class AppTaggedTextWatcher implements TextWatcher {
     public final int tag;
     public final Object target;
 
-    public AppTaggedTextWatcher(Object obj, int i) {
-        this.tag = i;
-        this.target = obj;
+    public AppTaggedTextWatcher(Object target, int tag) {
+        this.tag = tag;
+        this.target = target;
     }
 
     @Override // android.text.TextWatcher

@@ -14,9 +14,9 @@ public final class AppTaskDispatcher implements Function1 {
     public final int kind;
     public final long time;
 
-    public AppTaskDispatcher(int i, long j) {
-        this.kind = i;
-        this.time = j;
+    public AppTaskDispatcher(int kind, long time) {
+        this.kind = kind;
+        this.time = time;
     }
 
     @Override // kotlin.jvm.functions.Function1

@@ -20,9 +20,9 @@ public final class BenefitsClickListener implements View.OnClickListener {
     public final int action;
     public final BenefitsFragment fragment;
 
-    public BenefitsClickListener(BenefitsFragment benefitsFragment, int i) {
-        this.action = i;
-        this.fragment = benefitsFragment;
+    public BenefitsClickListener(BenefitsFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
     }
 
     @Override // android.view.View.OnClickListener

@@ -14,9 +14,9 @@ public final class BookingPaymentClickListener2 implements DialogInterface.OnCli
     public final int which;
     public final BookingPaymentFragment fragment;
 
-    public BookingPaymentClickListener2(BookingPaymentFragment bookingPaymentFragment, int i) {
-        this.which = i;
-        this.fragment = bookingPaymentFragment;
+    public BookingPaymentClickListener2(BookingPaymentFragment fragment, int which) {
+        this.which = which;
+        this.fragment = fragment;
     }
 
     @Override

@@ -23,9 +23,9 @@ public final class CelebrationClickListener implements View.OnClickListener {
      * The fragment comes first and the action code second. The code is stored unchanged and only
      * read in onClick.
      */
-    public CelebrationClickListener(CelebrationDialogFragment celebrationDialogFragment, int i) {
-        this.action = i;
-        this.fragment = celebrationDialogFragment;
+    public CelebrationClickListener(CelebrationDialogFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
     }
 
     @Override // android.view.View.OnClickListener

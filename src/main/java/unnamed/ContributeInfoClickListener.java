@@ -20,9 +20,9 @@ public final class ContributeInfoClickListener implements View.OnClickListener {
     public final int kind;
     public final PendingPointsAdapter host;
 
-    public ContributeInfoClickListener(PendingPointsAdapter pendingPointsAdapter, int i) {
-        this.kind = i;
-        this.host = pendingPointsAdapter;
+    public ContributeInfoClickListener(PendingPointsAdapter adapter, int kind) {
+        this.kind = kind;
+        this.host = adapter;
     }
 
     @Override // android.view.View.OnClickListener

@@ -22,11 +22,11 @@ public final class CrowdsourceObserver implements Observer {
 	public final QuestionView questionView;
 	public final Function0 callback;
 
-	public CrowdsourceObserver(androidx.fragment.app.Fragment nVar, QuestionView questionView, Function0 function0, int i) {
-		this.kind = i;
-		this.host = nVar;
+	public CrowdsourceObserver(androidx.fragment.app.Fragment host, QuestionView questionView, Function0 callback, int kind) {
+		this.kind = kind;
+		this.host = host;
 		this.questionView = questionView;
-		this.callback = function0;
+		this.callback = callback;
 	}
 
 	@Override // androidx.lifecycle.Observer

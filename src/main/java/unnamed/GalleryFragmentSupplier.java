@@ -19,8 +19,8 @@ public final class GalleryFragmentSupplier implements Function0 {
     public final int kind;
     public final GalleryFragment this$0;
 
-    public GalleryFragmentSupplier(GalleryFragment galleryFragment, int i) {
-        this.kind = i;
+    public GalleryFragmentSupplier(GalleryFragment galleryFragment, int kind) {
+        this.kind = kind;
         this.this$0 = galleryFragment;
     }
 

@@ -21,8 +21,8 @@ public final class InsuranceFragmentCallback implements Function1 {
     public final InsuranceFragment firstOperand;
     public final int id;
 
-    public InsuranceFragmentCallback(InsuranceFragment insuranceFragment, int i) {
-        this.id = i;
+    public InsuranceFragmentCallback(InsuranceFragment insuranceFragment, int id) {
+        this.id = id;
         this.firstOperand = insuranceFragment;
     }
 

@@ -47,8 +47,8 @@ public final class InsuranceFragmentClickListener implements View.OnClickListene
         }
     }
 
-    public InsuranceFragmentClickListener(InsuranceFragment insuranceFragment, int i) {
-        this.action = i;
-        this.fragment = insuranceFragment;
+    public InsuranceFragmentClickListener(InsuranceFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
     }
 }
