@@ -2,7 +2,6 @@ package unnamed;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.welsaza.android.ui.GalleryFragment;
@@ -17,11 +16,11 @@ import kotlin.jvm.functions.Function0;
  */
 public final class GalleryFragmentSupplier implements Function0 {
     public final int kind;
-    public final GalleryFragment this$0;
+    public final GalleryFragment fragment;
 
-    public GalleryFragmentSupplier(GalleryFragment galleryFragment, int kind) {
+    public GalleryFragmentSupplier(GalleryFragment fragment, int kind) {
         this.kind = kind;
-        this.this$0 = galleryFragment;
+        this.fragment = fragment;
     }
 
     @Override // kotlin.jvm.functions.Function0
@@ -29,35 +28,30 @@ public final class GalleryFragmentSupplier implements Function0 {
         Object viewModel = null;
         switch (this.kind) {
             case 0:
-                GalleryFragment galleryFragment = this.this$0;
+                GalleryFragment galleryFragment = this.fragment;
                 Bundle arguments = galleryFragment.getArguments();
-                String str = "GalleryFragment.extra_view_model";
-                Integer valueOf = arguments != null ? Integer.valueOf(arguments.getInt(str)) : null;
+                Integer viewModelType = arguments != null ? Integer.valueOf(arguments.getInt("GalleryFragment.extra_view_model")) : null;
                 // 1 takes the image picker's view model and 2 the spot info pictures, both from the
                 // activity's store; any other value gives null.
-                if (valueOf == null || valueOf.intValue() != 1) {
-                    if (valueOf != null && valueOf.intValue() == 2) {
-                        FragmentActivity requireActivity2 = galleryFragment.requireActivity();
-                        viewModel = new ViewModelProvider(requireActivity2).get(SpotInfoUtils.PicturesViewModel.class);
+                if (viewModelType == null || viewModelType.intValue() != 1) {
+                    if (viewModelType != null && viewModelType.intValue() == 2) {
+                        viewModel = new ViewModelProvider(galleryFragment.requireActivity()).get(SpotInfoUtils.PicturesViewModel.class);
                     }
                 } else {
-                    FragmentActivity requireActivity = galleryFragment.requireActivity();
-                    viewModel = new ViewModelProvider(requireActivity).get(ImagePickerFragment.PickerViewModel.class);
+                    viewModel = new ViewModelProvider(galleryFragment.requireActivity()).get(ImagePickerFragment.PickerViewModel.class);
                 }
                 return (PictureSource) viewModel;
             case 1:
-                GalleryFragment galleryFragment4 = this.this$0;
                 // Returns null when the fragment has no arguments.
-                Bundle bundle = galleryFragment4.getArguments();
+                Bundle bundle = this.fragment.getArguments();
                 if (bundle != null) {
                     return bundle.getParcelableArrayList("GalleryFragment.extra_pictures");
                 }
                 return null;
             default:
-                GalleryFragment galleryFragment5 = this.this$0;
                 // The pager adapter uses the child fragment manager, so the pages belong to this
                 // fragment rather than the activity.
-                return galleryFragment5.new QuickPagerAdapter(() -> new GalleryFragment.PhotoFragment());
+                return this.fragment.new QuickPagerAdapter(() -> new GalleryFragment.PhotoFragment());
         }
     }
 }
