@@ -45,7 +45,7 @@ public final class GalleryFragmentSupplier implements Function0 {
                 // Returns null when the fragment has no arguments.
                 Bundle bundle = this.fragment.getArguments();
                 if (bundle != null) {
-                    return bundle.getParcelableArrayList("GalleryFragment.extra_pictures");
+                    return bundle.getParcelableArrayList(GalleryFragment.EXTRA_SPOT_PICTURES);
                 }
                 return null;
             default:
