@@ -18,12 +18,12 @@ import kotlin.jvm.functions.Function1;
  * ClassCastException.
  */
 public final class InsuranceFragmentCallback implements Function1 {
-    public final InsuranceFragment firstOperand;
+    public final InsuranceFragment fragment;
     public final int id;
 
-    public InsuranceFragmentCallback(InsuranceFragment insuranceFragment, int id) {
+    public InsuranceFragmentCallback(InsuranceFragment fragment, int id) {
         this.id = id;
-        this.firstOperand = insuranceFragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class InsuranceFragmentCallback implements Function1 {
         String numericDate;
         int i = this.id;
         Unit unit = Unit.INSTANCE;
-        InsuranceFragment insuranceFragment = this.firstOperand;
+        InsuranceFragment insuranceFragment = this.fragment;
         switch (i) {
             case 0:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
@@ -53,10 +53,10 @@ public final class InsuranceFragmentCallback implements Function1 {
             default:
                 // A null Long throws NullPointerException on unboxing. The time is applied to a
                 // Calendar in the default time zone and locale.
-                Long l = (Long) obj;
+                Long millis = (Long) obj;
                 MutableLiveData birthDateValue = insuranceFragment.getBirthDate();
                 Calendar instance = Calendar.getInstance();
-                instance.setTimeInMillis(l.longValue());
+                instance.setTimeInMillis(millis.longValue());
                 birthDateValue.setValue(instance);
                 return unit;
         }
