@@ -20,59 +20,55 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The app's kinds of DispatchFunction (its other kinds are library copies): runs one of several
- * behaviours chosen by tag, with three captured values.
+ * behaviours chosen by kind, with three captured values: kind 10 merges entrance features into a
+ * map source (target is the MapboxHelper, item the source URL, extra the features); any other kind
+ * handles a failed spot picture upload (target is the SpotInfoSheet, item the picture, extra the
+ * spot status).
  */
 public final class AppDispatchFunction implements Function1 {
 
-    public final int tag;
-    public final Object arg1, arg2, arg3;
+    public final int kind;
+    public final Object target, item, extra;
 
-    public AppDispatchFunction(Object arg1, Object arg2, Object arg3, int tag) {
-        this.tag = tag;
-        this.arg1 = arg1;
-        this.arg2 = arg2;
-        this.arg3 = arg3;
+    public AppDispatchFunction(Object target, Object item, Object extra, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.item = item;
+        this.extra = extra;
     }
 
     @Override
     public final Object invoke(Object o) {
-        int kind = tag;
-        Object arg1 = this.arg1;
-        Object arg2 = this.arg2;
         // Cases that only have side effects return this value.
         Unit unit = Unit.INSTANCE;
-        Object arg3 = this.arg3;
 
-        switch (kind) {
+        switch (this.kind) {
             // Kind 9 (MapFragment recenter) had no caller left here; its lines stay in the library-copy
             // DispatchFunction.java.
             case 10: {
-                MapboxHelper propertyItem = (MapboxHelper) arg1;
-                String key = (String) arg2;
-                List stackParent = (List<Feature>) arg3;
-                List mOverlays = (List<Feature>) o;
-                mOverlays.getClass();
+                MapboxHelper mapboxHelper = (MapboxHelper) this.target;
+                String sourceUrl = (String) this.item;
+                List entrances = (List<Feature>) this.extra;
+                List features = (List<Feature>) o;
+                features.getClass();
                 // The incoming list comes first, followed by the captured list.
-                propertyItem.setSourceFeatures(key, (Feature[]) CollectionsKt.plus((Collection) mOverlays, (Iterable) stackParent).toArray(new Feature[0]));
+                mapboxHelper.setSourceFeatures(sourceUrl, (Feature[]) CollectionsKt.plus((Collection) features, (Iterable) entrances).toArray(new Feature[0]));
                 return unit;
             }
             default: {
-                var arg1ref = (SpotInfoSheet) arg1;
-                SpotPicture context = (SpotPicture) arg2;
-                SpotStatus code = (SpotStatus) arg3;
-                String token = (String) o;
-                token.getClass();
-                var alpha = arg1ref.isAdded();
+                var sheet = (SpotInfoSheet) this.target;
+                SpotPicture picture = (SpotPicture) this.item;
+                SpotStatus status = (SpotStatus) this.extra;
+                String error = (String) o;
+                error.getClass();
                 // This acts only while the fragment is attached and its state is not saved,
                 // because requireContext would throw otherwise. In that case the error is dropped
                 // without a toast or tracking.
-                if (alpha && !arg1ref.isStateSaved()) {
-                    var beta = SpotInfoUtils.INSTANCE;
-                    beta.removePicture(arg1ref, context);
-                    var delta = arg1ref.requireContext();
-                    Toast.makeText(delta, R.string.edit_error_uploading_pictures, Toast.LENGTH_SHORT).show();
+                if (sheet.isAdded() && !sheet.isStateSaved()) {
+                    SpotInfoUtils.INSTANCE.removePicture(sheet, picture);
+                    Toast.makeText(sheet.requireContext(), R.string.edit_error_uploading_pictures, Toast.LENGTH_SHORT).show();
                     TrackHelper.INSTANCE
-                            .spotPictureError(code, context.getType(), token);
+                            .spotPictureError(status, picture.getType(), error);
                 }
                 return unit;
             }
