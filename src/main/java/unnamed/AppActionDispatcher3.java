@@ -36,9 +36,8 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * The app's kinds of ActionDispatcher3 (its other kinds are library copies): the Retrofit
- * callbacks of LoginActivity (10), MainActivity (12)
- * and PaymentMethodDialogFragment (26).
+ * The Retrofit callbacks of LoginActivity (10), MainActivity (12) and PaymentMethodDialogFragment
+ * (26), chosen by kind.
  */
 public class AppActionDispatcher3<T> implements Callback<T> {
     public final int kind;
@@ -96,9 +95,6 @@ public class AppActionDispatcher3<T> implements Callback<T> {
                 networkCall.getClass();
                 throwable.getClass();
                 break;
-            // Kind 20 (MonthlyBookingSearchFragment's nearby recommendations) and the PlaceSearchFragment
-            // search branch had no caller left here; their lines stay in the library-copy
-            // ActionDispatcher3.java.
             case 26:
                 networkCall.getClass();
                 throwable.getClass();
@@ -211,9 +207,6 @@ public class AppActionDispatcher3<T> implements Callback<T> {
                 // A null body passes null as the city id.
                 paymentUtils.setPaymentCityId(mainActivity, areaResponse != null ? areaResponse.getCityId() : null);
                 break;
-            // Kind 20 (MonthlyBookingSearchFragment's nearby recommendations) and the PlaceSearchFragment
-            // search branch had no caller left here; their lines stay in the library-copy
-            // ActionDispatcher3.java.
             case 26:
                 networkCall.getClass();
                 response.getClass();

@@ -21,9 +21,9 @@ import com.welsaza.android.util.LocationUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * The app's kinds of AppEventReceiver (its other kinds are library copies): one receiver class
- * serves several registrations. kind, fixed at construction, decides what onReceive does and which
- * type target is cast to. A mismatched pair fails with ClassCastException on the first broadcast.
+ * One receiver class serves several registrations. kind, fixed at construction, decides what
+ * onReceive does and which type target is cast to. A mismatched pair fails with ClassCastException
+ * on the first broadcast.
  */
 public final class AppBroadcastReceiver extends BroadcastReceiver
 {
@@ -168,8 +168,6 @@ public final class AppBroadcastReceiver extends BroadcastReceiver
 
                 }
                 return;
-            // The MapboxHelper GPS-state kind had no caller left here; its lines stay in the
-            // library-copy AppEventReceiver.java.
             default:
                 throw new IllegalArgumentException("unknown kind " + this.kind);
         }

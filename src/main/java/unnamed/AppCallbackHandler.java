@@ -39,9 +39,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * The app's kinds of CallbackHandler (its other kinds are library copies): a single Function1
- * serving several callbacks; kind picks the branch, which casts target and the argument to its
- * own types.
+ * A single Function1 serving several callbacks; kind picks the branch, which casts target and the
+ * argument to its own types.
  */
 public final class AppCallbackHandler implements Function1 {
     public final int kind;
@@ -84,8 +83,6 @@ public final class AppCallbackHandler implements Function1 {
                 startDateItem.setText(FormatUtils.INSTANCE.date(calendar));
                 return unit;
             }
-            // Kinds 19 (MapboxHelper puck settings) and 10 (InvitesFragment invites) had no caller left
-            // here; their lines stay in the library-copy CallbackHandler.java.
             case 18: {
                 ParkingRecommendation recommendation = (ParkingRecommendation) target;
                 SpotInfoSheet sheet = (SpotInfoSheet) p1;
@@ -110,8 +107,6 @@ public final class AppCallbackHandler implements Function1 {
                 sheet.getAddress().setValue(place.getAddress());
                 return unit;
             }
-            // Kind 4 (the old Google login client's failure) had no caller left here; its lines stay
-            // in the library-copy CallbackHandler.java.
             default: {
                 // On each tick the timer is cancelled once no payment is active; otherwise the
                 // time left is shown.

@@ -4,8 +4,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.welsaza.android.ui.mapsheet.AbstractMapSheet;
 
 /**
- * The app's kind of DeferredRunnable (its other kind is a library copy): kind 0 applies a map
- * sheet's hideable flag once the sheet's view is laid out.
+ * Kind 0 applies a map sheet's hideable flag once the sheet's view is laid out.
  */
 public final class AppDeferredRunnable
 implements Runnable {

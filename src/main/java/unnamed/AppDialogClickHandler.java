@@ -32,9 +32,8 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * The app's kinds of DialogClickHandler (its other kinds are library copies): shared click listener
- * for many dialogs. kind selects the action, and target must have the type that action casts it
- * to, or onClick throws ClassCastException.
+ * Shared click listener for many dialogs. kind selects the action, and target must have the type
+ * that action casts it to, or onClick throws ClassCastException.
  */
 public final class AppDialogClickHandler implements DialogInterface.OnClickListener {
     public final int kind;
@@ -68,8 +67,6 @@ public final class AppDialogClickHandler implements DialogInterface.OnClickListe
                 // Clears the year field.
                 carInfoDialogFragment.getBinding().yearItem.setText((CharSequence) null);
                 return;
-            // Kinds 3 (CarLocatorPreferenceFragment settings), 13 (referral code) and 14 (SpotInfoSheet
-            // unpark) had no caller left here; their lines stay in the library-copy DialogClickHandler.java.
             case 4:
                 CarPreferenceFragment carPreferenceFragment = (CarPreferenceFragment) target;
                 // Only the year is cleared; every other field keeps the default car's value.

@@ -19,11 +19,10 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * The app's kinds of DispatchFunction (its other kinds are library copies): runs one of several
- * behaviours chosen by kind, with three captured values: kind 10 merges entrance features into a
- * map source (target is the MapboxHelper, item the source URL, extra the features); any other kind
- * handles a failed spot picture upload (target is the SpotInfoSheet, item the picture, extra the
- * spot status).
+ * Runs one of two behaviours chosen by kind, with three captured values: kind 10 merges entrance
+ * features into a map source (target is the MapboxHelper, item the source URL, extra the features);
+ * any other kind handles a failed spot picture upload (target is the SpotInfoSheet, item the
+ * picture, extra the spot status).
  */
 public final class AppDispatchFunction implements Function1 {
 
@@ -43,8 +42,6 @@ public final class AppDispatchFunction implements Function1 {
         Unit unit = Unit.INSTANCE;
 
         switch (this.kind) {
-            // Kind 9 (MapFragment recenter) had no caller left here; its lines stay in the library-copy
-            // DispatchFunction.java.
             case 10: {
                 MapboxHelper mapboxHelper = (MapboxHelper) this.target;
                 String sourceUrl = (String) this.item;

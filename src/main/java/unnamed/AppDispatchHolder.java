@@ -23,10 +23,9 @@ import retrofit2.Callback;
 import kotlin.Unit;
 
 /**
- * The app's kinds of DispatchHolder (its other kinds are library copies). Kind 16 follows the
- * install referrer connection of App (primary the App, secondary the referrer client); kind 24 is
- * the callback of BluetoothParkService's auto unpark request (primary the request, secondary the
- * service).
+ * Kind 16 follows the install referrer connection of App (primary the App, secondary the referrer
+ * client); kind 24 is the callback of BluetoothParkService's auto unpark request (primary the
+ * request, secondary the service).
  */
 public class AppDispatchHolder implements InstallReferrerStateListener, Callback<Unit> {
     public final int kind;

@@ -7,10 +7,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * The app's kinds of DispatchLambda3 (its other kinds are library copies): one-argument functions
- * chosen by id. 14 follows a geofence removal, 16 signs a connected Google client out and any
- * other id logs a failed Google sign-out. The getClass calls reject null arguments with
- * NullPointerException.
+ * One-argument functions chosen by id. 14 follows a geofence removal, 16 signs a connected Google
+ * client out and any other id logs a failed Google sign-out. The getClass calls reject null
+ * arguments with NullPointerException.
  */
 public final class AppDispatchLambda3 implements Function1 {
     public final int id;

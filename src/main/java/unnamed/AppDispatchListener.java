@@ -28,9 +28,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
 /**
- * The app's kinds of DispatchListener (its other kinds are library copies). kind selects the branch
- * in each switch method. The target's expected type depends on kind, and a mismatched pair throws
- * ClassCastException at the cast.
+ * kind selects the branch in each switch method. The target's expected type depends on kind, and a
+ * mismatched pair throws ClassCastException at the cast.
  */
 public final class AppDispatchListener implements ScreenCondition, FragmentResultListener, Toolbar.OnMenuItemClickListener {
    public final int kind;
@@ -53,9 +52,6 @@ public final class AppDispatchListener implements ScreenCondition, FragmentResul
 
       return false;
    }
-
-   // The SpotInfoSheet delayed refresh had no caller left here; its lines stay in the library-copy
-   // DispatchListener.java.
 
    @Override
    public final void onFragmentResult(String requestKey, Bundle result) {
@@ -84,9 +80,6 @@ public final class AppDispatchListener implements ScreenCondition, FragmentResul
       Object target = this.target;
       boolean handled = false;
       switch (kind) {
-         // Kinds 3 (SuspensionDialogFragment share), 7 (UpsellFragment redeem/restore) and the
-         // UserReviewFragment send item had no caller left here (those screens handle their menus
-         // themselves); their lines stay in the library-copy DispatchListener.java.
          default:
             throw new IllegalArgumentException("unknown kind " + kind);
       }

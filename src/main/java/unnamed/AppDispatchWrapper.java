@@ -6,9 +6,9 @@ import com.welsaza.android.ui.MonthlyRequestFragment;
 import com.welsaza.android.ui.component.FormItem;
 
 /**
- * The app's role of DispatchWrapper (its other roles are library copies): follows the personal
- * info dialog of a MonthlyRequestFragment (payload). When the dialog goes away, the personal info
- * item shows the user's summary and the still missing car info (fallThrough) is asked next.
+ * Follows the personal info dialog of a MonthlyRequestFragment (payload). When the dialog goes
+ * away, the personal info item shows the user's summary and the still missing car info
+ * (fallThrough) is asked next.
  */
 public class AppDispatchWrapper {
     public int tag;

@@ -22,10 +22,9 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * The app's kinds of DispatchingFunction (its other kinds are library copies): a Function1 that
- * forwards to a bound receiver, chosen by caseIndex. Every case casts both the receiver and the
- * argument to fixed types, so a caseIndex paired with the wrong receiver fails with
- * ClassCastException.
+ * A Function1 that forwards to a bound receiver, chosen by caseIndex. Every case casts both the
+ * receiver and the argument to fixed types, so a caseIndex paired with the wrong receiver fails
+ * with ClassCastException.
  */
 public final class AppDispatchingFunction extends FunctionReferenceImpl implements Function1 {
    // selects which bound function reference this instance forwards to
@@ -40,8 +39,6 @@ public final class AppDispatchingFunction extends FunctionReferenceImpl implemen
    public final Object invoke(Object o) {
       Unit unit = Unit.INSTANCE;
       switch (this.caseIndex) {
-         // Kind 15 (ImagePickerFragment duplicate check) and the feature-click branch had no caller
-         // left here; their lines stay in the library-copy DispatchingFunction.java.
          case 26: {
             String s = (String) o;
             ListChoiceDialogFragment receiver = (ListChoiceDialogFragment) this.receiver;

@@ -28,8 +28,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * The app's kinds of DispatchingLambda (its other kinds are library copies): caseIndex selects
- * which lambda body runs, using the two captured values.
+ * caseIndex selects which lambda body runs, using the two captured values.
  */
 public final class AppDispatchingLambda implements Function1 {
     public final int caseIndex;
@@ -114,8 +113,6 @@ public final class AppDispatchingLambda implements Function1 {
                 listener.onPreferenceClick(preference);
                 return Unit.INSTANCE;
             }
-            // Kind 20 (EditRulesFragment's upload retry prompt) had no caller left here; its lines stay
-            // in the library-copy DispatchingLambda.java.
             case 24: {
                 GeofenceUtils.INSTANCE.onAddSuccess((List)this.captured1, (ArrayList)this.captured2, (Void)input);
                 return Unit.INSTANCE;

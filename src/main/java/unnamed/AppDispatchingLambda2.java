@@ -21,10 +21,9 @@ import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Call;
 
 /**
- * The app's kinds of DispatchingLambda2 (its other kinds are library copies): one Function1 class
- * serving several call sites. switchIndex picks the branch, and the types held in capturedA and
- * capturedB depend on that branch. Pairing an index with other captured types throws
- * ClassCastException.
+ * One Function1 class serving several call sites. switchIndex picks the branch, and the types held
+ * in capturedA and capturedB depend on that branch. Pairing an index with other captured types
+ * throws ClassCastException.
  */
 public final class AppDispatchingLambda2 implements Function1 {
     public final Object capturedA;
@@ -47,8 +46,6 @@ public final class AppDispatchingLambda2 implements Function1 {
                 ((Payment) obj).getClass();
                 saveLocationSheet.saveLocation((Point) this.capturedB);
                 return Unit.INSTANCE;
-            // Kind 4 (the SpotInfoSheet park button) had no caller left here; its lines stay in the
-            // library-copy DispatchingLambda2.java.
             case 14:
                 UserReviewFragment userReviewFragment = (UserReviewFragment) this.capturedA;
                 View parentView = (View) this.capturedB;
@@ -61,8 +58,6 @@ public final class AppDispatchingLambda2 implements Function1 {
                         ? LayoutInflater.from(userReviewFragment.getContext())
                         .inflate(R.layout.menu_item_loading_inverse, (ViewGroup) parentView, false) : null);
                 return Unit.INSTANCE;
-            // The VenueSearchFragment search kind had no caller left here; its lines stay in the
-            // library-copy DispatchingLambda2.java.
             default:
                 throw new IllegalArgumentException("unknown kind " + this.switchIndex);
         }

@@ -24,9 +24,8 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
- * The app's kinds of FunctionAdapter (its other kinds are library copies): adapts one bound method
- * reference to a two-argument call; caseIndex picks the branch, and each branch casts receiver and
- * both arguments to its own types.
+ * Adapts one bound method reference to a two-argument call; caseIndex picks the branch, and each
+ * branch casts receiver and both arguments to its own types.
  */
 public final class AppFunctionAdapter extends FunctionReferenceImpl implements Function2
 {

@@ -20,9 +20,9 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * The app's kinds of LambdaDispatcher (its other kinds are library copies). Each kind expects its
- * own argument types and casts them without checks, so a mismatch throws ClassCastException. The
- * touch kinds keep the raw position of the last ACTION_UP in two fields of their screen.
+ * Each kind expects its own argument types and casts them without checks, so a mismatch throws
+ * ClassCastException. The touch kinds keep the raw position of the last ACTION_UP in two fields of
+ * their screen.
  */
 public final class AppLambdaDispatcher implements Function2 {
 
@@ -37,8 +37,6 @@ public final class AppLambdaDispatcher implements Function2 {
     @Override
     public final Object invoke(Object a1, Object a2) {
         switch (kind) {
-            // Kind 0 (a recommendation row's picture click) had no caller left here; its lines stay in
-            // the library-copy LambdaDispatcher.java.
             case 1: {
                 AirportParkingSearchFragment that = (AirportParkingSearchFragment) target;
                 View view = (View) a1;

@@ -6,9 +6,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * The app's functions that stood in MapperFunction (the rest of it is library code). Each case
- * casts the argument to the type it expects, so pairing a kind with the wrong argument type fails
- * with ClassCastException.
+ * Each case casts the argument to the type it expects, so pairing a kind with the wrong argument
+ * type fails with ClassCastException.
  */
 public final class AppMapperFunction implements Function1 {
     public final int kind;

@@ -16,9 +16,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * The app's closures that stood in ParameterizedTask (the rest of it is library code): one
- * Function0 that runs one of several closures picked by caseIndex. The types in the three argument
- * slots depend on the case, so a mismatched index throws ClassCastException.
+ * One Function0 that runs one of several closures picked by caseIndex. The types in the three
+ * argument slots depend on the case, so a mismatched index throws ClassCastException.
  */
 public final class AppParameterizedTask implements Function0 {
 	public final Object argument1;

@@ -5,9 +5,8 @@ import android.os.Parcelable;
 import com.welsaza.android.model.ws.MonthlyParkingRequest;
 
 /**
- * The app's parcel creator that stood in ParcelCreator3 (the rest of it is library code): kind 26
- * builds a MonthlyRequestItem. The kind must match in createFromParcel and in newArray, or arrays
- * and items will not match.
+ * Kind 26 builds a MonthlyRequestItem. The kind must match in createFromParcel and in newArray, or
+ * arrays and items will not match.
  */
 public final class AppParcelCreator implements Parcelable.Creator {
     public final int kind;

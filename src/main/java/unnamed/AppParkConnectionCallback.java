@@ -10,11 +10,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * The app's connected-car callbacks that stood in ParkConnectionCallback (its other variants are
- * Stripe and context-wrapping code). Both get the name of the connected car bluetooth device, or
- * null. Variant 0 restarts the car locator service when that device is the one the last
- * transition-only park ended with, within an hour; variant 1 starts the service for a known car
- * device that is not yet running it, and stops it otherwise.
+ * Connected-car callbacks. Both get the name of the connected car bluetooth device, or null.
+ * Variant 0 restarts the car locator service when that device is the one the last transition-only
+ * park ended with, within an hour; variant 1 starts the service for a known car device that is not
+ * yet running it, and stops it otherwise.
  */
 public final class AppParkConnectionCallback implements Function1 {
 

@@ -29,8 +29,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * The app's lazy values that stood in ProviderFunction (the rest of it is library code): a
- * Function0 whose behaviour is chosen by caseId, with target cast to that case's type.
+ * Lazy values: a Function0 whose behaviour is chosen by caseId, with target cast to that case's
+ * type.
  */
 public final class AppProviderFunction<T> implements Function0<T> {
     public final int caseId;

@@ -22,8 +22,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 /**
- * The app's bound functions that stood in ReceiverDispatchFunction (the rest of it is library
- * code): a zero-argument function whose invoke runs the action chosen by functionId on receiver.
+ * A zero-argument function whose invoke runs the action chosen by functionId on receiver.
  */
 public final class AppReceiverFunction implements Function0 {
     public final Object receiver;

@@ -8,10 +8,8 @@ import com.welsaza.android.ui.MainActivity;
 import com.welsaza.android.ui.preference.CarLocatorPreferenceFragment;
 
 /**
- * The app's activity-result handlers that stood in ResultDispatcher (the rest of it is library
- * code): kinds 2 and 10 check the battery optimization result for CarLocatorPreferenceFragment and
- * MainActivity. (Its kind 1, the enable-bluetooth result, is the launcher callback that
- * BluetoothUtils.buildEnableBluetoothLauncher registers itself.)
+ * Activity-result handlers: kinds 2 and 10 check the battery optimization result for
+ * CarLocatorPreferenceFragment and MainActivity.
  */
 public final class AppResultDispatcher implements ActivityResultCallback {
    public final int kind;

@@ -8,9 +8,8 @@ import com.welsaza.android.ui.PointsHistoryFragment;
 import com.welsaza.android.util.PointsHistoryUtils;
 
 /**
- * The app's paging scroll listeners that stood in ScrollListener (its scrollbar and snapper kinds
- * are RecyclerView and snap-helper code). kind picks the list: 0 challenges history, 3 pending
- * points, 4 points history; each loads the next page once its last item shows.
+ * Paging scroll listeners. kind picks the list: 0 challenges history, 3 pending points, 4 points
+ * history; each loads the next page once its last item shows.
  */
 public final class AppScrollListener extends RecyclerView.OnScrollListener {
     public final int kind;

@@ -27,12 +27,9 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The app's text watchers that stood in TaggedTextWatcher (its tags 0, 1, 3, 4, 12 and 13 are
- * Stripe and country-picker code, and its tags 5, 6, 7, 9, 11 and the default, for form items,
- * MagicLinkFragment, PaymentItemSearchFragment, PlaceSearchFragment and VenueSearchFragment, are
- * those screens' own watchers in the built version). Tag picks both the type target is cast to and
- * the behaviour of each callback: 2 CitySearchFragment, 8 MapFragment, 10 PermitSearchFragment.
- * Target must match its tag, or the cast throws ClassCastException.
+ * Tag picks both the type target is cast to and the behaviour of each callback: 2
+ * CitySearchFragment, 8 MapFragment, 10 PermitSearchFragment. Target must match its tag, or the
+ * cast throws ClassCastException.
  */
 public final class AppTaggedTextWatcher implements TextWatcher {
     public final int tag;

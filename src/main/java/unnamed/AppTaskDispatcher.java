@@ -7,8 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * The app's function that stood in TaskDispatcher (the rest of it is WorkManager and Firebase
- * code): kind 1 handles the park response loaded by StartActivity, time being the load's start.
+ * Kind 1 handles the park response loaded by StartActivity, time being the load's start.
  */
 public final class AppTaskDispatcher implements Function1 {
     public final int kind;
