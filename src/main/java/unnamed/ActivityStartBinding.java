@@ -67,11 +67,11 @@ public final class ActivityStartBinding implements ViewBinding {
         return inflate(layoutInflater, (ViewGroup) null, false);
     }
 
-    public static ActivityStartBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        // Inflated without attaching. The view is added by hand only when z is true, which
-        // requires a non-null viewGroup.
+    public static ActivityStartBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // Inflated without attaching. The view is added by hand only when attachToParent is true,
+        // which requires a non-null viewGroup.
         View inflate = layoutInflater.inflate(R.layout.activity_start, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -66,12 +66,13 @@ public final class BookFragmentBinding implements ViewBinding {
 	}
 
 	/**
-	 * Inflating against viewGroup gives the root its layout params without attaching it. z adds
-	 * the view afterwards, so viewGroup must be non-null when z is true.
+	 * Inflating against viewGroup gives the root its layout params without attaching it.
+	 * attachToParent adds the view afterwards, so viewGroup must be non-null when attachToParent is
+	 * true.
 	 */
-	public static BookFragmentBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+	public static BookFragmentBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
 		View inflate = layoutInflater.inflate(R.layout.fragment_book, viewGroup, false);
-		if (z) {
+		if (attachToParent) {
 			viewGroup.addView(inflate);
 		}
 		return bind(inflate);

@@ -74,12 +74,12 @@ public final class CitySearchBinding implements ViewBinding {
         throw new NullPointerException(resourceName.length() != 0 ? "Missing required view with ID: ".concat(resourceName) : new String("Missing required view with ID: "));
     }
 
-    public static CitySearchBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static CitySearchBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Inflates without attaching, so bind sees the layout's own root. It is added to the
-        // parent below only when z is true.
+        // parent below only when attachToParent is true.
         View inflate = layoutInflater.inflate(R.layout.fragment_city_search, viewGroup, false);
-        // When z is true, viewGroup must be non-null.
-        if (z) {
+        // When attachToParent is true, viewGroup must be non-null.
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

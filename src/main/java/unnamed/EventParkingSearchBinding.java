@@ -91,13 +91,14 @@ public final class EventParkingSearchBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static EventParkingSearchBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static EventParkingSearchBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // This always inflates with attachToRoot false and attaches by hand below. Otherwise
         // inflate would return the parent ViewGroup, and bind would search and cast the wrong
         // view.
         View inflate = layoutInflater.inflate(R.layout.fragment_event_parking_search, viewGroup, false);
-        // When z is true, viewGroup must be non-null, or addView throws a NullPointerException.
-        if (z) {
+        // When attachToParent is true, viewGroup must be non-null, or addView throws a
+        // NullPointerException.
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -86,12 +86,13 @@ public final class FragmentEarnBinding implements ViewBinding {
     }
 
     /**
-     * The inflater never attaches the view itself. When z is true, addView attaches it and
-     * viewGroup must then be non-null. When z is false, viewGroup only supplies layout params.
+     * The inflater never attaches the view itself. When attachToParent is true, addView attaches it
+     * and viewGroup must then be non-null. When attachToParent is false, viewGroup only supplies
+     * layout params.
      */
-    public static FragmentEarnBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static FragmentEarnBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.fragment_earn, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

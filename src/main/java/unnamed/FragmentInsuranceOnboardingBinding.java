@@ -69,11 +69,12 @@ public final class FragmentInsuranceOnboardingBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
-    public static FragmentInsuranceOnboardingBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static FragmentInsuranceOnboardingBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Inflates without attaching so bind receives the inflated view itself. It is added to the
-        // parent only when z is true, and a null parent with z true throws.
+        // parent only when attachToParent is true, and a null parent with attachToParent true
+        // throws.
         View viewInflate = layoutInflater.inflate(R.layout.fragment_insurance_onboarding, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(viewInflate);
         }
         return bind(viewInflate);

@@ -115,12 +115,12 @@ public final class FragmentMagicLinkBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
-    public static FragmentMagicLinkBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static FragmentMagicLinkBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Inflating with attachToRoot false still applies the parent's layout params. Adding the
-        // view is then done by hand, only when z is true. If z is true and viewGroup is null,
-        // addView throws NullPointerException.
+        // view is then done by hand, only when attachToParent is true. If attachToParent is true
+        // and viewGroup is null, addView throws NullPointerException.
         View inflate = layoutInflater.inflate(R.layout.fragment_magic_link, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -115,11 +115,12 @@ public final class FragmentPaymentItemSearchBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
-    public static FragmentPaymentItemSearchBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static FragmentPaymentItemSearchBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Inflates without attaching so that layout params still come from viewGroup. Attaching
-        // happens separately, only when z is true; a null viewGroup with z true would throw.
+        // happens separately, only when attachToParent is true; a null viewGroup with
+        // attachToParent true would throw.
         View inflate = layoutInflater.inflate(R.layout.fragment_payment_item_search, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -41,11 +41,11 @@ public final class FragmentPointsHistoryBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
-    public static FragmentPointsHistoryBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static FragmentPointsHistoryBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Inflated without attaching so the parent still supplies the layout params. The view is
-        // added below only when z is true.
+        // added below only when attachToParent is true.
         View inflate = layoutInflater.inflate(R.layout.fragment_points_history, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
@@ -57,7 +57,7 @@ public final class FragmentPointsHistoryBinding implements ViewBinding {
     }
 
     /**
-     * With a null parent, z is false, so addView is never reached.
+     * With a null parent, attachToParent is false, so addView is never reached.
      */
     public static FragmentPointsHistoryBinding inflate(LayoutInflater layoutInflater) {
         return inflate(layoutInflater, null, false);
