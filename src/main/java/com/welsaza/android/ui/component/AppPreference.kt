@@ -49,7 +49,7 @@ class AppPreference : Preference {
         // widget.
         widgetLayoutResource = R.layout.pref_widget_status
         attrs ?: return
-        val a = context.theme.obtainStyledAttributes(attrs, ThemeAttrIds.ButtonAttrs, defStyleAttr, defStyleRes)
+        val a = context.theme.obtainStyledAttributes(attrs, ThemeAttrIds.AppPreferenceAttrs, defStyleAttr, defStyleRes)
         titleColor = a.getColor(0, titleColor)
         // A missing icon tint falls back to the title colour just read, not to its own default.
         // With only index 0 set, the icon matches the title.

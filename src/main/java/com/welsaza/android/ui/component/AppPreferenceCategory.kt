@@ -35,7 +35,7 @@ class AppPreferenceCategory : PreferenceCategory {
         // layout.
         widgetLayoutResource = R.layout.pref_widget_status
         attrs ?: return
-        val a = context.theme.obtainStyledAttributes(attrs, ThemeAttrIds.ButtonAttrs, defStyleAttr, defStyleRes)
+        val a = context.theme.obtainStyledAttributes(attrs, ThemeAttrIds.AppPreferenceAttrs, defStyleAttr, defStyleRes)
         titleColor = a.getColor(0, titleColor)
         // A missing icon tint falls back to the title colour just read.
         iconTint = a.getColor(1, titleColor)

@@ -33,7 +33,7 @@ class ButtonPreference : Preference {
     private fun readStyledAttributes(attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) {
         layoutResource = R.layout.preference_button_unelevated
         if (attrs != null) {
-            val a = context.theme.obtainStyledAttributes(attrs, ThemeAttrIds.SwitchAttrs, defStyleAttr, defStyleRes)
+            val a = context.theme.obtainStyledAttributes(attrs, ThemeAttrIds.ButtonPreferenceAttrs, defStyleAttr, defStyleRes)
             // When index 1 is absent it counts as true and picks the unelevated layout. Without
             // attributes the unelevated layout set above stays.
             layoutResource = if (a.getBoolean(1, true)) R.layout.preference_button_unelevated else R.layout.preference_button

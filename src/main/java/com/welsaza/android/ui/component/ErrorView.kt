@@ -15,7 +15,7 @@ import unnamed.ThemeAttrIds
 
 /**
  * Column with a title, a hint and one of two action buttons, configured from
- * ThemeAttrIds.ToolbarAttrs by index.
+ * ThemeAttrIds.ErrorViewAttrs by index.
  */
 class ErrorView @JvmOverloads constructor(context: Context, attrs: AttributeSet) :
     LinearLayout(context, attrs) {
@@ -60,7 +60,7 @@ class ErrorView @JvmOverloads constructor(context: Context, attrs: AttributeSet)
         binding.actionButton.setOnClickListener(actionClickListener)
         binding.actionButtonDark.setOnClickListener(actionClickListener)
 
-        val a = getContext().theme.obtainStyledAttributes(attrs, ThemeAttrIds.ToolbarAttrs, 0, 0)
+        val a = getContext().theme.obtainStyledAttributes(attrs, ThemeAttrIds.ErrorViewAttrs, 0, 0)
 
         binding.errorText.text = a.getString(4)
         binding.errorText.visibility = when {

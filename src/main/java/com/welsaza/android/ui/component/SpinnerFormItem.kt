@@ -31,7 +31,7 @@ class SpinnerFormItem(context: Context, attrs: AttributeSet?) : LinearLayout(con
         orientation = HORIZONTAL
         minimumHeight = context.getAttrDimension(android.R.attr.listPreferredItemHeight)
 
-        context.theme.obtainStyledAttributes(attrs, ThemeAttrIds.InputAttrs, 0, 0).apply {
+        context.theme.obtainStyledAttributes(attrs, ThemeAttrIds.SpinnerFormItemAttrs, 0, 0).apply {
             binding.formItemIcon.setImageResource(getResourceId(1, 0))
             binding.labelText.text = getText(2)
             // The icon is hidden only when flag 0 is set and index 1 yielded no image, so an icon

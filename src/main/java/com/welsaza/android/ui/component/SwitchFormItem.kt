@@ -32,7 +32,7 @@ class SwitchFormItem(context: Context, attrs: AttributeSet?) : ConstraintLayout(
         // setOnClickListener).
         setBackgroundResource(context.getAttrResId(android.R.attr.selectableItemBackground))
 
-        context.theme.obtainStyledAttributes(attrs, ThemeAttrIds.MenuAttrs, 0, 0).apply {
+        context.theme.obtainStyledAttributes(attrs, ThemeAttrIds.SwitchFormItemAttrs, 0, 0).apply {
             getResourceId(2, 0).let { if (it != 0) binding.formItemIcon.setImageResource(it) }
             if (getBoolean(0, false) && binding.formItemIcon.drawable == null) {
                 binding.formItemIcon.visibility = View.GONE
