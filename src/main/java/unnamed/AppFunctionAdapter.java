@@ -66,18 +66,18 @@ public final class AppFunctionAdapter extends FunctionReferenceImpl implements F
             }
             case 6: {
                 View view = (View) first;
-                SpotPicture picture2 = (SpotPicture) second;
+                SpotPicture picture = (SpotPicture) second;
                 view.getClass();
-                picture2.getClass();
-                Fragment fragment2 = (ImagePickerFragment) this.receiver;
-                NavigationUtils navigationutils = NavigationUtils.INSTANCE;
-                fragment2.getClass();
-                FragmentActivity requireactivity = fragment2.requireActivity();
-                requireactivity.getClass();
+                picture.getClass();
+                Fragment fragment = (ImagePickerFragment) this.receiver;
+                NavigationUtils navigationUtils = NavigationUtils.INSTANCE;
+                fragment.getClass();
+                FragmentActivity activity = fragment.requireActivity();
+                activity.getClass();
                 // The new adapter carries index 5, so gallery actions come back into the branch
                 // above.
                 int galleryCase = 5;
-                AppFunctionAdapter functionadapter = new AppFunctionAdapter(2, fragment2, ImagePickerFragment.class,
+                AppFunctionAdapter galleryListener = new AppFunctionAdapter(2, fragment, ImagePickerFragment.class,
                         "onGalleryActionClicked", "onGalleryActionClicked(ILcom/welsaza/android/model/business/SpotPicture;)V", 0, galleryCase);
 
                 // The point is the view's on-screen centre. For example, with top 400 and height
@@ -92,8 +92,8 @@ public final class AppFunctionAdapter extends FunctionReferenceImpl implements F
 
                 // indexOf gives -1 when the picture is not in the current list, and that value is
                 // passed on unchanged. A null list value throws here.
-                navigationutils.openGalleryForImagePicker(requireactivity, functionadapter, point,
-                        ImagePickerFragment.Companion.viewModel(fragment2).getPicturesLiveData().getValue().indexOf(picture2));
+                navigationUtils.openGalleryForImagePicker(activity, galleryListener, point,
+                        ImagePickerFragment.Companion.viewModel(fragment).getPicturesLiveData().getValue().indexOf(picture));
                 return unit;
             }
             case 9: {
@@ -193,20 +193,20 @@ public final class AppFunctionAdapter extends FunctionReferenceImpl implements F
                 FragmentActivity hostAct = sheet.requireActivity();
                 hostAct.getClass();
                 // 0x11 is 17, so gallery actions are routed back to the delete/flag branch above.
-                AppFunctionAdapter adapt = new AppFunctionAdapter(2, sheet, SpotInfoSheet.class, "onGalleryActionClicked",
+                AppFunctionAdapter galleryListener = new AppFunctionAdapter(2, sheet, SpotInfoSheet.class, "onGalleryActionClicked",
                                                             "onGalleryActionClicked(ILcom/welsaza/android/model/business/SpotPicture;)V", 0, 0x11);
 
                 int[] loc = new int[2];
                 pictureView.getLocationOnScreen(loc);
-                int x4 = loc[0];
-                int x5 = pictureView.getWidth() / 2 + x4;
-                int y4 = loc[1];
-                int x6 = pictureView.getHeight() / 2;
-                y4 += x6;
-                Point pt = new Point(x5, y4);
+                int left = loc[0];
+                int x = pictureView.getWidth() / 2 + left;
+                int y = loc[1];
+                int halfHeight = pictureView.getHeight() / 2;
+                y += halfHeight;
+                Point pt = new Point(x, y);
 
                 int index = pictures.indexOf(spotPicture);
-                navigationUtils.openGalleryForSpotInfoPictures(hostAct, adapt, pt, index);
+                navigationUtils.openGalleryForSpotInfoPictures(hostAct, galleryListener, pt, index);
 
                 TrackHelper helper = TrackHelper.INSTANCE;
                 SpotInfo maybeSpot = QueryStateKt.maybeResult(spotInfoUtils.getSpotInfoState(sheet));
