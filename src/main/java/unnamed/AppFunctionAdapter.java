@@ -192,9 +192,9 @@ public final class AppFunctionAdapter extends FunctionReferenceImpl implements F
                 NavigationUtils navigationUtils = NavigationUtils.INSTANCE;
                 FragmentActivity hostAct = sheet.requireActivity();
                 hostAct.getClass();
-                // 0x11 is 17, so gallery actions are routed back to the delete/flag branch above.
+                // Gallery actions are routed back to the delete/flag branch above (case 17).
                 AppFunctionAdapter galleryListener = new AppFunctionAdapter(2, sheet, SpotInfoSheet.class, "onGalleryActionClicked",
-                                                            "onGalleryActionClicked(ILcom/welsaza/android/model/business/SpotPicture;)V", 0, 0x11);
+                                                            "onGalleryActionClicked(ILcom/welsaza/android/model/business/SpotPicture;)V", 0, 17);
 
                 int[] loc = new int[2];
                 pictureView.getLocationOnScreen(loc);
