@@ -16,8 +16,8 @@ import com.welsaza.android.ui.MainActivity;
 public final class ActivityToastCallback implements Callback<Unit> {
     public final MainActivity activity;
 
-    public ActivityToastCallback(MainActivity a) {
-        activity = a;
+    public ActivityToastCallback(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

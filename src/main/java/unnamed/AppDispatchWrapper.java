@@ -25,11 +25,11 @@ public class AppDispatchWrapper {
     }
 
     public void onHide() {
-        MonthlyRequestFragment c = (MonthlyRequestFragment) this.payload;
-        FormItem formItem = c.getBinding().personalInfoItem;
+        MonthlyRequestFragment fragment = (MonthlyRequestFragment) this.payload;
+        FormItem formItem = fragment.getBinding().personalInfoItem;
         User user = UserCache.INSTANCE.getCurrentUser();
         // With no signed-in user the item text is cleared to null.
         formItem.setText(user != null ? user.getSummary() : null);
-        c.requestMissingInfo(false, this.fallThrough);
+        fragment.requestMissingInfo(false, this.fallThrough);
     }
 }

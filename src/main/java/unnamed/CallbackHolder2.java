@@ -12,12 +12,12 @@ public final class CallbackHolder2 {
     public boolean closed;
     public boolean dirty;
 
-    public CallbackHolder2(RequestQueue owner, Call call2, Function1 function1, Function1 function12) {
+    public CallbackHolder2(RequestQueue owner, Call call, Function1 onSuccess, Function1 onError) {
         // Throws NullPointerException for a null call. The owner and callbacks are not checked.
-        call2.getClass();
+        call.getClass();
         this.owner = owner;
-        this.call = call2;
-        this.onSuccess = function1;
-        this.onError = function12;
+        this.call = call;
+        this.onSuccess = onSuccess;
+        this.onError = onError;
     }
 }

@@ -32,23 +32,23 @@ public final class CrowdsourceObserver implements Observer {
 	@Override // androidx.lifecycle.Observer
 	public final void onChanged(Object obj) {
 		int i = this.kind;
-		Function0 function0 = this.callback;
+		Function0 callback = this.callback;
 		QuestionView questionView = this.questionView;
-		androidx.fragment.app.Fragment nVar = this.host;
+		androidx.fragment.app.Fragment host = this.host;
 		// Any kind other than 0, 1 or 2 goes to the active-park handler. The cast of obj must
 		// match the kind.
 		switch (i) {
 			case 0:
-				CrowdsourceUtils.INSTANCE.updateCrowdsourceQuestion(nVar, questionView, function0, SpotInfoUtils.INSTANCE.getSpotInfoState(nVar), (QueryState) obj, ActiveParkUtils.INSTANCE.getActiveParkState(nVar));
+				CrowdsourceUtils.INSTANCE.updateCrowdsourceQuestion(host, questionView, callback, SpotInfoUtils.INSTANCE.getSpotInfoState(host), (QueryState) obj, ActiveParkUtils.INSTANCE.getActiveParkState(host));
 				return;
 			case 1:
-				CrowdsourceUtils.INSTANCE.updateCrowdsourceQuestion(nVar, questionView, function0, SpotInfoUtils.INSTANCE.getSpotInfoState(nVar), ChallengesUtils.INSTANCE.getSpotChallengeState(nVar.requireActivity()), ActiveParkUtils.INSTANCE.getActiveParkState(nVar));
+				CrowdsourceUtils.INSTANCE.updateCrowdsourceQuestion(host, questionView, callback, SpotInfoUtils.INSTANCE.getSpotInfoState(host), ChallengesUtils.INSTANCE.getSpotChallengeState(host.requireActivity()), ActiveParkUtils.INSTANCE.getActiveParkState(host));
 				return;
 			case 2:
-				CrowdsourceUtils.INSTANCE.updateCrowdsourceQuestion(nVar, questionView, function0, (QueryState) obj, ChallengesUtils.INSTANCE.getSpotChallengeState(nVar.requireActivity()), ActiveParkUtils.INSTANCE.getActiveParkState(nVar));
+				CrowdsourceUtils.INSTANCE.updateCrowdsourceQuestion(host, questionView, callback, (QueryState) obj, ChallengesUtils.INSTANCE.getSpotChallengeState(host.requireActivity()), ActiveParkUtils.INSTANCE.getActiveParkState(host));
 				return;
 			default:
-				CrowdsourceUtils.INSTANCE.updateCrowdsourceQuestion(nVar, questionView, function0, SpotInfoUtils.INSTANCE.getSpotInfoState(nVar), ChallengesUtils.INSTANCE.getSpotChallengeState(nVar.requireActivity()), (QueryState) obj);
+				CrowdsourceUtils.INSTANCE.updateCrowdsourceQuestion(host, questionView, callback, SpotInfoUtils.INSTANCE.getSpotInfoState(host), ChallengesUtils.INSTANCE.getSpotChallengeState(host.requireActivity()), (QueryState) obj);
 				return;
 		}
 	}
