@@ -1,11 +1,8 @@
 package unnamed;
 
-import android.content.Context;
-import android.content.res.Resources;
 import android.view.ViewGroup;
 
 import com.welsaza.android.R;
-import com.welsaza.android.ui.component.StaticFormItem;
 import com.welsaza.android.util.AppViewBinding;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
@@ -29,28 +26,17 @@ public final class ChallengesHistoryEarnViewHolder extends InflatedViewHolder {
 
     public ChallengesHistoryEarnViewHolder(ChallengesHistoryAdapter adapter, ViewGroup container) {
         super(container, R.layout.item_challenges_history_earn);
-        StaticFormItem staticFormItem = getBinding().doInviteItem;
-        Context context = this.itemView.getContext();
         // Hint carries two amounts: points for inviting a friend, then points for being invited.
-        staticFormItem.setHint(context.getString(R.string.earn_hint_invite_friends_how_to, LocaleKt.toLocaleString(ReferenceHolder.inviteFriendsReward().getPoints(), this.itemView.getContext()), LocaleKt.toLocaleString(ReferenceHolder.invitedByFriendsReward().getPoints(), this.itemView.getContext())));
-        StaticFormItem staticFormItem2 = getBinding().doInviteItem;
-        Resources resources = this.itemView.getResources();
-        int points = ReferenceHolder.inviteFriendsReward().getPoints();
+        getBinding().doInviteItem.setHint(this.itemView.getContext().getString(R.string.earn_hint_invite_friends_how_to, LocaleKt.toLocaleString(ReferenceHolder.inviteFriendsReward().getPoints(), this.itemView.getContext()), LocaleKt.toLocaleString(ReferenceHolder.invitedByFriendsReward().getPoints(), this.itemView.getContext())));
         // The point count picks the plural form and is also formatted into the text, so 1 and 5
         // may select different wording.
-        staticFormItem2.setValue(resources.getQuantityString(R.plurals.spotcoins_gained, points, LocaleKt.toLocaleString(ReferenceHolder.inviteFriendsReward().getPoints(), this.itemView.getContext())));
+        getBinding().doInviteItem.setValue(this.itemView.getResources().getQuantityString(R.plurals.spotcoins_gained, ReferenceHolder.inviteFriendsReward().getPoints(), LocaleKt.toLocaleString(ReferenceHolder.inviteFriendsReward().getPoints(), this.itemView.getContext())));
         // Each row passes the same adapter with a distinct index, 0, 1 or 2, to its
         // EarnItemClickListener.
         getBinding().doInviteItem.setOnClickListener(new EarnItemClickListener(adapter, 0));
-        StaticFormItem staticFormItem3 = getBinding().availabilityItem;
-        Resources resources3 = this.itemView.getResources();
-        int points2 = ReferenceHolder.reportOpenSpotsReward().getPoints();
-        staticFormItem3.setValue(resources3.getQuantityString(R.plurals.spotcoins_gained, points2, LocaleKt.toLocaleString(ReferenceHolder.reportOpenSpotsReward().getPoints(), this.itemView.getContext())));
+        getBinding().availabilityItem.setValue(this.itemView.getResources().getQuantityString(R.plurals.spotcoins_gained, ReferenceHolder.reportOpenSpotsReward().getPoints(), LocaleKt.toLocaleString(ReferenceHolder.reportOpenSpotsReward().getPoints(), this.itemView.getContext())));
         getBinding().availabilityItem.setOnClickListener(new EarnItemClickListener(adapter, 1));
-        StaticFormItem staticFormItem4 = getBinding().parkingSignItem;
-        Resources resources5 = this.itemView.getResources();
-        int points3 = ReferenceHolder.addPictureReward().getPoints();
-        staticFormItem4.setValue(resources5.getQuantityString(R.plurals.spotcoins_gained, points3, LocaleKt.toLocaleString(ReferenceHolder.addPictureReward().getPoints(), this.itemView.getContext())));
+        getBinding().parkingSignItem.setValue(this.itemView.getResources().getQuantityString(R.plurals.spotcoins_gained, ReferenceHolder.addPictureReward().getPoints(), LocaleKt.toLocaleString(ReferenceHolder.addPictureReward().getPoints(), this.itemView.getContext())));
         getBinding().parkingSignItem.setOnClickListener(new EarnItemClickListener(adapter, 2));
     }
 }
