@@ -44,7 +44,7 @@ public final class AppLambdaDispatcher implements Function2 {
                 view.getClass();
                 event.getClass();
                 // Remember where the last touch was released
-                if (event.getActionMasked() == 1) {
+                if (event.getActionMasked() == MotionEvent.ACTION_UP) {
                     that.setPendingUpcomingCount((int) event.getRawX());
                     that.setPendingHistoryCount((int) event.getRawY());
                 }
@@ -84,7 +84,7 @@ public final class AppLambdaDispatcher implements Function2 {
                 // Action 1 is ACTION_UP. The raw screen coordinates are truncated to int and
                 // stored in these two fields. False is returned, so the touch is reported as not
                 // handled.
-                if (event.getActionMasked() == 1) {
+                if (event.getActionMasked() == MotionEvent.ACTION_UP) {
                     that.setSearchRadius((int) event.getRawX());
                     that.setSearchLimit((int) event.getRawY());
                 }
@@ -98,7 +98,7 @@ public final class AppLambdaDispatcher implements Function2 {
                 event.getClass();
                 // Same ACTION_UP capture as the other search screens, into selectedYear and
                 // selectedMonth.
-                if (event.getActionMasked() == 1) {
+                if (event.getActionMasked() == MotionEvent.ACTION_UP) {
                     that.setSelectedYear((int) event.getRawX());
                     that.setSelectedMonth((int) event.getRawY());
                 }
@@ -111,7 +111,7 @@ public final class AppLambdaDispatcher implements Function2 {
                 view.getClass();
                 event.getClass();
                 // Same ACTION_UP capture, into historyPage and nearbyPage.
-                if (event.getActionMasked() == 1) {
+                if (event.getActionMasked() == MotionEvent.ACTION_UP) {
                     that.setHistoryPage((int) event.getRawX());
                     that.setNearbyPage((int) event.getRawY());
                 }
@@ -124,7 +124,7 @@ public final class AppLambdaDispatcher implements Function2 {
                 view.getClass();
                 event.getClass();
                 // Same ACTION_UP capture, into spotCount and stayDuration.
-                if (event.getActionMasked() == 1) {
+                if (event.getActionMasked() == MotionEvent.ACTION_UP) {
                     that.setSpotCount((int) event.getRawX());
                     that.setStayDuration((int) event.getRawY());
                 }
