@@ -55,11 +55,11 @@ public final class AppLambdaDispatcher implements Function2 {
                 CompoundButton button = (CompoundButton) a1;
                 boolean isChecked = (Boolean) a2;
                 button.getClass();
-                GarageDeal deal2 = that.getDeal();
-                if (deal2 != null) {
+                GarageDeal deal = that.getDeal();
+                if (deal != null) {
                     // Checking the option for a deal whose provider check fails shows a dialog and
                     // unchecks the switch again. The price is updated only in the other cases.
-                    if (isChecked && !deal2.isWelsaZaBookingProvider()) {
+                    if (isChecked && !deal.isWelsaZaBookingProvider()) {
                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(that.requireContext());
                         alertDialogBuilder.setTitle(R.string.booking_title_insufficient_spotcoins);
                         alertDialogBuilder.setMessage(R.string.booking_message_insufficient_spotcoins);
@@ -67,7 +67,7 @@ public final class AppLambdaDispatcher implements Function2 {
                         alertDialogBuilder.show();
                         that.getBinding().redeemPointsItem.setChecked(false);
                     } else {
-                        that.updatePriceDisplay(deal2);
+                        that.updatePriceDisplay(deal);
                     }
                     return Unit.INSTANCE;
                 } else {
