@@ -62,12 +62,12 @@ public final class BluetoothStateObserver implements Observer, FunctionAdapter {
         // Throws NullPointerException on a null value before any branch runs.
         state.getClass();
         if (state.equals(BluetoothUtils.BluetoothState.NoPermission.INSTANCE)) {
-            // Only the no-permission state passes the car-locator switch's Y to the allow button.
-            // Every other state passes false.
+            // Only the no-permission state passes the car-locator switch's checked state to the
+            // allow button. Every other state passes false.
             this.fragment.getAllowBluetoothButton().setVisible(((SwitchPreference) this.fragment.findPreference(this.fragment.getString(R.string.pref_key_car_locator))).isChecked());
             ((ButtonPreference) this.fragment.findPreference(this.fragment.getString(R.string.pref_key_enable_bluetooth))).setVisible(false);
-            // Every branch calls K on the device category before anything else touches it. Only
-            // Enabled then adds entries.
+            // Every branch calls removeAll on the device category before anything else touches it.
+            // Only Enabled then adds entries.
             this.fragment.getBluetoothDeviceCategory().removeAll();
             this.fragment.getBluetoothDeviceCategory().setVisible(false);
         } else if (state.equals(BluetoothUtils.BluetoothState.Disabled.INSTANCE)) {
