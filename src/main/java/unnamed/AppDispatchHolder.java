@@ -15,6 +15,7 @@ import com.welsaza.android.model.ws.AutoUnparkRequest;
 import com.welsaza.android.service.BluetoothParkService;
 import com.welsaza.android.tracking.TrackHelper;
 import com.welsaza.android.tracking.TrackHub;
+import com.welsaza.android.util.Constants;
 
 import okhttp3.Response;
 import retrofit2.Call;
@@ -114,7 +115,7 @@ public class AppDispatchHolder implements InstallReferrerStateListener, Callback
         if (raw.isSuccessful()) {
             LogDispatcher.d("AutoParkHelper", "Auto unpark request (" + autoUnparkRequest.getProvider() + ") successful");
             UserCache.INSTANCE.setActivePark(null);
-            LocalBroadcastManager.getInstance(bluetoothParkService).sendBroadcast(new Intent("broadcast_auto_unparked"));
+            LocalBroadcastManager.getInstance(bluetoothParkService).sendBroadcast(new Intent(Constants.BROADCAST_AUTO_UNPARKED));
             return;
         }
         LogDispatcher.d("AutoParkHelper", "Auto park request (" + autoUnparkRequest.getProvider() + ") error: " + raw.code());

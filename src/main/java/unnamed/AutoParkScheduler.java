@@ -18,6 +18,7 @@ import com.welsaza.android.model.business.Park;
 import com.welsaza.android.model.ws.AutoUnparkRequest;
 import com.welsaza.android.model.ws.ParkRequest;
 import com.welsaza.android.service.BluetoothParkService;
+import com.welsaza.android.util.Constants;
 import com.welsaza.android.util.JsonUtils;
 
 import java.util.Calendar;
@@ -35,8 +36,8 @@ public final class AutoParkScheduler {
    public static final void broadcastParked(Context context, Park park) {
       UserCache.INSTANCE.setActivePark(park);
       Bundle extras = new Bundle();
-      extras.putParcelable("extra_park", park);
-      LocalBroadcastManager.getInstance(context).sendBroadcast((new Intent("broadcast_auto_parked")).putExtras(extras));
+      extras.putParcelable(Constants.EXTRA_PARK, park);
+      LocalBroadcastManager.getInstance(context).sendBroadcast((new Intent(Constants.BROADCAST_AUTO_PARKED)).putExtras(extras));
    }
 
    public static final void scheduleRetryPark(BluetoothParkService serv, ParkRequest request) {
