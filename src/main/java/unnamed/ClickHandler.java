@@ -32,8 +32,8 @@ public final class ClickHandler implements View.OnClickListener {
     public final Object third;
     public final int mode;
 
-    public ClickHandler(Object first, Object second, Object third, int k) {
-        this.mode = k;
+    public ClickHandler(Object first, Object second, Object third, int mode) {
+        this.mode = mode;
         this.first = first;
         this.second = second;
         this.third = third;
