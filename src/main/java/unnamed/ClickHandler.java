@@ -45,9 +45,6 @@ public final class ClickHandler implements View.OnClickListener {
 
         // Every mode above 3 runs the thumbnail case.
         switch (this.mode) {
-            // Modes 0 (an upcoming booking's cancel button) and 1 (the Google login button) have no
-            // caller left: BookingUtils.cancelUpcomingBooking and GoogleLoginHelper now handle those
-            // clicks themselves.
             case 2: {
                 PackageViewHolder holder = (PackageViewHolder) this.first;
                 PackageAdapter adapter = (PackageAdapter) this.second;
