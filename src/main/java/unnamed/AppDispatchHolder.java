@@ -9,6 +9,7 @@ import android.os.RemoteException;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerClient.InstallReferrerResponse;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.welsaza.android.App;
 import com.welsaza.android.model.ws.AutoUnparkRequest;
@@ -42,11 +43,11 @@ public class AppDispatchHolder implements InstallReferrerStateListener, Callback
     }
 
     @Override
-    public void onInstallReferrerSetupFinished(final int n) {
+    public void onInstallReferrerSetupFinished(final int responseCode) {
         final InstallReferrerClient client = (InstallReferrerClient) this.secondary;
         final App app = (App) this.primary;
-        if (n != -1) {
-            if (n == 0) {
+        if (responseCode != InstallReferrerResponse.SERVICE_DISCONNECTED) {
+            if (responseCode == InstallReferrerResponse.OK) {
                 try {
                     TrackHub.INSTANCE.installReferrer(client.getInstallReferrer());
                 }
@@ -61,7 +62,7 @@ public class AppDispatchHolder implements InstallReferrerStateListener, Callback
                 }
                 app.setInstallReferrerTracked(true);
             }
-            else if (n == 1) {
+            else if (responseCode == InstallReferrerResponse.SERVICE_UNAVAILABLE) {
                 // The retry count persists across calls. Starting from 3, this failure stores 4,
                 // which is greater than 3, so a null referrer is reported and the flow is marked
                 // done.
@@ -71,11 +72,11 @@ public class AppDispatchHolder implements InstallReferrerStateListener, Callback
                     app.setInstallReferrerTracked(true);
                 }
             }
-            else if (n == 2) {
+            else if (responseCode == InstallReferrerResponse.FEATURE_NOT_SUPPORTED) {
                 TrackHub.INSTANCE.installReferrer(null);
                 app.setInstallReferrerTracked(true);
             }
-            else if (n == 3) {
+            else if (responseCode == InstallReferrerResponse.DEVELOPER_ERROR) {
                 TrackHelper.INSTANCE.error(new RuntimeException("Install referrer developer error"));
             }
             // Every non-disconnect outcome except the dead-object return ends the connection once
