@@ -45,22 +45,20 @@ public final class AppDispatchingLambda implements Function1 {
     public final Object invoke(Object input) {
         int caseIndex = this.caseIndex;
         View view = null;
-        Object result = null;
         switch(caseIndex) {
             case 0: {
                 AddPaymentMethodFragment fragment = (AddPaymentMethodFragment)this.captured1;
                 View container = (View)this.captured2;
-                boolean booleanValue = (Boolean)input;
+                boolean loading = (Boolean)input;
                 MenuItem item = fragment.getBinding().toolbar.getMenu().findItem(R.id.saveItem);
                 // While loading, the save item is disabled and shows the inflated spinner. When
                 // loading ends, view stays null, which clears the action view and re-enables the
                 // item.
-                item.setEnabled(!booleanValue);
-                if(booleanValue) {
+                item.setEnabled(!loading);
+                if(loading) {
                     // The container is passed only for layout params; attachToRoot is false so the
                     // spinner is not added to it.
                     view = LayoutInflater.from(fragment.getContext()).inflate(R.layout.menu_item_loading, ((ViewGroup)container), false);
-                    result = view;
                 }
                 item.setActionView(view);
                 return Unit.INSTANCE;
