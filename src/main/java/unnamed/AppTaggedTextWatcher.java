@@ -144,7 +144,6 @@ public final class AppTaggedTextWatcher implements TextWatcher {
     @Override // android.text.TextWatcher
     public final void afterTextChanged(Editable editable) {
         int tag = this.tag;
-        int gone = 8;
         String query = "";
         Object target = this.target;
         switch (tag) {
@@ -163,7 +162,7 @@ public final class AppTaggedTextWatcher implements TextWatcher {
                     handler.removeCallbacksAndMessages(null);
                     View clearButton = citySearchFragment.getBinding().clearButton;
                     clearButton.getClass();
-                    clearButton.setVisibility(editable != null && editable.length() != 0 ? 0 : gone);
+                    clearButton.setVisibility(editable != null && editable.length() != 0 ? View.VISIBLE : View.GONE);
                     if (editable != null && editable.length() != 0) {
                         // The search runs 150 ms after the last edit. Typing "par" with gaps under
                         // 150 ms starts one search, for "par".
@@ -181,7 +180,7 @@ public final class AppTaggedTextWatcher implements TextWatcher {
                     View clearButton = mapFragment.getBinding().clearButton;
                     clearButton.getClass();
                     // Whitespace-only text counts as blank, so it hides the clear button.
-                    clearButton.setVisibility(!StringsKt.isBlank(editable) ? 0 : gone);
+                    clearButton.setVisibility(!StringsKt.isBlank(editable) ? View.VISIBLE : View.GONE);
                 }
                 return;
             case 10:
