@@ -45,7 +45,7 @@ public final class AppDispatchListener implements ScreenCondition, FragmentResul
       StartActivity activity = (StartActivity)this.target;
       if (!activity.getReadyToNavigate()) {
          View errorView = activity.getBinding().errorView;
-         if (errorView.getVisibility() != 0 && !activity.getBlockingError()) {
+         if (errorView.getVisibility() != View.VISIBLE && !activity.getBlockingError()) {
             return true;
          }
       }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import android.view.ViewGroup;
 import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import com.welsaza.android.R;
@@ -50,11 +51,10 @@ public final class AppParameterizedTask implements Function0 {
 			}
 
 			if (sheet.isDraggable()) {
-				// Draggable sheets fill the parent (-1, MATCH_PARENT), and others wrap their
-				// content (-2, WRAP_CONTENT).
-				mapFragment.getBinding().bottomSheetLayout.getLayoutParams().height = -1;
+				// Draggable sheets fill the parent, and others wrap their content.
+				mapFragment.getBinding().bottomSheetLayout.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
 			} else {
-				mapFragment.getBinding().bottomSheetLayout.getLayoutParams().height = -2;
+				mapFragment.getBinding().bottomSheetLayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 			}
 
 			// The flags are cleared only after onExpand runs, so the callback still sees the
