@@ -33,9 +33,9 @@ public final class ChallengesHistoryAdapter extends RecyclerAdapterBase {
     public PaginatedQueryState state;
     public User.Stats stats;
 
-    public ChallengesHistoryAdapter(ChallengesHistoryFragment challengesHistoryFragment) {
+    public ChallengesHistoryAdapter(ChallengesHistoryFragment fragment) {
         super();
-        this.fragment = challengesHistoryFragment;
+        this.fragment = fragment;
     }
 
     @Override // unnamed.RecyclerAdapterBase
@@ -50,10 +50,10 @@ public final class ChallengesHistoryAdapter extends RecyclerAdapterBase {
     }
 
     @Override // unnamed.RecyclerAdapterBase
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         // Order matters: the header is fixed at 0, then state-wide placeholders take position 1
         // before any item logic runs.
-        if (i == 0) {
+        if (position == 0) {
             return 1;
         }
         PaginatedQueryState paginatedQueryState = this.state;
@@ -67,19 +67,19 @@ public final class ChallengesHistoryAdapter extends RecyclerAdapterBase {
         if ((paginatedQueryState2 instanceof PaginatedQueryState.Done) && (paginatedQueryState2.getResult() == null || paginatedQueryState2.getResult().isEmpty())) {
             return 3;
         }
-        if (i == 1) {
+        if (position == 1) {
             return 4;
         }
         // Until the query is Done, the last position is a footer: view-more while Success or
         // Loading, the error row otherwise.
-        if (!(this.state instanceof PaginatedQueryState.Done) && i >= getItemCount() - 1) {
+        if (!(this.state instanceof PaginatedQueryState.Done) && position >= getItemCount() - 1) {
             return ((this.state instanceof PaginatedQueryState.Success) || (this.state instanceof PaginatedQueryState.Loading)) ? 6 : 7;
         }
         return 5;
     }
 
     @Override // unnamed.RecyclerAdapterBase
-    public final void onBindViewHolder(RecyclerViewHolderBase recyclerViewHolderBase, int i) {
+    public final void onBindViewHolder(RecyclerViewHolderBase recyclerViewHolderBase, int position) {
         PaginatedQueryState paginatedQueryState = this.state;
         if (recyclerViewHolderBase instanceof ChallengesCountViewHolder) {
             ChallengesCountViewHolder challengesCountViewHolder = (ChallengesCountViewHolder) recyclerViewHolderBase;
@@ -100,11 +100,11 @@ public final class ChallengesHistoryAdapter extends RecyclerAdapterBase {
             List result = paginatedQueryState != null ? paginatedQueryState.getResult() : null;
             if (result != null) {
                 // Skip the two leading rows: position 2 maps to result index 0.
-                item = (PointsHistory.Item) result.get(i - 2);
+                item = (PointsHistory.Item) result.get(position - 2);
             }
             // Nothing is bound, so a recycled row keeps whatever it showed before.
             if (item == null) {
-                Log.e("ChallengesHistoryAdapter", "no activity at position " + i + " for ActivityViewHolder");
+                Log.e("ChallengesHistoryAdapter", "no activity at position " + position + " for ActivityViewHolder");
                 return;
             }
             View view = crowdsourcePointsGainViewHolder.itemView;
@@ -159,9 +159,9 @@ public final class ChallengesHistoryAdapter extends RecyclerAdapterBase {
     }
 
     @Override // unnamed.RecyclerAdapterBase
-    public final RecyclerViewHolderBase onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerViewHolderBase onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // These view type numbers must match the ones returned by getItemViewType.
-        switch (i) {
+        switch (viewType) {
             case 1:
                 return new ChallengesCountViewHolder(this, viewGroup);
             case 2:
