@@ -6,7 +6,7 @@ package unnamed;
 public final class AppException extends RuntimeException {
     private static final long serialVersionUID = -2556382523004027815L;
 
-    public AppException(String str) {
-        super(str);
+    public AppException(String message) {
+        super(message);
     }
 }

@@ -8,8 +8,8 @@ public enum EditMode {
 
     public final String value;
 
-    EditMode(String str) {
-        this.value = str;
+    EditMode(String value) {
+        this.value = value;
     }
 
 }
