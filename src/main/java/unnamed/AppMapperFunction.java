@@ -22,7 +22,7 @@ public final class AppMapperFunction implements Function1 {
         switch (this.kind) {
             case 24:
                 // Only checks that the argument is a String.
-                String str4 = (String) value;
+                String text = (String) value;
                 break;
             case 23:
                 CalendarUtils.INSTANCE.storeEventsIfNewAll((List) value);
