@@ -82,14 +82,14 @@ public final class AppReceiverFunction implements Function0 {
                 fragment.setFormEnabled(true);
                 BookingParams bookingParams = fragment.buildBookingParams();
                 UserUtils.UserViewModel viewModel = UserUtils.INSTANCE.getViewModel(fragment.requireActivity());
-                // A points booking needs the purchases API set beforehand. If it is still null,
-                // this throws instead of sending the request.
-                PaymentGatewayApi purchases = RESTData.paymentGatewayApi;
-                if (purchases == null) {
+                // A points booking needs the payment gateway API set beforehand. If it is still
+                // null, this throws instead of sending the request.
+                PaymentGatewayApi paymentGatewayApi = RESTData.paymentGatewayApi;
+                if (paymentGatewayApi == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("purchases");
                     throw null;
                 }
-                purchases.bookWithPoints(BookingPaymentRequest.Companion.points(bookingParams))
+                paymentGatewayApi.bookWithPoints(BookingPaymentRequest.Companion.points(bookingParams))
                         .enqueue(new BookingPaymentCallback(viewModel, bookingParams, fragment));
                 // Tracking fires once the request is queued, before its callback reports success
                 // or failure.
