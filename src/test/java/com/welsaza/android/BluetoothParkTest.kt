@@ -286,7 +286,8 @@ class BluetoothParkTest {
 
         StandIn.waitFor("POST api/v4/parks") { StandIn.server.state.parks.size > parksBefore }
         Thread.sleep(500)
-        shadowOf(Looper.getMainLooper()).idle()
+        // The park's answer is handled before the test ends, so no callback reaches the next test.
+        StandIn.waitFor("the park's answer") { UserCache.activePark != null }
         assertEquals(1, StandIn.server.state.parks.size - parksBefore)
     }
 }
