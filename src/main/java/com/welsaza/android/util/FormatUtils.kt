@@ -109,8 +109,9 @@ object FormatUtils {
         date: Calendar,
     ): String {
         val d = date.time
+        val now = Calendar.getInstance()
         val yearIfNeeded =
-            if (Calendar.getInstance().get(Calendar.DAY_OF_YEAR) != date.get(Calendar.DAY_OF_YEAR) || Calendar.getInstance().get(Calendar.YEAR) != date.get(Calendar.YEAR)) {
+            if (now.get(Calendar.DAY_OF_YEAR) != date.get(Calendar.DAY_OF_YEAR) || now.get(Calendar.YEAR) != date.get(Calendar.YEAR)) {
                 SimpleDateFormat("M/dd ", Locale.US).format(d)
             } else {
                 ""
