@@ -18,6 +18,9 @@ import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
 object FormatUtils {
+    /** Fraction digits past milliseconds, which SimpleDateFormat would read as more milliseconds. */
+    private val digitsPastMillis = Regex("(\\.\\d{3})\\d+")
+
     /**
      * The fixed US locale keeps weekday and month names in English whatever the device language.
      */
@@ -305,7 +308,7 @@ object FormatUtils {
                 val format1 = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'", Locale.getDefault())
                 format1.timeZone = TimeZone.getTimeZone("UTC")
                 format1.isLenient = true
-                format1.parse(source.replace(Regex("(\\.\\d{3})\\d+"), "\$1"))
+                format1.parse(source.replace(digitsPastMillis, "\$1"))
             }
             calendar.time = date
             return calendar
@@ -324,7 +327,7 @@ object FormatUtils {
             // ParseException.
             val format1 = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ", Locale.getDefault())
             format1.isLenient = true
-            format1.parse(dateString.replace(Regex("(\\.\\d{3})\\d+"), "\$1"))
+            format1.parse(dateString.replace(digitsPastMillis, "\$1"))
         }
         calendar.time = date
         return calendar
