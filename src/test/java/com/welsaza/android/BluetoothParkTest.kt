@@ -287,7 +287,7 @@ class BluetoothParkTest {
         StandIn.waitFor("POST api/v4/parks") { StandIn.server.state.parks.size > parksBefore }
         Thread.sleep(500)
         // The park's answer is handled before the test ends, so no callback reaches the next test.
-        StandIn.waitFor("the park's answer") { UserCache.activePark != null }
+        StandIn.waitFor("the park's answer") { !service.parkConfirmed }
         assertEquals(1, StandIn.server.state.parks.size - parksBefore)
     }
 }
