@@ -11,9 +11,11 @@ import com.welsaza.android.util.SpotInfoUtils
 import com.welsaza.android.model.ws.maybeResult
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.RESTData
 import java.util.Calendar
+import android.os.Looper
 import android.os.SystemClock
 import android.text.Spanned
 import android.text.style.StrikethroughSpan
@@ -571,5 +573,20 @@ class BookingTest {
         // A new fetch shows the stored copy at once, before the server answers: it no longer holds the booking.
         BookingUtils.fetchUpcomingBookings(main)
         assertTrue(BookingUtils.getUpcomingBookings(search).orEmpty().none { it.id == booking.id })
+    }
+
+    @Test
+    fun aMonthlySearchWithoutResultsShowsTheEmptyView() {
+        val (main, deals) = openDeals()
+        StandIn.tapDeal(deals, DealsFragment.DealType.BOOK)
+        val book = StandIn.shownWithin<BookFragment>(main.supportFragmentManager)
+        book.requireView().findViewById<View>(R.id.filterMonthlyText)!!.performClick()
+        val search = StandIn.shownWithin<MonthlyBookingSearchFragment>(book.childFragmentManager)
+        // The stand-in has no monthly garage near Santa Monica.
+        book.onPlaceSelected(Place("Santa Monica Pier", "200 Santa Monica Pier, Santa Monica, CA", -118.4973, 34.0092))
+        StandIn.waitFor("the empty search") { search.binding.emptyView.isVisible }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertNull(StandIn.find(main.supportFragmentManager, BookingResultsFragment::class.java))
     }
 }

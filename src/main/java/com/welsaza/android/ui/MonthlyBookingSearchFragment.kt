@@ -145,10 +145,11 @@ class MonthlyBookingSearchFragment : Fragment(R.layout.fragment_monthly_booking_
               nearbyViewTracked = true
             }
 
-            // Index 0 opens the results page on the first result.
-            NavigationUtils.openMonthlyBookingResultsPage(requireActivity(), place, r, 0, spotCount, stayDuration)
-
             if (nearbyAdapter.items.isNotEmpty()) {
+              // Index 0 opens the results page on the first result. Without results it stays shut,
+              // so the empty view is seen.
+              NavigationUtils.openMonthlyBookingResultsPage(requireActivity(), place, r, 0, spotCount, stayDuration)
+
               // This is guarded by the nearby list having items, not by r.results itself.
               TrackHelper.bookingSearchNearbyResultClicked(true, r.results[0])
             }
