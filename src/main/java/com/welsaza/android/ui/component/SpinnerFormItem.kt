@@ -31,6 +31,11 @@ class SpinnerFormItem(context: Context, attrs: AttributeSet?) : LinearLayout(con
         orientation = HORIZONTAL
         minimumHeight = context.getAttrDimension(android.R.attr.listPreferredItemHeight)
 
+        // Every instance inflates the same layout, so the spinners share an id and their own saved
+        // states would clash; this view saves the selected position itself.
+        binding.valueSpinner.isSaveEnabled = false
+        binding.valueSpinner.isSaveFromParentEnabled = false
+
         context.theme.obtainStyledAttributes(attrs, ThemeAttrIds.SpinnerFormItemAttrs, 0, 0).apply {
             binding.formItemIcon.setImageResource(getResourceId(1, 0))
             binding.labelText.text = getText(2)
