@@ -122,4 +122,14 @@ class DeepLinkTest {
                 SpotInfoUtils.getSpotInfoViewModel(main).queryState.value.maybeResult()?.status?.id == 101
         }
     }
+
+    @Test
+    fun geoLinkLabelWithAnEncodedAmpersandKeepsTheWholeLabel() {
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        val main = launch(Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=37.7616,-122.4186(Pizza+%26+Pasta)")).setPackage(app.packageName))
+        val map = main.getMapFragment()
+
+        StandIn.waitFor("the place") { map.selectedPlace != null }
+        assertEquals(Place("Pizza & Pasta", "Pizza & Pasta", -122.4186, 37.7616), map.selectedPlace)
+    }
 }

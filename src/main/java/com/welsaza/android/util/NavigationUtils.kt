@@ -894,7 +894,7 @@ object NavigationUtils {
     }
 
     fun getDeeplinkUriQueryParameter(uri: Uri, param: String): String? =
-        getDeeplinkQueryParameter(uri.query ?: uri.schemeSpecificPart, param)
+        getDeeplinkQueryParameter(uri.encodedQuery ?: uri.encodedSchemeSpecificPart, param)
 
     fun getPlaceFromGeoQuery(query: String): Place? {
         // The geo URI's labelled point, "lat,lng(label)".
