@@ -132,4 +132,18 @@ class DeepLinkTest {
         StandIn.waitFor("the place") { map.selectedPlace != null }
         assertEquals(Place("Pizza & Pasta", "Pizza & Pasta", -122.4186, 37.7616), map.selectedPlace)
     }
+
+    @Test
+    fun eachNotificationTapCarriesItsOwnNotificationId() {
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        NotificationsService.foregroundCallbacks.clear()
+        val service = Robolectric.setupService(NotificationsService::class.java)
+        fun message(tag: String) = RemoteMessage.Builder("sender@fcm.googleapis.com")
+            .addData("notif_type", "news").addData("tag", tag).addData("title", "News $tag").build()
+        service.onMessageReceived(message("first"))
+        service.onMessageReceived(message("second"))
+
+        val first = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(null, "first".hashCode())
+        assertEquals("first".hashCode(), shadowOf(first.contentIntent).savedIntent.getIntExtra("extra_notif_id", 0))
+    }
 }

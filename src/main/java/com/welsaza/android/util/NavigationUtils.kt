@@ -131,7 +131,7 @@ object NavigationUtils {
             .let {
                 PendingIntent.getActivity(
                     context,
-                    0,
+                    notifId,
                     it,
                     PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                 )
