@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.welsaza.android.cache.UserCache
+import com.welsaza.android.model.business.City
 import com.welsaza.android.model.business.CreditCard
 import com.welsaza.android.model.business.Payment
 import com.welsaza.android.ui.AddPaymentMethodFragment
@@ -325,5 +326,26 @@ class PayMeterTest {
         StandIn.waitFor("the sheet to close") { !confirm.isAdded }
         assertTrue(form.binding.continueButton.isEnabled)
         assertTrue(form.binding.emailItem.isEnabled)
+    }
+
+    @Test
+    fun aMeterSearchClosedWithoutAChoiceLeavesTheNextSearchToTheCityThenChosen() {
+        arrange()
+        val main = StandIn.startToMain(opened)
+        val pay = openPayTab(main)
+        fun pickCity(id: Int) {
+            pay.binding.cityItem.setSelection((0 until pay.binding.cityItem.count).first { (pay.binding.cityItem.getItemAtPosition(it) as City).id == id })
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        // The user opens the search for Oakland and backs out of it without choosing.
+        pickCity(2)
+        pay.binding.paymentIdItem.performClick()
+        StandIn.shown<PaymentItemSearchFragment>(main, "the Oakland search", latest = true)
+        main.onBackPressed()
+        StandIn.waitFor("the search to close") { main.supportFragmentManager.fragments.none { it is PaymentItemSearchFragment } }
+
+        // Back in San Francisco, the meter found opens its form for San Francisco.
+        pickCity(1)
+        assertEquals(1, openMeterForm(main).duration)
     }
 }

@@ -324,6 +324,8 @@ object NavigationUtils {
                 activity
             )[PaymentItemSearchFragment.SearchViewModel::class.java]
 
+        // A search closed without a choice left its observer; this search's caller replaces it.
+        activityVM.resultsLiveData.removeObservers(activity)
         activityVM
             .resultsLiveData
             .observe(
