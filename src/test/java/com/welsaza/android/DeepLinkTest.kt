@@ -13,6 +13,7 @@ import com.welsaza.android.model.ws.maybeResult
 import com.welsaza.android.service.NotificationsService
 import com.welsaza.android.ui.MainActivity
 import com.welsaza.android.ui.mapsheet.SpotInfoSheet
+import com.welsaza.android.util.NotificationUtils
 import com.welsaza.android.util.SpotInfoUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -145,5 +146,20 @@ class DeepLinkTest {
 
         val first = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(null, "first".hashCode())
         assertEquals("first".hashCode(), shadowOf(first.contentIntent).savedIntent.getIntExtra("extra_notif_id", 0))
+    }
+    @Test
+    fun eachOpenSpotAlertTapOpensItsOwnAlert() {
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        NotificationsService.foregroundCallbacks.clear()
+        val service = Robolectric.setupService(NotificationsService::class.java)
+        fun alert(segmentId: Int) = RemoteMessage.Builder("sender@fcm.googleapis.com").addData("notif_type", "open_spot")
+            .addData("tag", "alert $segmentId").addData("title", "Open spot").addData("segment_id", "$segmentId")
+            .addData("lng", "-122.4186").addData("lat", "37.7616").addData("address", "Mission St").build()
+        service.onMessageReceived(alert(1))
+        service.onMessageReceived(alert(2))
+
+        val first = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(null, "alert 1".hashCode())
+        val opened = shadowOf(first.contentIntent).savedIntent.getParcelableExtra<NotificationUtils.OpenSpotAlertNotification>("com.welsaza.android.EXTRA_NOTIFICATION")
+        assertEquals(1, opened?.segmentId)
     }
 }

@@ -133,7 +133,7 @@ class NotificationsService : FirebaseMessagingService() {
             // This replaces the default content intent set in buildNotification. It yields null
             // when "title" is absent, since buildNotification requires it.
             return buildNotification(remoteMessage, notifId)?.apply {
-                setContentIntent(NavigationUtils.buildLaunchAppPendingIntent(this@NotificationsService,
+                setContentIntent(NavigationUtils.buildLaunchAppPendingIntent(this@NotificationsService, notifId,
                         extras = bundleOf(Pair("com.welsaza.android.EXTRA_FROM_MESSAGE_TYPE", remoteMessage.data["notif_type"]),
                                 Pair("com.welsaza.android.EXTRA_NOTIFICATION", notification))))
             }?.build()
@@ -156,7 +156,7 @@ class NotificationsService : FirebaseMessagingService() {
             foregroundCallbacks.forEach { (it as NotificationUtils.CelebrationCallback).onCelebrationShown(baseNotification) }
         }.let { null }
         else buildNotification(remoteMessage, notifId)?.apply {
-            setContentIntent(NavigationUtils.buildLaunchAppPendingIntent(this@NotificationsService,
+            setContentIntent(NavigationUtils.buildLaunchAppPendingIntent(this@NotificationsService, notifId,
                     extras = bundleOf(Pair("com.welsaza.android.EXTRA_FROM_MESSAGE_TYPE", remoteMessage.data["notif_type"]),
                             Pair("com.welsaza.android.EXTRA_NOTIFICATION", baseNotification))))
         }?.build()
@@ -204,7 +204,7 @@ class NotificationsService : FirebaseMessagingService() {
                 append(getString(R.string.action_tap_to_know_more))
             }
             buildNotification(remoteMessage, notifId)?.apply {
-                setContentIntent(NavigationUtils.buildLaunchAppPendingIntent(this@NotificationsService,
+                setContentIntent(NavigationUtils.buildLaunchAppPendingIntent(this@NotificationsService, notifId,
                         extras = bundleOf(Pair("com.welsaza.android.EXTRA_FROM_MESSAGE_TYPE", remoteMessage.data["notif_type"]),
                                 Pair("com.welsaza.android.EXTRA_NOTIFICATION", notification))))
                 // This overrides the "body" big-text style set in buildNotification.
@@ -226,7 +226,7 @@ class NotificationsService : FirebaseMessagingService() {
             foregroundCallbacks.forEach { (it as NotificationUtils.AvatarCallback).onAvatarShown(avatarNotification) }
         }.let { null }
         else buildNotification(remoteMessage, notifId)?.apply {
-            setContentIntent(NavigationUtils.buildLaunchAppPendingIntent(this@NotificationsService,
+            setContentIntent(NavigationUtils.buildLaunchAppPendingIntent(this@NotificationsService, notifId,
                     extras = bundleOf(Pair("com.welsaza.android.EXTRA_FROM_MESSAGE_TYPE", remoteMessage.data["notif_type"]),
                             Pair("com.welsaza.android.EXTRA_NOTIFICATION", avatarNotification))))
         }?.build()
@@ -262,7 +262,7 @@ class NotificationsService : FirebaseMessagingService() {
                     openSpotAlertNotification) }
         }.let { null }
         else buildNotification(remoteMessage, notifId)?.apply {
-            setContentIntent(NavigationUtils.buildLaunchAppPendingIntent(this@NotificationsService,
+            setContentIntent(NavigationUtils.buildLaunchAppPendingIntent(this@NotificationsService, notifId,
                     extras = bundleOf(Pair("com.welsaza.android.EXTRA_FROM_MESSAGE_TYPE", remoteMessage.data["notif_type"]),
                             Pair("com.welsaza.android.EXTRA_NOTIFICATION", openSpotAlertNotification))))
         }?.build()
@@ -288,7 +288,7 @@ class NotificationsService : FirebaseMessagingService() {
                     parkingRecommendationsNotification) }
         }.let { null }
         else buildNotification(remoteMessage, notifId)?.apply {
-            setContentIntent(NavigationUtils.buildLaunchAppPendingIntent(this@NotificationsService,
+            setContentIntent(NavigationUtils.buildLaunchAppPendingIntent(this@NotificationsService, notifId,
                     extras = bundleOf(Pair("com.welsaza.android.EXTRA_FROM_MESSAGE_TYPE", remoteMessage.data["notif_type"]),
                             Pair("com.welsaza.android.EXTRA_NOTIFICATION", parkingRecommendationsNotification))))
         }?.build()
