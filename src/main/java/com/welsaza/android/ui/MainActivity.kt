@@ -439,7 +439,7 @@ class MainActivity : AppCompatActivity(R.layout.activity_main), PermissionResult
 
         // Takes the "id" parameter from the URI fragment. A value that is missing or not an
         // integer yields null.
-        val yardId = NavigationUtils.getDeeplinkQueryParameter(data?.fragment, "id")?.toIntOrNull()
+        val yardId = NavigationUtils.getDeeplinkQueryParameter(data?.encodedFragment, "id")?.toIntOrNull()
         // Last non-empty path segment: a path of "/park-detect/" gives "park-detect".
         val path = data?.path?.trim('/')?.split("/")?.lastOrNull()
 
