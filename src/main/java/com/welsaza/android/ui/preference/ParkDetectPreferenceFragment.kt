@@ -260,8 +260,9 @@ class ParkDetectPreferenceFragment : AbstractPreferenceFragment(), OfferingsPage
         getLocationButtonPref().isVisible = getBluetoothSwitchPref().isChecked && ContextCompat.checkSelfPermission(requireContext(), LocationPermissionHelper.locationPermission) != PackageManager.PERMISSION_GRANTED
         getBluetoothListCategory().isVisible = getBluetoothSwitchPref().isChecked
 
-        // Paired devices are fetched at most once per fragment instance. A failed fetch leaves
-        // pairedDevicesLoaded false, so the next refresh tries again.
+        // Paired devices are loaded at most once per fragment instance. A failed fetch, or one
+        // whose result arrives after the state was saved, leaves pairedDevicesLoaded false, so the
+        // next refresh tries again.
         if (getBluetoothSwitchPref().isChecked && !fetchingPairedDevices && !pairedDevicesLoaded) {
             fetchingPairedDevices = true
 
@@ -371,8 +372,6 @@ class ParkDetectPreferenceFragment : AbstractPreferenceFragment(), OfferingsPage
 
     // List bluetooth devices
     private fun onPairedDevicesLoaded(devices: Set<BluetoothDevice>) {
-        pairedDevicesLoaded = true
-
         // Names may be null here. Saved names that are no longer paired are dropped. For example,
         // saved {A, B} with paired {B, C} keeps {B}.
         val newDevices = devices.map { it.name }
@@ -397,6 +396,7 @@ class ParkDetectPreferenceFragment : AbstractPreferenceFragment(), OfferingsPage
         // The saved lists are pruned even after the fragment is gone. Only the UI work below needs
         // an attached, unsaved fragment.
         if (isStateSaved || !isAdded) return
+        pairedDevicesLoaded = true
 
         if (devices.isEmpty()) {
             hasPairedDevices = false
