@@ -66,8 +66,8 @@ class ParkTest {
         assertFalse(stored.active)
     }
 
-    @Test
-    fun anAutomatedParkOffersItsPreviousParkOnDeleteAndIsConfirmed() {
+    /** Opens the sheet of an automated park at spot 301 whose previous park is at spot 103, and taps delete there. */
+    private fun openRevertOffer(): Pair<SpotInfoSheet, Park> {
         val state = StandIn.server.state
         state.parks.removeIf { it.userId == 1 }
         fun park(spotId: Int) = state.spot(spotId)!!.let {
@@ -84,11 +84,25 @@ class ParkTest {
         sheet.binding.deleteLocationButton.performClick()
         val message = main.getString(R.string.pib_revert_location_message, previous.address)
         StandIn.waitFor("the revert offer") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.toString() == message }
+        return sheet to previous
+    }
+
+    @Test
+    fun anAutomatedParkOffersItsPreviousParkOnDeleteAndIsConfirmed() {
+        val (sheet, _) = openRevertOffer()
         StandIn.latestAlert().getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
 
         // Confirmed, the park is no longer editable: the sheet offers unpark instead.
         sheet.binding.confirmLocationButton.performClick()
         assertEquals(View.GONE, sheet.binding.confirmLocationButton.visibility)
         assertEquals(View.VISIBLE, sheet.binding.unparkButton.visibility)
+    }
+
+    @Test
+    fun revertingOnDeleteMakesThePreviousParkActive() {
+        val (sheet, previous) = openRevertOffer()
+        StandIn.latestAlert().getButton(AlertDialog.BUTTON_NEUTRAL).performClick()
+        StandIn.waitFor("the deletion") { StandIn.server.state.parks.count { it.userId == 1 } == 1 }
+        StandIn.waitFor("the previous park as active") { ActiveParkUtils.getActivePark(sheet)?.id == previous.id }
     }
 }

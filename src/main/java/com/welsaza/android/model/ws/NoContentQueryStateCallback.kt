@@ -31,9 +31,10 @@ internal class NoContentQueryStateCallback<T>(
         if (call.isCanceled) return
 
         if (response.isSuccessful) {
-            onSuccess?.invoke()
-            // The body is Unit, so success only runs the hook and resets the query state.
+            // The body is Unit, so success only resets the query state and runs the hook, which may
+            // set a new result.
             vm.clear()
+            onSuccess?.invoke()
         } else {
             onError?.invoke()
 
