@@ -39,16 +39,19 @@ public final class ParameterizedTask implements Function0 {
 	public final Object argument1;
 	public final Object argument2;
 	public final Object argument3;
+	public final Function0 lambda;
 	public final int caseIndex;
 
 	/**
-	 * This constructor always selects case 2, and the lambda parameter is not stored.
+	 * This constructor always selects case 2, and the lambda runs with the context and content
+	 * swapped in.
 	 */
-	public ParameterizedTask(Composer composer, ScopeContext context, SlotContent content, ContentLambda lambda) {
+	public ParameterizedTask(Composer composer, ScopeContext context, SlotContent content, Function0 lambda) {
 		this.caseIndex = 2;
 		this.argument1 = composer;
 		this.argument2 = context;
 		this.argument3 = content;
+		this.lambda = lambda;
 	}
 
 	@Override
@@ -85,7 +88,7 @@ public final class ParameterizedTask implements Function0 {
 			ComposerState state = composer.state;
 			// Context, slot content, offsets, group map and read-only flag are swapped in and then
 			// restored in nested finally blocks, innermost first, so the composer is back to its
-			// prior state even though the body throws.
+			// prior state even if the body throws.
 			ScopeContext previousContext = state.context;
 
 			try {
@@ -103,8 +106,7 @@ public final class ParameterizedTask implements Function0 {
 
 					try {
 						state.readOnly = false;
-						// The content lambda is not kept, so this always throws a NullPointerException
-						throw null;
+						return this.lambda.invoke();
 					} finally {
 						state.readOnly = readOnly;
 					}
@@ -544,5 +546,6 @@ public final class ParameterizedTask implements Function0 {
 		this.argument1 = argument1;
 		this.argument2 = argument2;
 		this.argument3 = argument3;
+		this.lambda = null;
 	}
 }
