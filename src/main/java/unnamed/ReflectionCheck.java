@@ -247,16 +247,17 @@ public final class ReflectionCheck implements Function1 {
                         subtype = false;
                     }
                     if (!subtype) {
-                        // a companion receiver may stand for a type alias of the return type
+                        // an expect class receiver may stand for an actual type alias of the
+                        // return type
                         ReceiverValueModel value = receiver.getValue();
                         boolean aliasSubtype;
                         if (value instanceof ClassReceiverModel) {
                             ClassModel classModel = ((ClassReceiverModel) value).classModel;
-                            if (classModel.isCompanion()) {
+                            if (classModel.isExpect()) {
                                 ClassIdModel classId = DescriptorHelpers.getClassId(classModel);
                                 if (classId != null) {
                                     ModuleModel module = ModuleHelpers.getModule(classModel);
-                                    // Uses the companion's own class id; it only helps when that
+                                    // Uses the expect class's own id; it only helps when that
                                     // id resolves to a type alias whose expanded type is a
                                     // supertype of the return type.
                                     ClassifierModel classifier = ClassLookup.findClassifier(module, classId);
