@@ -2,7 +2,7 @@ package unnamed;
 
 public enum Mode {
 
-    IN(""),
+    IN("in"),
     OUT("out"),
     INV("");
 
