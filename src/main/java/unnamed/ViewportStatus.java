@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.google.firebase.components.ComponentRegistrar;
 
+import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.Provider;
 import java.util.ArrayList;
@@ -203,9 +204,9 @@ public final class ViewportStatus implements RequestBodyConverter, ValueSupplier
     public Object getInstance(final Provider provider) throws NoSuchAlgorithmException, NoSuchPaddingException {
         // Without a provider, the default provider lookup is used.
         if (provider == null) {
-            return Cipher.getInstance("SHA-512");
+            return MessageDigest.getInstance("SHA-512");
         }
-        return Cipher.getInstance("SHA-512", provider);
+        return MessageDigest.getInstance("SHA-512", provider);
     }
 
     @Override
