@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class CancellableRunnable implements Cancellable, Runnable {
+public final class CancellableRunnable implements Callback5, Runnable {
     public final CancelAction cancelAction;
     public final Runnable task;
     public Thread runningThread;
