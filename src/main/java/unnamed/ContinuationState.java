@@ -13,8 +13,8 @@ public final class ContinuationState extends Continuation3 {
     public Object result;
 
     public ContinuationState(CollectingSession collectingSession, Continuation3 continuation3) {
-        this.this$0 = collectingSession;
         super(continuation3);
+        this.this$0 = collectingSession;
     }
 
     @Override
