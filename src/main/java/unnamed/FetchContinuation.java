@@ -14,8 +14,8 @@ extends iv1 {
     public Fetcher flow;
 
     public FetchContinuation(Fetcher fetcher, iv1 continuation) {
-        this.owner = fetcher;
         super(continuation);
+        this.owner = fetcher;
     }
 
     @Override
