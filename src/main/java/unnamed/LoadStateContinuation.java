@@ -17,8 +17,8 @@ extends iv1 {
     public Object result;
 
     public LoadStateContinuation(PairsLoader loader, iv1 continuation) {
-        this.owner = loader;
         super(continuation);
+        this.owner = loader;
     }
 
     @Override
