@@ -6,8 +6,8 @@ public final class CoroutineStateMachine extends Continuation3 {
    public final StateOwner owner;
 
    public CoroutineStateMachine(StateOwner owner, Continuation3 completion) {
-      this.owner = owner;
       super(completion);
+      this.owner = owner;
    }
 
    @Override
