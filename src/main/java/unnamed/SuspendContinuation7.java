@@ -9,8 +9,8 @@ public final class SuspendContinuation7 extends Continuation3 {
     public final SuspendingSource owner;
 
     public SuspendContinuation7(SuspendingSource owner, Continuation3 completion) {
-        this.owner = owner;
         super(completion);
+        this.owner = owner;
     }
 
     @Override
