@@ -6,8 +6,8 @@ public final class ResultContinuation2 extends Continuation3 {
     public int label;
 
     public ResultContinuation2(PaymentService paymentService, Continuation3 continuation) {
-        this.owner = paymentService;
         super(continuation);
+        this.owner = paymentService;
     }
 
     @Override
