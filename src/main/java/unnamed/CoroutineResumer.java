@@ -11,8 +11,8 @@ extends iv1 {
     public final ResultRepository owner;
 
     public CoroutineResumer(ResultRepository resultRepository, hv1 continuation) {
-        this.owner = resultRepository;
         super(continuation);
+        this.owner = resultRepository;
     }
 
     @Override
