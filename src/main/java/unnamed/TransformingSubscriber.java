@@ -10,8 +10,8 @@ extends bg0 {
     public final int mode;
 
     public TransformingSubscriber(hm1 subscriber, Object function, int n) {
-        this.mode = n;
         super(subscriber);
+        this.mode = n;
         this.function = function;
     }
 
