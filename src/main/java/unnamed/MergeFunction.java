@@ -84,8 +84,8 @@ public final class MergeFunction extends LambdaBase implements BinaryFunction {
    }
 
    public MergeFunction(int arity, int switchIndex) {
-      this.switchIndex = switchIndex;
       super(arity);
+      this.switchIndex = switchIndex;
    }
 
    @Override
