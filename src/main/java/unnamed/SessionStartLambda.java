@@ -25,9 +25,9 @@ public final class SessionStartLambda extends CoroutineLambda implements BinaryF
     }
 
     public SessionStartLambda(EventOwnerNode owner2, Continuation2 completion, int i) {
+        super(2, completion);
         variant = i;
         owner = owner2;
-        super(2, completion);
     }
 
     @Override
