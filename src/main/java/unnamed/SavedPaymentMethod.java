@@ -16,11 +16,11 @@ public final class SavedPaymentMethod extends PaymentMethodResult {
    public final PaymentOptionsParams options;
 
    /**
-    * paymentMethod is checked for null before anything else. walletType and options may be null.
+    * paymentMethod is null-checked before any field is set. walletType and options may be null.
     */
    public SavedPaymentMethod(PaymentMethodInfo paymentMethod, WalletType walletType, PaymentOptionsParams options) {
-      paymentMethod.getClass();
       super();
+      paymentMethod.getClass();
       this.paymentMethod = paymentMethod;
       this.walletType = walletType;
       this.options = options;
