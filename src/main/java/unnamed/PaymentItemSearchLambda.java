@@ -36,8 +36,6 @@ public final class PaymentItemSearchLambda implements Function0 {
                 }
 
                 throw new IllegalStateException("no city id given");
-                result = null;
-                break;
             default:
                 result = new FunctionWrapper(new AppFunctionAdapter(2, fragment, PaymentItemSearchFragment.class, "onResult", "onResult(Ljava/lang/String;Ljava/lang/String;)V", 0, 15));
         }
