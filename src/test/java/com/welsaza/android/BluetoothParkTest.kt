@@ -158,6 +158,16 @@ class BluetoothParkTest {
         }
     }
 
+    /** Connects the car "Blue Civic", with a location fix ready, and starts the park session its connection asks for. */
+    private fun connectCar(): Pair<BluetoothDevice, BluetoothParkService> {
+        FusedLocationHost.fix = Location("fused").apply { latitude = 37.7601; longitude = -122.4193; elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos() }
+        UserCache.addCarBluetoothName("Blue Civic")
+        val car = device("Blue Civic")
+        broadcast(BluetoothDevice.ACTION_ACL_CONNECTED, car)
+        return car to Robolectric.buildService(BluetoothParkService::class.java, nextService(BluetoothParkService::class.java))
+            .create().startCommand(0, 1).get()
+    }
+
     @Test
     fun carBluetoothConnectingUnparksAndDisconnectingParksOnTheServer() {
         val parksBefore = StandIn.server.state.parks.size
@@ -235,12 +245,7 @@ class BluetoothParkTest {
 
     @Test
     fun leavingTheVehicleAfterTheCarDisconnectsParksWithoutWaiting() {
-        FusedLocationHost.fix = Location("fused").apply { latitude = 37.7601; longitude = -122.4193; elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos() }
-        UserCache.addCarBluetoothName("Blue Civic")
-        val car = device("Blue Civic")
-        broadcast(BluetoothDevice.ACTION_ACL_CONNECTED, car)
-        val service = Robolectric.buildService(BluetoothParkService::class.java, nextService(BluetoothParkService::class.java))
-            .create().startCommand(0, 1).get()
+        val (car, service) = connectCar()
         // Android lists the session's service as running in the foreground.
         shadowOf(app.getSystemService(ActivityManager::class.java)!!).setServices(listOf(ActivityManager.RunningServiceInfo().apply {
             this.service = ComponentName(app, BluetoothParkService::class.java)
@@ -267,12 +272,7 @@ class BluetoothParkTest {
 
     @Test
     fun aLocationFixArrivingWhileTheParkIsSentPostsNoSecondPark() {
-        FusedLocationHost.fix = Location("fused").apply { latitude = 37.7601; longitude = -122.4193; elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos() }
-        UserCache.addCarBluetoothName("Blue Civic")
-        val car = device("Blue Civic")
-        broadcast(BluetoothDevice.ACTION_ACL_CONNECTED, car)
-        val service = Robolectric.buildService(BluetoothParkService::class.java, nextService(BluetoothParkService::class.java))
-            .create().startCommand(0, 1).get()
+        val (car, service) = connectCar()
         val parksBefore = StandIn.server.state.parks.size
         broadcast(BluetoothDevice.ACTION_ACL_DISCONNECTED, car)
         assertTrue(service.confirmingPark && service.userLocation != null)

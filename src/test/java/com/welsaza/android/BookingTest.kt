@@ -107,6 +107,15 @@ class BookingTest {
         return main to StandIn.dealsTab(main)
     }
 
+    /** Opens the monthly search of the book tab, reached from the deals tab. */
+    private fun openMonthlySearch(): Triple<MainActivity, BookFragment, MonthlyBookingSearchFragment> {
+        val (main, deals) = openDeals()
+        StandIn.tapDeal(deals, DealsFragment.DealType.BOOK)
+        val book = StandIn.shownWithin<BookFragment>(main.supportFragmentManager)
+        book.requireView().findViewById<View>(R.id.filterMonthlyText)!!.performClick()
+        return Triple(main, book, StandIn.shownWithin<MonthlyBookingSearchFragment>(book.childFragmentManager))
+    }
+
     /** Waits for the list row titled [title]. */
     private fun row(recycler: RecyclerView, title: String): View {
         var found: View? = null
@@ -229,11 +238,7 @@ class BookingTest {
 
     @Test
     fun monthlySpotBookedAndPaidByCard() {
-        val (main, deals) = openDeals()
-        StandIn.tapDeal(deals, DealsFragment.DealType.BOOK)
-        val book = StandIn.shownWithin<BookFragment>(main.supportFragmentManager)
-        book.requireView().findViewById<View>(R.id.filterMonthlyText)!!.performClick()
-        val search = StandIn.shownWithin<MonthlyBookingSearchFragment>(book.childFragmentManager)
+        val (main, book, search) = openMonthlySearch()
         // Picking the place searches at once and opens the results on the cheapest monthly garage.
         book.onPlaceSelected(Place("Ferry Building", "1 Ferry Building, San Francisco, CA", -122.3937, 37.7955))
         val results = StandIn.shownWithin<BookingResultsFragment>(main.supportFragmentManager)
@@ -432,11 +437,7 @@ class BookingTest {
     @Test
     fun monthlySpotRequestSentForAFullGarage() {
         StandIn.server.state.monthlyRequests.removeIf { it.userId == 1 }
-        val (main, deals) = openDeals()
-        StandIn.tapDeal(deals, DealsFragment.DealType.BOOK)
-        val book = StandIn.shownWithin<BookFragment>(main.supportFragmentManager)
-        book.requireView().findViewById<View>(R.id.filterMonthlyText)!!.performClick()
-        StandIn.shownWithin<MonthlyBookingSearchFragment>(book.childFragmentManager)
+        val (main, book) = openMonthlySearch()
         book.onPlaceSelected(Place("Ferry Building", "1 Ferry Building, San Francisco, CA", -122.3937, 37.7955))
         val results = StandIn.shownWithin<BookingResultsFragment>(main.supportFragmentManager)
         // The stand-in's Embarcadero Center Garage is full for monthly parking: it offers no deal, so the result asks for a request.
@@ -577,11 +578,7 @@ class BookingTest {
 
     @Test
     fun aMonthlySearchWithoutResultsShowsTheEmptyView() {
-        val (main, deals) = openDeals()
-        StandIn.tapDeal(deals, DealsFragment.DealType.BOOK)
-        val book = StandIn.shownWithin<BookFragment>(main.supportFragmentManager)
-        book.requireView().findViewById<View>(R.id.filterMonthlyText)!!.performClick()
-        val search = StandIn.shownWithin<MonthlyBookingSearchFragment>(book.childFragmentManager)
+        val (main, book, search) = openMonthlySearch()
         // The stand-in has no monthly garage near Santa Monica.
         book.onPlaceSelected(Place("Santa Monica Pier", "200 Santa Monica Pier, Santa Monica, CA", -118.4973, 34.0092))
         StandIn.waitFor("the empty search") { search.binding.emptyView.isVisible }

@@ -134,32 +134,31 @@ class DeepLinkTest {
         assertEquals(Place("Pizza & Pasta", "Pizza & Pasta", -122.4186, 37.7616), map.selectedPlace)
     }
 
+    /** Hands [messages] to the notification service as Firebase does and gives the tap intent of the one tagged [tag]. */
+    private fun tapIntentAfter(tag: String, vararg messages: RemoteMessage): Intent {
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        NotificationsService.foregroundCallbacks.clear()
+        val service = Robolectric.setupService(NotificationsService::class.java)
+        messages.forEach(service::onMessageReceived)
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(null, tag.hashCode())
+        return shadowOf(notification.contentIntent).savedIntent
+    }
+
     @Test
     fun eachNotificationTapCarriesItsOwnNotificationId() {
-        val app = ApplicationProvider.getApplicationContext<Context>()
-        NotificationsService.foregroundCallbacks.clear()
-        val service = Robolectric.setupService(NotificationsService::class.java)
         fun message(tag: String) = RemoteMessage.Builder("sender@fcm.googleapis.com")
             .addData("notif_type", "news").addData("tag", tag).addData("title", "News $tag").build()
-        service.onMessageReceived(message("first"))
-        service.onMessageReceived(message("second"))
-
-        val first = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(null, "first".hashCode())
-        assertEquals("first".hashCode(), shadowOf(first.contentIntent).savedIntent.getIntExtra("extra_notif_id", 0))
+        val tap = tapIntentAfter("first", message("first"), message("second"))
+        assertEquals("first".hashCode(), tap.getIntExtra("extra_notif_id", 0))
     }
+
     @Test
     fun eachOpenSpotAlertTapOpensItsOwnAlert() {
-        val app = ApplicationProvider.getApplicationContext<Context>()
-        NotificationsService.foregroundCallbacks.clear()
-        val service = Robolectric.setupService(NotificationsService::class.java)
         fun alert(segmentId: Int) = RemoteMessage.Builder("sender@fcm.googleapis.com").addData("notif_type", "open_spot")
             .addData("tag", "alert $segmentId").addData("title", "Open spot").addData("segment_id", "$segmentId")
             .addData("lng", "-122.4186").addData("lat", "37.7616").addData("address", "Mission St").build()
-        service.onMessageReceived(alert(1))
-        service.onMessageReceived(alert(2))
-
-        val first = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(null, "alert 1".hashCode())
-        val opened = shadowOf(first.contentIntent).savedIntent.getParcelableExtra<NotificationUtils.OpenSpotAlertNotification>("com.welsaza.android.EXTRA_NOTIFICATION")
+        val tap = tapIntentAfter("alert 1", alert(1), alert(2))
+        val opened = tap.getParcelableExtra<NotificationUtils.OpenSpotAlertNotification>("com.welsaza.android.EXTRA_NOTIFICATION")
         assertEquals(1, opened?.segmentId)
     }
 }

@@ -66,6 +66,15 @@ class MapJobsTest {
         return main to StandIn.readyMap(main)
     }
 
+    /** Opens the map on the hourly filter and picks Oracle Park, whose recommendations are then loaded. */
+    private fun openRecommendationsNearOraclePark(): Pair<MainActivity, MapFragment> {
+        val (main, map) = openMap()
+        ParkingMapFiltersUtils.update(main, monthly = false)
+        map.selectPlace(Place("Oracle Park", "24 Willie Mays Plaza, San Francisco, CA", -122.3893, 37.7786))
+        StandIn.waitFor("the recommendations") { RecommendationsUtils.hasRecommendations(main) }
+        return main to map
+    }
+
     private fun spotSheet(map: MapFragment): SpotInfoSheet = StandIn.shown(map.childFragmentManager, "the spot sheet")
 
     private fun spotShown(main: MainActivity, id: Int) {
@@ -231,10 +240,7 @@ class MapJobsTest {
 
     @Test
     fun theBackButtonFitsTheRecommendationsAndAFilterChipKeepsTheirSheet() {
-        val (main, map) = openMap()
-        ParkingMapFiltersUtils.update(main, monthly = false)
-        map.selectPlace(Place("Oracle Park", "24 Willie Mays Plaza, San Francisco, CA", -122.3893, 37.7786))
-        StandIn.waitFor("the recommendations") { RecommendationsUtils.hasRecommendations(main) }
+        val (main, map) = openRecommendationsNearOraclePark()
         val bbox = (ParkingRecommendationsUtils.getRecommendations(main) as QueryState.Success).result.bbox!!
 
         // A spot's sheet takes their place; Back returns to their sheet and fits the camera to their box.
@@ -301,10 +307,7 @@ class MapJobsTest {
 
     @Test
     fun aRecommendationsMapFeatureIsFoundByItsId() {
-        val (main, map) = openMap()
-        ParkingMapFiltersUtils.update(main, monthly = false)
-        map.selectPlace(Place("Oracle Park", "24 Willie Mays Plaza, San Francisco, CA", -122.3893, 37.7786))
-        StandIn.waitFor("the recommendations") { RecommendationsUtils.hasRecommendations(main) }
+        val main = openRecommendationsNearOraclePark().first
         val first = (ParkingRecommendationsUtils.getRecommendations(main) as QueryState.Success).result.results.first()
         // The stand-in gives each result one feature, whose "suggestion_id" is the result's id.
         assertEquals(1, ParkingRecommendationsUtils.getFeatures(main, first.id)!!.size)
