@@ -22,14 +22,14 @@ public final class ViewModelFactory implements ViewModelFactory2 {
     }
 
     @Override // unnamed.ViewModelFactory2
-    public final ViewModelBase create(Class modelClass, ModelExtras extras) {
+    public final ViewModel create(Class modelClass, CreationExtras extras) {
         // Extras are only null-checked; creation ignores them.
         extras.getClass();
         return create(modelClass);
     }
 
     @Override // unnamed.ViewModelFactory2
-    public final ViewModelBase create(Class modelClass) {
+    public final ViewModel create(Class modelClass) {
         modelClass.getClass();
         ViewModelHolder holder = this.holder;
         SignUpParams args;
@@ -64,7 +64,7 @@ public final class ViewModelFactory implements ViewModelFactory2 {
     }
 
     @Override // unnamed.ViewModelFactory2
-    public final ViewModelBase create(ModelType modelType, ModelCreationExtras creationExtras) {
+    public final ViewModel create(KClassRef modelType, ViewModelParams creationExtras) {
         return StringBuilders.createViewModel(this, modelType, creationExtras);
     }
 }
