@@ -50,7 +50,7 @@ class MonthlyBookingClickListener(@JvmField val myFragment: MonthlyBookingPaymen
           DateSelectedListener(myFragment),
           (myFragment.startDate.value as LiveValue).value as Calendar,
         )
-        val limiter = com.welsaza.android.R
+        val limiter = builder.mDefaultLimiter
         val processedHighlightedDays = limiter.selectableDays
         // Each day is copied and trimmed to midnight before it is added, so the stored entries
         // carry no time of day.
