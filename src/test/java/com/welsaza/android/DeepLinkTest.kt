@@ -96,6 +96,8 @@ class DeepLinkTest {
         assertEquals(-122.3893, placeOf("geo:0,0?z=16&q=Oracle+Park").lng, 1e-6)
         // A labelled point is the place itself.
         assertEquals(Place("Dentist", "Dentist", -122.4186, 37.7616), placeOf("geo:0,0?q=37.7616,-122.4186(Dentist)"))
+        // An encoded "&" in the label stays in it.
+        assertEquals(Place("Pizza & Pasta", "Pizza & Pasta", -122.4186, 37.7616), placeOf("geo:0,0?q=37.7616,-122.4186(Pizza+%26+Pasta)"))
         // A shared spot's link names it in its fragment.
         open("https://www.parking.example/spot#id=102&ref=share")
         StandIn.waitFor("spot 102") { SpotInfoUtils.getSpotInfoViewModel(main).queryState.value.maybeResult()?.status?.id == 102 }
@@ -122,16 +124,6 @@ class DeepLinkTest {
             map.childFragmentManager.fragments.any { it is SpotInfoSheet && it.view != null } &&
                 SpotInfoUtils.getSpotInfoViewModel(main).queryState.value.maybeResult()?.status?.id == 101
         }
-    }
-
-    @Test
-    fun geoLinkLabelWithAnEncodedAmpersandKeepsTheWholeLabel() {
-        val app = ApplicationProvider.getApplicationContext<Context>()
-        val main = launch(Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=37.7616,-122.4186(Pizza+%26+Pasta)")).setPackage(app.packageName))
-        val map = main.getMapFragment()
-
-        StandIn.waitFor("the place") { map.selectedPlace != null }
-        assertEquals(Place("Pizza & Pasta", "Pizza & Pasta", -122.4186, 37.7616), map.selectedPlace)
     }
 
     /** Hands [messages] to the notification service as Firebase does and gives the tap intent of the one tagged [tag]. */
